@@ -1,0 +1,5 @@
+interface ConfigurableTask {
+	void reset(byte mode);
+	boolean isReady(int value);
+	void configure(boolean flag, int value);
+}

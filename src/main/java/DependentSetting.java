@@ -1,0 +1,171 @@
+final class DependentSetting extends Setting {
+	@Override
+	final void setState(int i, byte check) {
+		setCount4++;
+		state = i;
+		if (check >= -7)
+			refreshEntry(-47, -101, 103);
+	}
+
+	static final void refreshEntry(int high, int check, int low) {
+		if (check != -1)
+			unusedDouble = -0.9894869176803579;
+		eventCount++;
+		// The shift count reduces to 32 for a long, so high fills the upper word and low the lower
+		// one. A negative low would sign-extend over high when widened. For example, high -47 and
+		// low 103 give (-47 << 32) | 103.
+		CachedEntry entry = LookupSetting.lookupEntry(-108, (long) high << -1859034912 | low, 19);
+		entry.refreshTimeout(0);
+	}
+
+	/**
+	 * Requires i of 8. It is then false while the preferences are limited or the prerequisite
+	 * state is 0.
+	 */
+	final boolean isAvailable(byte i) {
+		if (i != 8)
+			return false;
+		flagCount++;
+		if (preferences.isLimited(125))
+			return false;
+		if (preferences.prerequisite.getState(43) == 0)
+			return false;
+		return true;
+	}
+
+	final int getState(int i) {
+		if (i != 43)
+			unusedDouble = -0.88687273822033;
+		getCount++;
+		return state;
+	}
+
+	/**
+	 * Fills the 18-slot region file tables for the regions around the centre, then builds the
+	 * area.
+	 */
+	static final void prepareRegionFiles(boolean force) {
+		loadCount++;
+		SceneConfigurator.configure(PreferenceStore.preferences.sceneSetting.getState(43), -2);
+		// Shift counts are masked to five bits, so these are >> 3 and >> 12. For example, a baseX
+		// of 3200 contributes 400.
+		int centerX = (MapBase.baseX >> 674266339) + (ResetTracker.resetCount >> 864770252);
+		int centerY = (PoolRecord.poolSize >> -1248857204) - -(StateRecord.lastFlag >> 569707043);
+		LocalPlayerHolder.localPlayer.plane = 0;
+		PlaneState.currentPlane = 0;
+		LocalPlayerHolder.localPlayer.moveTo(8, (byte) 93, 8);
+		int size = 18;
+		RegionFileTable.primaryFileIds = new int[size];
+		SecondaryMapTable.extraMapFileIds = new int[size];
+		RegionBufferTable.primaryBuffers = new byte[size][];
+		RegionCipherKeys.keys = new int[size][4];
+		MapBufferTable.mapBuffers = new byte[size][];
+		ExtendedInputStream.landscapeFileIds = new int[size];
+		LandscapeBufferTable.landscapeBuffers = new byte[size][];
+		RegionKeyTable.regionKeys = new int[size];
+		SecondaryLandscapeTable.extraLandscapeFileIds = new int[size];
+		ItemDefinitionLoader.extraMapBuffers = new byte[size][];
+		ExtraLandscapeBufferTable.extraLandscapeBuffers = new byte[size][];
+		MapFileTable.mapFileIds = new int[size];
+		int count = 0;
+		// These shifts reduce to 4. Both region bounds are inclusive.
+		for (int regionX = (centerX - (ByteStore.mapSize >> -1303192028)) / 8; ((ByteStore.mapSize >> -340604380) + centerX) / 8 >= regionX; regionX++) {
+			// ~regionY >= ~bound holds exactly when regionY <= bound.
+			for (int regionY = (-(MapViewState.mapLength >> 713237188) + centerY) / 8; ~regionY >= ~((centerY - -(MapViewState.mapLength >> 721365060)) / 8); regionY++) {
+				// The shift reduces to 8, so regionX 50 and regionY 53 give key 12853.
+				int regionKey = regionY + (regionX << 521568424);
+				RegionKeyTable.regionKeys[count] = regionKey;
+				// Only the "m" lookup passes force. The other lookups pass false.
+				MapFileTable.mapFileIds[count] = MenuBuilder.mapArchive.getFileIndex(force, new StringBuilder().append("m").append(regionX).append("_").append(regionY).toString());
+				ExtendedInputStream.landscapeFileIds[count] = MenuBuilder.mapArchive.getFileIndex(false, new StringBuilder().append("l").append(regionX).append("_").append(regionY).toString());
+				RegionFileTable.primaryFileIds[count] = MenuBuilder.mapArchive.getFileIndex(false, new StringBuilder().append("n").append(regionX).append("_").append(regionY).toString());
+				SecondaryMapTable.extraMapFileIds[count] = MenuBuilder.mapArchive.getFileIndex(false, new StringBuilder().append("um").append(regionX).append("_").append(regionY).toString());
+				SecondaryLandscapeTable.extraLandscapeFileIds[count] = MenuBuilder.mapArchive.getFileIndex(false, new StringBuilder().append("ul").append(regionX).append("_").append(regionY).toString());
+				// Without an "n" file, the region's other four ids are cleared to -1 as well.
+				if (RegionFileTable.primaryFileIds[count] == -1) {
+					MapFileTable.mapFileIds[count] = -1;
+					ExtendedInputStream.landscapeFileIds[count] = -1;
+					SecondaryMapTable.extraMapFileIds[count] = -1;
+					SecondaryLandscapeTable.extraLandscapeFileIds[count] = -1;
+				}
+				count++;
+			}
+		}
+		// ~length < ~i2 means i2 < length, so every slot after count gets -1 ids.
+		for (int i2 = count; ~RegionFileTable.primaryFileIds.length < ~i2; i2++) {
+			RegionFileTable.primaryFileIds[i2] = -1;
+			MapFileTable.mapFileIds[i2] = -1;
+			ExtendedInputStream.landscapeFileIds[i2] = -1;
+			SecondaryMapTable.extraMapFileIds[i2] = -1;
+			SecondaryLandscapeTable.extraLandscapeFileIds[i2] = -1;
+		}
+		int areaStep;
+		if (MapBuildMode.mode == 3)
+			areaStep = 4;
+		else
+			areaStep = 8;
+		RegionBuilder.build((byte) -87, centerY, force, centerX, areaStep);
+	}
+
+	DependentSetting(Preferences preferences) {
+		super(preferences);
+	}
+
+	@Override
+	final int resolveState(int i, byte check) {
+		modeCount++;
+		if (check != 69)
+			unusedDouble = -0.7506695766845903;
+		if (preferences.isLimited(59))
+			return 3;
+		// ~x == -1 holds only when x is 0, so this matches a prerequisite that is off.
+		if (~preferences.prerequisite.getState(43) == -1)
+			return 3;
+		return 1;
+	}
+
+	@Override
+	final int computeDefault(int i) {
+		checkCount++;
+		if (i > -14)
+			return -22;
+		return 2;
+	}
+
+	@Override
+	final void reset(int i) {
+		// Throws ArithmeticException when i is from -105 to -11.
+		int ignored = 23 / ((i - -58) / 48);
+		updateCount++;
+		// A limited preference or an off prerequisite forces state 0, whatever was stored.
+		if (preferences.isLimited(117))
+			state = 0;
+		if (preferences.prerequisite.getState(43) == 0)
+			state = 0;
+		// True for state below 0 or above 2. Such values become 2.
+		if (~state > -1 || ~state < -3)
+			state = computeDefault(-121);
+	}
+
+	DependentSetting(int i, Preferences preferences) {
+		super(i, preferences);
+	}
+
+	static double unusedDouble;
+
+	static int setCount4;
+
+	static int eventCount;
+
+	static int getCount;
+
+	static int loadCount;
+
+	static int modeCount;
+
+	static int flagCount;
+
+	static int checkCount;
+
+	static int updateCount;
+}

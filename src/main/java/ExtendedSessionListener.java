@@ -1,0 +1,2 @@
+interface ExtendedSessionListener extends SessionListener {
+}

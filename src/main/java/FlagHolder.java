@@ -1,0 +1,77 @@
+abstract class FlagHolder {
+    int slot;
+    static int selectionCalls;
+    static int flagOneCalls;
+    static int flagTwoCalls;
+    static int flagFourCalls;
+    static int flagEightCalls;
+
+    /**
+     * Returns false unless b is 256, then tests bit 4 of flags.
+     */
+    final boolean hasFlagBit4(int b) {
+        flagFourCalls++;
+        if (b != 256) {
+        	return false;
+        }
+        if ((4 & flags) == 0) return false;
+        return true;
+    }
+
+    /**
+     * Type 1 dispatches the selected item and type 2 acts at the point; the selection is cleared
+     * afterwards in every case.
+     */
+    static final void applySelection(byte flag, int x, int y) {
+        selectionCalls++;
+        if (SelectionState.pendingType == 1) MenuDispatcher.dispatchMenuAction(2, RegionScene.selectedItem, x, y);
+        else if (SelectionState.pendingType == 2) {
+            // With flag 106, flag ^ 0x3c0e is 15460, as in the other branch, and flag ^ 106 is 0.
+            if (SelectionSettings.useOffset) PointerActions.handleAt(flag ^ 0x3c0e, ScreenOffsetX.get(flag ^ 106) + x, ScreenOffsetY.get(16383) + y);
+            else PointerActions.handleAt(15460, x, y);
+        }
+        if(flag != 106) {
+        	applySelection((byte) -47, -109, -23);
+        }
+        RegionScene.selectedItem = null;
+        SelectionState.pendingType = 0;
+    }
+
+    final boolean hasFlagBit2(byte b) {
+    	if(b >= -25) {
+    		hasFlagBit2((byte) 95);
+    	}
+        flagTwoCalls++;
+        if ((2 & flags) == 0) return false;
+        return true;
+    }
+
+    int flags;
+
+    /**
+     * b2 must be above 63 for bit 1 to be tested.
+     */
+    final boolean hasFlagBit1(int b2) {
+        flagOneCalls++;
+        if(b2 <= 63) {
+        	return false;
+        }
+        if ((1 & flags) == 0) return false;
+        return true;
+    }
+    /**
+     * b must be 43 for bit 8 to be tested.
+     */
+    final boolean hasFlagBit8(byte b) {
+        flagEightCalls++;
+        if(b != 43) {
+        	return false;
+        }
+        if ((flags & 8) == 0) return false;
+        return true;
+    }
+
+    int extraFlags;
+
+    public FlagHolder() {}
+}

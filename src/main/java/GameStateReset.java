@@ -1,0 +1,66 @@
+final class GameStateReset {
+
+	static LongNodeTable longNodes = new LongNodeTable(8);
+	static float unusedFloat;
+	static int resetCount;
+	static int defaultLimit;
+	static Cache2 cache = new Cache2(76, -1);
+	static NodeLinkedList nodeList = new NodeLinkedList();
+
+	/**
+	 * Resets world state, clearing caches, entities, and UI bindings.
+	 *
+	 * @param crossProtocol passed to the entity reset; when false the whole reset runs again with true
+	 */
+	static final void resetWorldState(boolean crossProtocol) {
+		resetCount++;
+		TileEntry.resetState((byte) 127);
+		ByteBufferHolder.buffer.position = 0;
+		TileOverlay.cache = null;
+		CachedDataHolder.cache = null;
+		PacketTimer.counter = 0;
+		CacheReference.cache = null;
+		ResetCounter.counter = 0;
+		NodeCache.mark = 0;
+		ClippedRenderer.cache = null;
+		ObjectDefinition2.processLinkedQueue(-3244);
+		TargetInfo.reset((byte) -26);
+		// Clears all 2048 slots. The loop below touches only the first EntryCount.count entries.
+		for (int i = 0; i < 2048; i++) {
+			DoublyLinkedList.entries[i] = null;
+		}
+		LocalPlayerHolder.player = null;
+		for (int i = 0; EntryCount.count > i; i++) {
+			SequencedEntity extra = RateTables.entries[i].extra;
+			if (extra != null) {
+				extra.sequenceIndex = -1;
+			}
+		}
+		EntityReset.resetEntities(crossProtocol);
+		FrameCounter.frameCount = 1;
+		SelectionState.selectedIndex = -1;
+		SampleRateConverter.menuMode = -1;
+		// Token -11239 keeps scriptEventTypes. If the mode is already 10, nothing happens.
+		ViewportLayout.setGameState(10, -11239);
+		for (int i = 0; i < 100; i++) {
+			DirtyFlags.dirty[i] = true;
+		}
+		IntMath.sendClientState(-112);
+		// The nested pass starts after sendClientState, so the state is sent twice and the tail
+		// runs twice.
+		if (!crossProtocol) {
+			resetWorldState(true);
+		}
+		RenderTarget.target = null;
+		RenderContext.timestamp = 0L;
+	}
+
+	public static void releaseStaticData(boolean bool) {
+		if (bool) {
+			defaultLimit = 96;
+		}
+		nodeList = null;
+		cache = null;
+		longNodes = null;
+	}
+}

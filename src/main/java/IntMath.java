@@ -1,0 +1,87 @@
+final class IntMath {
+	int fieldA;
+	static int sendCallCount;
+	int fieldB;
+	int fieldC;
+	int fieldD;
+	int fieldE;
+	int fieldF = -1;
+	int fieldG;
+	static int findByIdCallCount;
+	static int highestBitCallCount;
+	static boolean flagA = false;
+	int fieldH;
+	static int[] intArray = null;
+	int fieldI;
+
+	public static void clearCachedArray(byte code) {
+		intArray = null;
+		if (code <= 96)
+			clearCachedArray((byte) -35);
+	}
+
+	static final void sendClientState(int i) {
+		ClientState.sendCount++;
+		sendCallCount++;
+		OutgoingPacket packet = GroupLoader.createPacket(WidgetText.clientStatePacket, 0,
+				ConnectionState.encoder);
+		packet.buffer.writeByte(LaunchSettings.getLaunchMode(-15388), 101);
+		packet.buffer.writeShort(DefaultPlaneY.value, -32466);
+		// The remaining fields are written and the packet sent only when i is -35 or less.
+		if (i <= -35) {
+			packet.buffer.writeShort(AngleMath.angle, -32466);
+			packet.buffer
+					.writeByte((StartupLoader.settings.screenOption.getValue(43)), 53);
+			PacketSender.send((byte) -100, packet);
+		}
+	}
+
+	/**
+	 * Gives the bit length of i when threshold is 4. 1000 gives 10, 0 gives 0, and any negative
+	 * value gives 32.
+	 */
+	static final int highestSetBit(int i, int threshold) {
+		highestBitCallCount++;
+		int bit = 0;
+		// A negative i is treated as unsigned, which is why the shifts use >>>.
+		if (~i > -1 || i >= 65536) {
+			i >>>= 16;
+			bit += 16;
+		}
+		if (~i <= -257) {
+			bit += 8;
+			i >>>= 8;
+		}
+		if (i >= 16) {
+			i >>>= 4;
+			bit += 4;
+		}
+		if (threshold <= i) {
+			i >>>= 2;
+			bit += 2;
+		}
+		if (i >= 1) {
+			bit++;
+			i >>>= 1;
+		}
+		return bit + i;
+	}
+
+	static final SlotType findById(int id, int code) {
+		findByIdCallCount++;
+		SlotType[] slots = SceneTile2.getDefaultSlots((byte) 51);
+		int index = 0;
+		if (code != 8352)
+			intArray = null;
+		// Linear scan that returns the first slot with a matching id, or null.
+		for (; ~slots.length < ~index; index++) {
+			SlotType slot = slots[index];
+			if (id == slot.id)
+				return slot;
+		}
+		return null;
+	}
+
+	public IntMath() {
+	}
+}

@@ -1,0 +1,4 @@
+interface Keyed {
+	long getKey(byte mode);
+	boolean matches(Keyed other, int value);
+}

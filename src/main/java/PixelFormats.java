@@ -1,0 +1,46 @@
+final class PixelFormats {
+    static boolean enabled = false;
+    static Streams streamBuffer;
+    static int useCount;
+    static int lastFormat = -1;
+    static int formatCalls;
+
+    static final int toGlFormat(byte mode, PixelFormat format) {
+        // Any mode except 79 drops the shared stream buffer before mapping.
+        if (mode != 79) {
+            clearStreamBuffer((byte) 86);
+        }
+        formatCalls++;
+        // Formats are matched by identity against shared singletons. This returns the OpenGL enum:
+        // RGB 6407, RGBA 6408, ALPHA 6406, LUMINANCE 6409, LUMINANCE_ALPHA 6410, DEPTH_COMPONENT
+        // 6145.
+        if (format != PacketTimer.rgbFormat) {
+            if (format == Rasterizer.rgbaFormat) {
+                return 6408;
+            }
+            if (format == LuminanceFormats.alphaFormat) {
+                return 6406;
+            }
+            if (FileSystem.luminanceFormat != format) {
+                if (format != ResourceCache4.luminanceAlphaFormat) {
+                    if (DepthFormats.depthFormat == format) {
+                        return 6145;
+                    }
+                    // Any format outside these six throws.
+                    throw new IllegalStateException();
+                }
+                return 6410;
+            }
+            return 6409;
+        }
+        return 6407;
+    }
+
+    public static void clearStreamBuffer(byte mode) {
+        if (mode != -71) {
+            streamBuffer = null;
+        }
+        // Runs whatever mode is, so the buffer is always cleared.
+        streamBuffer = null;
+    }
+}

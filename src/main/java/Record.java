@@ -1,0 +1,54 @@
+final class Record {
+
+    String name;
+    int index;
+    static int[][][] planeData = new int[2][][];
+    static int toStringCalls;
+    static int highestBitCalls;
+
+    Record(final String name, final int index) {
+        this.name = name;
+        this.index = index;
+    }
+
+    @Override
+    public final String toString() {
+        toStringCalls++;
+        throw new IllegalStateException();
+    }
+
+    /**
+     * Keeps only the highest set bit of value.
+     */
+    static final int clearLeadingBits(final int check, final int value) {
+        highestBitCalls++;
+        if (check != 32051) {
+            clearCaches((byte) 88);
+        }
+        // Smearing value>>>1 sets every bit below the highest one: for 22 (10110) the mask is
+        // 01111, leaving 16. Zero stays zero.
+        int mask = value >>> 1;
+        mask |= mask >>> 1;
+        mask |= mask >>> 2;
+        mask |= mask >>> 4;
+        mask |= mask >>> 8;
+        mask |= mask >>> 16;
+        return value & ~mask;
+    }
+
+    public static void clearCaches(byte b) {
+        // Only -94 releases the buffers; any other value leaves them in place.
+        if (b == -94) {
+            intBuffer = null;
+            cache = null;
+            planeData = null;
+        }
+    }
+    static NodeCache cache = new NodeCache(260);
+    static int[] intBuffer;
+
+    static {
+        intBuffer = new int[3];
+    }
+
+}

@@ -1,0 +1,68 @@
+/**
+ * Base for render layers. It also holds shared static caches and file systems that releaseStatics
+ * clears.
+ */
+abstract class RenderLayer {
+
+	RenderContext context;
+	static int counterA;
+	static ArgumentType argumentType;
+	static SampleRateConverter sampleRateConverter;
+	static FileSystem fileSystemA;
+	static FileSystem fileSystemB;
+	static CacheManager cacheManager;
+	static int[] scratchInts = new int[3];
+	static Cache cache = new Cache(106, -1);
+	static Cache2 cache2 = new Cache2(39, 4);
+	static int layerIndex = 0;
+	static int layerCounter;
+
+	static {
+		argumentType = new ArgumentType(0, 2, 2, 1);
+	}
+
+	abstract void updateState(boolean enabled, boolean force);
+
+	abstract void render(GlTextureBase texture, int x, int y);
+
+	abstract void setIndex(int index);
+
+	static final void resetLayer(int id, int check) {
+		// Counts every call, including the recursive one.
+		++layerCounter;
+		TimedResource resource = ResourceLookup.lookup(-90, id, 6);
+		if (check > -50) {
+			resetLayer(-106, 118);
+		}
+		resource.refreshTimeout(0);
+	}
+
+	abstract boolean isActive(boolean check);
+
+	RenderLayer(RenderContext renderContext) {
+		context = renderContext;
+	}
+
+	/**
+	 * Drops every shared static reference, so any later use sees null until something reassigns
+	 * them.
+	 */
+	public static void releaseStatics(byte check) {
+		fileSystemA = null;
+		fileSystemB = null;
+		cache2 = null;
+		cache = null;
+		argumentType = null;
+		sampleRateConverter = null;
+		scratchInts = null;
+		if (check < 61) {
+			resetLayer(-14, 86);
+		}
+		cacheManager = null;
+	}
+
+	abstract void setDepth(boolean enabled, int depth);
+
+	abstract void setViewport(int x, int y, int size);
+
+}

@@ -1,0 +1,18 @@
+final class SceneCache {
+	static ObjectCache cache;
+	static boolean active;
+	static float scale;
+	static int counter;
+	/**
+	 * The cache is always released; the active flag is kept only when keepActive is true.
+	 */
+	public static void clearCache(boolean keepActive) {
+		if (!keepActive)
+			active = false;
+			cache = null;
+}
+	static {
+		active = false;
+			cache = new ObjectCache(64);
+	}
+}

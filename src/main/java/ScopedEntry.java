@@ -1,0 +1,81 @@
+final class ScopedEntry {
+	EntryHolder holder;
+	short shortKey;
+	static ImageCache localImage = new ImageCache("LOCAL", "", "local", 4);
+	byte keyByte;
+	byte valueByte;
+	static int updateCalls = 0;
+	static int hashCalls = 0;
+	static RotationTableB rotationTable = StartupLoader.createLoader(true);
+	static TileOverlay2[] tileOverlays;
+	static int idCounter = 0;
+
+	static final int nextUniqueId(int seed) {
+		if (seed != 31635)
+			tileOverlays = null;
+		idCounter++;
+		return PixelTargetHolderUnused.menuRefreshCount++;
+	}
+
+	static final long hashString(String text, int seed) {
+		hashCalls++;
+		int length = text.length();
+		long hash = 0L;
+		for (int index = 0; index < length; index++)
+			hash = (hash << -1078998331) + -hash + text.charAt(index);
+		int unused = -100 % ((seed - 49) / 51);
+		return hash;
+	}
+
+	static final int updateLoginState(int code) {
+		if (code <= 121)
+			nextUniqueId(-83);
+		updateCalls++;
+		int state;
+		if (SystemInfo.memoryLevel >= 96) {
+			int benchmark = BenchmarkRunner.benchmarkDraw(100);
+			if (~benchmark < -101) {
+				if (benchmark > 500) {
+					if (~benchmark >= -1001) {
+						state = 2;
+						Cache2.applyMediumQuality((byte) -128);
+					} else {
+						GameLoader.applyLowQuality(28974, true);
+						state = 1;
+					}
+				} else {
+					state = 3;
+					ComponentRefresher.refreshAllComponents(-2);
+				}
+			} else {
+				SettingsRefresher.refreshAllSettings(false);
+				state = 4;
+			}
+		} else {
+			state = 1;
+			GameLoader.applyLowQuality(28974, true);
+		}
+		if (~OptionsHolder.options.activeOption.getValue(43) != -1) {
+			OptionsHolder.options.setValue(true, 0,
+					OptionsHolder.options.baseOption);
+			ScreenController.changeMode(false, (byte) -43, 0);
+		}
+		SettingsSaver.saveSettings(-2);
+		return state;
+	}
+
+	public static void releaseStatics(byte guard) {
+		tileOverlays = null;
+		if (guard >= -69)
+			updateLoginState(-51);
+		rotationTable = null;
+		localImage = null;
+	}
+
+	ScopedEntry(EntryHolder owner, int key, int byteKey, int byteValue) {
+		keyByte = (byte) byteKey;
+		valueByte = (byte) byteValue;
+		shortKey = (short) key;
+		holder = owner;
+	}
+}

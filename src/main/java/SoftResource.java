@@ -1,0 +1,26 @@
+import java.lang.ref.SoftReference;
+
+final class SoftResource extends CachedResource {
+
+	private SoftReference reference;
+
+	@Override
+	final Object get(byte seed) {
+		if (seed != -8)
+			reference = null;
+		// Soft referents can be reclaimed under memory pressure, so this may return null.
+		return reference.get();
+	}
+
+	@Override
+	final boolean clear(byte seed) {
+		if (seed != 30)
+			reference = null;
+		return true;
+	}
+
+	SoftResource(ResourceLoader loader, Object object, int id) {
+		super(loader, id);
+		reference = new SoftReference(object);
+	}
+}

@@ -1,0 +1,81 @@
+abstract class SpriteEntity extends SceneEntity {
+	@Override
+	final void renderTo(int heightOffset, SceneEntity other, byte guard, int offsetX, int offsetZ, ha toolkit, boolean flag) {
+		try {
+			drawCalls++;
+			if (guard != -103)
+				resetHighDetail(37);
+			throw new IllegalStateException();
+		} catch (RuntimeException exception) {
+			throw ErrorWrapper.wrap(exception, "md.TA(" + heightOffset + ',' + (other != null ? "{...}" : "null")+ ',' + guard + ',' + offsetX + ',' + offsetZ + ','
+					+ (toolkit != null ? "{...}" : "null") + ',' + flag
+					+ ')');
+		}
+	}
+
+	@Override
+	final boolean isOnScreen(ha toolkit, boolean guard) {
+		visibleCalls++;
+		if (!guard)
+			this.spriteFlags = -94;
+		return TileVisibility.isTileVisible((this.plane), (this.x >> CoordinateShift.tileShift), getFaceCount((byte) 115), (byte) 104, this.z >> CoordinateShift.tileShift);
+	}
+
+	@Override
+	final boolean isReachable(int guard) {
+		reachCalls++;
+		int divisorCheck = -41 % ((guard + 48) / 41);
+		// The tile is indexed relative to the view centre plus regionOffset. A position outside
+		// visibleTiles throws ArrayIndexOutOfBoundsException.
+		return (BlockMap.visibleTiles[(this.x >> CoordinateShift.tileShift) - ViewCenter.tileX + ModelBoundaryEntity.regionOffset][(this.z >> CoordinateShift.tileShift) - GameState.reserved + ModelBoundaryEntity.regionOffset]);
+	}
+
+	@Override
+	final void resetHighDetail(int guard) {
+		// Only the value -13127 throws, and the count is raised first. Every other value returns
+		// with no effect.
+		if (guard == -13127) {
+			resetThrowCount++;
+			throw new IllegalStateException();
+		}
+	}
+
+	@Override
+	final int getRegionIndex(byte guard, SceneRegion[] regions) {
+		regionCalls++;
+		if (guard > -78)
+			getRegionIndex((byte) -60, null);
+		return regionIndexAt(this.z >> CoordinateShift.tileShift, (byte) -116, regions, this.x >> CoordinateShift.tileShift);
+	}
+
+	@Override
+	final boolean isHighDetail(byte guard) {
+		highDetailCalls++;
+		if (guard != -34)
+			isHighDetail((byte) -101);
+		// This is always false, so drawTileArea never passes a sprite to renderTo.
+		return false;
+	}
+
+	SpriteEntity(int x, int y, int z, int level, int plane, int spriteId, int spriteFlags) {
+		this.level = (byte) level;
+		this.plane = (byte) plane;
+		this.x = x;
+		// Both spriteId and spriteFlags are narrowed to short, so values outside -32768 to 32767
+		// wrap around.
+		this.spriteId = (short) spriteId;
+		this.z = z;
+		this.y = y;
+		this.spriteFlags = (short) spriteFlags;
+	}
+
+	short spriteId;
+	short spriteFlags;
+
+	static int reachCalls;
+	static int visibleCalls;
+	static int regionCalls;
+	static int drawCalls;
+	static int resetThrowCount;
+	static int highDetailCalls;
+}

@@ -1,0 +1,154 @@
+import java.io.InputStream;
+
+final class StallingInputStream extends InputStream {
+
+	static int fillCount;
+	static Cache2 cache = new Cache2(59, -1);
+	static int readCount;
+	static int circleCount;
+	static int nameCheckCount;
+	static int lastIndex = -1;
+
+	static final void fillRegion(int startX, int startY, int endX, int endY, int step, int sentinel, int index,
+			int extra, int group) {
+		fillCount++;
+		if (!GroupCacheHandler.loadGroupCache(16, group)) {
+			if (~index == 0) {
+				for (int k = 0; ~k > -101; k++) {
+					DirtyFlags.dirty[k] = true;
+				}
+				return;
+			}
+			DirtyFlags.dirty[index] = true;
+		} else {
+			int savedDecode = 0;
+			int savedVisibility = 0;
+			int savedMinimap = 0;
+			int savedStateA = 0;
+			if (sentinel == -1) {
+				int savedRotationMode = 0;
+				if (RenderFlags.useAltRender) {
+					savedStateA = EntityListB.stateA;
+					savedRotationMode = RotationTableB.rotationMode;
+					savedVisibility = VisibilityFlags.visibility;
+					savedDecode = CallTable.decodeCount;
+					savedMinimap = MinimapOffsetSub.minimapOffset;
+					RotationTableB.rotationMode = 1;
+				}
+				if (ClippedRenderer.faceOverrides[group] == null) {
+					WidgetTreeRenderer.drawWidgetTree(~index > -1, startX, endX, -127, -1, startY,
+							ResourceCache.faceDefaults[group], endY, index, step, extra);
+				} else {
+					WidgetTreeRenderer.drawWidgetTree(index < 0, startX, endX, sentinel - 116, -1, startY,
+							ClippedRenderer.faceOverrides[group], endY, index, step, extra);
+				}
+				if (RenderFlags.useAltRender) {
+					if (index >= 0 && RotationTableB.rotationMode == 2) {
+						RegionFiller.fillRegionColor(VisibilityFlags.visibility, MinimapOffsetSub.minimapOffset, 8963,
+								CallTable.decodeCount, EntityListB.stateA);
+					}
+					VisibilityFlags.visibility = savedVisibility;
+					EntityListB.stateA = savedStateA;
+					CallTable.decodeCount = savedDecode;
+					MinimapOffsetSub.minimapOffset = savedMinimap;
+					RotationTableB.rotationMode = savedRotationMode;
+				}
+			}
+		}
+	}
+
+	static final boolean isNameListed(int limit, String name) {
+		nameCheckCount++;
+		if (name == null) {
+			return false;
+		}
+		if (limit >= -14) {
+			cache = null;
+		}
+		for (int k = 0; ~PendingFlagHolder.pendingFlag < ~k; k++) {
+			if (name.equalsIgnoreCase(NameListHolder.names[k])) {
+				return true;
+			}
+		}
+		if (name.equalsIgnoreCase(LocalPlayerHolder.localPlayer.name)) {
+			return true;
+		}
+		return false;
+	}
+
+	// Fills an ellipse one horizontal span at a time, clipped to the current bounds.
+	static final void drawCircle(int radiusX, int color, int centerX, int centerY, byte flag, int radiusY) {
+		circleCount++;
+		int x = 0;
+		int y = radiusY;
+		int rx2 = radiusX * radiusX;
+		int ry2 = radiusY * radiusY;
+		int ry2Shifted = ry2 << -713767999;
+		int rx2Shifted = rx2 << 1839300257;
+		int yShifted = radiusY << 1107538881;
+		int errA = (-yShifted + 1) * rx2 + ry2Shifted;
+		int errB = ry2 - (yShifted - 1) * rx2Shifted;
+		if (flag >= -73) {
+			lastIndex = -28;
+		}
+		int rx2Doubled = rx2 << 1157596290;
+		int ry2Doubled = ry2 << -1284174366;
+		int deltaA = ry2Shifted * ((x << 1784624385) - -3);
+		int deltaB = rx2Shifted * ((y << -1621541919) - 3);
+		int deltaC = (x + 1) * ry2Doubled;
+		if (centerY >= ClipMinY.minY && ModelRendererSub.maxY >= centerY) {
+			int xPlus = MathUtils.clampValue(radiusX + centerX, WidgetDecoder.timeout, ClipLimitHolder.clipLimit, 13094);
+			int xMinus = MathUtils.clampValue(-radiusX + centerX, WidgetDecoder.timeout, ClipLimitHolder.clipLimit, 13094);
+			DisplayConfigSub.drawSpan(color, xMinus, xPlus, -22816, SpanCache.spans[centerY]);
+		}
+		int offset = rx2Doubled * (-1 + y);
+		while (~y < -1) {
+			if (errA < 0) {
+				while (~errA > -1) {
+					errA += deltaA;
+					errB += deltaC;
+					deltaC += ry2Doubled;
+					x++;
+					deltaA += ry2Doubled;
+				}
+			}
+			if (errB < 0) {
+				errB += deltaC;
+				errA += deltaA;
+				x++;
+				deltaA += ry2Doubled;
+				deltaC += ry2Doubled;
+			}
+			errA += -offset;
+			errB += -deltaB;
+			offset -= rx2Doubled;
+			deltaB -= rx2Doubled;
+			y--;
+			int yLow = centerY - y;
+			int yHigh = y + centerY;
+			if (~yHigh <= ~ClipMinY.minY && yLow <= ModelRendererSub.maxY) {
+				int xPlus = MathUtils.clampValue(centerX - -x, WidgetDecoder.timeout, ClipLimitHolder.clipLimit, 13094);
+				int xMinus = MathUtils.clampValue(centerX - x, WidgetDecoder.timeout, ClipLimitHolder.clipLimit, 13094);
+				if (~ClipMinY.minY >= ~yLow) {
+					DisplayConfigSub.drawSpan(color, xMinus, xPlus, -22816, SpanCache.spans[yLow]);
+				}
+				if (~yHigh >= ~ModelRendererSub.maxY) {
+					DisplayConfigSub.drawSpan(color, xMinus, xPlus, -22816, SpanCache.spans[yHigh]);
+				}
+			}
+		}
+	}
+
+	@Override
+	public final int read() {
+		FrameUtil.pause(30000L, false);
+		readCount++;
+		return -1;
+	}
+
+	public static void clearBuffer(int i) {
+		if (i == 0) {
+			cache = null;
+		}
+	}
+}

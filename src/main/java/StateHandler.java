@@ -1,0 +1,69 @@
+abstract class StateHandler {
+    static int selectCount;
+    static int queueCount;
+    StateOwner owner;
+    int state;
+    static int setCount;
+    static int charCount;
+
+    static final void returnToPool(PooledStream stream,byte i) {
+        int guard = -125 / ((i - 34) / 41);
+        selectCount++;
+        stream.source = null;
+        int size = stream.channels.length;
+        for (int index = 0; ~size < ~index; index++)
+            stream.channels[index].active = false;
+        synchronized (StreamPools.pools) {
+            if (StreamPools.pools.length > size && PoolSizes.counts[size] < 200) {
+                StreamPools.pools[size].add((byte) 31,stream);
+                PoolSizes.counts[size]++;
+            }
+        }
+    }
+
+    abstract void reset(int i);
+
+    final void setStateChecked(int newState,int counterState) {
+        if (newState != resolveState(counterState,(byte) 69))
+            setState(counterState,(byte) -71);
+        setCount++;
+    }
+
+    static final void queueMessage(int id,boolean alternate,int x,int y,int z,int count,int size,int level) {
+        if (~(alternate ? StateOwners.current.alternateLevel.getLevel(43) : StateOwners.current.defaultLevel.getLevel(43)) != -1 && size != 0 && TimerState.unusedIntD < 50 && id != -1) {
+            QueueIOException.queued[TimerState.unusedIntD++] = new TileShapeBuilder((byte) (alternate ? 3 : 2),id,size,z,level,y,x,null);
+        }
+        queueCount++;
+        int guard = 86 % ((50 - count) / 39);
+    }
+
+    abstract void setState(int counterState,byte i);
+
+    abstract int computeDefault(int i);
+
+    static final char decodeCp1252Char(boolean chirpLener,byte chirp) {
+        charCount++;
+        int code = 0xff & chirp;
+        if (!chirpLener) return '\u0002';
+        if (~code == -1) throw new IllegalArgumentException("Non cp1252 character 0x" + Integer.toString(code,16) + " provided");
+        if (~code <= -129 && ~code > -161) {
+            int mappedCode = Cp1252Table.highChars[-128 + code];
+            if (mappedCode == 0)
+                mappedCode = 63;
+            code = mappedCode;
+        }
+        return (char) code;
+    }
+
+    abstract int resolveState(int i,byte check);
+
+    StateHandler(StateOwner owner) {
+        this.owner = owner;
+        state = computeDefault(-88);
+    }
+
+    StateHandler(int i,StateOwner owner) {
+        this.state = i;
+        this.owner = owner;
+    }
+}

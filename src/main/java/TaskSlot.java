@@ -1,0 +1,20 @@
+final class TaskSlot {
+
+	static ScriptCounterSeven currentTask = null;
+	static int defaultSize = 2;
+	static int unusedCounter;
+	static float unusedScale;
+
+	/**
+	 * Clears the currently tracked scripted task.
+	 *
+	 * @param code unused safeguard value
+	 */
+	public static void clearCurrentTask(byte code) {
+		if (code != -92) {
+			currentTask = null;
+		}
+		// Runs for every code, so the task is always cleared.
+		currentTask = null;
+	}
+}

@@ -1,0 +1,209 @@
+final class TextureData {
+
+	int[] indices;
+
+	short[] shortsA;
+
+	short[] shortsB;
+
+	long id;
+
+	static Cache cache = new Cache(96, 4);
+	static int openWidgetCallCount = 0;
+	static int unusedCounter;
+	static int createBufferCallCount;
+	static int wrapModeCallCount;
+	static int linkCallCount;
+	static int dispatchCallCount;
+
+	static final WidgetBuffer createBuffer(byte level) {
+		createBufferCallCount++;
+		if (level < 13) {
+			// A level below 13 also drops the shared cache.
+			clearCache(false);
+		}
+
+		WidgetBuffer widget = WidgetPool.acquireFromPool(69);
+		widget.width = 0;
+		widget.event = null;
+		// Each call gets a fresh 5000-byte buffer, so nothing written through a pooled widget
+		// earlier survives.
+		widget.buffer = new ByteBuffer(5000);
+		return widget;
+	}
+
+	/**
+	 * The only effect is cache = null; recurse just repeats it once.
+	 */
+	public static void clearCache(boolean recurse) {
+		cache = null;
+		if (recurse) {
+			clearCache(false);
+		}
+
+	}
+
+	static final void openWidget(int check) {
+		openWidgetCallCount++;
+		PendingCounters.pendingCount3++;
+		WidgetBuffer widget = GroupLoader.create(TileOverlay.event, 0, WidgetHolder.graphicsMode);
+		// Only check 96 writes the tick count and sends. Any other value builds the widget and
+		// bumps the counter without sending.
+		if (check == 96) {
+			widget.buffer.putInt(PacketTimer.ticks, check - 32562);
+			WidgetSender.send((byte) -100, widget);
+		}
+
+	}
+
+	/**
+	 * Splices newNode just before node. node must already be linked, since node.previous is
+	 * dereferenced.
+	 */
+	static final void insertBefore(LinkedNode node, int check, LinkedNode newNode) {
+		try {
+			// A node still linked elsewhere is unlinked first, so it never sits in two lists.
+			if (newNode.previous != null) {
+				newNode.unlink(30305);
+			}
+			linkCallCount++;
+			newNode.next = node;
+			newNode.previous = node.previous;
+			newNode.previous.next = newNode;
+			if (check != -5) {
+				openWidget(-88);
+			}
+			// The back-link is set last, after the forward links are in place.
+			newNode.next.previous = newNode;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "jca.E(" + (node != null ? "{...}" : "null") + ',' + check + ',' + (newNode != null ? "{...}" : "null") + ')');
+		}
+	}
+
+	static final int getWrapMode(TexCoordMode opcode, int check) {
+		wrapModeCallCount++;
+		// Only these three opcodes are accepted; any other value ends in IllegalArgumentException.
+		if (opcode == ScriptModeNone.opcode) {
+			return 9216;
+		} else if (SceneOpcodeHolder.opcode == opcode) {
+			return 34065;
+		} else if (opcode == TextLookup.opcode) {
+			return 34066;
+		} else if (check != 5) {
+			TextureData.getWrapMode(null, 86);
+		}
+		throw new IllegalArgumentException();
+	}
+
+	TextureData(long id, int[] indices, short[] shortsA, short[] shortsB) {
+		try {
+			this.indices = indices;
+			this.id = id;
+			this.shortsB = shortsB;
+			this.shortsA = shortsA;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "jca.<init>(" + id + ',' + (indices != null ? "{...}" : "null") + ',' + (shortsA != null ? "{...}" : "null") + ',' + (shortsB != null ? "{...}" : "null") + ')');
+		}
+	}
+
+	protected TextureData() {
+
+	}
+
+	static final void dispatchMenuAction(int param, int menuId, int columnIndex, String action, int rowIndex) {
+		// Integer division makes the divisor 0 for param from -111 to -15. E.g. -63 gives 0 / 49 =
+		// 0, so such calls throw ArithmeticException before anything else runs.
+		int guard = 27 % ((param - -63) / 49);
+		dispatchCallCount++;
+		ObjectDefinition definition = ObjectLookup.find(columnIndex, menuId, (byte) -42);
+		// For an unknown object nothing happens.
+		if (definition != null) {
+			// The script task is queued whatever the graphics mode or row.
+			if (definition.params != null) {
+				ScriptTask task = new ScriptTask();
+				task.rowIndex = rowIndex;
+				task.text = action;
+				task.object = definition;
+				task.params = definition.params;
+				ScriptExecutor.submit(task);
+			}
+
+			// hasOption takes a zero-based index, so row 1 checks option 0.
+			if (GraphicsMode.mode == 10 && client.getOptions(definition).hasOption(-1 + rowIndex, 0)) {
+				WidgetBuffer widget;
+				// ~rowIndex == -2 means rowIndex == 1. Rows 1 to 10 each send their own event with
+				// the same setup; other rows send nothing.
+				if (~rowIndex == -2) {
+					SpareLinkedNode.spareCount++;
+					widget = GroupLoader.create(CameraCoordinates.event, 0, WidgetHolder.graphicsMode);
+					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
+					WidgetSender.send((byte) -100, widget);
+				}
+
+				if (~rowIndex == -3) {
+					ClickCounter.counter++;
+					widget = GroupLoader.create(ViewOffset.event, 0, WidgetHolder.graphicsMode);
+					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
+					WidgetSender.send((byte) -100, widget);
+				}
+
+				if (~rowIndex == -4) {
+					CounterHolderC.counter++;
+					widget = GroupLoader.create(EventHolderA.event, 0, WidgetHolder.graphicsMode);
+					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
+					WidgetSender.send((byte) -100, widget);
+				}
+
+				if (~rowIndex == -5) {
+					ModelLoader.counterB++;
+					widget = GroupLoader.create(EntityList.event, 0, WidgetHolder.graphicsMode);
+					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
+					WidgetSender.send((byte) -100, widget);
+				}
+
+				if (rowIndex == 5) {
+					ModelLoader.counterC++;
+					widget = GroupLoader.create(RenderContextB.event, 0, WidgetHolder.graphicsMode);
+					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
+					WidgetSender.send((byte) -100, widget);
+				}
+
+				if (rowIndex == 6) {
+					CounterHolderD.counter++;
+					widget = GroupLoader.create(DirtyFlags.event, 0, WidgetHolder.graphicsMode);
+					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
+					WidgetSender.send((byte) -100, widget);
+				}
+
+				if (~rowIndex == -8) {
+					RenderLayer.counterA++;
+					widget = GroupLoader.create(EventHolderB.event, 0, WidgetHolder.graphicsMode);
+					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
+					WidgetSender.send((byte) -100, widget);
+				}
+
+				if (rowIndex == 8) {
+					AngleMath.counter++;
+					widget = GroupLoader.create(MinimapPainter.event, 0, WidgetHolder.graphicsMode);
+					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
+					WidgetSender.send((byte) -100, widget);
+				}
+
+				if (rowIndex == 9) {
+					SpareCounters.spareCountA++;
+					widget = GroupLoader.create(NamedType.event, 0, WidgetHolder.graphicsMode);
+					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
+					WidgetSender.send((byte) -100, widget);
+				}
+
+				if (~rowIndex == -11) {
+					ScriptCounterSeven.counter++;
+					widget = GroupLoader.create(EventHolderC.event, 0, WidgetHolder.graphicsMode);
+					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
+					WidgetSender.send((byte) -100, widget);
+				}
+			}
+		}
+
+	}
+}

@@ -1,0 +1,268 @@
+final class TileShapeBuilder {
+	int priority;
+	ShapeDefinition shapeData;
+	int sizeY;
+	int originX;
+	int originZ;
+	TileData tileData;
+	static SceneBuffer buffer = new SceneBuffer();
+	SceneEntity owner;
+	TerrainData terrainData;
+	static int isLoadedCalls;
+	int sizeX;
+	int rotation;
+	static int getSettingCalls;
+	byte loadState;
+	static int settingValue = 0;
+	static int buildCalls;
+	ShapeMap shapeMap;
+	static int resetCount;
+	static ColorBuffer colorBuffer;
+	/**
+	 * Rebuilds the merged terrain shapes from scratch: earlier shapes are cleared and the count
+	 * reset before any tile is scanned.
+	 */
+	static final void buildTerrainShapes(int check) {
+		if (check != 8390)
+			colorBuffer = null;
+	// The ~a > ~b form is a < b, since bitwise NOT reverses order; only slots filled by the last
+	// build are cleared.
+	for (int index = 0; ~index > ~ShapeState.shapeCount; index++)
+		LandscapeNode.shapes[index] = null;
+	buildCalls++;
+	ShapeState.shapeCount = 0;
+	int plane;
+	int x;
+	int z;
+	// Mark every tile with a positive depth as not yet merged by negating it
+	for (plane = 0; ~PlaneInfo.planeCount < ~plane; plane++) {
+		for (x = 0; MapConfig.mapWidth > x; x++) {
+			for (z = 0; z < MapSettings.mapLength; z++) {
+				Tile tile = Scene.tiles[plane][z][x];
+				if (tile != null) {
+					// ~depthX < -1 holds exactly when depthX > 0, so only positive depths are
+					// negated here.
+					if (~tile.depthX < -1)
+						tile.depthX *= (short) -1;
+					if (tile.depthZ > 0)
+						tile.depthZ *= (short) -1;
+				}
+			}
+		}
+	}
+	for (plane = 0; plane < PlaneInfo.planeCount; plane++) {
+		for (x = 0; ~MapConfig.mapWidth < ~x; x++) {
+			for (z = 0; MapSettings.mapLength > z; z++) {
+				Tile tile = Scene.tiles[plane][z][x];
+				if (tile != null) {
+					// When plane 0 at this column links to another tile, heights are read from the
+					// plane above the run's start plane.
+					boolean bridged = (Scene.tiles[0][z][x] != null && Scene.tiles[0][z][x].linkedTile != null);
+					// A negative depth marks a tile that has not yet been merged into a shape.
+					if (tile.depthX < 0) {
+								int startX = x;
+						int endX = x;
+						int startPlane = plane;
+						int endPlane = plane;
+								// At x == 0 this reads index -1 before the loop's startX > 0 test
+								// runs, so an unmerged tile in the first column throws.
+								Tile neighbour = Scene.tiles[plane][z][startX - 1];
+						int baseHeight = (GroundStore.grounds[plane].getTileHeight(x, z, (byte) -38));
+						// Extend the run towards lower x while neighbours match
+						while (~startX < -1 && neighbour != null && neighbour.depthX < 0 && (~neighbour.depthX == ~tile.depthX) && (~neighbour.offsetX == ~tile.offsetX) && (~baseHeight == ~(GroundStore.grounds[plane].getTileHeight(startX - 1, z, (byte) -93))) && (~(startX - 1) >= -1 || (GroundStore.grounds[plane].getTileHeight(-2 + startX, z, (byte) -119)) == baseHeight)) {
+							startX--;
+							neighbour = Scene.tiles[plane][z][startX - 1];
+								}
+						// At the last column this reads one past the end before the bound is
+						// tested.
+						neighbour = Scene.tiles[plane][z][endX + 1];
+						// Extend the run towards higher x while neighbours match
+						while (~endX > ~MapSettings.mapLength && neighbour != null && neighbour.depthX < 0 && (~neighbour.depthX == ~tile.depthX) && (~tile.offsetX == ~neighbour.offsetX) && (GroundStore.grounds[plane].getTileHeight(endX + 1, z, (byte) -5)) == baseHeight && (MapSettings.mapLength <= 1 + endX || ~baseHeight == ~(GroundStore.grounds[plane].getTileHeight(endX - -2, z, (byte) -92)))) {
+							endX++;
+							neighbour = Scene.tiles[plane][z][1 + endX];
+								}
+						// Always 1, since startPlane and endPlane both stay at plane; depth is
+						// scaled by this span.
+						int planeSpan = 1 + -startPlane + endPlane;
+						int startHeight = (GroundStore.grounds[bridged ? 1 + startPlane : startPlane].getTileHeight(startX, z, (byte) -76));
+						// Depth is negative while unmerged, so startDepthHeight = startHeight +
+						// depthX, e.g. 240 + (-32) = 208.
+						int startDepthHeight = startHeight + tile.depthX * planeSpan;
+						int endHeight = (GroundStore.grounds[bridged ? startPlane + 1 : startPlane].getTileHeight(endX + 1, z, (byte) -79));
+						int endDepthHeight = endHeight - -(tile.depthX * planeSpan);
+						int zPos = z << TileScale.tileShift;
+						int startPos = startX << TileScale.tileShift;
+						int endPos = endX << TileScale.tileShift;
+								// Type 1 shapes run along x at a fixed z of zPos + offsetX; the
+								// far edge adds one tileSize to cover the last tile.
+								LandscapeNode.shapes[ShapeState.shapeCount++] = (new TerrainShape(1, endPlane, zPos + tile.offsetX, zPos + tile.offsetX, zPos + tile.offsetX, tile.offsetX + zPos, startHeight, endHeight, endDepthHeight, startDepthHeight, startPos,
+								       TileUnit.tileSize + endPos, TileUnit.tileSize + endPos, startPos));
+						// Flip the merged tiles back so they are not merged again
+						for (int p = startPlane; endPlane >= p; p++) {
+							for (int runX = startX; endX >= runX; runX++)
+								Scene.tiles[p][z][runX].depthX *= (short) -1;
+							}
+						}
+					if (tile.depthZ < 0) {
+								int startZ = z;
+						int endZ = z;
+						int startPlane = plane;
+						int endPlane = plane;
+								// Reads index -1 when z is 0 and index past the end at the last
+								// row, before the bounds in the loops are tested.
+								Tile neighbour = Scene.tiles[plane][startZ - 1][x];
+						int baseHeight = (GroundStore.grounds[plane].getTileHeight(x, z, (byte) -8));
+						// Extend the run towards lower z while neighbours match
+						while (~startZ < -1 && neighbour != null && ~neighbour.depthZ > -1 && (neighbour.depthZ == tile.depthZ) && (neighbour.offsetZ == tile.offsetZ) && ((GroundStore.grounds[plane].getTileHeight(x, -1 + startZ, (byte) -75)) == baseHeight) && (-1 + startZ <= 0 || baseHeight == (GroundStore.grounds[plane].getTileHeight(x, startZ - 2, (byte) -102)))) {
+							startZ--;
+							neighbour = Scene.tiles[plane][-1 + startZ][x];
+								}
+						neighbour = Scene.tiles[plane][1 + endZ][x];
+						// Extend the run towards higher z while neighbours match
+						while (endZ < MapConfig.mapWidth && neighbour != null && neighbour.depthZ < 0 && (~neighbour.depthZ == ~tile.depthZ) && neighbour.offsetZ == tile.offsetZ && (baseHeight == (GroundStore.grounds[plane].getTileHeight(x, endZ + 1, (byte) -14))) && (~(1 + endZ) <= ~MapConfig.mapWidth || (~baseHeight == ~(GroundStore.grounds[plane].getTileHeight(x, 2 + endZ, (byte) -29))))) {
+							endZ++;
+							neighbour = Scene.tiles[plane][endZ + 1][x];
+								}
+						int planeSpan = endPlane + (-startPlane - -1);
+						int startHeight = (GroundStore.grounds[!bridged ? startPlane : startPlane + 1].getTileHeight(x, startZ, (byte) -54));
+						int startDepthHeight = tile.depthZ * planeSpan + startHeight;
+						int endHeight = (GroundStore.grounds[!bridged ? startPlane : startPlane + 1].getTileHeight(x, endZ + 1, (byte) -119));
+						int endDepthHeight = tile.depthZ * planeSpan + endHeight;
+						int startPos = (startZ << TileScale.tileShift);
+						int endPos = ((endZ << TileScale.tileShift) - -TileUnit.tileSize);
+						int xPos = (x << TileScale.tileShift);
+								// Type 2 shapes run along z at a fixed x of xPos + offsetZ;
+								// corners are given in the same order as type 1.
+								LandscapeNode.shapes[ShapeState.shapeCount++] = (new TerrainShape(2, endPlane, startPos, endPos, endPos, startPos, startHeight, endHeight, endDepthHeight, startDepthHeight, xPos - -tile.offsetZ,
+								       tile.offsetZ + xPos, xPos - -tile.offsetZ, tile.offsetZ + xPos));
+						// Flip the merged tiles back so they are not merged again
+						for (int p = startPlane; p <= endPlane; p++) {
+							for (int runZ = startZ; ~runZ >= ~endZ; runZ++)
+								Scene.tiles[p][runZ][x].depthZ *= (short) -1;
+							}
+						}
+					}
+				}
+			}
+	}
+	// Set only after both passes finish; any exception leaves it unchanged.
+	SceneFlags.shapesBuilt = true;
+}
+	final boolean isLoaded(int check) {
+		if (check != 0)
+			priority = -64;
+	isLoadedCalls++;
+	// Loaded only when loadState is 2 or 3, since ~v == -3 means v == 2.
+	if (~loadState != -3 && ~loadState != -4)
+		return false;
+	return true;
+}
+	public static void reset(boolean repeat) {
+		if (repeat)
+			reset(false);
+	colorBuffer = null;
+	buffer = null;
+}
+	static final int getSetting(byte check) {
+	if (check != 95)
+		settingValue = 86;
+	getSettingCalls++;
+	return MinimapPainter.currentSetting;
+}
+	/**
+	 * Every non-null ground tile is destroyed before its array is dropped; the toolkit flush calls
+	 * run before the toolkit reference is cleared.
+	 */
+	static final void clearWorldData() {
+			if (GroundLayer.groundTiles != null) {
+			for (int plane = 0; plane < GroundLayer.groundTiles.length; plane++) {
+				for (int x = 0; x < MapConfig.mapWidth; x++) {
+					for (int z = 0; z < MapSettings.mapLength; z++) {
+						if (GroundLayer.groundTiles[plane][x][z] != null)
+							GroundLayer.groundTiles[plane][x][z].destroy(-125);
+							GroundLayer.groundTiles[plane][x][z] = null;
+					}
+				}
+			}
+		}
+			GroundLayer.groundTiles = null;
+			GroundStore.grounds = null;
+			if (SecondaryLayer.secondaryTiles != null) {
+			for (int plane = 0; plane < SecondaryLayer.secondaryTiles.length; plane++) {
+				for (int x = 0; x < MapConfig.mapWidth; x++) {
+					for (int z = 0; z < MapSettings.mapLength; z++) {
+						if (SecondaryLayer.secondaryTiles[plane][x][z] != null)
+							SecondaryLayer.secondaryTiles[plane][x][z].destroy(-74);
+							SecondaryLayer.secondaryTiles[plane][x][z] = null;
+					}
+				}
+			}
+		}
+			SecondaryLayer.secondaryTiles = null;
+			SceneStorage.auxGrounds = null;
+			Scene.tiles = null;
+			GroundCache.cachedGrounds = null;
+			VisibilityMap.visible = null;
+			OcclusionMap.occluded = null;
+			TileIndex.indices = null;
+			GameApplet.tileVisibility = null;
+			DynamicObjects.dynamicFlags = null;
+			LightManager.reset(0);
+			if (DynamicObjects.dynamicEntities != null) {
+			// Clears only the used entries up to entryCount, then resets the count.
+			for (int index = 0; index < OverlayColorBuffer.entryCount; index++)
+				DynamicObjects.dynamicEntities[index] = null;
+			OverlayColorBuffer.entryCount = 0;
+		}
+			SceneStorage.entityCache = null;
+			EntityLists.activeEntities = null;
+			EntityPool.pooledEntities = null;
+			if (AnimatedEntity.entities != null) {
+			for (int index = 0; index < AnimatedEntity.entities.length; index++)
+				AnimatedEntity.entities[index] = null;
+			AnimationState.animatedCount = 0;
+		}
+			if (EntityQueue.queuedEntities != null) {
+			for (int index = 0; index < EntityQueue.queuedEntities.length; index++)
+				EntityQueue.queuedEntities[index] = null;
+			QueueState.queuedCount = 0;
+		}
+			if (SceneObjects.objects != null) {
+			// Object keys are zeroed over all planes, which assumes ObjectKeys.keys has at least
+			// planeCount planes of the full map size.
+			for (int index = 0; index < ObjectState.objectCount; index++)
+				SceneObjects.objects[index] = null;
+			for (int plane = 0; plane < PlaneInfo.planeCount; plane++) {
+				for (int x = 0; x < MapConfig.mapWidth; x++) {
+					for (int z = 0; z < MapSettings.mapLength; z++)
+						ObjectKeys.keys[plane][x][z] = 0L;
+				}
+			}
+			ObjectState.objectCount = 0;
+		}
+			SceneCleaner.clear((byte) -123);
+			Environment.current = Environment.defaults;
+			Environment.current.apply(-127);
+			TerrainBytes.tileBytes = null;
+			LightingNode.tileIntData = null;
+			TileShortData.shortData = null;
+			if (RenderTargets.targets != null) {
+			TargetCleaner.release();
+			SoftwareGround.toolkit.c(1);
+			SoftwareGround.toolkit.e(0);
+		}
+			if (MaterialCache.materials != null)
+			MaterialCache.materials = null;
+			SoftwareGround.toolkit = null;
+}
+	TileShapeBuilder(byte loadState, int originX, int originZ, int sizeY, int rotation, int sizeX, int priority, SceneEntity owner) {
+		this.originZ = originZ;
+	this.originX = originX;
+	this.priority = priority;
+	this.sizeX = sizeX;
+	this.loadState = loadState;
+	this.rotation = rotation;
+	this.sizeY = sizeY;
+	this.owner = owner;
+}
+}

@@ -1,0 +1,3 @@
+interface ValueSetter {
+	void setValue(int value);
+}
