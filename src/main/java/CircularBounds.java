@@ -53,10 +53,10 @@ final class CircularBounds {
 				FrameSize.resetMarker = marker;
 				GlobalState_Sub2.frameHeight = flag;
 			} else if (Camera.gameFrame == null) {
-				if (CacheManager.hostApplet == null) {
-					container = GameState.applet;
+				if (CacheManager.applet == null) {
+					container = CacheManager.applet;
 				} else {
-					container = CacheManager.hostApplet;
+					container = CacheManager.applet;
 				}
 				FrameSize.resetMarker = container.getSize().width;
 				GlobalState_Sub2.frameHeight = container.getSize().height;

@@ -20,7 +20,7 @@ final class ClientIOException extends IOException {
 				Container container;
 				if (Camera.frame == null) {
 					if (CacheManager.applet == null) {
-						container = GameState.appletSub;
+						container = CacheManager.applet;
 					} else {
 						container = CacheManager.applet;
 					}

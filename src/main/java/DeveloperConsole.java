@@ -59,7 +59,7 @@ final class DeveloperConsole extends PixelTarget {
 			palette = paletteData;
 			pixels = pixelData;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "wba.<init>(" + width + ',' + height + ',' + (pixelData != null ? "{...}" : "null") + ',' + (paletteData != null ? "{...}" : "null") + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "wba.<init>(" + width + ',' + height + ',' + (pixelData != null ? "{...}" : "null") + ',' + (paletteData != null ? "{...}" : "null") + ')');
 		}
 	}
 }

@@ -93,12 +93,12 @@ final class EdgeDetectOperation extends TextureOperation {
                         .getValue(43) == -2, -48_001, 2);
         initCount++;
         GameCanvas.mainAudioStream = AudioStreamFactory.createRenderer(22_050,
-                (byte) 65, streamId, ClientCanvas.canvas,
+                (byte) 65, streamId, CanvasHolder.canvas,
                 ModelCacheEntry.signLink);
         CanvasView.configure(true, true, EntryFactory.createOrCopyEntry(
                 -115, null));
         RenderTarget.effectAudioStream = AudioStreamFactory.createRenderer(2048,
-                (byte) 65, 1, ClientCanvas.canvas,
+                (byte) 65, 1, CanvasHolder.canvas,
                 ModelCacheEntry.signLink);
         // The mixer must exist before it is attached to the effect stream.
         MixerHolder.mixer = new SoundMixer();

@@ -145,7 +145,7 @@ final class EquipmentModelBuilder {
      * cached. offset is expected to be 0. Then offset ^ 0xFFFFFFFD and offset - 3 give -3, offset
      * + 25928 gives 25928, and the layer loop starts at layer 0.
      */
-    final ModelRenderer buildAnimatedModel(int secondaryNextFrame, DefinitionCache definitionCache, ErrorWrapper primarySequence, ErrorWrapper secondarySequence, int orientation, int primaryNextFrame, int secondaryFrame, ItemDefinitionLoader itemLoader, TextureSums textureSums, int secondaryCycle, int primaryCycle, int primaryFrame, VariableProvider variableProvider, ResourceCache3 resourceCache, TileNeighbourRenderer[] renderers, int[] targetAngles, GameContext gameContext, int baseFlags, boolean cacheResult, ha toolkit, int offset) {
+    final ModelRenderer buildAnimatedModel(int secondaryNextFrame, DefinitionCache definitionCache, ErrorWrapper primarySequence, ErrorWrapper secondarySequence, int orientation, int primaryNextFrame, int secondaryFrame, ItemDefinitionLoader itemLoader, TextureSums textureSums, int secondaryCycle, int primaryCycle, int primaryFrame, VariableProvider variableProvider, ResourceCache3 resourceCache, TileNeighbourRenderer[] renderers, int[] targetAngles, GameContext gameContext, int baseFlags, boolean cacheResult, RenderContext toolkit, int offset) {
         try {
             ++buildAnimatedCalls;
             // A set baseModelId bypasses the slots, the overrides and the cache in this method.
@@ -227,19 +227,19 @@ final class EquipmentModelBuilder {
                 if (!sequence.tweened && !TweeningNode.forceTweening || nextFrame == -1 || nextFrame >= sequence.frameIds.length) {
                     FrameTiming.frameDelays[i] = 0;
                     AnimationState.frameCycles[i] = 0;
-                    ha.nextFrameSets[i] = null;
+                    RenderContext.nextFrameSets[i] = null;
                     FieldDecoder.nextFrames[i] = -1;
                 } else {
                     FrameTiming.frameDelays[i] = sequence.frameDelays[frame];
                     AnimationState.frameCycles[i] = renderers[i].sizeY;
                     int nextFrameId = sequence.frameIds[nextFrame];
-                    ha.nextFrameSets[i] = resourceCache.getSprite((byte)108, nextFrameId >>> 1570821936);
+                    RenderContext.nextFrameSets[i] = resourceCache.getSprite((byte)108, nextFrameId >>> 1570821936);
                     nextFrameId &= 65535;
                     FieldDecoder.nextFrames[i] = nextFrameId;
-                    if (ha.nextFrameSets[i] != null) {
-                        vertexFlag |= ha.nextFrameSets[i].modifiesVertices(nextFrameId, -3);
-                        alphaFlag |= ha.nextFrameSets[i].modifiesAlpha(nextFrameId, -3);
-                        colorFlag |= ha.nextFrameSets[i].modifiesColors(nextFrameId, (byte)103);
+                    if (RenderContext.nextFrameSets[i] != null) {
+                        vertexFlag |= RenderContext.nextFrameSets[i].modifiesVertices(nextFrameId, -3);
+                        alphaFlag |= RenderContext.nextFrameSets[i].modifiesAlpha(nextFrameId, -3);
+                        colorFlag |= RenderContext.nextFrameSets[i].modifiesColors(nextFrameId, (byte)103);
                     }
                 }
             }
@@ -471,7 +471,7 @@ final class EquipmentModelBuilder {
             int mask = 1;
             while (layerCount > layer) {
                 if (CacheManager.currentFrameSets[layer] != null) {
-                    duplicate.drawAnimatedModel(-1 + AnimationState.frameCycles[layer], AnimationState.currentFrames[layer], mask, FrameTiming.frameDelays[layer], CacheManager.currentFrameSets[layer], null, offset ^ 0xFFFFFF90, 0, ha.nextFrameSets[layer], false, FieldDecoder.nextFrames[layer]);
+                    duplicate.drawAnimatedModel(-1 + AnimationState.frameCycles[layer], AnimationState.currentFrames[layer], mask, FrameTiming.frameDelays[layer], CacheManager.currentFrameSets[layer], null, offset ^ 0xFFFFFF90, 0, RenderContext.nextFrameSets[layer], false, FieldDecoder.nextFrames[layer]);
                 }
                 ++layer;
                 mask <<= 1;
@@ -510,12 +510,12 @@ final class EquipmentModelBuilder {
             // the call.
             for (int i = 0; i < layerCount; ++i) {
                 CacheManager.currentFrameSets[i] = null;
-                ha.nextFrameSets[i] = null;
+                RenderContext.nextFrameSets[i] = null;
                 LocDefinition.activeSequences[i] = null;
             }
             return duplicate;
         } catch (RuntimeException runtimeException) {
-            throw ErrorWrapper.wrapException(runtimeException, "vp.G(" + secondaryNextFrame + ',' + (definitionCache != null ? "{...}" : "null") + ',' + (primarySequence != null ? "{...}" : "null") + ',' + (secondarySequence != null ? "{...}" : "null") + ',' + orientation + ',' + primaryNextFrame + ',' + secondaryFrame + ',' + (itemLoader != null ? "{...}" : "null") + ',' + (textureSums != null ? "{...}" : "null") + ',' + secondaryCycle + ',' + primaryCycle + ',' + primaryFrame + ',' + (variableProvider != null ? "{...}" : "null") + ',' + (resourceCache != null ? "{...}" : "null") + ',' + (renderers != null ? "{...}" : "null") + ',' + (targetAngles != null ? "{...}" : "null") + ',' + (gameContext != null ? "{...}" : "null") + ',' + baseFlags + ',' + cacheResult + ',' + (toolkit != null ? "{...}" : "null") + ',' + offset + ')');
+            throw ErrorWrapper.wrap(runtimeException, "vp.G(" + secondaryNextFrame + ',' + (definitionCache != null ? "{...}" : "null") + ',' + (primarySequence != null ? "{...}" : "null") + ',' + (secondarySequence != null ? "{...}" : "null") + ',' + orientation + ',' + primaryNextFrame + ',' + secondaryFrame + ',' + (itemLoader != null ? "{...}" : "null") + ',' + (textureSums != null ? "{...}" : "null") + ',' + secondaryCycle + ',' + primaryCycle + ',' + primaryFrame + ',' + (variableProvider != null ? "{...}" : "null") + ',' + (resourceCache != null ? "{...}" : "null") + ',' + (renderers != null ? "{...}" : "null") + ',' + (targetAngles != null ? "{...}" : "null") + ',' + (gameContext != null ? "{...}" : "null") + ',' + baseFlags + ',' + cacheResult + ',' + (toolkit != null ? "{...}" : "null") + ',' + offset + ')');
         }
     }
 
@@ -570,7 +570,7 @@ final class EquipmentModelBuilder {
             }
             return;
         } catch (RuntimeException runtimeException) {
-            throw ErrorWrapper.wrapException(runtimeException, "vp.C(" + female + ',' + baseModelId + ',' + check + ',' + (equipmentIds != null ? "{...}" : "null") + ',' + (frames != null ? "{...}" : "null") + ',' + (shaderParams != null ? "{...}" : "null") + ',' + recolorId + ')');
+            throw ErrorWrapper.wrap(runtimeException, "vp.C(" + female + ',' + baseModelId + ',' + check + ',' + (equipmentIds != null ? "{...}" : "null") + ',' + (frames != null ? "{...}" : "null") + ',' + (shaderParams != null ? "{...}" : "null") + ',' + recolorId + ')');
         }
     }
 
@@ -579,7 +579,7 @@ final class EquipmentModelBuilder {
      * three ids. Returns null if cancel is set or any kit is not ready, and nothing is cached in
      * that case.
      */
-    final ModelRenderer buildThreePartModel(int cycle, int secondKit, int frame, ha toolkit, ResourceCache3 resourceCache, ErrorWrapper sequence, int nextFrame, int firstKit, GameContext gameContext, boolean cancel, int baseFlags, int thirdKit) {
+    final ModelRenderer buildThreePartModel(int cycle, int secondKit, int frame, RenderContext toolkit, ResourceCache3 resourceCache, ErrorWrapper sequence, int nextFrame, int firstKit, GameContext gameContext, boolean cancel, int baseFlags, int thirdKit) {
         try {
             ++buildSimpleCalls;
             int flags = baseFlags;
@@ -699,7 +699,7 @@ final class EquipmentModelBuilder {
             model = sequence.applyToModel(baseFlags, cycle, frame, -65536, nextFrame, model);
             return model;
         } catch (RuntimeException runtimeException) {
-            throw ErrorWrapper.wrapException(runtimeException, "vp.A(" + cycle + ',' + secondKit + ',' + frame + ',' + (toolkit != null ? "{...}" : "null") + ',' + (resourceCache != null ? "{...}" : "null") + ',' + (sequence != null ? "{...}" : "null") + ',' + nextFrame + ',' + firstKit + ',' + (gameContext != null ? "{...}" : "null") + ',' + cancel + ',' + baseFlags + ',' + thirdKit + ')');
+            throw ErrorWrapper.wrap(runtimeException, "vp.A(" + cycle + ',' + secondKit + ',' + frame + ',' + (toolkit != null ? "{...}" : "null") + ',' + (resourceCache != null ? "{...}" : "null") + ',' + (sequence != null ? "{...}" : "null") + ',' + nextFrame + ',' + firstKit + ',' + (gameContext != null ? "{...}" : "null") + ',' + cancel + ',' + baseFlags + ',' + thirdKit + ')');
         }
     }
 
@@ -754,7 +754,7 @@ final class EquipmentModelBuilder {
      * kit readiness check, 25928 for getItemDefinition, 23707 and 0 for the kit calls, and -3 for
      * modifiesVertices.
      */
-    final ModelRenderer buildModel(int cycle, TextureSums textureSums, int baseFlags, VariableProvider variableProvider, GameContext gameContext, int check, ItemDefinitionLoader itemLoader, ha toolkit, ErrorWrapper sequence, int frame, ResourceCache3 resourceCache, int nextFrame) {
+    final ModelRenderer buildModel(int cycle, TextureSums textureSums, int baseFlags, VariableProvider variableProvider, GameContext gameContext, int check, ItemDefinitionLoader itemLoader, RenderContext toolkit, ErrorWrapper sequence, int frame, ResourceCache3 resourceCache, int nextFrame) {
         try {
             ++buildCalls;
             // baseModelId is honoured before check is validated.
@@ -887,7 +887,7 @@ final class EquipmentModelBuilder {
             duplicate = sequence.applyToModel(baseFlags, cycle, frame, -65536, nextFrame, duplicate);
             return duplicate;
         } catch (RuntimeException runtimeException) {
-            throw ErrorWrapper.wrapException(runtimeException, "vp.D(" + cycle + ',' + (textureSums != null ? "{...}" : "null") + ',' + baseFlags + ',' + (variableProvider != null ? "{...}" : "null") + ',' + (gameContext != null ? "{...}" : "null") + ',' + check + ',' + (itemLoader != null ? "{...}" : "null") + ',' + (toolkit != null ? "{...}" : "null") + ',' + (sequence != null ? "{...}" : "null") + ',' + frame + ',' + (resourceCache != null ? "{...}" : "null") + ',' + nextFrame + ')');
+            throw ErrorWrapper.wrap(runtimeException, "vp.D(" + cycle + ',' + (textureSums != null ? "{...}" : "null") + ',' + baseFlags + ',' + (variableProvider != null ? "{...}" : "null") + ',' + (gameContext != null ? "{...}" : "null") + ',' + check + ',' + (itemLoader != null ? "{...}" : "null") + ',' + (toolkit != null ? "{...}" : "null") + ',' + (sequence != null ? "{...}" : "null") + ',' + frame + ',' + (resourceCache != null ? "{...}" : "null") + ',' + nextFrame + ')');
         }
     }
 }

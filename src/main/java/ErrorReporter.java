@@ -44,9 +44,9 @@ final class ErrorReporter {
             report = TileOverlay.replaceAll("%40", "@", (byte) 22, report);
             report = TileOverlay.replaceAll("%26", "&", (byte) 22, report);
             report = TileOverlay.replaceAll("%23", "#", (byte) 22, report);
-            if (AppletHolder.applet != null) {
+            if (CacheManager.applet != null) {
                 LocObject request = Script.signLink.openUrl(17,
-                        new URL(AppletHolder.applet.getCodeBase(),
+                        new URL(CacheManager.applet.getCodeBase(),
                         new StringBuilder("clienterror.ws?c=").append(MemoryStats.clientCode).append("&u=")
                         .append(PlayerLogin.loginName == null
                         ? String.valueOf(LocalPlayerInfo.userHash) : PlayerLogin.loginName)

@@ -1,7 +1,7 @@
 final class GameState {
 	static int readCount;
 	static boolean enabled = false;
-	static ClientApplet applet = null;
+	static client applet = null;
 	static int reserved;
 	static int flagCheckCount;
 	static int updateCount;
@@ -40,7 +40,7 @@ final class GameState {
 		if (selectedId == -1 && !MuteSetting.suppressed) {
 			TrackControl.resetGlobals((byte) -100);
 		} else if (selectedId != -1 && (~selectedId != ~ScriptModeNone.currentTrack || !TrackStream.isStreamBusy(-3610)) && ~scale != -1 && !MuteSetting.suppressed) {
-			IntSetting.initialiseSceneSource(45, 0, scale, slot, ha.musicFileSystem, selectedId, false);
+			IntSetting.initialiseSceneSource(45, 0, scale, slot, RenderContext.archive6, selectedId, false);
 			FrameTimer.onTrackChange(true);
 		}
 		if (~ScriptModeNone.currentTrack != ~selectedId) {

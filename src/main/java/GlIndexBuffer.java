@@ -47,7 +47,7 @@ final class GlIndexBuffer extends BlockMap implements ElementBuffer {
 		try {
 			this.bufferData = bufferData;
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, ("pq.<init>(" + (toolkit != null ? "{...}" : "null") + ',' + (bufferData != null ? "{...}" : "null") + ',' + dynamic + ')'));
+			throw ErrorWrapper.wrap(exception, ("pq.<init>(" + (toolkit != null ? "{...}" : "null") + ',' + (bufferData != null ? "{...}" : "null") + ',' + dynamic + ')'));
 		}
 	}
 
@@ -328,11 +328,11 @@ final class GlIndexBuffer extends BlockMap implements ElementBuffer {
 			}
 		} catch (RuntimeException exception) {
 			// This rethrows with the call's arguments. Objects show only as "{...}" or "null".
-			throw ErrorReporter.wrap(exception, ("pq.I(" + check + ',' + (packet != null ? "{...}" : "null") + ',' + mask + ',' + playerIndex + ',' + (player != null ? "{...}" : "null") + ')'));
+			throw ErrorWrapper.wrap(exception, ("pq.I(" + check + ',' + (packet != null ? "{...}" : "null") + ',' + mask + ',' + playerIndex + ',' + (player != null ? "{...}" : "null") + ')'));
 		}
 	}
 
-	static final void drawLabel(final int mouseY, final int y, final int x, final int mouseX, final ha toolkit, int colour, final int width, final int hoverColour, final int height, final int shadowColour, final MenuOption option, final int check) {
+	static final void drawLabel(final int mouseY, final int y, final int x, final int mouseX, final RenderContext toolkit, int colour, final int width, final int hoverColour, final int height, final int shadowColour, final MenuOption option, final int check) {
 		try {
 			if (check != 34963)
 				lastMode = 2;
@@ -345,7 +345,7 @@ final class GlIndexBuffer extends BlockMap implements ElementBuffer {
 			// The text starts 3 pixels right of x.
 			AbstractGlTexture.textRenderer.drawText(0, colour, ShadowMap.shadowOffsets, (FontCache.fonts), y, 0, x + 3, label);
 		} catch (final RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, ("pq.H(" + mouseY + ',' + y + ',' + x + ',' + mouseX + ',' + (toolkit != null ? "{...}" : "null") + ',' + colour + ',' + width + ',' + hoverColour + ',' + height + ',' + shadowColour + ',' + (option != null ? "{...}" : "null") + ',' + check + ')'));
+			throw ErrorWrapper.wrap(exception, ("pq.H(" + mouseY + ',' + y + ',' + x + ',' + mouseX + ',' + (toolkit != null ? "{...}" : "null") + ',' + colour + ',' + width + ',' + hoverColour + ',' + height + ',' + shadowColour + ',' + (option != null ? "{...}" : "null") + ',' + check + ')'));
 		}
 	}
 
@@ -547,7 +547,7 @@ final class GlIndexBuffer extends BlockMap implements ElementBuffer {
 				position++;
 			}
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, ("pq.K(" + offset + ',' + octaves + ',' + frequencyZ + ',' + seed + ',' + depth + ',' + (data != null ? "{...}" : "null") + ',' + check + ',' + amplitude + ',' + frequencyY + ',' + persistence + ',' + width + ',' + frequencyX + ',' + height + ',' + (noise != null ? "{...}" : "null") + ')'));
+			throw ErrorWrapper.wrap(exception, ("pq.K(" + offset + ',' + octaves + ',' + frequencyZ + ',' + seed + ',' + depth + ',' + (data != null ? "{...}" : "null") + ',' + check + ',' + amplitude + ',' + frequencyY + ',' + persistence + ',' + width + ',' + frequencyX + ',' + height + ',' + (noise != null ? "{...}" : "null") + ')'));
 		}
 	}
 }

@@ -59,7 +59,7 @@ class GlTexture2D extends GlTexture {
 			OpenGL.glPixelStorei(3317, 4);
 			updateFiltering(-15578, true);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, (("rba.<init>(" + (rx != null ? "{...}" : "null") + ',') + textureTarget + ',' + textureFormat + ',' + w + ',' + h + ',' + mipmap + ',' + (data != null ? "{...}" : "null") + ',' + dataFormat + ',' + flip) + ')');
+			throw ErrorWrapper.wrap(e, (("rba.<init>(" + (rx != null ? "{...}" : "null") + ',') + textureTarget + ',' + textureFormat + ',' + w + ',' + h + ',' + mipmap + ',' + (data != null ? "{...}" : "null") + ',' + dataFormat + ',' + flip) + ')');
 		}
 	}
 	
@@ -189,7 +189,7 @@ class GlTexture2D extends GlTexture {
 			}
 			updateFiltering(-15578, true);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, (("rba.<init>(" + (rx != null ? "{...}" : "null") + ',') + textureTarget + ',' + textureFormat + ',' + w + ',' + h + ',' + mipmap + ',' + (data != null ? "{...}" : "null") + ',' + rowLength + ',' + offset + ',' + flip) + ')');
+			throw ErrorWrapper.wrap(e, (("rba.<init>(" + (rx != null ? "{...}" : "null") + ',') + textureTarget + ',' + textureFormat + ',' + w + ',' + h + ',' + mipmap + ',' + (data != null ? "{...}" : "null") + ',' + rowLength + ',' + offset + ',' + flip) + ')');
 		}
 	}
 	
@@ -264,7 +264,7 @@ class GlTexture2D extends GlTexture {
 			}
 			updateFiltering(-15578, true);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, ((("rba.<init>(" + (rx != null ? "{...}" : "null") + ',') + textureTarget + ',' + textureFormat + ',' + w + ',' + h + ',' + mipmap + ',' + (data != null ? "{...}" : "null") + ',' + dataFormat) + ')'));
+			throw ErrorWrapper.wrap(e, ((("rba.<init>(" + (rx != null ? "{...}" : "null") + ',') + textureTarget + ',' + textureFormat + ',' + w + ',' + h + ',' + mipmap + ',' + (data != null ? "{...}" : "null") + ',' + dataFormat) + ')'));
 		}
 	}
 	

@@ -155,7 +155,7 @@ final class IdleInputStream extends InputStream {
 			}
 			PendingHolder.pending.addFirst(table, tag ^ 0xffffe788);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapError(runtimeexception, "em.B(" + (stream != null ? "{...}" : "null") + ',' + (link != null ? "{...}" : "null") + ',' + tag + ',' + extra + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "em.B(" + (stream != null ? "{...}" : "null") + ',' + (link != null ? "{...}" : "null") + ',' + tag + ',' + extra + ')');
 		}
 	}
 

@@ -929,12 +929,12 @@ final class InvertOperation extends TextureOperation {
 					    || Streams.zapRequested) {
 						try {
 							BrowserBridge.call
-								(AppletHolder.applet,
+								(CacheManager.applet,
 								 guard ^ 0xf01, "zap");
 						} catch (Throwable throwable) {
 							if (SceneCache.fallbackEnabled) {
 								try {
-									(AppletHolder.applet
+									(CacheManager.applet
 									     .getAppletContext
 									 ()).showDocument
 										(new URL
@@ -952,7 +952,7 @@ final class InvertOperation extends TextureOperation {
 					} else {
 						try {
 							BrowserBridge.call
-								(AppletHolder.applet,
+								(CacheManager.applet,
 								 3860, "unzap");
 						} catch (Throwable throwable) {
 							/* empty */
@@ -962,7 +962,7 @@ final class InvertOperation extends TextureOperation {
 					     == LabelDefinition.currentEnvironment)) {
 						try {
 							BrowserBridge.call
-								(AppletHolder.applet,
+								(CacheManager.applet,
 								 3860, "loggedin");
 						} catch (Throwable throwable) {
 							/* empty */

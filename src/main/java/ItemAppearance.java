@@ -80,7 +80,7 @@ final class ItemAppearance extends Resource {
         fillCallCount++;
     }
 
-    final ModelRenderer buildItemModel(ErrorWrapper errorWrapper, boolean flag, int renderParam, ha renderContext, int secondaryIndex, int baseFlags, int frame, int overlayId, EquipmentModelBuilder equipmentBuilder, int slotIndex) {
+    final ModelRenderer buildItemModel(ErrorWrapper errorWrapper, boolean flag, int renderParam, RenderContext renderContext, int secondaryIndex, int baseFlags, int frame, int overlayId, EquipmentModelBuilder equipmentBuilder, int slotIndex) {
         try {
             buildCallCount++;
             ModelRenderer model = null;

@@ -22,7 +22,7 @@ final class ModelBoundaryEntity extends BoundaryEntity implements LocEntity {
 
 	@Override
 	final void renderTo(int heightOffset, SceneEntity from, byte guard, int offsetX,
-						int offsetZ, ha rc, boolean flag) {
+						int offsetZ, RenderContext rc, boolean flag) {
 		try {
 			if (guard != -103)
 				isModelReady(68);
@@ -96,7 +96,7 @@ final class ModelBoundaryEntity extends BoundaryEntity implements LocEntity {
 			return true;
 	}
 
-	ModelBoundaryEntity(ha rc, LocDefinition loc, int level, int plane, int x, int y, int z, boolean backface, int shape, int rotation, boolean isHighdetail) {
+	ModelBoundaryEntity(RenderContext rc, LocDefinition loc, int level, int plane, int x, int y, int z, boolean backface, int shape, int rotation, boolean isHighdetail) {
 		super(x, y, z, level, plane, LocShapes.orientationFlags(shape, rotation, (byte) -19));
 		try {
 			this.rotation = (byte) rotation;
@@ -149,7 +149,7 @@ final class ModelBoundaryEntity extends BoundaryEntity implements LocEntity {
 	 * @param mode          when not 0, null is returned instead of a newly built model
 	 * @return a usable model, or null
 	 */
-	private final ModelRenderer getModel(ha renderContext, int tempBits1, int mode) {
+	private final ModelRenderer getModel(RenderContext renderContext, int tempBits1, int mode) {
 		modelLookupCalls++;
 		// The existing model is reused only when the toolkit's e() reports 0 for its flags against
 		// the requested ones.
@@ -165,7 +165,7 @@ final class ModelBoundaryEntity extends BoundaryEntity implements LocEntity {
 	}
 
 	@Override
-	public final void draw(ha rc, byte tiles) {
+	public final void draw(RenderContext rc, byte tiles) {
 		if (tiles < -17) {
 			updateCalls++;
 			Object object = null;
@@ -184,7 +184,7 @@ final class ModelBoundaryEntity extends BoundaryEntity implements LocEntity {
 		}
 	}
 
-	private final ModelCacheEntry buildRenderable(boolean freeResources, int flags, ha rc, byte rot) {
+	private final ModelCacheEntry buildRenderable(boolean freeResources, int flags, RenderContext rc, byte rot) {
 		buildCalls++;
 		// Every caller passes -121 or lower. A larger value builds nothing.
 		if (rot > -121)
@@ -219,7 +219,7 @@ final class ModelBoundaryEntity extends BoundaryEntity implements LocEntity {
 	}
 
 	@Override
-	public final void render(ha rc, byte tiles) {
+	public final void render(RenderContext rc, byte tiles) {
 		prepareCalls++;
 		Object object = null;
 		r renderable;
@@ -237,7 +237,7 @@ final class ModelBoundaryEntity extends BoundaryEntity implements LocEntity {
 	}
 
 	@Override
-	final void tick(ha rc, byte guard) {
+	final void tick(RenderContext rc, byte guard) {
 		tickCalls++;
 		if (guard != 53)
 			isClear(-17);
@@ -258,7 +258,7 @@ final class ModelBoundaryEntity extends BoundaryEntity implements LocEntity {
 	}
 
 	@Override
-	final EntityGroup createRenderable(ha rc, byte guard) {
+	final EntityGroup createRenderable(RenderContext rc, byte guard) {
 		renderTileCalls++;
 		// Without a model there is nothing to emit, and the guard side call is skipped as well.
 		if (model == null)
@@ -278,7 +278,7 @@ final class ModelBoundaryEntity extends BoundaryEntity implements LocEntity {
 	}
 
 	@Override
-	final CircularBounds getSprite(ha rc, byte tiles) {
+	final CircularBounds getSprite(RenderContext rc, byte tiles) {
 		if (tiles >= -35)
 			return null;
 		// The sprite is built once, from a model with flags 0, and reused until resetHighDetail
@@ -390,7 +390,7 @@ final class ModelBoundaryEntity extends BoundaryEntity implements LocEntity {
 	}
 
 	@Override
-	final boolean intersects(int mouseX, ha rc, int arg, int mouseY) {
+	final boolean intersects(int mouseX, RenderContext rc, int arg, int mouseY) {
 		intersectCalls++;
 		// Any other arg gives false without testing the model.
 		if (arg != 6238)

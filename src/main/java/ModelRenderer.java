@@ -200,7 +200,7 @@ abstract class ModelRenderer {
 	abstract void FA(int angle);
 	abstract void drawTo(Rasterizer rasterizer, int mode, boolean flag);
 	abstract void VA(int angle);
-	static final void updateRegion(ha renderContext, int unused) {
+	static final void updateRegion(RenderContext renderContext, int unused) {
 		updateCalls++;
 		if (~MinimapState.defaultIndex != ~LocalPlayerHolder.localPlayer.plane && SocketStreamBuffer.sceneTiles != null) {
 			if (unused != 1177) {

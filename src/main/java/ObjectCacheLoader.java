@@ -16,7 +16,7 @@ final class ObjectCacheLoader {
 		} catch (RuntimeException runtimeexception) {
 			// The message lists the arguments, showing non-null references as "{...}" and null
 			// ones as "null".
-			throw ExceptionWrapper.wrap(runtimeexception, "ou.<init>(" + (record != null ? "{...}" : "null") + ',' + id
+			throw ErrorWrapper.wrap(runtimeexception, "ou.<init>(" + (record != null ? "{...}" : "null") + ',' + id
 					+ ',' + (fileSystem != null ? "{...}" : "null") + ')');
 		}
 	}

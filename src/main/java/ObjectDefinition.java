@@ -186,7 +186,7 @@ final class ObjectDefinition {
 	 ResourceCache3 resources, ItemDefinitionLoader itemLoader,
 	 DefinitionCache definitions, ModelDataProvider modelDataProvider,
 	 ModelContext modelContext, ErrorWrapper sequence,
-	 EquipmentModelBuilder equipmentBuilder, ha toolkit) {
+	 EquipmentModelBuilder equipmentBuilder, RenderContext toolkit) {
 	try {
 	    PackedEntryList.missingResource = false;
 	    getModelCalls++;
@@ -415,7 +415,7 @@ final class ObjectDefinition {
     }
 
     final void attachModels
-	(int check, int id, Rasterizer rasterizer, ha toolkit,
+	(int check, int id, Rasterizer rasterizer, RenderContext toolkit,
 	 ModelRenderer model) {
 	try {
 	    if (check > -10)
@@ -548,7 +548,7 @@ final class ObjectDefinition {
     }
 
     final aa getMapSprite
-	(byte check, ha toolkit) {
+	(byte check, RenderContext toolkit) {
 	getMapSpriteCalls++;
 	if (check <= 23)
 	    return null;
@@ -631,7 +631,7 @@ final class ObjectDefinition {
 	return objects;
     }
 
-    final TextRenderer getOverlay(byte check, ha toolkit) {
+    final TextRenderer getOverlay(byte check, RenderContext toolkit) {
 	getOverlayCalls++;
 	int guard = -23 % ((check - 78) / 39);
 	TextRenderer font
@@ -1014,7 +1014,7 @@ final class ObjectDefinition {
 	    sceneObjectCache = null;
     }
 
-    final CacheEntry getIconModel(int slot, ha toolkit) {
+    final CacheEntry getIconModel(int slot, RenderContext toolkit) {
 	getIconModelCalls++;
 	PackedEntryList.missingResource = false;
 	// The shift distances reduce to 39, 38, 35, 36 and 40. hasBlockData, resetAnimFrame,

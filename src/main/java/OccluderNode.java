@@ -31,7 +31,7 @@ final class OccluderNode extends LinkedNode {
 	 * True when any slot contains the point and the bounds intersect it. With null slots the
 	 * answer is always false.
 	 */
-	final boolean isBlocked(int x, int y, byte flag, ha context) {
+	final boolean isBlocked(int x, int y, byte flag, RenderContext context) {
 		testCount++;
 		int shift = bounds.getShift((byte) 120);
 		if (flag != 106)
@@ -79,7 +79,7 @@ final class OccluderNode extends LinkedNode {
 		writer.write(seed ^ 0xffffffeb, RenderLayer.configEntry.getValue((byte) -71));
 		writer.write(seed - 89, OptionGroup.configEntry.getValue((byte) -121));
 		writer.write(-60, MenuBuilder.configEntry.getValue((byte) -34));
-		writer.write(-119, ha.configEntry.getValue((byte) 122));
+		writer.write(-119, RenderContext.configEntry.getValue((byte) 122));
 		writer.write(-62, TextCatalog.configEntry.getValue((byte) -64));
 		if (seed != 39)
 			scratchBuffer = null;

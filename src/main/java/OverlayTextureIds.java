@@ -22,7 +22,7 @@ final class OverlayTextureIds {
             adCheckCount++;
             if(VideoAdConfig.videoAdsEnabled) {
                 try {
-                    BrowserScript.callWindowFunction(AppletHolder.applet, 3860, "showVideoAd");
+                    BrowserScript.callWindowFunction(CacheManager.applet, 3860, "showVideoAd");
                     return true;
                 } catch (Throwable e) {
                     // Any failure of the browser call reports false.

@@ -394,7 +394,7 @@ final class Player extends Mob {
 		throw new IllegalStateException();
 	}
 
-	private final boolean buildEntityModels(byte check, ha toolkit, int flags) {
+	private final boolean buildEntityModels(byte check, RenderContext toolkit, int flags) {
 		buildEntityCount++;
 		// (−70 − check) / 39 must not be 0. The callers pass 112, −126 and 7, which give −4, 1 and
 		// −1.
@@ -463,7 +463,7 @@ final class Player extends Mob {
 	}
 
 	@Override
-	final boolean checkIntersect(int x, ha toolkit, int check, int y) {
+	final boolean checkIntersect(int x, RenderContext toolkit, int check, int y) {
 		checkIntersectCount++;
 		if (appearanceModel == null)
 			return false;
@@ -493,7 +493,7 @@ final class Player extends Mob {
 	}
 
 	@Override
-	final LinkedNode render(ha toolkit, byte check) {
+	final LinkedNode render(RenderContext toolkit, byte check) {
 		renderCount++;
 		if (appearanceModel == null)
 			return null;
@@ -619,7 +619,7 @@ final class Player extends Mob {
 	}
 
 	@Override
-	final void renderShadow(ha toolkit, byte check) {
+	final void renderShadow(RenderContext toolkit, byte check) {
 		renderShadowCount++;
 		if (appearanceModel == null)
 			return;
@@ -647,7 +647,7 @@ final class Player extends Mob {
 	}
 
 	@Override
-	final void processInteraction(int i, SceneEntity entity, byte check, int x, int y, ha toolkit, boolean flag) {
+	final void processInteraction(int i, SceneEntity entity, byte check, int x, int y, RenderContext toolkit, boolean flag) {
 		try {
 			if (check == -103) {
 				processInteractionCount++;
@@ -659,7 +659,7 @@ final class Player extends Mob {
 	}
 
 	@Override
-	final SpotAnimation getSpotAnimation(ha toolkit, byte check) {
+	final SpotAnimation getSpotAnimation(RenderContext toolkit, byte check) {
 		getSpotAnimCount++;
 		if (check >= -35)
 			weaponAnim = 22;
@@ -690,7 +690,7 @@ final class Player extends Mob {
 		return false;
 	}
 
-	private final void drawDirectionalModel(Rasterizer matrix, int dx, int maxDistance, int mask, int dz, int modelId, ha toolkit, ModelRenderer model) {
+	private final void drawDirectionalModel(Rasterizer matrix, int dx, int maxDistance, int mask, int dz, int modelId, RenderContext toolkit, ModelRenderer model) {
 		try {
 			drawDirectionalCount++;
 			int distance = dx * dx + dz * dz;
@@ -714,7 +714,7 @@ final class Player extends Mob {
 		}
 	}
 
-	private final void drawRotatedModel(int maxDistance, int thread, ModelRenderer model, Rasterizer matrix, ha toolkit, int modelId, int check, int dz, int dx) {
+	private final void drawRotatedModel(int maxDistance, int thread, ModelRenderer model, Rasterizer matrix, RenderContext toolkit, int modelId, int check, int dz, int dx) {
 		try {
 			drawRotatedCount++;
 			if (check != 0)

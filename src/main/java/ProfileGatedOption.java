@@ -118,7 +118,7 @@ final class ProfileGatedOption extends Option {
 		} catch (RuntimeException exception) {
 			// The offsets and width in the message are the values reached at the point of failure,
 			// not the arguments as passed.
-			throw ErrorReporter.wrap(exception, "qg.B(" + (source != null ? "{...}" : "null") + ',' + rows + ',' + mask + ',' + sourceSkip + ',' + targetSkip + ',' + targetOffset + ',' + sourceOffset + ',' + (target != null ? "{...}" : "null") + ',' + width + ')');
+			throw ErrorWrapper.wrap(exception, "qg.B(" + (source != null ? "{...}" : "null") + ',' + rows + ',' + mask + ',' + sourceSkip + ',' + targetSkip + ',' + targetOffset + ',' + sourceOffset + ',' + (target != null ? "{...}" : "null") + ',' + width + ')');
 		}
 	}
 

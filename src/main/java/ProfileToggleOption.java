@@ -96,7 +96,7 @@ final class ProfileToggleOption extends Option {
 		}
 	}
 
-	static final ModelRenderer loadModel(int modelId, ha toolkit, int yaw, byte guard, int ambient, int offsetY, int pitch) {
+	static final ModelRenderer loadModel(int modelId, RenderContext toolkit, int yaw, byte guard, int ambient, int offsetY, int pitch) {
 		++loadModelCallCount;
 		if (guard >= -77) {
 			cache2 = null;

@@ -383,7 +383,7 @@ final class RegionLoader {
 		}
 	}
 
-	static final void render(byte check, ha renderer) {
+	static final void render(byte check, RenderContext renderer) {
 		if (!RenderMode.alternate) {
 			SceneRenderer.render(renderer, 0);
 		} else {

@@ -107,7 +107,7 @@ abstract class RegionScene {
 			try {
 				// A failed call, or a null result whose unboxing throws, is caught and treated as
 				// no video ad showing.
-				return !(boolean) BrowserBridge.callWindowFunction(AppletHolder.applet, 3860, "showingVideoAd");
+				return !(boolean) BrowserBridge.callWindowFunction(CacheManager.applet, 3860, "showingVideoAd");
 			} catch (Throwable t) {
 				return true;
 			}

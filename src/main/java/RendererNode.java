@@ -56,7 +56,7 @@ final class RendererNode extends CacheNode {
 	}
 
 	static final ModelRenderer buildCachedModel(int i,
-			ha renderContext, ErrorWrapper errorWrapper,
+			RenderContext renderContext, ErrorWrapper errorWrapper,
 			int modelType, int hsv1, int hsv2, int fadeParam, int pitch,
 			int offsetY, ModelRenderer modelRenderer, int hsv3, int yaw,
 			int triangle, int hsv4) {

@@ -211,7 +211,7 @@ final class ResourceSub32Sub11 extends ResourceSub32 {
 	 * Casts a pick ray for a walk entry, then adds menu entries for every entity under the pointer
 	 * on the local player's level, or on any level when allVisible is set.
 	 */
-	static final void addSceneMenuOptions(int token, int mouseX, ha renderContext, int mouseY) {
+	static final void addSceneMenuOptions(int token, int mouseX, RenderContext renderContext, int mouseY) {
 		drawOptionCalls++;
 		// Needs non-negative mouse coordinates and non-zero colourState and lastMode, which the
 		// flat path uses as viewport width and height.

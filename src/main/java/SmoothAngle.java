@@ -144,11 +144,11 @@ final class SmoothAngle
 		while (true) {
 			try {
 				Image image = Toolkit.getDefaultToolkit().createImage(data);
-				MediaTracker mediatracker = new MediaTracker(ClientHolder.client);
+				MediaTracker mediatracker = new MediaTracker(CacheManager.applet);
 				mediatracker.addImage(image, 0);
 				mediatracker.waitForAll();
-				int width = image.getWidth(ClientHolder.client);
-				int height = image.getHeight(ClientHolder.client);
+				int width = image.getWidth(CacheManager.applet);
+				int height = image.getHeight(CacheManager.applet);
 				if (mediatracker.isErrorAny() || width < 0 || ~height > -1)
 					throw new RuntimeException("");
 				int[] pixels = new int[height * width];

@@ -1,6 +1,6 @@
 abstract class SpriteEntity extends SceneEntity {
 	@Override
-	final void renderTo(int heightOffset, SceneEntity other, byte guard, int offsetX, int offsetZ, ha toolkit, boolean flag) {
+	final void renderTo(int heightOffset, SceneEntity other, byte guard, int offsetX, int offsetZ, RenderContext toolkit, boolean flag) {
 		try {
 			drawCalls++;
 			if (guard != -103)
@@ -14,7 +14,7 @@ abstract class SpriteEntity extends SceneEntity {
 	}
 
 	@Override
-	final boolean isOnScreen(ha toolkit, boolean guard) {
+	final boolean isOnScreen(RenderContext toolkit, boolean guard) {
 		visibleCalls++;
 		if (!guard)
 			this.spriteFlags = -94;

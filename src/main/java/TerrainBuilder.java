@@ -91,7 +91,7 @@ class TerrainBuilder {
 	 * It then drops the per-plane shape, underlay and rotation arrays, so a builder can only do
 	 * this once.
 	 */
-	final void buildTiles(int check, ha renderContext, s underlayGround, s overlayGround) {
+	final void buildTiles(int check, RenderContext renderContext, s underlayGround, s overlayGround) {
 		try {
 			blendCount++;
 			// The column buffers are shared statics. They are reallocated only when the width
@@ -229,7 +229,7 @@ class TerrainBuilder {
 	final void renderPlanes(int[][][] overrideHeights,
 			CollisionMap[] collisionMaps,
 			boolean forceDefaultTile,
-			ha renderContext)
+			RenderContext renderContext)
 
 	{
 		try {
@@ -312,7 +312,7 @@ class TerrainBuilder {
 	private final void blendTileEdges(int blendSize, int sizeX, int tileY,
 			int shape, byte[][] overlayShapes, int sizeY, int tileX,
 			byte[][] underlayIds, UnderlayDefinition underlayDefinition,
-			ha renderContext,
+			RenderContext renderContext,
 			OverlayDefinition overlayDefinition, int rotation,
 			byte[][] tileRotation, boolean[] ao) {
 		try {
@@ -960,7 +960,7 @@ class TerrainBuilder {
 			int plane,
 			int initialLayer,
 			s regionScene,
-			ha renderContext,
+			RenderContext renderContext,
 			s underlayGround, s overlayGround) {
 		try {
 			for (int _layer = initialLayer; _layer < sizeY; _layer++) {
@@ -1216,7 +1216,7 @@ class TerrainBuilder {
 									   int plane,
 									   int initialLayer,
 									   s underlayGround,
-									   ha renderContext,
+									   RenderContext renderContext,
 									   s overlayGround,
 									   int[][] lightnessMap) {
 		try {

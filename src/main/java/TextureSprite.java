@@ -1315,7 +1315,7 @@ final class TextureSprite extends CacheEntry {
 		} catch (RuntimeException exception) {
 			// Any failure is rethrown wrapped with the arguments. Arrays and the toolkit appear
 			// only as {...} or null.
-			throw ErrorWrapper.wrapException(exception, "fh.<init>(" + (null != toolkit ? "{...}" : "null") + ',' + textureWidth + ',' + textureHeight + ',' + (pixels != null ? "{...}" : "null") + ',' + offset + ',' + scanline + ')');
+			throw ErrorWrapper.wrap(exception, "fh.<init>(" + (null != toolkit ? "{...}" : "null") + ',' + textureWidth + ',' + textureHeight + ',' + (pixels != null ? "{...}" : "null") + ',' + offset + ',' + scanline + ')');
 		}
 	}
 }

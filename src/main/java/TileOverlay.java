@@ -481,7 +481,7 @@ final class TileOverlay
 		}
 		catch(RuntimeException runtimeexception)
 		{
-			throw ExceptionWrapper.wrap(runtimeexception,
+			throw ErrorWrapper.wrap(runtimeexception,
 					new StringBuilder("jaa.<init>(").append(renderer != null ? "{...}" : "null").append(',')
 					.append(scene != null ? "{...}" : "null").append(')').toString());
 		}

@@ -58,7 +58,7 @@ final class ViewportType {
 		return copy;
 	}
 
-	static final void drawChatPanel(ha context, byte mode) {
+	static final void drawChatPanel(RenderContext context, byte mode) {
 		drawCalls++;
 		int offsetX = 0;
 		int offsetY = 0;

@@ -1,0 +1,6 @@
+import java.awt.Canvas;
+
+/** Holds the canvas that the applet shell draws on. */
+final class CanvasHolder {
+	static Canvas canvas;
+}

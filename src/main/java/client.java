@@ -1,0 +1,75 @@
+import java.applet.Applet;
+import java.awt.Canvas;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * The program's main class and its applet shell: main opens the window, a Frame holding this
+ * applet and its canvas, and the shell's loop thread then runs the program's per-tick and
+ * per-frame work.
+ */
+public final class client extends Applet implements Runnable {
+
+	private volatile boolean running;
+
+	public static void main(String[] args) {
+		client applet = new client();
+		applet.setPreferredSize(new Dimension(765, 503));
+		Frame frame = new Frame();
+		frame.add(applet);
+		frame.pack();
+		frame.setResizable(true);
+		frame.addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent event) {
+				applet.stop();
+				applet.destroy();
+				System.exit(0);
+			}
+		});
+		frame.setVisible(true);
+		applet.init();
+		applet.start();
+	}
+
+	public final void init() {
+		CacheManager.applet = this;
+		setLayout(null);
+		Canvas canvas = new Canvas();
+		canvas.setSize(getSize());
+		add(canvas);
+		CanvasHolder.canvas = canvas;
+	}
+
+	public final void start() {
+		if (running) {
+			return;
+		}
+		running = true;
+		Thread thread = new Thread(this);
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	public final void stop() {
+		running = false;
+	}
+
+	/** 50 ticks a second; a frame is drawn after each tick, unless the loop is behind. */
+	public final void run() {
+		long next = System.currentTimeMillis();
+		while (running) {
+			next += 20;
+			long wait = next - System.currentTimeMillis();
+			if (wait > 0) {
+				try {
+					Thread.sleep(wait);
+				} catch (InterruptedException e) {
+				}
+			} else if (wait < -1000) {
+				next = System.currentTimeMillis();
+			}
+		}
+	}
+}
