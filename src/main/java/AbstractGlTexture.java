@@ -50,7 +50,7 @@ abstract class AbstractGlTexture implements TextureBinding {
         int[] source = pixels;
         int[] scaled = new int[halfWidth * halfHeight];
         for (;;) {
-            OpenGL.glTexImage2Di(target, level, getInternalFormat(-115), width, height, 0, 32993, glContext.pixelType,
+            OpenGL.glTexImage2Di(target, level, getInternalFormat(-115), width, height, 0, 32993, glContext.pixelDataType,
                     source, 0);
             if (smallerSide <= 1) break;
             // réduit l'image de moitié en faisant la moyenne de chaque bloc 2x2
@@ -295,7 +295,7 @@ abstract class AbstractGlTexture implements TextureBinding {
     private int textureId;
     PixelFormat pixelFormat;
     BufferData bufferData;
-    OpenGlToolkit glContext;
+    GlRenderContext glContext;
 
     /**
      * Maps the data kind and pixel format to an internal format. Depth gives 6145 for all three
@@ -362,7 +362,7 @@ abstract class AbstractGlTexture implements TextureBinding {
         sizeQueryCount++;
         // This is the byte size of the base level. With mipmaps the whole chain counts as 4/3 of
         // it, so 262144 becomes 349525.
-        int size = (bufferData.bytesPerComponent * componentCount)
+        int size = (bufferData.size * componentCount)
                 * pixelFormat.channelCount;
         if (!hasMipmaps) return size;
         return 4 * size / 3;
@@ -468,7 +468,7 @@ abstract class AbstractGlTexture implements TextureBinding {
         keyCodeMap[155] = 100;
     }
 
-    AbstractGlTexture(OpenGlToolkit toolkit, int textureId1, PixelFormat pixelformat,
+    AbstractGlTexture(GlRenderContext toolkit, int textureId1, PixelFormat pixelformat,
             BufferData bufferdata, int size, boolean mipmapped) {
         try {
             hasMipmaps = mipmapped;

@@ -11,7 +11,7 @@ final class BitTest {
 		initTablesCallCount++;
 		EntryTable.entries = new Surface[10 + TableCount.tableCount];
 		ShadowMap.heights = new int[TableCount.tableCount - -10];
-		ArrayCopier.copyArray(tables, 0, EntryTable.entries, 0, TableCount.tableCount);
+		ArrayCopier.copy(tables, 0, EntryTable.entries, 0, TableCount.tableCount);
 		if (mode == 5689) {
 			for (int i = 0; i < TableCount.tableCount; i++) {
 				ShadowMap.heights[i] = EntryTable.entries[i].getSurfaceHeight();

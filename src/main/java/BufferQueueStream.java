@@ -92,7 +92,7 @@ final class BufferQueueStream extends AudioStream {
 						+ PlayerComposite.startLightZ;
 				// The palette is blended only when start and target differ.
 				if (EnvironmentState.target.palette != PaletteSource.startPalette) {
-					PaletteState.currentPalette = GraphicsContext.toolkit.a(PaletteSource.startPalette,
+					PaletteState.currentPalette = GraphicsContext.toolkit.interpolateOffset(PaletteSource.startPalette,
 							EnvironmentState.target.palette, remaining, PaletteState.currentPalette);
 				}
 			} else {

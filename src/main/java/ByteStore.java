@@ -18,7 +18,7 @@ abstract class ByteStore {
 			return null;
 		if (object instanceof byte[]) {
 			byte[] objectBytes = (byte[]) object;
-			return ByteArrays.copyRange(offset, objectBytes, 0, length);
+			return InputRecord.copyRange(offset, objectBytes, 0, length);
 		}
 		if (object instanceof ByteStore) {
 			ByteStore objectStore = (ByteStore) object;
@@ -52,10 +52,10 @@ abstract class ByteStore {
 	static final void resetSlots(byte i) {
 		// Lists and counters are replaced under the array's lock. entityCounts must be at least as
 		// long as entityLists.
-		synchronized (EntitySlots.entityLists) {
-			for (int index = 0; ~index > ~EntitySlots.entityLists.length; index++) {
-				EntitySlots.entityLists[index] = new EntityList();
-				EntityCounters.entityCounts[index] = 0;
+		synchronized (BufferPool.pool) {
+			for (int index = 0; ~index > ~BufferPool.pool.length; index++) {
+				BufferPool.pool[index] = new EntityList();
+				StreamedResourceRequest.indexes[index] = 0;
 			}
 		}
 		if (i >= -120)

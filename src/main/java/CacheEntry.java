@@ -2,7 +2,7 @@
  * Drawing surface whose rotated draws reduce to three corner points. The fourth corner follows
  * from the other three.
  */
-abstract class CacheEntry implements Drawable {
+abstract class CacheEntry implements Marker {
 
 	final void fillRectAt(int x, int y) {
 		fillRectFull(x, y, 1, 0, 1);

@@ -52,7 +52,7 @@ implements Keyed
 	public final long getKey(byte mode)
 	{
 		hashCount++;
-		long[] crcTable = CrcTables.crcTable;
+		long[] crcTable = EntityNode.crcTable;
 		long hash = -1L;
 		// Each step folds in one byte as table[(hash ^ b) & 0xff] ^ (hash >>> 8), since long
 		// shifts keep six bits of the count. Only the low byte of keyType, keyY and keySub and the

@@ -7,23 +7,23 @@ final class ChatMessages {
 		// Nothing is counted or sent until the channel list exists; levels below 81 only raise the
 		// pending count.
 		if (ChannelList.channels != null) {
-			MessageStats.pendingCount2++;
+			ItemAppearance.pendingCount2++;
 			if (level >= 81) {
 				OutgoingFrame packet = PacketFactory.create(MessageTypes.chatMessage, 0,
 						ServerConnection.cipher);
 				// The payload is a length byte followed by the string.
-				packet.buffer.writeByte(StringEncoding.getStringLength(-125, message), 69);
+				packet.buffer.writeByte(AwtKeyboard.getStringLength(-125, message), 69);
 				packet.buffer.writeString(message, (byte) 112);
 				OutgoingQueue.send((byte) -100, packet);
 			}
 		}
 	}
 
-	static final int compareWithOffset(ListEntry first, ListEntry second, int mode, int index, boolean negateSecond, int otherIndex, boolean negateResult) {
+	static final int compareWithOffset(FlagHolder first, FlagHolder second, int mode, int index, boolean negateSecond, int otherIndex, boolean negateResult) {
 		int result;
 		try {
 			compareCalls++;
-			result = EntrySorter.compareEntries((byte) 60, index, first, second, negateResult);
+			result = FlatValueOp.compareEntries((byte) 60, index, first, second, negateResult);
 			// A tied primary result with otherIndex -1 leaves the entries equal.
 			if (~result == -1) {
 				if (otherIndex == -1) {
@@ -35,7 +35,7 @@ final class ChatMessages {
 					return -38;
 				}
 
-				int secondary = EntrySorter.compareEntries((byte) 82, otherIndex, first, second, negateSecond);
+				int secondary = FlatValueOp.compareEntries((byte) 82, otherIndex, first, second, negateSecond);
 				if (!negateSecond) {
 					return secondary;
 				}

@@ -86,7 +86,7 @@ final class CircularBounds {
 			if (!refreshOnly) {
 				CanvasHolder.canvas.setSize(DefaultPlaneY.canvasWidth, AngleMath.canvasHeight);
 				if (!ToolkitState.usingFallback) {
-					GraphicsSetting.graphics.b(CanvasHolder.canvas, DefaultPlaneY.canvasWidth, AngleMath.canvasHeight);
+					GraphicsSetting.graphics.resize(CanvasHolder.canvas, DefaultPlaneY.canvasWidth, AngleMath.canvasHeight);
 				} else {
 					PatternGenerator.paintCanvas(CanvasHolder.canvas, (byte) 118);
 				}

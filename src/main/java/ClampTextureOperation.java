@@ -46,7 +46,7 @@ final class ClampTextureOperation extends TextureOperation {
 		}
 		if (pixelCache.dirty) {
 			int[] input = getInputPixels(i, -1150480797, 0);
-			for (int x = 0; ~TextureGridState.pendingState < ~x; x++) {
+			for (int x = 0; ~AsyncRequestWorker.pendingState < ~x; x++) {
 				int value = input[x];
 				// Values are clamped to [lowerLimit, upperLimit], which defaults to [0, 4096].
 				// With the defaults, 5000 becomes 4096 and -3 becomes 0. The lower limit is tested
@@ -81,7 +81,7 @@ final class ClampTextureOperation extends TextureOperation {
 			int[] alphaChannelOriginal = source[2];
 			// Each of the three channels is clamped on its own with the same limits, and the
 			// result is written into the cached layers.
-			for (int pixel = 0; ~TextureGridState.pendingState < ~pixel; pixel++) {
+			for (int pixel = 0; ~AsyncRequestWorker.pendingState < ~pixel; pixel++) {
 				int firstPixel = redChannel[pixel];
 				int secondPixel = greenChannel[pixel];
 				int thirdPixel = alphaChannel[pixel];

@@ -105,7 +105,7 @@ final class CollisionMap {
 	private final void addFlags(byte salt, int flags, int x, int y) {
 		int i = 103 % ((salt - -19) / 56);
 		addFlagCount += 1;
-		this.flags[y][x] = PlayerComposite.orFlags(this.flags[y][x], flags);
+		this.flags[y][x] = PlayerComposite.bitOr(this.flags[y][x], flags);
 	}
 
 	/**
@@ -282,7 +282,7 @@ final class CollisionMap {
 		}
 
 		x -= this.originX;
-		this.flags[x][z] = PlayerComposite.orFlags(this.flags[x][z], 2097152);
+		this.flags[x][z] = PlayerComposite.bitOr(this.flags[x][z], 2097152);
 	}
 
 	final void reset(int unused) {
@@ -947,7 +947,7 @@ final class CollisionMap {
 		x -= this.originY;
 		y -= this.originX;
 		if (v == -1537) {
-			this.flags[y][x] = PlayerComposite.orFlags(this.flags[y][x], 262144);
+			this.flags[y][x] = PlayerComposite.bitOr(this.flags[y][x], 262144);
 		}
 	}
 

@@ -90,7 +90,7 @@ final class ConfigDefinition extends ResourceBase {
 		if (seed == -39) {
 			if (values != null) {
 				for (int i = 0; ~values.length < ~i; i++)
-					values[i] = PlayerComposite.mask(values[i], 32768);
+					values[i] = PlayerComposite.bitOr(values[i], 32768);
 			}
 			adjustCalls++;
 		}

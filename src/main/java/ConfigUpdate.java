@@ -16,9 +16,9 @@ abstract class ConfigUpdate extends Resource {
          // With lastMode 1, rectangles are offset by the render origin; otherwise they are drawn
          // at 0, 0.
          if(~DisplayMode.lastMode != -2) {
-            GraphicsHolder.graphics.drawRects(rectangles, count, 0, 0);
+            ThreeLevelSetting.graphics.clipRegionsImpl(rectangles, count, 0, 0);
          } else {
-            GraphicsHolder.graphics.drawRects(rectangles, count, RenderOriginX.originX, RenderOriginY.originY);
+            ThreeLevelSetting.graphics.clipRegionsImpl(rectangles, count, RenderOriginX.originX, RenderOriginY.originY);
          }
 
          ++renderCallCount;

@@ -17,7 +17,7 @@ final class D3dTexture extends TextureBase implements HardwareTexture {
 
 	D3dTexture(D3dContext d3dContext, PixelFormat pixelFormat, int srcWidth, int srcHeight, boolean mipmapped, byte[] data, int offset, int scanline) {
 		// Mipmaps are used only when both the caller and the context ask for them.
-		super(d3dContext, pixelFormat, BufferData.DYNAMIC, mipmapped && d3dContext.supportsMipmaps, srcWidth * srcHeight);
+		super(d3dContext, pixelFormat, BufferData.byteData, mipmapped && d3dContext.supportsMipmaps, srcWidth * srcHeight);
 		// Without non-power-of-two support the allocation is rounded up. The image fills only the
 		// top-left part, which is why scaleX and scaleY divide by the allocated size.
 		if (!context.supportsNonPow2) {
@@ -28,9 +28,9 @@ final class D3dTexture extends TextureBase implements HardwareTexture {
 			height = srcHeight;
 		}
 		if (!mipmapped) {
-			texture = context.device.a(width, height, 1, 0, D3dContext.getUsageFlags(BufferData.DYNAMIC, (byte) -77, format), 1);
+			texture = context.device.a(width, height, 1, 0, D3dContext.getUsageFlags(BufferData.byteData, (byte) -77, format), 1);
 		} else {
-			texture = context.device.a(width, height, 0, 1024, D3dContext.getUsageFlags(BufferData.DYNAMIC, (byte) -45, format), 1);
+			texture = context.device.a(width, height, 0, 1024, D3dContext.getUsageFlags(BufferData.byteData, (byte) -45, format), 1);
 		}
 		PixelBuffer buffer = context.pixelBuffer;
 		// Only the source rectangle is locked, so buffer row 0 is source row 0 even in a padded
@@ -114,7 +114,7 @@ final class D3dTexture extends TextureBase implements HardwareTexture {
 		// Throws ArithmeticException when (20 - check) / 59 is 0.
 		int unused = -38 / ((20 - check) / 59);
 		// Only dynamic textures of the same pixel format accept writes; anything else throws.
-		if (pixelFormat == format && usage == BufferData.DYNAMIC) {
+		if (pixelFormat == format && usage == BufferData.byteData) {
 			PixelBuffer buffer = context.pixelBuffer;
 			int result = texture.LockRect(0, x, y, rowWidth, rows, 0, buffer);
 			if (pda.a(result, 17527)) {
@@ -148,7 +148,7 @@ final class D3dTexture extends TextureBase implements HardwareTexture {
 
 	@Override
 	public final void writeIntRegion(int offset, int y, int rowWidth, int x, int stride, int[] pixels, int check, int rows) {
-		if (format == Rasterizer.DEFAULT_FORMAT && usage == BufferData.DYNAMIC) {
+		if (format == Rasterizer.DEFAULT_FORMAT && usage == BufferData.byteData) {
 			PixelBuffer buffer = context.pixelBuffer;
 			int result = texture.LockRect(0, x, y, rowWidth, rows, 0, buffer);
 			if (check > 63) {
@@ -181,7 +181,7 @@ final class D3dTexture extends TextureBase implements HardwareTexture {
 	}
 
 	D3dTexture(D3dContext d3dContext, int srcWidth, int srcHeight, boolean mipmapped, int[] pixels, int offset, int scanline) {
-		super(d3dContext, Rasterizer.DEFAULT_FORMAT, BufferData.DYNAMIC, mipmapped && d3dContext.supportsMipmaps, srcWidth * srcHeight);
+		super(d3dContext, Rasterizer.DEFAULT_FORMAT, BufferData.byteData, mipmapped && d3dContext.supportsMipmaps, srcWidth * srcHeight);
 		if (!context.supportsNonPow2) {
 			width = TextureSizes.roundUp(23714, srcWidth);
 			height = TextureSizes.roundUp(23714, srcHeight);
@@ -239,7 +239,7 @@ final class D3dTexture extends TextureBase implements HardwareTexture {
 
 	@Override
 	public final void writeIntRegionAlt(int offset, int[] pixels, int y, int x, int check, int rows, int rowWidth) {
-		if (format == Rasterizer.DEFAULT_FORMAT && BufferData.DYNAMIC == usage) {
+		if (format == Rasterizer.DEFAULT_FORMAT && BufferData.byteData == usage) {
 			if (check == -14191) {
 				PixelBuffer buffer = context.pixelBuffer;
 				// The source stride here is always rowWidth; there is no separate stride

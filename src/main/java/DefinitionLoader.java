@@ -102,7 +102,7 @@ final class DefinitionLoader {
 		// only when both are false.
 		if (((flags & 458752) != 0 | MaskFlags.isMaskSet(-126, index,
 				flags))
-				|| SpellChecker.hasFlag(index, -61, flags)) {
+				|| StaticCacheReset.hasFlag(index, -61, flags)) {
 			return true;
 		}
 		return false;

@@ -1,4 +1,4 @@
-final class DependentSetting extends Setting {
+final class DependentSetting extends StateHandler {
 	@Override
 	final void setState(int i, byte check) {
 		setCount4++;
@@ -26,9 +26,9 @@ final class DependentSetting extends Setting {
 		if (i != 8)
 			return false;
 		flagCount++;
-		if (preferences.isLimited(125))
+		if (owner.isLimited(125))
 			return false;
-		if (preferences.prerequisite.getState(43) == 0)
+		if (owner.prerequisite.getState(43) == 0)
 			return false;
 		return true;
 	}
@@ -116,10 +116,10 @@ final class DependentSetting extends Setting {
 		modeCount++;
 		if (check != 69)
 			unusedDouble = -0.7506695766845903;
-		if (preferences.isLimited(59))
+		if (owner.isLimited(59))
 			return 3;
 		// ~x == -1 holds only when x is 0, so this matches a prerequisite that is off.
-		if (~preferences.prerequisite.getState(43) == -1)
+		if (~owner.prerequisite.getState(43) == -1)
 			return 3;
 		return 1;
 	}
@@ -138,9 +138,9 @@ final class DependentSetting extends Setting {
 		int ignored = 23 / ((i - -58) / 48);
 		updateCount++;
 		// A limited preference or an off prerequisite forces state 0, whatever was stored.
-		if (preferences.isLimited(117))
+		if (owner.isLimited(117))
 			state = 0;
-		if (preferences.prerequisite.getState(43) == 0)
+		if (owner.prerequisite.getState(43) == 0)
 			state = 0;
 		// True for state below 0 or above 2. Such values become 2.
 		if (~state > -1 || ~state < -3)

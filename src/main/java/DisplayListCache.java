@@ -128,9 +128,9 @@ final class DisplayListCache {
                } else {
                   if(!withCanvas) {
                      // renderContext is used only on a cache miss.
-                     cached = new ShapeVertexXTable(renderContext.createModel(canvas, indices, true));
+                     cached = new ShapeVertexXTable(renderContext.createTextRenderer(canvas, indices, true));
                   } else {
-                     cached = new ShapeVertexXTable(renderContext.createModel(canvas, indices, true), canvas);
+                     cached = new ShapeVertexXTable(renderContext.createTextRenderer(canvas, indices, true), canvas);
                   }
 
                   DefaultSceneArray.cache.put(id, 16337, cached);

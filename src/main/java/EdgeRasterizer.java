@@ -99,7 +99,7 @@ final class EdgeRasterizer {
 
 	private static final void rasterize(RenderContext context, int[] points, int pointOffset, int pointCount, int color, int[] clipLeft, int[] clipRight) {
 		int[] clipBounds = new int[4];
-		context.K(clipBounds);
+		context.getClipBounds(clipBounds);
 		// The mask needs exactly one entry per row between clipBounds[1] and clipBounds[3].
 		if (clipLeft != null && clipBounds[3] - clipBounds[1] != clipLeft.length) {
 			throw new IllegalStateException();
@@ -125,7 +125,7 @@ final class EdgeRasterizer {
 					continue;
 				}
 			}
-			context.U(left, y, right - left, color, 1);
+			context.applyRenderState(left, y, right - left, color, 1);
 		}
 	}
 

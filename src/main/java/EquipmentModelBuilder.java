@@ -50,7 +50,7 @@ final class EquipmentModelBuilder {
         ++addItemCalls;
         int slotIndex = SlotMapping.slotIndices[slot];
         if (gameContext.getKit(23707, kitId) != null) {
-            this.equipmentIds[slotIndex] = PlayerComposite.combineBits(-2147483648, kitId);
+            this.equipmentIds[slotIndex] = PlayerComposite.bitOr(-2147483648, kitId);
             this.updateHash(91);
             if (check != 13815) {
                 this.setItemIfPresent(-20, -11, null, 94);
@@ -169,7 +169,7 @@ final class EquipmentModelBuilder {
                     // are flipped. Any other id is folded into the high half, since the long shift
                     // count reduces to 32.
                     if (primarySequence.shieldOverride != 65535) {
-                        slots[5] = PlayerComposite.combineBits(1073741824, primarySequence.shieldOverride);
+                        slots[5] = PlayerComposite.bitOr(1073741824, primarySequence.shieldOverride);
                         key ^= (long)slots[5] << -1495199520;
                     } else {
                         slots[5] = 0;
@@ -184,7 +184,7 @@ final class EquipmentModelBuilder {
                         key ^= 0xffffffffL;
                         slots[3] = 0;
                     } else {
-                        slots[3] = PlayerComposite.combineBits(1073741824, primarySequence.weaponOverride);
+                        slots[3] = PlayerComposite.bitOr(1073741824, primarySequence.weaponOverride);
                         key ^= (long)slots[3];
                     }
                     // weaponOverridden is set for a hidden or a replaced weapon, but shieldCleared
@@ -326,9 +326,9 @@ final class EquipmentModelBuilder {
             }
             // A cached model is reused only when toolkit.e returns 0 for its ua() and the wanted
             // flags. Otherwise it is rebuilt with flags merged through toolkit.c.
-            if (model == null || toolkit.e(model.ua(), flags) != 0) {
+            if (model == null || toolkit.getMissingFlags(model.ua(), flags) != 0) {
                 if (model != null) {
-                    flags = toolkit.c(flags, model.ua());
+                    flags = toolkit.mergeFlags(flags, model.ua());
                 }
                 int buildFlags = flags;
                 boolean missing = false;
@@ -360,7 +360,7 @@ final class EquipmentModelBuilder {
                             model = (ModelRenderer)Record.modelCache.get((byte)104, this.lastModelKey);
                         }
                     }
-                    if (model == null || toolkit.e(model.ua(), flags) != 0) {
+                    if (model == null || toolkit.getMissingFlags(model.ua(), flags) != 0) {
                         return null;
                     }
                 } else {
@@ -419,7 +419,7 @@ final class EquipmentModelBuilder {
                     }
                     StandardRenderableByte combined = new StandardRenderableByte(parts, parts.length);
                     buildFlags |= 0x4000;
-                    model = toolkit.a(combined, buildFlags, RenderSettings.modelLighting, 64, 850);
+                    model = toolkit.createModelRenderer(combined, buildFlags, RenderSettings.modelLighting, 64, 850);
                     // frames[i] picks an entry of recolorDestinations[j][i]. An index past the end
                     // skips that pair instead of throwing.
                     for (int i = 0; i < 5; ++i) {
@@ -483,7 +483,7 @@ final class EquipmentModelBuilder {
                     // example, target 100 with orientation 200 gives -100 & 0x3fff = 16284.
                     int angle = targetAngles[i] - orientation;
                     angle &= 0x3fff;
-                    Rasterizer background = toolkit.z();
+                    Rasterizer background = toolkit.getBackRasterizer();
                     background.setColor(angle);
                     duplicate.drawTo(background, 1 << i, false);
                 }
@@ -520,8 +520,8 @@ final class EquipmentModelBuilder {
     }
 
     /**
-     * Compares enabled with ToolkitHolder.graphics.j(). On a difference, enabling keeps the
-     * current value when s() returns false, and disabling calls t(). Returns false only when the
+     * Compares enabled with ToolkitHolder.graphics.viewportEffectsEnabled(). On a difference, enabling keeps the
+     * current value when enableViewportEffects() returns false, and disabling calls disableViewportEffects(). Returns false only when the
      * value stays unchanged after such an attempt. Otherwise returns true.
      */
     static final boolean setHardwareFlag(int check, boolean enabled) {
@@ -529,14 +529,14 @@ final class EquipmentModelBuilder {
         if (check != 1073741823) {
             setHardwareFlag(-2, false);
         }
-        boolean current = ToolkitHolder.graphics.j();
+        boolean current = ToolkitHolder.graphics.viewportEffectsEnabled();
         if (!current == enabled) {
             if (enabled) {
-                if (!ToolkitHolder.graphics.s()) {
+                if (!ToolkitHolder.graphics.enableViewportEffects()) {
                     enabled = false;
                 }
             } else {
-                ToolkitHolder.graphics.t();
+                ToolkitHolder.graphics.disableViewportEffects();
             }
             if (enabled == current) {
                 return false;
@@ -644,9 +644,9 @@ final class EquipmentModelBuilder {
             synchronized (HeadModelStore.headModelCache) {
                 model = (ModelRenderer)HeadModelStore.headModelCache.get((byte)124, key);
             }
-            if (model == null || toolkit.e(model.ua(), flags) != 0) {
+            if (model == null || toolkit.getMissingFlags(model.ua(), flags) != 0) {
                 if (model != null) {
-                    flags = toolkit.c(flags, model.ua());
+                    flags = toolkit.mergeFlags(flags, model.ua());
                 }
                 int buildFlags = flags;
                 StandardRenderableByte[] parts = new StandardRenderableByte[3];
@@ -676,7 +676,7 @@ final class EquipmentModelBuilder {
                 }
                 part = new StandardRenderableByte(parts, count);
                 buildFlags |= 0x4000;
-                model = toolkit.a(part, buildFlags, RenderSettings.modelLighting, 64, 768);
+                model = toolkit.createModelRenderer(part, buildFlags, RenderSettings.modelLighting, 64, 768);
                 // Uses this.frames, so setModelData must have run first.
                 for (int i = 0; i < 5; ++i) {
                     for (int j = 0; j < RecyclableNode.recolorDestinations.length; ++j) {
@@ -740,7 +740,7 @@ final class EquipmentModelBuilder {
         ++clearSlotCalls;
         if (itemId != emptyId) {
             if (itemLoader.getItemDefinition(itemId, 25928) != null) {
-                this.equipmentIds[slot] = PlayerComposite.combineBits(itemId, 1073741824);
+                this.equipmentIds[slot] = PlayerComposite.bitOr(itemId, 1073741824);
                 this.updateHash(emptyId ^ 4);
             }
         } else {
@@ -813,9 +813,9 @@ final class EquipmentModelBuilder {
             synchronized (HeadModelStore.headModelCache) {
                 model = (ModelRenderer)HeadModelStore.headModelCache.get((byte)122, this.hash);
             }
-            if (model == null || toolkit.e(model.ua(), flags) != 0) {
+            if (model == null || toolkit.getMissingFlags(model.ua(), flags) != 0) {
                 if (model != null) {
-                    flags = toolkit.c(flags, model.ua());
+                    flags = toolkit.mergeFlags(flags, model.ua());
                 }
                 int buildFlags = flags;
                 boolean missing = false;
@@ -866,7 +866,7 @@ final class EquipmentModelBuilder {
                 }
                 StandardRenderableByte combined = new StandardRenderableByte(parts, count);
                 buildFlags |= 0x4000;
-                model = toolkit.a(combined, buildFlags, RenderSettings.modelLighting, 64, 768);
+                model = toolkit.createModelRenderer(combined, buildFlags, RenderSettings.modelLighting, 64, 768);
                 for (int i = 0; i < 5; ++i) {
                     for (int j = 0; j < RecyclableNode.recolorDestinations.length; ++j) {
                         if (this.frames[i] >= RecyclableNode.recolorDestinations[j][i].length) continue;

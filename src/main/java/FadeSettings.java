@@ -46,12 +46,12 @@ final class FadeSettings implements FadeControl
 	{
 		setLimitCount++;
 		// graphicsChanged stays set until the next setFlag passes it on and clears it.
-		if (StateHandlerSub4.graphics != lastGraphics)
+		if (ThreeLevelSetting.graphics != lastGraphics)
 		{
-			lastGraphics = StateHandlerSub4.graphics;
+			lastGraphics = ThreeLevelSetting.graphics;
 			graphicsChanged = true;
 		}
-		lastGraphics.GA(0);
+		lastGraphics.clearScreen(0);
 		// The array is copied to a local first, so the loop still resets the old entries if the
 		// guard clears the field.
 		FadeEntry[] entriesLocal = entries;

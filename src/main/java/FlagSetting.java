@@ -1,4 +1,4 @@
-final class FlagSetting extends Setting {
+final class FlagSetting extends StateHandler {
 	FlagSetting(int i, Preferences preferences) {
 		super(i, preferences);
 	}

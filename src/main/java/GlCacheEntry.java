@@ -54,7 +54,7 @@ final class GlCacheEntry extends CacheEntry {
 			if (pixels != null) {
 				for (int i = 0; i < pixels.length; i++) {
 					// -16777216 is 0xFF000000: the top byte of each pixel is set before upload.
-					pixels[i] = PlayerComposite.bitwiseOr(pixels[i], -16777216);
+					pixels[i] = PlayerComposite.bitOr(pixels[i], -16777216);
 				}
 				submitPixels(x, y, width, height, pixels, 0, width);
 			}

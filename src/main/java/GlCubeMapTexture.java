@@ -9,11 +9,11 @@ final class GlCubeMapTexture extends AbstractGlTexture implements TextureSlot {
 		GlCubeMapTexture.signLink = null;
 	}
 
-	GlCubeMapTexture(GlContext context, int width, boolean interpolate, int[][] maps) {
+	GlCubeMapTexture(GlRenderContext context, int width, boolean interpolate, int[][] maps) {
 		// Six square faces, so the size is width * width * 6.
-		super(context, 34067, Rasterizer.defaultPixelFormat, BufferData.BYTE_DATA, width * width * 6, interpolate);
+		super(context, 34067, Rasterizer.defaultPixelFormat, BufferData.byteData, width * width * 6, interpolate);
 		try {
-			this.context.bindTexture(0, this);
+			this.glContext.bindTexture(0, this);
 			// One upload per cube face, starting at the positive X face target
 			if (interpolate) {
 				// ~i > -7 is i < 6, one iteration per face. maps must hold at least six arrays.
@@ -22,7 +22,7 @@ final class GlCubeMapTexture extends AbstractGlTexture implements TextureSlot {
 			} else {
 				for (int i = 0; i < 6; i++)
 					OpenGL.glTexImage2Di(34069 + i, 0, this.getInternalFormat(-114), width, width, 0,
-							PixelFormats.toGlFormat((byte) 79, this.pixelFormat), this.context.pixelType, maps[i], 0);
+							PixelFormats.toGlFormat((byte) 79, this.pixelFormat), this.glContext.pixelDataType, maps[i], 0);
 			}
 		} catch (final RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception,

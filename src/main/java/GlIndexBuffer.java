@@ -15,7 +15,7 @@ final class GlIndexBuffer extends BlockMap implements ElementBuffer {
 		if (check == -8165) {
 			++strideCount;
 			// The parent takes a byte stride, so element size 2 and count 300 give 600.
-			super.setStride(check, bufferData.elementSize * count);
+			super.setStride(check, bufferData.size * count);
 		}
 	}
 
@@ -302,7 +302,7 @@ final class GlIndexBuffer extends BlockMap implements ElementBuffer {
 							int low = packet.readUShortLE(122);
 							// The shift works out to 16, so the first value becomes the high half
 							// and the next unsigned short the low half of the slot.
-							slots[n] = (PlayerComposite.getCombinedSlot(slot << 1247288336, low));
+							slots[n] = (PlayerComposite.bitOr(slot << 1247288336, low));
 						}
 						colours[n] = packet.readUShortLE(119);
 					}
@@ -413,7 +413,7 @@ final class GlIndexBuffer extends BlockMap implements ElementBuffer {
 				RenderQueue.enqueueEntity(MovingEntity.visibleBuffer[n], true, immediate);
 		}
 		if (SceneFlags.pendingClear)
-			SceneGround.renderContext.a(0, null);
+			SceneGround.renderContext.setLights(0, null);
 		if ((flags & 0x2) == 0) {
 			for (int plane = PlaneBounds.minPlane; plane < PlaneCount.maxPlane; plane++) {
 				if (plane >= visiblePlane && tileLevels != null) {

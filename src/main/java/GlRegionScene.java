@@ -958,7 +958,7 @@ final class GlRegionScene extends RegionScene {
 	}
 
 	@Override
-	final void applyOverlay(OverlaySource source, int[] values) {
+	final void applyOverlay(Light source, int[] values) {
 		try {
 			overlayAddCount++;
 			this.layers.addFirst(new LightMaskLayer(this.glContext, this, source, values), 111);
@@ -1003,7 +1003,7 @@ final class GlRegionScene extends RegionScene {
 				// fields before reusing a face.
 				long key = textureScale << -584191122 | ((long) modeKey << -264331222 | (long) lightKey << -1256939728 | (long) flagKey << -459393892) | textureId;
 				Resource node;
-				for (node = this.faceCache.get(120, key); node != null; node = this.faceCache.next(99)) {
+				for (node = this.faceCache.get(120, key); node != null; node = this.faceCache.nextNode(99)) {
 					FaceObject candidate = (FaceObject) node;
 					if (textureId == candidate.textureId && textureScale == candidate.colorKey && ~flagKey == ~candidate.flagKey && candidate.modeKey == modeKey && lightKey == candidate.lightKey) {
 						break;
@@ -1019,7 +1019,7 @@ final class GlRegionScene extends RegionScene {
 				}
 			}
 			if (markTile) {
-				this.tileVisibility[tileX][tileZ] = (byte) PlayerComposite.setBit(this.tileVisibility[tileX][tileZ], 1);
+				this.tileVisibility[tileX][tileZ] = (byte) PlayerComposite.bitOr(this.tileVisibility[tileX][tileZ], 1);
 			}
 			// Feeds the size of the per-tile distinct-face array in flushBuffers.
 			if (~colors.length < ~this.maxFaceCount) {

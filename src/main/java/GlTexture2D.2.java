@@ -127,17 +127,17 @@ class GlTexture2D extends GlTexture {
 			// then nothing is drawn.
 			if ((SceneImpl.bottomEdgeSprite == null || FrameSprites.leftEdgeSprite == null || RegionBase.bottomLeftCornerSprite == null) && SpriteArchive.sprites.isGroupReady(SpriteIds.unusedCount, 9330) && SpriteArchive.sprites.isGroupReady(SpriteIdTable.frameSideSpriteId, 9330) && SpriteArchive.sprites.isGroupReady(TaskSlot.unusedCounter, 9330)) {
 				FileIndex image = FileIndex.load(SpriteArchive.sprites, SpriteIdTable.frameSideSpriteId, 0);
-				FrameSprites.leftEdgeSprite = rc.a(image, true);
+				FrameSprites.leftEdgeSprite = rc.loadEntry(image, true);
 				// The right edge and right corner are the left images mirrored. They are set in
 				// the same step as the three sprites checked below, so they are non-null whenever
 				// those are.
 				image.flipHorizontal();
-				EdgeSprites.rightEdgeSprite = rc.a(image, true);
-				SceneImpl.bottomEdgeSprite = rc.a(FileIndex.load(SpriteArchive.sprites, SpriteIds.unusedCount, 0), true);
+				EdgeSprites.rightEdgeSprite = rc.loadEntry(image, true);
+				SceneImpl.bottomEdgeSprite = rc.loadEntry(FileIndex.load(SpriteArchive.sprites, SpriteIds.unusedCount, 0), true);
 				FileIndex cornerImage = FileIndex.load(SpriteArchive.sprites, TaskSlot.unusedCounter, 0);
-				RegionBase.bottomLeftCornerSprite = rc.a(cornerImage, true);
+				RegionBase.bottomLeftCornerSprite = rc.loadEntry(cornerImage, true);
 				cornerImage.flipHorizontal();
-				CornerSprites.bottomRightCornerSprite = rc.a(cornerImage, true);
+				CornerSprites.bottomRightCornerSprite = rc.loadEntry(cornerImage, true);
 			}
 			if (SceneImpl.bottomEdgeSprite != null && FrameSprites.leftEdgeSprite != null && RegionBase.bottomLeftCornerSprite != null) {
 				// Integer division can leave a gap. Width 200, corner 16 and edge 24 give (200 -
@@ -323,7 +323,7 @@ class GlTexture2D extends GlTexture {
 			cache = null;
 		for (int l = 0; ~l > ~pixelBuffer.length; l++)
 			pixelBuffer[l] = -16777216;
-		Minimap.sprite = rc.createSprite(pixelBuffer, guard ^ 0xffffff89, 512, 512, 512, 0);
+		Minimap.sprite = rc.buildTexturedModel(pixelBuffer, guard ^ 0xffffff89, 512, 512, 512, 0);
 		PacketHandler.renderFrame((byte) 115);
 		// Java masks shift distances to five bits, so these shifts are 16 and 8. Each channel
 		// lands in 228..247 with full alpha.
@@ -358,8 +358,8 @@ class GlTexture2D extends GlTexture {
 					endTileY++;
 					offsetY += 4;
 				}
-				rc.KA(0, 0, 4 * tileStep + offsetX, 4 * tileStep + offsetY);
-				rc.GA(-16777216);
+				rc.setRegion(0, 0, 4 * tileStep + offsetX, 4 * tileStep + offsetY);
+				rc.clearScreen(-16777216);
 				for (int zLayer = mapPlane; ~zLayer >= -4; zLayer++) {
 					for (int sx = 0; ~sx >= ~tileStep; sx++) {
 						for (int sy = 0; tileStep >= sy; sy++)
@@ -403,14 +403,14 @@ class GlTexture2D extends GlTexture {
 						}
 					}
 				}
-				rc.aa(offsetX, offsetY, 4 * tileStep, 4 * tileStep, borderColor, 2);
+				rc.fillRectImpl(offsetX, offsetY, 4 * tileStep, 4 * tileStep, borderColor, 2);
 				// 104 tiles at 4 pixels is 416, so a 48-pixel margin centres them in 512. y is
 				// mirrored. tx at the window start with tileStep 8 gives x 48 and y 432.
 				Minimap.sprite.copyFromScreen((tx + -mapCenterOffsetX) * 4 + 48, -((ty + -mapCenterOffsetY) * 4) + 464 + -(tileStep * 4), tileStep * 4, 4 * tileStep, offsetX, offsetY);
 			}
 		}
-		rc.la();
-		rc.GA(-16777215);
+		rc.resetClip();
+		rc.clearScreen(-16777215);
 		MinimapState.reset(false);
 		MapMarkers.flagCounter = 0;
 		AreaIcons.visible.clear(20130 + guard);

@@ -12,7 +12,7 @@ final class GlTexture2D extends AbstractGlTexture implements TextureUpdater {
 		// are shown only as null or {...}.
 		try {
 			GlTexture2D.subImageFloatCalls++;
-			this.context.bindTexture(0, this);
+			this.glContext.bindTexture(0, this);
 			// Sets the unpack row length to w so that a sub-rectangle can be read out of a wider
 			// source array.
 			OpenGL.glPixelStorei(0xcf2, w);
@@ -45,7 +45,7 @@ final class GlTexture2D extends AbstractGlTexture implements TextureUpdater {
 			byte pixlen) {
 		try {
 			final int foo = -93 % ((20 - pixlen) / 59);
-			this.context.bindTexture(0, this);
+			this.glContext.bindTexture(0, this);
 			GlTexture2D.subImageByteCalls++;
 			// Alignment 1 allows byte rows whose length is not a multiple of 4.
 			OpenGL.glPixelStorei(0xcf5, 1);
@@ -90,7 +90,7 @@ final class GlTexture2D extends AbstractGlTexture implements TextureUpdater {
 		GlTexture2D.readbackCalls++;
 		// The whole level is read back, one int per pixel, even when only b rows are copied out.
 		final int[] temp = new int[this.height * this.width];
-		this.context.bindTexture(a ^ a, this);
+		this.glContext.bindTexture(a ^ a, this);
 		OpenGL.glGetTexImagei(this.glTarget, 0, 32993, 0x1401, temp, 0);
 		// Rows are copied in reverse order to flip the image vertically
 		for (int i = 0; b > i; i++) {
@@ -109,13 +109,13 @@ final class GlTexture2D extends AbstractGlTexture implements TextureUpdater {
 		return true;
 	}
 
-	GlTexture2D(GlContext context, PixelFormat fmt, BufferData dataFormat, int width, int height) {
+	GlTexture2D(GlRenderContext context, PixelFormat fmt, BufferData dataFormat, int width, int height) {
 		// The superclass receives the pixel count width * height, e.g. 256 * 128 = 32768.
 		super(context, 3553, fmt, dataFormat, width * height, false);
 		try {
 			this.width = width;
 			this.height = height;
-			this.context.bindTexture(0, this);
+			this.glContext.bindTexture(0, this);
 			OpenGL.glTexImage2Dub(this.glTarget, 0, this.getInternalFormat(-92), width, height, 0,
 					PixelFormats.toGlFormat((byte) 79, this.pixelFormat), Renderable.getPixelType(5125, this.dataFormat),
 					null, 0);
@@ -136,15 +136,15 @@ final class GlTexture2D extends AbstractGlTexture implements TextureUpdater {
 		return this.width;
 	}
 
-	GlTexture2D(GlContext context, PixelFormat fmt, int mipmaps, int width, boolean height, float[] hs, int w,
+	GlTexture2D(GlRenderContext context, PixelFormat fmt, int mipmaps, int width, boolean height, float[] hs, int w,
 			int kh) {
-		super(context, 3553, fmt, BufferData.FLOAT_DATA, width * mipmaps, height);
+		super(context, 3553, fmt, BufferData.floatData, width * mipmaps, height);
 		try {
 			// The fields take width and mipmaps as passed: the height comes from width and the
 			// width from mipmaps.
 			this.height = width;
 			this.width = mipmaps;
-			this.context.bindTexture(0, this);
+			this.glContext.bindTexture(0, this);
 			// ~kh != -1 means kh != 0. A single direct upload happens unless the flag is false and
 			// both kh and w are 0, in which case the mipmap path is used.
 			if (height || ~kh != -1 || w != 0) {
@@ -164,13 +164,13 @@ final class GlTexture2D extends AbstractGlTexture implements TextureUpdater {
 		}
 	}
 
-	GlTexture2D(GlContext context, PixelFormat fmt, int origwidth, int origheight, boolean height, byte[] hs,
+	GlTexture2D(GlRenderContext context, PixelFormat fmt, int origwidth, int origheight, boolean height, byte[] hs,
 			int w, int kh) {
-		super(context, 3553, fmt, BufferData.BYTE_DATA, origwidth * origheight, height);
+		super(context, 3553, fmt, BufferData.byteData, origwidth * origheight, height);
 		try {
 			this.height = origheight;
 			this.width = origwidth;
-			this.context.bindTexture(0, this);
+			this.glContext.bindTexture(0, this);
 			OpenGL.glPixelStorei(0xcf5, 1);
 			// ~x == -1 means x == 0. Mipmaps are generated only when the flag is set and no row
 			// length or offset is given.
@@ -193,19 +193,19 @@ final class GlTexture2D extends AbstractGlTexture implements TextureUpdater {
 		}
 	}
 
-	GlTexture2D(GlContext context, int w, int h, boolean interpolate, int[] pixels, int ox, int oy) {
-		super(context, 3553, Rasterizer.defaultPixelFormat, BufferData.BYTE_DATA, w * h, interpolate);
+	GlTexture2D(GlRenderContext context, int w, int h, boolean interpolate, int[] pixels, int ox, int oy) {
+		super(context, 3553, Rasterizer.defaultPixelFormat, BufferData.byteData, w * h, interpolate);
 		try {
 			this.width = w;
 			this.height = h;
-			this.context.bindTexture(0, this);
+			this.glContext.bindTexture(0, this);
 			// Same rule as for bytes: with mipmaps on, an offset or row length forces a plain
 			// single-level upload.
 			if (interpolate && ~oy == -1 && ox == 0) {
 				this.uploadIntMipmaps(w, pixels, (byte) -72, h, this.glTarget);
 			} else {
 				OpenGL.glPixelStorei(0xcf2, oy);
-				OpenGL.glTexImage2Di(this.glTarget, 0, 6408, w, h, 0, 32993, this.context.pixelType, pixels, ox * 4);
+				OpenGL.glTexImage2Di(this.glTarget, 0, 6408, w, h, 0, 32993, this.glContext.pixelDataType, pixels, ox * 4);
 				OpenGL.glPixelStorei(0xcf2, 0);
 			}
 		} catch (final RuntimeException runtimeexception) {
@@ -219,12 +219,12 @@ final class GlTexture2D extends AbstractGlTexture implements TextureUpdater {
 
 	@Override
 	public final void updateTextureInts(int foo1, int off1, int yo, int xo, int w, int[] hs, int yp, int a) {
-		this.context.bindTexture(0, this);
+		this.glContext.bindTexture(0, this);
 		// When yp is 63 or less, the texture is only bound and nothing is uploaded.
 		if (yp > 63) {
 			GlTexture2D.subImageIntCalls++;
 			OpenGL.glPixelStorei(0xcf2, w);
-			OpenGL.glTexSubImage2Di(this.glTarget, 0, xo, off1, yo, a, 32993, this.context.pixelType, hs, foo1);
+			OpenGL.glTexSubImage2Di(this.glTarget, 0, xo, off1, yo, a, 32993, this.glContext.pixelDataType, hs, foo1);
 			OpenGL.glPixelStorei(0xcf2, 0);
 		}
 	}
@@ -234,7 +234,7 @@ final class GlTexture2D extends AbstractGlTexture implements TextureUpdater {
 		if (!expand) {
 			this.updateTextureBytes(-35, 50, 13, -88, 44, null, null, -70, (byte) -3);
 		}
-		this.context.bindTexture(0, this);
+		this.glContext.bindTexture(0, this);
 		GlTexture2D.wrapCalls++;
 		// GL_TEXTURE_WRAP_S uses repeat when a is true and clamp-to-edge otherwise; line 212 does
 		// the same for T with b.

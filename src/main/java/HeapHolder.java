@@ -9,7 +9,7 @@ final class HeapHolder extends GlobalState {
 	static int reachCalls;
 	static int flagCalls;
 	static int freeCalls;
-	static ModelCacheF modelCache;
+	static CacheFile modelCache;
 
 	final void freeHeap(byte code) {
 		freeCalls++;

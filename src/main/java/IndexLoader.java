@@ -135,7 +135,7 @@ final class IndexLoader extends ClipMinY {
         // survives two passes is dropped. Such a request that is not essential throws instead.
         if (periodicRefresh && ~nextRefreshTime >= ~TimeUtil.currentTimeMillis(false)) {
             // Unfinished requests are flagged on the first pass and dropped on the second
-            for (ResourceRequest res = (ResourceRequest) resourceCache.firstEntry((byte) -94); res != null; res = (ResourceRequest) resourceCache.nextEntry(true)) {
+            for (ResourceRequest res = (ResourceRequest) resourceCache.first((byte) -94); res != null; res = (ResourceRequest) resourceCache.next(true)) {
                 if (!res.invalid) {
                     if (!res.markedForRetry) {
                         res.markedForRetry = true;
@@ -297,7 +297,7 @@ final class IndexLoader extends ClipMinY {
     @Override
     final int getFileCrc(byte aByte, int fileId) {
         fileVersionQueries++;
-        ResourceRequest resource = (ResourceRequest) resourceCache.getEntry(121, fileId);
+        ResourceRequest resource = (ResourceRequest) resourceCache.get(121, fileId);
         if (aByte > -84) {
             return -44;
         }
@@ -377,7 +377,7 @@ final class IndexLoader extends ClipMinY {
      */
     private final ResourceRequest loadFile(boolean aBoolean, int requestMode, int fileId) {
         loadFileCount++;
-        ResourceRequest resourceRequest = (ResourceRequest) resourceCache.getEntry(106, fileId);
+        ResourceRequest resourceRequest = (ResourceRequest) resourceCache.get(106, fileId);
         if (aBoolean) {
             getPendingCount((byte) -3);
         }
@@ -416,7 +416,7 @@ final class IndexLoader extends ClipMinY {
                 }
                 resourceRequest = fileRequester.request(fileId, indexId, (byte) 2, true, (byte) -87);
             }
-            resourceCache.putEntry(4070, fileId, resourceRequest);
+            resourceCache.put(4070, fileId, resourceRequest);
         }
         if (resourceRequest.invalid) {
             return null;
@@ -456,7 +456,7 @@ final class IndexLoader extends ClipMinY {
                 // fetched again on the next call.
                 if (resourceRequest.essential && !fileRequester.isUrgentQueueFull(20)) {
                     ResourceRequest replacement = fileRequester.request(fileId, indexId, (byte) 2, true, (byte) -87);
-                    resourceCache.putEntry(4070, fileId, replacement);
+                    resourceCache.put(4070, fileId, replacement);
                 }
                 return null;
             }
@@ -524,7 +524,7 @@ final class IndexLoader extends ClipMinY {
                 }
 
                 ResourceRequest resource = fileRequester.request(fileId, indexId, (byte) 2, true, (byte) -87);
-                resourceCache.putEntry(4070, fileId, resource);
+                resourceCache.put(4070, fileId, resource);
                 return null;
             }
         }

@@ -359,7 +359,7 @@ final class InvertOperation extends TextureOperation {
 							 (byte) 119);
 						buffer.writeByte
 							(RecordHolder.game
-								 .id,
+								 .index,
 							 40);
 						buffer.writeByte
 							(DeveloperConsole.language,
@@ -1234,7 +1234,7 @@ final class InvertOperation extends TextureOperation {
 			string = new StringBuilder("/p=").append(AffiliateInfo.code).toString();
 		return new StringBuilder("http://").append(suffix).append(".")
 				.append(
-						RecordHolder.game.domain)
+						RecordHolder.game.name)
 				.append(".com/l=").append(
 						DeveloperConsole.language)
 				.append("/a=").append(

@@ -165,9 +165,9 @@ final class ItemAppearance extends Resource {
                 model = (ModelRenderer) ModelCacheHolder.modelCache.get((byte) 126, key);
             // A cached model is reused only when renderContext.e on its ua() and flags returns 0.
             // Otherwise it is rebuilt, with flags first passed through renderContext.c.
-            if (model == null || ~renderContext.e(model.ua(), flags) != -1) {
+            if (model == null || ~renderContext.getMissingFlags(model.ua(), flags) != -1) {
                 if (model != null)
-                    flags = renderContext.c(flags, model.ua());
+                    flags = renderContext.mergeFlags(flags, model.ua());
                 int finalFlags = flags;
                 boolean missing = false;
                 int idx = 0;
@@ -211,7 +211,7 @@ final class ItemAppearance extends Resource {
                         if (equipmentBuilder != null)
                             finalFlags |= 0x4000;
 
-                        model = renderContext.a(holder, finalFlags, DisplayState.lightingLevel, 64, 850);
+                        model = renderContext.createModelRenderer(holder, finalFlags, DisplayState.lightingLevel, 64, 850);
                         if (equipmentBuilder != null) {
                             // There are five colour slots, so colourIndices needs at least five
                             // entries.

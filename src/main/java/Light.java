@@ -20,7 +20,7 @@ abstract class Light extends Node {
 
     static final int benchmarkDraw(int check) {
         benchmarkCount++;
-        Renderer renderer = GraphicsHolder.graphics;
+        Renderer renderer = ThreeLevelSetting.graphics;
         boolean ownsRenderer = false;
         // A nonzero setting 43 times a separate 100x100 offscreen renderer, which is released at
         // the end.

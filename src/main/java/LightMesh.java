@@ -423,7 +423,7 @@ final class LightMesh extends Node {
                         // and the shared-vertex cache emptied, and then the whole fill is
                         // repeated.
                         vertexStream.d(0);
-                        cache.reset(30407);
+                        cache.clear(30407);
                     }
                 }
             } else {

@@ -92,7 +92,7 @@ final class LightnessSums {
 		// Writing starts at index i and covers 16384 entries, so i must be 0 for the 16384-entry
 		// buffer; drawShadow passes its offset, which draw gives as 0.
 		int count = i;
-		if (renderer.supportsFormat(true, BufferData.bufferFormat,
+		if (renderer.supportsFormat(true, BufferData.byteData,
 				LuminanceFormats.luminanceFormat)) {
 			if (ShadowBuffers.shadowBytes == null) {
 				ShadowBuffers.shadowBytes = new byte[16384];

@@ -9,7 +9,7 @@ final class ListenerRegistry
 
     private static int activeCount = 0;
 
-    static final synchronized void register(byte i, Listener listener)
+    static final synchronized void register(byte i, NativeResource listener)
     {
         if (i != -4)
             bumpActive((byte) 98);
@@ -26,7 +26,7 @@ final class ListenerRegistry
                 pending.addFirst(node, 115);
             }
             else
-                listener.setState(false);
+                listener.w(false);
         }
     }
 
@@ -45,7 +45,7 @@ final class ListenerRegistry
             if (node == null)
                 break;
 
-            node.listener.setState(true);
+            node.listener.w(true);
             node.unlink((byte) 80);
         }
 

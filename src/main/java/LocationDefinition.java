@@ -265,7 +265,7 @@ final class LocationDefinition {
         }
         FileIndex raw = FileIndex.load(attach.store, configId, 0);
         if (raw != null) {
-            cacheModel = renderContext.loadModel(raw, true);
+            cacheModel = renderContext.loadEntry(raw, true);
             attach.modelCache.put(slotModelIdentifier, 16337,
                     cacheModel);
         }
@@ -445,7 +445,7 @@ final class LocationDefinition {
         }
         FileIndex raw = FileIndex.load(attach.store, modelId, 0);
         if (raw != null) {
-            model = renderContext.loadModel(raw, true);
+            model = renderContext.loadEntry(raw, true);
             // With b at -67, b ^ 0xffffc06c is 16337, the same value getModel passes to put.
             attach.modelCache.put(slotModelId, b ^ 0xffffc06c,
                     model);

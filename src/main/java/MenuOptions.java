@@ -24,7 +24,7 @@ final class MenuOptions {
 		if (~ViewOffset.offset > -401) {
 			if (player == LocalPlayerHolder.localPlayer) {
 				if (ChatSettings.enabled && ~(ResourceCache3.pendingCount & 0x10) != -1) {
-					NodeLinkedList.addMessage(-1, true, ChatConstants.chatPrefix, 0L, 10, 0, FileLoader.localName + " -> <col=ffffff>" + Script.textFormatterA.format(DeveloperConsole.lastSetValue, (byte) 63), player.worldIndex, false, 0, -1, NativeResourceHandle.unusedCounterA, false);
+					MenuList.addOption(-1, true, ChatConstants.chatPrefix, 0L, 10, 0, FileLoader.localName + " -> <col=ffffff>" + Script.textFormatterA.format(DeveloperConsole.lastSetValue, (byte) 63), player.worldIndex, false, 0, -1, NativeResourceHandle.unusedCounterA, false);
 					EntityStats.messageCount++;
 				}
 			} else {
@@ -50,7 +50,7 @@ final class MenuOptions {
 						if (~limit > ~difference)
 							inRange = false;
 					}
-					String label = ColorSettings.modeA != RecordHolder.modeB ? Script.textFormatterC.format(DeveloperConsole.lastSetValue, (byte) 80) : Script.textFormatterD.format(DeveloperConsole.lastSetValue, (byte) 67);
+					String label = ColorSettings.modeA != RecordHolder.game ? Script.textFormatterC.format(DeveloperConsole.lastSetValue, (byte) 80) : Script.textFormatterD.format(DeveloperConsole.lastSetValue, (byte) 67);
 					// When moveAnim is above defaultAnim the extra shows as a suffix. Example: 90
 					// and 97 give "(label90+7)".
 					if (~player.defaultAnim > ~player.moveAnim)
@@ -59,7 +59,7 @@ final class MenuOptions {
 						text = player.getDisplayName((byte) 40, true) + (inRange ? TileOverlay2.getDifficultyColorTag(player.defaultAnim, (byte) 101, LocalPlayerHolder.localPlayer.defaultAnim) : "<col=ffffff>") + " (" + label + player.defaultAnim + ")";
 				}
 				if (ChatSettings.enabled && !disabled && (8 & ResourceCache3.pendingCount) != 0) {
-					NodeLinkedList.addMessage(-1, true, ChatConstants.chatPrefix, player.worldIndex, 30, 0, FileLoader.localName + " -> <col=ffffff>" + text, player.worldIndex, false, 0, -1, NativeResourceHandle.unusedCounterA, false);
+					MenuList.addOption(-1, true, ChatConstants.chatPrefix, player.worldIndex, 30, 0, FileLoader.localName + " -> <col=ffffff>" + text, player.worldIndex, false, 0, -1, NativeResourceHandle.unusedCounterA, false);
 					MessageStats.eventCount++;
 				}
 				if (!disabled) {
@@ -67,7 +67,7 @@ final class MenuOptions {
 					for (int slot = 7; ~slot <= -1; slot--)
 						if (MinimapTileMarker.names[slot] != null) {
 							short priorityBonus = 0;
-							if (RecordHolder.modeB == MovementHelper.modeA && MinimapTileMarker.names[slot].equalsIgnoreCase(Script.textFormatterE.format(DeveloperConsole.lastSetValue, (byte) 61))) {
+							if (RecordHolder.game == MovementHelper.modeA && MinimapTileMarker.names[slot].equalsIgnoreCase(Script.textFormatterE.format(DeveloperConsole.lastSetValue, (byte) 61))) {
 								if (SettingsHolder.enabled && ~player.defaultAnim < ~LocalPlayerHolder.localPlayer.defaultAnim)
 									priorityBonus = 2000;
 								// When both teamIds are nonzero, team match decides alone and
@@ -86,10 +86,10 @@ final class MenuOptions {
 							short priority = (short) (priorityBonus + MenuPriorities.priorities[slot]);
 							int color = MenuColors.colors[slot] == -1 ? GameLoader.defaultValue : MenuColors.colors[slot];
 							ViewportType.unusedCounterA++;
-							NodeLinkedList.addMessage(-1, true, MinimapTileMarker.names[slot], player.worldIndex, priority, 0, "<col=ffffff>" + text, player.worldIndex, false, 0, -1, color, false);
+							MenuList.addOption(-1, true, MinimapTileMarker.names[slot], player.worldIndex, priority, 0, "<col=ffffff>" + text, player.worldIndex, false, 0, -1, color, false);
 						}
 				} else
-					NodeLinkedList.addMessage(0, false, "<col=cccccc>" + text, 0L, -1, 0, "", player.worldIndex, false, 0, -1, -1, true);
+					MenuList.addOption(0, false, "<col=cccccc>" + text, 0L, -1, 0, "", player.worldIndex, false, 0, -1, -1, true);
 				int ignored = -45 / ((i - -4) / 46);
 				if (!disabled) {
 					for (ResourceEntry entry = (ResourceEntry) ResourceHolder.entries.getPrevious((byte)-86); entry != null; entry = (ResourceEntry) ResourceHolder.entries.stepPrevious(-71))

@@ -114,7 +114,7 @@ final class ModelBoundaryEntity extends BoundaryEntity implements LocEntity {
 			this.z = z;
 			// All four conditions must hold before the renderable is deferred to draw time. When
 			// any one fails, the constructor's renderable is kept.
-			preloadModel = (rc.y() && loc.allowsPreload && !altScene && (Preferences.instance.detailOption.getValue(43) != 0));
+			preloadModel = (rc.supportsModelPreload() && loc.allowsPreload && !altScene && (Preferences.instance.detailOption.getValue(43) != 0));
 			// Base flags are 2048. High detail adds 0x10000, the same bit that resetHighDetail
 			// clears.
 			int flags = 2048;
@@ -153,7 +153,7 @@ final class ModelBoundaryEntity extends BoundaryEntity implements LocEntity {
 		modelLookupCalls++;
 		// The existing model is reused only when the toolkit's e() reports 0 for its flags against
 		// the requested ones.
-		if (model != null && renderContext.e(model.ua(), tempBits1) == 0)
+		if (model != null && renderContext.getMissingFlags(model.ua(), tempBits1) == 0)
 			return model;
 		ModelCacheEntry modelCacheEntry = buildRenderable(false, tempBits1, renderContext, (byte) -124);
 		// A non-zero mode still builds, but discards the result.
@@ -265,7 +265,7 @@ final class ModelBoundaryEntity extends BoundaryEntity implements LocEntity {
 			return null;
 		if (guard != 115)
 			renderTo(-37, null, (byte) 34, 6, 90, null, false);
-		Rasterizer rasterizer = rc.k();
+		Rasterizer rasterizer = rc.getRasterizer();
 		// The rasterizer is moved to this entity's position before the model is drawn, so the
 		// model renders in local coordinates.
 		rasterizer.shiftPixels(x, y, z);
@@ -398,7 +398,7 @@ final class ModelBoundaryEntity extends BoundaryEntity implements LocEntity {
 		// The hit test uses a model with flags 131072, built if the current one does not match.
 		ModelRenderer model = getModel(rc, 131072, 0);
 		if (model != null) {
-			Rasterizer rasterizer = rc.k();
+			Rasterizer rasterizer = rc.getRasterizer();
 			rasterizer.shiftPixels(x, y, z);
 			if (!BlockMap.clipEnabled)
 				return (model.containsPoint(mouseX, mouseY, rasterizer, false, 0));

@@ -180,7 +180,7 @@ final class ModelDefinition {
                 if (~mesh.version > -14) {
                     mesh.upgrade(2, -112);
                 }
-                model = contextIn.createModel(mesh, alpha, resourceCache.lastIndex, offsetX + 64, offsetZ + 850);
+                model = contextIn.createModelRenderer(mesh, alpha, resourceCache.lastIndex, offsetX + 64, offsetZ + 850);
                 if (recolorFrom != null) {
                     for (int i = 0; i < recolorFrom.length; i++) {
                         model.setScale(recolorFrom[i], recolorTo[i]);

@@ -293,16 +293,16 @@ abstract class ModelRenderer {
 				// The pixel offset is applied before projection and undone after it, so the shared
 				// rasterizer is restored for later callers.
 				ObjectHandle.sharedRasterizer.offsetPixels(offset, 0, 0);
-				StateHandler_Graphics.graphics.a(ObjectHandle.sharedRasterizer);
+				StateHandler_Graphics.graphics.setRasterizer(ObjectHandle.sharedRasterizer);
 			}
 			if (BlockMap.projectWithDepth) {
-				StateHandler_Graphics.graphics.HA(x, height, z, StateHandler_Projection.depth, RenderLayer.screenCoords);
+				StateHandler_Graphics.graphics.readbackPixels(x, height, z, StateHandler_Projection.depth, RenderLayer.screenCoords);
 			} else {
-				StateHandler_Graphics.graphics.da(x, height, z, RenderLayer.screenCoords);
+				StateHandler_Graphics.graphics.fetchRow(x, height, z, RenderLayer.screenCoords);
 			}
 			if (!RenderMode.altTransform) {
 				ObjectHandle.sharedRasterizer.offsetPixels(-offset, 0, 0);
-				StateHandler_Graphics.graphics.a(ObjectHandle.sharedRasterizer);
+				StateHandler_Graphics.graphics.setRasterizer(ObjectHandle.sharedRasterizer);
 			} else {
 				RenderRestore.restore(21072);
 			}
@@ -350,7 +350,7 @@ abstract class ModelRenderer {
 	abstract void renderTo(Rasterizer rasterizer, Renderable_Model entity, int mode);
 	abstract ModelRenderer duplicate(byte opaque, int flags, boolean shared);
 	abstract void endDraw();
-	abstract void p(int x, int z, s ground, s underlay, int width, int length, int height);
+	abstract void p(int x, int z, RegionScene ground, RegionScene underlay, int width, int length, int height);
 	abstract int G();
 	abstract r ba(r source);
 	abstract void C(int value);
@@ -437,7 +437,7 @@ abstract class ModelRenderer {
 	abstract int WA();
 	abstract int da();
 	abstract void P(int type, int x, int y, int z);
-	final void orientTowards(int x, int length, int z, s regionScene, int lengthTiltLimit, int heightOffset, int opaque, int widthTiltLimit, int width) {
+	final void orientTowards(int x, int length, int z, RegionScene regionScene, int lengthTiltLimit, int heightOffset, int opaque, int widthTiltLimit, int width) {
 		orientCalls++;
 		boolean tiltedLength = false;
 		boolean tiltedWidth = false;

@@ -1,7 +1,7 @@
 final class MovementHelper {
 
 	static final void sendMessage(int opcode, int i, String s) {
-		NodeLinkedList.pushMessage(0, s, -126, "", i, "", "");
+		ChatBox.addChat(0, s, -126, "", i, "", "");
 		if (opcode >= -124)
 			record = null;
 		messageCount++;

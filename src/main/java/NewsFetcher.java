@@ -64,7 +64,7 @@ final class NewsFetcher implements Runnable {
 		if (connection == null) try {
 			// Port 80 in fixed mode, otherwise 7000 plus the world's port base.
 			int port = DisplayListCache.mode != LabelDefinition.fixedMode ? 7000 + ServerSettings.worldInfo.portBase : 80;
-			URL url = new URL(new StringBuilder().append("http://").append(ServerSettings.worldInfo.host).append(":").append(port).append("/news.ws?game=").append(RecordHolder.config.gameId).toString());
+			URL url = new URL(new StringBuilder().append("http://").append(ServerSettings.worldInfo.host).append(":").append(port).append("/news.ws?game=").append(RecordHolder.game.index).toString());
 			connection = ModelCacheEntry.connector.open(17, url);
 		}catch(MalformedURLException malformedurlexception) {
 			return true;

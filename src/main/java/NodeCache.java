@@ -39,7 +39,7 @@ final class NodeCache
         sweepCount++;
 
         // A true force or a missing tracker makes this call do nothing.
-        if (force || StateHolder.tracker == null)
+        if (force || ScopedEntry.rotationTable == null)
             return;
 
         for (CacheNode node = (CacheNode) nodes.getFirst((byte) -13); node != null; node = (CacheNode) nodes.getNext((byte) 97))
@@ -51,19 +51,19 @@ final class NodeCache
                 if (node.getValue(6) == null)
                 {
                     node.unlink((byte) 115);
-                    node.release(1);
+                    node.unlink(1);
                     freeSpace += node.size;
                 }
             }
-            else if (~(node.age += 1L) < ~(long) age)
+            else if (~(node.timestamp += 1L) < ~(long) age)
             {
                 // Unflagged nodes age by one per call. Past the limit, the tracker's replacement
                 // takes the node's key and list position, and freeSpace is left unchanged.
-                CacheNode evicted = StateHolder.tracker.evict(node, (byte) -33);
+                CacheNode evicted = ScopedEntry.rotationTable.evict(node, (byte) -33);
                 table.put(4070, node.key, evicted);
                 ResourceCache4.linkBefore(-30251, node, evicted);
                 node.unlink((byte) 111);
-                node.release(1);
+                node.unlink(1);
             }
         }
     }
@@ -94,8 +94,8 @@ final class NodeCache
 
             CacheNodeValue value = new CacheNodeValue(object, size);
             table.put(4070, key, value);
-            nodes.addFirst(flags, value);
-            value.age = (long) 0;
+            nodes.addLast(flags, value);
+            value.timestamp = (long) 0;
         }
         catch (RuntimeException runtimeexception)
         {
@@ -163,7 +163,7 @@ final class NodeCache
             CacheNode tmp = node;
             node = (CacheNode) table.next(true);
             tmp.unlink((byte) 73);
-            tmp.release(1);
+            tmp.unlink(1);
             freeSpace += tmp.size;
         }
 
@@ -196,7 +196,7 @@ final class NodeCache
             CacheNode tmp = node;
             node = (CacheNode) table.next(true);
             tmp.unlink((byte) 89);
-            tmp.release(1);
+            tmp.unlink(1);
             freeSpace += tmp.size;
         }
 
@@ -231,7 +231,7 @@ final class NodeCache
                 cache = null;
 
             capacityGetCount++;
-            CacheNode node = (CacheNode) table.find(119, key);
+            CacheNode node = (CacheNode) table.get(119, key);
 
             if (node == null)
                 return null;
@@ -242,7 +242,7 @@ final class NodeCache
             if (object == null)
             {
                 node.unlink((byte) 105);
-                node.release(1);
+                node.unlink(1);
                 freeSpace += node.size;
                 return null;
             }
@@ -251,17 +251,17 @@ final class NodeCache
             // replaced by a fresh value node of the same size.
             if (!node.isFlagged(9614))
             {
-                nodes.addFirst(0, node);
-                node.age = (long) 0;
+                nodes.addLast(0, node);
+                node.timestamp = (long) 0;
             }
             else
             {
                 CacheNodeValue value = new CacheNodeValue(object, node.size);
                 table.put(4070, node.key, value);
-                nodes.addFirst(0, value);
-                value.age = (long) 0;
+                nodes.addLast(0, value);
+                value.timestamp = (long) 0;
                 node.unlink((byte) 114);
-                node.release(1);
+                node.unlink(1);
             }
 
             return object;
@@ -310,7 +310,7 @@ final class NodeCache
         try
         {
             removeByIdCount++;
-            CacheNode node = (CacheNode) table.find(96, key);
+            CacheNode node = (CacheNode) table.get(96, key);
             // An i from -124 to -40 makes the divisor zero, so this throws ArithmeticException.
             int unused = 99 / ((i - -82) / 43);
             releaseNode((byte) -108, node);
@@ -340,7 +340,7 @@ final class NodeCache
         if (node != null)
         {
             node.unlink((byte) 116);
-            node.release(1);
+            node.unlink(1);
             freeSpace += node.size;
         }
 
@@ -360,7 +360,7 @@ final class NodeCache
             if (node.isFlagged(9614))
             {
                 node.unlink((byte) 90);
-                node.release(1);
+                node.unlink(1);
                 freeSpace += node.size;
             }
         }

@@ -254,9 +254,9 @@ final class ObjectDefinition {
 		// ~x != -1 means x != 0. The model is rebuilt when nothing is cached or toolkit.e returns
 		// non-zero for the cached ua() against the wanted flags; c then merges both flag sets
 		// before the rebuild.
-		if (model == null || ~toolkit.e(model.ua(), flags) != -1) {
+		if (model == null || ~toolkit.getMissingFlags(model.ua(), flags) != -1) {
 		    if (model != null)
-			flags = toolkit.c(flags, model.ua());
+			flags = toolkit.mergeFlags(flags, model.ua());
 		    LocalPlayerHolder modelData
 			= ModelLoader.load(itemId, ModelArchive.modelIndex, 0,
 					   true);
@@ -267,7 +267,7 @@ final class ObjectDefinition {
 		    // Model data below version 13 is upgraded before the toolkit builds it.
 		    if (modelData.version < 13)
 			modelData.upgrade(2, -116);
-		    model = toolkit.a(modelData, flags, ModelCacheG.featureMask,
+		    model = toolkit.createModelRenderer(modelData, flags, ModelCacheG.featureMask,
 				      64, 768);
 		    if (recolorFrom != null) {
 			for (int index = 0; ~index > ~recolorFrom.length;
@@ -590,7 +590,7 @@ final class ObjectDefinition {
 	    glyphX[sprite.topPadding + row] = start + sprite.leftPadding;
 	    glyphWidths[row + sprite.topPadding] = end - start;
 	}
-	mask = toolkit.a(width, height, glyphX, glyphWidths);
+	mask = toolkit.createTarget(width, height, glyphX, glyphWidths);
 	MinimapPainter.maskCache.put(definitionId, 16337, mask);
 	return mask;
     }
@@ -686,9 +686,9 @@ final class ObjectDefinition {
 	if (tile != null) {
 	    // Tile coordinates are scaled by tileShift plus a shared offset. With no tile the
 	    // decoration is left untouched and not linked.
-	    decoration.x = (x << TileScale.tileShift) + SceneCounters.spareCounterB;
+	    decoration.x = (x << TileScale.shift) + SceneCounters.spareCounterB;
 	    decoration.z = z;
-	    decoration.y = (y << TileScale.tileShift) + SceneCounters.spareCounterB;
+	    decoration.y = (y << TileScale.shift) + SceneCounters.spareCounterB;
 	    tile.decoration = decoration;
 	    // Slot 1 is used while the default grounds are active.
 	    int listIndex = (GroundState.activeGrounds
@@ -1052,7 +1052,7 @@ final class ObjectDefinition {
 	// The tint gets a fully opaque alpha byte.
 	if (tintColor != 0)
 	    sprite.addShadow(0xff000000 | tintColor);
-	cacheentry = toolkit.a(sprite, true);
+	cacheentry = toolkit.loadEntry(sprite, true);
 	// The size charged to the cache is 4 times clipLeft times clipTop.
 	StateHandler.iconCache.putSized
 	    (slot, cacheentry, key,

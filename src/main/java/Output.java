@@ -80,15 +80,15 @@ final class Output {
 		// After the decrement memberCount is the remaining count, and the memberCount - pos
 		// entries after pos move down one.
 		if (~(--memberCount) != -1) {
-			ArrayCopier.copyBytes(memberRanks, pos + 1, memberRanks, pos,
+			ArrayCopier.copy(memberRanks, pos + 1, memberRanks, pos,
 					memberCount - pos);
-			ArrayCopier.copyInts(memberInts, pos + 1, memberInts, pos,
+			ArrayCopier.copy(memberInts, pos + 1, memberInts, pos,
 					memberCount - pos);
 			if (memberHashes != null)
-				ArrayCopier.copyLongs(memberHashes, 1 + pos, memberHashes,
+				ArrayCopier.copy(memberHashes, 1 + pos, memberHashes,
 						pos, memberCount - pos);
 			if (memberNames != null)
-				ArrayCopier.copyStrings(memberNames, 1 + pos, memberNames,
+				ArrayCopier.copy(memberNames, 1 + pos, memberNames,
 						pos, memberCount - pos);
 			// The rank markers are recomputed only when the removed position was one of them.
 			if (~lowestRankIndex == ~pos
@@ -352,7 +352,7 @@ final class Output {
 		if (useUserHashes) {
 			if (memberHashes != null) {
 				long[] hashes = new long[size];
-				ArrayCopier.copyLongs(memberHashes, 0, hashes, 0,
+				ArrayCopier.copy(memberHashes, 0, hashes, 0,
 						memberCount);
 				memberHashes = hashes;
 			} else
@@ -364,7 +364,7 @@ final class Output {
 			if (useDisplayNames) {
 				if (memberNames != null) {
 					String[] names = new String[size];
-					ArrayCopier.copyStrings(memberNames, 0, names, 0,
+					ArrayCopier.copy(memberNames, 0, names, 0,
 							memberCount);
 					memberNames = names;
 				} else
@@ -374,13 +374,13 @@ final class Output {
 				memberRanks = new byte[size];
 			else {
 				byte[] ranks = new byte[size];
-				ArrayCopier.copyBytes(memberRanks, 0, ranks, 0,
+				ArrayCopier.copy(memberRanks, 0, ranks, 0,
 						memberCount);
 				memberRanks = ranks;
 			}
 			if (memberInts != null) {
 				int[] ints = new int[size];
-				ArrayCopier.copyInts(memberInts, 0, ints, 0,
+				ArrayCopier.copy(memberInts, 0, ints, 0,
 						memberCount);
 				memberInts = ints;
 			} else
@@ -435,10 +435,10 @@ final class Output {
 		// both ignore arrays are dropped.
 		if (ignoreCount != 0) {
 			if (ignoreHashes != null)
-				ArrayCopier.copyLongs(ignoreHashes, pos - -1,
+				ArrayCopier.copy(ignoreHashes, pos - -1,
 						ignoreHashes, pos, ignoreCount - pos);
 			if (ignoreNames != null)
-				ArrayCopier.copyStrings(ignoreNames, pos - -1,
+				ArrayCopier.copy(ignoreNames, pos - -1,
 						ignoreNames, pos, -pos + ignoreCount);
 		} else {
 			ignoreNames = null;
@@ -571,7 +571,7 @@ final class Output {
 			return -1;
 		bits &= mask ^ 0xffffffff;
 		memberInts[index]
-				= PlayerComposite.combineBits(value, bits);
+				= PlayerComposite.bitOr(value, bits);
 		return index;
 	}
 
@@ -699,7 +699,7 @@ final class Output {
 					ignoreHashes = new long[size];
 				else {
 					long[] hashes = new long[size];
-					ArrayCopier.copyLongs(ignoreHashes, 0, hashes, 0,
+					ArrayCopier.copy(ignoreHashes, 0, hashes, 0,
 							ignoreCount);
 					ignoreHashes = hashes;
 				}
@@ -707,7 +707,7 @@ final class Output {
 			if (useDisplayNames) {
 				if (ignoreNames != null) {
 					String[] names = new String[size];
-					ArrayCopier.copyStrings(ignoreNames, 0, names, 0,
+					ArrayCopier.copy(ignoreNames, 0, names, 0,
 							ignoreCount);
 					ignoreNames = names;
 				} else

@@ -35,7 +35,7 @@ abstract class OverlayColorLookup implements LoadingElement {
         loadSpritesCount++;
         // Reads the same spawn.fileId entries that isReady checks.
         CanvasView graphics = CacheEntry2.loadView(true, spawn.fileId, secondaryFiles);
-        textRenderer = StateHandlerSub4.graphics.createTextRenderer(graphics, FileIndex.getName(primaryFiles, spawn.fileId), true);
+        textRenderer = ThreeLevelSetting.graphics.createTextRenderer(graphics, FileIndex.getName(primaryFiles, spawn.fileId), true);
     }
 
     public static void clearSharedCache(int i) {
@@ -139,7 +139,7 @@ abstract class OverlayColorLookup implements LoadingElement {
             lastSelected = -53;
         }
         showMessageCount++;
-        NodeLinkedList.addMessage(0, string, -128, "", 0, "", "");
+        ChatBox.addChat(0, string, -128, "", 0, "", "");
     }
 
     OverlayColorLookup(FileSystem fileSys0, FileSystem graph, SpawnDescriptor descriptor) {

@@ -72,12 +72,12 @@ class OverlayColorLookupSegmented extends OverlayColorLookup {
         int[] clip = new int[4];
         // The clip is saved and restored so the caller's clip is unchanged. The filled part shows
         // segments and the rest shows the track.
-        StateHandlerSub4.graphics.getClip(clip);
-        StateHandlerSub4.graphics.setClip(left, top, filled + left, bottom);
+        ThreeLevelSetting.graphics.getClip(clip);
+        ThreeLevelSetting.graphics.setClip(left, top, filled + left, bottom);
         this.drawSegments(barHeight, left, (byte) 98, barWidth, top);
-        StateHandlerSub4.graphics.setClip(left + filled, top, right, bottom);
+        ThreeLevelSetting.graphics.setClip(left + filled, top, right, bottom);
         this.track.drawRectOutline(left, top, barWidth, barHeight);
-        StateHandlerSub4.graphics.setClip(clip[0], clip[1], clip[2], clip[3]);
+        ThreeLevelSetting.graphics.setClip(clip[0], clip[1], clip[2], clip[3]);
         if (mode != 10) {
             this.drawFrame(20, 55, false, 100);
         }
@@ -109,10 +109,10 @@ class OverlayColorLookupSegmented extends OverlayColorLookup {
         drawFrameCount++;
         if (active) {
             int[] clip = new int[4];
-            StateHandlerSub4.graphics.getClip(clip);
+            ThreeLevelSetting.graphics.getClip(clip);
             // Everything is clipped to the spawn box. Caps are centered vertically, so a height of
             // 30 and a 20-high cap puts the cap at y+5.
-            StateHandlerSub4.graphics.setClip(x, y, spawn.width + x, spawn.height + y);
+            ThreeLevelSetting.graphics.setClip(x, y, spawn.width + x, spawn.height + y);
             int leftWidth = this.leftCap.getSurfaceWidth();
             int leftHeight = this.leftCap.getSurfaceHeight();
             int rightWidth = this.rightCap.getSurfaceWidth();
@@ -121,12 +121,12 @@ class OverlayColorLookupSegmented extends OverlayColorLookup {
             this.rightCap.fillRectAt(spawn.width + (x + -rightWidth), y - -((spawn.height + -rightHeight) / 2));
             // Edges are drawn with the full spawn height and clipped to their own sprite height.
             // They span only the gap between the caps.
-            StateHandlerSub4.graphics.setClip(x, y, x - -spawn.width, y - -topEdge.getSurfaceHeight());
+            ThreeLevelSetting.graphics.setClip(x, y, x - -spawn.width, y - -topEdge.getSurfaceHeight());
             this.topEdge.drawRectOutline(x - -leftWidth, y, -leftWidth + (spawn.width + -rightWidth), spawn.height);
             int bottomHeight = this.bottomEdge.getSurfaceHeight();
-            StateHandlerSub4.graphics.setClip(x, -bottomHeight + y + spawn.height, x + spawn.width, spawn.height + y);
+            ThreeLevelSetting.graphics.setClip(x, -bottomHeight + y + spawn.height, x + spawn.width, spawn.height + y);
             this.bottomEdge.drawRectOutline(x + leftWidth, spawn.height + y + -bottomHeight, -leftWidth + spawn.width - rightWidth, spawn.height);
-            StateHandlerSub4.graphics.setClip(clip[0], clip[1], clip[2], clip[3]);
+            ThreeLevelSetting.graphics.setClip(clip[0], clip[1], clip[2], clip[3]);
         }
 
     }

@@ -2283,39 +2283,39 @@ abstract class PacketHandler {
             if (loadingMessage != null) {
                 loadingCtx = RenderBuilder.createContext(FontArchiveHolder.fontTable, 0, (byte) 54,
                         SceneEffect.textureSource, 0, CanvasHolder.canvas);
-                loadingCtx.GA(0);
+                loadingCtx.clearScreen(0);
                 CanvasView canvasView = ModelLoader.createModel(ModelArchiveHolder.modelTable, 0, SceneLimits.sceneSize,
                         attempt ^ 3);
-                TextRenderer textRenderer = loadingCtx.a(canvasView,
+                TextRenderer textRenderer = loadingCtx.createTextRenderer(canvasView,
                         TextUtil.getFontMetrics(TextArchiveHolder.textTable, SceneLimits.sceneSize, 0), true);
                 ClientCache.resetCache(attempt - 32482);
                 NpcNode.drawTooltip(0, true, loadingMessage, loadingCtx, canvasView, textRenderer);
             }
             try {
-                GraphicsHolder.graphics = RenderBuilder.createContext(FontArchiveHolder.fontTable,
+                ThreeLevelSetting.graphics = RenderBuilder.createContext(FontArchiveHolder.fontTable,
                         SettingsRegistry.sessionHolder.sizeState.getSizeValue(43) * 2, (byte) 67,
                         SceneEffect.textureSource, displayMode, CanvasHolder.canvas);
                 if (loadingMessage != null) {
-                    loadingCtx.GA(0);
+                    loadingCtx.clearScreen(0);
                     CanvasView canvasView = ModelLoader.createModel(ModelArchiveHolder.modelTable, 0,
                             SceneLimits.sceneSize, 0);
-                    TextRenderer textRenderer = loadingCtx.a(canvasView,
+                    TextRenderer textRenderer = loadingCtx.createTextRenderer(canvasView,
                             TextUtil.getFontMetrics(TextArchiveHolder.textTable, SceneLimits.sceneSize, 0), true);
                     ClientCache.resetCache(attempt - 32482);
                     NpcNode.drawTooltip(0, true, loadingMessage, loadingCtx, canvasView, textRenderer);
                 }
-                if (GraphicsHolder.graphics.x()) {
+                if (ThreeLevelSetting.graphics.usesNativeHeap()) {
                     boolean largeMemory = true;
                     try {
                         largeMemory = ~MapUpdates.systemInfo.memory < -257;
                     } catch (Throwable e) {}
                     GlobalState globalState;
                     if (largeMemory) {
-                        globalState = GraphicsHolder.graphics.b(146800640);
+                        globalState = ThreeLevelSetting.graphics.getState(146800640);
                     } else {
-                        globalState = GraphicsHolder.graphics.b(104857600);
+                        globalState = ThreeLevelSetting.graphics.getState(104857600);
                     }
-                    GraphicsHolder.graphics.a(globalState);
+                    ThreeLevelSetting.graphics.setGlobalState(globalState);
                 }
             } catch (Throwable throwable) {
                 // fall back to the previously configured display mode
@@ -2334,36 +2334,36 @@ abstract class PacketHandler {
                 }
             }
         } else {
-            GraphicsHolder.graphics = RenderBuilder.createContext(FontArchiveHolder.fontTable,
+            ThreeLevelSetting.graphics = RenderBuilder.createContext(FontArchiveHolder.fontTable,
                     SettingsRegistry.sessionHolder.sizeState.getSizeValue(43) * 2, (byte) -119,
                     SceneEffect.textureSource, 0, CanvasHolder.canvas);
             if (loadingMessage != null) {
-                GraphicsHolder.graphics.GA(0);
+                ThreeLevelSetting.graphics.clearScreen(0);
                 CanvasView canvasView = ModelLoader.createModel(ModelArchiveHolder.modelTable, 0, SceneLimits.sceneSize,
                         0);
-                TextRenderer textRenderer = GraphicsHolder.graphics.a(canvasView,
+                TextRenderer textRenderer = ThreeLevelSetting.graphics.createTextRenderer(canvasView,
                         TextUtil.getFontMetrics(TextArchiveHolder.textTable, SceneLimits.sceneSize, 0), true);
                 ClientCache.resetCache(-32479);
-                NpcNode.drawTooltip(0, true, loadingMessage, GraphicsHolder.graphics, canvasView, textRenderer);
+                NpcNode.drawTooltip(0, true, loadingMessage, ThreeLevelSetting.graphics, canvasView, textRenderer);
             }
         }
         SettingsRegistry.sessionHolder.displaySetting.setFlag(attempt - 3, !disableFlag);
         SettingsRegistry.sessionHolder.applySetting(true, displayMode, SettingsRegistry.sessionHolder.displaySetting);
         GraphicsReleaser.releaseGraphics(-9038);
-        GraphicsHolder.graphics.a(10000);
-        GraphicsHolder.graphics.X(32);
-        ObjectHandle.displayList = GraphicsHolder.graphics.z();
-        ObjectTypes.secondaryList = GraphicsHolder.graphics.z();
+        ThreeLevelSetting.graphics.setHint(10000);
+        ThreeLevelSetting.graphics.setQuality(32);
+        ObjectHandle.displayList = ThreeLevelSetting.graphics.getBackRasterizer();
+        ObjectTypes.secondaryList = ThreeLevelSetting.graphics.getBackRasterizer();
         DisplaySettings.applyDisplaySettings(-124);
-        GraphicsHolder.graphics.a(~SettingsRegistry.sessionHolder.modeState.getModeValue(43) == -2);
-        if (GraphicsHolder.graphics.h()) {
+        ThreeLevelSetting.graphics.setSmoothing(~SettingsRegistry.sessionHolder.modeState.getModeValue(43) == -2);
+        if (ThreeLevelSetting.graphics.supportsViewportEffects()) {
             EquipmentModelBuilder.setHardwareFlag(1073741823,
                     ~SettingsRegistry.sessionHolder.hardwareSetting.getHardwareValue(43) == -2);
         }
         if (attempt != 3) {
             pendingInterfaces = null;
         }
-        SceneSetup.init(MapBlock.mapTileCount >> -488619613, GraphicsHolder.graphics, 1, MapState.mapSize >> 103125603);
+        SceneSetup.init(MapBlock.mapTileCount >> -488619613, ThreeLevelSetting.graphics, 1, MapState.mapSize >> 103125603);
         GlTextureBaseSub.markFlag(attempt ^ 0xffffff8c);
         RedrawState.redraw = true;
         LoadState.loaded = false;
@@ -2373,11 +2373,11 @@ abstract class PacketHandler {
 
     static final void renderFrame(byte dummy) {
         int divisorCheck = -57 / ((dummy - -36) / 58);
-        EquipmentState.renderContext.xa(1.1523438F
+        EquipmentState.renderContext.setGamma(1.1523438F
                 * (0.7F + 0.1F * SettingsRegistry.sessionHolder.brightnessSetting.getFlagValue(43)));
         drawCount++;
-        EquipmentState.renderContext.ZA(DefinitionCache.maxRgb, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
-        EquipmentState.renderContext.L(ModelHolder.lightColour, -1, 0);
-        EquipmentState.renderContext.a(SceneLighting.fogState);
+        EquipmentState.renderContext.setFogParams(DefinitionCache.maxRgb, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
+        EquipmentState.renderContext.setTint(ModelHolder.lightColour, -1, 0);
+        EquipmentState.renderContext.setColorMode(SceneLighting.fogState);
     }
 }

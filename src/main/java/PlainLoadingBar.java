@@ -1,6 +1,6 @@
 import java.util.Date;
 
-final class PlainLoadingBar extends LoadingBar
+final class PlainLoadingBar extends OverlayColorLookup
 {
 	static boolean        active = false;
 	static SpriteHolder   spriteHolder;
@@ -25,11 +25,11 @@ final class PlainLoadingBar extends LoadingBar
 			drawBar(false, 78, -112, -101);
 		}
 		// Progress is scaled by 10000, so this is the filled part of the bar width.
-		int progressWidth = this.computeProgressPercent(8324) * layout.width / 10000;
+		int progressWidth = this.computeProgressPercent(8324) * spawn.width / 10000;
 		// Both parts start 2 pixels below y and are 2 pixels shorter than the bar. Example:
 		// progress 2500 with width 200 fills 50 pixels, and the other 150 are painted in color 0.
-		StateHandlerSub4.graphics.aa(x, 2 + y, progressWidth, -2 + layout.height, ((StyledLayoutBounds) layout).barColor, 0);
-		StateHandlerSub4.graphics.aa(x + progressWidth, y - -2, layout.width + -progressWidth, layout.height - 2, 0, 0);
+		ThreeLevelSetting.graphics.fillRectImpl(x, 2 + y, progressWidth, -2 + spawn.height, ((StyledLayoutBounds) spawn).barColor, 0);
+		ThreeLevelSetting.graphics.fillRectImpl(x + progressWidth, y - -2, spawn.width + -progressWidth, spawn.height - 2, 0, 0);
 	}
 
 	public static void clearCaches(int flag)
@@ -52,8 +52,8 @@ final class PlainLoadingBar extends LoadingBar
 		// The outer rectangle reaches 2 pixels past each side and 2 below. The inner one, drawn
 		// after it in color 0, is 1 pixel smaller on every side, which leaves a 1-pixel border in
 		// the frame color.
-		StateHandlerSub4.graphics.d(x - 2, y, 4 + layout.width, 2 + layout.height, ((StyledLayoutBounds) layout).frameColor, 0);
-		StateHandlerSub4.graphics.d(-1 + x, 1 + y, 2 + layout.width, layout.height, 0, 0);
+		ThreeLevelSetting.graphics.drawQuadImpl(x - 2, y, 4 + spawn.width, 2 + spawn.height, ((StyledLayoutBounds) spawn).frameColor, 0);
+		ThreeLevelSetting.graphics.drawQuadImpl(-1 + x, 1 + y, 2 + spawn.width, spawn.height, 0, 0);
 	}
 
 	/**
@@ -84,20 +84,20 @@ final class PlainLoadingBar extends LoadingBar
 		try
 		{
 			formatDateCount++;
-			TileChecker.calendar.setTime(new Date(timeMillis));
+			BooleanBlend.gmtCalendar.setTime(new Date(timeMillis));
 			// Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7, hence the -1 when indexing dayNames.
 			// MONTH is zero-based, so it indexes monthNames directly.
-			int dayOfWeek = TileChecker.calendar.get(7);
-			int dayOfMonth = TileChecker.calendar.get(5);
-			int month = TileChecker.calendar.get(2);
+			int dayOfWeek = BooleanBlend.gmtCalendar.get(7);
+			int dayOfMonth = BooleanBlend.gmtCalendar.get(5);
+			int month = BooleanBlend.gmtCalendar.get(2);
 			if (guard != 10)
 			{
 				formatHttpDate(62, 20L);
 			}
-			int year = TileChecker.calendar.get(1);
-			int hour = TileChecker.calendar.get(11);
-			int minute = TileChecker.calendar.get(12);
-			int second = TileChecker.calendar.get(13);
+			int year = BooleanBlend.gmtCalendar.get(1);
+			int hour = BooleanBlend.gmtCalendar.get(11);
+			int minute = BooleanBlend.gmtCalendar.get(12);
+			int second = BooleanBlend.gmtCalendar.get(13);
 			return GraphicsStateHandlerSub.dayNames[dayOfWeek - 1] + ", " + dayOfMonth / 10 + dayOfMonth % 10 + "-"
 					+ CanvasView.monthNames[month] + "-" + year + " " + hour / 10 + hour % 10 + ":" + minute / 10
 					+ minute % 10 + ":" + second / 10 + second % 10 + " GMT";

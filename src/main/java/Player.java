@@ -132,13 +132,13 @@ final class Player extends Mob {
 					// byte is ≥ 1, so value − 256 is never negative.
 					if (value >= 32768) {
 						value = ItemIdTable.ids[value - 32768];
-						slots[slot] = PlayerComposite.encode(1073741824, value);
+						slots[slot] = PlayerComposite.bitOr(1073741824, value);
 						items[slot] = (DefinitionStore.itemDefinitionLoader.getItemDefinition(value, 25928));
 						int itemTeam = items[slot].team;
 						if (itemTeam != 0)
 							teamId = itemTeam;
 					} else
-						slots[slot] = PlayerComposite.encode(-2147483648, value - 256);
+						slots[slot] = PlayerComposite.bitOr(-2147483648, value - 256);
 				}
 			}
 		}
@@ -469,7 +469,7 @@ final class Player extends Mob {
 			return false;
 		if (!buildEntityModels((byte) 112, toolkit, 131072))
 			return false;
-		Rasterizer matrix = toolkit.k();
+		Rasterizer matrix = toolkit.getRasterizer();
 		int angle = frameTimer.getCurrent((byte) -74);
 		matrix.setColor(angle);
 		if (check != 6238)
@@ -501,7 +501,7 @@ final class Player extends Mob {
 			return null;
 		if (check != 115)
 			getSpotAnimation(null, (byte) -62);
-		Rasterizer matrix = toolkit.k();
+		Rasterizer matrix = toolkit.getRasterizer();
 		int angle = frameTimer.getCurrent((byte) 103);
 		matrix.setColor(angle);
 		SceneTile tile = (SceneGraph.tiles[plane][worldX >> SceneConstants.tileShift][worldZ >> SceneConstants.tileShift]);
@@ -526,12 +526,12 @@ final class Player extends Mob {
 					// One extra box is reserved after the model boxes for the shadow.
 					result = (NodePool.obtain(1 + modelRenderers.length, (byte) -76, true));
 					needsRedraw = true;
-					toolkit.C(false);
+					toolkit.setDepthTest(false);
 					if (!RenderFlags.multiThreaded)
 						shadow.renderTo(matrix, (result.boxes[modelRenderers.length]), 0);
 					else
 						shadow.renderAt(matrix, (result.boxes[modelRenderers.length]), ThreadContext.threadId, 0);
-					toolkit.C(true);
+					toolkit.setDepthTest(true);
 				}
 			}
 		}
@@ -603,9 +603,9 @@ final class Player extends Mob {
 		if (overlay != null) {
 			Shadow shadow = overlay.getShadow();
 			if (RenderFlags.multiThreaded)
-				toolkit.a(shadow, ThreadContext.threadId);
+				toolkit.addShadow(shadow, ThreadContext.threadId);
 			else
-				toolkit.a(shadow);
+				toolkit.addShadow(shadow);
 		}
 		// Slots are emptied after every draw so the next build starts clean. needsRedraw keeps any
 		// renderer's request.
@@ -629,7 +629,7 @@ final class Player extends Mob {
 			return;
 		if (check != 53)
 			getTileSize((byte) -57);
-		Rasterizer matrix = toolkit.k();
+		Rasterizer matrix = toolkit.getRasterizer();
 		matrix.setColor(frameTimer.getCurrent((byte) -29));
 		matrix.offsetPixels(worldX, worldY - 5, worldZ);
 		renderAttachments(-1, matrix, modelsReady, modelRenderers, toolkit);
@@ -703,9 +703,9 @@ final class Player extends Mob {
 				int direction = (int) (2607.5945876176133 * Math.atan2(dx, dz) - frameTimer.getCurrent((byte) 101)) & mask;
 				ModelRenderer arrowModel = (HintArrowModels.loadModel(modelId, toolkit, headOffset, (byte) -99, direction, verticalOffset, pitch));
 				if (arrowModel != null) {
-					toolkit.C(false);
+					toolkit.setDepthTest(false);
 					arrowModel.renderTo(matrix, null, 0);
-					toolkit.C(true);
+					toolkit.setDepthTest(true);
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -724,9 +724,9 @@ final class Player extends Mob {
 				int direction = 0x3fff & (int) (2607.5945876176133 * Math.atan2(dx, dz) - frameTimer.getCurrent((byte) -25));
 				ModelRenderer arrowModel = (HintArrowModels.loadModel(modelId, toolkit, headOffset, (byte) -84, direction, verticalOffset, pitch));
 				if (arrowModel != null) {
-					toolkit.C(false);
+					toolkit.setDepthTest(false);
 					arrowModel.renderAt(matrix, null, thread, 0);
-					toolkit.C(true);
+					toolkit.setDepthTest(true);
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -770,7 +770,7 @@ final class Player extends Mob {
 	static final void drawEntity(SceneEntity entity, Light[] lights) {
 		if (LightingState.enabled) {
 			int count = entity.collectTileObjects((byte) -107, lights);
-			ToolkitHolder.toolkit.a(count, lights);
+			ToolkitHolder.toolkit.setLights(count, lights);
 		}
 		// Ground lighting is applied only while the active scene is the main one.
 		if (ActiveScene.grounds == MainScene.grounds) {
@@ -785,7 +785,7 @@ final class Player extends Mob {
 				tileX = entity.worldX >> SceneConstants.tileShift;
 				tileZ = entity.worldZ >> SceneConstants.tileShift;
 			}
-			ToolkitHolder.toolkit.EA(Terrain.grounds[0].sampleHeight(entity.worldX, entity.worldZ, 22), AmbientLight.getPixel(tileX, tileZ), DiffuseLight.getIntensity(tileX, tileZ), FogLight.getColour(tileX, tileZ));
+			ToolkitHolder.toolkit.setEntityLighting(Terrain.grounds[0].sampleHeight(entity.worldX, entity.worldZ, 22), AmbientLight.getPixel(tileX, tileZ), DiffuseLight.getIntensity(tileX, tileZ), FogLight.getColour(tileX, tileZ));
 		}
 		LinkedNode node = entity.render(ToolkitHolder.toolkit, (byte) 115);
 		if (node != null) {

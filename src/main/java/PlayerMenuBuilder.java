@@ -54,7 +54,7 @@ final class PlayerMenuBuilder {
             // ~level != -1 means a nonzero level, which appends a colour tag and the level in
             // brackets, as in " (" + text + 50 + ")".
             if(~player.level != -1) {
-                String levelText = RecordHolder.currentLanguage == LanguageConstants.english ? Script.textTableA.getText(DeveloperConsole.lastSetValue, (byte) 49) : Script.textTableB.getText(DeveloperConsole.lastSetValue, (byte) 84);
+                String levelText = RecordHolder.game == LanguageConstants.english ? Script.textTableA.getText(DeveloperConsole.lastSetValue, (byte) 49) : Script.textTableB.getText(DeveloperConsole.lastSetValue, (byte) 84);
                 name = new StringBuilder(String.valueOf(name)).append(ObjectDefinition.getDifficultyColorTag(player.level, (byte) 101, LocalPlayerHolder.localPlayer.level)).append(" (").append(levelText).append(player.level).append(")").toString();
             }
             if(DebugFlags.debugMode && !hidden) {
@@ -66,7 +66,7 @@ final class PlayerMenuBuilder {
                 if((2 & ResourceCache3.pendingCount) != 0) {
                     if(varValue == null || definition.checkVariant((byte) -122, varValue.value, FloatPositionYSub1.spareCounter) != varValue.value) {
                         MenuStats.unusedCounterF++;
-                        NodeLinkedList.addMenuEntry(-1, true, ChatConstants.chatSender, player.playerId, 13, 0, new StringBuilder(String.valueOf(FileLoader.sourceName)).append(" -> <col=ffff00>").append(name).toString(), player.playerId, false, 0, -1, MenuSettings.unusedCounterA, false);
+                        MenuList.addOption(-1, true, ChatConstants.chatSender, player.playerId, 13, 0, new StringBuilder(String.valueOf(FileLoader.sourceName)).append(" -> <col=ffff00>").append(name).toString(), player.playerId, false, 0, -1, MenuSettings.unusedCounterA, false);
                     }
                 }
             }
@@ -107,7 +107,7 @@ final class PlayerMenuBuilder {
                             }
                             // The compareText priority applies only when menuPriority is 0, as
                             // other values skip that option above.
-                            NodeLinkedList.addMenuEntry(-1, true, options[index], player.playerId, menuType, 0, new StringBuilder("<col=ffff00>").append(name).toString(), player.playerId, false, 0, -1, !options[index].equalsIgnoreCase(Script.compareText.getText(DeveloperConsole.lastSetValue, (byte) 68)) ? menuPriority : definition.defaultFlag, false);
+                            MenuList.addOption(-1, true, options[index], player.playerId, menuType, 0, new StringBuilder("<col=ffff00>").append(name).toString(), player.playerId, false, 0, -1, !options[index].equalsIgnoreCase(Script.compareText.getText(DeveloperConsole.lastSetValue, (byte) 68)) ? menuPriority : definition.defaultFlag, false);
                             ScriptModeNone.optionCounter++;
                         }
                     }
@@ -142,14 +142,14 @@ final class PlayerMenuBuilder {
                             if(menuTypeB != 0) {
                                 menuTypeB += levelBonus;
                             }
-                            NodeLinkedList.addMenuEntry(-1, true, options[index], player.playerId, menuTypeB, 0, new StringBuilder("<col=ffff00>").append(name).toString(), player.playerId, false, 0, -1, definition.defaultFlag, false);
+                            MenuList.addOption(-1, true, options[index], player.playerId, menuTypeB, 0, new StringBuilder("<col=ffff00>").append(name).toString(), player.playerId, false, 0, -1, definition.defaultFlag, false);
                             LocFilter.filterCounter++;
                         }
                     }
                 }
             }
             // Added whenever showMenu is set, including when hidden, which is passed on.
-            NodeLinkedList.addMenuEntry(-1, true, Script.actionText.getText(DeveloperConsole.lastSetValue, (byte) 61), player.playerId, 1009, 0, new StringBuilder("<col=ffff00>").append(name).toString(), player.playerId, strict, 0, -1, MenuGroup.menuFlags, hidden);
+            MenuList.addOption(-1, true, Script.actionText.getText(DeveloperConsole.lastSetValue, (byte) 61), player.playerId, 1009, 0, new StringBuilder("<col=ffff00>").append(name).toString(), player.playerId, strict, 0, -1, MenuGroup.menuFlags, hidden);
             MinimapOffsetCounter.unusedCounter2++;
         }
     }

@@ -117,7 +117,7 @@ final class ProfileToggleOption extends Option {
 				data.upgrade(2, -112);
 			}
 
-			model = toolkit.a(data, flags, RenderDefaults.lighting, 64, 768);
+			model = toolkit.createModelRenderer(data, flags, RenderDefaults.lighting, 64, 768);
 			ModelCaches.models.put(key, 16337, model);
 		}
 

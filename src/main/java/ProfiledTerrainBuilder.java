@@ -182,7 +182,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 									transform.setParams(dec.flags, -124, dec.mode, dec.chunkSize, dec.pageSize);
 								}
 
-								if (renderContext.getLightCount() > 0) {
+								if (renderContext.getMaxLights() > 0) {
 									EntityPosition pos = transform.entityPos;
 									// Java uses only the low five bits of an int shift count, so
 									// this is x << 9 (512 units per tile). Example: x = 64 with
@@ -562,7 +562,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 							&& level > 0 && ~locDef.shadowEnabled != -1) {
 						// Sets bit 4, which smoothOverlays looks for when it merges flagged tiles
 						// into quads.
-						tileFlags[level][x][z] = (byte) PlayerComposite.withFlag(tileFlags[level][x][z], 4);
+						tileFlags[level][x][z] = (byte) PlayerComposite.bitOr(tileFlags[level][x][z], 4);
 					}
 
 					if (~locDef.clipMask != -1 && collisionMap != null) {
@@ -1285,7 +1285,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 									transform.setParams(field.flags, -119, field.mode, field.chunkSize, field.pageSize);
 								}
 
-								if (renderContext.getLightCount() > 0) {
+								if (renderContext.getMaxLights() > 0) {
 									EntityPosition entityPos = transform.entityPos;
 									int tileX = entityPos.getX(true) >> -1512742999;
 									int tileZ = entityPos.getZ((byte) -115) >> 1284867113;

@@ -1,7 +1,7 @@
 /**
  * Setting holding a value from 0 to 127. Out-of-range values reset to 127.
  */
-final class RangeSetting extends Setting {
+final class RangeSetting extends StateHandler {
 
 	final int getState(int tag) {
 		getStateCallCount++;

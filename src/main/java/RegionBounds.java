@@ -11,6 +11,12 @@ final class RegionBounds
     static int             pendingCount;
     static FileSystem      fileSystem;
     static FileCacheIndex  fileCacheIndex;
+    // The area that updateBounds gathers: phase 1 means the next event seeds it, 2 that events
+    // widen it. Its left and right columns and top row are inclusive.
+    static int             boundsPhase;
+    static int             boundsLeft;
+    static int             boundsRight;
+    static int             boundsTop;
 
     /**
      * Phase 1 seeds the bounds from one event and moves to phase 2, phase 2 widens them with each
@@ -24,24 +30,24 @@ final class RegionBounds
             updateBounds((byte) 91, -25, 7, -52, 31);
         }
 
-        switch (RotationTableB.phase)
+        switch (RegionBounds.boundsPhase)
         {
             case 1:
-                ResourceSub40.decodeCount = eventX;
-                RotationTableB.phase = 2;
+                RegionBounds.boundsLeft = eventX;
+                RegionBounds.boundsPhase = 2;
                 EntityListB.spanStart = eventY;
-                MinimapOffsetSub2.unusedCounter = width;
-                VisibilityFlags.unusedCounter = height;
+                RegionBounds.boundsRight = width;
+                RegionBounds.boundsTop = height;
                 return;
             case 2:
                 // The complements flip each comparison: this keeps the smallest eventX, the
                 // largest width, the smallest height and the largest eventY seen.
-                if (~ResourceSub40.decodeCount < ~eventX)
-                    ResourceSub40.decodeCount = eventX;
-                if (MinimapOffsetSub2.unusedCounter < width)
-                    MinimapOffsetSub2.unusedCounter = width;
-                if (~VisibilityFlags.unusedCounter < ~height)
-                    VisibilityFlags.unusedCounter = height;
+                if (~RegionBounds.boundsLeft < ~eventX)
+                    RegionBounds.boundsLeft = eventX;
+                if (RegionBounds.boundsRight < width)
+                    RegionBounds.boundsRight = width;
+                if (~RegionBounds.boundsTop < ~height)
+                    RegionBounds.boundsTop = height;
                 if (~EntityListB.spanStart > ~eventY)
                     EntityListB.spanStart = eventY;
             // Case 2 falls through to here, which only breaks.

@@ -119,9 +119,9 @@ final class RegionLoader {
 						CountSums.update((byte) 50);
 						Connection.clearQueue((byte) -92);
 						boolean buildSecondary = false;
-						// The secondary layer is built only when the renderer reports f(), shadows
+						// The secondary layer is built only when the renderer reports supportsShadowLayer(), shadows
 						// are set to 2, and at least one slot has secondary terrain or locations.
-						if (RendererSetting.renderer.f()) {
+						if (RendererSetting.renderer.supportsShadowLayer()) {
 							if (ClientPreferences.settings.shadows.getValue(43) == 2) {
 								for (int index = 0; index < TerrainFiles.terrain.length; index++) {
 									if (ItemDefinitionLoader.secondaryLocations[index] != null || SecondaryTerrainFiles.terrain[index] != null) {
@@ -138,11 +138,11 @@ final class RegionLoader {
 							value = LargeSceneSizes.values[SceneConfig.sizeIndex];
 						}
 						// The scene size chosen from the table gets one extra step when the
-						// renderer reports d().
-						if (RendererSetting.renderer.d()) {
+						// renderer reports extendsSceneSize().
+						if (RendererSetting.renderer.extendsSceneSize()) {
 							value++;
 						}
-						Scene.init(RendererSetting.renderer, SceneParams.value, 9, 4, MapWidth.width, MapLength.length, value, buildSecondary, RendererSetting.renderer.p() > 0);
+						Scene.init(RendererSetting.renderer, SceneParams.value, 9, 4, MapWidth.width, MapLength.length, value, buildSecondary, RendererSetting.renderer.getShadowLayerCount() > 0);
 						SceneLighting.setLevel(ImageCache.lightingLevel);
 						if (ImageCache.lightingLevel != 0) {
 							FontSetting.setFont(FontCache.overlayFont);
@@ -345,7 +345,7 @@ final class RegionLoader {
 	private void readOpcode(boolean skipRebuild, int opcode, Streams streams) {
 		parseCount++;
 		if (opcode == 1) {
-			this.character = Setting.decodeChar(true, streams.readByte(true));
+			this.character = StateHandler.decodeCp1252Char(true, streams.readByte(true));
 		} else if (opcode == 2) {
 			this.packedValue = streams.readInt((byte) 50);
 			this.originX = streams.readUnsignedByte((byte) 64);

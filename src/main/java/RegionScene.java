@@ -10,13 +10,13 @@ abstract class RegionScene {
 	int[][] heights;
 	static LayerNode cachedLayer;
 
-	abstract void wa(final Renderable renderable, int x, int y, int z, final int size, final boolean flag);
+	abstract void paintLayer(final Renderable renderable, int x, int y, int z, final int size, final boolean flag);
 
 	abstract boolean canPlace(final Renderable renderable, int x, int y, int z, int size, final boolean flag);
 
-	abstract void applyOverlay(final OverlayNode overlay, final int[] values);
+	abstract void applyOverlay(final Light overlay, final int[] values);
 
-	abstract void ka(final int x, int y, int z);
+	abstract void setTileFlag(final int x, int y, int z);
 
 	public static void clearCache(final boolean force) {
 		RegionScene.cachedLayer = null;
@@ -54,13 +54,13 @@ abstract class RegionScene {
 
 	abstract void markVisible(final int x, int y, int z, int width, int height, int depth, final int level, boolean[][] visible);
 
-	abstract Renderable fa(final int x, int y, Renderable renderable);
+	abstract Renderable createLayer(final int x, int y, Renderable renderable);
 
 	abstract void applyFlags(final int x, int y, int z, final boolean[][] visible, final boolean flag, int mode, final int size);
 
 	abstract void renderBlock(final int tileX, final int tileY, final int[] vertexX, final int[] vertexY, final int[] vertexZ, final int[] faceA, final int[] faceB, final int[] faceC, final int[] colourA, final int[] colourB, final int[] colourC, final int[] textures, final int[] scales, final int textureId, final int overlayColour, final int underlayColour, final boolean flat);
 
-	abstract void U(final int tileX, final int tileY, final int[] vertexX, final int[] vertexY, final int[] vertexZ, final int[] faceA, final int[] faceB, final int[] faceC, final int[] colours, final int[] textures, final int textureId, final int overlayColour, final int underlayColour, final boolean flat);
+	abstract void drawBlock(final int tileX, final int tileY, final int[] vertexX, final int[] vertexY, final int[] vertexZ, final int[] faceA, final int[] faceB, final int[] faceC, final int[] colours, final int[] textures, final int textureId, final int overlayColour, final int underlayColour, final boolean flat);
 
 	final int getHeight(final int y, final int x, final byte guard) {
 		if (guard >= -1) {
@@ -71,9 +71,9 @@ abstract class RegionScene {
 		return heights[x][y];
 	}
 
-	abstract void CA(final Renderable renderable, int x, int y, int z, int size, final boolean flag);
+	abstract void drawOverlay(final Renderable renderable, int x, int y, int z, int size, final boolean flag);
 
-	abstract void YA();
+	abstract void flushBuffers();
 
 	RegionScene(int gridWidth, int gridHeight, int size, int[][] heights) {
 		this.gridHeight = gridHeight;

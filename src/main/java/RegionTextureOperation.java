@@ -20,7 +20,7 @@ final class RegionTextureOperation extends TextureOperation {
 	 */
 	private final void applyEffects(boolean flag,int[][] layers) {
 		updateCount++;
-		int height = TextureGridState.pendingState;
+		int height = AsyncRequestWorker.pendingState;
 		int width = TextureGrid.rowCount;
 		// The raster target and clip must be set before any loader draws, because the loaders draw
 		// through Raster.
@@ -146,7 +146,7 @@ final class RegionTextureOperation extends TextureOperation {
 			resetState(-31, -124);
 		}
 		if (layerCache.dirty) {
-			int numLayers = TextureGridState.pendingState;
+			int numLayers = AsyncRequestWorker.pendingState;
 			int width = TextureGrid.rowCount;
 			// Indexed [row][column]: rowCount rows of pendingState words each.
 			int[][] levels = new int[width][numLayers];
@@ -159,7 +159,7 @@ final class RegionTextureOperation extends TextureOperation {
 				int[] blues = pixels[0];
 				int[] greens = pixels[1];
 				int[] reds = pixels[2];
-				for (int j = 0; j < TextureGridState.pendingState; j++) {
+				for (int j = 0; j < AsyncRequestWorker.pendingState; j++) {
 					// Java uses only the low 5 bits of a shift count, so the shifts are 4, 4 and
 					// 12. Each byte lands in bits 4 to 11 as a value from 0 to 4080. For example,
 					// 0x00FF8040 gives red 1024, green 2048 and blue 4080.
@@ -212,7 +212,7 @@ final class RegionTextureOperation extends TextureOperation {
 				}
 			}
 			Node.displayModes = new DisplayMode[total];
-			ArrayUtils.copy(regionCopy, 0, Node.displayModes, 0, total);
+			ArrayCopier.copy(regionCopy, 0, Node.displayModes, 0, total);
 			int[] areas = new int[Node.displayModes.length];
 			for (int l = 0; l < Node.displayModes.length; l++) {
 				DisplayMode mode = Node.displayModes[l];

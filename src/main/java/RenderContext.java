@@ -111,7 +111,7 @@ abstract class RenderContext {
     abstract GlobalState getState(int i);
     abstract boolean isActive();
     abstract boolean isBusy();
-    abstract void setLayers(int i, RenderLayer[] renderlayers);
+    abstract void setLights(int i, Light[] lights);
     static int drawShapeCount = 0;
     abstract void present();
     final void resetSurface(boolean bool) throws RenderException {
@@ -331,7 +331,7 @@ abstract class RenderContext {
     abstract void setAmbientLight(float f, float f_1242_, float f_1243_);
     static int clipCount = 0;
     abstract void setRegion(int i, int i_1244_, int i_1245_, int i_1246_);
-    abstract RenderLayer createLayer(int i, int i_1247_, int i_1248_,
+    abstract Light createLight(int i, int i_1247_, int i_1248_,
             int i_1249_, int i_1250_, float f);
     static int modelCount = 0;
     abstract void writePixels(int i, int i_1251_, int i_1252_, int[] is);
@@ -364,4 +364,45 @@ abstract class RenderContext {
             float f_1260_, float f_1261_, float f_1262_);
     abstract void setCanvas(Canvas canvas);
     abstract void setPipeline(Pipeline pipeline);
+    /**
+     * Frame sets of each animated layer's next frame, indexed like CacheManager.currentFrameSets.
+     * EquipmentModelBuilder fills and clears them around one model build.
+     */
+    static CachedSprite[] nextFrameSets = new CachedSprite[32];
+    /** The music archive (index 6), opened at startup by StartupLoader. */
+    static FileSystem archive6;
+    abstract void clearScreen(int colour);
+    abstract void resetClip();
+    abstract void intersectClip(int left, int top, int right, int bottom);
+    abstract void getClipBounds(int[] bounds);
+    abstract int[] getViewport();
+    abstract int getNearZ();
+    abstract int getFarZ();
+    abstract int getMissingFlags(int modelFlags, int requestedFlags);
+    abstract int mergeFlags(int requestedFlags, int modelFlags);
+    abstract void submitEffect(EffectData effect);
+    abstract void submitEffect(EffectData effect, int thread);
+    abstract void addLight(SceneLight light);
+    abstract void addLight(SceneLight light, int thread);
+    abstract void addShadow(Shadow shadow);
+    abstract void addShadow(Shadow shadow, int thread);
+    abstract void attachThread(int thread);
+    abstract void detachThread(int thread);
+    abstract void setEntityLighting(int height, int ambient, int intensity, int fogColour);
+    abstract boolean supportsAdvanced();
+    abstract void refresh();
+    abstract boolean usesNativeHeap();
+    abstract boolean supportsViewportEffects();
+    abstract boolean viewportEffectsEnabled();
+    abstract boolean enableViewportEffects();
+    abstract void disableViewportEffects();
+    abstract void beginViewportEffects(int x, int y, int width, int height);
+    abstract void endViewportEffects();
+    abstract boolean supportsModelPreload();
+    abstract boolean supportsShadowLayer();
+    abstract boolean extendsSceneSize();
+    abstract int getShadowLayerCount();
+    abstract int getNativeHeapUsage();
+    abstract int getPolygonCount();
+    abstract int getModelCount();
 }

@@ -35,7 +35,7 @@ final class RenderThread implements Runnable {
 	}
 
 	private final void renderLoop() {
-		graphics.e(contextId);
+		graphics.attachThread(contextId);
 		while (!paused && running) {
 			// Work is taken when hasPending returns false. Otherwise the thread records the time
 			// and waits.
@@ -64,7 +64,7 @@ final class RenderThread implements Runnable {
 								int tileX = UnderlayDefinition.originX - TerrainEntity.regionOffset + x;
 								int tileZ = GameState.reserved - TerrainEntity.regionOffset + y;
 								if (tileX >= 0 && tileX < regionScene.gridWidth && tileZ >= 0 && tileZ < regionScene.gridHeight) {
-									SceneHost.renderContext.H(tileX << TileConstants.tileShift, regionScene.getHeight(tileZ, tileX, (byte) -15), tileZ << TileConstants.tileShift, spanBuffer);
+									SceneHost.renderContext.writePixels(tileX << TileConstants.tileShift, regionScene.getHeight(tileZ, tileX, (byte) -15), tileZ << TileConstants.tileShift, spanBuffer);
 									// Only tiles whose spanBuffer[0] falls in segment contextId -
 									// 1 are shaded by this thread.
 									if (LoadState2.findSegmentIndex(spanBuffer[0]) == contextId - 1) {
@@ -87,7 +87,7 @@ final class RenderThread implements Runnable {
 				}
 			}
 		}
-		graphics.h(contextId);
+		graphics.detachThread(contextId);
 		while (paused && running) {
 			synchronized (this) {
 				try {

@@ -1,4 +1,4 @@
-final class RendererNode extends CacheNode {
+final class RendererNode extends DualLinkNode {
 	Renderer renderer;
 
 	public static void resetCaches(byte mode) {
@@ -31,7 +31,9 @@ final class RendererNode extends CacheNode {
 	static SelectionState selectionState;
 	static int fadeTimer;
 
-	static byte[] buffer;
+	// One sector of the disk cache store (8-byte header and 512 payload bytes), shared by every
+	// BooleanBlend. They share one data file and use the buffer only while they hold its lock.
+	static byte[] buffer = new byte[520];
 
 	static final void drawBoundedRegion(int x0, int y1, int x1, int offsetX,
 			int offsetY, int mode, int layer, int slot) {
@@ -85,9 +87,9 @@ final class RendererNode extends CacheNode {
 			// A cached model is rebuilt when this check on its flags returns nonzero; flags is
 			// then replaced by c's result first.
 			if (result == null
-					|| renderContext.e(result.ua(), flags) != 0) {
+					|| renderContext.getMissingFlags(result.ua(), flags) != 0) {
 				if (result != null)
-					flags = renderContext.c(flags, result.ua());
+					flags = renderContext.mergeFlags(flags, result.ua());
 				int steps;
 				// Steps per ring: type 1 gives 9, types 2 to 4 give 12, 15 and 18, anything else
 				// 21.
@@ -172,7 +174,7 @@ final class RendererNode extends CacheNode {
 						}
 					}
 				}
-				result = renderContext.a(localPlayerHolder, flags,
+				result = renderContext.createModelRenderer(localPlayerHolder, flags,
 						ModelDefaults.renderFlags, 64, 768);
 				synchronized (ModelCacheHolder.modelCache) {
 					ModelCacheHolder.modelCache.put(key,

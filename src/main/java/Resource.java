@@ -665,14 +665,14 @@ class Resource {
 			}
 
 			if (command.equals("showcolmap")) {
-				ToolkitImpl.showColmap = true;
+				GlRenderContext.drawCollisionFlags = true;
 				ObjectCacheLoader.clearSelectionState(-19580);
 				Logger.printLine((byte) 88, "colmap is shown");
 				return;
 			}
 
 			if (command.equals("hidecolmap")) {
-				ToolkitImpl.showColmap = false;
+				GlRenderContext.drawCollisionFlags = false;
 				ObjectCacheLoader.clearSelectionState(-19580);
 				Logger.printLine((byte) 88, "colmap is hidden");
 				return;
@@ -1432,14 +1432,14 @@ class Resource {
 				}
 
 				if (command.equals("showcolmap")) {
-					ToolkitImpl.showColmap = true;
+					GlRenderContext.drawCollisionFlags = true;
 					ObjectCacheLoader.clearSelectionState(-19580);
 					Logger.printLine((byte) 88, "colmap is shown");
 					return;
 				}
 
 				if (command.equals("hidecolmap")) {
-					ToolkitImpl.showColmap = false;
+					GlRenderContext.drawCollisionFlags = false;
 					ObjectCacheLoader.clearSelectionState(-19580);
 					Logger.printLine((byte) 88, "colmap is hidden");
 					return;

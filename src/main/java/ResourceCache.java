@@ -64,14 +64,14 @@ final class ResourceCache {
 			// is zero or more. E.g. capacity 3 with three entries: inserting size 1 gives -1 and
 			// evicts one.
 			while (~remainingCapacity > -1) {
-				CacheEntry entry = (CacheEntry) entries.last(119);
+				CachedResource entry = (CachedResource) entries.removeFirst(119);
 				releaseEntry(entry, 26307);
 			}
 
 			CacheEntryValue entryValue = new CacheEntryValue(key, value, size);
-			table.putNode(4070, key.getKey((byte) 126), entryValue);
-			entries.insertAt(0, entryValue);
-			entryValue.lastAccess = accessTime;
+			table.put(4070, key.getKey((byte) 126), entryValue);
+			entries.addLast(0, entryValue);
+			entryValue.timestamp = accessTime;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "jba.K(" + (key != null ? "{...}" : "null") + ',' + (value != null ? "{...}" : "null") + ',' + accessTime + ',' + size + ')');
 		}
@@ -83,7 +83,7 @@ final class ResourceCache {
 		// left as they are.
 		entries.clear(119);
 		if (!keepRemaining) {
-			table.clearAll(30407);
+			table.clear(30407);
 			remainingCapacity = capacity;
 		}
 
@@ -104,10 +104,10 @@ final class ResourceCache {
 		}
 
 		// Only entries for which isLive is true are dropped, each refunding its size.
-		for (CacheEntry value = (CacheEntry) entries.first((byte) -13); value != null; value = (CacheEntry) entries.next((byte) 97)) {
+		for (CachedResource value = (CachedResource) entries.getFirst((byte) -13); value != null; value = (CachedResource) entries.getNext((byte) 97)) {
 			if (value.isLive((byte) 30)) {
 				value.unlink((byte) 116);
-				value.unlinkSecondary(1);
+				value.unlink(1);
 				remainingCapacity += value.size;
 			}
 		}
@@ -126,20 +126,20 @@ final class ResourceCache {
 
 	final void refreshEntries(int limit, int tag) {
 		refreshCallCount++;
-		if (ScopedEntry.factory != null) {
-			for (CacheEntry value = (CacheEntry) entries.first((byte) -13); value != null; value = (CacheEntry) entries.next((byte) 97)) {
+		if (ScopedEntry.rotationTable != null) {
+			for (CachedResource value = (CachedResource) entries.getFirst((byte) -13); value != null; value = (CachedResource) entries.getNext((byte) 97)) {
 				if (value.isLive((byte) 30)) {
 					if (value.getValue((byte) -8) == null) {
 						value.unlink((byte) 118);
-						value.unlinkSecondary(1);
+						value.unlink(1);
 						remainingCapacity += value.size;
 					}
-				} else if (limit < (value.lastAccess += 1L)) {
-					CacheEntry entry = ScopedEntry.factory.create(value, 107);
-					table.putNode(4070, value.hashKey, entry);
+				} else if (limit < (value.timestamp += 1L)) {
+					CachedResource entry = ScopedEntry.rotationTable.create(value, 107);
+					table.put(4070, value.hashKey, entry);
 					ResourceCache4.linkBefore(-30251, value, entry);
 					value.unlink((byte) 103);
-					value.unlinkSecondary(1);
+					value.unlink(1);
 				}
 			}
 		}
@@ -153,14 +153,14 @@ final class ResourceCache {
 	final Object get(int flags, CacheKey key) {
 		getCallCount++;
 		long hash = key.getKey((byte) 85);
-		CacheEntry node = (CacheEntry) table.getNode(126, hash);
+		CachedResource node = (CachedResource) table.get(126, hash);
 		// Any nonzero flags gives a miss. With 0, flags ^ 0x34 is 52 and flags ^ 1 is 1, the same
 		// values used elsewhere.
 		if (flags != 0) {
 			return null;
 		}
 
-		for (; node != null; node = (CacheEntry) table.nextNode(flags ^ 0x6d)) {
+		for (; node != null; node = (CachedResource) table.nextNode(flags ^ 0x6d)) {
 			if (node.keyRef.matches(key, flags ^ 0x34)) {
 				Object value = node.getValue((byte) -8);
 				if (value != null) {
@@ -168,15 +168,15 @@ final class ResourceCache {
 					// isLive is true is instead replaced by a new CacheEntryValue of the same
 					// size, so remainingCapacity is unchanged.
 					if (!node.isLive((byte) 30)) {
-						entries.insertAt(flags, node);
-						node.lastAccess = 0L;
+						entries.addLast(flags, node);
+						node.timestamp = 0L;
 					} else {
 						CacheEntryValue entryValue = new CacheEntryValue(key, value, node.size);
-						table.putNode(4070, node.hashKey, entryValue);
-						entries.insertAt(0, entryValue);
-						entryValue.lastAccess = 0L;
+						table.put(4070, node.hashKey, entryValue);
+						entries.addLast(0, entryValue);
+						entryValue.timestamp = 0L;
 						node.unlink((byte) 126);
-						node.unlinkSecondary(flags + 1);
+						node.unlink(flags + 1);
 					}
 
 					return value;
@@ -185,7 +185,7 @@ final class ResourceCache {
 				// A matching key whose value is gone is dropped and refunded, and the search goes
 				// on.
 				node.unlink((byte) 69);
-				node.unlinkSecondary(flags ^ 1);
+				node.unlink(flags ^ 1);
 				remainingCapacity += node.size;
 			}
 		}
@@ -201,7 +201,7 @@ final class ResourceCache {
 		createCallCount++;
 		BooleanBlend blend = null;
 		if (GlobalStateExtra.storageConfig != null) {
-			blend = new BooleanBlend(index, GlobalStateExtra.storageConfig, SceneStateManager.storageConfigs[index], 1000000);
+			blend = new BooleanBlend(index, GlobalStateExtra.storageConfig, SceneStateManager.cache[index], 1000000);
 		}
 
 		// Replaces whatever file system is already in that slot and activates it before wrapping.
@@ -210,11 +210,11 @@ final class ResourceCache {
 		return new FileSystem(Platform.fileSystems[index], blocking, maxSize);
 	}
 
-	private void releaseEntry(CacheEntry entry, int flag) {
+	private void releaseEntry(CachedResource entry, int flag) {
 		releaseCallCount++;
 		if (flag == 26307 && entry != null) {
 			entry.unlink((byte) 67);
-			entry.unlinkSecondary(1);
+			entry.unlink(1);
 			remainingCapacity += entry.size;
 		}
 
@@ -224,7 +224,7 @@ final class ResourceCache {
 		removeCallCount++;
 		long hash = key.getKey((byte) 112);
 
-		for (CacheEntry node = (CacheEntry) table.getNode(125, hash); node != null; node = (CacheEntry) table.nextNode(97)) {
+		for (CachedResource node = (CachedResource) table.get(125, hash); node != null; node = (CachedResource) table.nextNode(97)) {
 			if (node.keyRef.matches(key, 52)) {
 				releaseEntry(node, 26307);
 				// Only the first matching entry is released.
@@ -267,10 +267,10 @@ final class ResourceCache {
 			}
 
 			processCallCount++;
-			PendingHolder.pendingList.clear(20134);
+			ElementBoundsStore.boundsList.clear(20134);
 			if (!FlaggedNode.disabled) {
 				// Walked from tail to head. A tooltip is drawn only when the label was.
-				for (EntityEntry entry = (EntityEntry) locs.getPrevious((byte) -86); entry != null; entry = (EntityEntry) locs.stepPrevious(-77)) {
+				for (BufferPool entry = (BufferPool) locs.getPrevious((byte) -86); entry != null; entry = (BufferPool) locs.stepPrevious(-77)) {
 					LocationDefinition location = DisplayConfig.locations.lookup(109, entry.index);
 					if (LocFilter.accepts(location, flags ^ 0x71)) {
 						boolean drawn = MinimapPainter.drawEntityLabel(location, x, y, entry, renderContext, flags ^ 0xffff_ad03);

@@ -50,7 +50,7 @@ final class ResourceCache2 {
 		}
 		try {
 			// Any failure, including a missing class, yields null instead of an exception.
-			return (RotationTableB) Class.forName("Class151_Sub1").newInstance();
+			return (RotationTableB) Class.forName("RotationTableB").newInstance();
 		} catch (Throwable throwable) {
 			return null;
 		}

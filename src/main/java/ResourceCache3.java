@@ -32,7 +32,7 @@ final class ResourceCache3 {
 						if (!rendered[l2])
 							continue;
 					}
-					MinimapSpanArray.regionScenes[l2].CA(renderable, tileX, height, tileZ, 0, false);
+					MinimapSpanArray.regionScenes[l2].drawOverlay(renderable, tileX, height, tileZ, 0, false);
 					result = true;
 				}
 

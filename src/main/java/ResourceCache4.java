@@ -121,8 +121,8 @@ final class ResourceCache4
         return result;
     }
 
-    static final void linkBefore(int unused, ResourceLink cur,
-            ResourceLink prev)
+    static final void linkBefore(int unused, DualLinkNode cur,
+            DualLinkNode prev)
     {
         try
         {

@@ -54,7 +54,7 @@ final class ResourceKey {
         checkCalls++;
         // The non-short-circuit | always runs isFlagged, even when one of the 0x70000 bits is set.
         if (!(FrameUtil.isFlagged(value, (byte) -103, flags) | (0x70000 & flags) != 0)
-                && !SpellChecker.hasFlag(value, -68, flags)) {
+                && !StaticCacheReset.hasFlag(value, -68, flags)) {
             return false;
         }
         return true;

@@ -226,8 +226,8 @@ final class ResourceSub32Sub11 extends ResourceSub32 {
 			int viewHeight;
 			if (ResourceSub15Sub13.perspectiveMode) {
 				RenderPassState.applyRenderState(false, (byte) 77);
-				rasterizer = renderContext.a();
-				int[] viewport = renderContext.Y();
+				rasterizer = renderContext.getOverlayRasterizer();
+				int[] viewport = renderContext.getViewport();
 				viewY = viewport[1];
 				viewX = viewport[0];
 				viewHeight = viewport[3];
@@ -236,26 +236,26 @@ final class ResourceSub32Sub11 extends ResourceSub32 {
 				pointerX = mouseX - -ResourceSub32Sub22.resolveMode((byte) 60, false);
 				pointerY = mouseY - -BlockMapSub1.resolveOffsetY((byte) 56, false);
 			} else {
-				renderContext.DA(ViewportBounds.countA,
+				renderContext.setViewport(ViewportBounds.countA,
 						StateHandlerSub15.unusedCountB, ResourceSub48.colourState,
 						LastMode.lastMode);
 				viewY = StateHandlerSub15.unusedCountB;
 				viewX = ViewportBounds.countA;
 				viewWidth = ResourceSub48.colourState;
 				viewHeight = LastMode.lastMode;
-				renderContext.KA(
+				renderContext.setRegion(
 						ResourceSub45Sub1.sceneX,
 						EntityListB.sceneY,
 						ResourceSub48.colourState,
 						LastMode.lastMode);
-				rasterizer = renderContext.z();
+				rasterizer = renderContext.getBackRasterizer();
 				rasterizer.drawGradient(
 						DefaultLimitHolder.defaultLimit, SceneTile2.gradientA,
 						ResourceSub44.spareCount,
 						StateHandlerSub11.resultCalls,
 						Audio.gradientB,
 						ObjectDefinition2.lastSetValue);
-				renderContext.a(rasterizer);
+				renderContext.setRasterizer(rasterizer);
 				pointerX = mouseX;
 				pointerY = mouseY;
 			}
@@ -272,8 +272,8 @@ final class ResourceSub32Sub11 extends ResourceSub32 {
 			// pendingCount is set.
 			if (MinimapSpanArray.targets != null
 					&& (!InputStateSub1.modifierMode || ~(ResourceCache3.pendingCount & 64) != -1)) {
-				int nearZ = renderContext.i();
-				int farZ = renderContext.XA();
+				int nearZ = renderContext.getNearZ();
+				int farZ = renderContext.getFarZ();
 				int nearY;
 				int farY;
 				int farX;
@@ -326,19 +326,19 @@ final class ResourceSub32Sub11 extends ResourceSub32 {
 					ObjectDefinition definition = ObjectLookupSub5.findObject(
 							FloatPositionY.lookupX, LexerFlags.lastMask, (byte) -42);
 					if (definition != null)
-						NodeLinkedList.addEntry(-1, true, ChatConstants.walkHere, 0L,
+						MenuList.addOption(-1, true, ChatConstants.walkHere, 0L,
 								3, hitY, " ->", hitY | hitX << 1875337792,
 								true, hitX, -1, NativeResourceHandle.unusedCounterA, false);
 					else
 						PendingSelection.applySelection(-1);
 				} else {
 					if (StateHandlerSub11.debugEnabled)
-						NodeLinkedList.addEntry(-1, true, Script.actionTextA
+						MenuList.addOption(-1, true, Script.actionTextA
 								.getText(DeveloperConsole.lastSetValue, (byte) 87),
 								 0L, 9, hitY, "",
 								hitY | hitX << 1517548320, true, hitX, -1, -1, false);
 					StateHandlerSub25.pickCount++;
-					NodeLinkedList.addEntry(-1, true, ResourceCache3.actionText, 0L, 8, hitY,
+					MenuList.addOption(-1, true, ResourceCache3.actionText, 0L, 8, hitY,
 							"", hitY | hitX << -505626400, true, hitX, -1,
 							SpawnDescriptor.actionParam, false);
 				}
@@ -535,7 +535,7 @@ final class ResourceSub32Sub11 extends ResourceSub32 {
 										// differs from the bound one.
 										if ((ResourceCache3.pendingCount & 1) != 0 && (buffer == null || (itemDef.resolveValue(buffer.value, FloatPositionYSub1.spareCounter, (byte) 109) != buffer.value))) {
 											StateHandlerSub1.spareCount++;
-											NodeLinkedList.addEntry(-1, true, ChatConstants.walkHere, resourceSub46.width,
+											MenuList.addOption(-1, true, ChatConstants.walkHere, resourceSub46.width,
 													49, tileY,
 													(new StringBuilder(String.valueOf(FileLoader.selectedVerb))).append(" -> ").append("<col=ff9040>").append(itemDef.name).toString(),
 													itemIndex, false, tileX, -1, NativeResourceHandle.unusedCounterA, false);
@@ -567,7 +567,7 @@ final class ResourceSub32Sub11 extends ResourceSub32 {
 													priority = (itemDef.primaryActionValue);
 												if (~optionIdx == ~itemDef.secondaryActionSlot)
 													priority = (itemDef.secondaryActionValue);
-												NodeLinkedList.addEntry(-1, true, actions[optionIdx],
+												MenuList.addOption(-1, true, actions[optionIdx],
 														resourceSub46.width, opcode, tileY,
 														"<col=ff9040>" + itemDef.name, itemIndex, false, tileX, -1, priority, false);
 												CounterSub4.hitCount++;
@@ -577,7 +577,7 @@ final class ResourceSub32Sub11 extends ResourceSub32 {
 									// The 1003 entry is added for every item on any level. The
 									// last argument flags a level different from the local
 									// player's.
-									NodeLinkedList.addEntry(-1, true, Script.actionTextB
+									MenuList.addOption(-1, true, Script.actionTextB
 											.getText(DeveloperConsole.lastSetValue, (byte) 83), resourceSub46.width, 1003,
 											tileY, "<col=ff9040>" + itemDef.name, itemIndex, false, tileX, -1,
 											(LinkedNodeSub4.menuPriority),
@@ -605,7 +605,7 @@ final class ResourceSub32Sub11 extends ResourceSub32 {
 									if (((ResourceCache3.pendingCount & 4) != 0 && (binding == null
 											|| ~locDef.getParamInt((byte) 103, binding.value, FloatPositionYSub1.spareCounter) != (~binding.value)))) {
 										LocMenuStats.spareCounterB++;
-										NodeLinkedList.addEntry(-1, true, ChatConstants.walkHere,
+										MenuList.addOption(-1, true, ChatConstants.walkHere,
 												ResourceSub5Sub10.computeKey(tileX, obj, tileY,
 														(byte) 120),
 												4, tileY, (String.valueOf(FileLoader.selectedVerb) + " -> "
@@ -638,7 +638,7 @@ final class ResourceSub32Sub11 extends ResourceSub32 {
 												// when both name the same slot.
 												if (optionIdx == locDef.mapBoundsX)
 													priority = locDef.mapBoundsY;
-												NodeLinkedList.addEntry(-1, true, actions[optionIdx], ResourceSub5Sub10
+												MenuList.addOption(-1, true, actions[optionIdx], ResourceSub5Sub10
 														.computeKey(tileX, obj, tileY, (byte) 123),
 														opcode, tileY,
 														"<col=00ffff>" + locDef.displayName, obj.hashCode(), false, tileX, -1, priority,
@@ -648,7 +648,7 @@ final class ResourceSub32Sub11 extends ResourceSub32 {
 										}
 									}
 									// The 1012 entry carries definitionId, not the computed key.
-									NodeLinkedList.addEntry(-1, true,
+									MenuList.addOption(-1, true,
 											(Script.actionTextB.getText((DeveloperConsole.lastSetValue), (byte) 58)),
 											locDef.definitionId,
 											1012, tileY, "<col=00ffff>" + locDef.displayName, obj.hashCode(),

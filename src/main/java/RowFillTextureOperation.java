@@ -12,7 +12,7 @@ final class RowFillTextureOperation extends TextureOperation {
 		int[] transformedPixels = pixelCache.getRow(0, tableIndex);
 		if (pixelCache.dirty) {
 			// The whole row takes the table value for this row
-			ArrayUtils.fill(transformedPixels, 0, TextureGridState.pendingState, RowTables.rowValues[tableIndex]);
+			ArrayCopier.fill(transformedPixels, 0, AsyncRequestWorker.pendingState, RowTables.rowValues[tableIndex]);
 		}
 		return transformedPixels;
 	}

@@ -119,7 +119,7 @@ final class ScaledGlTexture extends SizedGlTexture {
 				if (pointerX > offsetX + PackedEntryList.unpackCalls && ~(offsetX + PackedEntryList.unpackCalls
 						+ ClientFlags.minimapWidth) < ~pointerX && ~pointerY < ~(rowY - 13) && pointerY < rowY + 4
 						&& marker.visible)
-					context.aa(offsetX + PackedEntryList.unpackCalls, -12 + rowY, ClientFlags.minimapWidth, 16,
+					context.fillRectImpl(offsetX + PackedEntryList.unpackCalls, -12 + rowY, ClientFlags.minimapWidth, 16,
 							OutgoingMessage.stateFlag | -PlaneOverlapTest.flashAlpha + 255 << -1789745064, 1);
 			}
 		} else {
@@ -136,7 +136,7 @@ final class ScaledGlTexture extends SizedGlTexture {
 						+ ClientFlags.minimapWidth) && ~pointerY < ~(rowY - 13)
 						&& ~pointerY > ~(rowY + 4)
 						&& (~entry.markerType < -2 || ((Marker) entry.markers.headNode.linkedNode).visible))
-					context.aa(offsetX + PackedEntryList.unpackCalls, rowY - 12, ClientFlags.minimapWidth, 16,
+					context.fillRectImpl(offsetX + PackedEntryList.unpackCalls, rowY - 12, ClientFlags.minimapWidth, 16,
 							(-PlaneOverlapTest.flashAlpha + 255 << 1434931992 | OutgoingMessage.stateFlag), 1);
 			}
 			if (ArchiveStatus.pendingPlayer != null) {
@@ -150,7 +150,7 @@ final class ScaledGlTexture extends SizedGlTexture {
 					if (~ResetHolder.resetLevel > ~pointerX
 							&& ~pointerX > ~(ResetHolder.resetLevel + CacheEntry2.listWidth) && ~(rowY - 13) > ~pointerY
 							&& pointerY < rowY + 4 && marker.visible)
-						context.aa(ResetHolder.resetLevel, -12 + rowY, CacheEntry2.listWidth, 16,
+						context.fillRectImpl(ResetHolder.resetLevel, -12 + rowY, CacheEntry2.listWidth, 16,
 								(-PlaneOverlapTest.flashAlpha + 255 << 1022244408) | OutgoingMessage.stateFlag, 1);
 					entryRow++;
 				}

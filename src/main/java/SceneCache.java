@@ -1,5 +1,5 @@
 final class SceneCache {
-	static ObjectCache cache;
+	static NodeCache cache;
 	static boolean active;
 	static float scale;
 	static int counter;
@@ -13,6 +13,6 @@ final class SceneCache {
 }
 	static {
 		active = false;
-			cache = new ObjectCache(64);
+			cache = new NodeCache(64);
 	}
 }

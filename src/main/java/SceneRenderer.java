@@ -11,7 +11,7 @@ final class SceneRenderer {
 		int unused = -96 % (seed / 59);
 
 		if (widget.type == 5 && widget.animationId != -1) {
-			WidgetAnimator.animate(true, widget, GraphicsHolder.graphics);
+			WidgetAnimator.animate(true, widget, ThreeLevelSetting.graphics);
 		}
 		updateCount++;
 	}
@@ -27,7 +27,7 @@ final class SceneRenderer {
 					s scene = MinimapSpanArray.grounds[layer];
 
 					if (scene != null) {
-						scene.wa(renderable, x, height - scene.sampleHeight(x, y, 114), y, 0, false);
+						scene.paintLayer(renderable, x, height - scene.sampleHeight(x, y, 114), y, 0, false);
 					}
 				}
 			}

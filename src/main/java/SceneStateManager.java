@@ -7,7 +7,7 @@ final class SceneStateManager {
     static EntityList spareQueue = new EntityList();
      boolean dedupe = false;
     static int applyCount = 0;
-    static ModelCacheF[] cache = new ModelCacheF[37];
+    static CacheFile[] cache = new CacheFile[37];
 
     static final void applyPendingState(int value, ObjectDefinition def, byte mode, int extra) {
         // Work is done only for mode below -11 and a non-null definition. Otherwise only

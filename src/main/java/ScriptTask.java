@@ -1,5 +1,5 @@
 /**
- * Base for units run against a ScriptState; subclasses supply execute and reset.
+ * Base for units run against an AudioMixer; subclasses supply execute and reset.
  */
 abstract class ScriptTask extends Resource {
    int priority;
@@ -7,7 +7,7 @@ abstract class ScriptTask extends Resource {
    public ScriptTask() {
    }
 
-   abstract int execute(ScriptState context);
+   abstract int execute(AudioMixer context);
 
    abstract void reset();
 }

@@ -5,7 +5,7 @@ final class SoftResource extends CachedResource {
 	private SoftReference reference;
 
 	@Override
-	final Object get(byte seed) {
+	final Object getValue(byte seed) {
 		if (seed != -8)
 			reference = null;
 		// Soft referents can be reclaimed under memory pressure, so this may return null.
@@ -13,13 +13,13 @@ final class SoftResource extends CachedResource {
 	}
 
 	@Override
-	final boolean clear(byte seed) {
+	final boolean isLive(byte seed) {
 		if (seed != 30)
 			reference = null;
 		return true;
 	}
 
-	SoftResource(ResourceLoader loader, Object object, int id) {
+	SoftResource(Keyed loader, Object object, int id) {
 		super(loader, id);
 		reference = new SoftReference(object);
 	}

@@ -23,9 +23,9 @@ final class SpriteCacheTimerState extends CachingTimerState {
 			Dimension dimension = canvas.getSize();
 			ViewSizer.setViewSize(-2, dimension.height, dimension.width);
 			if (WindowModeState.lastMode == 1)
-				GraphicsHolder.graphics.draw(canvas, WindowWidth.windowWidth, RecordLoader.unusedCounter2);
+				ThreeLevelSetting.graphics.resize(canvas, WindowWidth.windowWidth, RecordLoader.unusedCounter2);
 			else
-				GraphicsHolder.graphics.draw(canvas, FixedSizeHolder.unusedCounterA, TileEntry.pendingCount);
+				ThreeLevelSetting.graphics.resize(canvas, FixedSizeHolder.unusedCounterA, TileEntry.pendingCount);
 		}
 	}
 

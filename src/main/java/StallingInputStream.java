@@ -29,11 +29,11 @@ final class StallingInputStream extends InputStream {
 				int savedRotationMode = 0;
 				if (RenderFlags.useAltRender) {
 					savedStateA = EntityListB.stateA;
-					savedRotationMode = RotationTableB.rotationMode;
-					savedVisibility = VisibilityFlags.visibility;
-					savedDecode = CallTable.decodeCount;
-					savedMinimap = MinimapOffsetSub.minimapOffset;
-					RotationTableB.rotationMode = 1;
+					savedRotationMode = RegionBounds.boundsPhase;
+					savedVisibility = RegionBounds.boundsTop;
+					savedDecode = RegionBounds.boundsLeft;
+					savedMinimap = RegionBounds.boundsRight;
+					RegionBounds.boundsPhase = 1;
 				}
 				if (ClippedRenderer.faceOverrides[group] == null) {
 					WidgetTreeRenderer.drawWidgetTree(~index > -1, startX, endX, -127, -1, startY,
@@ -43,15 +43,15 @@ final class StallingInputStream extends InputStream {
 							ClippedRenderer.faceOverrides[group], endY, index, step, extra);
 				}
 				if (RenderFlags.useAltRender) {
-					if (index >= 0 && RotationTableB.rotationMode == 2) {
-						RegionFiller.fillRegionColor(VisibilityFlags.visibility, MinimapOffsetSub.minimapOffset, 8963,
-								CallTable.decodeCount, EntityListB.stateA);
+					if (index >= 0 && RegionBounds.boundsPhase == 2) {
+						RegionFiller.fillRegionColor(RegionBounds.boundsTop, RegionBounds.boundsRight, 8963,
+								RegionBounds.boundsLeft, EntityListB.stateA);
 					}
-					VisibilityFlags.visibility = savedVisibility;
+					RegionBounds.boundsTop = savedVisibility;
 					EntityListB.stateA = savedStateA;
-					CallTable.decodeCount = savedDecode;
-					MinimapOffsetSub.minimapOffset = savedMinimap;
-					RotationTableB.rotationMode = savedRotationMode;
+					RegionBounds.boundsLeft = savedDecode;
+					RegionBounds.boundsRight = savedMinimap;
+					RegionBounds.boundsPhase = savedRotationMode;
 				}
 			}
 		}

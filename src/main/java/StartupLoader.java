@@ -91,7 +91,7 @@ final class StartupLoader {
             MinimapPainter.spareCounter = EntityListB.archive33.getIndexValue((byte) 124);
             TextLookup.loadFileIndices(ArraySorter.archive32, -3);
             int value = session.scriptState.getInitialValue(43);
-            GameCanvas.loadingScreenSet = new PacketTimer(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, EntityListB.archive33);
+            GameCanvas.loadingScreenSet = new PacketTimer(RecordHolder.game, DeveloperConsole.lastSetValue, EntityListB.archive33);
             int[] ids = GameCanvas.loadingScreenSet.getScreenIds(value, -29149);
             // Falls back to the screen set for id 0 when value 43 has none. If that is also empty,
             // loadingScreens is left as it was.
@@ -131,8 +131,8 @@ final class StartupLoader {
                     return 0;
                 }
             }
-            ClipMinY.applyGraphics(GraphicsHolder.graphics, (byte) -6);
-            SceneLoader2.loadCaches(GraphicsHolder.graphics, false);
+            ClipMinY.applyGraphics(ThreeLevelSetting.graphics, (byte) -6);
+            SceneLoader2.loadCaches(ThreeLevelSetting.graphics, false);
             GameStateManager.setGameState(1, seed - 11239);
         }
         if (ScriptEventType.createGrids == CategoryHolderF.currentStage) {
@@ -230,32 +230,32 @@ final class StartupLoader {
             // ItemDefinitionLoader needs ModelDefinitions.definitions from the line after this,
             // and DefinitionCache needs the errorReporter set in the previous stage.
             TextureState.textureSource = new ImageSource(DefaultSceneArray.archive26, ImageSource.archive9, SpriteArchive.archive8);
-            ModelDefinitions.definitions = new DefinitionTable(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            DefinitionCacheHolder.definitionCache = new DefinitionCache(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2, LuminanceFormats.errorReporter);
-            DefinitionLoaderHolder.definitionLoader = new DefinitionLoader(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2, SpriteArchive.archive8);
-            SpeedHolder.speed = new Speed(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, Archive17Holder.archive17);
-            LoaderRegistry.overlayLoader = new OverlayLoader(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            UnderlayHolder.underlayLoader = new UnderlayLoader(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            GroupLoaderHolder.groupLoader = new GroupLoader(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2, SpriteArchive.archive8);
-            GameContextHolder.gameContext = new GameContext(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2, ArchiveRegistry.archive7);
-            SpellCheckerHolder.spellChecker = new SpellChecker(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            MapCacheHolder.mapCache = new MapCache(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            DefinitionStores.definitionStore = new DefinitionStore2(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, true, BufferData.archive16, ArchiveRegistry.archive7);
-            SceneAttachHolder.sceneAttach = new SceneAttach(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2, SpriteArchive.archive8);
-            RenderLayer.cacheManager = new CacheManager(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2, SpriteArchive.archive8);
-            LoaderRegistry.textureSums = new TextureSums(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, true, ClientCache.archive18, ArchiveRegistry.archive7);
-            ItemDefinitionNode.itemDefinitionLoader = new ItemDefinitionLoader(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, true, ModelDefinitions.definitions, ItemDefinitionNode.archive19, ArchiveRegistry.archive7);
-            DisplayListCache.resourceCache4 = new ResourceCache4(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            AngleMath.resourceCache3 = new ResourceCache3(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, Archive20Holder.archive20, BaseArchives.archive0, PacketHandler.archive1);
-            DirtyFlagsHolder.dirtyFlags = new DirtyFlags(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            DefinitionSetHolder.definitionSet = new DefinitionSet(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            ResourceCache2Holder.resourceCache2 = new ResourceCache2(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, Archive21Holder.archive21, ArchiveRegistry.archive7);
-            OverlayDefinition.objectCacheLoader = new ObjectCacheLoader(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            ViewConfigHolder.viewConfig = new ViewConfig(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            SlotTableHolder.slotTable = new SlotTable(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            StateHolderRegistry.stateHolder = new StateHolder(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ErrorLogger.archive22);
-            TileCheckerHolder.tileChecker = new TileChecker(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            TaskSlot.scriptCounter = new ScriptCounterSeven(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            ModelDefinitions.definitions = new DefinitionTable(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            DefinitionCacheHolder.definitionCache = new DefinitionCache(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2, LuminanceFormats.errorReporter);
+            DefinitionLoaderHolder.definitionLoader = new DefinitionLoader(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2, SpriteArchive.archive8);
+            SpeedHolder.speed = new Speed(RecordHolder.game, DeveloperConsole.lastSetValue, Archive17Holder.archive17);
+            LoaderRegistry.overlayLoader = new OverlayLoader(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            UnderlayHolder.underlayLoader = new UnderlayLoader(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            GroupLoaderHolder.groupLoader = new GroupLoader(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2, SpriteArchive.archive8);
+            GameContextHolder.gameContext = new GameContext(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2, ArchiveRegistry.archive7);
+            SpellCheckerHolder.spellChecker = new SpellChecker(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            MapCacheHolder.mapCache = new MapCache(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            DefinitionStores.definitionStore = new DefinitionStore2(RecordHolder.game, DeveloperConsole.lastSetValue, true, BufferData.archive16, ArchiveRegistry.archive7);
+            SceneAttachHolder.sceneAttach = new SceneAttach(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2, SpriteArchive.archive8);
+            RenderLayer.cacheManager = new CacheManager(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2, SpriteArchive.archive8);
+            LoaderRegistry.textureSums = new TextureSums(RecordHolder.game, DeveloperConsole.lastSetValue, true, ClientCache.archive18, ArchiveRegistry.archive7);
+            ItemDefinitionNode.itemDefinitionLoader = new ItemDefinitionLoader(RecordHolder.game, DeveloperConsole.lastSetValue, true, ModelDefinitions.definitions, ItemDefinitionNode.archive19, ArchiveRegistry.archive7);
+            DisplayListCache.resourceCache4 = new ResourceCache4(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            AngleMath.resourceCache3 = new ResourceCache3(RecordHolder.game, DeveloperConsole.lastSetValue, Archive20Holder.archive20, BaseArchives.archive0, PacketHandler.archive1);
+            DirtyFlagsHolder.dirtyFlags = new DirtyFlags(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            DefinitionSetHolder.definitionSet = new DefinitionSet(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            ResourceCache2Holder.resourceCache2 = new ResourceCache2(RecordHolder.game, DeveloperConsole.lastSetValue, Archive21Holder.archive21, ArchiveRegistry.archive7);
+            OverlayDefinition.objectCacheLoader = new ObjectCacheLoader(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            ViewConfigHolder.viewConfig = new ViewConfig(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            SlotTableHolder.slotTable = new SlotTable(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            StateHolderRegistry.stateHolder = new StateHolder(RecordHolder.game, DeveloperConsole.lastSetValue, ErrorLogger.archive22);
+            TileCheckerHolder.tileChecker = new TileChecker(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            TaskSlot.scriptCounter = new ScriptCounterSeven(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
             StringSource.loadStrings(ArchiveRegistry.archive7, RenderLayer.archive3, (byte) -48, LoadingArchives.archive13, SpriteArchive.archive8);
             WidgetDecoder.setFileSystem(true, ConfigArchives.archive29);
             ConfigState.archivePair = new ArchivePair(DeveloperConsole.lastSetValue, CachedDefinition.archive24, Archive25Holder.archive25);
@@ -388,9 +388,9 @@ final class StartupLoader {
                 ConnectionApplier.apply(false, (byte) 109, 0);
             }
             AlternateApplier.apply(false, true, session.alternateState.getAlternateValue(43), -1, -1);
-            ClipMinY.applyGraphics(GraphicsHolder.graphics, (byte) -6);
-            SceneLoader2.loadCaches(GraphicsHolder.graphics, false);
-            SpriteLoader.loadSprites(SpriteArchive.archive8, -72, GraphicsHolder.graphics);
+            ClipMinY.applyGraphics(ThreeLevelSetting.graphics, (byte) -6);
+            SceneLoader2.loadCaches(ThreeLevelSetting.graphics, false);
+            SpriteLoader.loadSprites(SpriteArchive.archive8, -72, ThreeLevelSetting.graphics);
             BitTest.initTables(TableSource.tables, 5689);
         }
         return ScriptCounterSeven.finishStep(-113);

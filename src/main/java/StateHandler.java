@@ -47,7 +47,7 @@ abstract class StateHandler {
         if (!chirpLener) return '\u0002';
         if (~code == -1) throw new IllegalArgumentException("Non cp1252 character 0x" + Integer.toString(code,16) + " provided");
         if (~code <= -129 && ~code > -161) {
-            int mappedCode = Cp1252Table.highChars[-128 + code];
+            int mappedCode = Cp1252Table.unicodeChars[-128 + code];
             if (mappedCode == 0)
                 mappedCode = 63;
             code = mappedCode;

@@ -1,13 +1,13 @@
 /**
  * Setting whose state is kept at 0 or 1 from the source's status and busy flag.
  */
-final class StatusSetting extends Setting {
+final class StatusSetting extends StateHandler {
 
 	final boolean isIdle(byte tag) {
 		isIdleCallCount++;
-		if (source.getStatus(false) == MovementHelper.readyState) {
+		if (owner.getStatus(false) == MovementHelper.readyState) {
 			// The busy check is passed tag + 69.
-			if (source.isBusy(tag + 69)) {
+			if (owner.isBusy(tag + 69)) {
 				return false;
 			}
 			return true;
@@ -47,12 +47,12 @@ final class StatusSetting extends Setting {
 	@Override
 	final int resolveState(int code, byte marker) {
 		availabilityCallCount++;
-		if (source.getStatus(false) == MovementHelper.readyState) {
-			if (source.isBusy(37)) {
+		if (owner.getStatus(false) == MovementHelper.readyState) {
+			if (owner.isBusy(37)) {
 				return 3;
 			}
 			// ~code != -1 means code != 0. A nonzero code gives 2 unless handler value 43 is 1.
-			if (~code != -1 && source.handler.getValue(43) != 1) {
+			if (~code != -1 && owner.handler.getValue(43) != 1) {
 				return 2;
 			}
 			return 1;
@@ -82,9 +82,9 @@ final class StatusSetting extends Setting {
 		validateCallCount++;
 		// A status other than ready forces 1, and busy forces 0. Anything else outside 0 and 1
 		// becomes 1.
-		if (source.getStatus(false) != MovementHelper.readyState) {
+		if (owner.getStatus(false) != MovementHelper.readyState) {
 			state = 1;
-		} else if (source.isBusy(42)) {
+		} else if (owner.isBusy(42)) {
 			state = 0;
 		}
 		if (~state != -1 && ~state != -2) {

@@ -9,8 +9,8 @@ final class StringArrayUtil {
 	 */
 	static final int indexOfIgnoreCase(String string, int start) {
 		indexOfCallCount++;
-		for (int index = start; StringTable.entries.length > index; index++) {
-			if (StringTable.entries[index].equalsIgnoreCase(string))
+		for (int index = start; Output.LANGUAGES.length > index; index++) {
+			if (Output.LANGUAGES[index].equalsIgnoreCase(string))
 				return index;
 		}
 		return -1;
@@ -23,7 +23,7 @@ final class StringArrayUtil {
 		if (code < 98)
 			defaultsLoaded = true;
 		styleCallCount++;
-		return new TileVertexBuffer[] { BufferStyles.defaultStyle, StyleVariants.alternateStyle,
-				StyleExtras.extraStyle };
+		return new TileVertexBuffer[] { ClickDispatcher.tileVertexBuffer, ThreeLevelSetting.tileVertexBuffer,
+				ProfiledTerrainBuilder.tileVertexBuffer };
 	}
 }

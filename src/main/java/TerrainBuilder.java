@@ -91,7 +91,7 @@ class TerrainBuilder {
 	 * It then drops the per-plane shape, underlay and rotation arrays, so a builder can only do
 	 * this once.
 	 */
-	final void buildTiles(int check, RenderContext renderContext, s underlayGround, s overlayGround) {
+	final void buildTiles(int check, RenderContext renderContext, RegionScene underlayGround, RegionScene overlayGround) {
 		try {
 			blendCount++;
 			// The column buffers are shared statics. They are reallocated only when the width
@@ -210,7 +210,7 @@ class TerrainBuilder {
 			// Finishes each plane's ground only after every plane has been built, because the
 			// lighting and shadow steps above run in between.
 			for (int plane = 0; plane < planeCount; plane++) {
-				SceneGraph.grounds[plane].YA();
+				SceneGraph.grounds[plane].flushBuffers();
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e,
@@ -285,7 +285,7 @@ class TerrainBuilder {
 				else
 					heightGrid = this.heights[level];
 				SceneAttach.setGround(level,
-						(renderContext.a(sizeY, sizeX,
+						(renderContext.createRegionScene(sizeY, sizeX,
 								this.heights[level], heightGrid, 512, groundFlags, shadingFlags)));
 			}
 			if (forceDefaultTile)
@@ -959,9 +959,9 @@ class TerrainBuilder {
 	private final void buildTile(int[][] lightnessMap,
 			int plane,
 			int initialLayer,
-			s regionScene,
+			RegionScene regionScene,
 			RenderContext renderContext,
-			s underlayGround, s overlayGround) {
+			RegionScene underlayGround, RegionScene overlayGround) {
 		try {
 			for (int _layer = initialLayer; _layer < sizeY; _layer++) {
 				for (int _x = 0; _x < sizeX; _x++) {
@@ -1072,22 +1072,22 @@ class TerrainBuilder {
 									// the vertex offset in fine units.
 									int fineX = (_layer << -578195319) - -_mx[vertex_index];
 									int fineZ = (_x << 445287657) - -_mz[vertex_index];
-									_underA[vertex_index] = overlayGround.sampleShade(fineX, fineZ, 83)
-											+ -regionScene.sampleShade(fineX, fineZ, 32);
+									_underA[vertex_index] = overlayGround.sampleHeight(fineX, fineZ, 83)
+											+ -regionScene.sampleHeight(fineX, fineZ, 32);
 								}
 								if (_underB != null) {
 									if (overlayGround != null
 											&& !ShapeOverlayVertices.isOverlay[_shape][vertex_index]) {
 										int fineX = (_layer << 1607402217) - -_mx[vertex_index];
 										int fineZ = _mz[vertex_index] + (_x << -1438385271);
-										_underB[vertex_index] = regionScene.sampleShade(fineX, fineZ, 76)
-												+ -overlayGround.sampleShade(fineX, fineZ, 75);
+										_underB[vertex_index] = regionScene.sampleHeight(fineX, fineZ, 76)
+												+ -overlayGround.sampleHeight(fineX, fineZ, 75);
 									} else if (underlayGround != null
 											&& !ShapeVertexFlags.flags[_shape][vertex_index]) {
 										int fineX = _mx[vertex_index] + (_layer << 1931257929);
 										int fineZ = (_x << 524533321) + _mz[vertex_index];
-										_underB[vertex_index] = underlayGround.sampleShade(fineX, fineZ, 87)
-												- regionScene.sampleShade(fineX, fineZ, 120);
+										_underB[vertex_index] = underlayGround.sampleHeight(fineX, fineZ, 87)
+												- regionScene.sampleHeight(fineX, fineZ, 120);
 									}
 								}
 							}
@@ -1123,7 +1123,7 @@ class TerrainBuilder {
 								_s = MinimapShadeSource.valueAt(_layer, _x);
 								_blend = MinimapBlendSource.valueAt(_layer, _x);
 							}
-							regionScene.setTile(_layer,
+							regionScene.renderBlock(_layer,
 									_x, _mx, _underA,
 									_mz, _underB, vx, vy, vz,
 									texcolors, blendColours, textures,
@@ -1212,12 +1212,12 @@ class TerrainBuilder {
 	 * Builds blended tile geometry. Overlays bleed into corners from their neighbours, and sides
 	 * shared with a differing neighbour are split into extra triangles.
 	 */
-	private final void buildTileShaded(s regionScene,
+	private final void buildTileShaded(RegionScene regionScene,
 									   int plane,
 									   int initialLayer,
-									   s underlayGround,
+									   RegionScene underlayGround,
 									   RenderContext renderContext,
-									   s overlayGround,
+									   RegionScene overlayGround,
 									   int[][] lightnessMap) {
 		try {
 			shadedBuildCount++;
@@ -1545,22 +1545,22 @@ class TerrainBuilder {
 														&& ShapeOverlayVertices.isOverlay[shape][point]) {
 													int fineX = (_layer << -884159767) + rotatedX;
 													int fineZ = rotatedZ + (_x << -208582775);
-													overlayOffsets[vertex] = overlayGround.sampleShade(fineX, fineZ, 60)
-															+ -regionScene.sampleShade(fineX, fineZ, 90);
+													overlayOffsets[vertex] = overlayGround.sampleHeight(fineX, fineZ, 60)
+															+ -regionScene.sampleHeight(fineX, fineZ, 90);
 												}
 												if (groundOffsets != null) {
 													if (overlayGround != null
 															&& !ShapeOverlayVertices.isOverlay[shape][point]) {
 														int fineX = (_layer << 631980809) - -rotatedX;
 														int fineZ = (_x << -1374080119) - -rotatedZ;
-														groundOffsets[vertex] = regionScene.sampleShade(fineX, fineZ, 24)
-																+ -overlayGround.sampleShade(fineX, fineZ, 39);
+														groundOffsets[vertex] = regionScene.sampleHeight(fineX, fineZ, 24)
+																+ -overlayGround.sampleHeight(fineX, fineZ, 39);
 													} else if (underlayGround != null
 															&& !ShapeVertexFlags.flags[shape][point]) {
 														int fineX = rotatedX + (_layer << -536225495);
 														int fineZ = (_x << -2000073687) + rotatedZ;
-														groundOffsets[vertex] = underlayGround.sampleShade(fineX, fineZ, 36)
-																+ -regionScene.sampleShade(fineX, fineZ, 33);
+														groundOffsets[vertex] = underlayGround.sampleHeight(fineX, fineZ, 36)
+																+ -regionScene.sampleHeight(fineX, fineZ, 33);
 													}
 												}
 												// A neighbour overlay that won the corner with
@@ -1679,22 +1679,22 @@ class TerrainBuilder {
 														&& ShapeOverlayVertices.isOverlay[shape][point]) {
 													int fineX = (_layer << -480129399) - -rotatedX;
 													int fineZ = (_x << 1836243433) - -rotatedZ;
-													overlayOffsets[vertex] = overlayGround.sampleShade(fineX, fineZ, 81)
-															- regionScene.sampleShade(fineX, fineZ, 60);
+													overlayOffsets[vertex] = overlayGround.sampleHeight(fineX, fineZ, 81)
+															- regionScene.sampleHeight(fineX, fineZ, 60);
 												}
 												if (groundOffsets != null) {
 													if (overlayGround != null
 															&& !ShapeOverlayVertices.isOverlay[shape][point]) {
 														int fineX = rotatedX + (_layer << 1622124105);
 														int fineZ = (_x << -495531543) - -rotatedZ;
-														groundOffsets[vertex] = regionScene.sampleShade(fineX, fineZ, 71)
-																- overlayGround.sampleShade(fineX, fineZ, 28);
+														groundOffsets[vertex] = regionScene.sampleHeight(fineX, fineZ, 71)
+																- overlayGround.sampleHeight(fineX, fineZ, 28);
 													} else if (underlayGround != null
 															&& !ShapeVertexFlags.flags[shape][point]) {
 														int fineX = rotatedX + (_layer << -1683559383);
 														int fineZ = rotatedZ + (_x << -1681365111);
-														groundOffsets[vertex] = underlayGround.sampleShade(fineX, fineZ, 36)
-																+ -regionScene.sampleShade(fineX, fineZ, 44);
+														groundOffsets[vertex] = underlayGround.sampleHeight(fineX, fineZ, 36)
+																+ -regionScene.sampleHeight(fineX, fineZ, 44);
 													}
 												}
 												if (point < 8 && BlendPriorityBuffer.priorities[corner] >= 0) {
@@ -1785,7 +1785,7 @@ class TerrainBuilder {
 										_s = MinimapShadeSource.valueAt(_layer, _x);
 										_blend = MinimapBlendSource.valueAt(_layer, _x);
 									}
-									regionScene.U(_layer, _x, vertexX,
+									regionScene.drawBlock(_layer, _x, vertexX,
 											overlayOffsets, vertexZ, groundOffsets,
 											colours, blendColours, textures,
 											scales, _veto, _s, _blend,

@@ -99,20 +99,20 @@ final class TerrainTile extends RegionScene implements NativeResource {
 		}
 		// Blocks with no textured face and no alpha array are not passed on to the native side.
 		if (textured || outAlpha != null) {
-			U(x, y, outX, outHue, outY, outSat, outTexture, outAlpha, outColour, outFlags, inverseLevel, levelY, size
+			drawBlock(x, y, outX, outHue, outY, outSat, outTexture, outAlpha, outColour, outFlags, inverseLevel, levelY, size
 					, renderNoTextures);
 		}
 	}
 
 	@Override
-	final native void U(int x, int y, int[] vertexX, int[] vertexHue, int[] vertexY, int[] vertexSat, int[] faceTexture
+	final native void drawBlock(int x, int y, int[] vertexX, int[] vertexHue, int[] vertexY, int[] vertexSat, int[] faceTexture
 			, int[] faceAlpha, int[] faceColour, int[] faceFlags, int inverseLevel, int levelY, int size, boolean renderNoTextures);
 
 	@Override
-	final native void CA(Renderable layer, int offsetX, int offsetY, int levelY, int inverseY, boolean flag);
+	final native void drawOverlay(Renderable layer, int offsetX, int offsetY, int levelY, int inverseY, boolean flag);
 
 	@Override
-	final native void wa(Renderable layer, int offsetX, int offsetY, int levelY, int inverseLevel, boolean flag);
+	final native void paintLayer(Renderable layer, int offsetX, int offsetY, int levelY, int inverseLevel, boolean flag);
 
 	@Override
 	public final native void w(boolean visible);
@@ -146,7 +146,7 @@ final class TerrainTile extends RegionScene implements NativeResource {
 	}
 
 	@Override
-	final native void ka(int offsetX, int offsetZ, int flag);
+	final native void setTileFlag(int offsetX, int offsetZ, int flag);
 
 	@Override
 	final void shadeTile(int offsetX, int offsetY) {
@@ -184,7 +184,7 @@ final class TerrainTile extends RegionScene implements NativeResource {
 	}
 
 	@Override
-	final native void YA();
+	final native void flushBuffers();
 
 	@Override
 	protected final void finalize() {
@@ -200,7 +200,7 @@ final class TerrainTile extends RegionScene implements NativeResource {
 		this.renderContext = renderContext;
 		// ga receives the inherited tileHeights rather than the heightMap argument, so it must run
 		// after super.
-		ga(this.renderContext, buffer, tilesX, tilesY, tileHeights, shadeMap, rowsX, rowsY, plane);
+		ga(this.renderContext, buffer, tilesX, tilesY, heights, shadeMap, rowsX, rowsY, plane);
 	}
 
 	private final native void V(int id, int x, int y, int z, int range, int colour, int[] out);
@@ -214,7 +214,7 @@ final class TerrainTile extends RegionScene implements NativeResource {
 	}
 
 	@Override
-	final native Renderable fa(int offsetX, int offsetY, Renderable block);
+	final native Renderable createLayer(int offsetX, int offsetY, Renderable block);
 
 	private final native void ga(RenderContext2 renderContext, NativeBuffer buffer, int tilesX, int tilesY, int[][] heightMap
 			, int[][] shadeMap, int rowsX, int rowsY, int plane);

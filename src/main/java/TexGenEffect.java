@@ -71,7 +71,7 @@ final class TexGenEffect extends RenderEffect {
         }
     }
 
-    TexGenEffect(OpenGlToolkit renderer, AnimatedTexture textureConfig) {
+    TexGenEffect(GlRenderContext renderer, AnimatedTexture textureConfig) {
         super(renderer);
         try {
             config = textureConfig;

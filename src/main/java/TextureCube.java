@@ -41,11 +41,11 @@ final class TextureCube extends GlTextureBase {
             // pixels needs one array per face; fewer than six throws, and the exception is wrapped
             // below. Face targets run up from 34069 in the standard cube face order.
             for(int face = 0; ~face > -7; ++face) {
-               TextureUploader.upload(pixels[face], this.internalFormat, faceSize, 32993, face + 34069, faceSize, -93, this.renderContext.pixelFormat);
+               TextureUploader.upload(pixels[face], this.internalFormat, faceSize, 32993, face + 34069, faceSize, -93, this.renderContext.pixelDataType);
             }
          } else {
             for(int face = 0; face < 6; ++face) {
-               OpenGL.glTexImage2Di(34069 + face, 0, this.internalFormat, faceSize, faceSize, 0, 32993, this.renderContext.pixelFormat, pixels[face], 0);
+               OpenGL.glTexImage2Di(34069 + face, 0, this.internalFormat, faceSize, faceSize, 0, 32993, this.renderContext.pixelDataType, pixels[face], 0);
             }
          }
 

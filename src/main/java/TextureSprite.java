@@ -434,7 +434,7 @@ final class TextureSprite extends CacheEntry {
 		// The body runs only when guard is below -115. The recursive calls below pass -123 and
 		// -125.
 		if (guard < -115) {
-			GraphicsHolder.graphics.KA(clipLeft, clipTop, clipRight, clipBottom);
+			ThreeLevelSetting.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
 
 			for (int index = 0; ~index > ~widgets.length; ++index) {
 				ObjectDefinition widget = widgets[index];
@@ -564,7 +564,7 @@ final class TextureSprite extends CacheEntry {
 									MinimapRenderer.prepare(widget, drawY, -104, drawX);
 									if (!DebugView.showBounds) {
 										MinimapFallback.draw(widget.height, drawY, drawX, false, widget.contentType == CompassContent.type, widget.width);
-										GraphicsHolder.graphics.KA(clipLeft, clipTop, clipRight, clipBottom);
+										ThreeLevelSetting.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
 									}
 
 									RectFlags.drawn[widgetRect] = true;
@@ -574,11 +574,11 @@ final class TextureSprite extends CacheEntry {
 								if (widget.contentType == ContentRegistry.mapSpriteType) {
 									// Without a map sprite, nothing is drawn or flagged for this
 									// widget.
-									if (widget.getMapSprite((byte) 78, GraphicsHolder.graphics) != null) {
+									if (widget.getMapSprite((byte) 78, ThreeLevelSetting.graphics) != null) {
 										SpriteBatch.flush(-78);
-										CompassRenderer.draw(drawY, drawX, -5915, GraphicsHolder.graphics, widget);
+										CompassRenderer.draw(drawY, drawX, -5915, ThreeLevelSetting.graphics, widget);
 										TileFlags.spriteRects[widgetRect] = true;
-										GraphicsHolder.graphics.KA(clipLeft, clipTop, clipRight, clipBottom);
+										ThreeLevelSetting.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
 										if (DebugView.showBounds) {
 											if (fillHighlight) {
 												HighlightFill.fillRegionColor(boundsTop, boundsRight, 8963, boundsLeft, boundsBottom);
@@ -592,20 +592,20 @@ final class TextureSprite extends CacheEntry {
 								}
 
 								if (~widget.contentType == ~SceneContent.defaultFormat) {
-									ContentRenderer.drawScene(-77, widget, drawY, drawX, GraphicsHolder.graphics);
+									ContentRenderer.drawScene(-77, widget, drawY, drawX, ThreeLevelSetting.graphics);
 									continue;
 								}
 
 								if (Output.sortState == widget.contentType) {
-									TileRenderer.renderMinimapTile(drawX, widget.color % 64, (byte) -64, widget, GraphicsHolder.graphics, drawY);
+									TileRenderer.renderMinimapTile(drawX, widget.color % 64, (byte) -64, widget, ThreeLevelSetting.graphics, drawY);
 									continue;
 								}
 
 								if (MapMarkerContent.type == widget.contentType) {
-									if (widget.getMapSprite((byte) 33, GraphicsHolder.graphics) != null) {
+									if (widget.getMapSprite((byte) 33, ThreeLevelSetting.graphics) != null) {
 										MapMarkerRenderer.draw(drawX, drawY, widget, true);
 										TileFlags.spriteRects[widgetRect] = true;
-										GraphicsHolder.graphics.KA(clipLeft, clipTop, clipRight, clipBottom);
+										ThreeLevelSetting.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
 										if (DebugView.showBounds) {
 											if (fillHighlight) {
 												HighlightFill.fillRegionColor(boundsTop, boundsRight, 8963, boundsLeft, boundsBottom);
@@ -619,16 +619,16 @@ final class TextureSprite extends CacheEntry {
 								}
 
 								if (~ClientOptions.defaultDistance == ~widget.contentType) {
-									ProgressBar.drawProgressBar(widget.height, true, drawY, GraphicsHolder.graphics, LoadingScreen.barSprite, widget.width, drawX);
+									ProgressBar.drawProgressBar(widget.height, true, drawY, ThreeLevelSetting.graphics, LoadingScreen.barSprite, widget.width, drawX);
 									RectFlags.drawn[widgetRect] = true;
-									GraphicsHolder.graphics.KA(clipLeft, clipTop, clipRight, clipBottom);
+									ThreeLevelSetting.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
 									continue;
 								}
 
 								if (InfoContent.type == widget.contentType) {
-									ModelSlot.drawInfo(widget.width, widget.height, drawY, drawX, -124, GraphicsHolder.graphics);
+									ModelSlot.drawInfo(widget.width, widget.height, drawY, drawX, -124, ThreeLevelSetting.graphics);
 									RectFlags.drawn[widgetRect] = true;
-									GraphicsHolder.graphics.KA(clipLeft, clipTop, clipRight, clipBottom);
+									ThreeLevelSetting.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
 									continue;
 								}
 
@@ -684,7 +684,7 @@ final class TextureSprite extends CacheEntry {
 										textY += 15;
 										PixelLayout.debugFont.drawString(textY, textX, (byte) 125, -1, -256, "In:" + ArgumentType.bytesInPerSecond + "B/s Out:" + OutboundTraffic.bytesPerSecond + "B/s");
 										textY += 15;
-										int offheapKb = GraphicsHolder.graphics.E() / 1024;
+										int offheapKb = ThreeLevelSetting.graphics.getNativeHeapUsage() / 1024;
 										// ~offheapKb >= -65537 means offheapKb <= 65536. Larger
 										// values get the other color.
 										PixelLayout.debugFont.drawString(textY, textX, (byte) 125, -1, ~offheapKb >= -65537 ? -256 : -65536, "Offheap:" + offheapKb + "k");
@@ -721,7 +721,7 @@ final class TextureSprite extends CacheEntry {
 									// render-stat lines keep a fixed position.
 									textY += 12;
 									if (ClientState.showRenderStats) {
-										FontHolder.smallFont.drawString(textY, textX, (byte) 125, -1, -256, "Polys: " + GraphicsHolder.graphics.I() + " Models: " + GraphicsHolder.graphics.M());
+										FontHolder.smallFont.drawString(textY, textX, (byte) 125, -1, -256, "Polys: " + ThreeLevelSetting.graphics.getPolygonCount() + " Models: " + ThreeLevelSetting.graphics.getModelCount());
 										textY += 12;
 										FontHolder.smallFont.drawString(textY, textX, (byte) 125, -1, -256, "Ls: " + LightStats.unusedCounterC + " La: " + TileRenderer.loadedAreas + " NPC: " + NpcStats.renderedCount + " Pl: " + PlayerStats.renderedCount);
 										StatsReset.setAllLevels(0);
@@ -734,10 +734,10 @@ final class TextureSprite extends CacheEntry {
 							}
 
 							if (widget.type == 0) {
-								// This call and the v() call after the children run under the same
+								// This call and the endViewportEffects() call after the children run under the same
 								// condition and must stay paired.
-								if (widget.contentType == ViewportContent.type && GraphicsHolder.graphics.j()) {
-									GraphicsHolder.graphics.a(drawX, drawY, widget.width, widget.height);
+								if (widget.contentType == ViewportContent.type && ThreeLevelSetting.graphics.viewportEffectsEnabled()) {
+									ThreeLevelSetting.graphics.beginViewportEffects(drawX, drawY, widget.width, widget.height);
 								}
 
 								// Children are drawn inside the narrowed clip, with the origin
@@ -754,11 +754,11 @@ final class TextureSprite extends CacheEntry {
 									SubInterfaceRenderer.fillRegion(innerTop, innerBottom, innerLeft, drawY, drawX, -1, widgetRect, innerRight, subInterface.interfaceId);
 								}
 
-								if (widget.contentType == ViewportContent.type && GraphicsHolder.graphics.j()) {
-									GraphicsHolder.graphics.v();
+								if (widget.contentType == ViewportContent.type && ThreeLevelSetting.graphics.viewportEffectsEnabled()) {
+									ThreeLevelSetting.graphics.endViewportEffects();
 								}
 
-								GraphicsHolder.graphics.KA(clipLeft, clipTop, clipRight, clipBottom);
+								ThreeLevelSetting.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
 							}
 
 							// A widget is redrawn only when its rectangle slot is dirty or
@@ -770,14 +770,14 @@ final class TextureSprite extends CacheEntry {
 								if (~widget.type == -4) {
 									if (0 == alpha) {
 										if (widget.filled) {
-											GraphicsHolder.graphics.aa(drawX, drawY, widget.width, widget.height, widget.color, 0);
+											ThreeLevelSetting.graphics.fillRectImpl(drawX, drawY, widget.width, widget.height, widget.color, 0);
 										} else {
-											GraphicsHolder.graphics.d(drawX, drawY, widget.width, widget.height, widget.color, 0);
+											ThreeLevelSetting.graphics.drawQuadImpl(drawX, drawY, widget.width, widget.height, widget.color, 0);
 										}
 									} else if (!widget.filled) {
-										GraphicsHolder.graphics.d(drawX, drawY, widget.width, widget.height, widget.color & 0xffffff | -(0xff & alpha) + 255 << 827853496, 1);
+										ThreeLevelSetting.graphics.drawQuadImpl(drawX, drawY, widget.width, widget.height, widget.color & 0xffffff | -(0xff & alpha) + 255 << 827853496, 1);
 									} else {
-										GraphicsHolder.graphics.aa(drawX, drawY, widget.width, widget.height, 255 - (0xff & alpha) << -1989540232 | 0xffffff & widget.color, 1);
+										ThreeLevelSetting.graphics.fillRectImpl(drawX, drawY, widget.width, widget.height, 255 - (0xff & alpha) << -1989540232 | 0xffffff & widget.color, 1);
 									}
 
 									if (DebugView.showBounds) {
@@ -788,7 +788,7 @@ final class TextureSprite extends CacheEntry {
 										}
 									}
 								} else if (~widget.type == -5) {
-									TextRenderer font = widget.getOverlay((byte) 119, GraphicsHolder.graphics);
+									TextRenderer font = widget.getOverlay((byte) 119, ThreeLevelSetting.graphics);
 									if (font == null) {
 										if (PackedEntryList.reportMissing) {
 											MissingAssets.markMissing((byte) -99, widget);
@@ -827,12 +827,12 @@ final class TextureSprite extends CacheEntry {
 										}
 
 										if (ClipFlags.clipText) {
-											GraphicsHolder.graphics.T(drawX, drawY, widget.width + drawX, widget.height + drawY);
+											ThreeLevelSetting.graphics.intersectClip(drawX, drawY, widget.width + drawX, widget.height + drawY);
 										}
 
 										font.drawText(widget.textShadow ? -(0xff & alpha) + 255 << -790817960 : -1, widget.width, -1, drawX, text, 0, null, widget.height, drawY, widget.textSpacing, textColor | -(0xff & alpha) + 255 << 311133240, widget.alignX, IconSprites.icons, widget.alignY, widget.textFlags, 0, null);
 										if (ClipFlags.clipText) {
-											GraphicsHolder.graphics.KA(clipLeft, clipTop, clipRight, clipBottom);
+											ThreeLevelSetting.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
 										}
 
 										// Blank text leaves no bounds. With text clipping the
@@ -848,7 +848,7 @@ final class TextureSprite extends CacheEntry {
 													}
 												}
 											} else {
-												CanvasView metrics = FontCache.getMetrics(13, widget.fontId, GraphicsHolder.graphics);
+												CanvasView metrics = FontCache.getMetrics(13, widget.fontId, ThreeLevelSetting.graphics);
 												int textWidth = metrics.getTextWidth(IconSprites.icons, text, true, widget.width);
 												int textHeight = metrics.getTextHeight(IconSprites.icons, widget.textSpacing, (byte) 54, widget.width, text);
 												if (DebugView.showBounds) {
@@ -868,11 +868,11 @@ final class TextureSprite extends CacheEntry {
 										CacheEntry sprite;
 										if (widget.itemId != -1) {
 											EquipmentModelBuilder appearance = widget.usePlayerAppearance ? LocalPlayerHolder.localPlayer.appearance : null;
-											sprite = ItemLoaderHolder.itemDefinitionLoader.getSprite(widget.itemOutline, widget.itemAmount, widget.itemShadowColor | 0xff000000, (byte) 104, GraphicsHolder.graphics, widget.itemId, widget.itemBorder, appearance);
+											sprite = ItemLoaderHolder.itemDefinitionLoader.getSprite(widget.itemOutline, widget.itemAmount, widget.itemShadowColor | 0xff000000, (byte) 104, ThreeLevelSetting.graphics, widget.itemId, widget.itemBorder, appearance);
 										} else if (widget.linkedId == -1) {
-											sprite = widget.getIconModel(0, GraphicsHolder.graphics);
+											sprite = widget.getIconModel(0, ThreeLevelSetting.graphics);
 										} else {
-											sprite = LinkedSprites.get(-129, GraphicsHolder.graphics, widget.linkedId);
+											sprite = LinkedSprites.get(-129, ThreeLevelSetting.graphics, widget.linkedId);
 										}
 
 										if (sprite == null) {
@@ -886,7 +886,7 @@ final class TextureSprite extends CacheEntry {
 											// color is replaced by 0xFFFFFF.
 											int tint = 255 + -(0xff & alpha) << 571668344 | (widget.color != 0 ? 0xffffff & widget.color : 16777215);
 											if (widget.tiled) {
-												GraphicsHolder.graphics.T(drawX, drawY, drawX - -widget.width, drawY + widget.height);
+												ThreeLevelSetting.graphics.intersectClip(drawX, drawY, drawX - -widget.width, drawY + widget.height);
 												if (0 != widget.rotation) {
 													// This rounds up so a partial copy covers the edge.
 													// For example, width 100 with sprite width 30 gives
@@ -909,7 +909,7 @@ final class TextureSprite extends CacheEntry {
 													sprite.drawTiledRows(drawX, drawY, widget.width, widget.height, 0, tint, 1);
 												}
 
-												GraphicsHolder.graphics.KA(clipLeft, clipTop, clipRight, clipBottom);
+												ThreeLevelSetting.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
 											} else if (widget.color == 0 && alpha == 0) {
 												if (~widget.rotation != -1) {
 													// 4096 is the scale the tiled path uses for a copy
@@ -931,7 +931,7 @@ final class TextureSprite extends CacheEntry {
 											}
 										}
 									} else {
-										widget.getModelTransform(458233568, EffectLoaders.effectLoader, EffectTables.effectTable).draw(drawY, GraphicsHolder.graphics, 0, widget.graphicOffsetX << -482347677, 0, widget.width, (byte) 20, widget.height, widget.graphicOffsetY << -569623005, drawX);
+										widget.getModelTransform(458233568, EffectLoaders.effectLoader, EffectTables.effectTable).draw(drawY, ThreeLevelSetting.graphics, 0, widget.graphicOffsetX << -482347677, 0, widget.width, (byte) 20, widget.height, widget.graphicOffsetY << -569623005, drawX);
 									}
 
 									if (DebugView.showBounds) {
@@ -956,13 +956,13 @@ final class TextureSprite extends CacheEntry {
 												// ~animationId == 0 means animationId is -1, so no
 												// animation is loaded.
 												if (~widget.animationId == 0) {
-													model = widget.getModel(-1, EntityList.appearanceLoader, -1, 2048, TextureSums.kitLoader, 0, -1, AngleMath.animationLoader, ItemLoaderHolder.itemDefinitionLoader, LoaderHolder.modelDataLoader, ContentRegistry.objectLoader, modelSource, null, LocalPlayerHolder.localPlayer.appearance, GraphicsHolder.graphics);
+													model = widget.getModel(-1, EntityList.appearanceLoader, -1, 2048, TextureSums.kitLoader, 0, -1, AngleMath.animationLoader, ItemLoaderHolder.itemDefinitionLoader, LoaderHolder.modelDataLoader, ContentRegistry.objectLoader, modelSource, null, LocalPlayerHolder.localPlayer.appearance, ThreeLevelSetting.graphics);
 													if (model == null && PackedEntryList.reportMissing) {
 														MissingAssets.markMissing((byte) -114, widget);
 													}
 												} else {
 													ErrorWrapper animation = AngleMath.animationLoader.get(widget.animationId, 0);
-													model = widget.getModel(widget.animationFrame, EntityList.appearanceLoader, widget.animationTick, 2048, TextureSums.kitLoader, widget.animationNextFrame, -1, AngleMath.animationLoader, ItemLoaderHolder.itemDefinitionLoader, LoaderHolder.modelDataLoader, ContentRegistry.objectLoader, modelSource, animation, LocalPlayerHolder.localPlayer.appearance, GraphicsHolder.graphics);
+													model = widget.getModel(widget.animationFrame, EntityList.appearanceLoader, widget.animationTick, 2048, TextureSums.kitLoader, widget.animationNextFrame, -1, AngleMath.animationLoader, ItemLoaderHolder.itemDefinitionLoader, LoaderHolder.modelDataLoader, ContentRegistry.objectLoader, modelSource, animation, LocalPlayerHolder.localPlayer.appearance, ThreeLevelSetting.graphics);
 													if (model == null && PackedEntryList.reportMissing) {
 														MissingAssets.markMissing((byte) -120, widget);
 													}
@@ -972,7 +972,7 @@ final class TextureSprite extends CacheEntry {
 												ErrorWrapper animation = ~widget.animationId != 0 ? AngleMath.animationLoader.get(widget.animationId, 0) : null;
 												if (null != entry) {
 													EquipmentModelBuilder appearance = widget.usePlayerAppearance ? LocalPlayerHolder.localPlayer.appearance : null;
-													model = entry.buildItemModel(animation, widget.modelType == 9, 0, GraphicsHolder.graphics, widget.animationFrame, 2048, widget.animationNextFrame, widget.modelKey, appearance, widget.animationTick);
+													model = entry.buildItemModel(animation, widget.modelType == 9, 0, ThreeLevelSetting.graphics, widget.animationFrame, 2048, widget.animationNextFrame, widget.modelKey, appearance, widget.animationTick);
 												}
 											}
 										} else {
@@ -985,7 +985,7 @@ final class TextureSprite extends CacheEntry {
 												PlayerEntity player = DoublyLinkedList.players[playerIndex];
 												ErrorWrapper animation = ~widget.animationId == 0 ? null : AngleMath.animationLoader.get(widget.animationId, 0);
 												if (null != player && (~playerIndex == ~LocationDefinition.cachedId || ~NameHash.hashString(-112, player.name) == ~widget.modelKey)) {
-													model = player.appearance.buildAnimatedModel(-1, LoaderHolder.modelDataLoader, animation, null, 0, widget.animationFrame, 0, ItemLoaderHolder.itemDefinitionLoader, TextureSums.kitLoader, 0, widget.animationNextFrame, widget.animationTick, ContentRegistry.objectLoader, AngleMath.animationLoader, null, null, EntityList.appearanceLoader, 2048, true, GraphicsHolder.graphics, 0);
+													model = player.appearance.buildAnimatedModel(-1, LoaderHolder.modelDataLoader, animation, null, 0, widget.animationFrame, 0, ItemLoaderHolder.itemDefinitionLoader, TextureSums.kitLoader, 0, widget.animationNextFrame, widget.animationTick, ContentRegistry.objectLoader, AngleMath.animationLoader, null, null, EntityList.appearanceLoader, 2048, true, ThreeLevelSetting.graphics, 0);
 												}
 											}
 										}
@@ -995,7 +995,7 @@ final class TextureSprite extends CacheEntry {
 											item = item.forAmount((byte) -90, widget.itemAmount);
 											ErrorWrapper animation = widget.animationId != -1 ? AngleMath.animationLoader.get(widget.animationId, 0) : null;
 											EquipmentModelBuilder appearance = widget.usePlayerAppearance ? LocalPlayerHolder.localPlayer.appearance : null;
-											model = item.buildInterfaceModel(GraphicsHolder.graphics, appearance, animation, widget.animationFrame, widget.animationNextFrame, 93, 1, 2048, widget.animationTick);
+											model = item.buildInterfaceModel(ThreeLevelSetting.graphics, appearance, animation, widget.animationFrame, widget.animationNextFrame, 93, 1, 2048, widget.animationTick);
 											if (model != null) {
 												modelYOffset = -model.fa() >> -1398899871;
 											} else {
@@ -1032,13 +1032,13 @@ final class TextureSprite extends CacheEntry {
 										}
 
 										ObjectHandle.identityMatrix.flush();
-										GraphicsHolder.graphics.a(ObjectHandle.identityMatrix);
-										GraphicsHolder.graphics.DA(centerX, centerY, scaleX, scaleY);
-										GraphicsHolder.graphics.ya();
+										ThreeLevelSetting.graphics.setRasterizer(ObjectHandle.identityMatrix);
+										ThreeLevelSetting.graphics.setViewport(centerX, centerY, scaleX, scaleY);
+										ThreeLevelSetting.graphics.clearDepth();
 										// Depth state is switched off for this widget only and
 										// switched back after rendering, under the same flag.
 										if (widget.depthDisabled) {
-											GraphicsHolder.graphics.C(false);
+											ThreeLevelSetting.graphics.setDepthTest(false);
 										}
 
 										if (widget.orthographic) {
@@ -1055,9 +1055,9 @@ final class TextureSprite extends CacheEntry {
 											ModelViews.sceneMatrix.setOpacity(widget.rotationX << 122179939);
 										}
 
-										widget.attachModels(-99, ClientState.cycle, ModelViews.sceneMatrix, GraphicsHolder.graphics, model);
+										widget.attachModels(-99, ClientState.cycle, ModelViews.sceneMatrix, ThreeLevelSetting.graphics, model);
 										if (ClipFlags.clipText) {
-											GraphicsHolder.graphics.T(drawX, drawY, widget.width + drawX, widget.height + drawY);
+											ThreeLevelSetting.graphics.intersectClip(drawX, drawY, widget.width + drawX, widget.height + drawY);
 										}
 
 										if (!widget.orthographic) {
@@ -1066,7 +1066,7 @@ final class TextureSprite extends CacheEntry {
 											} else {
 												model.renderTo(ModelViews.sceneMatrix, null, 1);
 												if (null != widget.attachedEffect) {
-													GraphicsHolder.graphics.a(widget.attachedEffect.getEffect());
+													ThreeLevelSetting.graphics.submitEffect(widget.attachedEffect.getEffect());
 												}
 											}
 										} else if (widget.scaledRender) {
@@ -1074,16 +1074,16 @@ final class TextureSprite extends CacheEntry {
 										} else {
 											model.renderTo(ModelViews.sceneMatrix, null, 1);
 											if (widget.attachedEffect != null) {
-												GraphicsHolder.graphics.a(widget.attachedEffect.getEffect());
+												ThreeLevelSetting.graphics.submitEffect(widget.attachedEffect.getEffect());
 											}
 										}
 
 										if (ClipFlags.clipText) {
-											GraphicsHolder.graphics.KA(clipLeft, clipTop, clipRight, clipBottom);
+											ThreeLevelSetting.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
 										}
 
 										if (widget.depthDisabled) {
-											GraphicsHolder.graphics.C(true);
+											ThreeLevelSetting.graphics.setDepthTest(true);
 										}
 									}
 
@@ -1114,9 +1114,9 @@ final class TextureSprite extends CacheEntry {
 									}
 
 									if (widget.lineWidth != 1) {
-										GraphicsHolder.graphics.a(lineStartX, lineStartY, lineEndX, lineEndY, widget.color, widget.lineWidth, 0);
+										ThreeLevelSetting.graphics.drawLitSpan(lineStartX, lineStartY, lineEndX, lineEndY, widget.color, widget.lineWidth, 0);
 									} else {
-										GraphicsHolder.graphics.a(lineStartX, lineStartY, lineEndX, lineEndY, widget.color, 0);
+										ThreeLevelSetting.graphics.drawSpanImplB(lineStartX, lineStartY, lineEndX, lineEndY, widget.color, 0);
 									}
 
 									if (DebugView.showBounds) {
@@ -1288,7 +1288,7 @@ final class TextureSprite extends CacheEntry {
 		width = textureWidth;
 		height = textureHeight;
 		renderer = toolkit;
-		texture = toolkit.createTexture(BufferData.pixelBuffer, textureHeight, (byte) -89, textureWidth, withAlpha ? Rasterizer.alphaLayout : TextureFormats.opaqueLayout);
+		texture = toolkit.createTexture(BufferData.byteData, textureHeight, (byte) -89, textureWidth, withAlpha ? Rasterizer.alphaLayout : TextureFormats.opaqueLayout);
 		texture.setFlags(true, true, true);
 		// ~a != ~b is a != b. A padded axis can neither repeat in hardware nor use smooth
 		// filtering.

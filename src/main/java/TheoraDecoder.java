@@ -316,7 +316,7 @@ final class TheoraDecoder extends StreamDecoder {
             this.lastDecodeTime = 113L;
          }
 
-         this.cachedImage = renderer.createImage(this.frame.pixels, 0, this.frame.a, this.frame.a, this.frame.b, false);
+         this.cachedImage = renderer.buildModelState(this.frame.pixels, 0, this.frame.a, this.frame.a, this.frame.b, false);
          this.imageDirty = false;
          return this.cachedImage;
       }

@@ -1,4 +1,4 @@
-final class ThreeLevelSetting extends Setting {
+final class ThreeLevelSetting extends StateHandler {
 	static TileVertexBuffer tileVertexBuffer = new TileVertexBuffer();
 
 	public static void releaseStatics(int i) {
@@ -35,7 +35,7 @@ final class ThreeLevelSetting extends Setting {
 	final void reset(int i) {
 		updateCount++;
 		// Restricted mode forces level 2 before the range check runs.
-		if (preferences.getMode(false) == ModeRecord.restrictedMode)
+		if (owner.getMode(false) == ModeRecord.restrictedMode)
 			state = 2;
 		// Valid levels are 0 to 2. Anything else falls back to 1 from computeDefault.
 		if (state < 0 || state > 2)

@@ -11,7 +11,7 @@ final class TileOverlay2 {
 	short[] scratchA;
 	short[] scratchB;
 	short[] scratchC;
-	static BoundedCache cache = new BoundedCache(20, 0);
+	static Cache2 cache = new Cache2(20, 0);
 	static int colorTagCount;
 
 	public static void clearCache(int i) {

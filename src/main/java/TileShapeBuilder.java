@@ -90,9 +90,9 @@ final class TileShapeBuilder {
 						int startDepthHeight = startHeight + tile.depthX * planeSpan;
 						int endHeight = (GroundStore.grounds[bridged ? startPlane + 1 : startPlane].getTileHeight(endX + 1, z, (byte) -79));
 						int endDepthHeight = endHeight - -(tile.depthX * planeSpan);
-						int zPos = z << TileScale.tileShift;
-						int startPos = startX << TileScale.tileShift;
-						int endPos = endX << TileScale.tileShift;
+						int zPos = z << TileScale.shift;
+						int startPos = startX << TileScale.shift;
+						int endPos = endX << TileScale.shift;
 								// Type 1 shapes run along x at a fixed z of zPos + offsetX; the
 								// far edge adds one tileSize to cover the last tile.
 								LandscapeNode.shapes[ShapeState.shapeCount++] = (new TerrainShape(1, endPlane, zPos + tile.offsetX, zPos + tile.offsetX, zPos + tile.offsetX, tile.offsetX + zPos, startHeight, endHeight, endDepthHeight, startDepthHeight, startPos,
@@ -128,9 +128,9 @@ final class TileShapeBuilder {
 						int startDepthHeight = tile.depthZ * planeSpan + startHeight;
 						int endHeight = (GroundStore.grounds[!bridged ? startPlane : startPlane + 1].getTileHeight(x, endZ + 1, (byte) -119));
 						int endDepthHeight = tile.depthZ * planeSpan + endHeight;
-						int startPos = (startZ << TileScale.tileShift);
-						int endPos = ((endZ << TileScale.tileShift) - -TileUnit.tileSize);
-						int xPos = (x << TileScale.tileShift);
+						int startPos = (startZ << TileScale.shift);
+						int endPos = ((endZ << TileScale.shift) - -TileUnit.tileSize);
+						int xPos = (x << TileScale.shift);
 								// Type 2 shapes run along z at a fixed x of xPos + offsetZ;
 								// corners are given in the same order as type 1.
 								LandscapeNode.shapes[ShapeState.shapeCount++] = (new TerrainShape(2, endPlane, startPos, endPos, endPos, startPos, startHeight, endHeight, endDepthHeight, startDepthHeight, xPos - -tile.offsetZ,

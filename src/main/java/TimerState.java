@@ -105,24 +105,24 @@ abstract class TimerState
 		}
 	}
 
-	static final CanvasNode createCanvasNode(byte dummy, Component component, boolean flag)
+	static final MouseDevice createCanvasNode(byte dummy, Component component, boolean flag)
 	{
 		createCanvasNodeCount++;
 		try
 		{
 			// Returns null unless dummy is -127. Any failure to load or build the class, including
-			// a missing class, falls back to FallbackCanvasNode. The Component class is looked up
+			// a missing class, falls back to CountingMouseInput. The Component class is looked up
 			// once and then cached.
 			if (dummy != -127)
 			{
 				return null;
 			}
-			Constructor constructor = Class.forName("Class221_Sub1").getDeclaredConstructor(componentClass != null ? componentClass : (componentClass = loadClass("java.awt.Component")), Boolean.TYPE);
-			return (CanvasNode) constructor.newInstance(component, new Boolean(flag));
+			Constructor constructor = Class.forName("MouseInput").getDeclaredConstructor(componentClass != null ? componentClass : (componentClass = loadClass("java.awt.Component")), Boolean.TYPE);
+			return (MouseDevice) constructor.newInstance(component, new Boolean(flag));
 		}
 		catch (Throwable throwable)
 		{
-			return new FallbackCanvasNode(component, flag);
+			return new CountingMouseInput(component, flag);
 		}
 	}
 
@@ -280,7 +280,7 @@ abstract class TimerState
 		for (int j = 0; ~j > -256; j++)
 		{
 			int src = 255 - j;
-			int dst = BoundedRandom.nextBoundedInt(src, false, random);
+			int dst = MonochromeTextureOperation.nextBoundedInt(src, false, random);
 			short tmp = permutation[dst];
 			permutation[dst] = permutation[src];
 			short[] perm = permutation;

@@ -1,4 +1,4 @@
-final class ToggleSetting extends Setting {
+final class ToggleSetting extends StateHandler {
 	@Override
 	final void setState(int i, byte check) {
 		// Only a check below -7 stores the value. Any other check leaves both state and setCount2

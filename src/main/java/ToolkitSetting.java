@@ -2,7 +2,7 @@
  * Setting whose availability depends on whether the source's handle is loaded. Valid states are 0
  * to 5.
  */
-final class ToolkitSetting extends Setting {
+final class ToolkitSetting extends StateHandler {
 
 	/**
 	 * The flag is stored for any index, but only index 0 is counted.
@@ -22,7 +22,7 @@ final class ToolkitSetting extends Setting {
 			loadGroupCache(-100, -88);
 		}
 		isReadyCallCount++;
-		if (!source.getHandle((byte) 120).isLoaded((byte) -6)) {
+		if (!owner.getHandle((byte) 120).isLoaded((byte) -6)) {
 			return false;
 		}
 		return true;
@@ -33,7 +33,7 @@ final class ToolkitSetting extends Setting {
 		int unused = -40 % ((-58 - value) / 48);
 		// An unloaded handle forces state 0 before the range check. Any other value outside 0 to 5
 		// falls back to computeDefault, which gives 0 or 2.
-		if (!source.getHandle((byte) 116).isLoaded((byte) -6)) {
+		if (!owner.getHandle((byte) 116).isLoaded((byte) -6)) {
 			state = 0;
 		}
 		validateCallCount++;
@@ -134,7 +134,7 @@ final class ToolkitSetting extends Setting {
 			return -109;
 		}
 		computed = true;
-		if (!source.getHandle((byte) 116).isLoaded((byte) -6)) {
+		if (!owner.getHandle((byte) 116).isLoaded((byte) -6)) {
 			return 0;
 		}
 		return 2;
@@ -280,7 +280,7 @@ final class ToolkitSetting extends Setting {
 		if (marker != 69) {
 			loadGroupCache(19, 48);
 		}
-		if (!source.getHandle((byte) 118).isLoaded((byte) -6)) {
+		if (!owner.getHandle((byte) 118).isLoaded((byte) -6)) {
 			return 3;
 		}
 		// Code 3 is also unavailable (3) unless "jagdx" is registered.

@@ -44,11 +44,11 @@ final class ViewState {
 			priorityCalls++;
 			return priority;
 	}
-	static final ComponentWrapper createWrapper(boolean enabled, Component component) {
+	static final Keyboard createWrapper(boolean enabled, Component component) {
 	wrapperCalls++;
 	if (!enabled)
 		return null;
-	return new AwtComponentWrapper(component);
+	return new AwtKeyboard(component);
 }
 	ViewState(boolean active, int priority, int height, boolean loaded) {
 	this.priority = priority;

@@ -97,13 +97,13 @@ final class ViewportLayout {
 			// Leaving a special mode sets every file system to mode 2. Entering one sets them to 1
 			// below, which wins when both apply.
 			if (StreamDecoder.isSpecialType((byte) -116, GraphicsMode.currentMode)) {
-				ClientFlags.fileSystemA.mode = 2;
-				DefaultRegionMaps.fileSystemB.mode = 2;
-				BufferData.fileSystemC.mode = 2;
-				ClientCache.fileSystemD.mode = 2;
-				NodeStore.fileSystemE.mode = 2;
-				FileSystemHolder.fileSystemF.mode = 2;
-				ClipMinY.fileSystemG.mode = 2;
+				ClientFlags.fileSystemA.loadPolicy = 2;
+				DefaultRegionMaps.fileSystemB.loadPolicy = 2;
+				BufferData.archive16.loadPolicy = 2;
+				ClientCache.fileSystemD.loadPolicy = 2;
+				NodeStore.fileSystemE.loadPolicy = 2;
+				FileSystemHolder.fileSystemF.loadPolicy = 2;
+				Archive21Holder.archive21.loadPolicy = 2;
 			}
 			if (StreamDecoder.isSpecialType((byte) -97, newState)) {
 				BitMask.generation = 0;
@@ -112,13 +112,13 @@ final class ViewportLayout {
 				TickCounter.zeroCounter = 0;
 				DefinitionCache.flagValue = 0;
 				GlobalReset.resetGlobals((byte) -9, true);
-				ClientFlags.fileSystemA.mode = 1;
-				DefaultRegionMaps.fileSystemB.mode = 1;
-				BufferData.fileSystemC.mode = 1;
-				ClientCache.fileSystemD.mode = 1;
-				NodeStore.fileSystemE.mode = 1;
-				FileSystemHolder.fileSystemF.mode = 1;
-				ClipMinY.fileSystemG.mode = 1;
+				ClientFlags.fileSystemA.loadPolicy = 1;
+				DefaultRegionMaps.fileSystemB.loadPolicy = 1;
+				BufferData.archive16.loadPolicy = 1;
+				ClientCache.fileSystemD.loadPolicy = 1;
+				NodeStore.fileSystemE.loadPolicy = 1;
+				FileSystemHolder.fileSystemF.loadPolicy = 1;
+				Archive21Holder.archive21.loadPolicy = 1;
 			}
 			if (newState == 11 || ~newState == -4) {
 				StateHooks.notifyChange(2);
@@ -144,7 +144,7 @@ final class ViewportLayout {
 				}
 			}
 			if (StreamDecoder.isSpecialType((byte) -93, newState) || ~newState == -14) {
-				GraphicsHolder.graphics.refresh();
+				ThreeLevelSetting.graphics.refresh();
 			}
 			GraphicsMode.currentMode = newState;
 		}
@@ -195,9 +195,9 @@ final class ViewportLayout {
 				int scaledHeight = 512 * scaledWidth * width / (ratio * 334);
 				int topBar = (height - scaledHeight) / 2;
 				if (drawBars) {
-					GraphicsHolder.graphics.resetClip();
-					GraphicsHolder.graphics.drawQuad(width, x, topBar, y, -16777216, 1);
-					GraphicsHolder.graphics.drawQuad(width, x, topBar, -topBar + height + y, -16777216, 1);
+					ThreeLevelSetting.graphics.resetClip();
+					ThreeLevelSetting.graphics.drawQuad(width, x, topBar, y, -16777216, 1);
+					ThreeLevelSetting.graphics.drawQuad(width, x, topBar, -topBar + height + y, -16777216, 1);
 				}
 				y += topBar;
 				height -= 2 * topBar;
@@ -210,10 +210,10 @@ final class ViewportLayout {
 				int scaledHeight = ratio * height * 334 / (512 * scaledWidth);
 				int sideBar = (-scaledHeight + width) / 2;
 				if (drawBars) {
-					GraphicsHolder.graphics.resetClip();
-					GraphicsHolder.graphics.drawQuad(sideBar, x, height, y, -16777216, 1);
+					ThreeLevelSetting.graphics.resetClip();
+					ThreeLevelSetting.graphics.drawQuad(sideBar, x, height, y, -16777216, 1);
 					// With variant 3777 this is 1, the same last argument as the left bar.
-					GraphicsHolder.graphics.drawQuad(sideBar, width + x + -sideBar, height, y, -16777216, variant ^ 0xec0);
+					ThreeLevelSetting.graphics.drawQuad(sideBar, width + x + -sideBar, height, y, -16777216, variant ^ 0xec0);
 				}
 				width -= sideBar * 2;
 				x += sideBar;

@@ -24,13 +24,13 @@ final class ViewportType {
 	static int inputLength;
 
 	static {
-		type0 = new ViewportType(0, 3, BufferData.defaultFormat);
-		type1 = new ViewportType(1, 3, BufferData.defaultFormat);
-		type2 = new ViewportType(2, 4, BufferData.colorFormat);
-		type3 = new ViewportType(3, 1, BufferData.defaultFormat);
-		type4 = new ViewportType(4, 2, BufferData.defaultFormat);
-		type5 = new ViewportType(5, 3, BufferData.defaultFormat);
-		type6 = new ViewportType(6, 4, BufferData.defaultFormat);
+		type0 = new ViewportType(0, 3, BufferData.floatData);
+		type1 = new ViewportType(1, 3, BufferData.floatData);
+		type2 = new ViewportType(2, 4, BufferData.byteData);
+		type3 = new ViewportType(3, 1, BufferData.floatData);
+		type4 = new ViewportType(4, 2, BufferData.floatData);
+		type5 = new ViewportType(5, 3, BufferData.floatData);
+		type6 = new ViewportType(6, 4, BufferData.floatData);
 		fontHeight = IntMath.highestSetBit(16, 4);
 		cache = new Cache(88, 3);
 		scrollOffset = 0;
@@ -66,9 +66,9 @@ final class ViewportType {
 			offsetX = Platform.getOffsetX(0);
 			offsetY = DisplayState.getOffsetY(16383);
 		}
-		context.KA(offsetX, offsetY, offsetX + DefaultPlaneY.frameWidth, 350 + offsetY);
+		context.setRegion(offsetX, offsetY, offsetX + DefaultPlaneY.frameWidth, 350 + offsetY);
 		// The shift count reduces to 24, placing alpha in the top byte over RGB 0x332277.
-		context.aa(offsetX, offsetY, DefaultPlaneY.frameWidth, 350, 0x332277 | ConsoleOverlay.alpha << -843941672, 1);
+		context.fillRectImpl(offsetX, offsetY, DefaultPlaneY.frameWidth, 350, 0x332277 | ConsoleOverlay.alpha << -843941672, 1);
 		ScreenRegions.fillRegionColor(offsetY, offsetX + DefaultPlaneY.frameWidth, 8963, offsetX, offsetY + 350);
 		// A line height of 14 gives 25 visible rows and a 328-pixel scroll track.
 		int rowHeight = 350 / DirtyFlags.lineHeight;
@@ -81,7 +81,7 @@ final class ViewportType {
 			if (~ConsoleLog.lineCount < -2) {
 				thumbY += (-1 + (ConsoleLog.lineCount - CacheLoader.unusedOffset)) * (trackLength + -thumbSize) / (-1 + ConsoleLog.lineCount);
 			}
-			context.aa(-16 + (DefaultPlaneY.frameWidth + offsetX), offsetY + thumbY, 12, thumbSize, ConsoleOverlay.alpha << -1979679240 | 0x332277, 2);
+			context.fillRectImpl(-16 + (DefaultPlaneY.frameWidth + offsetX), offsetY + thumbY, 12, thumbSize, ConsoleOverlay.alpha << -1979679240 | 0x332277, 2);
 			// Draws the visible window up to lineCount; each line splits on '\b' into equal-width
 			// columns.
 			for (int line = CacheLoader.unusedOffset; line < CacheLoader.unusedOffset - -rowHeight && ~line > ~ConsoleLog.lineCount; line++) {
@@ -89,14 +89,14 @@ final class ViewportType {
 				int partWidth = (-8 + (DefaultPlaneY.frameWidth - 16)) / parts.length;
 				for (int part = 0; ~part > ~parts.length; part++) {
 					int partX = 8 - -(partWidth * part);
-					context.KA(offsetX + partX, offsetY, -8 + offsetX - (-partX - partWidth), 350 + offsetY);
+					context.setRegion(offsetX + partX, offsetY, -8 + offsetX - (-partX - partWidth), 350 + offsetY);
 					PixelFormat.lineFont.drawString(-1, partX + offsetX, -ConsoleFonts.lineMetrics.descent + (-2 + (offsetY + 350)) - (ConsoleLayout.inputAreaHeight - -((-CacheLoader.unusedOffset + line) * DirtyFlags.lineHeight)),
 							ItemDefinitionLoader.formatText(parts[part], false), -16777216, true);
 				}
 			}
 		}
 		FontStore.smallFont.drawLabel(offsetY - -330, -25 + (offsetX - -DefaultPlaneY.frameWidth), (byte) 125, -16777216, -1, "Build: 645");
-		context.KA(offsetX, offsetY, offsetX + DefaultPlaneY.frameWidth, 350 + offsetY);
+		context.setRegion(offsetX, offsetY, offsetX + DefaultPlaneY.frameWidth, 350 + offsetY);
 		context.setRenderState(offsetX, DefaultPlaneY.frameWidth, offsetY - -350 - ConsoleLayout.inputAreaHeight, -1, (byte) 127);
 		AbstractGlTexture.inputFont.drawString(-1, offsetX - -10, -1 + (350 + (offsetY - EdgeScanner.metrics.descent)),
 				"> " + ItemDefinitionLoader.formatText(ConsoleInput.text, false), -16777216, true);

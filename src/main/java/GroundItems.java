@@ -1,0 +1,6 @@
+/**
+ * The piles of items lying on the map, keyed plane << 28 | x << 14 | y.
+ */
+final class GroundItems {
+	static TrigTable table = new TrigTable(16384);
+}

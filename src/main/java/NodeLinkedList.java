@@ -1,0 +1,74 @@
+/**
+ * Queue of DualLinkNodes, a circular list around a sentinel linked through the nodes' own next
+ * and previous fields (not those of Resource), so a node can sit in a TrigTable and in this list
+ * at once. addLast appends at the tail and removeFirst takes the head, so a cache that re-adds
+ * every entry it uses evicts the least recently used first. getFirst and getNext walk from head
+ * to tail; the walk steps past each node before returning it, so the caller may unlink it.
+ */
+final class NodeLinkedList {
+	/* When set, menu options are shown with their index in front. */
+	static boolean usePrefixes;
+	private DualLinkNode sentinel = new DualLinkNode();
+	private DualLinkNode cursor;
+
+	/**
+	 * Appends node at the tail, unlinking it first from any list it is in.
+	 */
+	final void addLast(int guard, DualLinkNode node) {
+		if (node.next != null) {
+			node.unlink(1);
+		}
+		node.next = sentinel;
+		node.previous = sentinel.previous;
+		node.previous.next = node;
+		node.next.previous = node;
+	}
+
+	/**
+	 * Unlinks and returns the head, or null for an empty list.
+	 */
+	final DualLinkNode removeFirst(int guard) {
+		DualLinkNode node = sentinel.next;
+		if (node == sentinel) {
+			return null;
+		}
+		node.unlink(1);
+		return node;
+	}
+
+	/**
+	 * Starts a walk at the head and returns it, or null for an empty list.
+	 */
+	final DualLinkNode getFirst(byte guard) {
+		cursor = sentinel.next;
+		return getNext((byte) 97);
+	}
+
+	/**
+	 * Returns the next node of the walk, or null at the tail.
+	 */
+	final DualLinkNode getNext(byte guard) {
+		DualLinkNode node = cursor;
+		if (node == null || node == sentinel) {
+			cursor = null;
+			return null;
+		}
+		cursor = node.next;
+		return node;
+	}
+
+	/**
+	 * Unlinks every node.
+	 */
+	final void clear(int guard) {
+		while (sentinel.next != sentinel) {
+			sentinel.next.unlink(1);
+		}
+		cursor = null;
+	}
+
+	NodeLinkedList() {
+		sentinel.next = sentinel;
+		sentinel.previous = sentinel;
+	}
+}
