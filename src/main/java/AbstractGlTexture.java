@@ -308,7 +308,7 @@ abstract class AbstractGlTexture implements TextureBinding {
             if (pixelFormat == PacketTimer.rgbFormat) return 6407;
             if (pixelFormat == Rasterizer.rgbaFormat) return 6408;
             if (LuminanceFormats.alphaFormat == pixelFormat) return 6406;
-            if (FileSystem.luminanceFormat == pixelFormat) return 6409;
+            if (LuminanceFormats.luminanceFormat == pixelFormat) return 6409;
             if (pixelFormat == ResourceCache4.luminanceAlphaFormat) return 6410;
             if (DepthFormats.depthFormat == pixelFormat) return 6145;
         } else if (BufferData.halfFloatData != bufferData) {
@@ -316,7 +316,7 @@ abstract class AbstractGlTexture implements TextureBinding {
                 if (PacketTimer.rgbFormat == pixelFormat) return 34837;
                 if (pixelFormat == Rasterizer.rgbaFormat) return 34836;
                 if (LuminanceFormats.alphaFormat == pixelFormat) return 34838;
-                if (pixelFormat == FileSystem.luminanceFormat) return 34840;
+                if (pixelFormat == LuminanceFormats.luminanceFormat) return 34840;
                 if (pixelFormat == ResourceCache4.luminanceAlphaFormat) return 34841;
                 if (pixelFormat == DepthFormats.depthFormat) return 6145;
             }
@@ -324,7 +324,7 @@ abstract class AbstractGlTexture implements TextureBinding {
             if (PacketTimer.rgbFormat == pixelFormat) return 34843;
             if (pixelFormat == Rasterizer.rgbaFormat) return 34842;
             if (pixelFormat == LuminanceFormats.alphaFormat) return 34844;
-            if (FileSystem.luminanceFormat == pixelFormat) return 34846;
+            if (LuminanceFormats.luminanceFormat == pixelFormat) return 34846;
             if (ResourceCache4.luminanceAlphaFormat == pixelFormat) return 34847;
             if (DepthFormats.depthFormat == pixelFormat) return 6145;
         }

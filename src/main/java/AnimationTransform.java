@@ -44,7 +44,7 @@ final class AnimationTransform {
          case 1:
         	// Shift counts wrap mod 32: this reads the table at phase*8, divides by 16 and adds
         	// 1024.
-        	value = (RateTables.values[phase << -46186717] >> -536409916) + 1024;
+        	value = (RateTables.sinTable[phase << -46186717] >> -536409916) + 1024;
             break;
          case 2:
             value = phase;

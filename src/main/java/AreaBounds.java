@@ -72,7 +72,7 @@ final class AreaBounds extends Resource
 				if (node != null)
 					target = node.player;
 			} else if (entity.faceTargetIndex >= 32768)
-				target = (DoublyLinkedList.npcs[entity.faceTargetIndex - 32768]);
+				target = (DoublyLinkedList.playersArray[entity.faceTargetIndex - 32768]);
 			if (target != null) {
 				int dx = entity.x - target.x;
 				int dz = entity.z - target.z;
@@ -123,10 +123,10 @@ final class AreaBounds extends Resource
 			if (queued)
 				UpdateList.pendingIndices[RecordLoader.loadedCount++] = index;
 			// Spawning into an occupied slot is treated as a protocol error.
-			if (DoublyLinkedList.npcs[index] != null)
+			if (DoublyLinkedList.playersArray[index] != null)
 				throw new RuntimeException("hr:lr");
 			ViewportLayout layout = SpawnStore.layouts[index];
-			Npc npc = (DoublyLinkedList.npcs[index] = new Npc());
+			Npc npc = (DoublyLinkedList.playersArray[index] = new Npc());
 			npc.index = index;
 			if (AppearanceStore.appearanceBuffers[index] != null)
 				npc.readAppearance(false, AppearanceStore.appearanceBuffers[index]);

@@ -195,6 +195,6 @@ final class AsyncRequestWorker implements Runnable {
 		}
 		if (locObject.status == 2)
 			throw new RuntimeException();
-		workerThread = (Thread) locObject.thread;
+		workerThread = (Thread) locObject.result;
 	}
 }

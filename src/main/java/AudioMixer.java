@@ -116,10 +116,10 @@ final class AudioMixer extends AudioNode {
     private final void removeEvent(MixerEvent event) {
         event.unlink((byte) 120);
         event.reset();
-        Resource next = this.events.head.next;
+        Resource next = this.events.sentinel.next;
         // An empty list (head linked to itself) sets nextEventSample to -1, switching to plain
         // mixing.
-        if (next == this.events.head) {
+        if (next == this.events.sentinel) {
             this.nextEventSample = -1;
         } else {
             this.nextEventSample = ((MixerEvent) next).priority;
@@ -155,11 +155,11 @@ final class AudioMixer extends AudioNode {
     private final void insertEvent(Resource position, MixerEvent event) {
         // Scanning from the event's successor suffices because the event was at the head, so every
         // other event is at least as late. Using <= places it after events with the same time.
-        for (; position != this.events.head && ((MixerEvent) position).priority <= event.priority; position = position.next) {
+        for (; position != this.events.sentinel && ((MixerEvent) position).priority <= event.priority; position = position.next) {
         }
-        NodeLinker.replaceNode(111, event, position);
+        PerlinNoise.replaceNode(111, event, position);
         // The head of the list is always the earliest event.
-        this.nextEventSample = ((MixerEvent) this.events.head.next).priority;
+        this.nextEventSample = ((MixerEvent) this.events.sentinel.next).priority;
     }
 
     public AudioMixer() {

@@ -39,7 +39,7 @@ final class AudioThread implements Runnable {
                     }
                 }
                 FrameUtil.sleep(10L, false);
-                EventDispatcher.flushEventQueue(-51, null, signLink);
+                AreaBounds.flushEventQueue(-51, null, signLink);
             }
             return;
         } catch (Exception exception) {

@@ -228,7 +228,7 @@ final class AwtKeyboard extends Keyboard
             component = null;
         entry.keyChar = ch;
         entry.value = keyCode;
-        entry.time = Clock.currentTime(false);
+        entry.time = Clock.now(false);
         pendingEvents.addFirst(entry, -38);
     }
     
@@ -383,7 +383,7 @@ final class AwtKeyboard extends Keyboard
         DisplayConfig.loadedConfig = null;
         GameApplet.sharedResource = null;
         BitMask.cachedGraphic = null;
-        FrameUtil.cachedGraphic = null;
+        FrameUtil.tinyIndex = null;
         GraphicEntry.cachedGraphic = null;
         if (DisplayConfig.primaryHandler != null) {
             DisplayConfig.primaryHandler.reset(-4);

@@ -15,13 +15,13 @@ final class BlurOperation extends TextureOperation {
 
     // Box blur: every source row is blurred horizontally, then the blurred rows are averaged vertically.
     @Override
-    final int[][] blurChannels(int boost, byte guard) {
+    final int[][] getColourOutput(int boost, byte guard) {
         ++channelBlurCount;
-        int[][] channels = blurSource.fetchChannels(boost, (byte) -74);
+        int[][] channels = colourRowCache.getRow(boost, (byte) -74);
         if (guard >= -47) {
             cachedNames = null;
         }
-        if (this.blurSource.enabled) {
+        if (this.colourRowCache.dirty) {
             // With radius 1 the window is 3 rows and 65536/3 = 21845, so a sum times 21845 shifted
             // right 16 gives the mean, rounded down slightly.
             int rowCount = 1 + this.yRadius + this.yRadius;
@@ -33,7 +33,7 @@ final class BlurOperation extends TextureOperation {
             // Runs y from boost-yRadius to boost+yRadius inclusive. Rows outside the texture are
             // wrapped by the mask, not clamped.
             for (int y = boost - this.yRadius; ~y >= ~(boost + this.yRadius); ++y) {
-                int[][] rows = this.fetchRows(0, y & BitMask.mask, 29179);
+                int[][] rows = this.getChildRows(0, y & BitMask.mask, 29179);
                 int[][] nr = new int[3][AsyncRequestWorker.pendingState];
                 int s = 0;
                 int n = 0;
@@ -110,13 +110,13 @@ final class BlurOperation extends TextureOperation {
     }
 
     @Override
-    final void readParameter(int param, Streams str, boolean flag) {
-        // param 0 sets xRadius, 1 sets yRadius, and 2 sets flagEnabled (a byte value of 1 means
+    final void decodeSetting(int param, Streams str, boolean flag) {
+        // param 0 sets xRadius, 1 sets yRadius, and 2 sets monochrome (a byte value of 1 means
         // true). Other values read nothing.
         if (~param != -1) {
             if (param != 1) {
                 if (param == 2) {
-                    this.flagEnabled = str.readUByte((byte) 64) == 1;
+                    this.monochrome = str.readUByte((byte) 64) == 1;
                 }
             } else {
                 this.yRadius = str.readUByte((byte) 64);
@@ -125,30 +125,30 @@ final class BlurOperation extends TextureOperation {
             this.xRadius = str.readUByte((byte) 64);
         }
         if (flag) {
-            this.readParameter(-106, null, true);
+            this.decodeSetting(-106, null, true);
         }
         ++parameterReadCount;
     }
 
     /**
-     * Single-channel form of blurChannels, with the same window sizes, wrapping and 16-bit
+     * Single-channel form of getColourOutput, with the same window sizes, wrapping and 16-bit
      * scaling.
      */
     @Override
-    final int[] blurSingle(boolean flag, int y) {
+    final int[] getMonochromeOutput(boolean flag, int y) {
         ++singleBlurCount;
         if (!flag) {
             cachedNames = null;
         }
-        int[] buf = this.sampleSource.fetch(0, y);
-        if (this.sampleSource.enabled) {
+        int[] buf = this.monoRowCache.getRow(0, y);
+        if (this.monoRowCache.dirty) {
             int rowCount = 1 + this.yRadius + this.yRadius;
             int num = 65536 / rowCount;
             int count = 1 + this.xRadius + this.xRadius;
             int cols = 65536 / count;
             int[][] rowSums = new int[rowCount][];
             for (int y2 = y - this.yRadius; ~y2 >= ~(y + this.yRadius); ++y2) {
-                int[] rows = this.fetchRow(y2 & BitMask.mask, -1150480797, 0);
+                int[] rows = this.getChildRow(y2 & BitMask.mask, -1150480797, 0);
                 int[] nr = new int[AsyncRequestWorker.pendingState];
                 int s = 0;
                 for (int x = -this.xRadius; ~x >= ~this.xRadius; ++x) {

@@ -142,7 +142,7 @@ final class BooleanBlend
         final long key = plane << 704730460 | x << 847027470 | y;
         final GroundItemPile itemBucket = (GroundItemPile)GroundItems.table.get(check + 124, key);
         if (itemBucket != null) {
-            ItemDefinition itemDefinition = ItemHolder.itemDefinitionLoader.getItemDefinition(itemEntry.width, check + 25967);
+            ItemDefinition itemDefinition = DefinitionStore.itemDefinitionLoader.getItemDefinition(itemEntry.width, check + 25967);
             int worth = itemDefinition.value;
             // Stackable entries count height + 1 times: a value of 10 with height 4 gives a worth
             // of 50.
@@ -153,7 +153,7 @@ final class BooleanBlend
             // is passed to replaceNode along with it. If there is no such entry, the new entry
             // goes to the front.
             for (GroundItem other = (GroundItem)itemBucket.items.getPrevious((byte)(-86)); other != null; other = (GroundItem)itemBucket.items.stepPrevious(-77)) {
-                itemDefinition = ItemHolder.itemDefinitionLoader.getItemDefinition(other.width, 25928);
+                itemDefinition = DefinitionStore.itemDefinitionLoader.getItemDefinition(other.width, 25928);
                 int otherWorth = itemDefinition.value;
                 if (~itemDefinition.stackable == -2) {
                     otherWorth *= other.height + 1;

@@ -56,12 +56,12 @@ final class BrickTextureOperation extends TextureOperation {
 	}
 
 	@Override
-	final int[] getPixelRow(boolean valid, int row) {
+	final int[] getMonochromeOutput(boolean valid, int row) {
 		getPixelRowCalls++;
 		if (!valid)
 			reset(-54);
 		int[] out = monoRowCache.getRow(0, row);
-		if (monoRowCache.rowDirty) {
+		if (monoRowCache.dirty) {
 			int band = 0;
 			int y;
 			// These loops bring y into 0..4096 inclusive.

@@ -2,7 +2,7 @@
  * Plays queued SampleBuffer blocks in order. Buffers come from and go back to
  * SharedState.bufferPool, and queue state is changed under this object's lock.
  */
-final class BufferQueueStream extends AudioStream {
+final class BufferQueueStream extends AudioNode {
 	private DoublyLinkedList queue;
 	static int loadDataCalls;
 	static int createBufferCalls;
@@ -55,7 +55,7 @@ final class BufferQueueStream extends AudioStream {
 	 */
 	static final void updateGlobalFade(int depth) {
 		if (FadeTimer.lastSelected >= 0) {
-			long now = Clock.getTime(false);
+			long now = Clock.now(false);
 			FadeTimer.lastSelected = (int) (FadeTimer.lastSelected - (now - FadeClock.lastFadeTime));
 			if (~FadeTimer.lastSelected < -1) {
 				// The shift distance masks to 8, so fadeAmount is the remaining share out of 256.
@@ -144,7 +144,7 @@ final class BufferQueueStream extends AudioStream {
 	}
 
 	@Override
-	final AudioStream getLastChild() {
+	final AudioNode getLastChild() {
 		getCurrentSourceCalls++;
 		return null;
 	}
@@ -166,7 +166,7 @@ final class BufferQueueStream extends AudioStream {
 			return -1.0;
 		}
 		return buffer.timestamp
-				- (float) buffer.samples[0].length / Audio.sampleRate;
+				- (float) buffer.samples[0].length / AudioConfig.sampleRate;
 	}
 
 	/**
@@ -218,7 +218,7 @@ final class BufferQueueStream extends AudioStream {
 	}
 
 	@Override
-	final AudioStream getFirstChild() {
+	final AudioNode getFirstChild() {
 		getNextSourceCalls++;
 		return null;
 	}

@@ -8,7 +8,7 @@ final class BufferedResourceRequest extends ResourceRequest {
 	static int progressCalls;
 	static int rangeChecks;
 	static int decodeAttempts;
-	static PacketType cache = new PacketType(85, 1);
+	static Cache cache = new Cache(85, 1);
 	BlendMode blend;
 	static int sceneResets;
 	static int dataRequests;

@@ -27,11 +27,11 @@ final class CacheLoader {
      */
     final SoundSample loadFromSecondary(int[] remaining, byte mode, int fileId) {
         secondaryLoadCount++;
-        if(secondaryFileSystem.checkStatus(true) == 1)
+        if(secondaryFileSystem.getGroupCount(true) == 1)
             return loadFromSecondaryIndex(remaining, 0, true, fileId);
         if(mode != -91)
             return null;
-        if(secondaryFileSystem.checkStatusAt(fileId, (byte) 88) == 1)
+        if(secondaryFileSystem.getFileCount(fileId, (byte) 88) == 1)
             return loadFromSecondaryIndex(remaining, fileId, true, 0);
         throw new RuntimeException();
     }
@@ -44,9 +44,9 @@ final class CacheLoader {
         }
         primaryFetchCount++;
         // ~status == -2 holds only when status is 1, the same test as in loadFromSecondary.
-        if(~primaryFileSystem.checkStatus(true) == -2)
+        if(~primaryFileSystem.getGroupCount(true) == -2)
             return loadFromPrimaryIndex(file, remaining, 0, 121);
-        if(primaryFileSystem.checkStatusAt(file, (byte) 114) == 1)
+        if(primaryFileSystem.getFileCount(file, (byte) 114) == 1)
             return loadFromPrimaryIndex(0, remaining, file, 108);
         throw new RuntimeException();
     }

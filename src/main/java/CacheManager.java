@@ -15,7 +15,7 @@ final class CacheManager {
 		try {
 			backupFileSystem = secondary;
 			modelHeaders = primary;
-			modelHeaders.open(34, (byte) 81);
+			modelHeaders.getFileCount(34, (byte) 81);
 			return;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "lh.<init>("
@@ -80,7 +80,7 @@ final class CacheManager {
 		// threads missing the same id may both decode it.
 		byte data[] = null;
 		synchronized (modelHeaders) {
-			data = modelHeaders.read(34, -18047, i);
+			data = modelHeaders.getFile(34, -18047, i);
 		}
 		// A missing file still produces an empty entry, and it is cached, so that id is not read
 		// again.

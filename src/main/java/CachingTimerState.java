@@ -121,8 +121,8 @@ class CachingTimerState extends TimerState {
 			// show the target without colors. Otherwise the target text gets a color suffix, and
 			// nothing is shown when there is no hover target.
 			if (DevFlags.devMode && ~ViewOffset.rights > -3)
-				text = ChatConstants.prefix + Script.chatLabelsA.getLabel(DeveloperConsole.lastSetValue, (byte) 108) + FileLoader.suffix + " ->";
-			else if (Platform.platformFlag && MinimapTileDefinition.optionSet.isEnabled(101, 81) && ~ViewOffset.rights < -3)
+				text = ChatConstants.useText + Script.chatLabelsA.getLabel(DeveloperConsole.lastSetValue, (byte) 108) + FileLoader.suffix + " ->";
+			else if (Platform.shiftClickEnabled && MinimapTileDefinition.optionSet.isEnabled(101, 81) && ~ViewOffset.rights < -3)
 				text = TextFormatter.format(HoverTargetHolder.hoverTarget, (byte) 100);
 			else {
 				HoverTarget hoverTarget = HoverTargetHolder.hoverTarget;
@@ -152,9 +152,9 @@ class CachingTimerState extends TimerState {
 							// Type 1012 uses the whole key as the loc id; other loc types take a
 							// 31-bit field shifted out of the key.
 							if (~hoverTarget.targetType == -1013)
-								locDef = DefinitionStore.locStore.get(0, (int) hoverTarget.targetKey);
+								locDef = DefinitionStore.locDefinitions.getDefinition(0, (int) hoverTarget.targetKey);
 							else
-								locDef = DefinitionStore.locStore.get(0, (int) (hoverTarget.targetKey >>> 61617312 & 0x7fffffffL));
+								locDef = DefinitionStore.locDefinitions.getDefinition(0, (int) (hoverTarget.targetKey >>> 61617312 & 0x7fffffffL));
 							if (locDef.variantIds != null)
 								locDef = locDef.getVarbitChild(ViewState.paramContext, -1);
 							if (locDef != null)

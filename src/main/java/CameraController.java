@@ -28,11 +28,11 @@ final class CameraController
 					TimerState.resetCount = plane;
 				}
 			}
-			if (~baseHeight < ~ViewOffset.offset) {
-				ViewOffset.offset += ((baseHeight - ViewOffset.offset) * SmoothingState.smoothFactor / 1000
+			if (~baseHeight < ~TimerState.baseOffset) {
+				TimerState.baseOffset += ((baseHeight - TimerState.baseOffset) * SmoothingState.smoothFactor / 1000
 						+ PositionSpeed.unusedCounterD);
-				if (ViewOffset.offset > baseHeight) {
-					ViewOffset.offset = baseHeight;
+				if (TimerState.baseOffset > baseHeight) {
+					TimerState.baseOffset = baseHeight;
 				}
 			}
 			if (plane < TimerState.resetCount) {
@@ -49,11 +49,11 @@ final class CameraController
 					SceneSpeed.poolSize = levelZ;
 				}
 			}
-			if (baseHeight < ViewOffset.offset) {
-				ViewOffset.offset -= (PositionSpeed.unusedCounterD
-						+ (-baseHeight + ViewOffset.offset) * SmoothingState.smoothFactor / 1000);
-				if (~ViewOffset.offset > ~baseHeight) {
-					ViewOffset.offset = baseHeight;
+			if (baseHeight < TimerState.baseOffset) {
+				TimerState.baseOffset -= (PositionSpeed.unusedCounterD
+						+ (-baseHeight + TimerState.baseOffset) * SmoothingState.smoothFactor / 1000);
+				if (~TimerState.baseOffset > ~baseHeight) {
+					TimerState.baseOffset = baseHeight;
 				}
 			}
 			if (levelZ < SceneSpeed.poolSize) {
@@ -66,14 +66,14 @@ final class CameraController
 		} else {
 			SceneSpeed.poolSize = 256 + 512 * ModelSlotOwner.markValue;
 			TimerState.resetCount = 256 + CameraState.targetX * 512;
-			ViewOffset.offset = (SceneEffect.sampleSceneObject(SceneSpeed.poolSize, (byte) -124,
+			TimerState.baseOffset = (SceneEffect.sampleSceneObject(SceneSpeed.poolSize, (byte) -124,
 					TimerState.resetCount, TrigTable.plane) + -GroundHeight.groundOffset);
 		}
 		plane = 512 * TrigCount.focusX + 256;
 		levelZ = 512 * FocusState.spareCounter + 256;
 		int targetHeight = SceneEffect.sampleSceneObject(levelZ, (byte) -14, plane, TrigTable.plane) + -OffsetHolder.baseOffset;
 		int dx = -TimerState.resetCount + plane;
-		int yaw = -ViewOffset.offset + targetHeight;
+		int yaw = -TimerState.baseOffset + targetHeight;
 		int dz = levelZ - SceneSpeed.poolSize;
 		int horizontalDistance = (int) Math.sqrt(dz * dz + dx * dx);
 		if (mode < 45) {
@@ -162,7 +162,7 @@ final class CameraController
 		SceneLayer.lastIndex = -1;
 		if (size == 512) {
 			TileShapeBuilder.shapeCache = null;
-			LuminanceFormats.lastFormat = -1;
+			PixelFormats.lastFormat = -1;
 			GraphicsPool.cacheRef = null;
 			resetCount++;
 			GraphicsPool.graphics = null;

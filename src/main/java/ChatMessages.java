@@ -9,12 +9,12 @@ final class ChatMessages {
 		if (ChannelList.channels != null) {
 			ItemAppearance.pendingCount2++;
 			if (level >= 81) {
-				OutgoingFrame packet = PacketFactory.create(MessageTypes.chatMessage, 0,
+				OutgoingPacket packet = GroupLoader.createPacket(MessageTypes.chatMessage, 0,
 						ServerConnection.cipher);
 				// The payload is a length byte followed by the string.
 				packet.buffer.writeByte(AwtKeyboard.getStringLength(-125, message), 69);
 				packet.buffer.writeString(message, (byte) 112);
-				OutgoingQueue.send((byte) -100, packet);
+				PacketSender.queue((byte) -100, packet);
 			}
 		}
 	}

@@ -72,31 +72,31 @@ final class CircularBounds {
 			// horizontally. For example, an area 1000 wide with a fixed width of 765 gives canvasX
 			// = 235 / 2 = 117.
 			if (~mode == -2) {
-				LinkedNode.canvasY = 0;
-				AngleMath.canvasHeight = DefaultRegionMaps.fixedHeight;
+				DualLinkNode.canvasY = 0;
+				DefaultPlaneY.canvasHeight = DefaultRegionMaps.fixedHeight;
 				DefaultPlaneY.canvasWidth = TextRenderer.fixedWidth;
 				CanvasOffset.canvasX = (-TextRenderer.fixedWidth + FrameSize.resetMarker) / 2;
 			} else {
 				SceneLayout.updateLayout(0);
 			}
 			if (DisplayListCache.activeCache != LabelDefinition.defaultCache && DefaultPlaneY.canvasWidth < 1024) {
-				int canvasHeight = AngleMath.canvasHeight;
+				int canvasHeight = DefaultPlaneY.canvasHeight;
 			}
 			// With refreshOnly the canvas keeps its size and place and is only repainted.
 			if (!refreshOnly) {
-				CanvasHolder.canvas.setSize(DefaultPlaneY.canvasWidth, AngleMath.canvasHeight);
+				CanvasHolder.canvas.setSize(DefaultPlaneY.canvasWidth, DefaultPlaneY.canvasHeight);
 				if (!ToolkitState.usingFallback) {
-					GraphicsSetting.graphics.resize(CanvasHolder.canvas, DefaultPlaneY.canvasWidth, AngleMath.canvasHeight);
+					GraphicsSetting.graphics.resize(CanvasHolder.canvas, DefaultPlaneY.canvasWidth, DefaultPlaneY.canvasHeight);
 				} else {
 					PatternGenerator.paintCanvas(CanvasHolder.canvas, (byte) 118);
 				}
 				// Frame coordinates include the borders, so the canvas is moved past the insets
 				// only when the container is the frame.
 				if (container != Camera.gameFrame) {
-					CanvasHolder.canvas.setLocation(CanvasOffset.canvasX, LinkedNode.canvasY);
+					CanvasHolder.canvas.setLocation(CanvasOffset.canvasX, DualLinkNode.canvasY);
 				} else {
 					Insets insets = Camera.gameFrame.getInsets();
-					CanvasHolder.canvas.setLocation(CanvasOffset.canvasX + insets.left, insets.top + LinkedNode.canvasY);
+					CanvasHolder.canvas.setLocation(CanvasOffset.canvasX + insets.left, insets.top + DualLinkNode.canvasY);
 				}
 			} else {
 				CanvasRefresher.refreshCanvas(true);
@@ -113,7 +113,7 @@ final class CircularBounds {
 			if (~ActiveSetting.activeIndex != 0) {
 				PlayerMenuBuilder.refreshView(105, true);
 			}
-			if (ClientSession.connection != null && KeySetting.isMenuKey(GraphicsMode.currentState, (byte) 26)) {
+			if (ClientSession.soundBase != null && KeySetting.isMenuKey(GraphicsMode.currentMode, (byte) 26)) {
 				IntMath.sendClientState(-108);
 			}
 			// ~index > -101 means index < 100, so all 100 dirty slots are marked.

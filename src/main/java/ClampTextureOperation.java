@@ -4,11 +4,11 @@ final class ClampTextureOperation extends TextureOperation {
 	static long lastValue;
 	static int readCount;
 	static int getPixelsCount;
-	static PacketType cache = new PacketType(85, 0);
+	static Cache cache = new Cache(85, 0);
 	static int filterCount;
 
 	@Override
-	final void readConfig(int opcode,Streams stream,boolean flag) {
+	final void decodeSetting(int opcode,Streams stream,boolean flag) {
 		readCount++;
 		if(flag) {
 			upperLimit = -113;
@@ -19,7 +19,7 @@ final class ClampTextureOperation extends TextureOperation {
 		if (~code != -1) {
 			if (~code != -2) {
 				if (code == 2) {
-					optionEnabled = ~stream.readUByte((byte) 64) == -2;
+					monochrome = ~stream.readUByte((byte) 64) == -2;
 				}
 				return;
 			}
@@ -37,15 +37,15 @@ final class ClampTextureOperation extends TextureOperation {
 	}
 
 	@Override
-	final int[] getPixels(boolean enabled,int i) {
+	final int[] getMonochromeOutput(boolean enabled,int i) {
 		getPixelsCount++;
 		// The row is fetched from the cache even when the result is then null.
-		int[] ss = pixelCache.getRow(0, i);
+		int[] ss = monoRowCache.getRow(0, i);
 		if (!enabled) {
 			return null;
 		}
-		if (pixelCache.dirty) {
-			int[] input = getInputPixels(i, -1150480797, 0);
+		if (monoRowCache.dirty) {
+			int[] input = getChildRow(i, -1150480797, 0);
 			for (int x = 0; ~AsyncRequestWorker.pendingState < ~x; x++) {
 				int value = input[x];
 				// Values are clamped to [lowerLimit, upperLimit], which defaults to [0, 4096].
@@ -65,14 +65,14 @@ final class ClampTextureOperation extends TextureOperation {
 	}
 
 	@Override
-	final int[][] getLayeredPixels(int index,byte cacheIndex) {
+	final int[][] getColourOutput(int index,byte cacheIndex) {
 		filterCount++;
 		if (cacheIndex >= -47) {
 			lastValue = 25L;
 		}
-		int[][] source = layerCache.getRow(index, (byte) -74);
-		if (layerCache.dirty) {
-			int[][] filtered = getInputLayers(0, index, 29179);
+		int[][] source = colourRowCache.getRow(index, (byte) -74);
+		if (colourRowCache.dirty) {
+			int[][] filtered = getChildRows(0, index, 29179);
 			int[] redChannel = filtered[0];
 			int[] greenChannel = filtered[1];
 			int[] alphaChannel = filtered[2];

@@ -22,7 +22,7 @@ final class ClickDispatcher {
 			// inside the clip bounds the unclipped routine is used
 			if (~endX <= ~LowerClipBound.value
 				&& WidgetDecoder.timeout >= endY
-				&& startX >= ClipMinY.value
+				&& startX >= ClipMinY.clipTop
 				&& UpperClipBound.value >= startY)
 				OverlayColorLookup.drawRange(startY, plane, false, endY, endX,
 					startX);

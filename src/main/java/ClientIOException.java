@@ -37,29 +37,29 @@ final class ClientIOException extends IOException {
 				if (LaunchHolder.getLaunchMode(-15388) != 1) {
 					SceneLayout.updateLayout(i + 1);
 				} else {
-					DefaultPlaneY.planeY = TextRenderer.textWidth;
-					AngleMath.planeHeight = DefaultRegionMaps.defaultHeight;
-					LinkedNode.offsetY = 0;
-					LayoutOffsets.offsetX = (-TextRenderer.textWidth + IntArrayResource.resetMarker) / 2;
+					DefaultPlaneY.canvasWidth = TextRenderer.fixedWidth;
+					DefaultPlaneY.canvasHeight = DefaultRegionMaps.defaultHeight;
+					DualLinkNode.canvasY = 0;
+					LayoutOffsets.offsetX = (-TextRenderer.fixedWidth + IntArrayResource.resetMarker) / 2;
 				}
-				if (DisplayListCache.cacheModeA != LabelDefinition.cacheModeB && ~DefaultPlaneY.planeY > -1025) {
-					int height = AngleMath.planeHeight;
+				if (DisplayListCache.cacheModeA != LabelDefinition.cacheModeB && ~DefaultPlaneY.canvasWidth > -1025) {
+					int height = DefaultPlaneY.canvasHeight;
 				}
-				CanvasHolder.canvas.setSize(DefaultPlaneY.planeY, AngleMath.planeHeight);
+				CanvasHolder.canvas.setSize(DefaultPlaneY.canvasWidth, DefaultPlaneY.canvasHeight);
 				if (GraphicsStateHandler.graphics != null) {
 					if (!RenderFlags.useAltRender) {
-						GraphicsStateHandler.graphics.resize(CanvasHolder.canvas, DefaultPlaneY.planeY,
-								AngleMath.planeHeight);
+						GraphicsStateHandler.graphics.resize(CanvasHolder.canvas, DefaultPlaneY.canvasWidth,
+								DefaultPlaneY.canvasHeight);
 					} else {
 						TimerStateSub.paintCanvas(CanvasHolder.canvas, (byte) 123);
 					}
 				}
 				if (Camera.frame != container) {
-					CanvasHolder.canvas.setLocation(LayoutOffsets.offsetX, LinkedNode.offsetY);
+					CanvasHolder.canvas.setLocation(LayoutOffsets.offsetX, DualLinkNode.canvasY);
 				} else {
 					Insets insets = Camera.frame.getInsets();
 					CanvasHolder.canvas.setLocation(LayoutOffsets.offsetX + insets.left,
-							insets.top + LinkedNode.offsetY);
+							insets.top + DualLinkNode.canvasY);
 				}
 				if (IndexHolder.activeIndex != i) {
 					ViewRefresher.refreshView(66, true);

@@ -317,7 +317,7 @@ final class CollisionMap {
 			this.originY = 71;
 		}
 
-		this.flags[y][x] = Cache.andFlags(this.flags[y][x], ~flags);
+		this.flags[y][x] = Cache.bitAnd(this.flags[y][x], ~flags);
 		++removeFlagCount;
 	}
 
@@ -576,7 +576,7 @@ final class CollisionMap {
 		y -= this.originY;
 		x -= this.originX;
 		++clearFloorCount;
-		this.flags[x][y] = Cache.andFlags(this.flags[x][y], -2097153);
+		this.flags[x][y] = Cache.bitAnd(this.flags[x][y], -2097153);
 	}
 
 	/**
@@ -1286,7 +1286,7 @@ final class CollisionMap {
 		if (unused == -17953) {
 			x -= this.originX;
 			flags -= this.originY;
-			this.flags[x][flags] = Cache.andFlags(this.flags[x][flags], -262145);
+			this.flags[x][flags] = Cache.bitAnd(this.flags[x][flags], -262145);
 		}
 	}
 }

@@ -53,7 +53,7 @@ final class ComponentUtil {
 		if (usePacket) {
 			OutgoingPacket packet = GroupLoader.createPacket(ClientState.commandType, 0, ComponentEntry.bufferPool);
 			packet.buffer.writeShort(commandId, -32466);
-			PacketSender.send((byte) -100, packet);
+			PacketSender.queue((byte) -100, packet);
 		} else ScriptExecutor.executeCommand(TextValue.commandValue, commandId, -1);
 	}
 

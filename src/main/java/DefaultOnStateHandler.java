@@ -71,7 +71,7 @@ final class DefaultOnStateHandler extends StateHandler {
 					SoundBase.initCount = 0;
 				}
 				if (ConnectionProgress.zeroCounter == 1) {
-					RegionSceneSub3.pendingRequest = ConnectorHolder.connector.openSocket(ModelCacheEntry.signLink, (byte) -10);
+					RegionSceneSub3.pendingRequest = ConnectorHolder.connector.openSocket(GlCubeMapTexture.signLink, (byte) -10);
 					ConnectionProgress.zeroCounter = 2;
 				}
 				if (~ConnectionProgress.zeroCounter == -3) {
@@ -83,7 +83,7 @@ final class DefaultOnStateHandler extends StateHandler {
 					if (~RegionSceneSub3.pendingRequest.status != -2) {
 						return;
 					}
-					ClientSession.soundBase = StreamFactory.createStream(-25141, 15000, (Socket) RegionSceneSub3.pendingRequest.socket);
+					ClientSession.soundBase = StreamFactory.createStream(-25141, 15000, (Socket) RegionSceneSub3.pendingRequest.result);
 					RegionSceneSub3.pendingRequest = null;
 					EntityList.onConnected((byte) 127);
 					ConnectionProgress.zeroCounter = 4;
@@ -146,7 +146,7 @@ final class DefaultOnStateHandler extends StateHandler {
 	static final void selectRegionMaps(boolean bool) {
 		if (bool) {
 			SocketStreamBuffer.activeRegionMaps = DefaultRegionMaps.regionMaps;
-			ActiveSceneHolder.activeScenes = DefaultSceneArray.scenes;
+			ActiveSceneHolder.activeScenes = DefaultSceneArray.defaultGrounds;
 		} else {
 			SocketStreamBuffer.activeRegionMaps = NewsFetcher.regionMaps;
 			ActiveSceneHolder.activeScenes = MinimapSpanArray.scenes;

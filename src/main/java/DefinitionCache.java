@@ -150,7 +150,7 @@ final class DefinitionCache {
 	DefinitionCache(Record record, int size, FileSystem fileSystem, ErrorReporter errorReporter) {
 		try {
 			this.fileSystem = fileSystem;
-			this.fileSystem.prepareArchive(32, (byte) 112);
+			this.fileSystem.getFileCount(32, (byte) 112);
 			this.errorReporter = errorReporter;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception,

@@ -35,8 +35,8 @@ final class DependentStateHandler extends StateHandler {
 			// Draws only rows between ClipBounds.low and WidgetDecoder.timeout inclusive, with
 			// both span ends clamped first.
 			if (row >= ClipBounds.low && WidgetDecoder.timeout >= row) {
-				start = ViewOffset.clamp(start, ClipMinX.value, ClipMinY.value, 13094);
-				end = ViewOffset.clamp(end, ClipMinX.value, ClipMinY.value, 13094);
+				start = ViewOffset.clamp(start, ClipMinX.value, ClipMinY.clipTop, 13094);
+				end = ViewOffset.clamp(end, ClipMinX.value, ClipMinY.clipTop, 13094);
 				RasterizerSpans.drawSpan(y, start, (byte) -27, end, row);
 			}
 			drawCount++;

@@ -46,11 +46,11 @@ final class DeveloperConsole extends PixelTarget {
 
 	static final void clearConsole(int i, boolean flag) {
 		resetCount++;
-		if (ModelLoader.consoleHandler == null) {
+		if (ModelLoader.worker == null) {
 			WidgetDecoder.startLoader(i ^ 0xffffff9f);
 		}
 		if (i == 0 && flag) {
-			ModelLoader.consoleHandler.handle(i + 90);
+			ModelLoader.worker.handle(i + 90);
 		}
 	}
 

@@ -108,7 +108,7 @@ final class DisplayListCache {
             // A cached entry built without a canvas gets one attached on demand. If loading fails,
             // the entry stays cached without it.
             if(withCanvas && cached.canvas == null) {
-               CanvasView canvas = CacheEntry2.load(force, id, TileEntry.archive);
+               CanvasView canvas = CacheEntry2.loadView(force, id, TileEntry.archive);
                if(canvas == null) {
                   return null;
                }
@@ -118,11 +118,11 @@ final class DisplayListCache {
 
             return cached;
          } else {
-            FileIndex[] indices = FileIndex.lookup(CategoryHolderF.archive, id);
+            FileIndex[] indices = FileIndex.loadArray(CategoryHolderF.archive, id);
             if(indices == null) {
                return null;
             } else {
-               CanvasView canvas = CacheEntry2.load(force, id, TileEntry.archive);
+               CanvasView canvas = CacheEntry2.loadView(force, id, TileEntry.archive);
                if(canvas == null) {
                   return null;
                } else {

@@ -82,13 +82,13 @@ final class DoublyLinkedList {
 
 	static final boolean isWalkable(int mapSize, int tileXLocal, byte check) {
 		checkCount++;
-		if (!FlagChecker.hasBit2048(2048, mapSize, tileXLocal))
+		if (!StreamDecoder.hasBit2048(2048, mapSize, tileXLocal))
 			return false;
 		int ignored = 93 / (-check / 57);
 		// The non-short-circuit | always runs all three checks.
-		if (ObjectChecker.checkBlockA(0, tileXLocal, mapSize) | ~(0xb000 & tileXLocal) != -1 | WallChecker.checkWall(mapSize, tileXLocal, (byte)-2))
+		if (ProfiledTerrainBuilder.isMaskClear((byte) 0, tileXLocal, mapSize) | ~(0xb000 & tileXLocal) != -1 | ObjectDefinition2.hasFlagMask(mapSize, tileXLocal, (byte)-2))
 			return true;
-		return (0x37 & mapSize) == 0 & (TileChecker.check(tileXLocal, mapSize, (byte)104) | BridgeChecker.checkBridge(tileXLocal, mapSize, -95));
+		return (0x37 & mapSize) == 0 & (SoundMixer.checkFlags(tileXLocal, mapSize, (byte)104) | TextureSlot.checkFlags(tileXLocal, mapSize, -95));
 	}
 
 	/**

@@ -6,6 +6,8 @@ class DualLinkNode extends Resource {
     DualLinkNode previous;
     static String[] names;
     DualLinkNode next;
+    /* Top of the game canvas in its container, 0 whenever the layout is recomputed. */
+    static int canvasY;
 
     /**
      * The bits of masks[k] select slots of target, with bit 0 as slot 0, so 0b101 selects slots 0

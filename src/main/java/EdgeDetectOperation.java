@@ -22,7 +22,7 @@ final class EdgeDetectOperation extends TextureOperation {
     static int applyCount;
 
     @Override
-    final void readParameter(int parameter, Streams stream, boolean reinitialise) {
+    final void decodeSetting(int parameter, Streams stream, boolean reinitialise) {
         readCount++;
         if (~parameter == -1) {
             intensity = stream.readUShort((byte) 35);
@@ -73,7 +73,7 @@ final class EdgeDetectOperation extends TextureOperation {
             Cache2.applyMediumDetail((byte) -126);
         } else {
             level = 1;
-            GameLoader.applyLowDetail(28_974, true);
+            GameLoader.applyLowQuality(28_974, true);
         }
         // The screen size option is then forced to 2, and settings are saved in every case.
         if (StartupLoader.settings.screenSize
@@ -94,18 +94,18 @@ final class EdgeDetectOperation extends TextureOperation {
         initCount++;
         GameCanvas.mainAudioStream = AudioStreamFactory.createRenderer(22_050,
                 (byte) 65, streamId, CanvasHolder.canvas,
-                ModelCacheEntry.signLink);
+                GlCubeMapTexture.signLink);
         CanvasView.configure(true, true, EntryFactory.createOrCopyEntry(
                 -115, null));
         RenderTarget.effectAudioStream = AudioStreamFactory.createRenderer(2048,
                 (byte) 65, 1, CanvasHolder.canvas,
-                ModelCacheEntry.signLink);
+                GlCubeMapTexture.signLink);
         // The mixer must exist before it is attached to the effect stream.
         MixerHolder.mixer = new SoundMixer();
         RenderTarget.effectAudioStream.setSource(-27177 + streamId,
                 MixerHolder.mixer);
         RenderLayer.resampler = new SampleRateConverter(22_050,
-                Audio.sampleRate);
+                AudioConfig.sampleRate);
         FrameTimer.reset(true);
     }
 
@@ -115,18 +115,18 @@ final class EdgeDetectOperation extends TextureOperation {
         if (!flag) {
             lastBias = -55;
         }
-        int[] output = monochromeCache.getRow(0, row);
-        if (!monochromeCache.dirty) {
+        int[] output = monoRowCache.getRow(0, row);
+        if (!monoRowCache.dirty) {
             return output;
         }
         // The AND with the mask wraps neighbour rows, so row 0 reads row heightMask as its upper
         // neighbour.
-        int[] above = getMonochromeInput(
+        int[] above = getChildRow(
                 TextureGenMasks.heightMask & row - 1,
                 -1_150_480_797,
                 0);
-        int[] current = getMonochromeInput(row, -1_150_480_797, 0);
-        int[] below = getMonochromeInput(TextureGenMasks.heightMask & row + 1,
+        int[] current = getChildRow(row, -1_150_480_797, 0);
+        int[] below = getChildRow(TextureGenMasks.heightMask & row + 1,
                 -1_150_480_797, 0);
         for (int x = 0; ~AsyncRequestWorker.pendingState < ~x; x++) {
             int dy = intensity

@@ -20,7 +20,7 @@ final class EmbossTextureOperation extends TextureOperation {
 		// A guard of -68 is at most -15, so the vector is also normalised here.
 		updateLightVector(-68);
 		if (guard != -8)
-			getPixelRow(true, 116);
+			getMonochromeOutput(true, 116);
 		resetCalls++;
 	}
 
@@ -71,12 +71,12 @@ final class EmbossTextureOperation extends TextureOperation {
 	}
 
 	@Override
-	final int[] getPixelRow(boolean valid, int row) {
+	final int[] getMonochromeOutput(boolean valid, int row) {
 		getPixelRowCalls++;
 		int[] out = monoRowCache.getRow(0, row);
 		if (!valid)
 			return null;
-		if (monoRowCache.rowDirty) {
+		if (monoRowCache.dirty) {
 			int scale = lightStrength * ItemDefinitionLoader.heightScale >> -1858656340;
 			// Neighbouring rows wrap through the mask, so row 0 takes its upper neighbour from row
 			// BitMask.rowMask.
@@ -135,7 +135,7 @@ final class EmbossTextureOperation extends TextureOperation {
 				adjacencyTable = null;
 			// When the whole shape lies inside the clip bounds it is drawn unclipped; otherwise
 			// the clipped path is taken.
-			if (~ClipMinX.minX >= ~(centerX - halfWidth) && ~WidgetDecoder.timeout <= ~(centerX - -halfWidth) && ~ClipMinY.minY >= ~(-halfHeight + centerY) && halfHeight + centerY <= ClipMaxY.maxY)
+			if (~ClipMinX.minX >= ~(centerX - halfWidth) && ~WidgetDecoder.timeout <= ~(centerX - -halfWidth) && ~ClipMinY.clipTop >= ~(-halfHeight + centerY) && halfHeight + centerY <= ClipMaxY.maxY)
 				ShapeRasterizer.fillCircle(colour, alpha, style, halfHeight, centerY, (byte) -71, centerX, halfWidth);
 			else
 				RegionHeightSource.fillClipped(halfWidth, 11483, halfHeight, colour, style, alpha, centerX, centerY);

@@ -128,7 +128,7 @@ final class EnvelopeParams
 
         // Java masks the shift count to its low five bits, which gives 3, so indexValue 2 reads
         // rates[16].
-        lookupRate = RateTables.rates[indexValue << -806908253];
+        lookupRate = RateTables.sinTable[indexValue << -806908253];
 
         long x = vectorX;
 

@@ -116,7 +116,7 @@ final class FieldDecoder {
 		loadCalls++;
 		SelectionState3 selection = null;
 		try {
-			LocObject loc = ModelCacheEntry.fileProvider.openFile((byte) 25, "2", true);
+			LocObject loc = GlCubeMapTexture.signLink.openFile((byte) 25, "2", true);
 			while (loc.status == 0)
 				FrameUtil.sleep(1L, false);
 			if (~loc.status == -2) {

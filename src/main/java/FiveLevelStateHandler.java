@@ -29,7 +29,7 @@ final class FiveLevelStateHandler extends StateHandler {
 		try {
 			createCalls++;
 			// Audio must be initialised (nonzero), and index must be 0 or 1.
-			if (~Audio.initState == -1) {
+			if (~AudioConfig.sampleRate == -1) {
 				throw new IllegalStateException();
 			}
 			if (index < 0 || ~index <= -3) {

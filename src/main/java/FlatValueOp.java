@@ -1,4 +1,4 @@
-final class FlatValueOp extends TextureOp {
+final class FlatValueOp extends TextureOperation {
    static int constructCount;
    static int decodeCount;
    static int contextCount;
@@ -29,7 +29,7 @@ final class FlatValueOp extends TextureOp {
    }
 
    @Override
-   final void decodeOption(int option, Streams streams, boolean dummy) {
+   final void decodeSetting(int option, Streams streams, boolean dummy) {
       int setting = option;
       if(setting == 0) {
          // Effective shift is 12, mapping a byte 0..255 onto 0..4096; 255 gives 4096 and 128 gives
@@ -200,17 +200,17 @@ final class FlatValueOp extends TextureOp {
    }
 
    @Override
-   final int[] renderPixels(boolean dummy, int index) {
+   final int[] getMonochromeOutput(boolean dummy, int index) {
       if(!dummy) {
-         this.decodeOption(115, (Streams)null, true);
+         this.decodeSetting(115, (Streams)null, true);
       }
 
       ++renderCount;
-      int[] pixels = this.rowCache.getRow(0, index);
+      int[] pixels = this.monoRowCache.getRow(0, index);
       // The row is filled only when the cache reports it stale; otherwise the cached values are
       // returned as they are.
-      if(this.rowCache.needsUpdate) {
-         ArrayCopier.fill(pixels, 0, TextureDimensions.pendingState, this.brightness);
+      if(this.monoRowCache.dirty) {
+         ArrayCopier.fill(pixels, 0, AsyncRequestWorker.pendingState, this.brightness);
       }
 
       return pixels;

@@ -38,12 +38,12 @@ final class FlipTextureOperation extends TextureOperation {
 	}
 
 	@Override
-	final int[][] getPixelRows(int row, byte guard) {
+	final int[][] getColourOutput(int row, byte guard) {
 		getPixelRowsCalls++;
 		if (guard >= -47)
-			getPixelRow(false, 127);
-		int[][] rows = colourRowCache.getRows(row, (byte) -74);
-		if (colourRowCache.rowsDirty) {
+			getMonochromeOutput(false, 127);
+		int[][] rows = colourRowCache.getRow(row, (byte) -74);
+		if (colourRowCache.dirty) {
 			// With mirrorY the source row is BitMask.rowMask - row, so row 0 reads the last row.
 			int[][] source = getChildRows(0, mirrorY ? -row + BitMask.rowMask : row, 29179);
 			int[] sourceRed = source[0];
@@ -73,12 +73,12 @@ final class FlipTextureOperation extends TextureOperation {
 	}
 
 	@Override
-	final int[] getPixelRow(boolean valid, int row) {
+	final int[] getMonochromeOutput(boolean valid, int row) {
 		getPixelRowCalls++;
 		int[] out = monoRowCache.getRow(0, row);
 		if (!valid)
 			decodeSetting(35, null, false);
-		if (monoRowCache.rowDirty) {
+		if (monoRowCache.dirty) {
 			int[] source = getChildRow(mirrorY ? -row + BitMask.rowMask : row, -1150480797, 0);
 			if (reverseX) {
 				for (int i = 0; i < AsyncRequestWorker.pendingState; i++)

@@ -47,14 +47,14 @@ final class GameCanvas
         }
         // Sent even when scriptArgs is null or no target is found. Fields follow in this fixed
         // order and encoding.
-        final Packet packet = GroupLoader.createPacket(PacketType.packetType, 0, ChannelKey.sendChannel);
+        final Packet packet = GroupLoader.createPacket(RegionLoader.packetType, 0, ChannelKey.sendChannel);
         packet.stream.writeInt(-104, objectDefinition.definitionId);
         packet.stream.writeByteAdd128((byte)(-126), BitReader.lastMask);
         packet.stream.writeShortAdd128((byte)(-34), objectDefinition.sizeX);
         packet.stream.writeShortAdd128((byte)(-34), objectDefinition.sizeY);
         packet.stream.writeIntLittleEndian(-516533072, FloatPositionY.positionY);
         packet.stream.writeShortAdd128((byte)(-34), ShadowMap.lastIndex);
-        PacketSender.sendPacket((byte)(-100), packet);
+        PacketSender.queue((byte)(-100), packet);
     }
     
     static final boolean loadConfig(final byte[] data, final int check) {

@@ -18,7 +18,7 @@ final class GameStateReset {
 		ByteBufferHolder.buffer.position = 0;
 		TileOverlay.cache = null;
 		CachedDataHolder.cache = null;
-		PacketTimer.counter = 0;
+		PacketTimer.length = 0;
 		CacheReference.cache = null;
 		ResetCounter.counter = 0;
 		NodeCache.mark = 0;
@@ -27,11 +27,11 @@ final class GameStateReset {
 		TargetInfo.reset((byte) -26);
 		// Clears all 2048 slots. The loop below touches only the first EntryCount.count entries.
 		for (int i = 0; i < 2048; i++) {
-			DoublyLinkedList.entries[i] = null;
+			DoublyLinkedList.playersArray[i] = null;
 		}
-		LocalPlayerHolder.player = null;
+		LocalPlayerHolder.localPlayer = null;
 		for (int i = 0; EntryCount.count > i; i++) {
-			SequencedEntity extra = RateTables.entries[i].extra;
+			SequencedEntity extra = RateTables.npcNodes[i].extra;
 			if (extra != null) {
 				extra.sequenceIndex = -1;
 			}
@@ -52,7 +52,7 @@ final class GameStateReset {
 			resetWorldState(true);
 		}
 		RenderTarget.target = null;
-		RenderContext.timestamp = 0L;
+		RenderContext.stateStamp = 0L;
 	}
 
 	public static void releaseStaticData(boolean bool) {

@@ -507,7 +507,7 @@ final class GlCacheEntry extends CacheEntry {
 				// keyId -1 means no entry. State 1 restarts the animation fields and state 2 only
 				// clears the counter.
 				if (same && ~keys.keyId != 0) {
-					ErrorWrapper entry = AngleMath.keyTable.get(keys.keyId, 0);
+					ErrorWrapper entry = AngleMath.animationLoader.getDefinition(keys.keyId, 0);
 					int state = entry.state;
 					if (~state == -2) {
 						keys.frame = 0;
@@ -516,7 +516,7 @@ final class GlCacheEntry extends CacheEntry {
 						keys.pos = 0;
 						keys.version = version;
 						if (!keys.locked) {
-							AnimationUtils.init(keys, entry, -29701, keys.frame);
+							AnimationUtils.startSequence(keys, entry, -29701, keys.frame);
 						}
 					}
 					if (~state == -3) {
@@ -545,7 +545,7 @@ final class GlCacheEntry extends CacheEntry {
 				}
 				// A slot is taken over when there are no stored keys, the stored key is -1, or the
 				// new key's sortKey is at least the stored one's.
-				if (keys.keys == null || ~keys.keys[index] == 0 || ~AngleMath.keyTable.get(newKeys[index], 0).sortKey <= ~AngleMath.keyTable.get(keys.keys[index], 0).sortKey) {
+				if (keys.keys == null || ~keys.keys[index] == 0 || ~AngleMath.animationLoader.getDefinition(newKeys[index], 0).sortKey <= ~AngleMath.animationLoader.getDefinition(keys.keys[index], 0).sortKey) {
 					keys.keys = newKeys;
 					keys.version = version;
 					keys.lastVersion = keys.currentVersion;

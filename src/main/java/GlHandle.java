@@ -163,7 +163,7 @@ final class GlHandle {
 
 	static final boolean checkAccess(int i, SceneEntity interface13) {
 		accessCheckCount++;
-		LocDefinition locDefinition = DefinitionStore.table.getDefinition(0,
+		LocDefinition locDefinition = DefinitionStore.locDefinitions.getDefinition(0,
 				interface13.getHeight(5875));
 		// A minimapIcon of -1 needs no lookup and always passes.
 		if (~locDefinition.minimapIcon == 0) {

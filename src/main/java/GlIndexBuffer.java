@@ -196,7 +196,7 @@ final class GlIndexBuffer extends BlockMap implements ElementBuffer {
 					values[n] = packet.readUByteNeg(126);
 					delays[n] = packet.readUShort((byte) 124);
 				}
-				LinkedNode.updateInterfaceStates((byte) 101, player, values, delays, ids);
+				DualLinkNode.updateInterfaceStates((byte) 101, player, values, delays, ids);
 			}
 			if ((mask & 0x20) != 0)
 				PlayerMovementTypes.movementTypes[playerIndex] = packet.readNegatedSignedByte(-32070);

@@ -74,7 +74,7 @@ final class GlRenderbuffer extends BaseNode implements RenderTarget {
 						EnvelopeParams.loadCount++;
 						// The name sent has already lost any leading "*"; a length byte precedes
 						// the string.
-						OutgoingMessage message = GroupLoader.createMessage(MessageTypes.removeNameType, 0,
+						OutgoingMessage message = GroupLoader.createPacket(MessageTypes.removeNameType, 0,
 								SessionHolder.session);
 						message.buffer
 								.writeByte(StringSizes.getStringLength(-122, name), 85);
@@ -151,7 +151,7 @@ final class GlRenderbuffer extends BaseNode implements RenderTarget {
 			Fonts.menuFont.drawString(0, color, ShadowMap.iconOffsets, IconSprites.icons, mouseY, 0, drawX + 3,
 					string);
 			if (element.hasSubMenu)
-				ModelLoader.subMenuArrow.draw(
+				ModelLoader.sprite.draw(
 						(EdgeScanner.menuFontMetrics.getStringWidth((byte) -69, string) + (drawX + 5)), mouseY - 12);
 			// clearSizeTable clears only at 108 or above, so this call leaves sizeTable unchanged.
 			if (checkValue <= 61)

@@ -92,7 +92,7 @@ class GlTexture2D extends GlTexture {
 		this.height = h;
 		this.renderContext.bindTexture((byte) 113, this);
 		// Passing null data allocates storage with undefined contents.
-		OpenGL.glTexImage2Dub(this.target, 0, this.internalFormat, w, h, 0, FileSystem.getFormat(4229, this.internalFormat), 5121, null, 0);
+		OpenGL.glTexImage2Dub(this.target, 0, this.internalFormat, w, h, 0, FileSystem.getBaseFormat(4229, this.internalFormat), 5121, null, 0);
 		updateFiltering(-15578, true);
 	}
 	

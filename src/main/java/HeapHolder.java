@@ -28,7 +28,7 @@ final class HeapHolder extends GlobalState {
 		if (envelope != null) {
 			return envelope;
 		}
-		byte[] data = (DefaultSceneArray.archive.getFile(1, -18047, id));
+		byte[] data = (ResourceCache3.archive27.getFile(1, -18047, id));
 		envelope = new EnvelopeParams();
 		envelope.spareValue = id;
 		// A missing file leaves default parameters, yet the values are still computed and cached.
@@ -74,7 +74,7 @@ final class HeapHolder extends GlobalState {
 					if (Occlusion.cycle == cell) {
 						return true;
 					}
-					if (DefaultSceneArray.defaultScenes == SceneState.scenes) {
+					if (DefaultSceneArray.defaultGrounds == SceneState.scenes) {
 						return false;
 					} else {
 						// A seed from -26 to 62 throws ArithmeticException here.
@@ -84,21 +84,21 @@ final class HeapHolder extends GlobalState {
 						// Both triangles of the tile, inset by one unit, must pass for it to count
 						// as visible. The result is cached with its sign.
 						if (Streams.checkPlaneOverlap(1 + baseX,
-								SceneState.scenes[plane].getTileHeight(y, x, (byte) -42),
-								SceneState.scenes[plane].getTileHeight(1 + y, x, (byte) -124),
+								SceneState.scenes[plane].getHeight(y, x, (byte) -42),
+								SceneState.scenes[plane].getHeight(1 + y, x, (byte) -124),
 								1 + baseX, baseY - -1,
 								baseX - -TileSize.units - 1,
 								-1 + TileSize.units + baseY,
-								SceneState.scenes[plane].getTileHeight(1 + y, x + 1, (byte) -70),
+								SceneState.scenes[plane].getHeight(1 + y, x + 1, (byte) -70),
 								false,
 								TileSize.units + baseY - 1) == true
 								&& Streams.checkPlaneOverlap(1 + baseX,
-										SceneState.scenes[plane].getTileHeight(y, x, (byte) -2),
-										SceneState.scenes[plane].getTileHeight(y - -1, 1 + x, (byte) -86),
+										SceneState.scenes[plane].getHeight(y, x, (byte) -2),
+										SceneState.scenes[plane].getHeight(y - -1, 1 + x, (byte) -86),
 										baseX + TileSize.units - 1, baseY - -1,
 										-1 + (baseX + TileSize.units),
 										TileSize.units + (baseY - 1),
-										SceneState.scenes[plane].getTileHeight(y, 1 + x, (byte) -105),
+										SceneState.scenes[plane].getHeight(y, 1 + x, (byte) -105),
 										false,
 										baseY + 1) == true) {
 							OcclusionStats.dirtyMarker++;

@@ -10,7 +10,7 @@ final class HslAdjustOperation extends TextureOperation {
     static int parameterReadCount;
     private int hue;
     private int lightnessSpeed;
-    static PacketType hslCache;
+    static Cache hslCache;
     private int outputRed;
     static short maxShortValue;
     static int platformCheckCount;
@@ -19,8 +19,8 @@ final class HslAdjustOperation extends TextureOperation {
     private int saturation;
     private int lightness;
     static Session session;
-    static PacketType searchCache;
-    static PacketType paletteCache;
+    static Cache searchCache;
+    static Cache paletteCache;
 
     public HslAdjustOperation() {
         super(1, false);
@@ -30,7 +30,7 @@ final class HslAdjustOperation extends TextureOperation {
     }
 
     @Override
-    final void readParameter(int param, Streams stream, boolean flag) {
+    final void decodeSetting(int param, Streams stream, boolean flag) {
         ++parameterReadCount;
         if (flag) {
             session = null;
@@ -123,14 +123,14 @@ final class HslAdjustOperation extends TextureOperation {
 
     // Converts each pixel to HSL, applies the configured offsets, wraps the hue and clamps the rest, then converts back.
     @Override
-    final int[][] blurChannels(int boost, byte guard) {
+    final int[][] getColourOutput(int boost, byte guard) {
         if (guard >= -47) {
             searchCache = null;
         }
         ++filterCallCount;
-        int[][] channels = blurSource.fetchChannels(boost, (byte) -74);
-        if (this.blurSource.enabled) {
-            int[][] hsl = this.fetchRows(0, boost, 29179);
+        int[][] channels = colourRowCache.getRow(boost, (byte) -74);
+        if (this.colourRowCache.dirty) {
+            int[][] hsl = this.getChildRows(0, boost, 29179);
             int[] ra = hsl[0];
             int[] ga = hsl[1];
             int[] ba = hsl[2];
@@ -245,10 +245,10 @@ final class HslAdjustOperation extends TextureOperation {
     }
 
     static {
-        searchCache = new PacketType(33, 16);
+        searchCache = new Cache(33, 16);
         session = new Session();
-        paletteCache = new PacketType(38, -2);
-        hslCache = new PacketType(75, 1);
+        paletteCache = new Cache(38, -2);
+        hslCache = new Cache(75, 1);
         maxShortValue = 32767;
     }
 
@@ -256,7 +256,7 @@ final class HslAdjustOperation extends TextureOperation {
     private final void hslToRgb(int light, int hueValue, int guard, int sat) {
         ++hslToRgbCount;
         if (guard != -6) {
-            this.readParameter(-38, null, true);
+            this.decodeSetting(-38, null, true);
         }
 
         // Upper channel value in 4096 units: L*(1+S) for L up to 2048, otherwise L+S-L*S. The

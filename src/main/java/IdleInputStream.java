@@ -9,7 +9,7 @@ final class IdleInputStream extends InputStream {
 
 	@Override
 	public final int read() {
-		FrameUtil.pause(30000L, false);
+		FrameUtil.sleep(30000L, false);
 		readCallCount++;
 		return -1;
 	}
@@ -32,49 +32,49 @@ final class IdleInputStream extends InputStream {
 				if (action == 4) {
 					ActionStats.actionCount++;
 					OutgoingPacket packet = GroupLoader.createPacket(PacketCacheA.cache, 0, PacketContext.packetMode);
-					packet.stream.writeNegatedByte((byte) -122, 0);
-					packet.stream.writeByteAdd128((byte) -71, ids[idx]);
-					PacketSender.sendPacket((byte) -100, packet);
+					packet.buffer.writeNegatedByte((byte) -122, 0);
+					packet.buffer.writeByteAdd128((byte) -71, ids[idx]);
+					PacketSender.queue((byte) -100, packet);
 				} else if (action != 5) {
 					if (action != 6) {
 						if (action != 7) {
 							if (action == 9) {
 								OutgoingPacket packet = GroupLoader.createPacket(PacketCacheB.cache, param - 9,
 										PacketContext.packetMode);
-								packet.stream.writeByteAdd128((byte) -90, ids[idx]);
-								packet.stream.writeByte(0, 82);
-								PacketSender.sendPacket((byte) -100, packet);
+								packet.buffer.writeByteAdd128((byte) -90, ids[idx]);
+								packet.buffer.writeByte(0, 82);
+								PacketSender.queue((byte) -100, packet);
 							}
 						} else {
 							CommandStats.commandCount++;
 							OutgoingPacket packet = GroupLoader.createPacket(ResetHandler.cache, 0,
 									PacketContext.packetMode);
-							packet.stream.writeByteAdd128((byte) -101, ids[idx]);
-							packet.stream.writeNegatedByte((byte) -121, 0);
-							PacketSender.sendPacket((byte) -100, packet);
+							packet.buffer.writeByteAdd128((byte) -101, ids[idx]);
+							packet.buffer.writeNegatedByte((byte) -121, 0);
+							PacketSender.queue((byte) -100, packet);
 						}
 					} else {
 						SoundMixer.pauseCount++;
 						OutgoingPacket packet = GroupLoader.createPacket(PacketCacheC.cache, 0,
 								PacketContext.packetMode);
-						packet.stream.writeByteAdd128((byte) -104, ids[idx]);
-						packet.stream.writeByteNegate128(0, (byte) -111);
-						PacketSender.sendPacket((byte) -100, packet);
+						packet.buffer.writeByteAdd128((byte) -104, ids[idx]);
+						packet.buffer.writeByteNegate128(0, (byte) -111);
+						PacketSender.queue((byte) -100, packet);
 					}
 				} else {
 					ReadAheadBuffer.unusedCounter++;
 					OutgoingPacket packet = GroupLoader.createPacket(Client.cache, 0, PacketContext.packetMode);
-					packet.stream.writeByteAdd128((byte) -128, ids[idx]);
-					packet.stream.writeByteNegate128(0, (byte) -121);
-					PacketSender.sendPacket((byte) -100, packet);
+					packet.buffer.writeByteAdd128((byte) -128, ids[idx]);
+					packet.buffer.writeByteNegate128(0, (byte) -121);
+					PacketSender.queue((byte) -100, packet);
 				}
 			} else {
 				RenderFlags.stepCount++;
 				OutgoingPacket packet = GroupLoader.createPacket(EquipmentModelBuilder.cache, param ^ 9,
 						PacketContext.packetMode);
-				packet.stream.writeShortAdd128((byte) -34, ids[idx]);
-				packet.stream.writeNegatedByte((byte) -84, 0);
-				PacketSender.sendPacket((byte) -100, packet);
+				packet.buffer.writeShortAdd128((byte) -34, ids[idx]);
+				packet.buffer.writeNegatedByte((byte) -84, 0);
+				PacketSender.queue((byte) -100, packet);
 			}
 			break;
 		}

@@ -21,18 +21,18 @@ final class IntMath {
 	}
 
 	static final void sendClientState(int i) {
-		ClientState.sendCount++;
+		IdleInputStream.sendCount++;
 		sendCallCount++;
 		OutgoingPacket packet = GroupLoader.createPacket(WidgetText.clientStatePacket, 0,
-				ConnectionState.encoder);
+				ConnectionState.cipher);
 		packet.buffer.writeByte(LaunchSettings.getLaunchMode(-15388), 101);
-		packet.buffer.writeShort(DefaultPlaneY.value, -32466);
+		packet.buffer.writeShort(DefaultPlaneY.canvasWidth, -32466);
 		// The remaining fields are written and the packet sent only when i is -35 or less.
 		if (i <= -35) {
-			packet.buffer.writeShort(AngleMath.angle, -32466);
+			packet.buffer.writeShort(DefaultPlaneY.canvasHeight, -32466);
 			packet.buffer
 					.writeByte((StartupLoader.settings.screenOption.getValue(43)), 53);
-			PacketSender.send((byte) -100, packet);
+			PacketSender.queue((byte) -100, packet);
 		}
 	}
 

@@ -116,17 +116,17 @@ final class InvertOperation extends TextureOperation {
 	}
 
 	@Override
-	final int[][] getInvertedOffsets(int row, byte guard) {
+	final int[][] getColourOutput(int row, byte guard) {
 		transformCalls++;
 		// Rows come from the shared offset cache. They are only recomputed when the cache marks
 		// them dirty, otherwise the stored rows are returned unchanged.
-		int[][] result = offsetCache.getRows(row, (byte) -74);
-		// Any guard at or above -47 also runs processServerFlags with reset set, and that clears
+		int[][] result = colourRowCache.getRow(row, (byte) -74);
+		// Any guard at or above -47 also runs decodeSetting with reset set, and that clears
 		// the static caches.
 		if (guard >= -47)
-			processServerFlags(-103, null, true);
-		if (offsetCache.dirty) {
-			int[][] input = getOffsets(0, row, 29179);
+			decodeSetting(-103, null, true);
+		if (colourRowCache.dirty) {
+			int[][] input = getChildRows(0, row, 29179);
 			int[] inputRed = input[0];
 			int[] inputGreen = input[1];
 			int[] inputBlue = input[2];
@@ -134,7 +134,7 @@ final class InvertOperation extends TextureOperation {
 			int[] outputGreen = result[1];
 			int[] outputBlue = result[2];
 			// 4096 is the fixed-point value of 1.0
-			for (int x = 0; x < TextureSize.width; x++) {
+			for (int x = 0; x < AsyncRequestWorker.pendingState; x++) {
 				outputRed[x] = 4096 - inputRed[x];
 				outputGreen[x] = 4096 + -inputGreen[x];
 				outputBlue[x] = 4096 - inputBlue[x];
@@ -183,12 +183,12 @@ final class InvertOperation extends TextureOperation {
 	}
 
 	@Override
-	final int[] getInvertedValues(boolean active, int row) {
+	final int[] getMonochromeOutput(boolean active, int row) {
 		valueCalls++;
-		int[] values = valueCache.getRow(0, row);
-		if (valueCache.dirty) {
-			int[] input = getValues(row, -1150480797, 0);
-			for (int x = 0; x < TextureSize.width; x++)
+		int[] values = monoRowCache.getRow(0, row);
+		if (monoRowCache.dirty) {
+			int[] input = getChildRow(row, -1150480797, 0);
+			for (int x = 0; x < AsyncRequestWorker.pendingState; x++)
 				values[x] = 4096 + -input[x];
 		}
 		// The cache row is filled in even when active is false, but then null is returned.
@@ -234,13 +234,13 @@ final class InvertOperation extends TextureOperation {
 						PendingConnection.request
 							= (GameServers.current
 							       .connect
-							   (Platform.instance,
+							   (GlCubeMapTexture.signLink,
 							    (byte) -10));
 					else
 						PendingConnection.request
 							= (LobbyServers.current
 							       .connect
-							   (Platform.instance,
+							   (GlCubeMapTexture.signLink,
 							    (byte) -10));
 					LoginStage.stage = 2;
 				}
@@ -818,7 +818,7 @@ final class InvertOperation extends TextureOperation {
 							= (buffer
 							       .readInt(-16516));
 						AuxiliaryRequest.request
-							= (Platform.instance
+							= (GlCubeMapTexture.signLink
 							       .resolve
 							   ((byte) -10,
 							    (ServerIp
@@ -973,7 +973,7 @@ final class InvertOperation extends TextureOperation {
 						LoginResult.setCode(2, 98);
 						LoginSupport.onGameLogin
 							((byte) 115);
-						ClientState.setState(7, -11239);
+						ViewportLayout.setGameState(7, -11239);
 						SessionInfo.selectedCache = null;
 						return;
 					}
@@ -1247,11 +1247,11 @@ final class InvertOperation extends TextureOperation {
 	static int retryDelay = 0;
 
 	@Override
-	final void processServerFlags(int field, Streams streams, boolean reset) {
+	final void decodeSetting(int field, Streams streams, boolean reset) {
 		// field 0 reads one byte from streams, which must then be non-null. The flag is set only
 		// when that byte is 1.
 		if (~field == -1)
-			serverFlag = ~(streams.readUnsignedByte((byte) 64)) == -2;
+			monochrome = ~(streams.readUnsignedByte((byte) 64)) == -2;
 		flagCalls++;
 		if (reset)
 			clearCachedState(-34);

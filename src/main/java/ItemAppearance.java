@@ -21,9 +21,9 @@ final class ItemAppearance extends Resource {
 
     // Draws the outline of a rectangle, clipped to the current raster bounds.
     static final void fillRectangle(int colour, boolean resetCache, int x0, int y0, int y1, int x1) {
-        // Draws only when y0 <= RasterModel.clipMaxY and y1 >= ClipMinY.value. A rectangle wholly
+        // Draws only when y0 <= RasterModel.clipMaxY and y1 >= ClipMinY.clipTop. A rectangle wholly
         // outside that band draws nothing, but the call is still counted.
-        if (~RasterModel.clipMaxY <= ~y0 && ~y1 <= ~ClipMinY.value) {
+        if (~RasterModel.clipMaxY <= ~y0 && ~y1 <= ~ClipMinY.clipTop) {
             boolean rightInside;
             // When an edge is moved onto a clip bound, it is not drawn as a vertical line.
             // WidgetDecoder.timeout is the right-hand bound here.
@@ -48,8 +48,8 @@ final class ItemAppearance extends Resource {
             }
             // A top edge above the clip is not drawn. Otherwise it is drawn, and y0 steps past it
             // so the side loops do not write that row again.
-            if (~y0 > ~ClipMinY.value)
-                y0 = ClipMinY.value;
+            if (~y0 > ~ClipMinY.clipTop)
+                y0 = ClipMinY.clipTop;
             else
                 RowFiller.fillRow(colour, x1, x0, -22816,
                         PixelGrid.rows[y0++]);

@@ -1,6 +1,6 @@
 import java.awt.Canvas;
 
-abstract class Light extends Node {
+abstract class Light extends Resource {
     static int getRangeCount;
     static int benchmarkCount;
     static int getZCount;
@@ -20,7 +20,7 @@ abstract class Light extends Node {
 
     static final int benchmarkDraw(int check) {
         benchmarkCount++;
-        Renderer renderer = ThreeLevelSetting.graphics;
+        RenderContext renderer = ThreeLevelSetting.graphics;
         boolean ownsRenderer = false;
         // A nonzero setting 43 times a separate 100x100 offscreen renderer, which is released at
         // the end.
@@ -32,7 +32,7 @@ abstract class Light extends Node {
         }
         long start = Clock.now(false);
         for (int iteration = 0; iteration < 10000; iteration++)
-            renderer.drawGradient(5, 10, 100, 75, 50, 100, 15, 90, 100, -65536, -65536, -65536, 1);
+            renderer.drawSpanImpl(5, 10, 100, 75, 50, 100, 15, 90, 100, -65536, -65536, -65536, 1);
         int elapsed = (int) (Clock.now(false) - start);
         // Callers must pass check > 10 to get the elapsed time. Otherwise -15 is returned before
         // the quad is drawn and before the release step.

@@ -4,7 +4,7 @@ import jaclib.memory.heap.NativeHeapBuffer;
 
 import java.lang.reflect.Method;
 
-final class LightMesh extends Node {
+final class LightMesh extends Resource {
     private int          maxTileZ;
     static int           writeCount;
     private float[][]    normalZ;
@@ -254,7 +254,7 @@ final class LightMesh extends Node {
     static final void clearStaticState(byte flag) {
         clearCount++;
         ClientInstance.clientRef.clearScene(-40);
-        SceneState.resetState((byte) 127);
+        TileEntry.resetState((byte) 127);
         TileState.pendingTile = null;
         OverlayState.pendingOverlay = null;
         PendingNode.pendingIndex = 0;

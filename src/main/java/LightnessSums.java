@@ -43,7 +43,7 @@ final class LightnessSums {
 			// The vertex range spans minValue..maxValue inclusive, because subtracting -1 adds
 			// one: indices 10..25 give 16.
 			renderer.drawVertices(triangleCount, 0, -13847, maxValue - minValue - -1,
-					ViewOffset.viewOffset, minValue, indexBuffer);
+					InvertOperation.viewOffset, minValue, indexBuffer);
 		}
 		LightnessSums.drawShadowCalls++;
 	}

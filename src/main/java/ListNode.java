@@ -10,14 +10,14 @@ final class ListNode extends Resource
 		if (ShapeVertexXTable.enabled && HighDetailFlag.active) {
 			if (LoadingStage.progress < 100)
 				return false;
-			if (!VisibilityCheck.checkReachable(-54, level, x, y))
+			if (!HeapHolder.checkReachable(-54, level, x, y))
 				return false;
 			int real_x = x << SceneConstants.tileShift;
 			// Only thresholds above 56 run the rectangle test. Otherwise reachability alone counts
 			// as visible.
 			if (threshold > 56) {
 				int real_z = y << SceneConstants.tileShift;
-				if (RecordLoader.isRectangleVisible(real_z, z, (Heightmaps.planes[level].getHeight(y, x, (byte) -7)), TileMetrics.tileSize, real_x, 132, TileMetrics.tileSize)) {
+				if (RecordLoader.isRectangleVisible(real_z, z, (LightMesh.regions[level].getHeight(y, x, (byte) -7)), SceneConstants.tileSize, real_x, 132, SceneConstants.tileSize)) {
 					VisibilityStats.unusedCounter4++;
 					return true;
 				}

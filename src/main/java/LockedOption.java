@@ -87,7 +87,7 @@ final class LockedOption extends Option {
 					FriendEntry entry;
 					// This gating runs only when the mode option is 3 and the mode 3 benchmark did
 					// not throw. Worlds other than 4319 and 4098 leave tryMode1 as it was.
-					if (~ClientState.options.modeOption.getState(43) == -4) {
+					if (~StartupLoader.preferences.modeOption.getState(43) == -4) {
 						entry = ToolkitOption.graphics.getFriendEntry();
 						version = 281474976710655L & entry.version;
 						world = entry.world;

@@ -1,13 +1,13 @@
 /**
- * Hash table of LongNode lists. Each bucket is a circular doubly linked list headed by a sentinel
+ * Hash table of DualLinkNode lists. Each bucket is a circular doubly linked list headed by a sentinel
  * node.
  */
 final class LongNodeTable {
-    private LongNode cursor;
+    private DualLinkNode cursor;
     private int bucketCount;
     static int getCallCount;
     private long lookupKey;
-    private LongNode[] buckets;
+    private DualLinkNode[] buckets;
     static int insertCallCount;
     static int resetCallCount;
     static int removeCallCount;
@@ -20,7 +20,7 @@ final class LongNodeTable {
         if (tag != 31173) {
             isValidFlagPair(87, -8);
         }
-        TimeoutEntry entry = EntryFactory.createEntry(117, id, 7);
+        TimedEntry entry = TimedEntry.lookup(117, id, 7);
         entry.refreshTimeout(0);
     }
 
@@ -30,7 +30,7 @@ final class LongNodeTable {
      * null, clearing the cursor, once the bucket is exhausted; with no scan in progress it returns
      * null at once.
      */
-    final LongNode removeByKey(int mode) {
+    final DualLinkNode removeByKey(int mode) {
         removeCallCount++;
         if (cursor == null) {
             return null;
@@ -38,10 +38,10 @@ final class LongNodeTable {
         if (mode != 0) {
             lookupKey = 80L;
         }
-        LongNode node = buckets[(int) (bucketCount - 1 & lookupKey)];
+        DualLinkNode node = buckets[(int) (bucketCount - 1 & lookupKey)];
         while (node != cursor) {
-            if (cursor.key == lookupKey) {
-                LongNode found = cursor;
+            if (cursor.timestamp == lookupKey) {
+                DualLinkNode found = cursor;
                 cursor = cursor.next;
                 return found;
             }
@@ -57,7 +57,7 @@ final class LongNodeTable {
             launchCallCount++;
             TextureLoader.cachedIndex = i;
             // Statics are set before invoking, so the script sees them.
-            ScriptRunner.invoke(secondText, 0, firstText, false);
+            ResourceRequester.request(secondText, 0, firstText, false);
             return;
         } catch (RuntimeException exception) {
             // The context string records only whether each text was null, never its contents.
@@ -73,28 +73,28 @@ final class LongNodeTable {
      * throw.
      */
     LongNodeTable(int size) {
-        buckets = new LongNode[size];
+        buckets = new DualLinkNode[size];
         bucketCount = size;
         for (int index = 0; ~index > ~size; index++) {
             // A sentinel linked to itself is an empty bucket.
-            LongNode node = buckets[index] = new LongNode();
+            DualLinkNode node = buckets[index] = new DualLinkNode();
             node.next = node;
             node.previous = node;
         }
     }
 
-    final LongNode getByKey(byte mode, long key) {
+    final DualLinkNode getByKey(byte mode, long key) {
         try {
             lookupKey = key;
             getCallCount++;
             if (mode <= 73) {
                 lookupKey = 43L;
             }
-            LongNode bucket = buckets[(int) (key & -1 + bucketCount)];
+            DualLinkNode bucket = buckets[(int) (key & -1 + bucketCount)];
             cursor = bucket.next;
             while (cursor != bucket) {
-                if (~key == ~cursor.key) {
-                    LongNode found = cursor;
+                if (~key == ~cursor.timestamp) {
+                    DualLinkNode found = cursor;
                     // The cursor is left after the match so removeByKey() can continue from there.
                     cursor = cursor.next;
                     return found;
@@ -123,7 +123,7 @@ final class LongNodeTable {
         return true;
     }
 
-    final void insertNode(long key, int flag, LongNode node) {
+    final void insertNode(long key, int flag, DualLinkNode node) {
         try {
             insertCallCount++;
             // A node that is still linked elsewhere is detached first, so it belongs to exactly
@@ -131,14 +131,14 @@ final class LongNodeTable {
             if (node.previous != null) {
                 node.unlink(1);
             }
-            LongNode bucket = buckets[(int) (key & -1 + bucketCount)];
+            DualLinkNode bucket = buckets[(int) (key & -1 + bucketCount)];
             // The node is appended at the tail, just before the sentinel, so nodes with equal keys
             // are found in insertion order.
             node.next = bucket;
             node.previous = bucket.previous;
             node.previous.next = node;
             node.next.previous = node;
-            node.key = key;
+            node.timestamp = key;
             // A flag from -112 to -34 divides by zero; that exception is wrapped after the node is
             // already linked.
             int checked = -117 / ((-73 - flag) / 40);

@@ -25,7 +25,7 @@ final class MapArea extends CacheableNode {
 
 	static final void clearPending(int i, int i_0_) {
 		clearCalls++;
-		DefaultSceneArray.nodeCache.expireNodes(false, i_0_);
+		DefaultSceneArray.cache.expireNodes(false, i_0_);
 		if (i != 12800) {
 			fillRegionColor(117, -106, 43, -68, -33);
 		}
@@ -77,9 +77,9 @@ final class MapArea extends CacheableNode {
 					for (int sy = sx1; sy <= sy2; sy++) {
 						// Row and column are offset by the two scroll counters before wrapping, so
 						// the fill lands in scrolled pixel positions.
-						int rowBase = AngleMath.modulo(sy - -SpareCounters.spareCountB, DefinitionCache.loadedCount, -441893025) * MinimapGrid.width;
+						int rowBase = AngleMath.floorMod(sy - -SpareCounters.spareCountB, DefinitionCache.loadedCount, -441893025) * MinimapGrid.width;
 						for (int sx = tx1; ~ty1 <= ~sx; sx++) {
-							int index = rowBase + AngleMath.modulo(sx + MovementHelper.globalCount, MinimapGrid.width, -441893025);
+							int index = rowBase + AngleMath.floorMod(sx + MovementHelper.globalCount, MinimapGrid.width, -441893025);
 							MinimapPixels.pixels[index] = MinimapColors.defaultValue;
 						}
 					}

@@ -24,7 +24,7 @@ final class MenuOptions {
 		if (~ViewOffset.offset > -401) {
 			if (player == LocalPlayerHolder.localPlayer) {
 				if (ChatSettings.enabled && ~(ResourceCache3.pendingCount & 0x10) != -1) {
-					MenuList.addOption(-1, true, ChatConstants.chatPrefix, 0L, 10, 0, FileLoader.localName + " -> <col=ffffff>" + Script.textFormatterA.format(DeveloperConsole.lastSetValue, (byte) 63), player.worldIndex, false, 0, -1, NativeResourceHandle.unusedCounterA, false);
+					MenuList.addOption(-1, true, ChatConstants.useText, 0L, 10, 0, FileLoader.localName + " -> <col=ffffff>" + Script.textFormatterA.format(DeveloperConsole.lastSetValue, (byte) 63), player.worldIndex, false, 0, -1, NativeResourceHandle.unusedCounterA, false);
 					EntityStats.messageCount++;
 				}
 			} else {
@@ -59,7 +59,7 @@ final class MenuOptions {
 						text = player.getDisplayName((byte) 40, true) + (inRange ? TileOverlay2.getDifficultyColorTag(player.defaultAnim, (byte) 101, LocalPlayerHolder.localPlayer.defaultAnim) : "<col=ffffff>") + " (" + label + player.defaultAnim + ")";
 				}
 				if (ChatSettings.enabled && !disabled && (8 & ResourceCache3.pendingCount) != 0) {
-					MenuList.addOption(-1, true, ChatConstants.chatPrefix, player.worldIndex, 30, 0, FileLoader.localName + " -> <col=ffffff>" + text, player.worldIndex, false, 0, -1, NativeResourceHandle.unusedCounterA, false);
+					MenuList.addOption(-1, true, ChatConstants.useText, player.worldIndex, 30, 0, FileLoader.localName + " -> <col=ffffff>" + text, player.worldIndex, false, 0, -1, NativeResourceHandle.unusedCounterA, false);
 					MessageStats.eventCount++;
 				}
 				if (!disabled) {
@@ -126,7 +126,7 @@ final class MenuOptions {
 					}
 				}
 				if (same && player.animId != -1) {
-					ErrorWrapper definition = AngleMath.definitions.getDefinition(player.animId, 0);
+					ErrorWrapper definition = AngleMath.animationLoader.getDefinition(player.animId, 0);
 					int status = definition.status;
 					if (~status == -2) {
 						player.frameIndex = 0;
@@ -135,7 +135,7 @@ final class MenuOptions {
 						player.animStep = 1;
 						player.animTime = time;
 						if (!player.animDisabled)
-							AnimationUtils.setAnimation(player, definition, -29701, player.frameTimer);
+							AnimationUtils.startSequence(player, definition, -29701, player.frameTimer);
 					}
 					if (~status == -3)
 						player.frameCount = 0;
@@ -152,7 +152,7 @@ final class MenuOptions {
 					validAnim = false;
 				// Adopt the new frames when there is no previous frame or its cycleLength is not
 				// longer.
-				if (player.lastAnimFrames == null || player.lastAnimFrames[i] == -1 || AngleMath.definitions.getDefinition(animFrames[i], 0).cycleLength >= AngleMath.definitions.getDefinition(player.lastAnimFrames[i], 0).cycleLength) {
+				if (player.lastAnimFrames == null || player.lastAnimFrames[i] == -1 || AngleMath.animationLoader.getDefinition(animFrames[i], 0).cycleLength >= AngleMath.animationLoader.getDefinition(player.lastAnimFrames[i], 0).cycleLength) {
 					player.animTime = time;
 					player.lastAnimFrames = animFrames;
 					break;

@@ -5,7 +5,7 @@ final class MidiSong extends Resource {
     * Returns null when readFile yields no bytes, so callers must check for a missing song.
     */
    static final MidiSong load(FileSystem fileSystem, int fileId, int i) {
-      byte[] bytes = fileSystem.readFile(fileId, -18047, i);
+      byte[] bytes = fileSystem.getFile(fileId, -18047, i);
       if(bytes == null) {
          return null;
       } else {
@@ -118,7 +118,7 @@ final class MidiSong extends Resource {
    // Rebuilds a standard MIDI file from the packed, column-split song format.
    private MidiSong(Streams stream) {
       // The last 3 bytes hold the track count (1 byte) and the time division (2 bytes).
-      stream.position = stream.bytes.length - 3;
+      stream.position = stream.data.length - 3;
       int trackCount = stream.readUByte((byte)64);
       int division = stream.readUShort((byte)76);
       // That is 14 bytes of MThd chunk, plus 10 per track: 8 for the MTrk header and 2 for the
@@ -347,7 +347,7 @@ final class MidiSong extends Resource {
             while(true) {
                int deltaTicks = stream.readVarInt(true);
                outStream.writeVarInt(deltaTicks, 127);
-               int eventByte = stream.bytes[eventPos++] & 255;
+               int eventByte = stream.data[eventPos++] & 255;
                boolean kindChanged = eventByte != previousKind;
                previousKind = eventByte & 15;
                if(eventByte == 7) {
@@ -369,9 +369,9 @@ final class MidiSong extends Resource {
 
                   outStream.writeByte(81, 49);
                   outStream.writeByte(3, 107);
-                  outStream.writeByte(stream.bytes[metaPos++], 88);
-                  outStream.writeByte(stream.bytes[metaPos++], 40);
-                  outStream.writeByte(stream.bytes[metaPos++], 58);
+                  outStream.writeByte(stream.data[metaPos++], 88);
+                  outStream.writeByte(stream.data[metaPos++], 40);
+                  outStream.writeByte(stream.data[metaPos++], 58);
                } else {
                   // The high nibble of the kind byte toggles channel bits. For example, 0x30
                   // switches channel 0 to 3, and a second 0x30 switches it back to 0.
@@ -381,8 +381,8 @@ final class MidiSong extends Resource {
                         outStream.writeByte(144 + channelFlag, 126);
                      }
 
-                     accumA += stream.bytes[firstDeltaPos++];
-                     accumB += stream.bytes[kind0Pos++];
+                     accumA += stream.data[firstDeltaPos++];
+                     accumB += stream.data[kind0Pos++];
                      outStream.writeByte(accumA & 127, 96);
                      outStream.writeByte(accumB & 127, 46);
                   } else if(previousKind == 1) {
@@ -390,8 +390,8 @@ final class MidiSong extends Resource {
                         outStream.writeByte(128 + channelFlag, 52);
                      }
 
-                     accumA += stream.bytes[firstDeltaPos++];
-                     accumC += stream.bytes[kind1Pos++];
+                     accumA += stream.data[firstDeltaPos++];
+                     accumC += stream.data[kind1Pos++];
                      outStream.writeByte(accumA & 127, 44);
                      outStream.writeByte(accumC & 127, 85);
                   } else if(previousKind == 2) {
@@ -399,37 +399,37 @@ final class MidiSong extends Resource {
                         outStream.writeByte(176 + channelFlag, 85);
                      }
 
-                     controller = controller + stream.bytes[controllerDeltaPos++] & 127;
+                     controller = controller + stream.data[controllerDeltaPos++] & 127;
                      outStream.writeByte(controller, 45);
                      int value;
                      if(controller != 0 && controller != 32) {
                         if(controller == 1) {
-                           value = stream.bytes[ctrl1Pos++];
+                           value = stream.data[ctrl1Pos++];
                         } else if(controller == 33) {
-                           value = stream.bytes[ctrl33Pos++];
+                           value = stream.data[ctrl33Pos++];
                         } else if(controller == 7) {
-                           value = stream.bytes[ctrl7Pos++];
+                           value = stream.data[ctrl7Pos++];
                         } else if(controller == 39) {
-                           value = stream.bytes[ctrl39Pos++];
+                           value = stream.data[ctrl39Pos++];
                         } else if(controller == 10) {
-                           value = stream.bytes[ctrl10Pos++];
+                           value = stream.data[ctrl10Pos++];
                         } else if(controller == 42) {
-                           value = stream.bytes[ctrl42Pos++];
+                           value = stream.data[ctrl42Pos++];
                         } else if(controller == 99) {
-                           value = stream.bytes[ctrl99Pos++];
+                           value = stream.data[ctrl99Pos++];
                         } else if(controller == 98) {
-                           value = stream.bytes[ctrl98Pos++];
+                           value = stream.data[ctrl98Pos++];
                         } else if(controller == 101) {
-                           value = stream.bytes[ctrl101Pos++];
+                           value = stream.data[ctrl101Pos++];
                         } else if(controller == 100) {
-                           value = stream.bytes[ctrl100Pos++];
+                           value = stream.data[ctrl100Pos++];
                         } else if(controller != 64 && controller != 65 && controller != 120 && controller != 121 && controller != 123) {
-                           value = stream.bytes[otherCtrlPos++];
+                           value = stream.data[otherCtrlPos++];
                         } else {
-                           value = stream.bytes[switchPos++];
+                           value = stream.data[switchPos++];
                         }
                      } else {
-                        value = stream.bytes[kind6Pos++];
+                        value = stream.data[kind6Pos++];
                      }
 
                      value += controllerState[controller];
@@ -440,9 +440,9 @@ final class MidiSong extends Resource {
                         outStream.writeByte(224 + channelFlag, 110);
                      }
 
-                     pitchAccum += stream.bytes[kind3APos++];
+                     pitchAccum += stream.data[kind3APos++];
                      // The 14-bit bend value is written LSB first, then MSB, 7 bits each.
-                     pitchAccum += stream.bytes[kind3BPos++] << 7;
+                     pitchAccum += stream.data[kind3BPos++] << 7;
                      outStream.writeByte(pitchAccum & 127, 119);
                      outStream.writeByte(pitchAccum >> 7 & 127, 111);
                   } else if(previousKind == 4) {
@@ -450,15 +450,15 @@ final class MidiSong extends Resource {
                         outStream.writeByte(208 + channelFlag, 44);
                      }
 
-                     accumD += stream.bytes[kind4Pos++];
+                     accumD += stream.data[kind4Pos++];
                      outStream.writeByte(accumD & 127, 102);
                   } else if(previousKind == 5) {
                      if(kindChanged) {
                         outStream.writeByte(160 + channelFlag, 106);
                      }
 
-                     accumA += stream.bytes[firstDeltaPos++];
-                     accumE += stream.bytes[kind5Pos++];
+                     accumA += stream.data[firstDeltaPos++];
+                     accumE += stream.data[kind5Pos++];
                      outStream.writeByte(accumA & 127, 84);
                      outStream.writeByte(accumE & 127, 119);
                   } else {
@@ -471,7 +471,7 @@ final class MidiSong extends Resource {
                      }
 
                      // Program numbers and bank select values are stored raw, not delta coded.
-                     outStream.writeByte(stream.bytes[kind6Pos++], 62);
+                     outStream.writeByte(stream.data[kind6Pos++], 62);
                   }
                }
             }

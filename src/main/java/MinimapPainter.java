@@ -13,7 +13,7 @@ final class MinimapPainter {
 	static Cache2 auxCache = new Cache2(51, 8);
 	static Class cachedClass;
 
-	static final boolean drawEntityLabel(LocationDefinition location, int x, int y, MapElement entity, RenderContext renderContext, int seed) {
+	static final boolean drawEntityLabel(LocationDefinition location, int x, int y, BufferPool entity, RenderContext renderContext, int seed) {
 		try {
 			drawCalls++;
 			int minX = Integer.MAX_VALUE;
@@ -37,7 +37,7 @@ final class MinimapPainter {
 			int bottomY = 0;
 			// A modelId of -1 means no icon, and ~v != 0 tests v != -1.
 			if (~location.modelId != 0) {
-				if (entity.useAltModel && ~location.altModelId != 0)
+				if (entity.flagged && ~location.altModelId != 0)
 					surface = location.getMinimapModel((byte) -67, true, renderContext);
 				else
 					surface = location.getMinimapModel((byte) -67, false, renderContext);

@@ -64,10 +64,10 @@ final class MiscUtils {
 		// Counted even when b is not -103 and nothing is sent.
 		RequestCounter.counter += 1;
 		if (b == -103) {
-			OutgoingPacket packet = PacketFactory.createPacket(PacketTypes.addName, 0, Connection.handle);
+			OutgoingPacket packet = GroupLoader.createPacket(PacketTypes.addName, 0, Connection.handle);
 			// b is -103 here, so b ^ 0xFFFFFFCB is 82; the length byte goes before the string.
-			packet.stream.writeByte(FriendsState.getStringLength(81, message), b ^ 0xFFFFFFCB);
-			packet.stream.writeJString(message, (byte) 102);
+			packet.buffer.writeByte(FriendsState.getStringLength(81, message), b ^ 0xFFFFFFCB);
+			packet.buffer.writeJString(message, (byte) 102);
 			PacketQueue.flushPacket((byte) -100, packet);
 		}
 		return;
@@ -83,7 +83,7 @@ final class MiscUtils {
 			return null;
 		}
 		loadCalls++;
-		byte[] data = fs.readFile(bc, -18047, id);
+		byte[] data = fs.getFile(bc, -18047, id);
 		Streams stream = new Streams(data);
 		Bundle bundle = new Bundle(id, stream.readCString(-113), stream.readCString(offset + 30682), stream.readInt(-16516), stream.readInt(-16516), stream.readUByte((byte) 64) == 1, stream.readUByte((byte) 64),
 				stream.readUByte((byte) 64));

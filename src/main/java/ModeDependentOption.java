@@ -12,7 +12,7 @@ final class ModeDependentOption extends Option {
 
 	final boolean isKeyHeld(byte guard) {
 		++isKeyHeldCallCount;
-		if (!ModeChecks.isSupported(source.modeOption.getState(43), guard ^ -99)) {
+		if (!ModeCheck.isValidMode(source.modeOption.getState(43), guard ^ -99)) {
 			return false;
 		} else {
 			return true;
@@ -45,7 +45,7 @@ final class ModeDependentOption extends Option {
 		int ignored = 99 / ((guard - -58) / 48);
 		// An active mode option whose state is not supported forces 0; states outside 0..1 fall
 		// back to computeDefault(-89), which returns 0.
-		if (source.modeOption.isActive(0) && !ModeChecks.isSupported(source.modeOption.getState(43), -121)) {
+		if (source.modeOption.isActive(0) && !ModeCheck.isValidMode(source.modeOption.getState(43), -121)) {
 			state = 0;
 		}
 
@@ -82,7 +82,7 @@ final class ModeDependentOption extends Option {
 	@Override
 	final int resolveState(int value, byte guard) {
 		++resolveStateCallCount;
-		if (!ModeChecks.isSupported(source.modeOption.getState(43), -122)) {
+		if (!ModeCheck.isValidMode(source.modeOption.getState(43), -122)) {
 			return 3;
 		} else {
 			if (guard != 69) {

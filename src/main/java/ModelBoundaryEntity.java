@@ -191,20 +191,20 @@ final class ModelBoundaryEntity extends BoundaryEntity implements LocEntity {
 			return null;
 		// definitionId is stored as a short, so the mask restores ids above 32767. For example,
 		// 40000 is stored as -25536 and masked back to 40000.
-		LocDefinition type = (DefinitionStore.locDefinitions.get(0, definitionId & 0xffff));
-		s regionBuffer2;
-		s regionBuffer1;
+		LocDefinition type = (DefinitionStore.locDefinitions.getDefinition(0, definitionId & 0xffff));
+		RegionScene regionBuffer2;
+		RegionScene regionBuffer1;
 		// The alternate scene pairs its own ground at this plane with base ground 0. The normal
 		// scene pairs this plane with the one above, and there is none from plane 3 upward.
 		if (altScene) {
-			regionBuffer1 = DefaultSceneArray.altGrounds[plane];
-			regionBuffer2 = MinimapSpanArray.grounds[0];
+			regionBuffer1 = DefaultSceneArray.defaultGrounds[plane];
+			regionBuffer2 = LightMesh.regions[0];
 		} else {
-			regionBuffer1 = MinimapSpanArray.grounds[plane];
+			regionBuffer1 = LightMesh.regions[plane];
 			if (plane >= 3)
 				regionBuffer2 = null;
 			else
-				regionBuffer2 = MinimapSpanArray.grounds[plane + 1];
+				regionBuffer2 = LightMesh.regions[plane + 1];
 		}
 		return type.buildModel(x, regionBuffer2, shapeType, flags, freeResources, rc, (byte) -59, regionBuffer1, null, y, rotation, z);
 	}

@@ -171,7 +171,7 @@ final class ModelDefinition {
                 if (retextureTo != null) {
                     alpha |= 0x8000;
                 }
-                LocalPlayerHolder mesh = ModelLoader.load(modelId, resourceCache.fileStore, 0, true);
+                ModelData mesh = ModelLoader.load(modelId, resourceCache.fileStore, 0, true);
                 if (mesh == null) {
                     return null;
                 }

@@ -24,32 +24,32 @@ final class ModelGroupDefinition {
 		scratchA = new int[1000];
 	}
 
-	final LocalPlayerHolder buildModel(byte mode) {
+	final ModelData buildModel(byte mode) {
 		buildCount++;
 		if (recordIds == null) {
 			return null;
 		}
-		LocalPlayerHolder[] parts = new LocalPlayerHolder[recordIds.length];
+		ModelData[] parts = new ModelData[recordIds.length];
 		// Records load under the recordStore lock, the same one isReady and isLoaded hold.
 		synchronized (gameContext.recordStore) {
 			// ~a < ~b is the same as b < a, so i runs over every record.
 			for (int i = 0; ~recordIds.length < ~i; i++) {
-				parts[i] = ModelLoader.loadRecord(recordIds[i], gameContext.recordStore, 0, true);
+				parts[i] = ModelLoader.load(recordIds[i], gameContext.recordStore, 0, true);
 			}
 		}
 		for (int i = 0; ~recordIds.length < ~i; i++) {
 			// ~state > -14 means state < 13.
-			if (~parts[i].state > -14) {
-				parts[i].applyState(2, mode ^ 0x7c);
+			if (~parts[i].version > -14) {
+				parts[i].upgrade(2, mode ^ 0x7c);
 			}
 		}
 		if (mode != -20) {
 			applyPlacements((byte) 64, null);
 		}
-		LocalPlayerHolder model;
+		ModelData model;
 		// A single part is returned as is instead of being wrapped.
 		if (parts.length != 1) {
-			model = new LocalPlayerHolder(parts, parts.length);
+			model = new ModelData(parts, parts.length);
 		} else {
 			model = parts[0];
 		}
@@ -70,26 +70,26 @@ final class ModelGroupDefinition {
 		return model;
 	}
 
-	final LocalPlayerHolder buildModelFromSlots(int slot) {
+	final ModelData buildModelFromSlots(int slot) {
 		simpleBuildCount++;
-		LocalPlayerHolder[] parts = new LocalPlayerHolder[5];
+		ModelData[] parts = new ModelData[5];
 		int partIndex = 0;
 		synchronized (gameContext.recordStore) {
 			// ~i > -6 means i < 5, so i runs from slot to 4. Entries of -1 are skipped and loaded
 			// parts are packed from index 0, so partIndex counts them.
 			for (int i = slot; ~i > -6; i++) {
 				if (~extraIds[i] != 0) {
-					parts[partIndex++] = ModelLoader.loadRecord(extraIds[i], gameContext.recordStore, 0, true);
+					parts[partIndex++] = ModelLoader.load(extraIds[i], gameContext.recordStore, 0, true);
 				}
 			}
 		}
 		for (int i = 0; ~i > -6; i++) {
 			// Slots at or past partIndex stay null.
-			if (parts[i] != null && ~parts[i].state > -14) {
-				parts[i].applyState(2, slot ^ 0xffffff80);
+			if (parts[i] != null && ~parts[i].version > -14) {
+				parts[i].upgrade(2, slot ^ 0xffffff80);
 			}
 		}
-		LocalPlayerHolder model = new LocalPlayerHolder(parts, partIndex);
+		ModelData model = new ModelData(parts, partIndex);
 		if (slotKeys != null) {
 			for (int i = 0; ~i > ~slotKeys.length; i++) {
 				model.setSlot(slotValues[i], slot - 80, slotKeys[i]);

@@ -1,4 +1,4 @@
-final class ModelTransform extends LinkedNode {
+final class ModelTransform extends DualLinkNode {
 
 	String name;
 	int pivotX;

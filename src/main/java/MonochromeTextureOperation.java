@@ -22,12 +22,12 @@ final class MonochromeTextureOperation extends TextureOperation {
 	}
 
 	@Override
-	final int[] getPixelRow(boolean valid, int row) {
+	final int[] getMonochromeOutput(boolean valid, int row) {
 		getPixelRowCalls++;
 		if (!valid)
 			nextBoundedInt(5, false, null);
 		int[] out = monoRowCache.getRow(0, row);
-		if (monoRowCache.rowDirty) {
+		if (monoRowCache.dirty) {
 			int[][] channels = getChildRows(0, row, 29179);
 			int[] red = channels[0];
 			int[] green = channels[1];

@@ -14,9 +14,9 @@ final class MovementHelper {
 		pathCount++;
 		int l = walker.waypointX[0];
 		int i1 = walker.waypointY[0];
-		if (l < 0 || l >= SceneSize.mapSize || i1 < 0
+		if (l < 0 || l >= ByteStore.mapSize || i1 < 0
 				|| i1 >= MapBounds.mapHeight || k < 0
-				|| k >= SceneSize.mapSize || j < 0 || j >= MapBounds.mapHeight)
+				|| k >= ByteStore.mapSize || j < 0 || j >= MapBounds.mapHeight)
 			return;
 		int j1 = PathFinder.findPath(-4, k, 0, RenderEffect.pathX, j, true, 0, i1, l,
 				SceneStatics.collisionFlags[walker.moveType], 0, 0,

@@ -24,7 +24,7 @@ final class NewsFetcher implements Runnable {
 	public final void run() {
 		runCalls++;
 		try {
-			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader((DataInputStream) connection.stream));
+			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader((DataInputStream) connection.result));
 			String line = bufferedReader.readLine();
 			ModelLoader loader = UnderlayTileOffsets.createModelLoader(1);
 			for (; line != null; line = bufferedReader.readLine()) loader.addLine((byte) -2, line);
@@ -65,12 +65,12 @@ final class NewsFetcher implements Runnable {
 			// Port 80 in fixed mode, otherwise 7000 plus the world's port base.
 			int port = DisplayListCache.mode != LabelDefinition.fixedMode ? 7000 + ServerSettings.worldInfo.portBase : 80;
 			URL url = new URL(new StringBuilder().append("http://").append(ServerSettings.worldInfo.host).append(":").append(port).append("/news.ws?game=").append(RecordHolder.game.index).toString());
-			connection = ModelCacheEntry.connector.open(17, url);
+			connection = GlCubeMapTexture.signLink.openUrl(17, url);
 		}catch(MalformedURLException malformedurlexception) {
 			return true;
 		}
-		if (connection == null || ~connection.state == -3) return true;
-		if (connection.state != 1) return false;
+		if (connection == null || ~connection.status == -3) return true;
+		if (connection.status != 1) return false;
 		if (worker == null) {
 			worker = new Thread(this);
 			worker.start();
@@ -139,7 +139,7 @@ final class NewsFetcher implements Runnable {
 			// The length byte is written before the string itself.
 			packet.buffer.writeByte(StringCodec.getStringLength(19, string), 22);
 			packet.buffer.writeJString(string, (byte) 60);
-			PacketSender.send((byte) -100, packet);
+			PacketSender.queue((byte) -100, packet);
 		}
 	}
 

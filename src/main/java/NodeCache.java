@@ -60,7 +60,7 @@ final class NodeCache
                 // Unflagged nodes age by one per call. Past the limit, the tracker's replacement
                 // takes the node's key and list position, and freeSpace is left unchanged.
                 CacheNode evicted = ScopedEntry.rotationTable.evict(node, (byte) -33);
-                table.put(4070, node.key, evicted);
+                table.put(4070, ((Resource) node).timestamp, evicted);
                 ResourceCache4.linkBefore(-30251, node, evicted);
                 node.unlink((byte) 111);
                 node.unlink(1);
@@ -257,7 +257,7 @@ final class NodeCache
             else
             {
                 CacheNodeValue value = new CacheNodeValue(object, node.size);
-                table.put(4070, node.key, value);
+                table.put(4070, ((Resource) node).timestamp, value);
                 nodes.addLast(0, value);
                 value.timestamp = (long) 0;
                 node.unlink((byte) 114);

@@ -12,7 +12,7 @@ final class ObjectCacheLoader {
 	ObjectCacheLoader(Record record, int id, FileSystem fileSystem) {
 		try {
 			this.fileSystem = fileSystem;
-			this.fileSystem.prepareGroup(26, (byte) 92);
+			this.fileSystem.getFileCount(26, (byte) 92);
 		} catch (RuntimeException runtimeexception) {
 			// The message lists the arguments, showing non-null references as "{...}" and null
 			// ones as "null".

@@ -257,7 +257,7 @@ final class ObjectDefinition {
 		if (model == null || ~toolkit.getMissingFlags(model.ua(), flags) != -1) {
 		    if (model != null)
 			flags = toolkit.mergeFlags(flags, model.ua());
-		    LocalPlayerHolder modelData
+		    ModelData modelData
 			= ModelLoader.load(itemId, ModelArchive.modelIndex, 0,
 					   true);
 		    if (modelData == null) {

@@ -1,4 +1,4 @@
-final class OccluderNode extends LinkedNode {
+final class OccluderNode extends DualLinkNode {
 
 	OccluderBounds bounds;
 	OccluderSlot[] slots;

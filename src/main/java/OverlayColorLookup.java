@@ -35,7 +35,7 @@ abstract class OverlayColorLookup implements LoadingElement {
         loadSpritesCount++;
         // Reads the same spawn.fileId entries that isReady checks.
         CanvasView graphics = CacheEntry2.loadView(true, spawn.fileId, secondaryFiles);
-        textRenderer = ThreeLevelSetting.graphics.createTextRenderer(graphics, FileIndex.getName(primaryFiles, spawn.fileId), true);
+        textRenderer = ThreeLevelSetting.graphics.createTextRenderer(graphics, FileIndex.loadArray(primaryFiles, spawn.fileId), true);
     }
 
     public static void clearSharedCache(int i) {
@@ -178,15 +178,15 @@ abstract class OverlayColorLookup implements LoadingElement {
     static final void reconnectIfIdle(boolean force, int value) {
         ResourceSub28.resetInput(value ^ 0xffffff9d);
         reconnectCount++;
-        if (StateHandlerSub23.isMenuKey(GraphicsMode.mode,(byte)26)) {
+        if (StateHandlerSub23.isMenuKey(GraphicsMode.currentMode,(byte)26)) {
             ResourceSub15Sub6.pendingCount4++;
             // Sends once every 50 calls while the menu key holds, or on every call when force is
             // set.
             if (~ResourceSub15Sub6.pendingCount4 <= -51 || force) {
                 ResourceSub15Sub6.pendingCount4 = value;
-                if (!ConnectionState.closed && ClientSession.connection != null) {
+                if (!ConnectionState.closed && ClientSession.soundBase != null) {
                     PacketTimer.tickCount++;
-                    OutgoingPacket packet = GroupLoader.loadGroup(TileOverlay2.cache, 0, ResourceSub18.mode);
+                    OutgoingPacket packet = GroupLoader.createPacket(TileOverlay2.cache, 0, ResourceSub18.mode);
                     PacketWriterSub3.queuePacket((byte)-100, packet);
                     try {
                         EntityList.flushOutput((byte)127);

@@ -53,7 +53,7 @@ final class OverlayLoader
         // The cache lock is not held during the read, so two threads missing the same id can both
         // decode it.
         synchronized (this.fileSystem) {
-            data = this.fileSystem.readFile(4, -18047, id);
+            data = this.fileSystem.getFile(4, -18047, id);
         }
         overlayDefinition = new OverlayDefinition();
         overlayDefinition.loader = this;

@@ -22,7 +22,7 @@ final class OverlayTextureIds {
             adCheckCount++;
             if(VideoAdConfig.videoAdsEnabled) {
                 try {
-                    BrowserScript.callWindowFunction(CacheManager.applet, 3860, "showVideoAd");
+                    JsBridge.callWindowFunction(CacheManager.applet, 3860, "showVideoAd");
                     return true;
                 } catch (Throwable e) {
                     // Any failure of the browser call reports false.
@@ -36,7 +36,7 @@ final class OverlayTextureIds {
 
     static final void startEffect(int sourceSpotAnimationId, int id) {
         ++effectCount;
-        EffectNode obj = EffectLookup.lookup(51, id, sourceSpotAnimationId);
+        TimedEntry obj = TimedEntry.lookup(51, id, sourceSpotAnimationId);
         obj.refreshTimeout(0);
     }
 

@@ -44,7 +44,7 @@ abstract class PacketHandler {
                 SoundBase.spareCount++;
             }
             MapHeightLimit.ready = true;
-            PacketType[] types = ResourceCache3.getAllTypes(-21565);
+            Cache[] types = ResourceCache3.getAllTypes(-21565);
             int typeIndex = ByteBufferHolder.buffer.readSmart((byte) -61);
             if (~typeIndex > -1 || ~types.length >= ~typeIndex) {
                 throw new IOException("invo:" + typeIndex + " ip:" + ByteBufferHolder.buffer.position);
@@ -263,7 +263,7 @@ abstract class PacketHandler {
                 ByteBufferHolder.friendNameB[FriendList.friendCount] = displayName;
                 TextValue.friendNameC[FriendList.friendCount] = previousName;
                 MapHeightLimit.friendNameD[FriendList.friendCount] = previousDisplayName;
-                FriendFlags.friendFlags[FriendList.friendCount] = ~PacketType.bitAt(flags, 2) == -3;
+                FriendFlags.friendFlags[FriendList.friendCount] = ~Cache.bitAnd(flags, 2) == -3;
                 FriendList.friendCount++;
             }
             FriendListState.lastUpdate = TimeSource.defaultValue;
@@ -335,7 +335,7 @@ abstract class PacketHandler {
                     SceneEffect effect = new SceneEffect(graphicId, delay, CurrentTick.currentTick, plane, level,
                             sceneX, -heightOffset + SceneHeights.sampleSceneObject(sceneY, (byte) -124, sceneX, plane),
                             sceneY, localX, localX, localY, localY, rotation);
-                    LocalPlayerHolder.localList.addFirst(new EffectWrapper(effect), -31);
+                    SceneState.effects.addFirst(new EffectWrapper(effect), -31);
                 }
             } else if (~(targetHash >> 775427613) == -1) {
                 if (~(targetHash >> 662836956) != -1) {
@@ -360,8 +360,8 @@ abstract class PacketHandler {
                                 ModelDefinition definition = DefinitionStores.modelStore.getDefinition(graphicId, 64);
                                 ModelDefinition otherDefinition = DefinitionStores.modelStore.getDefinition(currentId, 64);
                                 if (~definition.animationId != 0 && ~otherDefinition.animationId != 0) {
-                                    ErrorWrapper sequence = AngleMath.resourceCache.getDefinition(definition.animationId, 0);
-                                    ErrorWrapper otherSequence = AngleMath.resourceCache.getDefinition(otherDefinition.animationId, 0);
+                                    ErrorWrapper sequence = AngleMath.animationLoader.getDefinition(definition.animationId, 0);
+                                    ErrorWrapper otherSequence = AngleMath.animationLoader.getDefinition(otherDefinition.animationId, 0);
                                     if (~sequence.priority > ~otherSequence.priority) {
                                         apply = false;
                                     }
@@ -369,7 +369,7 @@ abstract class PacketHandler {
                             } else {
                                 ModelDefinition definition = DefinitionStores.modelStore.getDefinition(graphicId, 64);
                                 if (definition.animFlag && ~definition.animationId != 0) {
-                                    ErrorWrapper sequence = AngleMath.resourceCache.getDefinition(definition.animationId, 0);
+                                    ErrorWrapper sequence = AngleMath.animationLoader.getDefinition(definition.animationId, 0);
                                     int animType = sequence.animType;
                                     if (animType != 0 && animType != 2) {
                                         if (~animType == -2) {
@@ -399,9 +399,9 @@ abstract class PacketHandler {
                             if (animSlot.animId != -1 && CurrentTick.currentTick == animSlot.endTick) {
                                 int sequenceId = DefinitionStores.modelStore.getDefinition(animSlot.animId, 64).animationId;
                                 if (~sequenceId != 0) {
-                                    ErrorWrapper sequence = AngleMath.resourceCache.getDefinition(sequenceId, 0);
+                                    ErrorWrapper sequence = AngleMath.animationLoader.getDefinition(sequenceId, 0);
                                     if (sequence != null && sequence.animFrames != null && !player.hidden) {
-                                        AnimationUtils.playAnim(player, sequence, -29701, 0);
+                                        AnimationUtils.startSequence(player, sequence, -29701, 0);
                                     }
                                 }
                             }
@@ -425,8 +425,8 @@ abstract class PacketHandler {
                             ModelDefinition definition = DefinitionStores.modelStore.getDefinition(graphicId, 64);
                             ModelDefinition otherDefinition = DefinitionStores.modelStore.getDefinition(currentId, 64);
                             if (~definition.animationId != 0 && ~otherDefinition.animationId != 0) {
-                                ErrorWrapper sequence = AngleMath.resourceCache.getDefinition(definition.animationId, 0);
-                                ErrorWrapper otherSequence = AngleMath.resourceCache.getDefinition(otherDefinition.animationId, 0);
+                                ErrorWrapper sequence = AngleMath.animationLoader.getDefinition(definition.animationId, 0);
+                                ErrorWrapper otherSequence = AngleMath.animationLoader.getDefinition(otherDefinition.animationId, 0);
                                 if (sequence.priority < otherSequence.priority) {
                                     apply = false;
                                 }
@@ -434,7 +434,7 @@ abstract class PacketHandler {
                         } else {
                             ModelDefinition definition = DefinitionStores.modelStore.getDefinition(graphicId, 64);
                             if (definition.animFlag && ~definition.animationId != 0) {
-                                ErrorWrapper sequence = AngleMath.resourceCache.getDefinition(definition.animationId, 0);
+                                ErrorWrapper sequence = AngleMath.animationLoader.getDefinition(definition.animationId, 0);
                                 int animType = sequence.animType;
                                 if (animType != 0 && animType != 2) {
                                     if (animType == 1) {
@@ -464,9 +464,9 @@ abstract class PacketHandler {
                         if (animSlot.animId != -1 && animSlot.endTick == CurrentTick.currentTick) {
                             int sequenceId = DefinitionStores.modelStore.getDefinition(animSlot.animId, 64).animationId;
                             if (~sequenceId != 0) {
-                                ErrorWrapper sequence = AngleMath.resourceCache.getDefinition(sequenceId, 0);
+                                ErrorWrapper sequence = AngleMath.animationLoader.getDefinition(sequenceId, 0);
                                 if (sequence != null && sequence.animFrames != null && !npc.hidden) {
-                                    AnimationUtils.playAnim(npc, sequence, -29701, 0);
+                                    AnimationUtils.startSequence(npc, sequence, -29701, 0);
                                 }
                             }
                         }
@@ -573,7 +573,7 @@ abstract class PacketHandler {
             int flags = ByteBufferHolder.buffer.readUByteC(255);
             boolean enabled = (flags & 1) == 1;
             VarpHandler.setVarp(7627, enabled, varpId);
-            ModelDefinition.recentValues[PacketType.bitAt(BooleanBlend.counter++, 31)] = varpId;
+            ModelDefinition.recentValues[Cache.bitAnd(BooleanBlend.counter++, 31)] = varpId;
             PacketState.currentState = null;
             return true;
         }
@@ -1207,7 +1207,7 @@ abstract class PacketHandler {
                 int itemId = ByteBufferHolder.buffer.readUShortLE(0);
                 ContainerHelper.setSlot(flag, amount, -1 + itemId, containerId, slot, 32753);
             }
-            ModelDefinition.recentValues[PacketType.bitAt(31, BooleanBlend.counter++)] = containerId;
+            ModelDefinition.recentValues[Cache.bitAnd(31, BooleanBlend.counter++)] = containerId;
             PacketState.currentState = null;
             return true;
         }
@@ -1481,7 +1481,7 @@ abstract class PacketHandler {
                 }
                 ContainerHelper.setSlot(flag, amount, -1 + itemId, containerId, slot, 32753);
             }
-            ModelDefinition.recentValues[PacketType.bitAt(BooleanBlend.counter++, 31)] = containerId;
+            ModelDefinition.recentValues[Cache.bitAnd(BooleanBlend.counter++, 31)] = containerId;
             PacketState.currentState = null;
             return true;
         }
@@ -1862,7 +1862,7 @@ abstract class PacketHandler {
                     LevelTable.levels[skill] = 2 + index;
                 }
             }
-            SkillQueue.recentSkills[PacketType.bitAt(31, SkillCounter.counter++)] = skill;
+            SkillQueue.recentSkills[Cache.bitAnd(31, SkillCounter.counter++)] = skill;
             PacketState.currentState = null;
             return true;
         }
@@ -2284,7 +2284,7 @@ abstract class PacketHandler {
                 loadingCtx = RenderBuilder.createContext(FontArchiveHolder.fontTable, 0, (byte) 54,
                         SceneEffect.textureSource, 0, CanvasHolder.canvas);
                 loadingCtx.clearScreen(0);
-                CanvasView canvasView = ModelLoader.createModel(ModelArchiveHolder.modelTable, 0, SceneLimits.sceneSize,
+                CanvasView canvasView = ModelBoundaryEntity.loadModelData(ModelArchiveHolder.modelTable, 0, SceneLimits.sceneSize,
                         attempt ^ 3);
                 TextRenderer textRenderer = loadingCtx.createTextRenderer(canvasView,
                         TextUtil.getFontMetrics(TextArchiveHolder.textTable, SceneLimits.sceneSize, 0), true);
@@ -2297,7 +2297,7 @@ abstract class PacketHandler {
                         SceneEffect.textureSource, displayMode, CanvasHolder.canvas);
                 if (loadingMessage != null) {
                     loadingCtx.clearScreen(0);
-                    CanvasView canvasView = ModelLoader.createModel(ModelArchiveHolder.modelTable, 0,
+                    CanvasView canvasView = ModelBoundaryEntity.loadModelData(ModelArchiveHolder.modelTable, 0,
                             SceneLimits.sceneSize, 0);
                     TextRenderer textRenderer = loadingCtx.createTextRenderer(canvasView,
                             TextUtil.getFontMetrics(TextArchiveHolder.textTable, SceneLimits.sceneSize, 0), true);
@@ -2339,7 +2339,7 @@ abstract class PacketHandler {
                     SceneEffect.textureSource, 0, CanvasHolder.canvas);
             if (loadingMessage != null) {
                 ThreeLevelSetting.graphics.clearScreen(0);
-                CanvasView canvasView = ModelLoader.createModel(ModelArchiveHolder.modelTable, 0, SceneLimits.sceneSize,
+                CanvasView canvasView = ModelBoundaryEntity.loadModelData(ModelArchiveHolder.modelTable, 0, SceneLimits.sceneSize,
                         0);
                 TextRenderer textRenderer = ThreeLevelSetting.graphics.createTextRenderer(canvasView,
                         TextUtil.getFontMetrics(TextArchiveHolder.textTable, SceneLimits.sceneSize, 0), true);
@@ -2367,7 +2367,7 @@ abstract class PacketHandler {
         GlTextureBaseSub.markFlag(attempt ^ 0xffffff8c);
         RedrawState.redraw = true;
         LoadState.loaded = false;
-        LinkedNode.cachedEntries = null;
+        ModelTransform.cacheEntries = null;
         ScriptTrigger.fire(-100);
     }
 

@@ -5,7 +5,7 @@ import java.io.IOException;
  * Emits particles from a triangle read from sceneTile, keeping the current and previous vertex
  * states so spawns can fill the path the triangle moved along.
  */
-final class ParticleSystem extends LinkedNode {
+final class ParticleSystem extends DualLinkNode {
    static int createCount;
    static int fillCount;
    EntityList particles;
@@ -67,9 +67,9 @@ final class ParticleSystem extends LinkedNode {
       ++stepCount;
       if(this.finished) {
          visible = false;
-      } else if(this.frameDefinition.mode > ClientState.cacheLevel) {
+      } else if(this.frameDefinition.mode > Player.cacheLevel) {
          visible = false;
-      } else if(~CacheManager.state < ~SceneTile2.levelLimits[ClientState.cacheLevel]) {
+      } else if(~CacheManager.state < ~SceneTile2.levelLimits[Player.cacheLevel]) {
          visible = false;
       } else if(this.stationary) {
          visible = false;

@@ -21,7 +21,7 @@ final class PixelFormats {
             if (format == LuminanceFormats.alphaFormat) {
                 return 6406;
             }
-            if (FileSystem.luminanceFormat != format) {
+            if (LuminanceFormats.luminanceFormat != format) {
                 if (format != ResourceCache4.luminanceAlphaFormat) {
                     if (DepthFormats.depthFormat == format) {
                         return 6145;

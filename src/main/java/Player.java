@@ -168,7 +168,7 @@ final class Player extends Mob {
 		healthBarScale = stream.readUShort((byte) 102);
 		name = stream.readCString(-105);
 		plainName = name;
-		if (this == ModelData.localPlayer)
+		if (this == LocalPlayerHolder.localPlayer)
 			LocalPlayerInfo.name = name;
 		defaultAnim = stream.readUByte((byte) 64);
 		if (compactLevels) {
@@ -493,7 +493,7 @@ final class Player extends Mob {
 	}
 
 	@Override
-	final LinkedNode render(RenderContext toolkit, byte check) {
+	final SceneEntry render(RenderContext toolkit, byte check) {
 		renderCount++;
 		if (appearanceModel == null)
 			return null;
@@ -514,7 +514,7 @@ final class Player extends Mob {
 		} else
 			heightOffset = (int) ((float) heightOffset - ((float) heightOffset / 10.0F));
 		matrix.offsetPixels(worldX, (-heightOffset + worldY - 20), worldZ);
-		LinkedNode result = null;
+		SceneEntry result = null;
 		needsRedraw = false;
 		if (Options.preferences.groundShadows.getValue(43) == 1) {
 			CacheEntry2 config = getRenderConfig(check - 116);
@@ -535,7 +535,7 @@ final class Player extends Mob {
 				}
 			}
 		}
-		if (this == ModelData.localPlayer) {
+		if (this == LocalPlayerHolder.localPlayer) {
 			for (int index = -1 + HintArrows.arrows.length; index >= 0; index--) {
 				IntMath arrow = HintArrows.arrows[index];
 				if (arrow != null && ~arrow.modelId != 0) {
@@ -545,8 +545,8 @@ final class Player extends Mob {
 						NpcNode node = (NpcNode) NpcTable.npcs.get(check ^ 0xb, arrow.targetIndex);
 						if (node != null) {
 							Npc npc = (node.npc);
-							int dx = (-ModelData.localPlayer.worldX + npc.worldX);
-							int dz = (npc.worldZ + -ModelData.localPlayer.worldZ);
+							int dx = (-LocalPlayerHolder.localPlayer.worldX + npc.worldX);
+							int dz = (npc.worldZ + -LocalPlayerHolder.localPlayer.worldZ);
 							if (RenderFlags.multiThreaded)
 								drawRotatedModel(92160000, ThreadContext.threadId, modelRenderers[0], matrix, toolkit, arrow.modelId, check - 115, dz, dx);
 							else
@@ -554,8 +554,8 @@ final class Player extends Mob {
 						}
 					}
 					if (arrow.targetType == 2) {
-						int dx = (arrow.targetX - ModelData.localPlayer.worldX);
-						int dz = (-ModelData.localPlayer.worldZ + arrow.targetZ);
+						int dx = (arrow.targetX - LocalPlayerHolder.localPlayer.worldX);
+						int dz = (-LocalPlayerHolder.localPlayer.worldZ + arrow.targetZ);
 						// Shift counts on an int use only the low five bits, so this shifts by 9
 						// and multiplies the radius by 512. Squaring it lets it be compared with
 						// the squared distance, so radius 10 gives 5120 and 26214400.
@@ -570,8 +570,8 @@ final class Player extends Mob {
 					if (arrow.targetType == 10 && arrow.targetIndex >= 0 && ~arrow.targetIndex > (~(PlayerList.players.length))) {
 						Player other = (PlayerList.players[arrow.targetIndex]);
 						if (other != null) {
-							int dx = (other.worldX + -ModelData.localPlayer.worldX);
-							int dz = (-ModelData.localPlayer.worldZ + other.worldZ);
+							int dx = (other.worldX + -LocalPlayerHolder.localPlayer.worldX);
+							int dz = (-LocalPlayerHolder.localPlayer.worldZ + other.worldZ);
 							if (RenderFlags.multiThreaded)
 								drawRotatedModel(92160000, ThreadContext.threadId, modelRenderers[0], matrix, toolkit, arrow.modelId, 0, dz, dx);
 							else
@@ -592,12 +592,12 @@ final class Player extends Mob {
 		if (RenderFlags.multiThreaded) {
 			for (int index = 0; index < modelRenderers.length; index++) {
 				if (modelRenderers[index] != null)
-					modelRenderers[index].renderAt(matrix, result.boxes[index], ThreadContext.threadId, (ModelData.localPlayer == this ? 1 : 0));
+					modelRenderers[index].renderAt(matrix, result.boxes[index], ThreadContext.threadId, (LocalPlayerHolder.localPlayer == this ? 1 : 0));
 			}
 		} else {
 			for (int index = 0; index < modelRenderers.length; index++) {
 				if (modelRenderers[index] != null)
-					modelRenderers[index].renderTo(matrix, result.boxes[index], this != ModelData.localPlayer ? 0 : 1);
+					modelRenderers[index].renderTo(matrix, result.boxes[index], this != LocalPlayerHolder.localPlayer ? 0 : 1);
 			}
 		}
 		if (overlay != null) {
@@ -761,7 +761,7 @@ final class Player extends Mob {
 		worldX = size * 256 + pathX[0] * 512;
 		// (check + 43) / 58 must not be 0. The callers pass −112 and −119, which give −1.
 		int unused = -106 / ((check - -43) / 58);
-		if (this == ModelData.localPlayer)
+		if (this == LocalPlayerHolder.localPlayer)
 			MinimapState.markFlag(-118);
 		if (overlay != null)
 			overlay.refresh();
@@ -787,7 +787,7 @@ final class Player extends Mob {
 			}
 			ToolkitHolder.toolkit.setEntityLighting(Terrain.grounds[0].sampleHeight(entity.worldX, entity.worldZ, 22), AmbientLight.getPixel(tileX, tileZ), DiffuseLight.getIntensity(tileX, tileZ), FogLight.getColour(tileX, tileZ));
 		}
-		LinkedNode node = entity.render(ToolkitHolder.toolkit, (byte) 115);
+		SceneEntry node = entity.render(ToolkitHolder.toolkit, (byte) 115);
 		if (node != null) {
 			if (entity.drawBounds) {
 				ScreenBox[] boxes = (node.boxes);

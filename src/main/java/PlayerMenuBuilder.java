@@ -36,7 +36,7 @@ final class PlayerMenuBuilder {
     static final void addPlayerMenuOptions(PlayerEntity player, boolean strict, boolean hidden) {
         playerMenuCount++;
         // True once viewLimit is 400 or more; no entries are added then.
-        if(~ViewOffset.viewLimit <= -401) {
+        if(~ViewOffset.offset <= -401) {
             return;
         }
         CachedDefinition definition = player.definition;
@@ -66,7 +66,7 @@ final class PlayerMenuBuilder {
                 if((2 & ResourceCache3.pendingCount) != 0) {
                     if(varValue == null || definition.checkVariant((byte) -122, varValue.value, FloatPositionYSub1.spareCounter) != varValue.value) {
                         MenuStats.unusedCounterF++;
-                        MenuList.addOption(-1, true, ChatConstants.chatSender, player.playerId, 13, 0, new StringBuilder(String.valueOf(FileLoader.sourceName)).append(" -> <col=ffff00>").append(name).toString(), player.playerId, false, 0, -1, MenuSettings.unusedCounterA, false);
+                        MenuList.addOption(-1, true, ChatConstants.useText, player.playerId, 13, 0, new StringBuilder(String.valueOf(FileLoader.sourceName)).append(" -> <col=ffff00>").append(name).toString(), player.playerId, false, 0, -1, MenuSettings.unusedCounterA, false);
                     }
                 }
             }
@@ -81,7 +81,7 @@ final class PlayerMenuBuilder {
                         // An option equal to compareText is skipped here unless menuPriority is 0.
                         if(options[index] != null && (~definition.menuPriority == -1 || !options[index].equalsIgnoreCase(Script.compareText.getText(DeveloperConsole.lastSetValue, (byte) 61)))) {
                             int menuType = 0;
-                            int menuPriority = GameLoader.defaultOptionValue;
+                            int menuPriority = GameLoader.defaultPriority;
                             if(index == 0) {
                                 menuType = 45;
                             }
@@ -156,7 +156,7 @@ final class PlayerMenuBuilder {
 
     static final void refreshView(int mode, boolean bool) {
         refreshCount++;
-        CanvasView.redraw(DefaultPlaneY.value, ActiveIndexHolder.activeIndex, AngleMath.angle, 108, bool);
+        CanvasView.redraw(DefaultPlaneY.canvasWidth, ActiveIndexHolder.activeIndex, DefaultPlaneY.canvasHeight, 108, bool);
         if(mode < 41)
             menuResetValue = -6;
     }

@@ -8,7 +8,7 @@ final class PooledEntry extends Resource {
     PacketStreams source;
     static int soundCount;
     int height;
-    static PacketType cache;
+    static Cache cache;
     static FileIndex fileIndex;
     static short[][] shortTables;
     static OutputBuffer output;
@@ -26,7 +26,7 @@ final class PooledEntry extends Resource {
     }
 
     static {
-        cache = new PacketType(91, -1);
+        cache = new Cache(91, -1);
     }
 
     static final void createSoundEffect(int id, byte guard) {

@@ -106,7 +106,7 @@ final class ProfileToggleOption extends Option {
 		ModelRenderer model = (ModelRenderer)ModelCaches.models.get((byte) 117, key);
 		int flags = 2055;
 		if (model == null) {
-			LocalPlayerHolder data = ModelLoader.load(modelId, ArchiveRefs.models, 0, true);
+			ModelData data = ModelLoader.load(modelId, ArchiveRefs.models, 0, true);
 			if (data == null) {
 				// Missing model data returns null and caches nothing.
 				return null;

@@ -1118,7 +1118,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 
 								for (int currentX = startX; ~endX <= ~currentX; currentX++) {
 									for (int currentZ = startZ; currentZ <= endZ; currentZ++) {
-										tileFlags[level][currentX][currentZ] = (byte) Cache.resetFlags(
+										tileFlags[level][currentX][currentZ] = (byte) Cache.bitAnd(
 												tileFlags[level][currentX][currentZ], -5);
 									}
 								}

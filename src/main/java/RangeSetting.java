@@ -52,7 +52,7 @@ final class RangeSetting extends StateHandler {
 		}
 		checkFlagsCallCount++;
 		// The non-short-circuit & always evaluates both checks.
-		return AlphaBits.hasAlphaBit(first, third ^ 0xfffffc03, second) & FlagBits.isFlagSet(first, -22235, second);
+		return AlphaBits.hasAlphaBit(first, third ^ 0xfffffc03, second) & StreamedResourceRequest.isFlagSet(first, -22235, second);
 	}
 
 	@Override

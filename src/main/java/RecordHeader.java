@@ -55,10 +55,10 @@ final class RecordHeader {
 		LoaderRoots.catalogLoader.refreshCaches(5, false);
 		RegistryNode.registryLoader.refreshCaches(73, 5);
 		TableHolder.tableLoader.refreshCaches(false, 5);
-		DefinitionStore.locLoader.refreshCaches(5, 64);
+		DefinitionStore.locDefinitions.refreshCaches(5, 64);
 		LoaderRoots.textureSums.refreshCaches(-11153, 5);
 		ItemLoaderNode.itemDefinitionLoader.refreshCaches(-102, 5);
-		AngleMath.indexLoader.refreshCaches(-56, 5);
+		AngleMath.animationLoader.removeEntry(-56, 5);
 		// clearBitTable's call with -40 passes this test, so defaultIndex becomes -67.
 		if (check >= -41) {
 			defaultIndex = -67;
@@ -67,7 +67,7 @@ final class RecordHeader {
 		PoolNode.poolLoader.refreshCaches(5, -83);
 		BankHolder.bankLoader.refreshCaches(26735, 5);
 		SelectionState3.libraryLoader.refreshCaches(16, 5);
-		TaskSlot.repositoryLoader.refreshCaches(5, -116);
+		TaskSlot.currentTask.refreshCaches(5, -116);
 		ArchiveNode.archiveLoader.refreshCaches((byte) 109, 5);
 		DirectoryNode.directoryLoader.refreshCaches(1850939296, 5);
 		RenderLayer.layerLoader.refreshCaches(5, 34);
@@ -75,7 +75,7 @@ final class RecordHeader {
 		DisplayListCache.displayListLoader.refreshCaches(-12837, 5);
 		RosterEntry.rosterLoader.refreshCaches(5, 24814);
 		PaletteNode.paletteLoader.refreshCaches(5, -1);
-		CollisionMap.mapLoader.refreshCaches(5, (byte) 121);
+		CollisionMap.sharedMap.refreshCaches(5, (byte) 121);
 		ChartNode.chartLoader.refreshCaches(5, -1);
 		UnderlayDefinition.underlayLoader.refreshCaches(5, 256);
 		LedgerHolder.ledgerLoader.refreshCaches((byte) -116, 5);

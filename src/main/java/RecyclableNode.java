@@ -3,7 +3,7 @@ final class RecyclableNode {
     static int releaseCalls;
     static int messageCalls;
     static int setPositionCalls;
-    Entity target;
+    SceneEntity target;
     RecyclableNode next;
 
     RecyclableNode() {
@@ -37,7 +37,7 @@ final class RecyclableNode {
             // The prefix is the encoded length before compression, and the returned count includes
             // the prefix bytes.
             stream.writeSmart(messageBytes.length, true);
-            stream.position += ChatCodec.huffman.compress(stream.buffer, messageBytes.length, messageBytes, 125, stream.position, key);
+            stream.position += MapViewState.minimapPainter.encode(stream.data, messageBytes.length, messageBytes, 125, stream.position, key);
             return -start + stream.position;
         } catch (final RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, "lda.A(" + (message != null ? "{...}" : "null") + ',' + key + ',' + (stream != null ? "{...}" : "null") + ')');
@@ -49,7 +49,7 @@ final class RecyclableNode {
         // touched.
         final int guard = -68 / ((-20 - seed) / 42);
         setPositionCalls++;
-        final DynamicObject dynamicObject = DynamicObjects.get(93, plane, 10);
+        final TimedEntry dynamicObject = TimedEntry.lookup(93, plane, 10);
         dynamicObject.markForRemoval(123);
         dynamicObject.sceneX = sceneX;
         dynamicObject.levelIndex = objectID;

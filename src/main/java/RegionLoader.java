@@ -143,8 +143,8 @@ final class RegionLoader {
 							value++;
 						}
 						Scene.init(RendererSetting.renderer, SceneParams.value, 9, 4, MapWidth.width, MapLength.length, value, buildSecondary, RendererSetting.renderer.getShadowLayerCount() > 0);
-						SceneLighting.setLevel(ImageCache.lightingLevel);
-						if (ImageCache.lightingLevel != 0) {
+						SceneLighting.setLevel(ImageCache.w2DebugLevel);
+						if (ImageCache.w2DebugLevel != 0) {
 							FontSetting.setFont(FontCache.overlayFont);
 						} else {
 							FontSetting.setFont(null);
@@ -263,7 +263,7 @@ final class RegionLoader {
 						Interfaces.refresh(121);
 						if (SecondaryLocationIds.fullscreenFrame != null && Network.connection != null && Session.state == 11) {
 							PacketFactory.createCount++;
-							OutgoingPacket packet = PacketFactory.create(LoadingRegion.displayPacket, 0, ActiveSession.session);
+							OutgoingPacket packet = GroupLoader.createPacket(LoadingRegion.displayPacket, 0, ActiveSession.session);
 							packet.buffer.writeInt(-57, 1057001181);
 							PacketSender.queue((byte) -100, packet);
 						}
@@ -291,7 +291,7 @@ final class RegionLoader {
 						} else {
 							GameStateSwitcher.setState(10, -11239);
 							if (Network.connection != null) {
-								OutgoingPacket loadedPacket = PacketFactory.create(DetailSetting.regionReadyPacket, 0, ActiveSession.session);
+								OutgoingPacket loadedPacket = GroupLoader.createPacket(DetailSetting.regionReadyPacket, 0, ActiveSession.session);
 								PacketSender.queue((byte) -100, loadedPacket);
 							}
 						}

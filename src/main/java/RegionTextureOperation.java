@@ -2,7 +2,7 @@ final class RegionTextureOperation extends TextureOperation {
 	private RegionLoader[] regionLoaders;
 	static int readCount;
 	static int resetCount;
-	static PacketType cache = new PacketType(110, -1);
+	static Cache cache = new Cache(110, -1);
 	static int pendingState;
 	static int pixelsCount;
 	static int clearCount;
@@ -70,7 +70,7 @@ final class RegionTextureOperation extends TextureOperation {
 	}
 
 	@Override
-	final void readConfig(int opcode,Streams stream,boolean flag) {
+	final void decodeSetting(int opcode,Streams stream,boolean flag) {
 		// Opcode 0 reads a count byte, then one type byte per loader, followed by that loader's
 		// data.
 		if (~opcode == -1) {
@@ -96,11 +96,11 @@ final class RegionTextureOperation extends TextureOperation {
 				}
 			}
 		} else if (~opcode == -2) {
-			optionEnabled = ~stream.readUByte((byte) 64) == -2;
+			monochrome = ~stream.readUByte((byte) 64) == -2;
 		}
 		readCount++;
 		if(flag) {
-			readConfig(-23, null, true);
+			decodeSetting(-23, null, true);
 		}
 	}
 
@@ -109,17 +109,17 @@ final class RegionTextureOperation extends TextureOperation {
 	}
 
 	@Override
-	final int[] getPixels(boolean enabled,int row) {
+	final int[] getMonochromeOutput(boolean enabled,int row) {
 		// When disabled, null is returned before the cache is read.
 		if (!enabled) {
 			return null;
 		}
 		pixelsCount++;
-		int[] ss = pixelCache.getRow(0, row);
+		int[] ss = monoRowCache.getRow(0, row);
 		// Effects are redrawn only while the cached row is dirty. Clean rows are returned as they
 		// were cached.
-		if (pixelCache.dirty) {
-			applyEffects(true,pixelCache.getRows(22563));
+		if (monoRowCache.dirty) {
+			applyEffects(true,monoRowCache.getRows(22563));
 		}
 		return ss;
 	}
@@ -139,18 +139,18 @@ final class RegionTextureOperation extends TextureOperation {
 	}
 
 	@Override
-	final int[][] getLayeredPixels(int spawnCycle,byte query) {
+	final int[][] getColourOutput(int spawnCycle,byte query) {
 		layeredPixelsCount++;
-		int[][] layers = layerCache.getRow(spawnCycle, (byte) -74);
+		int[][] layers = colourRowCache.getRow(spawnCycle, (byte) -74);
 		if (query > -47) {
 			resetState(-31, -124);
 		}
-		if (layerCache.dirty) {
+		if (colourRowCache.dirty) {
 			int numLayers = AsyncRequestWorker.pendingState;
 			int width = TextureGrid.rowCount;
 			// Indexed [row][column]: rowCount rows of pendingState words each.
 			int[][] levels = new int[width][numLayers];
-			int[][][] pixelMap = layerCache.getRows((byte) 88);
+			int[][][] pixelMap = colourRowCache.getRows((byte) 88);
 			applyEffects(true,levels);
 			// Split each packed colour into its three channel arrays
 			for (int i = 0; i < TextureGrid.rowCount; i++) {
@@ -164,9 +164,9 @@ final class RegionTextureOperation extends TextureOperation {
 					// 12. Each byte lands in bits 4 to 11 as a value from 0 to 4080. For example,
 					// 0x00FF8040 gives red 1024, green 2048 and blue 4080.
 					int word = line[j];
-					reds[j] = PacketType.bitAnd(4080, word << 384271300);
-					greens[j] = PacketType.bitAnd(65280, word) >> -1435786268;
-					blues[j] = PacketType.bitAnd(4080, word >> 1084632396);
+					reds[j] = Cache.bitAnd(4080, word << 384271300);
+					greens[j] = Cache.bitAnd(65280, word) >> -1435786268;
+					blues[j] = Cache.bitAnd(4080, word >> 1084632396);
 				}
 			}
 			return layers;

@@ -121,7 +121,7 @@ abstract class RenderContext {
         surfaceResetCount++;
         bindSurface(0, 0);
     }
-    abstract ModelRenderer createModelRenderer(LocalPlayerHolder localplayerholder, int i, int i_841_, int i_842_, int i_843_);
+    abstract ModelRenderer createModelRenderer(ModelData localplayerholder, int i, int i_841_, int i_842_, int i_843_);
     abstract void setWireframe(boolean bool);
     abstract void clearRegion(int i, int i_874_, int i_875_, int i_876_);
     @Override

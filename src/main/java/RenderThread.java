@@ -41,7 +41,7 @@ final class RenderThread implements Runnable {
 			// and waits.
 			if (taskQueue != null && !taskQueue.hasPending(32767)) {
 				idle = true;
-				LinkedNode node = taskQueue.poll(32767);
+				DualLinkNode node = taskQueue.poll(32767);
 				if (node instanceof SceneEntity) {
 					SceneEntity sceneEntity = (SceneEntity) node;
 					if (sceneEntity.ticking) {

@@ -109,7 +109,7 @@ final class RendererNode extends DualLinkNode {
 				// One centre vertex plus steps per ring; faces are a steps-triangle fan for the
 				// first ring and 2*steps for each later ring, e.g. 9 steps give 28 vertices and 45
 				// faces.
-				LocalPlayerHolder localPlayerHolder = new LocalPlayerHolder(
+				ModelData localPlayerHolder = new ModelData(
 						steps * layers + 1, 2 * (layers * steps) + -steps, 0);
 				int baseVertex = localPlayerHolder.addVertex(0, true, 0, 0);
 				int[][] vertexIds = (new int[layers][steps]);
@@ -120,8 +120,8 @@ final class RendererNode extends DualLinkNode {
 						// The shift is 14, so angleIndex is step*16384/steps.
 						int angleIndex = (step << 48338254) / steps;
 						// Table values carry 14 fractional bits; the shift by 14 removes them.
-						int dx = radius * RateTables.sineTable[angleIndex] >> -1421398546;
-						int dy = radiusB * RateTables.cosineTable[angleIndex] >> -1604881714;
+						int dx = radius * RateTables.sinTable[angleIndex] >> -1421398546;
+						int dy = radiusB * RateTables.cosTable[angleIndex] >> -1604881714;
 						vertexIds[radiusIndex][step] = localPlayerHolder
 								.addVertex(dy, true, 0, dx);
 					}
@@ -189,7 +189,7 @@ final class RendererNode extends DualLinkNode {
 			if (errorWrapper != null) {
 				// The high 16 bits pick the face model; the low 16 remain in triangle.
 				triangle = errorWrapper.frames[triangle];
-				faceModel = AngleMath.faceModels.get((byte) 95,
+				faceModel = AngleMath.animationLoader.getSprite((byte) 95,
 						triangle >> -1387830128);
 				triangle &= 0xffff;
 			}

@@ -222,13 +222,13 @@ class Resource {
 				// In state 10 the connection is dropped immediately, and in state 11 a drop is
 				// only requested. In any other state the message is printed but nothing else
 				// happens.
-				if (GraphicsMode.clientState == 10) {
+				if (GraphicsMode.currentMode == 10) {
 					NetworkSession.dropConnection((byte) -127);
 					return;
 				}
 
-				if (GraphicsMode.clientState == 11) {
-					ConnectionState.dropRequested = true;
+				if (GraphicsMode.currentMode == 11) {
+					ConnectionState.closed = true;
 					return;
 				}
 
@@ -262,7 +262,7 @@ class Resource {
 			}
 
 			if (command.equalsIgnoreCase("rebuild")) {
-				OverlayDefinition.rebuildMap(11);
+				RegionLoader.reset(11);
 				ObjectCacheLoader.clearSelectionState(-19580);
 				Logger.printLine((byte) 88,"Rebuilding map");
 				return;
@@ -271,9 +271,9 @@ class Resource {
 			if (command.equalsIgnoreCase("rebuildprofile")) {
 				// The start time is recorded before the rebuild is triggered, so that the profiled
 				// rebuild can be measured from it.
-				RebuildProfiler.startTime = Clock.currentTime(false);
+				RebuildProfiler.startTime = Clock.now(false);
 				TextureCache2.profileRebuild = true;
-				OverlayDefinition.rebuildMap(11);
+				RegionLoader.reset(11);
 				ObjectCacheLoader.clearSelectionState(-19580);
 				Logger.printLine((byte) 88,"Rebuilding map (with profiling)");
 				return;
@@ -490,7 +490,7 @@ class Resource {
 			if (command.equalsIgnoreCase("getheight")) {
 				// The height map is chosen by the player's plane, and it is sampled at the same >>
 				// 9 positions as getcgcoord, passing z before x.
-				Logger.printLine((byte) 88, new StringBuilder().append("Height: ").append(SceneState.heightMaps[LocalPlayerHolder.localPlayer.plane].getHeight(LocalPlayerHolder.localPlayer.z >> 1017972105, LocalPlayerHolder.localPlayer.x >> -70104951, (byte) -103)).toString());
+				Logger.printLine((byte) 88, new StringBuilder().append("Height: ").append(SceneState.scenes[LocalPlayerHolder.localPlayer.plane].getHeight(LocalPlayerHolder.localPlayer.z >> 1017972105, LocalPlayerHolder.localPlayer.x >> -70104951, (byte) -103)).toString());
 				return;
 			}
 
@@ -520,7 +520,7 @@ class Resource {
 				}
 
 				CacheManager.mode = cores;
-				OverlayDefinition.rebuildMap(11);
+				RegionLoader.reset(11);
 				Logger.printLine((byte) 88, new StringBuilder().append("Render cores now: ").append(CacheManager.mode).toString());
 				return;
 			}
@@ -537,7 +537,7 @@ class Resource {
 				// base. The tile is then split into tile >> 6 and tile & 0x3f. For tile 3222 that
 				// gives 50 and 22, since 50 * 64 + 22 = 3222. The height shown is relative to
 				// cameraHeight.
-				Logger.printLine((byte) 88, new StringBuilder().append("Pos: ").append(LocalPlayerHolder.localPlayer.plane).append(",").append((CameraPosition.resetCount >> -1469376855) - -MapBase.baseX >> 718831302).append(",").append(MapOrigin.lastFlag + (CameraDepth.poolSize >> 592813065) >> 1451122438).append(",").append(MapBase.baseX + (CameraPosition.resetCount >> 607838153) & 0x3f).append(",").append((CameraDepth.poolSize >> -9321111) + MapOrigin.lastFlag & 0x3f).append(" Height: ").append(HeightSampler.sampleSceneObject(CameraDepth.poolSize, (byte) -113, CameraPosition.resetCount, LocalPlayerHolder.localPlayer.plane) + -ViewOffset.cameraHeight).toString());
+				Logger.printLine((byte) 88, new StringBuilder().append("Pos: ").append(LocalPlayerHolder.localPlayer.plane).append(",").append((CameraPosition.resetCount >> -1469376855) - -MapBase.baseX >> 718831302).append(",").append(MapOrigin.lastFlag + (CameraDepth.poolSize >> 592813065) >> 1451122438).append(",").append(MapBase.baseX + (CameraPosition.resetCount >> 607838153) & 0x3f).append(",").append((CameraDepth.poolSize >> -9321111) + MapOrigin.lastFlag & 0x3f).append(" Height: ").append(HeightSampler.sampleSceneObject(CameraDepth.poolSize, (byte) -113, CameraPosition.resetCount, LocalPlayerHolder.localPlayer.plane) + -TimerState.baseOffset).toString());
 				// This uses the same split as the "Pos" line for the look target. Its height is
 				// relative to lookHeight.
 				Logger.printLine((byte) 88, new StringBuilder().append("Look: ").append(LocalPlayerHolder.localPlayer.plane).append(",").append(MapBase.baseX + CameraLook.unusedCount9459 >> 162522246).append(",").append(CacheLoader.spareCounter + MapOrigin.lastFlag >> 1689678630).append(",").append(MapBase.baseX + CameraLook.unusedCount9459 & 0x3f).append(",").append(0x3f & MapOrigin.lastFlag + CacheLoader.spareCounter).append(" Height: ").append(HeightSampler.sampleSceneObject(CacheLoader.spareCounter, (byte) -20, CameraLook.unusedCount9459, LocalPlayerHolder.localPlayer.plane) + -CameraTarget.lookHeight).toString());
@@ -634,7 +634,7 @@ class Resource {
 				packet.buffer.writeString(command.substring(3, spaceIndex), (byte) 52);
 				RecyclableNode.writeString(command.substring(spaceIndex), 0, packet.buffer);
 				packet.buffer.writeSizeByte((byte) -127, -startLength + packet.buffer.offset);
-				PacketSender.send((byte) -100, packet);
+				PacketSender.queue((byte) -100, packet);
 				return;
 			}
 
@@ -778,7 +778,7 @@ class Resource {
 				// "w2debug 12" sets 1.
 				int debugLevel = Integer.parseInt(command.substring(8, 9));
 				ImageCache.w2DebugLevel = debugLevel;
-				OverlayDefinition.rebuildMap(11);
+				RegionLoader.reset(11);
 				Logger.printLine((byte) 88,"Toggled!");
 				return;
 			}
@@ -845,7 +845,7 @@ class Resource {
 				// stays open.
 				File file = new File(command.substring(10));
 				if (file.exists()) {
-					file = new File(new StringBuilder().append(command.substring(10)).append(".").append(Clock.currentTime(false)).append(".log").toString());
+					file = new File(new StringBuilder().append(command.substring(10)).append(".").append(Clock.now(false)).append(".log").toString());
 					if (file.exists()) {
 						Logger.printLine((byte) 88, "file already exists!");
 						return;
@@ -1033,13 +1033,13 @@ class Resource {
 
 				if (command.equalsIgnoreCase("clientdrop")) {
 					Logger.printLine((byte) 88,"Dropped client connection");
-					if (GraphicsMode.clientState == 10) {
+					if (GraphicsMode.currentMode == 10) {
 						NetworkSession.dropConnection((byte) -127);
 						return;
 					}
 
-					if (GraphicsMode.clientState == 11) {
-						ConnectionState.dropRequested = true;
+					if (GraphicsMode.currentMode == 11) {
+						ConnectionState.closed = true;
 						return;
 					}
 
@@ -1073,16 +1073,16 @@ class Resource {
 				}
 
 				if (command.equalsIgnoreCase("rebuild")) {
-					OverlayDefinition.rebuildMap(11);
+					RegionLoader.reset(11);
 					ObjectCacheLoader.clearSelectionState(-19580);
 					Logger.printLine((byte) 88,"Rebuilding map");
 					return;
 				}
 
 				if (command.equalsIgnoreCase("rebuildprofile")) {
-					RebuildProfiler.startTime = Clock.currentTime(false);
+					RebuildProfiler.startTime = Clock.now(false);
 					TextureCache2.profileRebuild = true;
-					OverlayDefinition.rebuildMap(11);
+					RegionLoader.reset(11);
 					ObjectCacheLoader.clearSelectionState(-19580);
 					Logger.printLine((byte) 88,"Rebuilding map (with profiling)");
 					return;
@@ -1279,7 +1279,7 @@ class Resource {
 				}
 
 				if (command.equalsIgnoreCase("getheight")) {
-					Logger.printLine((byte) 88, new StringBuilder().append("Height: ").append(SceneState.heightMaps[LocalPlayerHolder.localPlayer.plane].getHeight(LocalPlayerHolder.localPlayer.z >> 1017972105, LocalPlayerHolder.localPlayer.x >> -70104951, (byte) -103)).toString());
+					Logger.printLine((byte) 88, new StringBuilder().append("Height: ").append(SceneState.scenes[LocalPlayerHolder.localPlayer.plane].getHeight(LocalPlayerHolder.localPlayer.z >> 1017972105, LocalPlayerHolder.localPlayer.x >> -70104951, (byte) -103)).toString());
 					return;
 				}
 
@@ -1308,7 +1308,7 @@ class Resource {
 					}
 
 					CacheManager.mode = cores;
-					OverlayDefinition.rebuildMap(11);
+					RegionLoader.reset(11);
 					Logger.printLine((byte) 88, new StringBuilder().append("Render cores now: ").append(CacheManager.mode).toString());
 
 					return;
@@ -1322,7 +1322,7 @@ class Resource {
 				}
 
 				if (command.equalsIgnoreCase("getcamerapos")) {
-					Logger.printLine((byte) 88, new StringBuilder().append("Pos: ").append(LocalPlayerHolder.localPlayer.plane).append(",").append((CameraPosition.resetCount >> -1469376855) - -MapBase.baseX >> 718831302).append(",").append(MapOrigin.lastFlag + (CameraDepth.poolSize >> 592813065) >> 1451122438).append(",").append(MapBase.baseX + (CameraPosition.resetCount >> 607838153) & 0x3f).append(",").append((CameraDepth.poolSize >> -9321111) + MapOrigin.lastFlag & 0x3f).append(" Height: ").append(HeightSampler.sampleSceneObject(CameraDepth.poolSize, (byte) -113, CameraPosition.resetCount, LocalPlayerHolder.localPlayer.plane) + -ViewOffset.cameraHeight).toString());
+					Logger.printLine((byte) 88, new StringBuilder().append("Pos: ").append(LocalPlayerHolder.localPlayer.plane).append(",").append((CameraPosition.resetCount >> -1469376855) - -MapBase.baseX >> 718831302).append(",").append(MapOrigin.lastFlag + (CameraDepth.poolSize >> 592813065) >> 1451122438).append(",").append(MapBase.baseX + (CameraPosition.resetCount >> 607838153) & 0x3f).append(",").append((CameraDepth.poolSize >> -9321111) + MapOrigin.lastFlag & 0x3f).append(" Height: ").append(HeightSampler.sampleSceneObject(CameraDepth.poolSize, (byte) -113, CameraPosition.resetCount, LocalPlayerHolder.localPlayer.plane) + -TimerState.baseOffset).toString());
 					Logger.printLine((byte) 88, new StringBuilder().append("Look: ").append(LocalPlayerHolder.localPlayer.plane).append(",").append(MapBase.baseX + CameraLook.unusedCount9459 >> 162522246).append(",").append(CacheLoader.spareCounter + MapOrigin.lastFlag >> 1689678630).append(",").append(MapBase.baseX + CameraLook.unusedCount9459 & 0x3f).append(",").append(0x3f & MapOrigin.lastFlag + CacheLoader.spareCounter).append(" Height: ").append(HeightSampler.sampleSceneObject(CacheLoader.spareCounter, (byte) -20, CameraLook.unusedCount9459, LocalPlayerHolder.localPlayer.plane) + -CameraTarget.lookHeight).toString());
 					return;
 				}
@@ -1404,7 +1404,7 @@ class Resource {
 					packet.buffer.writeString(command.substring(3, spaceIndex), (byte) 52);
 					RecyclableNode.writeString(command.substring(spaceIndex), 0, packet.buffer);
 					packet.buffer.writeSizeByte((byte) -127, -startLength + packet.buffer.offset);
-					PacketSender.send((byte) -100, packet);
+					PacketSender.queue((byte) -100, packet);
 					return;
 				}
 
@@ -1535,7 +1535,7 @@ class Resource {
 				if (command.startsWith("w2debug")) {
 					int debugLevel = Integer.parseInt(command.substring(8, 9));
 					ImageCache.w2DebugLevel = debugLevel;
-					OverlayDefinition.rebuildMap(11);
+					RegionLoader.reset(11);
 					Logger.printLine((byte) 88,"Toggled!");
 					return;
 				}
@@ -1591,7 +1591,7 @@ class Resource {
 				if (command.startsWith("setoutput ")) {
 					File file = new File(command.substring(10));
 					if (file.exists()) {
-						file = new File(new StringBuilder().append(command.substring(10)).append(".").append(Clock.currentTime(false)).append(".log").toString());
+						file = new File(new StringBuilder().append(command.substring(10)).append(".").append(Clock.now(false)).append(".log").toString());
 						if (file.exists()) {
 							Logger.printLine((byte) 88, "file already exists!");
 							return;
@@ -1649,7 +1649,7 @@ class Resource {
 				}
 
 				// Forward the command text to the server
-				if (GraphicsMode.clientState == 10) {
+				if (GraphicsMode.currentMode == 10) {
 					BitReader.spareCount++;
 
 					OutgoingPacket packet = GroupLoader.createPacket(CommandPackets.consoleCommand, 0, NetworkSession.connection);
@@ -1661,7 +1661,7 @@ class Resource {
 					packet.buffer.writeByte(flagTwo ? 1 : 0, 40);
 					packet.buffer.writeByte(flagOne ? 1 : 0, 72);
 					packet.buffer.writeString(command, (byte) 126);
-					PacketSender.send((byte) -100, packet);
+					PacketSender.queue((byte) -100, packet);
 				}
 
 				// This is a narrower condition than the gate above. It requires currentMode to
@@ -1678,7 +1678,7 @@ class Resource {
 		}
 
 		// Report an unrecognised command
-		if (level >= 84 && GraphicsMode.clientState != 10) {
+		if (level >= 84 && GraphicsMode.currentMode != 10) {
 			Logger.printLine((byte) 88, new StringBuilder().append(Script.unknownCommand.getText(DeveloperConsole.lastSetValue, (byte) 100)).append(command).toString());
 		}
 	}

@@ -136,7 +136,7 @@ final class ResourceCache {
 					}
 				} else if (limit < (value.timestamp += 1L)) {
 					CachedResource entry = ScopedEntry.rotationTable.create(value, 107);
-					table.put(4070, value.hashKey, entry);
+					table.put(4070, ((Resource) value).timestamp, entry);
 					ResourceCache4.linkBefore(-30251, value, entry);
 					value.unlink((byte) 103);
 					value.unlink(1);
@@ -172,7 +172,7 @@ final class ResourceCache {
 						node.timestamp = 0L;
 					} else {
 						CacheEntryValue entryValue = new CacheEntryValue(key, value, node.size);
-						table.put(4070, node.hashKey, entryValue);
+						table.put(4070, ((Resource) node).timestamp, entryValue);
 						entries.addLast(0, entryValue);
 						entryValue.timestamp = 0L;
 						node.unlink((byte) 126);
@@ -200,14 +200,14 @@ final class ResourceCache {
 
 		createCallCount++;
 		BooleanBlend blend = null;
-		if (GlobalStateExtra.storageConfig != null) {
-			blend = new BooleanBlend(index, GlobalStateExtra.storageConfig, SceneStateManager.cache[index], 1000000);
+		if (HeapHolder.modelCache != null) {
+			blend = new BooleanBlend(index, HeapHolder.modelCache, SceneStateManager.cache[index], 1000000);
 		}
 
 		// Replaces whatever file system is already in that slot and activates it before wrapping.
-		Platform.fileSystems[index] = CacheFactoryHolder.factory.create(index, blend, 255, Output.blend);
-		Platform.fileSystems[index].activate(19602);
-		return new FileSystem(Platform.fileSystems[index], blocking, maxSize);
+		Platform.archiveLoaders[index] = SecureIndexHolder.secureIndex.getEntry(index, blend, 255, Output.booleanBlend);
+		Platform.archiveLoaders[index].reserve(19602);
+		return new FileSystem(Platform.archiveLoaders[index], blocking, maxSize);
 	}
 
 	private void releaseEntry(CachedResource entry, int flag) {
@@ -275,7 +275,7 @@ final class ResourceCache {
 					if (LocFilter.accepts(location, flags ^ 0x71)) {
 						boolean drawn = MinimapPainter.drawEntityLabel(location, x, y, entry, renderContext, flags ^ 0xffff_ad03);
 						if (drawn) {
-							TooltipPainter.drawTooltip(entry, 2, location, renderContext);
+							TileSearch.drawTooltip(entry, 2, location, renderContext);
 						}
 					}
 				}

@@ -106,7 +106,7 @@ final class ResourceCache2 {
 			this.indexFs = indexFs;
 			// Loads the last group up front; the lock is not held here.
 			int lastEntry = this.dataFs.getGroupCount(true) - 1;
-			this.dataFs.loadGroup(lastEntry, (byte) 124);
+			this.dataFs.getFileCount(lastEntry, (byte) 124);
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "jj.<init>(" + (record != null ? "{...}" : "null") + ',' + size + ',' + (dataFs != null ? "{...}" : "null") + ',' + (indexFs != null ? "{...}" : "null") + ')');
 		}

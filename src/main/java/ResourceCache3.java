@@ -22,17 +22,17 @@ final class ResourceCache3 {
 	 */
 	static final boolean renderLayers(r renderable, int layer, int tileX, int tileZ, boolean[] rendered) {
 		boolean result = false;
-		if (SceneArrayHolder.sceneArray != DefaultSceneArray.sceneArray) {
-			int startHeight = MinimapSpanArray.regionScenes[layer].sampleHeight(tileX, tileZ, 65);
+		if (SceneArrayHolder.sceneArray != DefaultSceneArray.defaultGrounds) {
+			int startHeight = LightMesh.regions[layer].sampleHeight(tileX, tileZ, 65);
 			for (int l2 = 0; l2 <= layer; l2++)
-				if (MinimapSpanArray.regionScenes[l2] != null) {
-					int height = startHeight - MinimapSpanArray.regionScenes[l2].sampleHeight(tileX, tileZ, 90);
+				if (LightMesh.regions[l2] != null) {
+					int height = startHeight - LightMesh.regions[l2].sampleHeight(tileX, tileZ, 90);
 					if (rendered != null) {
-						rendered[l2] = MinimapSpanArray.regionScenes[l2].canPlace(renderable, tileX, height, tileZ, 0, false);
+						rendered[l2] = LightMesh.regions[l2].canPlace(renderable, tileX, height, tileZ, 0, false);
 						if (!rendered[l2])
 							continue;
 					}
-					MinimapSpanArray.regionScenes[l2].drawOverlay(renderable, tileX, height, tileZ, 0, false);
+					LightMesh.regions[l2].drawOverlay(renderable, tileX, height, tileZ, 0, false);
 					result = true;
 				}
 
@@ -50,8 +50,8 @@ final class ResourceCache3 {
 			this.fileSystem = fileSystem;
 			if (this.fileSystem != null) {
 				// Opens the last file index. For example, 10 files opens index 9.
-				int fileCount = this.fileSystem.fileCount(true) - 1;
-				this.fileSystem.open(fileCount, (byte) 99);
+				int fileCount = this.fileSystem.getGroupCount(true) - 1;
+				this.fileSystem.getFileCount(fileCount, (byte) 99);
 			}
 			ArchiveLoader.initCaches(extraFileSystem, 2, auxFileSystem, -123);
 			return;
@@ -92,7 +92,7 @@ final class ResourceCache3 {
 		// gets through.
 		int k = -3 / ((68 - i) / 46);
 		getDefaultCount++;
-		return ClientState.sceneState;
+		return ToolkitSetting.sceneState;
 	}
 
 	static int getDefaultCount;

@@ -100,7 +100,7 @@ final class ResourceCache4
         // each load and store an entry.
         synchronized (fileSystem)
         {
-            data = fileSystem.read(35, -18047, id);
+            data = fileSystem.getFile(35, -18047, id);
         }
         // An id with no data still gets a default-built, finished entry, and that entry is cached
         // too, so later lookups skip the read.
@@ -167,7 +167,7 @@ final class ResourceCache4
             // A null file system is accepted here, but a cache miss in getOrLoad then throws
             // NullPointerException on the synchronized block.
             if (this.fileSystem != null)
-                this.fileSystem.init(35, (byte) 81);
+                this.fileSystem.getFileCount(35, (byte) 81);
         }
         catch (RuntimeException runtimeexception)
         {

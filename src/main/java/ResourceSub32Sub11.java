@@ -1,4 +1,4 @@
-final class ResourceSub32Sub11 extends ResourceSub32 {
+final class ResourceSub32Sub11 extends TextureOperation {
 	static int noiseCalls;
 	static int drawOptionCalls;
 	static Cache cache = new Cache(24, -2);
@@ -10,18 +10,18 @@ final class ResourceSub32Sub11 extends ResourceSub32 {
 	}
 
 	@Override
-	final int[] generateRow(boolean flag, int y) {
+	final int[] getMonochromeOutput(boolean flag, int y) {
 		noiseCalls++;
-		int[] ints = noiseSource.fetchRow(0, y);
+		int[] ints = monoRowCache.getRow(0, y);
 		if (!flag) {
 			hashNoise(25, -128, -124);
 		}
-		if (noiseSource.tiled) {
+		if (monoRowCache.dirty) {
 			int hash = GlTextureSub4.seeds[y];
 			// Runs while x < pendingState. Java's % keeps the dividend's sign, so values land in
 			// -4095..4095, and 4096 becomes 0.
 			for (int x = 0; ~x > ~AsyncRequestWorker.pendingState; x++)
-				ints[x] = hashNoise(hash, AngleMath.angles[x],
+				ints[x] = hashNoise(hash, AngleMath.columnPositions[x],
 						2147483647) % 4096;
 		}
 		return ints;
@@ -82,7 +82,7 @@ final class ResourceSub32Sub11 extends ResourceSub32 {
 					// Requires the sampled height minus baseOffset to be under 3200 and the camera
 					// tile to carry flag 4. floodFillTiles takes the y tile first and the x tile
 					// last.
-					if (~(h + -ViewOffset.baseOffset) > -3201
+					if (~(h + -TimerState.baseOffset) > -3201
 							&& (ItemDefinitionLoader.tileFlags[TrigTable.plane][CameraPosition.resetCount >> 1387022697][ResourceSub43.poolSize >> -801715575]
 									& 4) != 0)
 						LinkedNodeSub2Sub1Sub2.floodFillTiles(
@@ -102,7 +102,7 @@ final class ResourceSub32Sub11 extends ResourceSub32 {
 								startY >> -1277048183, 0, false, token + 28155,
 								SceneCollision.collisionMaps, startX >> -1933356855);
 					// Runs only while budget is below 2560.
-					if (~CountSums.budget > -2561) {
+					if (~CountSums.pitch > -2561) {
 						// Shift counts keep their low five bits, so these are >> 9, with 512 fine
 						// units per tile.
 						int cameraTileX = CameraPosition.resetCount >> -1330777367;
@@ -326,7 +326,7 @@ final class ResourceSub32Sub11 extends ResourceSub32 {
 					ObjectDefinition definition = ObjectLookupSub5.findObject(
 							FloatPositionY.lookupX, LexerFlags.lastMask, (byte) -42);
 					if (definition != null)
-						MenuList.addOption(-1, true, ChatConstants.walkHere, 0L,
+						MenuList.addOption(-1, true, ChatConstants.useText, 0L,
 								3, hitY, " ->", hitY | hitX << 1875337792,
 								true, hitX, -1, NativeResourceHandle.unusedCounterA, false);
 					else
@@ -351,7 +351,7 @@ final class ResourceSub32Sub11 extends ResourceSub32 {
 					: 1)) < ~pass; pass++) {
 				boolean firstPass = pass == 0;
 				SceneStateManager sceneState = (!firstPass ? StateHandlerSub7.sceneStateA
-						: AnimationUtils.sceneStateB);
+						: AnimationUtils.sceneStateManager);
 				int passX = mouseX;
 				int passY = mouseY;
 				// Each perspective pass sets its own render state and pointer offsets, and resets
@@ -535,7 +535,7 @@ final class ResourceSub32Sub11 extends ResourceSub32 {
 										// differs from the bound one.
 										if ((ResourceCache3.pendingCount & 1) != 0 && (buffer == null || (itemDef.resolveValue(buffer.value, FloatPositionYSub1.spareCounter, (byte) 109) != buffer.value))) {
 											StateHandlerSub1.spareCount++;
-											MenuList.addOption(-1, true, ChatConstants.walkHere, resourceSub46.width,
+											MenuList.addOption(-1, true, ChatConstants.useText, resourceSub46.width,
 													49, tileY,
 													(new StringBuilder(String.valueOf(FileLoader.selectedVerb))).append(" -> ").append("<col=ff9040>").append(itemDef.name).toString(),
 													itemIndex, false, tileX, -1, NativeResourceHandle.unusedCounterA, false);
@@ -605,7 +605,7 @@ final class ResourceSub32Sub11 extends ResourceSub32 {
 									if (((ResourceCache3.pendingCount & 4) != 0 && (binding == null
 											|| ~locDef.getParamInt((byte) 103, binding.value, FloatPositionYSub1.spareCounter) != (~binding.value)))) {
 										LocMenuStats.spareCounterB++;
-										MenuList.addOption(-1, true, ChatConstants.walkHere,
+										MenuList.addOption(-1, true, ChatConstants.useText,
 												ResourceSub5Sub10.computeKey(tileX, obj, tileY,
 														(byte) 120),
 												4, tileY, (String.valueOf(FileLoader.selectedVerb) + " -> "

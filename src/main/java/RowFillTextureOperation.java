@@ -4,13 +4,13 @@ final class RowFillTextureOperation extends TextureOperation {
 	static int regionCheckCount;
 
 	@Override
-	final int[] getPixels(boolean allowConversion,int tableIndex) {
+	final int[] getMonochromeOutput(boolean allowConversion,int tableIndex) {
 		pixelsCount++;
 		if(!allowConversion) {
 			setDisplayMode(-93, -37);
 		}
-		int[] transformedPixels = pixelCache.getRow(0, tableIndex);
-		if (pixelCache.dirty) {
+		int[] transformedPixels = monoRowCache.getRow(0, tableIndex);
+		if (monoRowCache.dirty) {
 			// The whole row takes the table value for this row
 			ArrayCopier.fill(transformedPixels, 0, AsyncRequestWorker.pendingState, RowTables.rowValues[tableIndex]);
 		}
@@ -19,10 +19,10 @@ final class RowFillTextureOperation extends TextureOperation {
 
 	static final void setDisplayMode(int mode,int validator) {
 		configCount++;
-		DisplayCounter.unusedCountA = 100;
+		CollisionMap.unusedCountA = 100;
 		DisplayModeState.mode = mode;
 		DisplayTarget.targetIndex = -1;
-		DisplayStateHolder.lastState = 3;
+		ResourceCache.lastState = 3;
 		if (validator != -6791) {
 			setDisplayMode(-117, -106);
 		}

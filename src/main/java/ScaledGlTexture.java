@@ -115,7 +115,7 @@ final class ScaledGlTexture extends SizedGlTexture {
 			for (Marker marker = ((Marker) MarkerRegistry.markers.first((byte) -86)); marker != null; row++,
 					marker = ((Marker) MarkerRegistry.markers.next(-57))) {
 				// Rows fill from the bottom up. With visibleRows 5, row 0 sits 64 px below row 4.
-				int rowY = (-row + (ViewOffset.visibleRows - 1)) * 16 + headerHeight + boxY + 13;
+				int rowY = (-row + (ViewOffset.offset - 1)) * 16 + headerHeight + boxY + 13;
 				if (pointerX > offsetX + PackedEntryList.unpackCalls && ~(offsetX + PackedEntryList.unpackCalls
 						+ ClientFlags.minimapWidth) < ~pointerX && ~pointerY < ~(rowY - 13) && pointerY < rowY + 4
 						&& marker.visible)
@@ -169,7 +169,7 @@ final class ScaledGlTexture extends SizedGlTexture {
 							.next(-112))) {
 				// Same bottom-up row placement as the highlight pass, so each label lines up with
 				// its bar.
-				int rowY = headerHeight + (boxY + 13) + 16 * (-row - 1 + ViewOffset.visibleRows);
+				int rowY = headerHeight + (boxY + 13) + 16 * (-row - 1 + ViewOffset.offset);
 				ItemLabelRenderer.drawItemLabel(pointerX, LabelStyle.primaryColor | 0xff000000, context,
 						0xff000000 | SelectionState.secondaryColor, pointerY, 71, boxX, boxWidth,
 						boxHeight, rowY, boxY, marker);
@@ -341,7 +341,7 @@ final class ScaledGlTexture extends SizedGlTexture {
 						return;
 					}
 					CounterHolder.requestCount++;
-					OutgoingMessage message = GroupLoader.createRequest(SceneStatics.requestQueue, dummy ^ dummy,
+					OutgoingMessage message = GroupLoader.createPacket(SceneStatics.requestQueue, dummy ^ dummy,
 							ConfigHolder.graphicsMode);
 					// The size byte is written ahead of the body and counts getStringLength(name)
 					// plus one. It must change if fields are added after the name.
@@ -400,13 +400,13 @@ final class ScaledGlTexture extends SizedGlTexture {
 			offsetY = DisplayState.getOffsetY(16383);
 		}
 		// The fill spans viewWidth across and angleStep down from the offset origin.
-		InputStreamSub2.fillRegion(offsetY, ((AngleMath.angleStep) + offsetY), offsetX, offsetY, offsetX, -1, -1,
-				(offsetX - -DefaultPlaneY.viewWidth), (StateHandlerSub8.activeIndex));
+		InputStreamSub2.fillRegion(offsetY, ((DefaultPlaneY.canvasHeight) + offsetY), offsetX, offsetY, offsetX, -1, -1,
+				(offsetX - -DefaultPlaneY.canvasWidth), (StateHandlerSub8.activeIndex));
 		if (WidgetTreeHolder.rootWidgets != null) {
-			CacheEntrySub2.drawWidgetTree(true, offsetY, offsetX, -116, -1412584499, offsetY + (AngleMath.angleStep),
+			CacheEntrySub2.drawWidgetTree(true, offsetY, offsetX, -116, -1412584499, offsetY + (DefaultPlaneY.canvasHeight),
 					(WidgetTreeHolder.rootWidgets), (PendingCountHolder.pendingCount),
 					((PixelTargetSub2.frame.frameIndex)), (UnderlayShadowCounts.shadowCount),
-					offsetX + DefaultPlaneY.viewWidth);
+					offsetX + DefaultPlaneY.canvasWidth);
 			WidgetTreeHolder.rootWidgets = null;
 		}
 	}

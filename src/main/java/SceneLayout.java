@@ -11,7 +11,7 @@ final class SceneLayout {
 	static final void setSceneTile(int key, int x, CountSums countSums, int y) {
 		// Only key 600 stores the sums; any other key is ignored.
 		if (key == 600) {
-			FrameUtil.countSumsGrid[x][y] = countSums;
+			FrameUtil.cells[x][y] = countSums;
 			tileSetCount++;
 		}
 	}
@@ -37,26 +37,26 @@ final class SceneLayout {
 					: ClientFrame.resetMarker;
 			int height = ~ScreenState.screenHeight < -601 ? 600
 					: ScreenState.screenHeight;
-			DefaultPlaneY.viewWidth = width;
+			DefaultPlaneY.canvasWidth = width;
 			// The view is centred horizontally: a width of 1280 in mode 2 gives 800 wide at offset
 			// 240.
 			ViewOffsets.viewOffsetX = (ClientFrame.resetMarker - width) / 2;
-			LinkedNode.viewOffsetY = 0;
-			AngleMath.viewHeight = height;
+			DualLinkNode.canvasY = 0;
+			DefaultPlaneY.canvasHeight = height;
 		} else if (~mode != -2) {
-			AngleMath.viewHeight = ScreenState.screenHeight;
+			DefaultPlaneY.canvasHeight = ScreenState.screenHeight;
 			ViewOffsets.viewOffsetX = 0;
-			LinkedNode.viewOffsetY = 0;
-			DefaultPlaneY.viewWidth = ClientFrame.resetMarker;
+			DualLinkNode.canvasY = 0;
+			DefaultPlaneY.canvasWidth = ClientFrame.resetMarker;
 		} else {
 			int width = ~ClientFrame.resetMarker >= -1025 ? ClientFrame.resetMarker
 					: 1024;
-			DefaultPlaneY.viewWidth = width;
+			DefaultPlaneY.canvasWidth = width;
 			ViewOffsets.viewOffsetX = (-width + ClientFrame.resetMarker) / 2;
 			int height = ScreenState.screenHeight > 768 ? 768
 					: ScreenState.screenHeight;
-			AngleMath.viewHeight = height;
-			LinkedNode.viewOffsetY = 0;
+			DefaultPlaneY.canvasHeight = height;
+			DualLinkNode.canvasY = 0;
 		}
 	}
 }

@@ -139,7 +139,7 @@ final class SceneOpcodes {
 				int span = 1 + radius;
 				// Only fires when the local player's first path tile lies inside the square of
 				// half-width radius + 1 around the tile.
-				if(SceneState.localPlayer.pathX[0] >= -span + x && x + span >= SceneState.localPlayer.pathX[0] && ~SceneState.localPlayer.pathY[0] <= ~(y + -span) && ~SceneState.localPlayer.pathY[0] >= ~(y - -span)) {
+				if(LocalPlayerHolder.localPlayer.pathX[0] >= -span + x && x + span >= LocalPlayerHolder.localPlayer.pathX[0] && ~LocalPlayerHolder.localPlayer.pathY[0] <= ~(y + -span) && ~LocalPlayerHolder.localPlayer.pathY[0] >= ~(y - -span)) {
 					// The shift counts reduce to 8, 24 and 16, packing radius, y << 8, x << 16 and
 					// plane << 24. For example, radius 2, x 5, y 6, plane 1 gives 17106434.
 					FileSystem.playAreaEffect(value1, value2, value3, spriteId, rotation, radius + (y << 479704648) + (PlaneState.createCount << -2129235496) + (x << 712042160), arg - 30686);
@@ -248,7 +248,7 @@ final class SceneOpcodes {
 			int value3 = PacketStream.buffer.readUShort((byte) 97);
 			if(x >= 0 && ~y <= -1 && ~x > ~MapBounds.mapSize && ~y > ~MapExtent.mapLength) {
 				int span = radiusPacked - -1;
-				if(SceneState.localPlayer.pathX[0] >= x + -span && ~SceneState.localPlayer.pathX[0] >= ~(x + span) && ~SceneState.localPlayer.pathY[0] <= ~(-span + y) && SceneState.localPlayer.pathY[0] <= span + y) {
+				if(LocalPlayerHolder.localPlayer.pathX[0] >= x + -span && ~LocalPlayerHolder.localPlayer.pathX[0] >= ~(x + span) && ~LocalPlayerHolder.localPlayer.pathY[0] <= ~(-span + y) && LocalPlayerHolder.localPlayer.pathY[0] <= span + y) {
 					MessageQueue.queueMessage(colourId, false, value3, radiusPacked + ((y << -1597504440) + (x << -16286864)) + (PlaneState.createCount << -2004641192), value1, 89, rotation, value2);
 				}
 			}
@@ -340,7 +340,7 @@ final class SceneOpcodes {
 						if(~index != ~PlayerCache.cachedId) {
 							model = NodeList.players[index];
 						} else {
-							model = SceneState.localPlayer;
+							model = LocalPlayerHolder.localPlayer;
 						}
 					} else {
 						int key = typeRef - 1;

@@ -19,12 +19,12 @@ final class SceneRenderer {
 	static final void drawLayers(r renderable, int plane, int x, int y, boolean[] flags) {
 		if (SceneLayers.activeGrounds != DefaultSceneArray.defaultGrounds) {
 			// Each layer gets the target plane's ground height minus its own at the same point.
-			int height = MinimapSpanArray.grounds[plane].sampleHeight(x, y, 97);
+			int height = LightMesh.regions[plane].sampleHeight(x, y, 97);
 
 			for (int layer = 0; layer <= plane; layer++) {
 				// Null flags draws on every layer up to plane.
 				if (flags == null || flags[layer]) {
-					s scene = MinimapSpanArray.grounds[layer];
+					RegionScene scene = LightMesh.regions[layer];
 
 					if (scene != null) {
 						scene.paintLayer(renderable, x, height - scene.sampleHeight(x, y, 114), y, 0, false);

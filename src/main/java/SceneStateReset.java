@@ -55,7 +55,7 @@ final class SceneStateReset {
 			return null;
 		}
 		configLoadCount++;
-		byte[] data = fileSystem.getFileById(id, 82);
+		byte[] data = fileSystem.getFile(id, 82);
 		if (data == null) {
 			return null;
 		}

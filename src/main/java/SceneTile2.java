@@ -132,11 +132,11 @@ final class SceneTile2 {
 						int worldZ = sy << TileScale.shift;
 						// Java evaluates shift - 7 before <<, so with shift 9 the margin is 1000
 						// << 2 = 4000 below the lowest plane.
-						int lowY = MinimapSpanArray.groundPlanes[MinimapSpanArray.groundPlanes.length - 1]
-								.getTileHeight(sy, sx, (byte) -25) - (1000 << TileScale.shift - 7);
-						int highY = DefaultSceneArray.overlayPlanes != null
-								? DefaultSceneArray.overlayPlanes[0].getTileHeight(sy, sx, (byte) -36) + CeilingOffset.amount
-								: MinimapSpanArray.groundPlanes[0].getTileHeight(sy, sx, (byte) -94) + CeilingOffset.amount;
+						int lowY = LightMesh.regions[LightMesh.regions.length - 1]
+								.getHeight(sy, sx, (byte) -25) - (1000 << TileScale.shift - 7);
+						int highY = DefaultSceneArray.defaultGrounds != null
+								? DefaultSceneArray.defaultGrounds[0].getHeight(sy, sx, (byte) -36) + CeilingOffset.amount
+								: LightMesh.regions[0].getHeight(sy, sx, (byte) -94) + CeilingOffset.amount;
 						current = clipIndex >= 0
 								? s_Sub1.toolkit.r(worldX, lowY, worldZ, worldX, highY, worldZ, clipIndex)
 								: s_Sub1.toolkit.JA(worldX, lowY, worldZ, worldX, highY, worldZ);

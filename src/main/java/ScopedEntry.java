@@ -38,7 +38,7 @@ final class ScopedEntry {
 				if (benchmark > 500) {
 					if (~benchmark >= -1001) {
 						state = 2;
-						Cache2.applyMediumQuality((byte) -128);
+						Cache2.applyMediumDetail((byte) -128);
 					} else {
 						GameLoader.applyLowQuality(28974, true);
 						state = 1;

@@ -3,7 +3,7 @@ import java.math.BigInteger;
 final class SecureIndex {
 
 	static short entryLimit = 320;
-	private ClipMinYEntry[] entries;
+	private IndexLoader[] entries;
 	private Streams indexStreams;
 	private AsyncRequestWorker requestWorker;
 	private ResourceData indexResource;
@@ -83,12 +83,12 @@ final class SecureIndex {
 		}
 		// entries and indexStreams are set only after the digest matches, so an index that fails
 		// the check is never used.
-		entries = new ClipMinYEntry[entryCount];
+		entries = new IndexLoader[entryCount];
 		indexStreams = streams;
 		return true;
 	}
 
-	final ClipMinYEntry getEntry(int i, BooleanBlend light, int flag, BooleanBlend shadow) {
+	final IndexLoader getEntry(int i, BooleanBlend light, int flag, BooleanBlend shadow) {
 		try{
 			// Any flag other than 255 overwrites the shared static entryLimit.
 			if (flag != 255) entryLimit = 96;
@@ -130,7 +130,7 @@ final class SecureIndex {
 		}
 	}
 
-	private final ClipMinYEntry decodeEntry(int i, BooleanBlend shadow, boolean entryFlag, BooleanBlend light, int offset) {
+	private final IndexLoader decodeEntry(int i, BooleanBlend shadow, boolean entryFlag, BooleanBlend light, int offset) {
 		try{
 			decodeEntryCalls++;
 			if (indexStreams == null) throw new RuntimeException();
@@ -145,7 +145,7 @@ final class SecureIndex {
 			int version = indexStreams.readInt(-16516);
 			byte[] sha256i = new byte[64];
 			indexStreams.readBytes(offset, 69, sha256i, 64);
-			ClipMinYEntry entry = new ClipMinYEntry(i, light, shadow, fileRequester, requestWorker, crc, sha256i, version, entryFlag);
+			IndexLoader entry = new IndexLoader(i, light, shadow, fileRequester, requestWorker, crc, sha256i, version, entryFlag);
 			entries[i] = entry;
 			return entry;
 		}catch(RuntimeException runtimeexception) {

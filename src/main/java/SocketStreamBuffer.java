@@ -82,14 +82,14 @@ final class SocketStreamBuffer implements Runnable {
          // locObject exists only after the first write has started the sender thread.
          if(this.locObject != null) {
             // wait until the writer thread has been started, then for it to finish
-            while(this.locObject.state == 0) {
+            while(this.locObject.status == 0) {
                FrameUtil.sleep(1L, false);
             }
 
             // Joins only when state is 1.
-            if(~this.locObject.state == -2) {
+            if(~this.locObject.status == -2) {
                try {
-                  ((Thread)this.locObject.thread).join();
+                  ((Thread)this.locObject.result).join();
                } catch (InterruptedException e) {
                   ;
                }

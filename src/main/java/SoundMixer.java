@@ -92,11 +92,11 @@ class SoundMixer {
 						activeMask &= ~(1 << shift);
 						AudioNode prev = null;
 					for (AudioNode node = this.heads[shift]; node != null;) {
-					AudioGroup seq = (node.group);
+					AudioOwner seq = (node.owner);
 					// A node is handled only once its group's sequence2 has not passed the current
 					// depth; otherwise it stays listed and its slot is marked for another pass.
 					if (seq == null || seq.sequence2 <= depth) {
-						node.processed = true;
+						node.enabled = true;
 						int length = node.getLatency();
 						accumulated += length;
 					if (seq != null)
@@ -113,12 +113,12 @@ class SoundMixer {
 					}
 					// Unlinks the node from its slot list, moving the head or the tail when it was
 					// first or last.
-					AudioNode next = node.nextInSlot;
-					node.nextInSlot = null;
+					AudioNode next = node.parent;
+					node.parent = null;
 					if (prev == null) {
 						this.heads[shift] = next;
 					} else
-						prev.nextInSlot = next;
+						prev.parent = next;
 					if (next == null) {
 						this.tails[shift] = prev;
 					}
@@ -126,7 +126,7 @@ class SoundMixer {
 					} else {
 						activeMask |= 1 << shift;
 					prev = node;
-					node = node.nextInSlot;
+					node = node.parent;
                       }
                    }
 					}
@@ -144,8 +144,8 @@ class SoundMixer {
 				this.heads[idx] = null;
 				AudioNode next;
 				for (; node != null; node = next) {
-					next = node.nextInSlot;
-					node.nextInSlot = null;
+					next = node.parent;
+					node.parent = null;
 				}
 			}
 		}
@@ -153,7 +153,7 @@ class SoundMixer {
 			this.sampleBudget = 0;
 		if (this.source != null)
 			this.source.mixInto(samples, 0, count);
-		this.lastTime = Clock.currentTimeMillis(false);
+		this.lastTime = Clock.now(false);
 	}
 
 	static final void loadSoundEffect(int slot, FileSystem fileSystem, boolean flag, int check, int groupId, int fileId) {
@@ -170,7 +170,7 @@ class SoundMixer {
 	final synchronized void pump(byte i) {
 		pumpCount++;
 		if (!this.disposed) {
-			long now = Clock.currentTimeMillis(false);
+			long now = Clock.now(false);
 			try {
 				// Comparing complements means now > lastTime + 6000; catch-up is limited to the
 				// last 6 s.
@@ -181,7 +181,7 @@ class SoundMixer {
 				while (~now < ~(this.lastTime - -5000L)) {
 					this.advanceBudget(256, false);
 					this.lastTime += (long) (256000 / AudioOutput.sampleRate);
-					now = Clock.currentTimeMillis(false);
+					now = Clock.now(false);
 				}
 			} catch (Exception exception) {
 				this.lastTime = now;
@@ -266,7 +266,7 @@ class SoundMixer {
 		this.onFlush();
 		} catch (Exception exception) {
 			this.reset();
-			this.retryTime = Clock.currentTimeMillis(false) + 2_000L;
+			this.retryTime = Clock.now(false) + 2_000L;
 		}
 	}
 
@@ -293,7 +293,7 @@ class SoundMixer {
 		if (last == null) {
 			this.heads[slot] = node;
 		} else
-			last.nextInSlot = node;
+			last.parent = node;
 		this.tails[slot] = node;
 		node.sampleOffset = offset;
 	}
@@ -324,8 +324,8 @@ class SoundMixer {
 		checkCount++;
 		if (mode <= 67)
 			loadSoundEffect(93, null, false, 3, -63, 76);
-		if (!((mask & 393216) != 0 | MaskFlags.hasFlag16(mask, 16, flags))
-				&& !TileVisibility.isTileVisible(mask, -15254, flags))
+		if (!((mask & 393216) != 0 | NativeResourceHandle.hasFlag16(mask, 16, flags))
+				&& !LightnessSums.isTileVisible(mask, -15254, flags))
 			return false;
 		return true;
 	}
@@ -349,9 +349,9 @@ class SoundMixer {
 			// Removes this mixer from both thread slots; the thread is stopped only when both are
 			// empty, polling every 50 ms until it is no longer running.
 			for (int slot = 0; slot < 2; slot++) {
-				if (ObjectCacheLoader.activeThread.mixers[slot] == this)
-					ObjectCacheLoader.activeThread.mixers[slot] = null;
-				if (ObjectCacheLoader.activeThread.mixers[slot] != null)
+				if (ObjectCacheLoader.activeThread.pumps[slot] == this)
+					ObjectCacheLoader.activeThread.pumps[slot] = null;
+				if (ObjectCacheLoader.activeThread.pumps[slot] != null)
 					allDone = false;
 			}
 			if (allDone) {
@@ -374,7 +374,7 @@ class SoundMixer {
 	public SoundMixer() {
 		this.disposed = false;
 		this.bufferThreshold = 32;
-		this.lastTime = Clock.currentTimeMillis(false);
+		this.lastTime = Clock.now(false);
 		this.sampleBudget = 0;
 		// Starting with pendingReset set skips the first volume adjustment window.
 		this.pendingReset = true;

@@ -7,7 +7,7 @@ final class SoundTune {
 	private int loopEnd;
 
 	static final SoundTune load(FileSystem fileSystem, int i, int j) {
-		byte data[] = fileSystem.read(i, -18047, j);
+		byte data[] = fileSystem.getFile(i, -18047, j);
 		if (data == null)
 			return null;
 		else

@@ -96,7 +96,7 @@ final class StallingInputStream extends InputStream {
 		int deltaA = ry2Shifted * ((x << 1784624385) - -3);
 		int deltaB = rx2Shifted * ((y << -1621541919) - 3);
 		int deltaC = (x + 1) * ry2Doubled;
-		if (centerY >= ClipMinY.minY && ModelRendererSub.maxY >= centerY) {
+		if (centerY >= ClipMinY.clipTop && ModelRendererSub.maxY >= centerY) {
 			int xPlus = MathUtils.clampValue(radiusX + centerX, WidgetDecoder.timeout, ClipLimitHolder.clipLimit, 13094);
 			int xMinus = MathUtils.clampValue(-radiusX + centerX, WidgetDecoder.timeout, ClipLimitHolder.clipLimit, 13094);
 			DisplayConfigSub.drawSpan(color, xMinus, xPlus, -22816, SpanCache.spans[centerY]);
@@ -126,10 +126,10 @@ final class StallingInputStream extends InputStream {
 			y--;
 			int yLow = centerY - y;
 			int yHigh = y + centerY;
-			if (~yHigh <= ~ClipMinY.minY && yLow <= ModelRendererSub.maxY) {
+			if (~yHigh <= ~ClipMinY.clipTop && yLow <= ModelRendererSub.maxY) {
 				int xPlus = MathUtils.clampValue(centerX - -x, WidgetDecoder.timeout, ClipLimitHolder.clipLimit, 13094);
 				int xMinus = MathUtils.clampValue(centerX - x, WidgetDecoder.timeout, ClipLimitHolder.clipLimit, 13094);
-				if (~ClipMinY.minY >= ~yLow) {
+				if (~ClipMinY.clipTop >= ~yLow) {
 					DisplayConfigSub.drawSpan(color, xMinus, xPlus, -22816, SpanCache.spans[yLow]);
 				}
 				if (~yHigh >= ~ModelRendererSub.maxY) {
@@ -141,7 +141,7 @@ final class StallingInputStream extends InputStream {
 
 	@Override
 	public final int read() {
-		FrameUtil.pause(30000L, false);
+		FrameUtil.sleep(30000L, false);
 		readCount++;
 		return -1;
 	}

@@ -78,9 +78,9 @@ final class StartupLoader {
         }
         if (ScriptEventType.loadingScreenArchives == CategoryHolderF.currentStage) {
             boolean ready = EntityListB.archive33.isFullyLoaded((byte) 114);
-            int total = Platform.archiveLoaders[33].getProgress((byte) -113);
-            total += Platform.archiveLoaders[LoadingScreenConfig.useAlternateArchive ? 34 : 32].getProgress((byte) -119);
-            total += Platform.archiveLoaders[13].getProgress((byte) -122);
+            int total = Platform.archiveLoaders[33].getLoadPercent((byte) -113);
+            total += Platform.archiveLoaders[LoadingScreenConfig.useAlternateArchive ? 34 : 32].getLoadPercent((byte) -119);
+            total += Platform.archiveLoaders[13].getLoadPercent((byte) -122);
             // Four parts of up to 100 each. The stage is done only at exactly 400. Otherwise the
             // average is shown, for example 300 / 4 = 75.
             total += ready ? 100 : EntityListB.archive33.getLoadPercent((byte) -123);
@@ -181,7 +181,7 @@ final class StartupLoader {
             // missing loaders add nothing.
             for (int i = 0; ~i > -38; i++) {
                 if (Platform.archiveLoaders[i] != null) {
-                    sum += (Platform.archiveLoaders[i].getProgress((byte) -119) * TimerState.archiveWeights[i]) / 100;
+                    sum += (Platform.archiveLoaders[i].getLoadPercent((byte) -119) * TimerState.archiveWeights[i]) / 100;
                 }
             }
             if (sum != 100) {
@@ -205,7 +205,7 @@ final class StartupLoader {
             GameStateManager.setGameState(2, -11239);
         }
         if (CategoryHolderF.currentStage == ScriptEventType.prepareArchive30) {
-            ArchiveInitializer.initialize(ModelCacheEntry.sharedContext, (byte) -124, Archive30Holder.archive30);
+            ArchiveInitializer.initialize(GlCubeMapTexture.signLink, (byte) -124, Archive30Holder.archive30);
         }
         if (seed != 0) {
             resetSession(68);
@@ -239,14 +239,14 @@ final class StartupLoader {
             GroupLoaderHolder.groupLoader = new GroupLoader(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2, SpriteArchive.archive8);
             GameContextHolder.gameContext = new GameContext(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2, ArchiveRegistry.archive7);
             SpellCheckerHolder.spellChecker = new SpellChecker(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            MapCacheHolder.mapCache = new MapCache(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            DefinitionStores.definitionStore = new DefinitionStore2(RecordHolder.game, DeveloperConsole.lastSetValue, true, BufferData.archive16, ArchiveRegistry.archive7);
+            CollisionMap.sharedMap = new MapCache(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            DefinitionStore.locDefinitions = new DefinitionStore2(RecordHolder.game, DeveloperConsole.lastSetValue, true, BufferData.archive16, ArchiveRegistry.archive7);
             SceneAttachHolder.sceneAttach = new SceneAttach(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2, SpriteArchive.archive8);
             RenderLayer.cacheManager = new CacheManager(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2, SpriteArchive.archive8);
             LoaderRegistry.textureSums = new TextureSums(RecordHolder.game, DeveloperConsole.lastSetValue, true, ClientCache.archive18, ArchiveRegistry.archive7);
-            ItemDefinitionNode.itemDefinitionLoader = new ItemDefinitionLoader(RecordHolder.game, DeveloperConsole.lastSetValue, true, ModelDefinitions.definitions, ItemDefinitionNode.archive19, ArchiveRegistry.archive7);
+            DefinitionStore.itemDefinitionLoader = new ItemDefinitionLoader(RecordHolder.game, DeveloperConsole.lastSetValue, true, ModelDefinitions.definitions, ItemDefinitionNode.archive19, ArchiveRegistry.archive7);
             DisplayListCache.resourceCache4 = new ResourceCache4(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            AngleMath.resourceCache3 = new ResourceCache3(RecordHolder.game, DeveloperConsole.lastSetValue, Archive20Holder.archive20, BaseArchives.archive0, PacketHandler.archive1);
+            AngleMath.animationLoader = new ResourceCache3(RecordHolder.game, DeveloperConsole.lastSetValue, Archive20Holder.archive20, BaseArchives.archive0, PacketHandler.archive1);
             DirtyFlagsHolder.dirtyFlags = new DirtyFlags(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
             DefinitionSetHolder.definitionSet = new DefinitionSet(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
             ResourceCache2Holder.resourceCache2 = new ResourceCache2(RecordHolder.game, DeveloperConsole.lastSetValue, Archive21Holder.archive21, ArchiveRegistry.archive7);
@@ -255,14 +255,14 @@ final class StartupLoader {
             SlotTableHolder.slotTable = new SlotTable(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
             StateHolderRegistry.stateHolder = new StateHolder(RecordHolder.game, DeveloperConsole.lastSetValue, ErrorLogger.archive22);
             TileCheckerHolder.tileChecker = new TileChecker(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            TaskSlot.scriptCounter = new ScriptCounterSeven(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            TaskSlot.currentTask = new ScriptCounterSeven(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
             StringSource.loadStrings(ArchiveRegistry.archive7, RenderLayer.archive3, (byte) -48, LoadingArchives.archive13, SpriteArchive.archive8);
             WidgetDecoder.setFileSystem(true, ConfigArchives.archive29);
             ConfigState.archivePair = new ArchivePair(DeveloperConsole.lastSetValue, CachedDefinition.archive24, Archive25Holder.archive25);
             SelectionStateHolder.selectionState = new SelectionState(DeveloperConsole.lastSetValue, CachedDefinition.archive24, Archive25Holder.archive25, new TextLookup());
             LoaderInit.init((byte) -127);
             // The flag is true only when session flag 43 is exactly 0.
-            DefinitionStores.definitionStore.setFlag(91, ~session.sessionFlags.getFlag(43) == -1);
+            DefinitionStore.locDefinitions.setFlag(91, ~session.sessionFlags.getFlag(43) == -1);
             ArchiveRegistryHolder.registry = new ArchiveRegistry();
             StartupHooks.initialize((byte) 22);
             Archive27Loader.load(ResourceCache3.archive27, 124);
@@ -275,7 +275,7 @@ final class StartupLoader {
             } catch (Throwable e) {
             }
             HandleHolder.handle = TableHolder.createHandle((byte) 3);
-            ReadAheadBuffer.environmentInfo = new EnvironmentInfo(true, ModelCacheEntry.sharedContext);
+            ReadAheadBuffer.environmentInfo = new EnvironmentInfo(true, GlCubeMapTexture.signLink);
         }
         if (ScriptEventType.loaderProgress == CategoryHolderF.currentStage) {
             // Returns a percentage while fewer items are available than needed. The ~ test means
@@ -287,7 +287,7 @@ final class StartupLoader {
             }
         }
         if (CategoryHolderF.currentStage == ScriptEventType.initDefinitions) {
-            DisplayConfig.applyDefinitions(AnimationUtils.archive23, LoaderRegistry.overlayLoader, UnderlayHolder.underlayLoader, DefinitionStores.definitionStore, SceneAttachHolder.sceneAttach, RenderLayer.cacheManager, ArchiveRegistryHolder.registry);
+            DisplayConfig.applyDefinitions(AnimationUtils.archive23, LoaderRegistry.overlayLoader, UnderlayHolder.underlayLoader, DefinitionStore.locDefinitions, SceneAttachHolder.sceneAttach, RenderLayer.cacheManager, ArchiveRegistryHolder.registry);
         }
         if (ScriptEventType.initSlots == CategoryHolderF.currentStage) {
             SmoothAngle.slotValues = new int[SlotTableHolder.slotTable.count];

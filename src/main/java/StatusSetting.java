@@ -107,5 +107,5 @@ final class StatusSetting extends StateHandler {
 	static volatile int activeIndex = -1;
 	static int setStateCallCount;
 	static int defaultStateCallCount;
-	static Descriptor cache = new Descriptor(21, 2);
+	static Cache2 cache = new Cache2(21, 2);
 }

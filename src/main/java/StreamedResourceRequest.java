@@ -5,12 +5,12 @@ final class StreamedResourceRequest extends ResourceRequest {
 	static int flagChecks;
 	static int argCalls;
 	Streams stream;
-	static PacketType cacheFirst = new PacketType(53, 4);
+	static Cache cacheFirst = new Cache(53, 4);
 	static Object lock;
 	static int[] indexes = new int[5];
 	static DoublyLinkedList pending = new DoublyLinkedList();
 	byte skipBytes;
-	static PacketType cacheSecond = new PacketType(24, -1);
+	static Cache cacheSecond = new Cache(24, -1);
 
 	public static void releaseStatics(byte i) {
 		indexes = null;

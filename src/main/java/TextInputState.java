@@ -71,7 +71,7 @@ final class TextInputState {
     static final void processKeyboardInput(int d) {
         handleCalls++;
         // Grows by 6 per call while below 102, so it settles between 102 and 107.
-        if (DisplayState.scrollOffset < 102) DisplayState.scrollOffset += 6;
+        if (ViewportType.scrollOffset < 102) ViewportType.scrollOffset += 6;
         if(d != 12569) {
         	pendingValue = 45;
         }
@@ -81,7 +81,7 @@ final class TextInputState {
             // Run queued startup commands until a "pause <seconds>" entry is reached
             for (int cmdIdx = ScriptInputStream.lastIndex; LaunchOptions.startupArgs.length > cmdIdx; cmdIdx++) {
                 if (!LaunchOptions.startupArgs[cmdIdx].startsWith("pause")) {
-                    DirtyFlags.inputText = LaunchOptions.startupArgs[cmdIdx];
+                    DirtyFlags.commandText = LaunchOptions.startupArgs[cmdIdx];
                     DeveloperConsole.submitCommand(false, -93);
                 } else {
                     int duration = 5;
@@ -147,32 +147,32 @@ final class TextInputState {
                 }
             } else if (event == 85 && InputCursor.inputLength > 0) {
                 // Removes the character before the cursor and steps the cursor back.
-                DirtyFlags.inputText = DirtyFlags.inputText.substring(0, InputCursor.inputLength - 1) + DirtyFlags.inputText.substring(InputCursor.inputLength);
+                DirtyFlags.commandText = DirtyFlags.commandText.substring(0, InputCursor.inputLength - 1) + DirtyFlags.commandText.substring(InputCursor.inputLength);
                 InputCursor.inputLength--;
-            } else if (event == 101 && InputCursor.inputLength < DirtyFlags.inputText.length()) {
+            } else if (event == 101 && InputCursor.inputLength < DirtyFlags.commandText.length()) {
                 // Removes the character at the cursor; the cursor stays put.
-                DirtyFlags.inputText = DirtyFlags.inputText.substring(0, InputCursor.inputLength) + DirtyFlags.inputText.substring(1 + InputCursor.inputLength);
+                DirtyFlags.commandText = DirtyFlags.commandText.substring(0, InputCursor.inputLength) + DirtyFlags.commandText.substring(1 + InputCursor.inputLength);
             } else if (event == 96 && InputCursor.inputLength > 0) {
                 InputCursor.inputLength--;
-            } else if (event == 97 && InputCursor.inputLength < DirtyFlags.inputText.length()) {
+            } else if (event == 97 && InputCursor.inputLength < DirtyFlags.commandText.length()) {
                 InputCursor.inputLength++;
             } else if (event == 102) {
                 InputCursor.inputLength = 0;
             } else if (event == 103) {
-                InputCursor.inputLength = DirtyFlags.inputText.length();
+                InputCursor.inputLength = DirtyFlags.commandText.length();
             } else if (event == 104 && HistoryCursor.mode < ConsoleHistory.lines.length) {
                 // After a history entry loads, the cursor moves to its end.
                 HistoryCursor.mode++;
                 HistoryLoader.reset((byte) 122);
-                InputCursor.inputLength = DirtyFlags.inputText.length();
+                InputCursor.inputLength = DirtyFlags.commandText.length();
             } else if (event == 105 && HistoryCursor.mode > 0) {
                 HistoryCursor.mode--;
                 HistoryLoader.reset((byte) 117);
-                InputCursor.inputLength = DirtyFlags.inputText.length();
+                InputCursor.inputLength = DirtyFlags.commandText.length();
             } else if (CharClass.isAlphanumeric(ch, true) || ch == '\\' || ch == '/' || ch == '.' || ch == ':' || ch == ',' || ch == 32 || ch == 95 || ch == '-' || ch == '+' || ch == '[' || ch == ']') {
                 // Only the listed characters are inserted (32 is space, 95 is underscore), and the
                 // cursor then moves past the insert.
-                DirtyFlags.inputText = DirtyFlags.inputText.substring(0, InputCursor.inputLength) + InputQueue.readers[idx].readChar((byte) 94) + DirtyFlags.inputText.substring(InputCursor.inputLength);
+                DirtyFlags.commandText = DirtyFlags.commandText.substring(0, InputCursor.inputLength) + InputQueue.readers[idx].readChar((byte) 94) + DirtyFlags.commandText.substring(InputCursor.inputLength);
                 InputCursor.inputLength++;
             }
         }

@@ -46,7 +46,7 @@ final class TextureData {
 	static final void openWidget(int check) {
 		openWidgetCallCount++;
 		PendingCounters.pendingCount3++;
-		WidgetBuffer widget = GroupLoader.create(TileOverlay.event, 0, WidgetHolder.graphicsMode);
+		WidgetBuffer widget = GroupLoader.createPacket(TileOverlay.event, 0, WidgetHolder.graphicsMode);
 		// Only check 96 writes the tick count and sends. Any other value builds the widget and
 		// bumps the counter without sending.
 		if (check == 96) {
@@ -60,7 +60,7 @@ final class TextureData {
 	 * Splices newNode just before node. node must already be linked, since node.previous is
 	 * dereferenced.
 	 */
-	static final void insertBefore(LinkedNode node, int check, LinkedNode newNode) {
+	static final void insertBefore(DualLinkNode node, int check, DualLinkNode newNode) {
 		try {
 			// A node still linked elsewhere is unlinked first, so it never sits in two lists.
 			if (newNode.previous != null) {
@@ -129,76 +129,76 @@ final class TextureData {
 			}
 
 			// hasOption takes a zero-based index, so row 1 checks option 0.
-			if (GraphicsMode.mode == 10 && client.getOptions(definition).hasOption(-1 + rowIndex, 0)) {
+			if (GraphicsMode.currentMode == 10 && client.getOptions(definition).hasOption(-1 + rowIndex, 0)) {
 				WidgetBuffer widget;
 				// ~rowIndex == -2 means rowIndex == 1. Rows 1 to 10 each send their own event with
 				// the same setup; other rows send nothing.
 				if (~rowIndex == -2) {
 					SpareLinkedNode.spareCount++;
-					widget = GroupLoader.create(CameraCoordinates.event, 0, WidgetHolder.graphicsMode);
+					widget = GroupLoader.createPacket(CameraCoordinates.event, 0, WidgetHolder.graphicsMode);
 					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
 					WidgetSender.send((byte) -100, widget);
 				}
 
 				if (~rowIndex == -3) {
 					ClickCounter.counter++;
-					widget = GroupLoader.create(ViewOffset.event, 0, WidgetHolder.graphicsMode);
+					widget = GroupLoader.createPacket(ViewOffset.event, 0, WidgetHolder.graphicsMode);
 					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
 					WidgetSender.send((byte) -100, widget);
 				}
 
 				if (~rowIndex == -4) {
 					CounterHolderC.counter++;
-					widget = GroupLoader.create(EventHolderA.event, 0, WidgetHolder.graphicsMode);
+					widget = GroupLoader.createPacket(EventHolderA.event, 0, WidgetHolder.graphicsMode);
 					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
 					WidgetSender.send((byte) -100, widget);
 				}
 
 				if (~rowIndex == -5) {
 					ModelLoader.counterB++;
-					widget = GroupLoader.create(EntityList.event, 0, WidgetHolder.graphicsMode);
+					widget = GroupLoader.createPacket(EntityList.event, 0, WidgetHolder.graphicsMode);
 					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
 					WidgetSender.send((byte) -100, widget);
 				}
 
 				if (rowIndex == 5) {
 					ModelLoader.counterC++;
-					widget = GroupLoader.create(RenderContextB.event, 0, WidgetHolder.graphicsMode);
+					widget = GroupLoader.createPacket(RenderContextB.event, 0, WidgetHolder.graphicsMode);
 					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
 					WidgetSender.send((byte) -100, widget);
 				}
 
 				if (rowIndex == 6) {
 					CounterHolderD.counter++;
-					widget = GroupLoader.create(DirtyFlags.event, 0, WidgetHolder.graphicsMode);
+					widget = GroupLoader.createPacket(DirtyFlags.event, 0, WidgetHolder.graphicsMode);
 					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
 					WidgetSender.send((byte) -100, widget);
 				}
 
 				if (~rowIndex == -8) {
 					RenderLayer.counterA++;
-					widget = GroupLoader.create(EventHolderB.event, 0, WidgetHolder.graphicsMode);
+					widget = GroupLoader.createPacket(EventHolderB.event, 0, WidgetHolder.graphicsMode);
 					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
 					WidgetSender.send((byte) -100, widget);
 				}
 
 				if (rowIndex == 8) {
 					AngleMath.counter++;
-					widget = GroupLoader.create(MinimapPainter.event, 0, WidgetHolder.graphicsMode);
+					widget = GroupLoader.createPacket(MinimapPainter.event, 0, WidgetHolder.graphicsMode);
 					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
 					WidgetSender.send((byte) -100, widget);
 				}
 
 				if (rowIndex == 9) {
 					SpareCounters.spareCountA++;
-					widget = GroupLoader.create(NamedType.event, 0, WidgetHolder.graphicsMode);
+					widget = GroupLoader.createPacket(NamedType.event, 0, WidgetHolder.graphicsMode);
 					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
 					WidgetSender.send((byte) -100, widget);
 				}
 
 				if (~rowIndex == -11) {
 					ScriptCounterSeven.counter++;
-					widget = GroupLoader.create(EventHolderC.event, 0, WidgetHolder.graphicsMode);
+					widget = GroupLoader.createPacket(EventHolderC.event, 0, WidgetHolder.graphicsMode);
 					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
 					WidgetSender.send((byte) -100, widget);
 				}

@@ -44,7 +44,7 @@ final class TextureImageOperation extends TextureOperation {
 	}
 
 	@Override
-	final void readParameter(int parameter, Streams stream, boolean clear) {
+	final void decodeSetting(int parameter, Streams stream, boolean clear) {
 		readCount++;
 		// Parameter 0 is the texture id as an unsigned short; other parameters are ignored.
 		if (~parameter == -1) {
@@ -57,20 +57,20 @@ final class TextureImageOperation extends TextureOperation {
 	}
 
 	@Override
-	final int getTextureId(int check) {
+	final int getDefinitionId(int check) {
 		// A check of 118 or less also drops the loaded pixels before the id is returned.
 		if (check <= 118) {
-			reset((byte) 40);
+			clearCache((byte) 40);
 		}
 		idCount++;
 		return textureId;
 	}
 
 	@Override
-	final void reset(byte check) {
-		super.reset(check);
+	final void clearCache(byte check) {
+		super.clearCache(check);
 		resetCount++;
-		// Drops the pixel array; animatePalette needs loadTexture to run again before it can
+		// Drops the pixel array; getColourOutput needs initCache to run again before it can
 		// sample.
 		texturePixels = null;
 	}
@@ -174,14 +174,14 @@ final class TextureImageOperation extends TextureOperation {
 	}
 
 	@Override
-	final int[][] animatePalette(int frame, byte check) {
+	final int[][] getColourOutput(int frame, byte check) {
 		lookupCount++;
-		int[][] palette = colourCache.getRow(frame, (byte) -74);
+		int[][] palette = colourRowCache.getRow(frame, (byte) -74);
 		if (check >= -47) {
 			animScale = 62;
 		}
 		// A clean cache row is already filled for this frame.
-		if (!colourCache.dirty) {
+		if (!colourRowCache.dirty) {
 			return palette;
 		}
 		// The row offset scales frame from height into the texture's own row count. For example,
@@ -260,18 +260,18 @@ final class TextureImageOperation extends TextureOperation {
 	}
 
 	@Override
-	final void loadTexture(int width, int height, byte flags) {
-		super.loadTexture(width, height, flags);
+	final void initCache(int width, int height, byte flags) {
+		super.initCache(width, height, flags);
 		resizeCount++;
 		// Nothing is loaded without a non-negative id and a texture loader, so texturePixels stays
 		// as it was.
-		if (~textureId > -1 || CacheEntry2.textureLoader == null) {
+		if (~textureId > -1 || TextureState.textureSource == null) {
 			return;
 		}
 		// Small textures are 64x64, others 128x128. textureSize and animScale are both set to the
-		// size, which animatePalette uses for offsets.
-		int size = CacheEntry2.textureLoader.getTextureInfo(textureId, -57).small ? 64 : 128;
-		texturePixels = CacheEntry2.textureLoader.getPixels(-61, size, size, false, textureId, 1.0F);
+		// size, which getColourOutput uses for offsets.
+		int size = TextureState.textureSource.getTextureInfo(textureId, -57).small ? 64 : 128;
+		texturePixels = TextureState.textureSource.getPixels(-61, size, size, false, textureId, 1.0F);
 		animScale = size;
 		textureSize = size;
 	}

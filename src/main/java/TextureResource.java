@@ -47,16 +47,16 @@ final class TextureResource extends AbstractTexture {
 					blue = valuesFor3Channels[2];
 				} else {
 					// A monochrome layer gives one array, which is used for all three channels.
-					blue = red = green = colorLayer.applyBrightness(true, i);
+					blue = red = green = colorLayer.getMonochromeOutput(true, i);
 				}
 				int[] lVals;
 				if (!lightLayer.monochrome)
 					lVals = lightLayer.getColourOutput(i, (byte) -98)[0];
 				else
-					lVals = lightLayer.applyBrightness(true, i);
+					lVals = lightLayer.getMonochromeOutput(true, i);
 				int[] aVals;
 				if (alphaLayer.monochrome)
-					aVals = alphaLayer.applyBrightness(true, i);
+					aVals = alphaLayer.getMonochromeOutput(true, i);
 				else
 					aVals = alphaLayer.getColourOutput(i, (byte) -66)[0];
 				// Java uses only the low five bits of an int shift distance, so this is i << 2 (i
@@ -140,7 +140,7 @@ final class TextureResource extends AbstractTexture {
 					green = rgb[1];
 					blue = rgb[2];
 				} else {
-					blue = red = green = colorLayer.applyBrightness(true, i);
+					blue = red = green = colorLayer.getMonochromeOutput(true, i);
 				}
 
 				// With grey set, row i starts at index i and each pixel steps by spacing, so rows
@@ -152,7 +152,7 @@ final class TextureResource extends AbstractTexture {
 				int[] values;
 
 				if (lightLayer.monochrome) {
-					values = lightLayer.applyBrightness(true, i);
+					values = lightLayer.getMonochromeOutput(true, i);
 				} else {
 					values = lightLayer.getColourOutput(i, (byte) -49)[0];
 				}
@@ -243,11 +243,11 @@ final class TextureResource extends AbstractTexture {
 			// checked as a file inside that group.
 			if (cacheId > ViewConfig.groupId) {
 				for (int i = 0; i < fileIds.length; i++)
-					if (!fs.isGroupLoaded(fileIds[i], cacheId + 9330))
+					if (!fs.isGroupReady(fileIds[i], cacheId + 9330))
 						return false;
 			} else
 				for (int i = 0; ~i > ~fileIds.length; i++)
-					if (!fs.isFileLoaded(ViewConfig.groupId, fileIds[i], 1))
+					if (!fs.isFileReady(ViewConfig.groupId, fileIds[i], 1))
 						return false;
 
 			for (int i = 0; i < definitionIds.length; i++)
@@ -306,7 +306,7 @@ final class TextureResource extends AbstractTexture {
 					green = rgb[1];
 					blue = rgb[2];
 				} else {
-					blue = red = green = colorLayer.applyBrightness(true, i);
+					blue = red = green = colorLayer.getMonochromeOutput(true, i);
 				}
 
 				if (drawSquare)
@@ -425,11 +425,11 @@ final class TextureResource extends AbstractTexture {
 	public TextureResource() {
 		definitionIds = new int[0];
 		fileIds = new int[0];
-		alphaLayer = new BasicOperation(0);
+		alphaLayer = new FlatValueOp(0);
 		alphaLayer.cacheSize = 1;
-		colorLayer = new BasicOperation();
+		colorLayer = new FlatValueOp();
 		colorLayer.cacheSize = 1;
-		lightLayer = new BasicOperation();
+		lightLayer = new FlatValueOp();
 		layers = (new TextureOperation[] { colorLayer, lightLayer, alphaLayer });
 		lightLayer.cacheSize = 1;
 	}

@@ -53,11 +53,11 @@ final class TextureSprite extends CacheEntry {
 		for (int row = 0; row < ModelDataLoader.loadedCount; ++row) {
 			// Rows and columns are wrapped around the scroll origins, so the grid scrolls
 			// endlessly while the screen positions stay in plain row and column order.
-			int rowStart = AngleMath.wrapIndex(ScrollState.spareCountB + row, ModelDataLoader.loadedCount, -441893025) * TileGrid.columns;
+			int rowStart = AngleMath.floorMod(ScrollState.spareCountB + row, ModelDataLoader.loadedCount, -441893025) * TileGrid.columns;
 
 			for (int column = 0; TileGrid.columns > column; ++column) {
 				// rowStart - -x is rowStart + x, giving a flat index into the tile arrays.
-				int tile = rowStart - -AngleMath.wrapIndex(column + MovementHelper.globalCount, TileGrid.columns, -441893025);
+				int tile = rowStart - -AngleMath.floorMod(column + MovementHelper.globalCount, TileGrid.columns, -441893025);
 				// ~a == ~b is plain equality.
 				if (~TileFlags.defaultValue == ~TileCache.tileKeys[tile]) {
 					TileSprites.tiles[tile].drawRegion(0, 0, TileSize.width, ErrorReporter.decodeFlag, column * TileSize.width, row * ErrorReporter.decodeFlag, true, true);
@@ -457,7 +457,7 @@ final class TextureSprite extends CacheEntry {
 					}
 
 					widget.rectIndex = widgetRect;
-					widget.drawCycle = ClientState.cycle;
+					widget.drawCycle = Clock.cycle;
 					if (!client.isWidgetHidden(widget)) {
 						if (~widget.contentType != -1) {
 							ContentHandler.prepareContent(false, widget);
@@ -961,7 +961,7 @@ final class TextureSprite extends CacheEntry {
 														MissingAssets.markMissing((byte) -114, widget);
 													}
 												} else {
-													ErrorWrapper animation = AngleMath.animationLoader.get(widget.animationId, 0);
+													ErrorWrapper animation = AngleMath.animationLoader.getDefinition(widget.animationId, 0);
 													model = widget.getModel(widget.animationFrame, EntityList.appearanceLoader, widget.animationTick, 2048, TextureSums.kitLoader, widget.animationNextFrame, -1, AngleMath.animationLoader, ItemLoaderHolder.itemDefinitionLoader, LoaderHolder.modelDataLoader, ContentRegistry.objectLoader, modelSource, animation, LocalPlayerHolder.localPlayer.appearance, ThreeLevelSetting.graphics);
 													if (model == null && PackedEntryList.reportMissing) {
 														MissingAssets.markMissing((byte) -120, widget);
@@ -969,7 +969,7 @@ final class TextureSprite extends CacheEntry {
 												}
 											} else {
 												Resource entry = ModelViews.lookupEntry(widget.modelId, false, Integer.MIN_VALUE);
-												ErrorWrapper animation = ~widget.animationId != 0 ? AngleMath.animationLoader.get(widget.animationId, 0) : null;
+												ErrorWrapper animation = ~widget.animationId != 0 ? AngleMath.animationLoader.getDefinition(widget.animationId, 0) : null;
 												if (null != entry) {
 													EquipmentModelBuilder appearance = widget.usePlayerAppearance ? LocalPlayerHolder.localPlayer.appearance : null;
 													model = entry.buildItemModel(animation, widget.modelType == 9, 0, ThreeLevelSetting.graphics, widget.animationFrame, 2048, widget.animationNextFrame, widget.modelKey, appearance, widget.animationTick);
@@ -983,7 +983,7 @@ final class TextureSprite extends CacheEntry {
 											// equals modelKey.
 											if (playerIndex >= 0 && ~playerIndex > -2049) {
 												PlayerEntity player = DoublyLinkedList.players[playerIndex];
-												ErrorWrapper animation = ~widget.animationId == 0 ? null : AngleMath.animationLoader.get(widget.animationId, 0);
+												ErrorWrapper animation = ~widget.animationId == 0 ? null : AngleMath.animationLoader.getDefinition(widget.animationId, 0);
 												if (null != player && (~playerIndex == ~LocationDefinition.cachedId || ~NameHash.hashString(-112, player.name) == ~widget.modelKey)) {
 													model = player.appearance.buildAnimatedModel(-1, LoaderHolder.modelDataLoader, animation, null, 0, widget.animationFrame, 0, ItemLoaderHolder.itemDefinitionLoader, TextureSums.kitLoader, 0, widget.animationNextFrame, widget.animationTick, ContentRegistry.objectLoader, AngleMath.animationLoader, null, null, EntityList.appearanceLoader, 2048, true, ThreeLevelSetting.graphics, 0);
 												}
@@ -993,7 +993,7 @@ final class TextureSprite extends CacheEntry {
 										ItemDefinition item = ItemLoaderHolder.itemDefinitionLoader.getItemDefinition(widget.itemId, 25928);
 										if (item != null) {
 											item = item.forAmount((byte) -90, widget.itemAmount);
-											ErrorWrapper animation = widget.animationId != -1 ? AngleMath.animationLoader.get(widget.animationId, 0) : null;
+											ErrorWrapper animation = widget.animationId != -1 ? AngleMath.animationLoader.getDefinition(widget.animationId, 0) : null;
 											EquipmentModelBuilder appearance = widget.usePlayerAppearance ? LocalPlayerHolder.localPlayer.appearance : null;
 											model = item.buildInterfaceModel(ThreeLevelSetting.graphics, appearance, animation, widget.animationFrame, widget.animationNextFrame, 93, 1, 2048, widget.animationTick);
 											if (model != null) {
@@ -1055,7 +1055,7 @@ final class TextureSprite extends CacheEntry {
 											ModelViews.sceneMatrix.setOpacity(widget.rotationX << 122179939);
 										}
 
-										widget.attachModels(-99, ClientState.cycle, ModelViews.sceneMatrix, ThreeLevelSetting.graphics, model);
+										widget.attachModels(-99, Clock.cycle, ModelViews.sceneMatrix, ThreeLevelSetting.graphics, model);
 										if (ClipFlags.clipText) {
 											ThreeLevelSetting.graphics.intersectClip(drawX, drawY, widget.width + drawX, widget.height + drawY);
 										}

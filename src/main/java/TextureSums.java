@@ -76,7 +76,7 @@ final class TextureSums {
 			mode = 10;
 		}
 
-		LocDefinition locDefinition = DefinitionStore.locLoader.getDefinition(0, id);
+		LocDefinition locDefinition = DefinitionStore.locDefinitions.getDefinition(0, id);
 		if (mode >= 5 && mode <= 8) {
 			mode = 4;
 		}
@@ -189,7 +189,7 @@ final class TextureSums {
 			this.secondaryFileSystem = secondaryFileSystem;
 			if (null != this.fileSystem) {
 				int lastIndex = this.fileSystem.getGroupCount(true) - 1;
-				this.fileSystem.requestGroup(lastIndex, (byte) 122);
+				this.fileSystem.getFileCount(lastIndex, (byte) 122);
 			}
 
 		} catch (RuntimeException exception) {

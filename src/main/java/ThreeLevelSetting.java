@@ -82,8 +82,8 @@ final class ThreeLevelSetting extends StateHandler {
 		// Without a parent the component is sized against the root dimensions. The resize runs
 		// before the layout, using the same size.
 		if (parent == null) {
-			width = AngleMath.rootWidth;
-			height = DefaultPlaneY.rootHeight;
+			width = DefaultPlaneY.canvasWidth;
+			height = DefaultPlaneY.canvasHeight;
 		} else {
 			width = parent.width;
 			height = parent.height;

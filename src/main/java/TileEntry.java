@@ -76,7 +76,7 @@ final class TileEntry
         // own call.
         if (ResourceLinkSub8Sub2.boundMinX <= x
                 && y <= WidgetDecoder.timeout
-                && ~ClipMinY.clipValue >= ~alpha
+                && ~ClipMinY.clipTop >= ~alpha
                 && ~ModelRendererSub1.limit <= ~height)
         {
             if (~width == -2)

@@ -1,4 +1,4 @@
-final class TileFlagEntry extends LinkedNode {
+final class TileFlagEntry extends DualLinkNode {
 
 	int id;
 	byte z;

@@ -103,7 +103,7 @@ abstract class TileSearch extends SearchBase {
 		// each tile packs up to four 16-bit, 1-based object ids
 		search: for (int x = minX; x <= maxX; x++) {
 			for (int y = minY; y <= maxY; y++) {
-				long lng = ConnectionState.tileFlags[plane][x][y];
+				long lng = ConnectionState.packed[plane][x][y];
 				for (int shift = 0; shift < 64; shift += 16) {
 					int id = (int) (lng >>> shift & 65535L);
 					// A zero slot ends the tile's list, and later slots on that tile are not read.
@@ -173,10 +173,10 @@ abstract class TileSearch extends SearchBase {
 			// Otherwise it is removed and the next object shifts into the same index, so that
 			// index is checked again.
 			while (toffcount > index) {
-				long lng = ConnectionState.tileFlags[plane][ax][ay];
+				long lng = ConnectionState.packed[plane][ax][ay];
 				for (;;) {
 					if (lng == 0L) {
-						lng = ConnectionState.tileFlags[plane][bx][by];
+						lng = ConnectionState.packed[plane][bx][by];
 						AnimationTransform tileoff;
 						do {
 							if (lng == 0L) {
@@ -204,7 +204,7 @@ abstract class TileSearch extends SearchBase {
 		return toffcount;
 	}
 
-	final static void drawTooltip(RenderBuffer source, int divisor, LocationDefinition def, RenderContext context) {
+	final static void drawTooltip(BufferPool source, int divisor, LocationDefinition def, RenderContext context) {
 		try {
 			drawCalls++;
 			CacheEntry model = def.getModel((byte) 81, context);

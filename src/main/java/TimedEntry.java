@@ -1,4 +1,4 @@
-final class TimedEntry extends CacheableNode {
+final class TimedEntry extends DualLinkNode {
 	static int readByteCalls;
 	static int getTimeoutCalls;
 	static long lastValue;
@@ -11,6 +11,7 @@ final class TimedEntry extends CacheableNode {
 	int flagsValue;
 	String label;
 	static int expireCalls;
+	static TrigTable entries = new TrigTable(64);
 
 	final long getKeyLow(boolean bool) {
 		if (!bool) {
@@ -18,7 +19,21 @@ final class TimedEntry extends CacheableNode {
 		}
 		getKeyCalls++;
 		// key holds value in the top 8 bits (see the constructor). This returns the lower 56 bits.
-		return key & 0xffffffffffffffL;
+		return ((Resource) this).timestamp & 0xffffffffffffffL;
+	}
+
+	/**
+	 * Returns the entry for value and key, making and storing it on first use. Entries are keyed
+	 * as the constructor keys them: value in the top byte, key in the lower 56 bits.
+	 */
+	static final TimedEntry lookup(int guard, long key, int value) {
+		long fullKey = key | (long) value << 56;
+		TimedEntry entry = (TimedEntry) entries.get(guard, fullKey);
+		if (entry == null) {
+			entry = new TimedEntry(value, key);
+			entries.put(guard, fullKey, entry);
+		}
+		return entry;
 	}
 
 	static final int unsignedShiftRight(int i, int i_0_) {
@@ -32,7 +47,7 @@ final class TimedEntry extends CacheableNode {
 
 	static final int sampleSceneObject(int worldY, byte flag, int worldX, int level) {
 		sampleCalls++;
-		if (GroundLayers.levels == null) {
+		if (LightMesh.regions == null) {
 			return 0;
 		}
 		// Both shift counts mask to 9: 512 world units per tile.
@@ -48,7 +63,7 @@ final class TimedEntry extends CacheableNode {
 			if (tileLevel < 3 && ~(2 & ItemDefinitionLoader.tileSettings[1][tileX][tileY]) != -1) {
 				tileLevel++;
 			}
-			return GroundLayers.levels[tileLevel].getHeightAt(worldX, worldY, 103);
+			return LightMesh.regions[tileLevel].sampleHeight(worldX, worldY, 103);
 		}
 		return 0;
 	}
@@ -56,11 +71,11 @@ final class TimedEntry extends CacheableNode {
 	final void markForRemoval(int i) {
 		if (i >= 87) {
 			expireCalls++;
-			// Top bit of secondaryKey is the removal mark; the lower 63 bits hold the timeout.
-			secondaryKey |= 0x8000000000000000L;
+			// Top bit of timestamp is the removal mark; the lower 63 bits hold the timeout.
+			timestamp |= 0x8000000000000000L;
 			// An entry with no timeout set is queued for expiry at once.
 			if (getTimeout((byte) 91) == 0L) {
-				RegionBounds.expiryQueue.insert(0, this);
+				RegionBounds.nodeList.addLast(0, this);
 			}
 		}
 	}
@@ -71,14 +86,14 @@ final class TimedEntry extends CacheableNode {
 		}
 		readByteCalls++;
 		// Shift masks to 56, so this returns the value byte from the constructor.
-		return (int) (0xffL & key >>> -1061345928);
+		return (int) (0xffL & ((Resource) this).timestamp >>> -1061345928);
 	}
 
 	final void refreshTimeout(int i) {
 		refreshCalls++;
 		// Sets the timeout to 500 past Clock.now while keeping the removal mark bit.
-		secondaryKey = 500L + Clock.now(false) | secondaryKey & 0x8000000000000000L;
-		TimeoutQueues.refreshQueue.insert(i + i, this);
+		timestamp = 500L + Clock.now(false) | timestamp & 0x8000000000000000L;
+		GameStateReset.nodeList.addLast(i + i, this);
 	}
 
 	final long getTimeout(byte i) {
@@ -87,13 +102,13 @@ final class TimedEntry extends CacheableNode {
 			getTimeout((byte) 111);
 		}
 		getTimeoutCalls++;
-		return secondaryKey & 0x7fffffffffffffffL;
+		return timestamp & 0x7fffffffffffffffL;
 	}
 
 	TimedEntry(int value, long key) {
 		try {
 			// Long shift masks to 56: value fills the top byte, key the rest.
-			this.key = key | (long) value << 1473539896;
+			((Resource) this).timestamp = key | (long) value << 1473539896;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder("wga.<init>(").append(value).append(',').append(key).append(')').toString());
 		}

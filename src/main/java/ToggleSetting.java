@@ -88,7 +88,7 @@ final class ToggleSetting extends StateHandler {
 		short tileShort = 0;
 		byte tileByte = 0;
 		entity.updateBounds(32082);
-		if (entity.minX >= 0 && entity.minY >= 0 && entity.maxX < SceneSize.width && entity.maxY < SceneLength.tiles) {
+		if (entity.minX >= 0 && entity.minY >= 0 && entity.maxX < ByteStore.mapSize && entity.maxY < SceneLength.tiles) {
 			short maxOffset = 0;
 			for (int x = entity.minX; x <= entity.maxX; x++) {
 				for (int y = entity.minY; y <= entity.maxY; y++) {

@@ -166,11 +166,11 @@ final class ToolkitSetting extends StateHandler {
 		if (GroupLoadFlags.loaded[group]) {
 			return true;
 		}
-		if (!ClientData.archive.hasGroup(group, (byte) 64)) {
+		if (!ClientData.archive.isGroupReady(group, (byte) 64)) {
 			return false;
 		}
 		int unused = 22 / ((salt - -35) / 44);
-		int groupCount = ClientData.archive.getGroupSize(group, (byte) 104);
+		int groupCount = ClientData.archive.getFileCount(group, (byte) 104);
 		// An empty group is marked loaded without allocating a definition array.
 		if (groupCount == 0) {
 			GroupLoadFlags.loaded[group] = true;
@@ -314,6 +314,6 @@ final class ToolkitSetting extends StateHandler {
 	static int isReadyCallCount;
 	static int validateCallCount;
 	static int isFlagSetCallCount;
-	static Descriptor cache = new Descriptor(41, 6);
+	static Cache2 cache = new Cache2(41, 6);
 	static boolean[] loadedFlags = new boolean[5];
 }

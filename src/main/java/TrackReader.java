@@ -5,7 +5,7 @@ final class TrackReader {
 	int division;
 	private int[] runningStatus;
 	private int[] trackStarts;
-	private int[] trackPositions;
+	int[] trackPositions;
 	int[] trackTimes;
 
 	/*

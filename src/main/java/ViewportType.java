@@ -66,10 +66,10 @@ final class ViewportType {
 			offsetX = Platform.getOffsetX(0);
 			offsetY = DisplayState.getOffsetY(16383);
 		}
-		context.setRegion(offsetX, offsetY, offsetX + DefaultPlaneY.frameWidth, 350 + offsetY);
+		context.setRegion(offsetX, offsetY, offsetX + DefaultPlaneY.canvasWidth, 350 + offsetY);
 		// The shift count reduces to 24, placing alpha in the top byte over RGB 0x332277.
-		context.fillRectImpl(offsetX, offsetY, DefaultPlaneY.frameWidth, 350, 0x332277 | ConsoleOverlay.alpha << -843941672, 1);
-		ScreenRegions.fillRegionColor(offsetY, offsetX + DefaultPlaneY.frameWidth, 8963, offsetX, offsetY + 350);
+		context.fillRectImpl(offsetX, offsetY, DefaultPlaneY.canvasWidth, 350, 0x332277 | ConsoleOverlay.alpha << -843941672, 1);
+		ScreenRegions.fillRegionColor(offsetY, offsetX + DefaultPlaneY.canvasWidth, 8963, offsetX, offsetY + 350);
 		// A line height of 14 gives 25 visible rows and a 328-pixel scroll track.
 		int rowHeight = 350 / DirtyFlags.lineHeight;
 		if (ConsoleLog.lineCount > 0) {
@@ -81,12 +81,12 @@ final class ViewportType {
 			if (~ConsoleLog.lineCount < -2) {
 				thumbY += (-1 + (ConsoleLog.lineCount - CacheLoader.unusedOffset)) * (trackLength + -thumbSize) / (-1 + ConsoleLog.lineCount);
 			}
-			context.fillRectImpl(-16 + (DefaultPlaneY.frameWidth + offsetX), offsetY + thumbY, 12, thumbSize, ConsoleOverlay.alpha << -1979679240 | 0x332277, 2);
+			context.fillRectImpl(-16 + (DefaultPlaneY.canvasWidth + offsetX), offsetY + thumbY, 12, thumbSize, ConsoleOverlay.alpha << -1979679240 | 0x332277, 2);
 			// Draws the visible window up to lineCount; each line splits on '\b' into equal-width
 			// columns.
 			for (int line = CacheLoader.unusedOffset; line < CacheLoader.unusedOffset - -rowHeight && ~line > ~ConsoleLog.lineCount; line++) {
 				String[] parts = ObjectDefinition2.splitString(-2242, ConsoleHistory.lines[line], '\b');
-				int partWidth = (-8 + (DefaultPlaneY.frameWidth - 16)) / parts.length;
+				int partWidth = (-8 + (DefaultPlaneY.canvasWidth - 16)) / parts.length;
 				for (int part = 0; ~part > ~parts.length; part++) {
 					int partX = 8 - -(partWidth * part);
 					context.setRegion(offsetX + partX, offsetY, -8 + offsetX - (-partX - partWidth), 350 + offsetY);
@@ -95,9 +95,9 @@ final class ViewportType {
 				}
 			}
 		}
-		FontStore.smallFont.drawLabel(offsetY - -330, -25 + (offsetX - -DefaultPlaneY.frameWidth), (byte) 125, -16777216, -1, "Build: 645");
-		context.setRegion(offsetX, offsetY, offsetX + DefaultPlaneY.frameWidth, 350 + offsetY);
-		context.setRenderState(offsetX, DefaultPlaneY.frameWidth, offsetY - -350 - ConsoleLayout.inputAreaHeight, -1, (byte) 127);
+		FontStore.smallFont.drawLabel(offsetY - -330, -25 + (offsetX - -DefaultPlaneY.canvasWidth), (byte) 125, -16777216, -1, "Build: 645");
+		context.setRegion(offsetX, offsetY, offsetX + DefaultPlaneY.canvasWidth, 350 + offsetY);
+		context.setRenderState(offsetX, DefaultPlaneY.canvasWidth, offsetY - -350 - ConsoleLayout.inputAreaHeight, -1, (byte) 127);
 		AbstractGlTexture.inputFont.drawString(-1, offsetX - -10, -1 + (350 + (offsetY - EdgeScanner.metrics.descent)),
 				"> " + ItemDefinitionLoader.formatText(ConsoleInput.text, false), -16777216, true);
 		if (mode != -16) {

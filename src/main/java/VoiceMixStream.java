@@ -2,7 +2,7 @@
  * Mixes every voice of one ChannelMixer, plus chain, which holds older sample streams still fading
  * out after a voice restarted its sample.
  */
-final class VoiceMixStream extends AudioStream {
+final class VoiceMixStream extends AudioNode {
 	static int mixLoopCalls;
 	static int advanceCalls;
 	static int mixCalls;
@@ -49,7 +49,7 @@ final class VoiceMixStream extends AudioStream {
 			channels = null;
 		}
 		if (~(mixer.channelFlags[channel.channelIndex] & 4) != -1 && ~channel.releaseCounter > -1) {
-			int step = mixer.channelRates[channel.channelIndex] / Audio.sampleRate;
+			int step = mixer.channelRates[channel.channelIndex] / AudioConfig.sampleRate;
 			int samplesToWrap = (-channel.phase + step + 1048575) / step;
 			channel.phase = step * amount + channel.phase & 0xfffff;
 			if (~amount <= ~samplesToWrap) {
@@ -80,7 +80,7 @@ final class VoiceMixStream extends AudioStream {
 	}
 
 	@Override
-	final AudioStream getLastChild() {
+	final AudioNode getLastChild() {
 		getCurrentSourceCalls++;
 		Voice channel = (Voice) channels.getPrevious((byte) -86);
 		if (channel == null) {
@@ -93,7 +93,7 @@ final class VoiceMixStream extends AudioStream {
 	}
 
 	@Override
-	final AudioStream getFirstChild() {
+	final AudioNode getFirstChild() {
 		getNextSourceCalls++;
 		Voice channel;
 		do {
@@ -137,7 +137,7 @@ final class VoiceMixStream extends AudioStream {
 	private final void mixChannel(int amount, int remaining, Voice channel, byte tag, int offset, int[] out) {
 		try {
 			if (~(4 & mixer.channelFlags[channel.channelIndex]) != -1 && channel.releaseCounter < 0) {
-				int step = mixer.channelRates[channel.channelIndex] / Audio.sampleRate;
+				int step = mixer.channelRates[channel.channelIndex] / AudioConfig.sampleRate;
 				while (true) {
 					int samplesToWrap = (-channel.phase + step + 1048575) / step;
 					if (remaining < samplesToWrap) {
@@ -151,7 +151,7 @@ final class VoiceMixStream extends AudioStream {
 					offset += samplesToWrap;
 					// The crossfade lasts at most 10 ms and at most a quarter phase cycle. At
 					// 22050 Hz with step 4096 that is min(220, 64) = 64 samples.
-					int fadeDuration = Audio.sampleRate / 100;
+					int fadeDuration = AudioConfig.sampleRate / 100;
 					int maxFade = 262144 / step;
 					if (maxFade < fadeDuration) {
 						fadeDuration = maxFade;

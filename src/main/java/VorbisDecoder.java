@@ -59,7 +59,7 @@ final class VorbisDecoder extends Resource {
 	 * early. audioCount, when given, is a sample budget reduced by each packet's output, and
 	 * decoding stops once it is used up.
 	 */
-	final PcmSound unpackVorbis(int[] audioCount) {
+	final SoundSample unpackVorbis(int[] audioCount) {
 		float[] audioPcm;
 
 		if (audioCount != null && audioCount[0] <= 0) {
@@ -107,7 +107,7 @@ final class VorbisDecoder extends Resource {
 		previousWindow = null;
 		byte[] data = pcmBuffer;
 		pcmBuffer = null;
-		return (new PcmSound(channelCount, data, sampleRate, bitrate,
+		return (new SoundSample(channelCount, data, sampleRate, bitrate,
 				    bitrateNegated));
 	}
 
@@ -230,7 +230,7 @@ final class VorbisDecoder extends Resource {
 			int[] bitReverse = new int[n8];
 			// bits is the number of bits needed to index n8 entries, used to build the
 			// bit-reversal permutation.
-			int bits = IntMath.bitLength(-1 + n8, 4);
+			int bits = IntMath.highestSetBit(-1 + n8, 4);
 			for (int k = 0; k < n8; k++) {
 				bitReverse[k] = ReverseTable.reverseBits(bits, (byte) 109,
 									k);
@@ -292,10 +292,10 @@ final class VorbisDecoder extends Resource {
 	static final VorbisDecoder
 	loadFromArchive(FileSystem fileSystem, int internal) {
 		if (!ensureHeaderLoaded(fileSystem)) {
-			fileSystem.requestFlatFile(internal, 9330);
+			fileSystem.requestFile(internal, 9330);
 			return null;
 		}
-		byte[] vorbsData = fileSystem.getFlatFile(internal, 81);
+		byte[] vorbsData = fileSystem.getFile(internal, 81);
 		if (vorbsData == null) {
 			return null;
 		}
@@ -309,7 +309,7 @@ final class VorbisDecoder extends Resource {
 		// The mode index width covers modeMapping.length - 1. An index past the table makes the
 		// packet produce no output.
 		int modeIndex
-		    = readBits(IntMath.bitLength(-1 + modeMapping.length, 4));
+		    = readBits(IntMath.highestSetBit(-1 + modeMapping.length, 4));
 		if (modeIndex >= modeMapping.length) {
 			return null;
 		}
@@ -421,7 +421,7 @@ final class VorbisDecoder extends Resource {
 				w[4 * k + 3] = (a - c) * e - (b - d) * f;
 				w[4 * k + 1] = (b - d) * e + (a - c) * f;
 			}
-			int stages = IntMath.bitLength(-1 + blockSize, 4);
+			int stages = IntMath.highestSetBit(-1 + blockSize, 4);
 			for (int s = 0; s < stages - 3; s++) {
 				int step = blockSize >> s + 2;
 				int span = 8 << s;
@@ -597,7 +597,7 @@ final class VorbisDecoder extends Resource {
 			int vLength;
 			// Packet lengths use 255-continued bytes. For example, 255, 255, 10 gives 520.
 			do {
-				vLength = buffer.readUnsignedByte((byte) 64);
+				vLength = buffer.readUByte((byte) 64);
 				length += vLength;
 			} while (vLength >= 255);
 			byte[] packet = new byte[length];

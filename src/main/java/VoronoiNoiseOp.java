@@ -1,6 +1,6 @@
 import java.util.Random;
 
-final class VoronoiNoiseOp extends TextureOp {
+final class VoronoiNoiseOp extends TextureOperation {
    static int sequenceCounter;
    static int renderCount;
    static int fileSetCount;
@@ -20,7 +20,7 @@ final class VoronoiNoiseOp extends TextureOp {
    static int applyCount;
 
    @Override
-   final void decodeOption(int option, Streams streams, boolean b) {
+   final void decodeSetting(int option, Streams streams, boolean b) {
       decodeCount++;
       int setting = option;
       if(setting != 0) {
@@ -88,9 +88,9 @@ final class VoronoiNoiseOp extends TextureOp {
    }
 
    @Override
-   final void loadPermutation(int i) {
+   final void reset(int i) {
       if(i != -8) {
-         this.renderPixels(false, 103);
+         this.getMonochromeOutput(false, 103);
       }
 
       // The permutation and the offsets both derive from the seed, so a seed change needs this
@@ -109,10 +109,10 @@ final class VoronoiNoiseOp extends TextureOp {
    }
 
    @Override
-   final int[] renderPixels(boolean returnPixels, int i) {
+   final int[] getMonochromeOutput(boolean returnPixels, int i) {
       renderCount++;
-      int[] pixels = this.rowCache.getRow(0, i);
-      if(this.rowCache.needsUpdate) {
+      int[] pixels = this.monoRowCache.getRow(0, i);
+      if(this.monoRowCache.dirty) {
          // Vertical sample position in 4096-per-cell fixed point; the 2048 offset centres it
          // within a cell.
          int centerY = 2048 - -(this.cellPeriod * RowTable.rowOffsets[i]);
@@ -122,7 +122,7 @@ final class VoronoiNoiseOp extends TextureOp {
 
          // The four slots are static, so they are shared by every instance and reset for each
          // sample.
-         for(int sample = 0; sample < TextureDimensions.pendingState; ++sample) {
+         for(int sample = 0; sample < AsyncRequestWorker.pendingState; ++sample) {
             // reset the four nearest distances, smallest first
             BestDistanceA.fourthDistance = Integer.MAX_VALUE;
             BestDistanceB.thirdDistance = Integer.MAX_VALUE;
@@ -130,7 +130,7 @@ final class VoronoiNoiseOp extends TextureOp {
             TextureData.unusedCounter = Integer.MAX_VALUE;
             // Columns use cellRadius where rows use cellPeriod; option 0 sets both to the same
             // value.
-            int centerX = 2048 + this.cellRadius * AngleMath.columnOffsets[sample];
+            int centerX = 2048 + this.cellRadius * AngleMath.columnPositions[sample];
             int startX = centerX >> 533479084;
             int endX = 1 + startX;
 

@@ -231,10 +231,10 @@ final class WaterEffect extends RenderEffect {
 	    && 257 <= (this.context.deviceCaps.VertexShaderVersion
 		       & 0xffff)) {
 	    vertexShader  = (this.context.device.b
-			     (((archive.getFile
+			     (((archive.getFileByName
 				 ("environment_mapped_water_v", 0,"dx")))));
 	    pixelShader = (this.context.device.a
-			  (archive.getFile
+			  (archive.getFileByName
 			   ("environment_mapped_water_f", 0 , "dx")));
 
             // If either shader failed to load, supported stays false and applyShaders binds

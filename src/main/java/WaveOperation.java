@@ -56,8 +56,8 @@ final class WaveOperation extends TextureOperation {
             return null;
         }
         applyCount++;
-        int[] output = monochromeCache.getRow(0, row);
-        if (!monochromeCache.dirty) {
+        int[] output = monoRowCache.getRow(0, row);
+        if (!monoRowCache.dirty) {
             return output;
         }
         // Each offset coordinate is wrapped back into -2048..2048 by adding or subtracting 4096.
@@ -86,7 +86,7 @@ final class WaveOperation extends TextureOperation {
     }
 
     @Override
-    final void readParameter(int parameter, Streams stream, boolean skip) {
+    final void decodeSetting(int parameter, Streams stream, boolean skip) {
         readCount++;
         // Opcodes 0 to 6 set one field each; other opcodes are ignored.
         if (!skip) {
@@ -143,7 +143,7 @@ final class WaveOperation extends TextureOperation {
     }
 
     @Override
-    final void updateFrame(int check) {
+    final void reset(int check) {
         WaveTables.initSineTables((byte) -99);
         if (check == -8) {
             tickCount++;

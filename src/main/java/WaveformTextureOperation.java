@@ -47,12 +47,12 @@ final class WaveformTextureOperation extends TextureOperation {
 	}
 
 	@Override
-	final int[] getPixelRow(boolean valid, int row) {
+	final int[] getMonochromeOutput(boolean valid, int row) {
 		getPixelRowCalls++;
 		if (!valid)
 			rotationMode = 101;
 		int[] out = monoRowCache.getRow(0, row);
-		if (monoRowCache.rowDirty) {
+		if (monoRowCache.dirty) {
 			int y = TextureCoords.rowPositions[row];
 			// Coordinates are centred on 2048 and halved before squaring.
 			int centredY = y - 2048 >> -1241636159;

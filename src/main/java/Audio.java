@@ -1,0 +1,40 @@
+/**
+ * The base of the host's audio helper, which EdgeDetectOperation.createAudio picks from the
+ * implementations it can load. As a holder: the cache of particle effector definitions, the
+ * second colour of the scene's background gradient, switching the game world, asking for a named
+ * track and the text of a menu option.
+ */
+abstract class Audio {
+	static NodeCache envelopeCache = new NodeCache(64);
+	static int gradientB;
+
+	/**
+	 * Points the world connection at another world: its host and id, and outside the live
+	 * environment the ports that belong to the id (40000 and 50000 plus the id).
+	 */
+	static final void switchWorld(String host, int worldId, int guard) {
+		if (guard != -128)
+			return;
+		ResourceKey world = ByteStore.resourceKey;
+		if (world == null)
+			world = ByteStore.resourceKey = new ResourceKey();
+		world.name = host;
+		world.keyHash = worldId;
+		if (LiveSite.environment != LabelDefinition.currentEnvironment) {
+			world.defaultPort = worldId + 40000;
+			world.altPort = worldId + 50000;
+		}
+	}
+
+	/** Asks for the track with this name and id. */
+	static final void request(String name, int id, int guard) {
+		if (guard != -126)
+			return;
+		GameState.updateSelectedItem(0, -6522, 256, id);
+	}
+
+	/** The text a menu option shows: its action, then its target when it has one. */
+	static final String getLabel(MenuOption option, int guard) {
+		return TextFormatter.format(option, (byte) 100);
+	}
+}

@@ -1,0 +1,6 @@
+/**
+ * The buffer size that each of BufferBuckets' buckets serves.
+ */
+final class BucketSizes {
+    static int[] sizes;
+}

@@ -1,0 +1,9 @@
+/**
+ * Statics of the client's state: the heap limit and the render-statistics overlay.
+ */
+final class ClientState {
+	/** The most memory the JVM will use, in MiB. */
+	static int memoryLimit;
+	/** Whether the polygon, model and entity counts are drawn under the frame rate. */
+	static boolean showRenderStats;
+}

@@ -1,0 +1,33 @@
+/**
+ * Source of the files of one archive index (the JS5 provider): the index that lists the archive's
+ * groups, and each group's raw bytes as they arrive from the local store or the server.
+ * IndexLoader is the one kind. FileSystem reads an archive through it.
+ *
+ * The class also holds the top edge of the software raster's clip rectangle: rows above it are
+ * not drawn.
+ */
+abstract class ClipMinY {
+	static int clipTop;
+
+	/**
+	 * The archive's index, or null while it is still being fetched; with forceReload a fetched
+	 * index is also written to the local store.
+	 */
+	abstract IndexData loadIndex(boolean forceReload);
+
+	/**
+	 * The group's bytes, or null while they are not there yet. Each call for a missing group
+	 * (re)starts its fetch.
+	 */
+	abstract byte[] getFileData(int groupId, byte guard);
+
+	/**
+	 * Asks for the group to be fetched in the background.
+	 */
+	abstract void requestFile(byte guard, int groupId);
+
+	/**
+	 * How far the pending fetch of the group has come, in percent; 0 when none is pending.
+	 */
+	abstract int getFileCrc(byte guard, int groupId);
+}

@@ -1,0 +1,8 @@
+/**
+ * Holds the loc definition loader (archive 16) and the item definition loader (archive 19), both
+ * made at startup.
+ */
+final class DefinitionStore {
+	static DefinitionStore2 locDefinitions;
+	static ItemDefinitionLoader itemDefinitionLoader;
+}

@@ -1,0 +1,10 @@
+/**
+ * The display mode last applied to the caches, the names on the ignore list, and the lighting
+ * value that item models are built with.
+ */
+final class DisplayState {
+	static int displayMode;
+	static int lightingLevel;
+	static String[] ignoreNames = new String[100];
+	static int[] displayIds;
+}

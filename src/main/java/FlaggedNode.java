@@ -1,0 +1,6 @@
+/**
+ * When set, ResourceCache.processLocs draws no map element labels at all.
+ */
+final class FlaggedNode {
+    static boolean disabled;
+}

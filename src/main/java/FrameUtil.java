@@ -1,0 +1,25 @@
+/**
+ * The sleep helper, and statics of loading and of the scene.
+ */
+final class FrameUtil {
+	/** A file of archive 7 that must be ready before the loaders are made, or -1 for none. */
+	static int requiredFileId = -1;
+	/** A sprite group of the sprite archive, set when the sprite ids are looked up. */
+	static int spriteGroup;
+	/** The world map's label font for the tiny size, set when the map's fonts are loaded. */
+	static FileCacheIndex tinyIndex;
+	/** The environment settings per 8x8-tile chunk of the scene. */
+	static CountSums[][] cells;
+
+	/** Sleeps for the given milliseconds; an interrupt ends the sleep early. Every caller passes false. */
+	static final void sleep(long millis, boolean guard) {
+		if (millis <= 0L) {
+			return;
+		}
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException interruptedexception) {
+			/* empty */
+		}
+	}
+}

@@ -1,0 +1,7 @@
+/**
+ * True while the scene is drawn with occlusion culling: SceneTile2.renderScene sets it when it
+ * builds the visibility of the view and clears it otherwise; the visibility tests read it.
+ */
+final class HighDetailFlag {
+    static boolean active;
+}

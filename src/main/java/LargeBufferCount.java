@@ -1,0 +1,6 @@
+/**
+ * How many buffers LargeBufferStore holds.
+ */
+final class LargeBufferCount {
+    static int unusedIntB;
+}

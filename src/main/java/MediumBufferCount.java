@@ -1,0 +1,6 @@
+/**
+ * How many buffers MediumBufferStore holds.
+ */
+final class MediumBufferCount {
+    static int flagCount;
+}

@@ -1,0 +1,5 @@
+/**
+ * Element type of OverlayTextureIds.overlayTextures.
+ */
+final class OverlayTexture {
+}

@@ -1,0 +1,12 @@
+/**
+ * Statics of the platform: the archive loaders, the session token sent at login and the
+ * shift-click developer option.
+ */
+final class Platform {
+	/** The loader of each archive index, 0 to 36, made by ResourceCache.createFileSystem. */
+	static IndexLoader[] archiveLoaders = new IndexLoader[37];
+	/** Sent in the login block after the login token. */
+	static long sessionToken;
+	/** Toggled by the "shiftclick" console command. */
+	static boolean shiftClickEnabled;
+}

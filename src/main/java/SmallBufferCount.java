@@ -1,0 +1,6 @@
+/**
+ * How many buffers SmallBufferStore holds.
+ */
+final class SmallBufferCount {
+    static int count;
+}
