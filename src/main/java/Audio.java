@@ -1,10 +1,13 @@
 /**
  * The base of the host's audio helper, which EdgeDetectOperation.createAudio picks from the
- * implementations it can load. As a holder: the cache of particle effector definitions, the
- * second colour of the scene's background gradient, switching the game world, asking for a named
- * track and the text of a menu option.
+ * implementations it can load. As a holder: the output sample rate and whether output is stereo
+ * (set by MapArea.setChannelLimits; a rate of 0 means audio is not set up yet), the cache of
+ * particle effector definitions, the second colour of the scene's background gradient,
+ * switching the game world, asking for a named track and the text of a menu option.
  */
 abstract class Audio {
+	static int sampleRate;
+	static boolean stereo;
 	static NodeCache envelopeCache = new NodeCache(64);
 	static int gradientB;
 

@@ -77,7 +77,7 @@ final class BufferPool extends Resource {
     static final void loadSprites(FileSystem fileSystem, int mode, RenderContext renderContext) {
         try {
             loadCount++;
-            FileIndex[] indexes = FileIndex.loadArray(fileSystem, HitmarkConfig.hitmarks, 0);
+            FileIndex[] indexes = FileIndex.loadArray(fileSystem, SpriteGroups.hitmarks, 0);
             // Each sprite array is sized to the number of indexes loaded for its group.
             HitmarkSprites.sprites = new CacheEntry[indexes.length];
 
@@ -85,14 +85,14 @@ final class BufferPool extends Resource {
                 HitmarkSprites.sprites[index] = renderContext.loadEntry(indexes[index], true);
             }
 
-            indexes = FileIndex.loadArray(fileSystem, BucketCounts.hitbarDefault, 0);
+            indexes = FileIndex.loadArray(fileSystem, HitbarSprites.hitbarDefault, 0);
             HitbarSprites.sprites = new CacheEntry[indexes.length];
 
             for (int index = 0; ~indexes.length < ~index; ++index) {
                 HitbarSprites.sprites[index] = renderContext.loadEntry(indexes[index], true);
             }
 
-            indexes = FileIndex.loadArray(fileSystem, IconGroupConfig.spriteGroup, 0);
+            indexes = FileIndex.loadArray(fileSystem, IconSprites.spriteGroup, 0);
             IconSprites.sprites = new CacheEntry[indexes.length];
 
             for (int index = 0; ~index > ~indexes.length; ++index) {
@@ -140,7 +140,7 @@ final class BufferPool extends Resource {
                 ScriptEventType.sprites[index] = renderContext.loadEntry(indexes[index], true);
             }
 
-            indexes = FileIndex.loadArray(fileSystem, LargeBufferStore.tickCount, 0);
+            indexes = FileIndex.loadArray(fileSystem, TickCounter.tickCount, 0);
             OverlayIconSprites.sprites = new CacheEntry[indexes.length];
 
             for (int index = 0; ~index > ~indexes.length; ++index) {

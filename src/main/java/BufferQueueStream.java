@@ -166,7 +166,7 @@ final class BufferQueueStream extends AudioNode {
 			return -1.0;
 		}
 		return buffer.timestamp
-				- (float) buffer.samples[0].length / AudioConfig.sampleRate;
+				- (float) buffer.samples[0].length / Audio.sampleRate;
 	}
 
 	/**
@@ -299,7 +299,7 @@ final class BufferQueueStream extends AudioNode {
 			if (peekHeadBuffer(1) != null) {
 				int end = offset + count;
 				// Stereo output takes two interleaved ints per frame, so the end index doubles.
-				if (StereoSettings.stereo) {
+				if (Audio.stereo) {
 					end <<= 1;
 				}
 				int leftIndex = 0;
@@ -315,7 +315,7 @@ final class BufferQueueStream extends AudioNode {
 					}
 					short[][] buffers = buffer.samples;
 					while (offset < end && ~readOffset > ~buffers[0].length) {
-						if (StereoSettings.stereo) {
+						if (Audio.stereo) {
 							out[offset++] = leftGain * buffers[leftIndex][readOffset];
 							out[offset++] = buffers[rightIndex][readOffset] * rightGain;
 						} else {

@@ -16,7 +16,7 @@ final class CameraController
 		// 1792.
 		int plane = 512 * CameraState.targetX + 256;
 		int levelZ = 512 * ModelSlotOwner.markValue + 256;
-		int baseHeight = SceneEffect.sampleSceneObject(levelZ, (byte) -92, plane, TrigTable.plane) + (-GroundHeight.groundOffset);
+		int baseHeight = SceneEffect.sampleSceneObject(levelZ, (byte) -92, plane, SceneState.currentPlane) + (-GroundHeight.groundOffset);
 		// A smoothFactor below 100 eases each axis, and 100 or more jumps straight to the target.
 		// Each step is the gap times smoothFactor / 1000 plus a fixed extra, clamped so it never
 		// passes the target. A gap of 1000 at factor 50 moves 50 plus the extra.
@@ -67,11 +67,11 @@ final class CameraController
 			SceneSpeed.poolSize = 256 + 512 * ModelSlotOwner.markValue;
 			TimerState.resetCount = 256 + CameraState.targetX * 512;
 			TimerState.baseOffset = (SceneEffect.sampleSceneObject(SceneSpeed.poolSize, (byte) -124,
-					TimerState.resetCount, TrigTable.plane) + -GroundHeight.groundOffset);
+					TimerState.resetCount, SceneState.currentPlane) + -GroundHeight.groundOffset);
 		}
 		plane = 512 * TrigCount.focusX + 256;
 		levelZ = 512 * FocusState.spareCounter + 256;
-		int targetHeight = SceneEffect.sampleSceneObject(levelZ, (byte) -14, plane, TrigTable.plane) + -OffsetHolder.baseOffset;
+		int targetHeight = SceneEffect.sampleSceneObject(levelZ, (byte) -14, plane, SceneState.currentPlane) + -OffsetHolder.baseOffset;
 		int dx = -TimerState.resetCount + plane;
 		int yaw = -TimerState.baseOffset + targetHeight;
 		int dz = levelZ - SceneSpeed.poolSize;

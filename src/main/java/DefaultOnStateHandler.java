@@ -91,9 +91,9 @@ final class DefaultOnStateHandler extends StateHandler {
 				// Only the argument 19250 reads the reply; with no byte ready the stage stays at 4
 				// for the next poll.
 				if (i == 19250 && ~ConnectionProgress.zeroCounter == -5 && ClientSession.soundBase.hasData((byte) 77, 1)) {
-					ClientSession.soundBase.readBytes((byte) -74, 1, ByteBufferHolder.buffer.bytes, 0);
+					ClientSession.soundBase.readBytes((byte) -74, 1, ByteBufferHolder.buffer.data, 0);
 					// Masking keeps the reply in 0..255, apart from the failure codes -4 and -5.
-					int reply = ByteBufferHolder.buffer.bytes[0] & 0xff;
+					int reply = ByteBufferHolder.buffer.data[0] & 0xff;
 					ConnectionResult.resultCode = reply;
 					ConnectionProgress.zeroCounter = 0;
 					ClientSession.soundBase.closeConnection(-100);

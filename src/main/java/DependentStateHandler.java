@@ -61,7 +61,7 @@ final class DependentStateHandler extends StateHandler {
 			return true;
 		}
 		readyCount++;
-		if (!FloatPositionY.isSupported(owner.modeState.getMode(43), -127)) {
+		if (!ModeCheck.isValidMode(owner.modeState.getMode(43), -127)) {
 			return false;
 		}
 		return true;
@@ -74,7 +74,7 @@ final class DependentStateHandler extends StateHandler {
 			fileSystem = null;
 		}
 		// An unsupported mode resolves to 3; a supported one resolves to 1.
-		if (!FloatPositionY.isSupported(owner.modeState.getMode(43), -108)) {
+		if (!ModeCheck.isValidMode(owner.modeState.getMode(43), -108)) {
 			return 3;
 		}
 		return 1;
@@ -86,7 +86,7 @@ final class DependentStateHandler extends StateHandler {
 		int guard = -103 % ((i - -58) / 48);
 		// An active owner with an unsupported mode is forced back to state 0.
 		if (owner.modeState.isActive(0)
-				&& !FloatPositionY.isSupported(owner.modeState.getMode(43), -97)) {
+				&& !ModeCheck.isValidMode(owner.modeState.getMode(43), -97)) {
 			state = 0;
 		}
 		// Any state outside 0..2 is replaced by computeDefault(-46), which returns 0.

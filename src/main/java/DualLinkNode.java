@@ -13,7 +13,7 @@ class DualLinkNode extends Resource {
      * The bits of masks[k] select slots of target, with bit 0 as slot 0, so 0b101 selects slots 0
      * and 2. Scanning stops when the mask runs out of bits or the slots end.
      */
-    static final void updateInterfaceStates(byte i, AnimatedEntity target, int[] values, int[] masks, int[] typeIds) {
+    static final void updateInterfaceStates(byte i, Mob target, int[] values, int[] masks, int[] typeIds) {
         try {
             updateStatesCallCount++;
             for (int k = 0; k < typeIds.length; k++) {
@@ -24,7 +24,7 @@ class DualLinkNode extends Resource {
                     if (~(mask & 1) != -1) {
                         // A typeId of -1 clears every selected slot.
                         if (~typeId != 0) {
-                            ErrorWrapper errorWrapper = AnimationLoaders.animationLoader.getSequence(typeId, 0);
+                            ErrorWrapper errorWrapper = AngleMath.animationLoader.getDefinition(typeId, 0);
                             int op = errorWrapper.replaceMode;
                             TileNeighbourRenderer neighbour = target.slotStates[slot];
                             if (neighbour != null) {
@@ -50,7 +50,7 @@ class DualLinkNode extends Resource {
                                         target.slotStates[slot] = null;
                                         neighbour = null;
                                     }
-                                } else if (~errorWrapper.priority <= ~AnimationLoaders.animationLoader.getSequence(neighbour.sizeX, 0).priority) {
+                                } else if (~errorWrapper.priority <= ~AngleMath.animationLoader.getDefinition(neighbour.sizeX, 0).priority) {
                                     target.slotStates[slot] = null;
                                     neighbour = null;
                                 }

@@ -105,7 +105,7 @@ final class EdgeDetectOperation extends TextureOperation {
         RenderTarget.effectAudioStream.setSource(-27177 + streamId,
                 MixerHolder.mixer);
         RenderLayer.resampler = new SampleRateConverter(22_050,
-                AudioConfig.sampleRate);
+                Audio.sampleRate);
         FrameTimer.reset(true);
     }
 

@@ -123,9 +123,9 @@ final class FadeSettings implements FadeControl
 		}
 		// x and y are bounds-checked against plane 1 of the flags grid, and anything outside
 		// returns false. Bit 0x2 marks the tile as blocked.
-		if (~x <= -1 && y >= 0 && x < ItemDefinitionLoader.flagsGrid[1].length && ~ItemDefinitionLoader.flagsGrid[1][x].length < ~y)
+		if (~x <= -1 && y >= 0 && x < ItemDefinitionLoader.tileSettings[1].length && ~ItemDefinitionLoader.tileSettings[1][x].length < ~y)
 		{
-			if ((ItemDefinitionLoader.flagsGrid[1][x][y] & 2) != 0)
+			if ((ItemDefinitionLoader.tileSettings[1][x][y] & 2) != 0)
 			{
 				return true;
 			}

@@ -29,7 +29,7 @@ final class FiveLevelStateHandler extends StateHandler {
 		try {
 			createCalls++;
 			// Audio must be initialised (nonzero), and index must be 0 or 1.
-			if (~AudioConfig.sampleRate == -1) {
+			if (~Audio.sampleRate == -1) {
 				throw new IllegalStateException();
 			}
 			if (index < 0 || ~index <= -3) {
@@ -44,7 +44,7 @@ final class FiveLevelStateHandler extends StateHandler {
 				soundMixer = (SoundMixer) Class.forName("Class26_Sub1").newInstance();
 				soundMixer.baseVolume = i;
 				// 256 samples, doubled in high resolution.
-				soundMixer.samples = new int[(!LocationSpawn.highRes ? 1 : 2) * 256];
+				soundMixer.buffer = new int[(!LocationSpawn.highRes ? 1 : 2) * 256];
 				if (b != 65) {
 					unusedFlag = true;
 				}
@@ -57,18 +57,18 @@ final class FiveLevelStateHandler extends StateHandler {
 				}
 				soundMixer.onStart(soundMixer.volume);
 				// The shared audio thread is started once, only when lastMode is positive.
-				if (TextureLoader.lastMode > 0 && ObjectCacheLoader.audioThread == null) {
-					ObjectCacheLoader.audioThread = new AudioThread();
-					ObjectCacheLoader.audioThread.signLink = signLink;
-					signLink.startThread(ObjectCacheLoader.audioThread, (byte) -116, TextureLoader.lastMode);
+				if (TextureLoader.lastMode > 0 && ObjectCacheLoader.activeThread == null) {
+					ObjectCacheLoader.activeThread = new AudioThread();
+					ObjectCacheLoader.activeThread.signLink = signLink;
+					signLink.startThread(ObjectCacheLoader.activeThread, (byte) -116, TextureLoader.lastMode);
 				}
-				if (ObjectCacheLoader.audioThread != null) {
+				if (ObjectCacheLoader.activeThread != null) {
 					// A taken slot throws here, which the catch below turns into a retry with the
 					// fallback mixer.
-					if (ObjectCacheLoader.audioThread.mixers[index] != null) {
+					if (ObjectCacheLoader.activeThread.pumps[index] != null) {
 						throw new IllegalArgumentException();
 					}
-					ObjectCacheLoader.audioThread.mixers[index] = soundMixer;
+					ObjectCacheLoader.activeThread.pumps[index] = soundMixer;
 				}
 			} catch (Throwable throwable) {
 				// The reflective mixer is unavailable, so fall back to the sign-link based one.
@@ -76,20 +76,20 @@ final class FiveLevelStateHandler extends StateHandler {
 					// Any failure above lands here; the fallback always starts at volume 16384.
 					fallbackMixer = new FallbackSoundMixer(signLink, index);
 					fallbackMixer.baseVolume = i;
-					fallbackMixer.samples = new int[256 * (LocationSpawn.highRes ? 2 : 1)];
+					fallbackMixer.buffer = new int[256 * (LocationSpawn.highRes ? 2 : 1)];
 					fallbackMixer.onAttach(component);
 					fallbackMixer.volume = 16384;
 					fallbackMixer.onStart(fallbackMixer.volume);
-					if (~TextureLoader.lastMode < -1 && ObjectCacheLoader.audioThread == null) {
-						ObjectCacheLoader.audioThread = new AudioThread();
-						ObjectCacheLoader.audioThread.signLink = signLink;
-						signLink.startThread(ObjectCacheLoader.audioThread, (byte) -80, TextureLoader.lastMode);
+					if (~TextureLoader.lastMode < -1 && ObjectCacheLoader.activeThread == null) {
+						ObjectCacheLoader.activeThread = new AudioThread();
+						ObjectCacheLoader.activeThread.signLink = signLink;
+						signLink.startThread(ObjectCacheLoader.activeThread, (byte) -80, TextureLoader.lastMode);
 					}
-					if (ObjectCacheLoader.audioThread != null) {
-						if (ObjectCacheLoader.audioThread.mixers[index] != null) {
+					if (ObjectCacheLoader.activeThread != null) {
+						if (ObjectCacheLoader.activeThread.pumps[index] != null) {
 							throw new IllegalArgumentException();
 						}
-						ObjectCacheLoader.audioThread.mixers[index] = fallbackMixer;
+						ObjectCacheLoader.activeThread.pumps[index] = fallbackMixer;
 					}
 				} catch (Throwable fallbackError) {
 					// If the fallback also fails, a plain mixer is returned rather than an

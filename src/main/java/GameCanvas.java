@@ -36,7 +36,7 @@ final class GameCanvas
         }
         ++CachedEntry.hits;
         if (objectDefinition.scriptArgs != null) {
-            final ObjectDefinition target = ObjectLookup.find(FloatPositionY.positionY, BitReader.lastMask, (byte)(-42));
+            final ObjectDefinition target = ObjectLookup.find(FloatPositionY.value, BitReader.lastMask, (byte)(-42));
             if (target != null) {
                 final ScriptEvent scriptEvent = new ScriptEvent();
                 scriptEvent.objectDef = objectDefinition;
@@ -52,7 +52,7 @@ final class GameCanvas
         packet.stream.writeByteAdd128((byte)(-126), BitReader.lastMask);
         packet.stream.writeShortAdd128((byte)(-34), objectDefinition.sizeX);
         packet.stream.writeShortAdd128((byte)(-34), objectDefinition.sizeY);
-        packet.stream.writeIntLittleEndian(-516533072, FloatPositionY.positionY);
+        packet.stream.writeIntLittleEndian(-516533072, FloatPositionY.value);
         packet.stream.writeShortAdd128((byte)(-34), ShadowMap.lastIndex);
         PacketSender.queue((byte)(-100), packet);
     }

@@ -523,7 +523,7 @@ final class GlIndexBuffer extends BlockMap implements ElementBuffer {
 				// Frequencies are divided by the grid size, so they count in cycles across the
 				// grid. Amplitude 1 with persistence 0.5 gives octave scales of 127, 63.5 and
 				// 31.75.
-				noise.fill(frequencyZ / depth, values, seed, depth, -87, width, height, 0, frequencyX / width, 127.0F * amplitude, frequencyY / height);
+				noise.fillNoise(frequencyZ / depth, values, seed, depth, -87, width, height, 0, frequencyX / width, 127.0F * amplitude, frequencyY / height);
 				int position = offset;
 				// Doubling here, before the add loop, has no effect on this octave because its
 				// fill is already done.

@@ -352,7 +352,7 @@ final class GlRegionScene extends RegionScene {
 				this.glContext.setTextureUnit(117, 128);
 				this.glContext.setStencil(false, -2, 27016, false);
 				this.glContext.bindTexture(0, this.glContext.defaultSampler);
-				this.glContext.setSamplerSlots(22228, SamplerSlot.samplerA, ClipMinY.samplerB);
+				this.glContext.setSamplerSlots(22228, SamplerSlot.samplerA, ClipMinY.replaceMode);
 				this.glContext.bindState(117, 0, SamplerStates.sampleState);
 				this.glContext.bindSampler((byte) 18, ScriptModeNone.defaultState, 0);
 				for (Resource node = this.layers.getPrevious((byte) -86); node != null; node = this.layers.stepPrevious(-61)) {

@@ -120,8 +120,8 @@ final class MapArea extends CacheableNode {
 		// Accepts 8000 to 48000 inclusive. Out of range throws before anything is assigned.
 		if (value >= 8000 && ~value >= -48001) {
 			TextureLoader.lastMode = mode;
-			AudioConfig.sampleRate = value;
-			AudioFlags.stereo = flag;
+			Audio.sampleRate = value;
+			Audio.stereo = flag;
 			if (check != -48001) {
 				rangeFlag = 55;
 			}

@@ -46,8 +46,8 @@ final class MenuBuilder {
 				if ((ResourceCache3.pendingCount & 0x20) != 0) {
 					// The target option is dropped only when a holder exists and its param value
 					// equals the definition's.
-					if (holder == null || (definition.getParamInt(true, holder.paramValue, SeededRandom.spareCounter)
-							!= holder.paramValue)) {
+					if (holder == null || (definition.getParamInt(true, holder.defaultInt, SeededRandom.spareCounter)
+							!= holder.defaultInt)) {
 						MenuStats.targetOptionCount++;
 						MenuList.addOption(definition.contextId, true, ChatConstants.useText, 0L, 57,
 								definition.definitionId, new StringBuilder(String.valueOf(FileLoader.selectedName))

@@ -893,7 +893,7 @@ abstract class PacketHandler {
                     } else if (name.equals(NpcNode.friendNames[index])) {
                         if (~FriendWorlds.worlds[index] != ~world) {
                             boolean addNotice = true;
-                            FriendNotice notice = (FriendNotice) ItemDefinitionLoader.loginNotices.getFirst((byte) 91);
+                            FriendNotice notice = (FriendNotice) ItemDefinitionLoader.loginNotices.first((byte) 91);
                             while (true) {
                                 if (notice == null) {
                                     if (addNotice) {
@@ -911,7 +911,7 @@ abstract class PacketHandler {
                                         notice.remove(30305);
                                     }
                                 }
-                                notice = (FriendNotice) ItemDefinitionLoader.loginNotices.getNext(0);
+                                notice = (FriendNotice) ItemDefinitionLoader.loginNotices.next(0);
                             }
                         }
                         PlayerEntity.friendDisplayNames[index] = otherName;

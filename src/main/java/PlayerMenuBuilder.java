@@ -64,7 +64,7 @@ final class PlayerMenuBuilder {
                 // The debug entry needs bit 2 of pendingCount and either no var value or a variant
                 // check that disagrees with it.
                 if((2 & ResourceCache3.pendingCount) != 0) {
-                    if(varValue == null || definition.checkVariant((byte) -122, varValue.value, FloatPositionYSub1.spareCounter) != varValue.value) {
+                    if(varValue == null || definition.checkVariant((byte) -122, varValue.defaultInt, FloatPositionYSub1.spareCounter) != varValue.defaultInt) {
                         MenuStats.unusedCounterF++;
                         MenuList.addOption(-1, true, ChatConstants.useText, player.playerId, 13, 0, new StringBuilder(String.valueOf(FileLoader.sourceName)).append(" -> <col=ffff00>").append(name).toString(), player.playerId, false, 0, -1, MenuSettings.unusedCounterA, false);
                     }

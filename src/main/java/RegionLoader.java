@@ -233,14 +233,14 @@ final class RegionLoader {
 							LayerSetting.setSecondaryActive(false);
 						}
 						client.afterMapLoad(19898);
-						// Clamps the map level into 0..TrigTable.size-1 before passing it to the
-						// minimap. The ~a < ~b form is equivalent to a > b.
+						// Clamps the map level into SceneState.currentPlane - 1 .. SceneState.currentPlane
+						// before passing it to the minimap. The ~a < ~b form is equivalent to a > b.
 						value = RegionHeightSource.mainMap.level;
-						if (value > TrigTable.size) {
-							value = TrigTable.size;
+						if (value > SceneState.currentPlane) {
+							value = SceneState.currentPlane;
 						}
-						if (~(TrigTable.size - 1) < ~value) {
-							value = TrigTable.size - 1;
+						if (~(SceneState.currentPlane - 1) < ~value) {
+							value = SceneState.currentPlane - 1;
 						}
 						if (ClientPreferences.settings.fog.getValue(43) == 0) {
 							Minimap.setPlane(value);

@@ -64,7 +64,7 @@ final class ResourceCache4
                         -110, RendererSub1Sub1.cachedEntry);
                 CanvasView.refresh(true, true, entry);
             }
-            SoundMixer.loadSoundEffect(0, ByteBufferHolder.fileSystem, false,
+            SoundMixer.loadSoundEffect(0, ByteBufferHolder.archive11, false,
                     11889, p1, x);
             ShadowFlag.configure(16, -1, 255);
             // Set after the sound load, so the refresh block above runs only while ready is still

@@ -57,7 +57,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 				for (int x = 0; ~x > ~SceneSettingsSub6.mapSizeY; x++)
 					ResourceSub15Sub10.blockedFlags[l][mx][x] = fillValue;
 			}
-			if (TrigTable.plane != 3) {
+			if (SceneState.currentPlane != 3) {
 				// Resets levels 0 and 1 only. Mins start high and maxes low, so the first sample
 				// replaces them.
 				for (int level = 0; ~level > -3; level++) {
@@ -78,12 +78,12 @@ final class ResourceSub32Sub11 extends TextureOperation {
 					int h = ResourceSub15Sub19.sampleSceneObject(
 							ResourceSub43.poolSize, (byte) -123,
 							CameraPosition.resetCount,
-							TrigTable.plane);
+							SceneState.currentPlane);
 					// Requires the sampled height minus baseOffset to be under 3200 and the camera
 					// tile to carry flag 4. floodFillTiles takes the y tile first and the x tile
 					// last.
 					if (~(h + -TimerState.baseOffset) > -3201
-							&& (ItemDefinitionLoader.tileFlags[TrigTable.plane][CameraPosition.resetCount >> 1387022697][ResourceSub43.poolSize >> -801715575]
+							&& (ItemDefinitionLoader.tileSettings[SceneState.currentPlane][CameraPosition.resetCount >> 1387022697][ResourceSub43.poolSize >> -801715575]
 									& 4) != 0)
 						LinkedNodeSub2Sub1Sub2.floodFillTiles(
 								ResourceSub43.poolSize >> -1934719351, 1,
@@ -97,7 +97,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 						startY = SelectionState.selectedY;
 						startX = SampleRateConverter.menuMode;
 					}
-					if ((4 & ItemDefinitionLoader.tileFlags[TrigTable.plane][startX >> 196394281][startY >> 2125785577]) != 0)
+					if ((4 & ItemDefinitionLoader.tileSettings[SceneState.currentPlane][startX >> 196394281][startY >> 2125785577]) != 0)
 						LinkedNodeSub2Sub1Sub2.floodFillTiles(
 								startY >> -1277048183, 0, false, token + 28155,
 								SceneCollision.collisionMaps, startX >> -1933356855);
@@ -144,7 +144,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 									cameraTileX++;
 								else if (~cameraTileX < ~targetTileX)
 									cameraTileX--;
-								if (~(ItemDefinitionLoader.tileFlags[TrigTable.plane][cameraTileX][cameraTileY] & 4) != -1) {
+								if (~(ItemDefinitionLoader.tileSettings[SceneState.currentPlane][cameraTileX][cameraTileY] & 4) != -1) {
 									LinkedNodeSub2Sub1Sub2.floodFillTiles(
 											cameraTileY, 1, false, token + 28151,
 											SceneCollision.collisionMaps, cameraTileX);
@@ -158,7 +158,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 									else if (cameraTileY > targetTileY)
 										cameraTileY--;
 									accumulator -= 65536;
-									if ((4 & ItemDefinitionLoader.tileFlags[TrigTable.plane][cameraTileX][cameraTileY]) != 0) {
+									if ((4 & ItemDefinitionLoader.tileSettings[SceneState.currentPlane][cameraTileX][cameraTileY]) != 0) {
 										LinkedNodeSub2Sub1Sub2
 												.floodFillTiles(
 														cameraTileY, 1, false, 117,
@@ -177,7 +177,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 									cameraTileY++;
 								else if (cameraTileY > targetTileY)
 									cameraTileY--;
-								if ((ItemDefinitionLoader.tileFlags[TrigTable.plane][cameraTileX][cameraTileY] & 4) != 0) {
+								if ((ItemDefinitionLoader.tileSettings[SceneState.currentPlane][cameraTileX][cameraTileY] & 4) != 0) {
 									LinkedNodeSub2Sub1Sub2.floodFillTiles(
 											cameraTileY, 1, false, token ^ 0xffff9205,
 											SceneCollision.collisionMaps, cameraTileX);
@@ -190,7 +190,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 									else if (~cameraTileX < ~targetTileX)
 										cameraTileX--;
 									accumulator -= 65536;
-									if (~(ItemDefinitionLoader.tileFlags[TrigTable.plane][cameraTileX][cameraTileY] & 4) != -1) {
+									if (~(ItemDefinitionLoader.tileSettings[SceneState.currentPlane][cameraTileX][cameraTileY] & 4) != -1) {
 										LinkedNodeSub2Sub1Sub2
 												.floodFillTiles(
 														cameraTileY, 1, false, 119,
@@ -312,7 +312,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 							>> 1380041257;
 					int level = LocalPlayerHolder.localPlayer.level;
 					if (level < 3
-							&& (ItemDefinitionLoader.tileFlags[1][hitWorldX
+							&& (ItemDefinitionLoader.tileSettings[1][hitWorldX
 									>> -2033019639][hitWorldZ >> -392247863]
 									& 2) != 0)
 						level++;
@@ -324,7 +324,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 				// selection is cleared with -1.
 				if (InputStateSub1.modifierMode && ~(64 & ResourceCache3.pendingCount) != -1) {
 					ObjectDefinition definition = ObjectLookupSub5.findObject(
-							FloatPositionY.lookupX, LexerFlags.lastMask, (byte) -42);
+							FloatPositionY.value, LexerFlags.lastMask, (byte) -42);
 					if (definition != null)
 						MenuList.addOption(-1, true, ChatConstants.useText, 0L,
 								3, hitY, " ->", hitY | hitX << 1875337792,
@@ -363,8 +363,8 @@ final class ResourceSub32Sub11 extends TextureOperation {
 				}
 				EntityList entities = sceneState.entities;
 				for (LinkedNodeSub8 entry = (LinkedNodeSub8) entities
-						.getFirst((byte) 87); entry != null; entry = (LinkedNodeSub8) entities
-						.getNext(token)) {
+						.first((byte) 87); entry != null; entry = (LinkedNodeSub8) entities
+						.next(token)) {
 					if ((StateHandlerSub6.allVisible || entry.target.level == LocalPlayerHolder.localPlayer.level)
 							&& entry.isBlocked(passX, passY, (byte) 106, renderContext)) {
 						boolean unusedFirst = false;
@@ -533,7 +533,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 										// Bit 1 enables the targeted entry. With a binding, the
 										// entry is added only when the item's resolved value
 										// differs from the bound one.
-										if ((ResourceCache3.pendingCount & 1) != 0 && (buffer == null || (itemDef.resolveValue(buffer.value, FloatPositionYSub1.spareCounter, (byte) 109) != buffer.value))) {
+										if ((ResourceCache3.pendingCount & 1) != 0 && (buffer == null || (itemDef.resolveValue(buffer.defaultInt, FloatPositionYSub1.spareCounter, (byte) 109) != buffer.defaultInt))) {
 											StateHandlerSub1.spareCount++;
 											MenuList.addOption(-1, true, ChatConstants.useText, resourceSub46.width,
 													49, tileY,
@@ -603,7 +603,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 									// Bit 4 enables the targeted entry. With a binding, the entry
 									// is added only when getParamInt differs from the bound value.
 									if (((ResourceCache3.pendingCount & 4) != 0 && (binding == null
-											|| ~locDef.getParamInt((byte) 103, binding.value, FloatPositionYSub1.spareCounter) != (~binding.value)))) {
+											|| ~locDef.getParamInt((byte) 103, binding.defaultInt, FloatPositionYSub1.spareCounter) != (~binding.defaultInt)))) {
 										LocMenuStats.spareCounterB++;
 										MenuList.addOption(-1, true, ChatConstants.useText,
 												ResourceSub5Sub10.computeKey(tileX, obj, tileY,

@@ -28,7 +28,7 @@ final class SceneStateManager {
                 SelectionFlag.active = true;
                 SelectionValue.spareCounter = value;
                 ShadowMap.lastIndex = def.selectIndex;
-                FloatPositionY.lastDefinitionId = def.definitionId;
+                FloatPositionY.value = def.definitionId;
                 ResourceCache3.pendingCount = extra;
                 RecordLoader.lastMask = def.selectMask;
                 NativeResourceHandle.unusedCounterA = def.selectExtra;

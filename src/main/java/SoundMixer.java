@@ -55,12 +55,12 @@ class SoundMixer {
 	 */
 	private final void mixSamples(int[] samples, int count) {
 		int sampleCount = count;
-		if (AudioSettings.stereo)
+		if (Audio.stereo)
 			sampleCount <<= 1;
 		SampleBuffer.clear(samples, 0, sampleCount);
 		this.sampleBudget -= count;
 		if (this.source != null && this.sampleBudget <= 0) {
-			this.sampleBudget += AudioOutput.sampleRate >> 4;
+			this.sampleBudget += Audio.sampleRate >> 4;
 			SourceUpdater.update(12972, this.source);
 		linkSource(this.source, true, this.source.getMaxVolume()); 
 			int accumulated = 0;
@@ -180,7 +180,7 @@ class SoundMixer {
 				// Hz after integer division.
 				while (~now < ~(this.lastTime - -5000L)) {
 					this.advanceBudget(256, false);
-					this.lastTime += (long) (256000 / AudioOutput.sampleRate);
+					this.lastTime += (long) (256000 / Audio.sampleRate);
 					now = Clock.now(false);
 				}
 			} catch (Exception exception) {
@@ -357,7 +357,7 @@ class SoundMixer {
 			if (allDone) {
 				ObjectCacheLoader.activeThread.stopRequested = true;
 				while (ObjectCacheLoader.activeThread.running)
-					ThreadUtil.sleep(50L, false);
+					FrameUtil.sleep(50L, false);
 				ObjectCacheLoader.activeThread = null;
 			}
 		}

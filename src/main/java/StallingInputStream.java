@@ -28,7 +28,7 @@ final class StallingInputStream extends InputStream {
 			if (sentinel == -1) {
 				int savedRotationMode = 0;
 				if (RenderFlags.useAltRender) {
-					savedStateA = EntityListB.stateA;
+					savedStateA = EntityListB.spanStart;
 					savedRotationMode = RegionBounds.boundsPhase;
 					savedVisibility = RegionBounds.boundsTop;
 					savedDecode = RegionBounds.boundsLeft;
@@ -45,10 +45,10 @@ final class StallingInputStream extends InputStream {
 				if (RenderFlags.useAltRender) {
 					if (index >= 0 && RegionBounds.boundsPhase == 2) {
 						RegionFiller.fillRegionColor(RegionBounds.boundsTop, RegionBounds.boundsRight, 8963,
-								RegionBounds.boundsLeft, EntityListB.stateA);
+								RegionBounds.boundsLeft, EntityListB.spanStart);
 					}
 					RegionBounds.boundsTop = savedVisibility;
-					EntityListB.stateA = savedStateA;
+					EntityListB.spanStart = savedStateA;
 					RegionBounds.boundsLeft = savedDecode;
 					RegionBounds.boundsRight = savedMinimap;
 					RegionBounds.boundsPhase = savedRotationMode;

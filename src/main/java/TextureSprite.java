@@ -956,13 +956,13 @@ final class TextureSprite extends CacheEntry {
 												// ~animationId == 0 means animationId is -1, so no
 												// animation is loaded.
 												if (~widget.animationId == 0) {
-													model = widget.getModel(-1, EntityList.appearanceLoader, -1, 2048, TextureSums.kitLoader, 0, -1, AngleMath.animationLoader, ItemLoaderHolder.itemDefinitionLoader, LoaderHolder.modelDataLoader, ContentRegistry.objectLoader, modelSource, null, LocalPlayerHolder.localPlayer.appearance, ThreeLevelSetting.graphics);
+													model = widget.getModel(-1, GameContextHolder.gameContext, -1, 2048, TextureSums.kitLoader, 0, -1, AngleMath.animationLoader, ItemLoaderHolder.itemDefinitionLoader, LoaderHolder.modelDataLoader, ContentRegistry.objectLoader, modelSource, null, LocalPlayerHolder.localPlayer.appearance, ThreeLevelSetting.graphics);
 													if (model == null && PackedEntryList.reportMissing) {
 														MissingAssets.markMissing((byte) -114, widget);
 													}
 												} else {
 													ErrorWrapper animation = AngleMath.animationLoader.getDefinition(widget.animationId, 0);
-													model = widget.getModel(widget.animationFrame, EntityList.appearanceLoader, widget.animationTick, 2048, TextureSums.kitLoader, widget.animationNextFrame, -1, AngleMath.animationLoader, ItemLoaderHolder.itemDefinitionLoader, LoaderHolder.modelDataLoader, ContentRegistry.objectLoader, modelSource, animation, LocalPlayerHolder.localPlayer.appearance, ThreeLevelSetting.graphics);
+													model = widget.getModel(widget.animationFrame, GameContextHolder.gameContext, widget.animationTick, 2048, TextureSums.kitLoader, widget.animationNextFrame, -1, AngleMath.animationLoader, ItemLoaderHolder.itemDefinitionLoader, LoaderHolder.modelDataLoader, ContentRegistry.objectLoader, modelSource, animation, LocalPlayerHolder.localPlayer.appearance, ThreeLevelSetting.graphics);
 													if (model == null && PackedEntryList.reportMissing) {
 														MissingAssets.markMissing((byte) -120, widget);
 													}
@@ -985,7 +985,7 @@ final class TextureSprite extends CacheEntry {
 												PlayerEntity player = DoublyLinkedList.players[playerIndex];
 												ErrorWrapper animation = ~widget.animationId == 0 ? null : AngleMath.animationLoader.getDefinition(widget.animationId, 0);
 												if (null != player && (~playerIndex == ~LocationDefinition.cachedId || ~NameHash.hashString(-112, player.name) == ~widget.modelKey)) {
-													model = player.appearance.buildAnimatedModel(-1, LoaderHolder.modelDataLoader, animation, null, 0, widget.animationFrame, 0, ItemLoaderHolder.itemDefinitionLoader, TextureSums.kitLoader, 0, widget.animationNextFrame, widget.animationTick, ContentRegistry.objectLoader, AngleMath.animationLoader, null, null, EntityList.appearanceLoader, 2048, true, ThreeLevelSetting.graphics, 0);
+													model = player.appearance.buildAnimatedModel(-1, LoaderHolder.modelDataLoader, animation, null, 0, widget.animationFrame, 0, ItemLoaderHolder.itemDefinitionLoader, TextureSums.kitLoader, 0, widget.animationNextFrame, widget.animationTick, ContentRegistry.objectLoader, AngleMath.animationLoader, null, null, GameContextHolder.gameContext, 2048, true, ThreeLevelSetting.graphics, 0);
 												}
 											}
 										}

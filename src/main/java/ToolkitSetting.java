@@ -56,14 +56,14 @@ final class ToolkitSetting extends StateHandler {
 	}
 
 	static final void decodeSpriteIds(int i) {
-		ByteBufferHolder.bits.align(-84);
+		ByteBufferHolder.buffer.align(-84);
 		decodeCallCount++;
 		if (i != -4) {
 			decodeSpriteIds(118);
 		}
 		// An 8-bit count of tracked ids follows. Ids past that count are queued, and a count above
 		// the tracked total is rejected.
-		int count = ByteBufferHolder.bits.readBits(8, 1);
+		int count = ByteBufferHolder.buffer.readBits(8, 1);
 		if (count < TrackedCount.count) {
 			for (int index = count; TrackedCount.count > index; index++) {
 				ScriptCounterSeven.queue[QueueIndex.flagValue++] = TrackedIds.ids[index];
@@ -78,13 +78,13 @@ final class ToolkitSetting extends StateHandler {
 		for (int index2 = 0; index2 < count; index2++) {
 			int id = TrackedIds.ids[index2];
 			TrackedEntity entityRef = ((EntityNode) GlobalTables.map.get(95, id)).entity;
-			int flag = ByteBufferHolder.bits.readBits(1, 1);
+			int flag = ByteBufferHolder.buffer.readBits(1, 1);
 			if (flag == 0) {
 				TrackedIds.ids[TrackedCount.count++] = id;
 				entityRef.menuValue = MenuState.menuResetValue;
 			} else {
 				// Two-bit update type: 0 keeps, 1 and 2 carry mode values, 3 removes.
-				int opcode = ByteBufferHolder.bits.readBits(2, 1);
+				int opcode = ByteBufferHolder.buffer.readBits(2, 1);
 				// ~x == -(n + 1) tests x == n, so this branch is opcode 0.
 				if (~opcode == -1) {
 					TrackedIds.ids[TrackedCount.count++] = id;
@@ -93,27 +93,27 @@ final class ToolkitSetting extends StateHandler {
 				} else if (~opcode == -2) {
 					TrackedIds.ids[TrackedCount.count++] = id;
 					entityRef.menuValue = MenuState.menuResetValue;
-					int value = ByteBufferHolder.bits.readBits(3, 1);
+					int value = ByteBufferHolder.buffer.readBits(3, 1);
 					entityRef.setMode(value, (byte) -100, 1);
-					int flag2 = ByteBufferHolder.bits.readBits(1, 1);
+					int flag2 = ByteBufferHolder.buffer.readBits(1, 1);
 					if (~flag2 == -2) {
 						GameCanvas.deferred[DeferredCount.unusedCount++] = id;
 					}
 				} else if (~opcode == -3) {
 					TrackedIds.ids[TrackedCount.count++] = id;
 					entityRef.menuValue = MenuState.menuResetValue;
-					if (~ByteBufferHolder.bits.readBits(1, 1) == -2) {
-						int value2 = ByteBufferHolder.bits.readBits(3, 1);
+					if (~ByteBufferHolder.buffer.readBits(1, 1) == -2) {
+						int value2 = ByteBufferHolder.buffer.readBits(3, 1);
 						entityRef.setMode(value2, (byte) -100, 2);
-						int value3 = ByteBufferHolder.bits.readBits(3, 1);
+						int value3 = ByteBufferHolder.buffer.readBits(3, 1);
 						entityRef.setMode(value3, (byte) -100, 2);
 					} else {
 						// With i == -4 this is -4 ^ 0xfffffffd == 1, the same second argument as
 						// the other reads.
-						int value4 = ByteBufferHolder.bits.readBits(3, i ^ 0xfffffffd);
+						int value4 = ByteBufferHolder.buffer.readBits(3, i ^ 0xfffffffd);
 						entityRef.setMode(value4, (byte) -100, 0);
 					}
-					int flag3 = ByteBufferHolder.bits.readBits(1, 1);
+					int flag3 = ByteBufferHolder.buffer.readBits(1, 1);
 					if (~flag3 == -2) {
 						GameCanvas.deferred[DeferredCount.unusedCount++] = id;
 					}

@@ -4,8 +4,11 @@
  * or list at a time; the key lives in the node's timestamp field. The bucket of a key is key &
  * (size - 1), so size should be a power of two. Several nodes may share a key: get returns the
  * first and nextNode the ones after it. first and next walk every node, bucket by bucket.
+ *
+ * The class also holds the number of envelopes in EnvelopeList.entries.
  */
 final class TrigTable {
+	static int count;
 	private Resource[] buckets;
 	private int size;
 	private long searchKey;

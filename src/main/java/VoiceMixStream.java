@@ -13,7 +13,7 @@ final class VoiceMixStream extends AudioNode {
 	private ChannelMixer mixer;
 	static int getCurrentSourceCalls;
 	static int getNextSourceCalls;
-	StreamGroup chain = new StreamGroup();
+	AudioMixer chain = new AudioMixer();
 	static Cache bufferCache;
 
 	@Override
@@ -49,7 +49,7 @@ final class VoiceMixStream extends AudioNode {
 			channels = null;
 		}
 		if (~(mixer.channelFlags[channel.channelIndex] & 4) != -1 && ~channel.releaseCounter > -1) {
-			int step = mixer.channelRates[channel.channelIndex] / AudioConfig.sampleRate;
+			int step = mixer.channelRates[channel.channelIndex] / Audio.sampleRate;
 			int samplesToWrap = (-channel.phase + step + 1048575) / step;
 			channel.phase = step * amount + channel.phase & 0xfffff;
 			if (~amount <= ~samplesToWrap) {
@@ -137,7 +137,7 @@ final class VoiceMixStream extends AudioNode {
 	private final void mixChannel(int amount, int remaining, Voice channel, byte tag, int offset, int[] out) {
 		try {
 			if (~(4 & mixer.channelFlags[channel.channelIndex]) != -1 && channel.releaseCounter < 0) {
-				int step = mixer.channelRates[channel.channelIndex] / AudioConfig.sampleRate;
+				int step = mixer.channelRates[channel.channelIndex] / Audio.sampleRate;
 				while (true) {
 					int samplesToWrap = (-channel.phase + step + 1048575) / step;
 					if (remaining < samplesToWrap) {
@@ -151,7 +151,7 @@ final class VoiceMixStream extends AudioNode {
 					offset += samplesToWrap;
 					// The crossfade lasts at most 10 ms and at most a quarter phase cycle. At
 					// 22050 Hz with step 4096 that is min(220, 64) = 64 samples.
-					int fadeDuration = AudioConfig.sampleRate / 100;
+					int fadeDuration = Audio.sampleRate / 100;
 					int maxFade = 262144 / step;
 					if (maxFade < fadeDuration) {
 						fadeDuration = maxFade;
@@ -174,7 +174,7 @@ final class VoiceMixStream extends AudioNode {
 					// A stream still fading is handed to chain so it keeps sounding in later
 					// blocks.
 					if (previousStream.isActive()) {
-						chain.addStream(previousStream);
+						chain.addChild(previousStream);
 					}
 				}
 			}

@@ -92,7 +92,7 @@ final class WidgetDecoder {
 	}
 
 	// Answers the first queued reflection request once none of its lookups is still pending.
-	static final void sendReflectionData(ByteBufferHolder holder, int bias) {
+	static final void sendReflectionData(Streams holder, int bias) {
 		applyCalls++;
 		ReflectionRequest request = (ReflectionRequest) ReflectionQueue.requests.first((byte) -86);
 		if (request != null) {

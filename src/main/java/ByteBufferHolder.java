@@ -1,0 +1,22 @@
+/**
+ * A param type: the kind of value a param holds (type 's' for a string, any other for an int)
+ * and the value a definition without the param reports. Menu options compare a definition's
+ * param with defaultInt to hide options for targets that do not take the selected item.
+ *
+ * The class also holds the buffer the server's packets are read into (bytes and bits), the
+ * display names of the lobby friend list, and archive 11 (the music jingles).
+ */
+final class ByteBufferHolder {
+	/* Large enough for the longest packet, whose length is an unsigned short. */
+	static PacketBuffer buffer = new PacketBuffer(65536);
+	/* Parallel to the other friend-list name arrays of the lobby. */
+	static String[] friendNameB = new String[200];
+	static FileSystem archive11;
+	char type;
+	int defaultInt;
+	String defaultString;
+
+	final boolean isString(int guard) {
+		return type == 's';
+	}
+}

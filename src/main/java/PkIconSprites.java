@@ -1,0 +1,6 @@
+/**
+ * The player-kill head icon sprites that BufferPool.loadSprites loads from archive 8.
+ */
+final class PkIconSprites {
+    static CacheEntry[] sprites;
+}

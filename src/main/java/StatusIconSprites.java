@@ -1,0 +1,6 @@
+/**
+ * The status icon sprites that BufferPool.loadSprites loads from archive 8.
+ */
+final class StatusIconSprites {
+    static CacheEntry[] sprites;
+}

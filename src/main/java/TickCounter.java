@@ -1,0 +1,6 @@
+/**
+ * tickCount: Sprite group of archive 8 read by BufferPool.loadSprites and counted by ArchiveStatus; nothing in the tree sets it yet.
+ */
+final class TickCounter {
+    static int tickCount;
+}
