@@ -55,31 +55,31 @@ final class AsyncRequestWorker implements Runnable {
 	/**
 	 * The returned request is never queued. Its data is filled on the calling thread.
 	 */
-	final AsyncRequest lookupRequest
+	final BufferedResourceRequest lookupRequest
 	(BooleanBlend blend, int key, boolean cacheResult) {
 		lookupCount++;
-		AsyncRequest request = 
-			new AsyncRequest();
+		BufferedResourceRequest request = 
+			new BufferedResourceRequest();
 		request.sequenceIndex = 1;
 		synchronized (queue) {
 			// a queued write for the same key already holds the data
-			for (AsyncRequest next = (AsyncRequest) 
+			for (BufferedResourceRequest next = (BufferedResourceRequest) 
 						queue.getFirst((byte) -13);
 				next != null;
-				next = (AsyncRequest) queue.getNext((byte) 97)) {
-				if (~next.key == ~(long) key && next.blend == blend
+				next = (BufferedResourceRequest) queue.getNext((byte) 97)) {
+				if (~next.timestamp == ~(long) key && next.blend == blend
 					&& ~next.sequenceIndex == -3) {
-					request.data = next.data;
-					request.done = false;
+					request.bytes = next.bytes;
+					request.pending = false;
 					return request;
 				}
 			}
 		}
 		// No pending write matched, so the read runs here, after the queue lock is released, and
 		// the worker is not held up by it.
-		request.data = blend.read((byte) 28, key);
-		request.done = false;
-		request.cacheResult = cacheResult;
+		request.bytes = blend.read((byte) 28, key);
+		request.pending = false;
+		request.essential = cacheResult;
 		return request;
 	}
 
@@ -102,29 +102,29 @@ final class AsyncRequestWorker implements Runnable {
 	/**
 	 * run() acts only on sequence 2 (write) and 3 (read). Any other value is dequeued with no I/O.
 	 */
-	final AsyncRequest createRequest(BooleanBlend blend, int sequence, int key) {
+	final BufferedResourceRequest createRequest(BooleanBlend blend, int sequence, int key) {
 		createCount++;
-		AsyncRequest request = new AsyncRequest();
+		BufferedResourceRequest request = new BufferedResourceRequest();
 		request.blend = blend;
-		request.key = key;
+		request.timestamp = key;
 		request.sequenceIndex = sequence;
-		request.cacheResult = false;
+		request.essential = false;
 		enqueue((byte) -34, request);
 		return request;
 	}
 
-	final AsyncRequest createPutRequest(BooleanBlend blend, byte[] data, 
+	final BufferedResourceRequest createPutRequest(BooleanBlend blend, byte[] data, 
 		int key, boolean cacheResult) {
 		try {
 			createPutCount++;
-			AsyncRequest request = new AsyncRequest();
+			BufferedResourceRequest request = new BufferedResourceRequest();
 			request.blend = blend;
-			request.data = data;
-			request.key = key;
+			request.bytes = data;
+			request.timestamp = key;
 			// Sequence 2 marks a write. run() passes data to blend.write, and lookupRequest can
 			// serve it before that happens.
 			request.sequenceIndex = 2;
-			request.cacheResult = cacheResult;
+			request.essential = cacheResult;
 			enqueue((byte) -34, request);
 			return request;
 		} catch (RuntimeException runtimeexception) {
@@ -143,10 +143,10 @@ final class AsyncRequestWorker implements Runnable {
 		// The flag is rechecked after every wake-up, so the notify from shutdown ends the loop
 		// even with an empty queue.
 		while (!shutdownRequested) {
-			AsyncRequest request;
+			BufferedResourceRequest request;
 			synchronized (queue) {
 				request = 
-					(AsyncRequest) queue.removeFirst(113);
+					(BufferedResourceRequest) queue.removeFirst(113);
 				if (request == null) {
 					try {
 						queue.wait();
@@ -160,22 +160,22 @@ final class AsyncRequestWorker implements Runnable {
 			try {
 				// ~x == -4 holds only for x == 3, the read case.
 				if (request.sequenceIndex == 2) {
-					request.blend.write(request.data, (int) request.key,
-						request.data.length, true);
+					request.blend.write(request.bytes, (int) request.timestamp,
+						request.bytes.length, true);
 				} else if (~request.sequenceIndex == -4) {
-					request.data = request.blend.read((byte) 28,
-						(int) request.key);
+					request.bytes = request.blend.read((byte) 28,
+						(int) request.timestamp);
 				}
 			} catch (Exception exception) {
 				// Failures are reported and the loop goes on, so one bad request does not stop the
 				// worker.
 				ErrorReporter.reportError(null, exception, true);
 			}
-			request.done = false;
+			request.pending = false;
 		}
 	}
 
-	private final void enqueue(byte tag, AsyncRequest request) {
+	private final void enqueue(byte tag, BufferedResourceRequest request) {
 		enqueueCount++;
 		if (tag != -34)
 			workerThread = null;
@@ -191,7 +191,7 @@ final class AsyncRequestWorker implements Runnable {
 		// Polls every 10 ms until the start is decided. Status 2 means it failed and no worker
 		// exists.
 		while (locObject.status == 0) {
-			RectangleLayout.sleep(10L, false);
+			FrameUtil.sleep(10L, false);
 		}
 		if (locObject.status == 2)
 			throw new RuntimeException();

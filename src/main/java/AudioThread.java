@@ -70,7 +70,7 @@ final class AudioThread implements Runnable {
         generator.offset = offset;
         generator.depth = depth;
         generator.prepare(-8);
-        LookupTables.initLookupTables(-5975, count, 1);
+        TextureGrid.initLookupTables(-5975, count, 1);
         generator.generate(8, 0, samples);
         return samples;
     }

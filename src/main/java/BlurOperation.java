@@ -33,7 +33,7 @@ final class BlurOperation extends TextureOperation {
             // Runs y from boost-yRadius to boost+yRadius inclusive. Rows outside the texture are
             // wrapped by the mask, not clamped.
             for (int y = boost - this.yRadius; ~y >= ~(boost + this.yRadius); ++y) {
-                int[][] rows = this.getChildRows(0, y & BitMask.mask, 29179);
+                int[][] rows = this.getChildRows(0, y & TextureGrid.heightMask, 29179);
                 int[][] nr = new int[3][AsyncRequestWorker.pendingState];
                 int s = 0;
                 int n = 0;
@@ -44,7 +44,7 @@ final class BlurOperation extends TextureOperation {
                 // Primes the window sum for output column 0 with samples -xRadius..xRadius.
                 // Negative positions wrap through the mask.
                 for (int x = -this.xRadius; this.xRadius >= x; ++x) {
-                    int pos = x & LocDefines.API_VERSION;
+                    int pos = x & TextureGrid.widthMask;
                     i += b[pos];
                     s += r[pos];
                     n += g[pos];
@@ -60,11 +60,11 @@ final class BlurOperation extends TextureOperation {
                     nr1[x] = n * cols >> -981440592;
                     nr2[x] = cols * i >> -383599280;
                     int pos;
-                    pos = -this.xRadius + x & LocDefines.API_VERSION;
+                    pos = -this.xRadius + x & TextureGrid.widthMask;
                     n -= g[pos];
                     i -= b[pos];
                     s -= r[pos];
-                    pos = x + 1 + this.xRadius & LocDefines.API_VERSION;
+                    pos = x + 1 + this.xRadius & TextureGrid.widthMask;
                     i += b[pos];
                     s += r[pos];
                     n += g[pos];
@@ -148,17 +148,17 @@ final class BlurOperation extends TextureOperation {
             int cols = 65536 / count;
             int[][] rowSums = new int[rowCount][];
             for (int y2 = y - this.yRadius; ~y2 >= ~(y + this.yRadius); ++y2) {
-                int[] rows = this.getChildRow(y2 & BitMask.mask, -1150480797, 0);
+                int[] rows = this.getChildRow(y2 & TextureGrid.heightMask, -1150480797, 0);
                 int[] nr = new int[AsyncRequestWorker.pendingState];
                 int s = 0;
                 for (int x = -this.xRadius; ~x >= ~this.xRadius; ++x) {
-                    s += rows[x & LocDefines.API_VERSION];
+                    s += rows[x & TextureGrid.widthMask];
                 }
                 for (int x = 0; x < AsyncRequestWorker.pendingState; ++x) {
                     nr[x] = s * cols >> 1713957872;
-                    int p = -this.xRadius + x & LocDefines.API_VERSION;
+                    int p = -this.xRadius + x & TextureGrid.widthMask;
                     s -= rows[p];
-                    p = x + 1 + this.xRadius & LocDefines.API_VERSION;
+                    p = x + 1 + this.xRadius & TextureGrid.widthMask;
                     s += rows[p];
                 }
                 rowSums[y2 - (y + -this.yRadius)] = nr;

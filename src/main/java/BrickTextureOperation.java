@@ -65,7 +65,7 @@ final class BrickTextureOperation extends TextureOperation {
 			int band = 0;
 			int y;
 			// These loops bring y into 0..4096 inclusive.
-			for (y = wavePhase + TextureCoords.rowPositions[row]; ~y > -1; y += 4096) {
+			for (y = wavePhase + RowTables.rowValues[row]; ~y > -1; y += 4096) {
 			}
 			for (; y > 4096; y -= 4096) {
 			}

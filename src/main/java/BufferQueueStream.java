@@ -51,17 +51,17 @@ final class BufferQueueStream extends AudioNode {
 
 	/**
 	 * Eases environment lighting from its start values toward EnvironmentState.target.
-	 * FadeTimer.lastSelected counts down by the clock time elapsed since the last call.
+	 * OverlayColorLookup.lastSelected counts down by the clock time elapsed since the last call.
 	 */
 	static final void updateGlobalFade(int depth) {
-		if (FadeTimer.lastSelected >= 0) {
+		if (OverlayColorLookup.lastSelected >= 0) {
 			long now = Clock.now(false);
-			FadeTimer.lastSelected = (int) (FadeTimer.lastSelected - (now - FadeClock.lastFadeTime));
-			if (~FadeTimer.lastSelected < -1) {
+			OverlayColorLookup.lastSelected = (int) (OverlayColorLookup.lastSelected - (now - FadeClock.lastFadeTime));
+			if (~OverlayColorLookup.lastSelected < -1) {
 				// The shift distance masks to 8, so fadeAmount is the remaining share out of 256.
 				// With 500 left of a mode of 1000 it is 128, inverse is 127 and remaining is about
 				// 0.5.
-				int fadeAmount = (FadeTimer.lastSelected << -948441240) / OverlayTextureIds.mode;
+				int fadeAmount = (OverlayColorLookup.lastSelected << -948441240) / OverlayTextureIds.mode;
 				int inverse = 255 + -fadeAmount;
 				float t = fadeAmount / 255.0F;
 				float remaining = -t + 1.0F;
@@ -104,7 +104,7 @@ final class BufferQueueStream extends AudioNode {
 				CameraCoordinates.currentLightY = EnvironmentState.target.lightY;
 				PaletteState.currentPalette = EnvironmentState.target.palette;
 				SharedState.currentSunFactor = EnvironmentState.target.sunFactor;
-				FadeTimer.lastSelected = -1;
+				OverlayColorLookup.lastSelected = -1;
 				FogState.unusedCountA = EnvironmentState.target.fogColour;
 				BackFactorState.currentSunBackFactor = EnvironmentState.target.sunBackFactor;
 				LightZState.currentLightZ = EnvironmentState.target.lightZ;
@@ -253,13 +253,13 @@ final class BufferQueueStream extends AudioNode {
 		if (kind != -67) {
 			loader = null;
 		}
-		byte[] data = AsyncRequestWorker.archive.getFile(0, kind - 17980, id);
+		byte[] data = AsyncRequestWorker.fileSystem.getFile(0, kind - 17980, id);
 		frame = new FrameDefinition();
 		if (data != null) {
 			frame.readOpcodes(new Streams(data), -19031);
 		}
 		frame.computeDerived((byte) 90);
-		Cache2.definitions.put(id, 16337, frame);
+		Cache2.definitions.putObject(id, 16337, frame);
 		return frame;
 	}
 

@@ -9,7 +9,7 @@ final class BufferedResourceRequest extends ResourceRequest {
 	static int rangeChecks;
 	static int decodeAttempts;
 	static Cache cache = new Cache(85, 1);
-	BlendMode blend;
+	BooleanBlend blend;
 	static int sceneResets;
 	static int dataRequests;
 	static byte[][] regionData = new byte[50][];
@@ -134,7 +134,7 @@ final class BufferedResourceRequest extends ResourceRequest {
 		try {
 			Decompressor decompressor = new Decompressor();
 			// The key is XORed with 0x67 before decompression: 93 becomes 58.
-			byte[] data = decompressor.decompress(ReadAheadBuffer.compressedData, key ^ 0x67);
+			byte[] data = decompressor.decompress(ReadAheadBuffer.data, key ^ 0x67);
 			SmoothAngle.decodeImage((byte) 78, data);
 			return true;
 		} catch (Exception exception) {

@@ -90,8 +90,8 @@ final class Bzip2Decompressor
         int[] curBase = null;
         int[] curPerm = null;
         state.blockSize = 1;
-        if (PlayerMenuBuilder.tt == null) {
-            PlayerMenuBuilder.tt = new int[state.blockSize * 100000];
+        if (PlayerMenuBuilder.menuIndices == null) {
+            PlayerMenuBuilder.menuIndices = new int[state.blockSize * 100000];
         }
         boolean more = true;
         while (more) {
@@ -295,7 +295,7 @@ final class Bzip2Decompressor
                                         }
                                     }
                                     ++state.unzftab[state.seqToUnseq[value & 0xFF] & 0xFF];
-                                    PlayerMenuBuilder.tt[nblock] = (state.seqToUnseq[value & 0xFF] & 0xFF);
+                                    PlayerMenuBuilder.menuIndices[nblock] = (state.seqToUnseq[value & 0xFF] & 0xFF);
                                     ++nblock;
                                     if (groupPos == 0) {
                                         ++groupNo;
@@ -351,7 +351,7 @@ final class Bzip2Decompressor
                                     final int n = byteVal & 0xFF;
                                     unzftab[n] += runLen;
                                     while (runLen > 0) {
-                                        PlayerMenuBuilder.tt[nblock] = (byteVal & 0xFF);
+                                        PlayerMenuBuilder.menuIndices[nblock] = (byteVal & 0xFF);
                                         ++nblock;
                                         --runLen;
                                     }
@@ -373,15 +373,15 @@ final class Bzip2Decompressor
                         cftab[n2] += state.cftab[i - 1];
                     }
                     for (i = 0; i < nblock; ++i) {
-                        byte ch = (byte)(PlayerMenuBuilder.tt[i] & 0xFF);
-                        PlayerMenuBuilder.tt[state.cftab[ch & 0xFF]] |= i << 8;
+                        byte ch = (byte)(PlayerMenuBuilder.menuIndices[i] & 0xFF);
+                        PlayerMenuBuilder.menuIndices[state.cftab[ch & 0xFF]] |= i << 8;
                         final int[] cftab2 = state.cftab;
                         final int n3 = ch & 0xFF;
                         ++cftab2[n3];
                     }
-                    state.tPos = (PlayerMenuBuilder.tt[state.origPtr] >> 8);
+                    state.tPos = (PlayerMenuBuilder.menuIndices[state.origPtr] >> 8);
                     state.nblockUsed = 0;
-                    state.tPos = PlayerMenuBuilder.tt[state.tPos];
+                    state.tPos = PlayerMenuBuilder.menuIndices[state.tPos];
                     state.k0 = (byte)(state.tPos & 0xFF);
                     state.tPos >>= 8;
                     ++state.nblockUsed;
@@ -403,7 +403,7 @@ final class Bzip2Decompressor
         int stateOutLen = state.stateOutLen;
         int nblockUsed = state.nblockUsed;
         int k0 = state.k0;
-        final int[] tt = PlayerMenuBuilder.tt;
+        final int[] tt = PlayerMenuBuilder.menuIndices;
         int tPos = state.tPos;
         final byte[] output = state.output;
         int outPos = state.outPos;
@@ -503,7 +503,7 @@ final class Bzip2Decompressor
         state.stateOutLen = stateOutLen;
         state.nblockUsed = nblockUsed;
         state.k0 = k0;
-        PlayerMenuBuilder.tt = tt;
+        PlayerMenuBuilder.menuIndices = tt;
         state.tPos = tPos;
         state.output = output;
         state.outPos = outPos;

@@ -80,15 +80,15 @@ final class CacheLoader {
         }
         // The decoder stays cached under the same key while decodeToPcm returns null, so a later
         // call reuses it instead of loading it again; it is unlinked only once a sample comes out.
-        SoundDecoder soundDecoder = (SoundDecoder) decoderCache.get(90, key);
+        VorbisDecoder soundDecoder = (VorbisDecoder) decoderCache.get(90, key);
         if(soundDecoder == null) {
-            soundDecoder = SoundDecoder.load(secondaryFileSystem, archive, file);
+            soundDecoder = VorbisDecoder.loadFromGroup(secondaryFileSystem, archive, file);
             if(soundDecoder == null) {
                 return null;
             }
             decoderCache.put(4070, key, soundDecoder);
         }
-        soundSample = soundDecoder.decodeToPcm(remaining);
+        soundSample = soundDecoder.unpackVorbis(remaining);
         if(soundSample == null) {
             return null;
         }

@@ -105,9 +105,9 @@ final class CircularBounds {
 				cache = null;
 			}
 			if (mode >= 2) {
-				LongNodeTable.resizableMode = true;
+				LongNodeTable.enabled = true;
 			} else {
-				LongNodeTable.resizableMode = false;
+				LongNodeTable.enabled = false;
 			}
 			// ~activeIndex != 0 means activeIndex != -1.
 			if (~ActiveSetting.activeIndex != 0) {

@@ -122,18 +122,18 @@ final class EdgeDetectOperation extends TextureOperation {
         // The AND with the mask wraps neighbour rows, so row 0 reads row heightMask as its upper
         // neighbour.
         int[] above = getChildRow(
-                TextureGenMasks.heightMask & row - 1,
+                TextureGrid.heightMask & row - 1,
                 -1_150_480_797,
                 0);
         int[] current = getChildRow(row, -1_150_480_797, 0);
-        int[] below = getChildRow(TextureGenMasks.heightMask & row + 1,
+        int[] below = getChildRow(TextureGrid.heightMask & row + 1,
                 -1_150_480_797, 0);
         for (int x = 0; ~AsyncRequestWorker.pendingState < ~x; x++) {
             int dy = intensity
                     * (-above[x] + below[x]);
             int dx = intensity
-                    * (-current[LocDefinition.lockCount & x - 1]
-                    + current[LocDefinition.lockCount
+                    * (-current[TextureGrid.widthMask & x - 1]
+                    + current[TextureGrid.widthMask
                     & 1 + x]);
             // All these shifts are >>12 once reduced to their low five bits.
             int scaledDx = dx >> 1_328_224_780;

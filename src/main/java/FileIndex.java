@@ -5,8 +5,9 @@
  * something it can draw (RenderContext.loadEntry); fonts take a group of them.
  *
  * A stored group holds its sprites' pixel blocks one after another, then a table: the palette
- * (3 bytes a colour, from index 1), each sprite's x offset, y offset, width and height
- * (unsigned shorts), the group's width and height, the palette size - 1, and the sprite count.
+ * (3 bytes a colour, from index 1), the group's width and height, the palette size - 1, the x
+ * offsets, y offsets, widths and heights of the sprites (unsigned shorts, one array after the
+ * other), and the sprite count.
  * Each pixel block starts with a flags byte: bit 0 stores the pixels column by column, bit 1
  * adds an alpha byte per pixel after the indices.
  */

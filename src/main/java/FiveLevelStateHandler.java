@@ -41,7 +41,7 @@ final class FiveLevelStateHandler extends StateHandler {
 				i = 256;
 			}
 			try {
-				soundMixer = (SoundMixer) Class.forName("Class26_Sub1").newInstance();
+				soundMixer = (SoundMixer) Class.forName("JavaSoundMixer").newInstance();
 				soundMixer.baseVolume = i;
 				// 256 samples, doubled in high resolution.
 				soundMixer.buffer = new int[(!LocationSpawn.highRes ? 1 : 2) * 256];

@@ -44,8 +44,8 @@ final class FlipTextureOperation extends TextureOperation {
 			getMonochromeOutput(false, 127);
 		int[][] rows = colourRowCache.getRow(row, (byte) -74);
 		if (colourRowCache.dirty) {
-			// With mirrorY the source row is BitMask.rowMask - row, so row 0 reads the last row.
-			int[][] source = getChildRows(0, mirrorY ? -row + BitMask.rowMask : row, 29179);
+			// With mirrorY the source row is TextureGrid.heightMask - row, so row 0 reads the last row.
+			int[][] source = getChildRows(0, mirrorY ? -row + TextureGrid.heightMask : row, 29179);
 			int[] sourceRed = source[0];
 			int[] sourceGreen = source[1];
 			int[] sourceBlue = source[2];
@@ -54,12 +54,12 @@ final class FlipTextureOperation extends TextureOperation {
 			int[] blue = rows[2];
 			int x;
 			if (reverseX) {
-				// Reversed columns read from LocDefinition.lockCount - x, so column 0 takes the
+				// Reversed columns read from TextureGrid.widthMask - x, so column 0 takes the
 				// last source pixel.
 				for (x = 0; ~x > ~AsyncRequestWorker.pendingState; x++) {
-					red[x] = sourceRed[-x + LocDefinition.lockCount];
-					green[x] = sourceGreen[-x + LocDefinition.lockCount];
-					blue[x] = sourceBlue[LocDefinition.lockCount - x];
+					red[x] = sourceRed[-x + TextureGrid.widthMask];
+					green[x] = sourceGreen[-x + TextureGrid.widthMask];
+					blue[x] = sourceBlue[TextureGrid.widthMask - x];
 				}
 			} else {
 				for (x = 0; ~x > ~AsyncRequestWorker.pendingState; x++) {
@@ -79,10 +79,10 @@ final class FlipTextureOperation extends TextureOperation {
 		if (!valid)
 			decodeSetting(35, null, false);
 		if (monoRowCache.dirty) {
-			int[] source = getChildRow(mirrorY ? -row + BitMask.rowMask : row, -1150480797, 0);
+			int[] source = getChildRow(mirrorY ? -row + TextureGrid.heightMask : row, -1150480797, 0);
 			if (reverseX) {
 				for (int i = 0; i < AsyncRequestWorker.pendingState; i++)
-					out[i] = source[-i + LocDefinition.lockCount];
+					out[i] = source[-i + TextureGrid.widthMask];
 			} else
 				ArrayCopier.copy(source, 0, out, 0, AsyncRequestWorker.pendingState);
 		}

@@ -3,6 +3,8 @@ final class FloatGrid implements DataGrid {
 	int width;
 	int height;
 	static float sharedValue;
+	/** The light Y the environment fade started from. */
+	static float startLightY;
 	float[] values;
 	static int checkCount;
 

@@ -38,6 +38,6 @@ abstract class GlobalState extends Resource {
 		resetCount++;
 		LoaderIndex.index = index;
 		ModelCacheEntry.mode = mode;
-		ContextHolder.current = null;
+		ContextHolder.activeContext = null;
 	}
 }

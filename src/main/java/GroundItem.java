@@ -5,4 +5,9 @@
 final class GroundItem extends Resource {
 	int width;
 	int height;
+
+	GroundItem(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
 }

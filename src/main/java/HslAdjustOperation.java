@@ -115,7 +115,7 @@ final class HslAdjustOperation extends TextureOperation {
         if (WindowState.frame != null) {
             return 3;
         }
-        if (LongNodeTable.resizable) {
+        if (LongNodeTable.enabled) {
             return 2;
         }
         return 1;

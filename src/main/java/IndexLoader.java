@@ -53,7 +53,7 @@ final class IndexLoader extends ClipMinY {
             if (verifying) {
                 boolean bool = true;
                 for (Resource resource = pendingFiles.getPrevious((byte) -86); resource != null; resource = pendingFiles.stepPrevious(-30)) {
-                    int id = (int) resource.fileId;
+                    int id = (int) resource.timestamp;
                     if (fileStatus[id] == 0) {
                         loadFile(false, 1, id);
                     }
@@ -77,7 +77,7 @@ final class IndexLoader extends ClipMinY {
                         }
                         if (fileStatus[scanCursor] == 0) {
                             Resource resource = new Resource();
-                            resource.fileId = scanCursor;
+                            resource.timestamp = scanCursor;
                             bool = false;
                             pendingFiles.addFirst(resource, 121);
                         }
@@ -94,7 +94,7 @@ final class IndexLoader extends ClipMinY {
                 boolean bool
                     = true;
                 for (Resource resource = pendingFiles.getPrevious((byte) -86); resource != null; resource = pendingFiles.stepPrevious(-62)) {
-                    int id = (int) resource.fileId;
+                    int id = (int) resource.timestamp;
                     if (fileStatus[id] != 1) {
                         loadFile(false, 2, id);
                     }
@@ -116,7 +116,7 @@ final class IndexLoader extends ClipMinY {
                         }
                         if (~fileStatus[scanCursor] != -2) {
                             Resource resource = new Resource();
-                            resource.fileId = scanCursor;
+                            resource.timestamp = scanCursor;
                             pendingFiles.addFirst(resource, -26);
                             bool = false;
                         }
@@ -136,7 +136,7 @@ final class IndexLoader extends ClipMinY {
         if (periodicRefresh && ~nextRefreshTime >= ~TimeUtil.currentTimeMillis(false)) {
             // Unfinished requests are flagged on the first pass and dropped on the second
             for (ResourceRequest res = (ResourceRequest) resourceCache.first((byte) -94); res != null; res = (ResourceRequest) resourceCache.next(true)) {
-                if (!res.invalid) {
+                if (!res.pending) {
                     if (!res.markedForRetry) {
                         res.markedForRetry = true;
                     } else {
@@ -185,7 +185,7 @@ final class IndexLoader extends ClipMinY {
                     }
                     break;
                 }
-                int id = (int) node.fileId;
+                int id = (int) node.timestamp;
                 // Ids that are negative, beyond fileSlots, or that have a zero size are removed
                 // without a request.
                 if (~id <= -1 && id < indexData.fileSlots && ~indexData.fileSizes[id] != -1) {
@@ -240,11 +240,11 @@ final class IndexLoader extends ClipMinY {
             // The index itself is file indexId of archive 255.
             pendingResource = fileRequester.request(indexId, 255, (byte) 0, true, (byte) -87);
         }
-        if (pendingResource.invalid) {
+        if (pendingResource.pending) {
             return null;
         }
         byte[] data = pendingResource.getBytes((byte) 90);
-        if (!(pendingResource instanceof CachedResourceRequest)) {
+        if (!(pendingResource instanceof BufferedResourceRequest)) {
             try {
                 if (data == null) {
                     throw new RuntimeException();
@@ -340,12 +340,12 @@ final class IndexLoader extends ClipMinY {
             }
             // Duplicate ids are ignored. Files are only tracked when blend is set.
             for (Resource resource = requestedFiles.getPrevious((byte) -86); resource != null; resource = requestedFiles.stepPrevious(-42)) {
-                if (fileId == resource.fileId) {
+                if (fileId == resource.timestamp) {
                     return;
                 }
             }
             Resource file = new Resource();
-            file.fileId = fileId;
+            file.timestamp = fileId;
             requestedFiles.addFirst(file, 100);
         }
     }
@@ -366,7 +366,7 @@ final class IndexLoader extends ClipMinY {
         if (file == null) {
             return 0;
         }
-        return (int) file.fileId;
+        return (int) file.timestamp;
     }
 
     /**
@@ -383,7 +383,7 @@ final class IndexLoader extends ClipMinY {
         }
         // In mode 0, a cached entry that is not essential and is flagged invalid is dropped, so a
         // fresh request replaces it.
-        if (resourceRequest != null && ~requestMode == -1 && !resourceRequest.essential && resourceRequest.invalid) {
+        if (resourceRequest != null && ~requestMode == -1 && !resourceRequest.essential && resourceRequest.pending) {
             resourceRequest.unlink((byte) 123);
             resourceRequest = null;
         }
@@ -418,20 +418,20 @@ final class IndexLoader extends ClipMinY {
             }
             resourceCache.put(4070, fileId, resourceRequest);
         }
-        if (resourceRequest.invalid) {
+        if (resourceRequest.pending) {
             return null;
         }
         byte[] data = resourceRequest.getBytes((byte) 90);
-        if (!(resourceRequest instanceof CachedResourceRequest)) {
+        if (!(resourceRequest instanceof BufferedResourceRequest)) {
             try {
                 // At least one byte must precede the two-byte version trailer.
                 if (data == null || data.length <= 2) {
                     throw new RuntimeException();
                 }
                 // The last two bytes hold the file version and are excluded from the checksum
-                ChecksumNode.checksum.reset();
-                ChecksumNode.checksum.update(data, 0, -2 + data.length);
-                int crc = (int) ChecksumNode.checksum.getValue();
+                Checksums.checksum.reset();
+                Checksums.checksum.update(data, 0, -2 + data.length);
+                int crc = (int) Checksums.checksum.getValue();
                 if (indexData.crcs[fileId] != crc) {
                     throw new RuntimeException();
                 }
@@ -481,9 +481,9 @@ final class IndexLoader extends ClipMinY {
                 if (data == null || ~data.length >= -3) {
                     throw new RuntimeException();
                 }
-                ChecksumNode.checksum.reset();
-                ChecksumNode.checksum.update(data, 0, data.length - 2);
-                int crc = (int) ChecksumNode.checksum.getValue();
+                Checksums.checksum.reset();
+                Checksums.checksum.update(data, 0, data.length - 2);
+                int crc = (int) Checksums.checksum.getValue();
 
                 if (crc != indexData.crcs[fileId]) {
                     throw new RuntimeException();

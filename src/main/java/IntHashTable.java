@@ -52,32 +52,32 @@ final class IntHashTable {
 	}
 	static final void updateViewport(byte check, int width, int height) {
 		updateCalls++;
-		CanvasSize.width = width;
+		WindowWidth.windowWidth = width;
 		// For any check of -57 or above this recurses once with fixed sizes, which then overwrite
 		// the width.
 		if (check >= -57)
 			updateViewport((byte) -47, -59, 68);
-		ScreenMetrics.height = height;
-		if (~DisplayMode.mode != -1) {
-			if (DisplayMode.mode != 1) {
-				if (DisplayMode.mode == 2) {
-					FrameMetrics.frameHeight = (ScreenMetrics.height);
-					FrameBounds.frameWidth = CanvasSize.width;
+		RecordLoader.unusedCounter2 = height;
+		if (~WindowModeState.lastMode != -1) {
+			if (WindowModeState.lastMode != 1) {
+				if (WindowModeState.lastMode == 2) {
+					FrameBounds.frameHeight = (RecordLoader.unusedCounter2);
+					FrameBounds.frameWidth = WindowWidth.windowWidth;
 				}
 			} else {
 				// Mode 1 covers the canvas with whole tiles plus a spare row and column, then
 				// centres it; each margin is half the overflow, since the shift is by 1.
-				TileRows.rows = RowPadding.extraRows + (ScreenMetrics.height / TileGrid.tileHeight - -2);
-				TileColumns.columns = (2 + HashDigest.lastFlag + CanvasSize.width / ColumnMetrics.tileWidth);
-				FrameMetrics.frameHeight = (TileRows.rows * TileGrid.tileHeight);
-				FrameBounds.frameWidth = (ColumnMetrics.tileWidth * TileColumns.columns);
-				RenderEffect.marginX = (FrameBounds.frameWidth + -CanvasSize.width >> -2115836255);
-				FrameOffsets.marginY = ((-ScreenMetrics.height + FrameMetrics.frameHeight) >> -555809055);
+				TileGrid.rows = TileGrid.extraRows + (RecordLoader.unusedCounter2 / TileGrid.tileHeight - -2);
+				TileGrid.columns = (2 + HashDigest.lastFlag + WindowWidth.windowWidth / TileGrid.tileWidth);
+				FrameBounds.frameHeight = (TileGrid.rows * TileGrid.tileHeight);
+				FrameBounds.frameWidth = (TileGrid.tileWidth * TileGrid.columns);
+				FrameOffsets.marginX = (FrameBounds.frameWidth + -WindowWidth.windowWidth >> -2115836255);
+				FrameOffsets.marginY = ((-RecordLoader.unusedCounter2 + FrameBounds.frameHeight) >> -555809055);
 			}
 		} else {
 			// Mode 0 grows the frame around the canvas by the margins already stored.
-			FrameMetrics.frameHeight = (FrameOffsets.marginY * 2 + ScreenMetrics.height);
-			FrameBounds.frameWidth = (2 * RenderEffect.marginX + CanvasSize.width);
+			FrameBounds.frameHeight = (FrameOffsets.marginY * 2 + RecordLoader.unusedCounter2);
+			FrameBounds.frameWidth = (2 * FrameOffsets.marginX + WindowWidth.windowWidth);
 		}
 	}
 }

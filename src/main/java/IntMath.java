@@ -23,9 +23,9 @@ final class IntMath {
 	static final void sendClientState(int i) {
 		IdleInputStream.sendCount++;
 		sendCallCount++;
-		OutgoingPacket packet = GroupLoader.createPacket(WidgetText.clientStatePacket, 0,
+		OutgoingPacket packet = GroupLoader.createPacket(ToolkitSetting.cache, 0,
 				ConnectionState.cipher);
-		packet.buffer.writeByte(LaunchSettings.getLaunchMode(-15388), 101);
+		packet.buffer.writeByte(HslAdjustOperation.getLaunchMode(-15388), 101);
 		packet.buffer.writeShort(DefaultPlaneY.canvasWidth, -32466);
 		// The remaining fields are written and the packet sent only when i is -35 or less.
 		if (i <= -35) {
@@ -67,15 +67,15 @@ final class IntMath {
 		return bit + i;
 	}
 
-	static final SlotType findById(int id, int code) {
+	static final UnderlayDefinitionHolder findById(int id, int code) {
 		findByIdCallCount++;
-		SlotType[] slots = SceneTile2.getDefaultSlots((byte) 51);
+		UnderlayDefinitionHolder[] slots = SceneTile2.getDefaultSlots((byte) 51);
 		int index = 0;
 		if (code != 8352)
 			intArray = null;
 		// Linear scan that returns the first slot with a matching id, or null.
 		for (; ~slots.length < ~index; index++) {
-			SlotType slot = slots[index];
+			UnderlayDefinitionHolder slot = slots[index];
 			if (id == slot.id)
 				return slot;
 		}

@@ -53,7 +53,7 @@ final class LocationEntity extends SceneEntity implements Renderable
     }
 
     @Override
-    final void handleEvent(int x, SceneNode node, byte dummy, int y,
+    final void renderTo(int x, SceneEntity node, byte dummy, int y,
                            int z, RenderContext renderer, boolean flag)
     {
         try{
@@ -114,7 +114,7 @@ final class LocationEntity extends SceneEntity implements Renderable
     }
 
     @Override
-    final boolean isWithin(int dummy)
+    final boolean isModelReady(int dummy)
     {
         visibilityQueryCount++;
         // Throws ArithmeticException for dummy in -92..24, where the divisor truncates to 0.
@@ -141,7 +141,7 @@ final class LocationEntity extends SceneEntity implements Renderable
                 hasObjectType = true;
             }
             Rasterizer raster = renderer.getRasterizer();
-            raster.shiftPixels(posX, posY, posZ);
+            raster.shiftPixels(this.x, this.y, this.z);
             EntityEntry reusableTexture = EntityEntryPool.obtain(1, (byte) -101, hasObjectType);
             entityRenderer.positionModel(true, minX, maxX, raster, renderer, minZ, maxZ, (byte) -118, modelRenderer);
             // The threaded path must pass the current render thread. The single-threaded call
@@ -169,17 +169,17 @@ final class LocationEntity extends SceneEntity implements Renderable
             // Bounds are allocated on the first build and updated in place after that.
             if (bounds != null)
             {
-                BoundsUpdater.update(true, posX, modelRenderer, bounds, posZ, posY);
+                BoundsUpdater.update(true, x, modelRenderer, bounds, z, y);
             } else
             {
-                bounds = ModelBoundsHelper.createTexture(modelRenderer, posZ, posX, posY, -124);
+                bounds = ModelBoundsHelper.createTexture(modelRenderer, z, x, y, -124);
             }
             return reusableTexture;
         }
     }
 
     @Override
-    final void reload(int key)
+    final void resetHighDetail(int key)
     {
         reloadCount++;
         // This always throws. Any key but -13127 first calls setEnabled(true), which only bumps
@@ -216,7 +216,7 @@ final class LocationEntity extends SceneEntity implements Renderable
     }
 
     @Override
-    final boolean isNonSolid(byte dummy)
+    final boolean isHighDetail(byte dummy)
     {
         nonSolidQueryCount++;
         if (dummy != -34)
@@ -253,13 +253,13 @@ final class LocationEntity extends SceneEntity implements Renderable
         if (model != null)
         {
             Rasterizer raster = renderer.getRasterizer();
-            raster.shiftPixels(posX, posY, posZ);
+            raster.shiftPixels(this.x, this.y, this.z);
             entityRenderer.positionModel(false, minX, maxX, raster, renderer, minZ, maxZ, (byte) -118, model);
         }
     }
 
     @Override
-    final boolean shouldSkip(int dummy)
+    final boolean hasBlockedTile(int dummy)
     {
         // The result is always false. Only dummy <= -70 is counted.
         if (dummy > -70)
@@ -288,7 +288,7 @@ final class LocationEntity extends SceneEntity implements Renderable
             {
                 return false;
             }
-            raster.shiftPixels(posX, posY, posZ);
+            raster.shiftPixels(this.x, this.y, this.z);
             if (BlockMap.threadedRendering)
             {
                 return model.hitTest(x, y, raster, false, 0, RenderThreads.currentThread);

@@ -98,13 +98,13 @@ final class MidiSong extends Resource {
                   // Note-on with velocity 0 acts as a note-off in MIDI and is not recorded.
                   if(controller > 0) {
                      value = presetValues[channel];
-                     NoteFlagSet entry = (NoteFlagSet)table.get(86, value);
+                     ByteArrayNode entry = (ByteArrayNode)table.get(86, value);
                      if(entry == null) {
-                        entry = new NoteFlagSet(new byte[128]);
+                        entry = new ByteArrayNode(new byte[128]);
                         table.put(4070, value, entry);
                      }
 
-                     entry.noteFlags[preset] = 1;
+                     entry.data[preset] = 1;
                   }
                }
 

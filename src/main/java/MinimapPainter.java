@@ -553,14 +553,14 @@ final class MinimapPainter {
 	static final void initSineTables(byte mode) {
 		initCalls++;
 		// The tables are built once, and only for mode below -90; other modes just count the call.
-		if (mode < -90 && (RotatingObject.sineTable == null || TimerState.cosineTable == null)) {
-			RotatingObject.sineTable = new int[256];
+		if (mode < -90 && (TimerState.sineTable == null || TimerState.cosineTable == null)) {
+			TimerState.sineTable = new int[256];
 			TimerState.cosineTable = new int[256];
 			for (int i = 0; i < 256; i++) {
 				// Entry 255 lands on a full turn, equal to entry 0. Values are scaled by 4096:
 				// entry 64 is (int)(4096 * sin 1.577) = 4095.
 				double angle = 6.283185307179586 * (i / 255.0);
-				RotatingObject.sineTable[i] = (int) (Math.sin(angle) * 4096.0);
+				TimerState.sineTable[i] = (int) (Math.sin(angle) * 4096.0);
 				TimerState.cosineTable[i] = (int) (Math.cos(angle) * 4096.0);
 			}
 		}

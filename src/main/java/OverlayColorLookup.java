@@ -54,10 +54,10 @@ abstract class OverlayColorLookup implements LoadingElement {
         // Both file systems are always queried. The result is true only when both report the entry
         // loaded.
         boolean isLoaded = true;
-        if (!primaryFiles.isLoaded(spawn.fileId, 9330)) {
+        if (!primaryFiles.isGroupReady(spawn.fileId, 9330)) {
             isLoaded = false;
         }
-        if (!secondaryFiles.isLoaded(spawn.fileId, i - 6795)) {
+        if (!secondaryFiles.isGroupReady(spawn.fileId, i - 6795)) {
             isLoaded = false;
         }
         return isLoaded;

@@ -36,6 +36,29 @@ final class PixelFormats {
         return 6407;
     }
 
+    /**
+     * Bytes per pixel of pixel data in the GL format, one byte per component: alpha, luminance and
+     * depth 1, luminance-alpha 2, RGB and BGR 3, RGBA and BGRA 4. Any other format throws.
+     */
+    static final int bytesPerPixel(int format, byte mode) {
+        switch (format) {
+        case 6145: // GL_DEPTH_COMPONENT
+        case 6406: // GL_ALPHA
+        case 6409: // GL_LUMINANCE
+            return 1;
+        case 6410: // GL_LUMINANCE_ALPHA
+            return 2;
+        case 6407: // GL_RGB
+        case 32992: // GL_BGR
+            return 3;
+        case 6408: // GL_RGBA
+        case 32993: // GL_BGRA
+            return 4;
+        default:
+            throw new IllegalArgumentException();
+        }
+    }
+
     public static void clearStreamBuffer(byte mode) {
         if (mode != -71) {
             streamBuffer = null;

@@ -782,12 +782,12 @@ final class Player extends Mob {
 				tileX = ((GridEntity) entity).tileX;
 				tileZ = ((GridEntity) entity).tileZ;
 			} else {
-				tileX = entity.worldX >> SceneConstants.tileShift;
-				tileZ = entity.worldZ >> SceneConstants.tileShift;
+				tileX = entity.x >> SceneConstants.tileShift;
+				tileZ = entity.z >> SceneConstants.tileShift;
 			}
-			ToolkitHolder.toolkit.setEntityLighting(Terrain.grounds[0].sampleHeight(entity.worldX, entity.worldZ, 22), AmbientLight.getPixel(tileX, tileZ), DiffuseLight.getIntensity(tileX, tileZ), FogLight.getColour(tileX, tileZ));
+			ToolkitHolder.toolkit.setEntityLighting(Terrain.grounds[0].sampleHeight(entity.x, entity.z, 22), AmbientLight.getPixel(tileX, tileZ), DiffuseLight.getIntensity(tileX, tileZ), FogLight.getColour(tileX, tileZ));
 		}
-		SceneEntry node = entity.render(ToolkitHolder.toolkit, (byte) 115);
+		SceneEntry node = entity.buildModel(ToolkitHolder.toolkit, (byte) 115);
 		if (node != null) {
 			if (entity.drawBounds) {
 				ScreenBox[] boxes = (node.boxes);

@@ -1140,9 +1140,9 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 		if (!SceneVisibility.visibleEnabled) {
 			return false;
 		} else {
-			int xLower = sceneEntity.worldX >> TileShift.tileShift;
+			int xLower = sceneEntity.x >> TileShift.tileShift;
 			int xUpper = xLower;
-			int zLower = sceneEntity.worldZ >> TileShift.tileShift;
+			int zLower = sceneEntity.z >> TileShift.tileShift;
 			int zUpper = zLower;
 			// Ground entities test every tile of their min-max footprint. Other entities test only
 			// the tile under their position.
@@ -1159,7 +1159,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 							&& z >= ViewStartZ.startZ && z < ViewEndZ.endZ) {
 						if ((blockedMap == null || sceneEntity.plane < levelIndex
 								|| blockedMap[sceneEntity.plane][x][z] != blockedValue) && sceneEntity.hasBlockedTile(90)
-								&& !sceneEntity.checkCollision(RenderContextSub2.renderContext, true)) {
+								&& !sceneEntity.isOnScreen(RenderContextSub2.renderContext, true)) {
 							return false;
 						}
 

@@ -12,7 +12,7 @@ final class RegionBounds
     static FileSystem      fileSystem;
     static FileCacheIndex  fileCacheIndex;
     // The area that updateBounds gathers: phase 1 means the next event seeds it, 2 that events
-    // widen it. Its left and right columns and top row are inclusive.
+    // widen it. Its bottom row is EntityListB.spanStart.
     static int             boundsPhase;
     static int             boundsLeft;
     static int             boundsRight;

@@ -45,7 +45,7 @@ final class RenderThread implements Runnable {
 				if (node instanceof SceneEntity) {
 					SceneEntity sceneEntity = (SceneEntity) node;
 					if (sceneEntity.ticking) {
-						sceneEntity.tick(SceneHost.renderContext, (byte) 53);
+						sceneEntity.drawOverlay(SceneHost.renderContext, (byte) 53);
 						continue;
 					}
 					ActorEntity.drawEntity(sceneEntity, modelParts);

@@ -175,7 +175,7 @@ final class ResourceCache3 {
 			return definition;
 		byte data[] = null;
 		synchronized (fileSystem) {
-			data = fileSystem.read(DefinitionGroup.groupOf(i, (byte)-55), -18047, DefinitionFile.maskLow7Bits(i, 45));
+			data = fileSystem.getFile(DefinitionGroup.groupOf(i, (byte)-55), -18047, DefinitionFile.maskLow7Bits(i, 45));
 		}
 		definition = new ErrorWrapper();
 		definition.owner = this;

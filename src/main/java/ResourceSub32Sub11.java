@@ -517,13 +517,13 @@ final class ResourceSub32Sub11 extends TextureOperation {
 							// The key packs worldX into bits 0-13, worldY from bit 14 and level
 							// from bit 28, since shift counts keep their low five bits. worldX and
 							// worldY must stay below 16384 or the fields overlap.
-							ResourceSub12 resourceSub12 = (ResourceSub12) GroundItemIndex.table
-									.lookup(token ^ 0x6a, (worldX
+							GroundItemPile resourceSub12 = (GroundItemPile) GroundItems.table
+									.get(token ^ 0x6a, (worldX
 											| entry.target.level << -1868591460 | worldY << -1205304178));
 							if (resourceSub12 != null) {
 								int itemIndex = 0;
-								for (ResourceSub46 resourceSub46 = (ResourceSub46) resourceSub12.items
-										.removeFirst(false); resourceSub46 != null; resourceSub46 = (ResourceSub46) resourceSub12.items
+								for (GroundItem resourceSub46 = (GroundItem) resourceSub12.items
+										.removeFirst(false); resourceSub46 != null; resourceSub46 = (GroundItem) resourceSub12.items
 										.stepNext(token ^ 0xffffffa4)) {
 									ItemDefinition itemDef = (NodeSub18Sub32.itemDefinitionLoader.getItemDefinition(resourceSub46.width, 25928));
 									if (InputStateSub1.modifierMode && ~LocalPlayerHolder.localPlayer.level == ~entry.target.level) {

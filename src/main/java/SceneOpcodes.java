@@ -169,7 +169,7 @@ final class SceneOpcodes {
 						if(~item.width == ~(0x7fff & typeId) && ~oldHeight == ~item.height) {
 							item.unlink((byte) 64);
 							item.height = newHeight;
-							GroundItemHandler.addItem(worldY, (byte) -39, key, PlaneState.createCount, item);
+							BooleanBlend.addItem(worldY, (byte) -39, key, PlaneState.createCount, item);
 							break;
 						}
 					}
@@ -280,7 +280,7 @@ final class SceneOpcodes {
 			int id = PacketStream.buffer.readUShortAdd((byte) 109);
 			boolean inBounds = x >= 0 && ~y <= -1 && ~MapBounds.mapSize < ~x && MapExtent.mapLength > y;
 			if(inBounds || GameState.isValidState(arg - 429, ClientStatus.state)) {
-				GroundItemHandler.addItem(worldY, (byte) -39, worldX, PlaneState.createCount, new GroundItem(id, param));
+				BooleanBlend.addItem(worldY, (byte) -39, worldX, PlaneState.createCount, new GroundItem(id, param));
 				if(inBounds) {
 					TileRefresher.refreshTile(PlaneState.createCount, y, x, arg ^ 0xFFFFFECE);
 				}
@@ -382,7 +382,7 @@ final class SceneOpcodes {
 			if(~PlayerCache.cachedId != ~targetId) {
 				boolean inBounds = ~localX <= -1 && ~localY <= -1 && ~MapBounds.mapSize < ~localX && ~MapExtent.mapLength < ~localY;
 				if(inBounds || GameState.isValidState(-127, ClientStatus.state)) {
-					GroundItemHandler.addItem(worldY, (byte) -39, worldX, PlaneState.createCount, new GroundItem(id, value));
+					BooleanBlend.addItem(worldY, (byte) -39, worldX, PlaneState.createCount, new GroundItem(id, value));
 					if(inBounds) {
 						TileRefresher.refreshTile(PlaneState.createCount, localY, localX, -1);
 					}

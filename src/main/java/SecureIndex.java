@@ -6,7 +6,7 @@ final class SecureIndex {
 	private IndexLoader[] entries;
 	private Streams indexStreams;
 	private AsyncRequestWorker requestWorker;
-	private ResourceData indexResource;
+	private ResourceRequest indexResource;
 	private BigInteger exponent;
 	private FileRequester fileRequester;
 	private BigInteger modulus;
@@ -43,16 +43,16 @@ final class SecureIndex {
 
 	/**
 	 * Returns true once the index has been verified and stored. Returns false while the requester
-	 * is busy or the resource has failed, so callers can retry later.
+	 * is busy or the index has not fully arrived, so callers can retry later.
 	 */
 	final boolean loadIndex(boolean digestFlag) {
 		loadIndexCalls++;
 		if (indexStreams != null) return true;
 		if (indexResource == null) {
-			if (fileRequester.isBusy(20)) return false;
+			if (fileRequester.isUrgentQueueFull(20)) return false;
 			indexResource = fileRequester.request(255, 255, (byte) 0, true, (byte) -87);
 		}
-		if (indexResource.failed) return false;
+		if (indexResource.pending) return false;
 		Streams streams = new Streams(indexResource.getBytes((byte) 90));
 		// Layout: the entry count is the byte at offset 5, then 72 bytes per entry, then the
 		// trailing block. With 3 entries the block starts at 6 + 216 = 222.
@@ -124,7 +124,7 @@ final class SecureIndex {
 			this.exponent = exponent;
 			this.requestWorker = requestWorker;
 			// If the requester is busy now, loadIndex makes the request later.
-			if (!this.fileRequester.isBusy(20)) indexResource = this.fileRequester.request(255, 255, (byte) 0, true, (byte) -87);
+			if (!this.fileRequester.isUrgentQueueFull(20)) indexResource = this.fileRequester.request(255, 255, (byte) 0, true, (byte) -87);
 		}catch(RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "ns.<init>(" + (fileRequester != null ? "{...}" : "null") + ',' + (requestWorker != null ? "{...}" : "null") + ',' + (exponent != null ? "{...}" : "null") + ',' + (modulus != null ? "{...}" : "null") + ')');
 		}

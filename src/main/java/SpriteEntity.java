@@ -18,11 +18,11 @@ abstract class SpriteEntity extends SceneEntity {
 		visibleCalls++;
 		if (!guard)
 			this.spriteFlags = -94;
-		return TileVisibility.isTileVisible((this.plane), (this.x >> CoordinateShift.tileShift), getFaceCount((byte) 115), (byte) 104, this.z >> CoordinateShift.tileShift);
+		return TileVisibility.isTileVisible((this.plane), (this.x >> CoordinateShift.tileShift), getShadowLevel((byte) 115), (byte) 104, this.z >> CoordinateShift.tileShift);
 	}
 
 	@Override
-	final boolean isReachable(int guard) {
+	final boolean hasBlockedTile(int guard) {
 		reachCalls++;
 		int divisorCheck = -41 % ((guard + 48) / 41);
 		// The tile is indexed relative to the view centre plus regionOffset. A position outside

@@ -44,7 +44,7 @@ final class StallingInputStream extends InputStream {
 				}
 				if (RenderFlags.useAltRender) {
 					if (index >= 0 && RegionBounds.boundsPhase == 2) {
-						RegionFiller.fillRegionColor(RegionBounds.boundsTop, RegionBounds.boundsRight, 8963,
+						MapArea.fillRegionColor(RegionBounds.boundsTop, RegionBounds.boundsRight, 8963,
 								RegionBounds.boundsLeft, EntityListB.spanStart);
 					}
 					RegionBounds.boundsTop = savedVisibility;

@@ -179,12 +179,12 @@ class Streams extends Resource {
 	static final void buildMipmaps(int internalFormat, int height, int guard, int format, int width, int target, byte[] pixels) {
 		buildMipmapsCount++;
 		// Zero or negative sizes pass this check; positive sizes must be powers of two.
-		if (~width < -1 && !MathUtils.isPowerOfTwo(0, width))
+		if (~width < -1 && !BitTest.isPowerOfTwo(0, width))
 			throw new IllegalArgumentException("");
-		if (height > 0 && !MathUtils.isPowerOfTwo(0, height))
+		if (height > 0 && !BitTest.isPowerOfTwo(0, height))
 			throw new IllegalArgumentException("");
 		if (guard >= 118) {
-			int bytesPerPixel = TextureFormat.bytesPerPixel(format, (byte) 106);
+			int bytesPerPixel = PixelFormats.bytesPerPixel(format, (byte) 106);
 			int level = 0;
 			int size;
 			if (~height >= ~width)
@@ -258,7 +258,7 @@ class Streams extends Resource {
 		// The text is framed by a 0 before and a 0 after, so a NUL inside it would end the string
 		// early.
 		data[position++] = (byte) 0;
-		position += MapIconY.encodeString(data, text.length(), position, text, (byte) -124, guard);
+		position += StringCodec.encodeString(data, text.length(), position, text, (byte) -124, guard);
 		data[position++] = (byte) 0;
 	}
 
@@ -269,7 +269,7 @@ class Streams extends Resource {
 		int nulIndex = text.indexOf(0);
 		if (~nulIndex <= -1)
 			throw new IllegalArgumentException(new StringBuilder().append("NUL character at ").append(nulIndex).append(" - cannot pjstr").toString());
-		position += MapIconY.encodeString(data, text.length(), position, text, (byte) -124, 0);
+		position += StringCodec.encodeString(data, text.length(), position, text, (byte) -124, 0);
 		data[position++] = (byte) 0;
 	}
 
@@ -315,23 +315,23 @@ class Streams extends Resource {
 		checkPlaneOverlapCount++;
 		if (!FrameDefinition.projectPoint(z1, x1, y1, true))
 			return false;
-		// projectPoint leaves its result in Record.projected, so each point must be copied out
+		// projectPoint leaves its result in Record.intBuffer, so each point must be copied out
 		// before the next call overwrites it.
-		y1 = Record.projected[1];
-		z1 = Record.projected[2];
-		x1 = Record.projected[0];
+		y1 = Record.intBuffer[1];
+		z1 = Record.intBuffer[2];
+		x1 = Record.intBuffer[0];
 		if (!FrameDefinition.projectPoint(z2, x2, y2, true))
 			return false;
-		x2 = Record.projected[0];
-		z2 = Record.projected[2];
-		y2 = Record.projected[1];
+		x2 = Record.intBuffer[0];
+		z2 = Record.intBuffer[2];
+		y2 = Record.intBuffer[1];
 		if (!FrameDefinition.projectPoint(z3, x3, y3, true))
 			return false;
-		x3 = Record.projected[0];
+		x3 = Record.intBuffer[0];
 		if (guard)
 			objectDefinitionCache = null;
-		z3 = Record.projected[2];
-		y3 = Record.projected[1];
+		z3 = Record.intBuffer[2];
+		y3 = Record.intBuffer[1];
 		return PlaneOverlapTest.overlaps(x2, x3, z2, y1, y2, y3, x1, -5630, z3, z1);
 	}
 
@@ -408,7 +408,7 @@ class Streams extends Resource {
 	}
 
 	static final void clearTile(int plane, int x, int y) {
-		SceneTile tile = SocketStreamBuffer.tiles[plane][x][y];
+		SceneTile tile = SocketStreamBuffer.sceneTiles[plane][x][y];
 		if (tile != null) {
 			ClientUtils.removeEntity(tile.entity);
 			if (tile.entity != null)
@@ -490,7 +490,7 @@ class Streams extends Resource {
 		int length = -start + (-1 + position);
 		if (~length == -1)
 			return "";
-		return ClientUtils.decodeString((byte) 109, data, length, start);
+		return StringCodec.decode((byte) 109, data, length, start);
 	}
 
 	final void patchShort(int length, int guard) {
@@ -580,7 +580,7 @@ class Streams extends Resource {
 		int length = -start + position - 1;
 		if (~length == -1)
 			return "";
-		return ClientUtils.decodeString((byte) 100, data, length, start);
+		return StringCodec.decode((byte) 100, data, length, start);
 	}
 
 	final int readIntAlt(int guard) {

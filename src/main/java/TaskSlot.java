@@ -4,6 +4,8 @@ final class TaskSlot {
 	static int defaultSize = 2;
 	static int unusedCounter;
 	static float unusedScale;
+	/** The light X the environment fade started from. */
+	static float startLightX;
 
 	/**
 	 * Clears the currently tracked scripted task.

@@ -24,20 +24,20 @@ final class TextureSlot extends Resource {
    static int streamCallCount;
    static final int pickValue(int i) {
       ++pickCallCount;
-      if(i == ~DisplayMode.lastMode) {
-         return WindowWidth.width;
+      if(i == ~WindowModeState.lastMode) {
+         return WindowWidth.windowWidth;
       } else {
-         return ResourceCounters.unusedCounterA;
+         return FixedSizeHolder.unusedCounterA;
       }
    }
 
    static final SoundBase createStream(int n, int port, Socket socket) throws IOException {
       ++streamCallCount;
       if(n != -25141) {
-         sortByPriority((PrioritizedEntry[])null, -42, 9);
+         sortByPriority((SceneEntity[])null, -42, 9);
       }
 
-      return new SocketStream(socket, port);
+      return new SoundBaseSub1(socket, port);
    }
 
    static final boolean checkFlags(int value, int n, int r) {
@@ -56,11 +56,11 @@ final class TextureSlot extends Resource {
     * Quicksort by ascending priority, using the middle element as pivot and a Lomuto partition.
     * Ranges with low >= high are left unchanged.
     */
-   static final void sortByPriority(PrioritizedEntry[] entries, int low, int high) {
+   static final void sortByPriority(SceneEntity[] entries, int low, int high) {
       if(low < high) {
          int mid = (low + high) / 2;
          int store = low;
-         PrioritizedEntry pivot = entries[mid];
+         SceneEntity pivot = entries[mid];
          entries[mid] = entries[high];
          entries[high] = pivot;
          int pivotPriority = pivot.priority;
@@ -69,7 +69,7 @@ final class TextureSlot extends Resource {
             // The (scan & 1) term sends entries equal to the pivot left on odd indices and right
             // on even ones. This spreads equal keys across both sides.
             if(entries[scan].priority < pivotPriority + (scan & 1)) {
-               PrioritizedEntry temp = entries[scan];
+               SceneEntity temp = entries[scan];
                entries[scan] = entries[store];
                entries[store++] = temp;
             }
@@ -86,7 +86,7 @@ final class TextureSlot extends Resource {
    static final void queueMessage(int levelIndex, byte kind, int key, int sceneX, int flagsValue) {
       int unused = 98 % ((kind - 2) / 63);
       ++queueCallCount;
-      QueuedMessage entry = MessageLookup.lookup(110, key, 4);
+      TimedEntry entry = TimedEntry.lookup(110, key, 4);
       entry.markForRemoval(119);
       entry.levelIndex = levelIndex;
       entry.sceneX = sceneX;

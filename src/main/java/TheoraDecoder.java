@@ -13,7 +13,7 @@ import java.util.Random;
  * Decodes one Theora stream: packets go to decodeHeader until it returns 0, then each packet is
  * decoded into one reusable frame.
  */
-final class TheoraDecoder extends StreamDecoder {
+final class TheoraDecoder extends OggStreamHandler {
    private TheoraComment comment;
    private GranulePos granulePos;
    private boolean waitingKeyFrame;

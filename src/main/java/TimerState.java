@@ -16,6 +16,9 @@ abstract class TimerState
 	static int						renderNoiseCount;
 	int								octaveCount;
 	static int[]					decodeTable;
+	/** Sine and cosine of a full turn in 256 steps, scaled by 4096; MinimapPainter.initSineTables builds them. */
+	static int[]					sineTable;
+	static int[]					cosineTable;
 	static int						baseOffset			= 0;
 	private short[]					octaveScales;
 	private int						amplitudeC;

@@ -115,7 +115,7 @@ final class VoronoiNoiseOp extends TextureOperation {
       if(this.monoRowCache.dirty) {
          // Vertical sample position in 4096-per-cell fixed point; the 2048 offset centres it
          // within a cell.
-         int centerY = 2048 - -(this.cellPeriod * RowTable.rowOffsets[i]);
+         int centerY = 2048 - -(this.cellPeriod * RowTables.rowValues[i]);
          // Java masks int shift counts to five bits, so this is ">> 12": the cell row index.
          int startY = centerY >> 1228694764;
          int endY = 1 + startY;

@@ -62,7 +62,7 @@ final class WaveOperation extends TextureOperation {
         }
         // Each offset coordinate is wrapped back into -2048..2048 by adding or subtracting 4096.
         // For example, x = 2000 with phase 2048 gives 4048, which wraps to -48.
-        int y = -2048 + OpenGLTexture.rowPositions[row];
+        int y = -2048 + RowTables.rowValues[row];
         for (int col = 0; ~col > ~AsyncRequestWorker.pendingState; col++) {
             int x = AngleMath.columnPositions[col] - 2048;
             int waveX = x - -phase;
@@ -144,7 +144,7 @@ final class WaveOperation extends TextureOperation {
 
     @Override
     final void reset(int check) {
-        WaveTables.initSineTables((byte) -99);
+        MinimapPainter.initSineTables((byte) -99);
         if (check == -8) {
             tickCount++;
         }

@@ -53,7 +53,7 @@ final class WaveformTextureOperation extends TextureOperation {
 			rotationMode = 101;
 		int[] out = monoRowCache.getRow(0, row);
 		if (monoRowCache.dirty) {
-			int y = TextureCoords.rowPositions[row];
+			int y = RowTables.rowValues[row];
 			// Coordinates are centred on 2048 and halved before squaring.
 			int centredY = y - 2048 >> -1241636159;
 			for (int column = 0; ~column > ~AsyncRequestWorker.pendingState; column++) {
@@ -81,7 +81,7 @@ final class WaveformTextureOperation extends TextureOperation {
 						value = 2048 + -value << 570949825;
 					}
 				} else
-					value = 4096 + SineTable.values[(value & 0xffb) >> 426611268] >> 39345473;
+					value = 4096 + TimerState.sineTable[(value & 0xffb) >> 426611268] >> 39345473;
 				out[column] = value;
 			}
 		}

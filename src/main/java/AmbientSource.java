@@ -1,0 +1,6 @@
+/**
+ * The ambient light the environment fade started from.
+ */
+final class AmbientSource {
+	static float startAmbient;
+}

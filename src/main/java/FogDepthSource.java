@@ -1,0 +1,6 @@
+/**
+ * The fog depth the environment fade started from.
+ */
+final class FogDepthSource {
+	static int fadeCount;
+}

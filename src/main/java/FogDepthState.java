@@ -1,0 +1,6 @@
+/**
+ * The fog depth the environment fade has reached.
+ */
+final class FogDepthState {
+	static int currentFogDepth;
+}

@@ -1,0 +1,6 @@
+/**
+ * The track that GlobalState.resetGlobalState last set to play.
+ */
+final class RenderableVariant {
+    static int lastMode;
+}
