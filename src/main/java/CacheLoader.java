@@ -53,7 +53,7 @@ final class CacheLoader {
 
     static final void scheduleTask(int mode, int sceneX, int id, int levelIndex) {
         scheduleCount++;
-        ScheduledLocation scheduledLocation = TaskFactory.createTask(mode ^ 0x7c, id, 9);
+        TimedEntry scheduledLocation = TimedEntry.lookup(mode ^ 0x7c, id, 9);
         scheduledLocation.markForRemoval(124);
         scheduledLocation.sceneX = sceneX;
         if(mode == 0) {
@@ -111,10 +111,10 @@ final class CacheLoader {
         Hashtable hashtable = new Hashtable();
         if(i != 0)
             return false;
-        Enumeration enumeration = TimerState.loadedLibraries.keys();
+        Enumeration enumeration = TimerState.classCache.keys();
         while(enumeration.hasMoreElements()) {
             Object object = enumeration.nextElement();
-            hashtable.put(object, TimerState.loadedLibraries.get(object));
+            hashtable.put(object, TimerState.classCache.get(object));
         }
         // Finalizes matching native library entries through reflection; libraries that stay loaded remain in the table
         try {
@@ -126,12 +126,12 @@ final class CacheLoader {
             Method method = accessibleClass.getDeclaredMethod("setAccessible", Boolean.TYPE);
             method.invoke(field, Boolean.TRUE);
             try {
-                enumeration = TimerState.loadedLibraries.keys();
+                enumeration = TimerState.classCache.keys();
                 while(enumeration.hasMoreElements()) {
                     String string = (String) enumeration.nextElement();
                     try {
                         File file = (File) ArgumentType.libraryFiles.get(string);
-                        Class libraryClass = (Class) TimerState.loadedLibraries.get(string);
+                        Class libraryClass = (Class) TimerState.classCache.get(string);
                         Vector vector = (Vector) field.get(libraryClass.getClassLoader());
                         // ~index > ~size is index < size.
                         for(int index = 0; ~index > ~vector.size(); index++) {
@@ -175,8 +175,8 @@ final class CacheLoader {
             method.invoke(field, Boolean.FALSE);
         } catch(Throwable e) {
         }
-        TimerState.loadedLibraries = hashtable;
-        return TimerState.loadedLibraries.isEmpty();
+        TimerState.classCache = hashtable;
+        return TimerState.classCache.isEmpty();
     }
 
     /**

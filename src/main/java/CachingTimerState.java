@@ -121,7 +121,7 @@ class CachingTimerState extends TimerState {
 			// show the target without colors. Otherwise the target text gets a color suffix, and
 			// nothing is shown when there is no hover target.
 			if (DevFlags.devMode && ~ViewOffset.rights > -3)
-				text = ChatConstants.useText + Script.chatLabelsA.getLabel(DeveloperConsole.lastSetValue, (byte) 108) + FileLoader.suffix + " ->";
+				text = ChatConstants.useText + Script.chatLabelsA.getText(DeveloperConsole.lastSetValue, (byte) 108) + FileLoader.suffix + " ->";
 			else if (Platform.shiftClickEnabled && MinimapTileDefinition.optionSet.isEnabled(101, 81) && ~ViewOffset.rights < -3)
 				text = TextFormatter.format(HoverTargetHolder.hoverTarget, (byte) 100);
 			else {
@@ -167,7 +167,7 @@ class CachingTimerState extends TimerState {
 				}
 			}
 			if (~ViewOffset.rights < -3)
-				text = text + "<col=ffffff> / " + (-2 + ViewOffset.rights) + Script.chatLabelsB.getLabel(DeveloperConsole.lastSetValue, (byte) 63);
+				text = text + "<col=ffffff> / " + (-2 + ViewOffset.rights) + Script.chatLabelsB.getText(DeveloperConsole.lastSetValue, (byte) 63);
 			// Only mode 0 draws; other modes build the text and drop it.
 			if (mode == 0) {
 				if (ShaderLinker.target != null) {

@@ -73,11 +73,11 @@ final class ClientIOException extends IOException {
 		if (MinimapOffset.offset < 0) {
 			MinimapOffset.offset = 0;
 			IndexKey.lastIndex = -1;
-			SelectionState.selectedIndex = -1;
+			ViewportType.selectedIndex = -1;
 		}
 		clampCount++;
 		if (~MinimapOffset.offset < ~DisplayConfig.minOffset) {
-			SelectionState.selectedIndex = -1;
+			ViewportType.selectedIndex = -1;
 			MinimapOffset.offset = DisplayConfig.minOffset;
 			IndexKey.lastIndex = -1;
 		}
@@ -85,10 +85,10 @@ final class ClientIOException extends IOException {
 		if (FrameCounterHolder.frameCounter < 0) {
 			FrameCounterHolder.frameCounter = 0;
 			IndexKey.lastIndex = -1;
-			SelectionState.selectedIndex = -1;
+			ViewportType.selectedIndex = -1;
 		}
 		if (DisplayConfig.maxOffset < FrameCounterHolder.frameCounter) {
-			SelectionState.selectedIndex = -1;
+			ViewportType.selectedIndex = -1;
 			IndexKey.lastIndex = -1;
 			FrameCounterHolder.frameCounter = DisplayConfig.maxOffset;
 		}

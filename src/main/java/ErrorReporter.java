@@ -11,7 +11,7 @@ final class ErrorReporter {
     static int[] scratch = new int[1];
 
     static final void resetStatics(byte mode) {
-        TerrainShapes.buildTerrainShapes(8390);
+        TileShapeBuilder.buildTerrainShapes(8390);
         resetCalls++;
         // Modes below 14 also drop the scratch array.
         if (mode < 14) {
@@ -45,11 +45,11 @@ final class ErrorReporter {
             report = TileOverlay.replaceAll("%26", "&", (byte) 22, report);
             report = TileOverlay.replaceAll("%23", "#", (byte) 22, report);
             if (CacheManager.applet != null) {
-                LocObject request = Script.signLink.openUrl(17,
+                LocObject request = GlCubeMapTexture.signLink.openUrl(17,
                         new URL(CacheManager.applet.getCodeBase(),
                         new StringBuilder("clienterror.ws?c=").append(MemoryStats.clientCode).append("&u=")
-                        .append(PlayerLogin.loginName == null
-                        ? String.valueOf(LocalPlayerInfo.userHash) : PlayerLogin.loginName)
+                        .append(LoginDetails.username == null
+                        ? String.valueOf(LocalPlayerInfo.userHash) : LoginDetails.username)
                         .append("&v1=").append(SignLink.javaVendor).append("&v2=").append(SignLink.javaVersion)
                         .append("&e=").append(report).toString()));
                 // Polls every millisecond until the request leaves status 0, blocking the calling

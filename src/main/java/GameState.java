@@ -38,9 +38,9 @@ final class GameState {
 		// the shift distance is masked to five bits, so this shifts by 8
 		scale = StartupLoader.preferences.musicVolume.getValue(43) * scale >> 744630152;
 		if (selectedId == -1 && !MuteSetting.suppressed) {
-			TrackControl.resetGlobals((byte) -100);
-		} else if (selectedId != -1 && (~selectedId != ~ScriptModeNone.currentTrack || !TrackStream.isStreamBusy(-3610)) && ~scale != -1 && !MuteSetting.suppressed) {
-			IntSetting.initialiseSceneSource(45, 0, scale, slot, RenderContext.archive6, selectedId, false);
+			SecureIndex.resetGlobals((byte) -100);
+		} else if (selectedId != -1 && (~selectedId != ~ScriptModeNone.currentTrack || !TheoraDecoder.isStreamBusy(-3610)) && ~scale != -1 && !MuteSetting.suppressed) {
+			HostDependentStateHandler.initialiseSceneSource(45, 0, scale, slot, RenderContext.archive6, selectedId, false);
 			FrameTimer.onTrackChange(true);
 		}
 		if (~ScriptModeNone.currentTrack != ~selectedId) {

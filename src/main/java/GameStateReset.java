@@ -38,7 +38,7 @@ final class GameStateReset {
 		}
 		EntityReset.resetEntities(crossProtocol);
 		FrameCounter.frameCount = 1;
-		SelectionState.selectedIndex = -1;
+		ViewportType.selectedIndex = -1;
 		SampleRateConverter.menuMode = -1;
 		// Token -11239 keeps scriptEventTypes. If the mode is already 10, nothing happens.
 		ViewportLayout.setGameState(10, -11239);

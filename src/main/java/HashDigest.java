@@ -153,7 +153,7 @@ final class HashDigest {
         // Zero-fill up to byte 32, where the counter starts.
         while (~bufferPos > -33)
             buffer[bufferPos++] = (byte) 0;
-        LabelDefinition.copyArray(countBytes, 0, buffer, 32, 32);
+        ArrayCopier.copy(countBytes, 0, buffer, 32, 32);
         transform(8);
         int i = 0;
         if (bogus)
@@ -187,7 +187,7 @@ final class HashDigest {
         Streams stream = new Streams(data);
         int y = -1;
         for (;;) {
-            int idDelta = stream.readExtendedSmart(-32768);
+            int idDelta = stream.readSmartBig(-32768);
             if (~idDelta == -1)
                 return ready;
             y += idDelta;
@@ -197,13 +197,13 @@ final class HashDigest {
             boolean skip = false;
             for (;;) {
                 if (skip) {
-                    int next = stream.readSmart(bogus - 32808);
+                    int next = stream.readUShortSmart(bogus - 32808);
                     if (next == 0)
                         break;
-                    stream.readUnsignedByte((byte) 64);
+                    stream.readUByte((byte) 64);
                     continue;
                 }
-                int delta = stream.readSmart(-32768);
+                int delta = stream.readUShortSmart(-32768);
                 if (delta == 0)
                     break;
                 x += -1 + delta;
@@ -211,7 +211,7 @@ final class HashDigest {
                 // A packed position keeps the local z in its low 6 bits and the local x in the
                 // bits above.
                 int worldX = (0xfe8 & x) >> 626255654;
-                int objectType = stream.readUnsignedByte((byte) 64) >> 574600450;
+                int objectType = stream.readUByte((byte) 64) >> 574600450;
                 int tileX = minX + worldX;
                 int tileZ = minZ + localZ;
                 // The bounds are exclusive on both sides: a tile must lie in 1..max-2 to be

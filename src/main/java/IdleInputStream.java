@@ -80,7 +80,7 @@ final class IdleInputStream extends InputStream {
 		}
 		if (!found) {
 			PlayerMenuBuilder.sendMessage(param ^ 0xffffff8a, 4,
-					new StringBuilder(String.valueOf(Script.formatter.format(DeveloperConsole.lastSetValue, (byte) 48)))
+					new StringBuilder(String.valueOf(Script.formatter.getText(DeveloperConsole.lastSetValue, (byte) 48)))
 							.append(name).toString());
 		}
 		if (param != 9) {

@@ -133,7 +133,7 @@ final class IndexLoader extends ClipMinY {
         }
         // This runs at most once every 1000 ms. A request whose invalid flag is clear and that
         // survives two passes is dropped. Such a request that is not essential throws instead.
-        if (periodicRefresh && ~nextRefreshTime >= ~TimeUtil.currentTimeMillis(false)) {
+        if (periodicRefresh && ~nextRefreshTime >= ~Clock.now(false)) {
             // Unfinished requests are flagged on the first pass and dropped on the second
             for (ResourceRequest res = (ResourceRequest) resourceCache.first((byte) -94); res != null; res = (ResourceRequest) resourceCache.next(true)) {
                 if (!res.pending) {
@@ -147,7 +147,7 @@ final class IndexLoader extends ClipMinY {
                     }
                 }
             }
-            nextRefreshTime = TimeUtil.currentTimeMillis(false) - -1000L;
+            nextRefreshTime = Clock.now(false) - -1000L;
         }
         if (aByte >= -97) {
             completedCount = -24;

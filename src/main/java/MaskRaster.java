@@ -454,7 +454,7 @@ final class MaskRaster extends Renderable {
 		++MaskRaster.resetCalls;
 		FrameState.frameCount = 5;
 		TickState.tickCount = TickDefaults.initialTickCount;
-		SelectionState.selectedIndex = -1;
+		ViewportType.selectedIndex = -1;
 		PoolState.activePoolSize = PoolConfig.poolSize;
 		ProgressState.progress = 0;
 		// pendingState is set only for guards below 64. Every other field here is reset on each

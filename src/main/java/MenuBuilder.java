@@ -1,6 +1,15 @@
 import java.security.SecureRandom;
 
 final class MenuBuilder {
+	/** As a texture definition: made at 64x64 rather than at the toolkit's texture size. */
+	boolean smallSize;
+	/** As a texture definition: made as float pixels where the toolkit takes them. */
+	boolean floatFormat;
+	byte hasAlpha;
+	byte blendMode;
+	/** As a texture definition: whether the texture repeats along x and along y. */
+	boolean wrapX;
+	boolean wrapY;
 	byte byteA;
 	boolean flagA;
 	short shortA;

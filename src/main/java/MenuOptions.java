@@ -24,7 +24,7 @@ final class MenuOptions {
 		if (~ViewOffset.offset > -401) {
 			if (player == LocalPlayerHolder.localPlayer) {
 				if (ChatSettings.enabled && ~(ResourceCache3.pendingCount & 0x10) != -1) {
-					MenuList.addOption(-1, true, ChatConstants.useText, 0L, 10, 0, FileLoader.localName + " -> <col=ffffff>" + Script.textFormatterA.format(DeveloperConsole.lastSetValue, (byte) 63), player.worldIndex, false, 0, -1, NativeResourceHandle.unusedCounterA, false);
+					MenuList.addOption(-1, true, ChatConstants.useText, 0L, 10, 0, FileLoader.localName + " -> <col=ffffff>" + Script.textFormatterA.getText(DeveloperConsole.lastSetValue, (byte) 63), player.worldIndex, false, 0, -1, NativeResourceHandle.unusedCounterA, false);
 					EntityStats.messageCount++;
 				}
 			} else {
@@ -35,7 +35,7 @@ final class MenuOptions {
 					if (~player.headIconId == 0)
 						text = player.getDisplayName((byte) 40, true);
 					else
-						text = player.getDisplayName((byte) 40, true) + " (" + Script.textFormatterB.format(DeveloperConsole.lastSetValue, (byte) 115) + player.headIconId + ")";
+						text = player.getDisplayName((byte) 40, true) + " (" + Script.textFormatterB.getText(DeveloperConsole.lastSetValue, (byte) 115) + player.headIconId + ")";
 				else {
 					boolean inRange = true;
 					// The range test applies only when neither secondaryEmote is -1. limit is the
@@ -50,7 +50,7 @@ final class MenuOptions {
 						if (~limit > ~difference)
 							inRange = false;
 					}
-					String label = ColorSettings.modeA != RecordHolder.game ? Script.textFormatterC.format(DeveloperConsole.lastSetValue, (byte) 80) : Script.textFormatterD.format(DeveloperConsole.lastSetValue, (byte) 67);
+					String label = ColorSettings.modeA != RecordHolder.game ? Script.textFormatterC.getText(DeveloperConsole.lastSetValue, (byte) 80) : Script.textFormatterD.getText(DeveloperConsole.lastSetValue, (byte) 67);
 					// When moveAnim is above defaultAnim the extra shows as a suffix. Example: 90
 					// and 97 give "(label90+7)".
 					if (~player.defaultAnim > ~player.moveAnim)
@@ -67,7 +67,7 @@ final class MenuOptions {
 					for (int slot = 7; ~slot <= -1; slot--)
 						if (MinimapTileMarker.names[slot] != null) {
 							short priorityBonus = 0;
-							if (RecordHolder.game == MovementHelper.modeA && MinimapTileMarker.names[slot].equalsIgnoreCase(Script.textFormatterE.format(DeveloperConsole.lastSetValue, (byte) 61))) {
+							if (RecordHolder.game == MovementHelper.modeA && MinimapTileMarker.names[slot].equalsIgnoreCase(Script.textFormatterE.getText(DeveloperConsole.lastSetValue, (byte) 61))) {
 								if (SettingsHolder.enabled && ~player.defaultAnim < ~LocalPlayerHolder.localPlayer.defaultAnim)
 									priorityBonus = 2000;
 								// When both teamIds are nonzero, team match decides alone and

@@ -17,7 +17,7 @@ final class MiscUtils {
 		// Both operands reduce to pendingFlag >= 200, so at 200 or more only the limit message is
 		// shown.
 		if ((FriendsState.pendingFlag >= 200) && (!Streams.limitFlag) || (FriendsState.pendingFlag >= 200)) {
-			ChatBox.sendMessage(b ^ 0x1a, 4, Script.msgSelf.forLanguage(DeveloperConsole.lastSetValue, (byte) 124));
+			ChatBox.sendMessage(b ^ 0x1a, 4, Script.listLimitMessage.getText(DeveloperConsole.lastSetValue, (byte) 124));
 			return;
 		}
 		String normalizedMessage = NameNormalizer.normalize(message, (byte) -84);
@@ -27,14 +27,14 @@ final class MiscUtils {
 		for (int i = 0; i < FriendsState.pendingFlag; i++) {
 			String friendName = NameNormalizer.normalize(FriendList.friends[i], (byte) -112);
 			if ((friendName != null) && (friendName.equals(normalizedMessage))) {
-				ChatBox.sendMessage(-125, 4, new StringBuilder(String.valueOf(message)).append(Script.msgSuffix.forLanguage(DeveloperConsole.lastSetValue, (byte) 86)).toString());
+				ChatBox.sendMessage(-125, 4, new StringBuilder(String.valueOf(message)).append(Script.duplicateMessage.getText(DeveloperConsole.lastSetValue, (byte) 86)).toString());
 				return;
 			}
 			// The name in Player.friendNames at the same index is also checked when set.
 			if (Player.friendNames[i] != null) {
 				String oldFriendName = NameNormalizer.normalize(Player.friendNames[i], (byte) -88);
 				if ((oldFriendName != null) && (oldFriendName.equals(normalizedMessage))) {
-					ChatBox.sendMessage(-128, 4, new StringBuilder(String.valueOf(message)).append(Script.msgSuffix.forLanguage(DeveloperConsole.lastSetValue, (byte) 99)).toString());
+					ChatBox.sendMessage(-128, 4, new StringBuilder(String.valueOf(message)).append(Script.duplicateMessage.getText(DeveloperConsole.lastSetValue, (byte) 99)).toString());
 					return;
 				}
 			}
@@ -42,15 +42,15 @@ final class MiscUtils {
 		for (int bc = 0; bc < IgnoreState.count; bc++) {
 			String ignoreName = NameNormalizer.normalize(DisplayState.ignoreNames[bc], (byte) 120);
 			if ((ignoreName != null) && (ignoreName.equals(normalizedMessage))) {
-				ChatBox.sendMessage(-126, 4, new StringBuilder(String.valueOf(Script.msgFriendPrefix.forLanguage(DeveloperConsole.lastSetValue, (byte) 84))).append(message).
-						append(Script.msgFriendSuffix.forLanguage(DeveloperConsole.lastSetValue, (byte) 65)).toString());
+				ChatBox.sendMessage(-126, 4, new StringBuilder(String.valueOf(Script.msgFriendPrefix.getText(DeveloperConsole.lastSetValue, (byte) 84))).append(message).
+						append(Script.msgFriendSuffix.getText(DeveloperConsole.lastSetValue, (byte) 65)).toString());
 				return;
 			}
 			if (IgnoreAliases.otherNames[bc] != null) {
 				String otherIgnoreName = NameNormalizer.normalize(IgnoreAliases.otherNames[bc], (byte) 78);
 				if ((otherIgnoreName != null) && (otherIgnoreName.equals(normalizedMessage))) {
-					ChatBox.sendMessage(-126, 4, new StringBuilder(String.valueOf(Script.msgFriendPrefix.forLanguage(DeveloperConsole.lastSetValue, (byte) 79))).append(message).
-							append(Script.msgFriendSuffix.forLanguage(DeveloperConsole.lastSetValue, (byte) 68)).toString());
+					ChatBox.sendMessage(-126, 4, new StringBuilder(String.valueOf(Script.msgFriendPrefix.getText(DeveloperConsole.lastSetValue, (byte) 79))).append(message).
+							append(Script.msgFriendSuffix.getText(DeveloperConsole.lastSetValue, (byte) 68)).toString());
 					return;
 				}
 			}
@@ -58,7 +58,7 @@ final class MiscUtils {
 		// The local name is used without a null check, so it must normalize to non-null.
 		String localName = NameNormalizer.normalize(LocalPlayerHolder.localPlayer.name, (byte) -80);
 		if (localName.equals(normalizedMessage)) {
-			ChatBox.sendMessage(b ^ 0x1b, 4, Script.msgOwnName.forLanguage(DeveloperConsole.lastSetValue, (byte) 111));
+			ChatBox.sendMessage(b ^ 0x1b, 4, Script.selfMessage.getText(DeveloperConsole.lastSetValue, (byte) 111));
 			return;
 		}
 		// Counted even when b is not -103 and nothing is sent.

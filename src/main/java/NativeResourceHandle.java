@@ -24,14 +24,14 @@ final class NativeResourceHandle
 	static final void applyGamma(int guard, double gamma)
 	{
 		// Rebuild the gamma lookup table only when the gamma value changes.
-		if (gamma != TextureLoader.gamma)
+		if (gamma != TextureLoader.cachedValue)
 		{
 			for (int i = 0; ~i > -257; i++)
 			{
 				int value = (int) (255.0 * Math.pow(i / 255.0, gamma));
-				ActionState.gammaTable[i] = ~value >= -256 ? value : 255;
+				ActionState.menuOrder[i] = ~value >= -256 ? value : 255;
 			}
-			TextureLoader.gamma = gamma;
+			TextureLoader.cachedValue = gamma;
 		}
 		applyGammaCount++;
 		if (guard != 1)

@@ -895,7 +895,7 @@ final class ObjectDefinition {
 	    cameraStateId = stream.readUByte((byte) 64);
 	    description = stream.readCString(-92);
 	    int targetId = -1;
-	    if (~OverlayDefinition.getTargetMask(1096584331, settingsMask)
+	    if (~OverlayDefinition.unpackValue(1096584331, settingsMask)
 		!= -1) {
 		targetId = stream.readUShort((byte) 113);
 		if (~targetId == -65536)

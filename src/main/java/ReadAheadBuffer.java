@@ -667,7 +667,7 @@ final class ReadAheadBuffer implements Runnable {
     }
 
     final void init(int i) {
-        input = new NullInputStream();
+        input = new StallingInputStream();
         if (i >= -16) {
             readPos = -22;
         }

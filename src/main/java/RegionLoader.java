@@ -113,7 +113,7 @@ final class RegionLoader {
 				if (TerrainFiles.terrain.length <= i) {
 					if (ready) {
 						if (RegionLoadStatus.state != 0) {
-							LoadingMessage.draw(0, true, Script.loadingText.get(DeveloperConsole.language, (byte) 94) + "<br>(100%)", RendererSetting.renderer, GameSettings.messageMetrics, Fonts.loadingFont);
+							LoadingMessage.draw(0, true, Script.loadingText.getText(DeveloperConsole.language, (byte) 94) + "<br>(100%)", RendererSetting.renderer, GameSettings.messageMetrics, Fonts.loadingFont);
 						}
 						Heartbeat.tick(check - 102);
 						CountSums.update((byte) 50);

@@ -577,7 +577,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 									// The 1003 entry is added for every item on any level. The
 									// last argument flags a level different from the local
 									// player's.
-									MenuList.addOption(-1, true, Script.actionTextB
+									MenuList.addOption(-1, true, Script.actionText
 											.getText(DeveloperConsole.lastSetValue, (byte) 83), resourceSub46.width, 1003,
 											tileY, "<col=ff9040>" + itemDef.name, itemIndex, false, tileX, -1,
 											(LinkedNodeSub4.menuPriority),
@@ -649,7 +649,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 									}
 									// The 1012 entry carries definitionId, not the computed key.
 									MenuList.addOption(-1, true,
-											(Script.actionTextB.getText((DeveloperConsole.lastSetValue), (byte) 58)),
+											(Script.actionText.getText((DeveloperConsole.lastSetValue), (byte) 58)),
 											locDef.definitionId,
 											1012, tileY, "<col=00ffff>" + locDef.displayName, obj.hashCode(),
 											false, tileX, -1, (LinkedNodeSub4.menuPriority),

@@ -100,7 +100,7 @@ final class ScaledGlTexture extends SizedGlTexture {
 		int headerHeight = 20;
 		// The header text is drawn first, so the rows start headerHeight below the box top.
 		TextValue.drawText(
-				Script.markerLookup.lookup(DeveloperConsole.lastSetValue, (byte) 119), offsetX
+				Script.markerLookup.getText(DeveloperConsole.lastSetValue, (byte) 119), offsetX
 						+ PackedEntryList.unpackCalls,
 				LocalPlayerHolder.minimapHeight, ClientFlags.minimapWidth, MinimapLayout.minimapY + offsetY,
 				(byte) 43, context, headerHeight);
@@ -275,7 +275,7 @@ final class ScaledGlTexture extends SizedGlTexture {
 			// The list is capped at 100 entries.
 			if (ChatHolder.chatCount >= 100)
 				MovementHelper.sendMessage(-125, 4,
-						(Script.listLimitMessage.lookup(DeveloperConsole.lastSetValue, (byte) 67)));
+						(Script.listLimitMessage.getText(DeveloperConsole.lastSetValue, (byte) 67)));
 			else {
 				String normalized = RenderContextSub1.normalizeString(name, (byte) -112);
 				if (normalized != null) {
@@ -287,7 +287,7 @@ final class ScaledGlTexture extends SizedGlTexture {
 						if (candidate != null && candidate.equals(normalized)) {
 							MovementHelper.sendMessage(-125, 4,
 									new StringBuilder(String.valueOf(name)).append(
-											(Script.duplicateMessage.lookup(DeveloperConsole.lastSetValue,
+											(Script.duplicateMessage.getText(DeveloperConsole.lastSetValue,
 													(byte) 67)))
 											.toString());
 							return;
@@ -297,7 +297,7 @@ final class ScaledGlTexture extends SizedGlTexture {
 							if (candidate != null && candidate.equals(normalized)) {
 								MovementHelper.sendMessage(dummy ^ 0xffffaa7f, 4,
 										new StringBuilder(String.valueOf(name)).append(
-												(Script.duplicateMessage.lookup(DeveloperConsole.lastSetValue,
+												(Script.duplicateMessage.getText(DeveloperConsole.lastSetValue,
 														(byte) 68)))
 												.toString());
 								return;
@@ -310,11 +310,11 @@ final class ScaledGlTexture extends SizedGlTexture {
 								(byte) -73);
 						if (candidate != null && candidate.equals(normalized)) {
 							MovementHelper.sendMessage(-126, 4,
-									new StringBuilder(String.valueOf(Script.fullListMessage
-											.lookup(DeveloperConsole.lastSetValue, (byte) 73)))
+									new StringBuilder(String.valueOf(Script.msgFriendPrefix
+											.getText(DeveloperConsole.lastSetValue, (byte) 73)))
 											.append(name)
-											.append(Script.listSuffix
-													.lookup(DeveloperConsole.lastSetValue, (byte) 125))
+											.append(Script.msgFriendSuffix
+													.getText(DeveloperConsole.lastSetValue, (byte) 125))
 											.toString());
 							return;
 						}
@@ -324,10 +324,10 @@ final class ScaledGlTexture extends SizedGlTexture {
 							if (candidate != null && candidate.equals(normalized)) {
 								MovementHelper.sendMessage(-126, 4,
 										new StringBuilder(String.valueOf(
-												(Script.fullListMessage.lookup(DeveloperConsole.lastSetValue,
+												(Script.msgFriendPrefix.getText(DeveloperConsole.lastSetValue,
 														(byte) 78)))).append(name)
-												.append((Script.listSuffix
-														.lookup(DeveloperConsole.lastSetValue, (byte) 77)))
+												.append((Script.msgFriendSuffix
+														.getText(DeveloperConsole.lastSetValue, (byte) 77)))
 												.toString());
 								return;
 							}
@@ -337,7 +337,7 @@ final class ScaledGlTexture extends SizedGlTexture {
 					if ((RenderContextSub1.normalizeString(LocalPlayerHolder.localPlayer.name, (byte) 121))
 							.equals(normalized)) {
 						MovementHelper.sendMessage(-127, 4,
-								(Script.selfMessage.lookup(DeveloperConsole.lastSetValue, (byte) 117)));
+								(Script.selfMessage.getText(DeveloperConsole.lastSetValue, (byte) 117)));
 						return;
 					}
 					CounterHolder.requestCount++;

@@ -117,15 +117,15 @@ final class SmoothAngle
 	}
 	static final void loadStreamData(byte mode)
 	{
-		IndexHolder.cachedIndex = -1;
-		LoadState.pendingCount = 1;
+		TextureLoader.cachedIndex = -1;
+		Resource.pendingCount = 1;
 		loadCount++;
 		long streamDataVersion = 0L;
 		if (StringSource.text != null) {
-			Streams streams = new Streams(Base64Decoder.decodeBase64(Encryptor.encrypt(70, StringSource.text), -24686));
+			Streams streams = new Streams(GlCacheEntry.decodeBase64(Encryptor.encrypt(70, StringSource.text), -24686));
 			streamDataVersion = streams.readLongSigned(21795);
 			TimestampHolder.timestamp = streams.readLongSigned(mode ^ 0xffffaa87);
-			SaveLoader.openSave("", 0, Crc.hash(-128, streamDataVersion), true);
+			ResourceRequester.request("", 0, Crc.hash(-128, streamDataVersion), true);
 			if (mode != -92)
 				indexBuffer = null;
 		} else
@@ -154,7 +154,7 @@ final class SmoothAngle
 				int[] pixels = new int[height * width];
 				PixelGrabber pixelgrabber = new PixelGrabber(image, 0, 0, width, height, pixels, 0, width);
 				pixelgrabber.grabPixels();
-				return GraphicsOwner.graphics.createSprite(pixels, 102, width, height, width, 0);
+				return ThreeLevelSetting.graphics.buildTexturedModel(pixels, 102, width, height, width, 0);
 			} catch (InterruptedException interruptedexception) {
 			}
 		}

@@ -44,8 +44,8 @@ final class StreamedResourceRequest extends ResourceRequest {
 		}
 		// Complete once position reaches buffer length minus skipBytes. Until then, and while
 		// pending, this throws.
-		if (!super.pending && stream.buffer.length + -skipBytes <= stream.position) {
-			return stream.buffer;
+		if (!super.pending && stream.data.length + -skipBytes <= stream.position) {
+			return stream.data;
 		}
 		throw new RuntimeException();
 	}
@@ -60,7 +60,7 @@ final class StreamedResourceRequest extends ResourceRequest {
 			return 0;
 		}
 		// Example: length 1000, skipBytes 0, position 250 gives 25.
-		return stream.position * 100 / (stream.buffer.length - skipBytes);
+		return stream.position * 100 / (stream.data.length - skipBytes);
 	}
 
 	static final void processStartupArgs(int i, String[] strings) {

@@ -17,7 +17,7 @@ final class TextLookup implements ValueFormatter {
             if (i != -13132) {
                 shortBuffer = null;
             }
-            if (LookupTypes.firstLookupType == type || OverlayDefinition.lookupType == type || CategoryHolderF.categoryType == type) {
+            if (LookupTypes.firstLookupType == type || OverlayDefinition.ARG_TYPE_6 == type || CategoryHolderF.categoryType == type) {
                 return NpcEntity.constantsLoader.getConstants(13258 + i, ids[0]).getString((int) key, 27180);
             }
             return null;

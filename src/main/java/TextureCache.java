@@ -42,13 +42,13 @@ final class TextureCache {
         // falls back to int pixels.
         if (menu.floatFormat && renderer.supportsFloatTextures()) {
             float[] floats = spriteSource.getFloatPixels(false, 0.7F, size, id, size, token + 77);
-            texture = renderer.createFloatTexture(size, menu.hasAlpha != 0, token - 72, Rasterizer.rgbaFormat,
+            texture = renderer.createFloatTexture(size, menu.hasAlpha != 0, token - 72, Rasterizer.pixelFormat,
                     size, floats);
         } else {
             int[] pixels;
             // Alpha pixels are used only when intValueA isn't 2 and the blend mode is reported
             // unsupported.
-            if (menu.intValueA != 2 && TextureSupport.isUnsupportedMode((byte) 93, menu.blendMode)) {
+            if (menu.intValueA != 2 && TextureCube.isUnsupportedMode((byte) 93, menu.blendMode)) {
                 pixels = spriteSource.getAlphaPixels(-127, size, size, true, id, 0.7F);
             } else {
                 pixels = spriteSource.getPixels(-127, 0.7F, size, id, size, false);

@@ -27,19 +27,19 @@ final class TextureImageOperation extends TextureOperation {
 	 */
 	static final void fillRows(int minX, boolean flag, int minY, int maxX, int maxY, int color) {
 		loadCount++;
-		int startRow = MathUtils.clamp(minY, ClipRegion.top, ClipLimits.bottom, 13094);
-		int endRow = MathUtils.clamp(maxY, ClipRegion.top, ClipLimits.bottom, 13094);
-		int startX = MathUtils.clamp(minX,
-				WidgetDecoder.timeout, ClipEdges.right,
+		int startRow = ViewOffset.clamp(minY, RasterClip.minY, RasterClip.maxY, 13094);
+		int endRow = ViewOffset.clamp(maxY, RasterClip.minY, RasterClip.maxY, 13094);
+		int startX = ViewOffset.clamp(minX,
+				RasterClip.minX, RasterClip.maxX,
 				13094);
 		if (flag) {
 			return;
 		}
-		int endX = MathUtils.clamp(maxX, WidgetDecoder.timeout, ClipEdges.right,
+		int endX = ViewOffset.clamp(maxX, RasterClip.minX, RasterClip.maxX,
 				13094);
 		for (int row = startRow; ~endRow <= ~row; row++) {
-			SpanFiller.fillSpan(color, startX, endX,
-					-22816, RasterBuffer.rowPixels[row]);
+			Raster.fillSpan(color, startX, endX,
+					-22816, Raster.rows[row]);
 		}
 	}
 
@@ -186,8 +186,8 @@ final class TextureImageOperation extends TextureOperation {
 		}
 		// The row offset scales frame from height into the texture's own row count. For example,
 		// animScale 64, height 128, frame 10 gives row 5, so offset = 5 * textureSize.
-		int offset = textureSize * (~animScale == ~TextureGenState.height ? frame
-				: animScale * frame / TextureGenState.height);
+		int offset = textureSize * (~animScale == ~TextureGrid.rowCount ? frame
+				: animScale * frame / TextureGrid.rowCount);
 		int[] red = palette[0];
 		int[] green = palette[1];
 		int[] blue = palette[2];
@@ -216,33 +216,33 @@ final class TextureImageOperation extends TextureOperation {
 		return palette;
 	}
 
-	static final OpenGLTexture2D createTexture(int width, byte[] pixels, int offset, int target, int height,
-												  int internalFormat, boolean flag, OpenGLToolkit context) {
+	static final ScaledGlTexture createTexture(int width, byte[] pixels, int offset, int target, int height,
+												  int internalFormat, boolean flag, GlRenderContext context) {
 		try {
 			buildCount++;
 			if (target != 3553) {
 				fillRows(-100, false, 99, -83, 59, -91);
 			}
 			// target ^ 0xde1 is 0 when target is 3553.
-			if (context.supportsNonPowerOfTwo || (BitTest.isPowerOfTwo(0, width)
+			if (context.npotSupported || (BitTest.isPowerOfTwo(0, width)
 					&& BitTest.isPowerOfTwo(target ^ 0xde1, height))) {
-				return new OpenGLTexture2D(context, 3553,
+				return new ScaledGlTexture(context, 3553,
 						internalFormat, width, height,
 						flag, pixels, offset);
 			}
 			// Without non-power-of-two support use a rectangle texture or pad the size
-			if (context.supportsTextureRectangle) {
-				return new OpenGLTexture2D(context, 34037,
+			if (context.biasSupported) {
+				return new ScaledGlTexture(context, 34037,
 						internalFormat, width,
 						height, flag, pixels, offset);
 			}
 			// Last resort: the storage is padded to the next power of two in each dimension, for
 			// example 100x60 to 128x64.
-			return new OpenGLTexture2D(context, internalFormat, width,
+			return new ScaledGlTexture(context, internalFormat, width,
 					height,
-					TextureSizeOperation.nextPowerOfTwo(target ^ 0x5143,
+					BitTest.nextPowerOfTwo(target ^ 0x5143,
 							width),
-					TextureSizeOperation
+					BitTest
 							.nextPowerOfTwo(23714, height),
 					pixels, offset);
 		} catch (RuntimeException runtimeexception) {
@@ -270,8 +270,8 @@ final class TextureImageOperation extends TextureOperation {
 		}
 		// Small textures are 64x64, others 128x128. textureSize and animScale are both set to the
 		// size, which getColourOutput uses for offsets.
-		int size = TextureState.textureSource.getTextureInfo(textureId, -57).small ? 64 : 128;
-		texturePixels = TextureState.textureSource.getPixels(-61, size, size, false, textureId, 1.0F);
+		int size = TextureState.textureSource.getDefinition(textureId, -57).smallSize ? 64 : 128;
+		texturePixels = TextureState.textureSource.getAlphaPixels(-61, size, size, false, textureId, 1.0F);
 		animScale = size;
 		textureSize = size;
 	}

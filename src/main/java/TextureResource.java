@@ -1,4 +1,4 @@
-final class TextureResource extends AbstractTexture {
+final class TextureResource extends Resource {
 
 	static int floatRenderCount;
 	static int checkCount2;
@@ -21,11 +21,11 @@ final class TextureResource extends AbstractTexture {
 	 * values. Every layer's cache is set up before rendering and cleared afterwards.
 	 */
 	final float[] buildFloatPixels(boolean drawSquare, int pixelCount, byte padding, int image_size,
-			FileSystem music_fs, d definitions) {
+			FileSystem music_fs, OverlayDefinitions definitions) {
 		try {
 			floatRenderCount++;
-			TextureGlobals.textureSource = definitions;
-			ArchiveHolder.fileSystem = music_fs;
+			TextureState.textureSource = definitions;
+			TextureState.fileSystem = music_fs;
 
 			// The test ~i > ~n is the same as i < n.
 			for (int i = 0; ~i > ~layers.length; i++) {
@@ -109,11 +109,11 @@ final class TextureResource extends AbstractTexture {
 		}
 	}
 
-	final int[] buildArgbPixels(int spacing, d list, FileSystem overlay_fs, double threshold_value,
+	final int[] buildArgbPixels(int spacing, OverlayDefinitions list, FileSystem overlay_fs, double threshold_value,
 			boolean grey, int top, boolean transparent) {
 		try {
-			ArchiveHolder.fileSystem = overlay_fs;
-			TextureGlobals.textureSource = list;
+			TextureState.fileSystem = overlay_fs;
+			TextureState.textureSource = list;
 			argbRenderCount++;
 
 			for (int i = 0; ~i > ~layers.length; i++) {
@@ -182,14 +182,14 @@ final class TextureResource extends AbstractTexture {
 					}
 
 					// Table lookups come after each clamp, so the index stays within 0..255.
-					g = ActionState.colourTable[g];
+					g = ActionState.menuOrder[g];
 
 					if (b < 0) {
 						b = 0;
 					}
 
-					r = ActionState.colourTable[r];
-					b = ActionState.colourTable[b];
+					r = ActionState.menuOrder[r];
+					b = ActionState.menuOrder[b];
 
 					int color;
 					// Pure black gets alpha 0 whatever the light layer says.
@@ -235,23 +235,23 @@ final class TextureResource extends AbstractTexture {
 	 * Returns false at the first file or definition that is not loaded. With both id arrays empty
 	 * it returns true without calling fs or list.
 	 */
-	final boolean isReady(int cacheId, d list, FileSystem fs) {
+	final boolean isReady(int cacheId, OverlayDefinitions list, FileSystem fs) {
 		try {
 			checkCount2++;
 
-			// Above ViewConfig.groupId, each file id is checked as a group; otherwise it is
+			// Above TextureState.groupId, each file id is checked as a group; otherwise it is
 			// checked as a file inside that group.
-			if (cacheId > ViewConfig.groupId) {
+			if (cacheId > TextureState.groupId) {
 				for (int i = 0; i < fileIds.length; i++)
 					if (!fs.isGroupReady(fileIds[i], cacheId + 9330))
 						return false;
 			} else
 				for (int i = 0; ~i > ~fileIds.length; i++)
-					if (!fs.isFileReady(ViewConfig.groupId, fileIds[i], 1))
+					if (!fs.isFileReady(TextureState.groupId, fileIds[i], 1))
 						return false;
 
 			for (int i = 0; i < definitionIds.length; i++)
-				if (!list.isTextureReady(29302, definitionIds[i]))
+				if (!list.isReady(29302, definitionIds[i]))
 					return false;
 
 			return true;
@@ -265,13 +265,13 @@ final class TextureResource extends AbstractTexture {
 	}
 
 	final int[] buildRgbPixels(int imageSize, int scanline_offset, boolean flip, FileSystem music_fs,
-			int textureSize, double gamma, d definitions, boolean drawSquare) {
+			int textureSize, double gamma, OverlayDefinitions definitions, boolean drawSquare) {
 
 		try {
 			rgbRenderCount++;
 
-			TextureGlobals.textureSource = definitions;
-			ArchiveHolder.fileSystem = music_fs;
+			TextureState.textureSource = definitions;
+			TextureState.fileSystem = music_fs;
 
 			for (int i = 0; layers.length > i; i++) {
 				layers[i].initCache(imageSize, textureSize, (byte) -87);
@@ -332,12 +332,12 @@ final class TextureResource extends AbstractTexture {
 					if (~b < -256)
 						b = 255;
 
-					g = ActionState.colourTable[g];
+					g = ActionState.menuOrder[g];
 					if (~b > -1)
 						b = 0;
 
-					r = ActionState.colourTable[r];
-					b = ActionState.colourTable[b];
+					r = ActionState.menuOrder[r];
+					b = ActionState.menuOrder[b];
 
 					int value = ((g << 831689800) + ((r << -800141744)
 							- -b));
@@ -436,7 +436,7 @@ final class TextureResource extends AbstractTexture {
 
 	static int pendingCount4 = 0;
 	static int idleCount = 0;
-	static BufferNode sharedBuffer;
+	static ByteArrayNode sharedBuffer;
 	static int sampleSize = 1405;
 	static int defaultValue = 1;
 
@@ -489,12 +489,12 @@ final class TextureResource extends AbstractTexture {
 		int innerStepB = innerRadiusYSq4;
 		int innerStepYA = innerRadiusXSq4 * (innerRadiusY - 1);
 		// Centre row: outer span, inner span in colour ret, then outer span again.
-		int[] row = ScanlineBuffer.rows[radius];
-		HorizontalLine.fill(leftx, len - offsetx, len + -innerRadiusX, -22816, row);
-		HorizontalLine.fill(ret, -innerRadiusX + len, innerRadiusX + len, -22816, row);
-		HorizontalLine.fill(leftx, innerRadiusX + len, offsetx + len, -22816, row);
+		int[] row = Raster.rows[radius];
+		Raster.fillSpan(leftx, len - offsetx, len + -innerRadiusX, -22816, row);
+		Raster.fillSpan(ret, -innerRadiusX + len, innerRadiusX + len, -22816, row);
+		Raster.fillSpan(leftx, innerRadiusX + len, offsetx + len, -22816, row);
 		// Works y down from old to 1 and fills rows radius - y and radius + y. Rows radius - old
-		// through radius + old must exist in ScanlineBuffer.rows.
+		// through radius + old must exist in Raster.rows.
 		while (~y < -1) {
 			// The inner ellipse only covers rows where y <= old - let.
 			boolean inInner = ~y >= ~innerRadiusY;
@@ -546,18 +546,18 @@ final class TextureResource extends AbstractTexture {
 			int right = len - -x;
 			int left = -x + len;
 			if (!inInner) {
-				HorizontalLine.fill(leftx, left, right, -22816, ScanlineBuffer.rows[topRow]);
-				HorizontalLine.fill(leftx, left, right, -22816, ScanlineBuffer.rows[bottomRow]);
+				Raster.fillSpan(leftx, left, right, -22816, Raster.rows[topRow]);
+				Raster.fillSpan(leftx, left, right, -22816, Raster.rows[bottomRow]);
 				continue;
 			}
 			int innerRight = innerX + len;
 			int innerLeft = len - innerX;
-			HorizontalLine.fill(leftx, left, innerLeft, -22816, ScanlineBuffer.rows[topRow]);
-			HorizontalLine.fill(ret, innerLeft, innerRight, -22816, ScanlineBuffer.rows[topRow]);
-			HorizontalLine.fill(leftx, innerRight, right, -22816, ScanlineBuffer.rows[topRow]);
-			HorizontalLine.fill(leftx, left, innerLeft, -22816, ScanlineBuffer.rows[bottomRow]);
-			HorizontalLine.fill(ret, innerLeft, innerRight, -22816, ScanlineBuffer.rows[bottomRow]);
-			HorizontalLine.fill(leftx, innerRight, right, -22816, ScanlineBuffer.rows[bottomRow]);
+			Raster.fillSpan(leftx, left, innerLeft, -22816, Raster.rows[topRow]);
+			Raster.fillSpan(ret, innerLeft, innerRight, -22816, Raster.rows[topRow]);
+			Raster.fillSpan(leftx, innerRight, right, -22816, Raster.rows[topRow]);
+			Raster.fillSpan(leftx, left, innerLeft, -22816, Raster.rows[bottomRow]);
+			Raster.fillSpan(ret, innerLeft, innerRight, -22816, Raster.rows[bottomRow]);
+			Raster.fillSpan(leftx, innerRight, right, -22816, Raster.rows[bottomRow]);
 		}
 	}
 

@@ -822,7 +822,7 @@ final class TextureSprite extends CacheEntry {
 										}
 
 										if (InterfaceState.inputWidget == widget) {
-											text = Script.formatter.format(DeveloperConsole.lastSetValue, (byte) 102);
+											text = Script.formatter.getText(DeveloperConsole.lastSetValue, (byte) 102);
 											textColor = widget.color;
 										}
 

@@ -328,7 +328,7 @@ final class TheoraDecoder extends OggStreamHandler {
          random = null;
       }
 
-      // Busy whenever LoadQueue has pending work; only otherwise does the active task decide.
-      return LoadQueue.pending != 0?true:ClientState.activeTask.isBusy(-2580);
+      // Busy whenever a music switch is pending; only otherwise does the active task decide.
+      return StateValueHolder.stateValue != 0?true:ClientState.activeTask.isBusy(-2580);
    }
 }

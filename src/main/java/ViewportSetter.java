@@ -4,7 +4,7 @@ final class ViewportSetter {
 
 	static final void setCameraPosition(byte check) {
 		// Translates the shared graphics context by the camera coordinates.
-		GraphicsContext.context.translate(CameraCoordinates.cameraX, TimerState.baseOffset, CameraOffsets.cameraZ);
+		ObjectHandle.rasterizer.offsetPixels(TileShapeBuilder.resetCount, TimerState.baseOffset, BufferPool.poolSize);
 		if (check != 7)
 			setCameraPosition((byte)40);
 		frameCount++;

@@ -1,0 +1,6 @@
+/**
+ * As a holder: the music track now selected (-1 for none).
+ */
+final class ScriptModeNone {
+	static int currentTrack = -1;
+}

@@ -1,0 +1,30 @@
+/**
+ * The placement of a loading-screen element as the loading-screen description gives it
+ * (GlIndexBuffer.readDescriptor): the horizontal and vertical alignment (layout, metrics), the
+ * offset from the aligned position, the element's size, and for its label the y offset, the font
+ * file and the colour.
+ */
+class SpawnDescriptor {
+	TileVertexBuffer layout;
+	ObjectType metrics;
+	int offsetX;
+	int offsetY;
+	int width;
+	int height;
+	int labelOffset;
+	int fileId;
+	int labelX;
+
+	SpawnDescriptor(TileVertexBuffer layout, ObjectType metrics, int offsetX, int offsetY, int width, int height,
+			int labelOffset, int fileId, int labelX) {
+		this.layout = layout;
+		this.metrics = metrics;
+		this.offsetX = offsetX;
+		this.offsetY = offsetY;
+		this.width = width;
+		this.height = height;
+		this.labelOffset = labelOffset;
+		this.fileId = fileId;
+		this.labelX = labelX;
+	}
+}
