@@ -184,12 +184,12 @@ final class CircularBounds {
 			cache = null;
 		}
 		if (PatternTextures.patternTexture == null) {
-			PatternGenerator patternGenerator = new PatternGenerator();
+			SpriteCacheTimerState patternGenerator = new SpriteCacheTimerState();
 			byte[] buffer = patternGenerator.allocateBuffer(128, 128, false, 16);
 			PatternTextures.patternTexture = ObjectHandle.decodeResource(seed ^ 0xffffb473, buffer, false);
 		}
 		if (NoiseTextures.noiseTexture == null) {
-			NoiseGenerator noiseGenerator = new NoiseGenerator();
+			LookupTimerState noiseGenerator = new LookupTimerState();
 			byte[] buffer = noiseGenerator.allocateBuffer(128, 34037, 128, 16);
 			NoiseTextures.noiseTexture = ObjectHandle.decodeResource(-19357, buffer, false);
 		}

@@ -87,24 +87,24 @@ final class EdgeDetectOperation extends TextureOperation {
     }
 
     static final void initEngine(int streamId) {
-        AudioConfig.setChannelLimits(
+        MapArea.setChannelLimits(
                 22050,
                 ~StartupLoader.settings.stereo
                         .getValue(43) == -2, -48_001, 2);
         initCount++;
-        GameCanvas.mainAudioStream = AudioStreamFactory.createRenderer(22_050,
+        GameCanvas.soundMixer = FiveLevelStateHandler.createRenderer(22_050,
                 (byte) 65, streamId, CanvasHolder.canvas,
                 GlCubeMapTexture.signLink);
         CanvasView.configure(true, true, EntryFactory.createOrCopyEntry(
                 -115, null));
-        RenderTarget.effectAudioStream = AudioStreamFactory.createRenderer(2048,
+        ResourceCache2.soundMixer = FiveLevelStateHandler.createRenderer(2048,
                 (byte) 65, 1, CanvasHolder.canvas,
                 GlCubeMapTexture.signLink);
         // The mixer must exist before it is attached to the effect stream.
-        MixerHolder.mixer = new SoundMixer();
-        RenderTarget.effectAudioStream.setSource(-27177 + streamId,
+        MixerHolder.mixer = new AudioMixer();
+        ResourceCache2.soundMixer.setSource(-27177 + streamId,
                 MixerHolder.mixer);
-        RenderLayer.resampler = new SampleRateConverter(22_050,
+        RenderLayer.sampleRateConverter = new SampleRateConverter(22_050,
                 Audio.sampleRate);
         FrameTimer.reset(true);
     }

@@ -135,10 +135,10 @@ final class EmbossTextureOperation extends TextureOperation {
 				adjacencyTable = null;
 			// When the whole shape lies inside the clip bounds it is drawn unclipped; otherwise
 			// the clipped path is taken.
-			if (~ClipMinX.minX >= ~(centerX - halfWidth) && ~WidgetDecoder.timeout <= ~(centerX - -halfWidth) && ~ClipMinY.clipTop >= ~(-halfHeight + centerY) && halfHeight + centerY <= ClipMaxY.maxY)
-				ShapeRasterizer.fillCircle(colour, alpha, style, halfHeight, centerY, (byte) -71, centerX, halfWidth);
+			if (~RasterClip.minX >= ~(centerX - halfWidth) && ~RasterClip.maxX <= ~(centerX - -halfWidth) && ~RasterClip.minY >= ~(-halfHeight + centerY) && halfHeight + centerY <= RasterClip.maxY)
+				TextureResource.fillCircle(colour, alpha, style, halfHeight, centerY, (byte) -71, centerX, halfWidth);
 			else
-				RegionHeightSource.fillClipped(halfWidth, 11483, halfHeight, colour, style, alpha, centerX, centerY);
+				TextureResource.fillClipped(halfWidth, 11483, halfHeight, colour, style, alpha, centerX, centerY);
 		}
 	}
 }

@@ -44,7 +44,7 @@ final class FiveLevelStateHandler extends StateHandler {
 				soundMixer = (SoundMixer) Class.forName("JavaSoundMixer").newInstance();
 				soundMixer.baseVolume = i;
 				// 256 samples, doubled in high resolution.
-				soundMixer.buffer = new int[(!LocationSpawn.highRes ? 1 : 2) * 256];
+				soundMixer.buffer = new int[(!Audio.stereo ? 1 : 2) * 256];
 				if (b != 65) {
 					unusedFlag = true;
 				}
@@ -76,7 +76,7 @@ final class FiveLevelStateHandler extends StateHandler {
 					// Any failure above lands here; the fallback always starts at volume 16384.
 					fallbackMixer = new FallbackSoundMixer(signLink, index);
 					fallbackMixer.baseVolume = i;
-					fallbackMixer.buffer = new int[256 * (LocationSpawn.highRes ? 2 : 1)];
+					fallbackMixer.buffer = new int[256 * (Audio.stereo ? 2 : 1)];
 					fallbackMixer.onAttach(component);
 					fallbackMixer.volume = 16384;
 					fallbackMixer.onStart(fallbackMixer.volume);

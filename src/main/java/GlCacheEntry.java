@@ -508,7 +508,7 @@ final class GlCacheEntry extends CacheEntry {
 				// clears the counter.
 				if (same && ~keys.keyId != 0) {
 					ErrorWrapper entry = AngleMath.animationLoader.getDefinition(keys.keyId, 0);
-					int state = entry.state;
+					int state = entry.replaceMode;
 					if (~state == -2) {
 						keys.frame = 0;
 						keys.frameStep = 1;
@@ -544,8 +544,8 @@ final class GlCacheEntry extends CacheEntry {
 					allNegative = false;
 				}
 				// A slot is taken over when there are no stored keys, the stored key is -1, or the
-				// new key's sortKey is at least the stored one's.
-				if (keys.keys == null || ~keys.keys[index] == 0 || ~AngleMath.animationLoader.getDefinition(newKeys[index], 0).sortKey <= ~AngleMath.animationLoader.getDefinition(keys.keys[index], 0).sortKey) {
+				// new key's priority is at least the stored one's.
+				if (keys.keys == null || ~keys.keys[index] == 0 || ~AngleMath.animationLoader.getDefinition(newKeys[index], 0).priority <= ~AngleMath.animationLoader.getDefinition(keys.keys[index], 0).priority) {
 					keys.keys = newKeys;
 					keys.version = version;
 					keys.lastVersion = keys.currentVersion;

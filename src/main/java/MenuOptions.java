@@ -127,7 +127,7 @@ final class MenuOptions {
 				}
 				if (same && player.animId != -1) {
 					ErrorWrapper definition = AngleMath.animationLoader.getDefinition(player.animId, 0);
-					int status = definition.status;
+					int status = definition.replaceMode;
 					if (~status == -2) {
 						player.frameIndex = 0;
 						player.frameCount = 0;
@@ -150,9 +150,9 @@ final class MenuOptions {
 			for (int i = 0; ~animFrames.length < ~i; i++) {
 				if (~animFrames[i] != 0)
 					validAnim = false;
-				// Adopt the new frames when there is no previous frame or its cycleLength is not
+				// Adopt the new frames when there is no previous frame or its priority is not
 				// longer.
-				if (player.lastAnimFrames == null || player.lastAnimFrames[i] == -1 || AngleMath.animationLoader.getDefinition(animFrames[i], 0).cycleLength >= AngleMath.animationLoader.getDefinition(player.lastAnimFrames[i], 0).cycleLength) {
+				if (player.lastAnimFrames == null || player.lastAnimFrames[i] == -1 || AngleMath.animationLoader.getDefinition(animFrames[i], 0).priority >= AngleMath.animationLoader.getDefinition(player.lastAnimFrames[i], 0).priority) {
 					player.animTime = time;
 					player.lastAnimFrames = animFrames;
 					break;

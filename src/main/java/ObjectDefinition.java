@@ -200,7 +200,7 @@ final class ObjectDefinition {
 	    if (~modelType == -2) {
 		int originalFlags = flags;
 		if (sequence != null)
-		    flags |= sequence.getFlags(65535, true, frame, nextFrame);
+		    flags |= sequence.getRequiredFlags(65535, true, frame, nextFrame);
 		// Cache key hash over the recolour and retexture pairs
 		long hash = -1L;
 		long[] table = Crc64.crcTable;
@@ -284,7 +284,7 @@ final class ObjectDefinition {
 						  model);
 		}
 		if (sequence != null)
-		    model = sequence.apply(flags, frameCycle, nextFrame, -65536,
+		    model = sequence.applyToModel(flags, frameCycle, nextFrame, -65536,
 					   frame, model);
 		// Passed the flags as the caller gave them, before the sequence, 0x4000 and 0x8000 bits
 		// were OR-ed in.

@@ -7,6 +7,8 @@ final class ObjectDefinition2 implements IndexKeyProvider {
 	static int cachedTimer;
 	static int definitionCallCount;
 	static Object cachedObject;
+	/** The 128x128 Perlin noise texture that TextureLoader makes once where the toolkit takes it (feature 14). */
+	static Object noiseTexture;
 	String name;
 	ObjectType type;
 	int offsetX;

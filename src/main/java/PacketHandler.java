@@ -400,7 +400,7 @@ abstract class PacketHandler {
                                 int sequenceId = DefinitionStores.modelStore.getDefinition(animSlot.animId, 64).animationId;
                                 if (~sequenceId != 0) {
                                     ErrorWrapper sequence = AngleMath.animationLoader.getDefinition(sequenceId, 0);
-                                    if (sequence != null && sequence.animFrames != null && !player.hidden) {
+                                    if (sequence != null && sequence.frameIds != null && !player.hidden) {
                                         AnimationUtils.startSequence(player, sequence, -29701, 0);
                                     }
                                 }
@@ -465,7 +465,7 @@ abstract class PacketHandler {
                             int sequenceId = DefinitionStores.modelStore.getDefinition(animSlot.animId, 64).animationId;
                             if (~sequenceId != 0) {
                                 ErrorWrapper sequence = AngleMath.animationLoader.getDefinition(sequenceId, 0);
-                                if (sequence != null && sequence.animFrames != null && !npc.hidden) {
+                                if (sequence != null && sequence.frameIds != null && !npc.hidden) {
                                     AnimationUtils.startSequence(npc, sequence, -29701, 0);
                                 }
                             }

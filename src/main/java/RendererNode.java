@@ -68,7 +68,7 @@ final class RendererNode extends DualLinkNode {
 				return null;
 			int flags = 2055;
 			if (errorWrapper != null) {
-				flags |= errorWrapper.computeFlags(65535, false, -1, triangle);
+				flags |= errorWrapper.getRequiredFlags(65535, false, -1, triangle);
 				flags &= ~0x200;
 			}
 			if (fadeParam != 127)
@@ -188,7 +188,7 @@ final class RendererNode extends DualLinkNode {
 			FaceModel faceModel = null;
 			if (errorWrapper != null) {
 				// The high 16 bits pick the face model; the low 16 remain in triangle.
-				triangle = errorWrapper.frames[triangle];
+				triangle = errorWrapper.frameIds[triangle];
 				faceModel = AngleMath.animationLoader.getSprite((byte) 95,
 						triangle >> -1387830128);
 				triangle &= 0xffff;

@@ -8,7 +8,7 @@ final class TextureLoader {
 	static final void setMode(int mode, int code) {
 		ModeState.currentMode = mode;
 		setModeCount++;
-		ModeHandler.modeQueue.reset(-11294);
+		ModeHandler.modeQueue.clear(-11294);
 		if (code != 128)
 			lastMode = 104;
 	}
@@ -17,17 +17,17 @@ final class TextureLoader {
 	 * Builds each shared texture only once. A texture that is already set is kept, so later calls
 	 * only redo the optional mode reset and the noise check.
 	 */
-	static final void loadTextures(boolean reset, GLToolkit context) {
+	static final void loadTextures(boolean reset, GlRenderContext context) {
 		textureLoadCount++;
-		if (TextureStore.primaryTexture == null) {
-			PrimaryTextureGenerator generator = new PrimaryTextureGenerator();
-			byte[] data = generator.generate(128, 128, reset, 16);
-			TextureStore.primaryTexture = ObjectHandle.decodeResource(-19357, data, false);
+		if (PatternTextures.patternTexture == null) {
+			SpriteCacheTimerState generator = new SpriteCacheTimerState();
+			byte[] data = generator.allocateBuffer(128, 128, reset, 16);
+			PatternTextures.patternTexture = ObjectHandle.decodeResource(-19357, data, false);
 		}
-		if (TextureNode.secondaryTexture == null) {
-			SecondaryTextureGenerator generator = new SecondaryTextureGenerator();
+		if (NoiseTextures.noiseTexture == null) {
+			LookupTimerState generator = new LookupTimerState();
 			byte[] data = generator.allocateBuffer(128, 34037, 128, 16);
-			TextureNode.secondaryTexture = ObjectHandle.decodeResource(-19357, data, false);
+			NoiseTextures.noiseTexture = ObjectHandle.decodeResource(-19357, data, false);
 		}
 		RegionHeightSource heightSource = context.heightSource;
 		if (reset)

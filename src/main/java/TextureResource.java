@@ -561,4 +561,41 @@ final class TextureResource extends Resource {
 		}
 	}
 
+	/**
+	 * fillCircle for an ellipse that may cross the clip: the same ellipse (horizontal radius
+	 * radiusX, vertical radius radiusY, centred on column centerX and row centerY) in colour, its
+	 * inner ellipse inset by inset in innerColour, drawn only inside RasterClip.
+	 */
+	static final void fillClipped(int radiusX, int guard, int radiusY, int colour, int innerColour, int inset,
+			int centerX, int centerY) {
+		if (guard != 11483 || radiusX <= 0 || radiusY <= 0)
+			return;
+		int innerX = radiusX - inset;
+		int innerY = radiusY - inset;
+		int top = centerY - radiusY < RasterClip.minY ? RasterClip.minY : centerY - radiusY;
+		int bottom = centerY + radiusY > RasterClip.maxY ? RasterClip.maxY : centerY + radiusY;
+		for (int row = top; row <= bottom; row++) {
+			int dy = row - centerY;
+			int halfSpan = (int) (radiusX * Math.sqrt(1.0 - (double) (dy * dy) / (radiusY * radiusY)));
+			int innerSpan = -1;
+			if (innerX > 0 && innerY > 0 && (dy < 0 ? -dy : dy) <= innerY)
+				innerSpan = (int) (innerX * Math.sqrt(1.0 - (double) (dy * dy) / (innerY * innerY)));
+			int[] pixels = Raster.rows[row];
+			if (innerSpan < 0) {
+				fillClippedSpan(colour, centerX - halfSpan, centerX + halfSpan, pixels);
+			} else {
+				fillClippedSpan(colour, centerX - halfSpan, centerX - innerSpan, pixels);
+				fillClippedSpan(innerColour, centerX - innerSpan, centerX + innerSpan, pixels);
+				fillClippedSpan(colour, centerX + innerSpan, centerX + halfSpan, pixels);
+			}
+		}
+	}
+
+	private static final void fillClippedSpan(int colour, int from, int to, int[] row) {
+		if (from < RasterClip.minX)
+			from = RasterClip.minX;
+		if (to > RasterClip.maxX + 1)
+			to = RasterClip.maxX + 1;
+		Raster.fillSpan(colour, from, to, -22816, row);
+	}
 }

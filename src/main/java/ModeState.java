@@ -1,0 +1,4 @@
+/** The texture mode that TextureLoader.setMode last set. */
+final class ModeState {
+	static int currentMode;
+}
