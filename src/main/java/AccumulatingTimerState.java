@@ -41,7 +41,7 @@ class AccumulatingTimerState extends TimerState {
 		return false;
 	}
 
-	static final GlTextureSprite createSprite(int width, GlRenderContext context, int guard, int internalFormat, int format, int height) {
+	static final ScaledGlTexture createSprite(int width, GlRenderContext context, int guard, int internalFormat, int format, int height) {
 		AccumulatingTimerState.createCount++;
 		// Guards below 51 return null. Non-power-of-two sizes take a special path only without
 		// NPOT support: target 34037 with exact sizes if bias is supported, otherwise sizes from
@@ -49,16 +49,16 @@ class AccumulatingTimerState extends TimerState {
 		if (guard >= 51) {
 			if (!context.npotSupported && (!BitTest.isPowerOfTwo(0, width) || !BitTest.isPowerOfTwo(0, height))) {
 				if (context.biasSupported)
-					return new GlTextureSprite(context, 34037, internalFormat, format, width, height, true);
+					return new ScaledGlTexture(context, 34037, internalFormat, format, width, height, true);
 				else
-					return new GlTextureSprite(context, internalFormat, format, width, height, SizeHelper.computeSize(23714, width), SizeHelper.computeSize(23714, height), true);
+					return new ScaledGlTexture(context, internalFormat, format, width, height, BitTest.nextPowerOfTwo(23714, width), BitTest.nextPowerOfTwo(23714, height), true);
 			} else
-				return new GlTextureSprite(context, 3553, internalFormat, format, width, height, true);
+				return new ScaledGlTexture(context, 3553, internalFormat, format, width, height, true);
 		} else
 			return null;
 	}
 
-	static final void enqueueEntity(EntityBase entity, boolean direct, boolean enqueuedFlag) {
+	static final void enqueueEntity(SceneEntity entity, boolean direct, boolean enqueuedFlag) {
 		// entity must be non-null, since it is dereferenced first. With the grid off it is drawn
 		// at once.
 		entity.enqueued = enqueuedFlag;
@@ -66,14 +66,14 @@ class AccumulatingTimerState extends TimerState {
 			if (direct)
 				SpatialGrid.buckets[SpatialGrid.buckets.length - 1].insert(entity, -97);
 			else {
-				int segment = SegmentIndexer.findSegmentIndex(entity.position);
+				int segment = LoadState2.findSegmentIndex(entity.position);
 				// The span position ± delta picks the bucket: one segment uses that segment's
 				// bucket, two adjacent use ActionState.nextId + lowSegment, and wider spans share
 				// the last bucket with direct inserts.
 				int delta = SegmentTable.segmentSizes[2] * entity
 						.computeDelta(false) / entity.scale;
-				int lowSegment = SegmentIndexer.findSegmentIndex(entity.position - delta);
-				int highSegment = SegmentIndexer.findSegmentIndex(entity.position + delta);
+				int lowSegment = LoadState2.findSegmentIndex(entity.position - delta);
+				int highSegment = LoadState2.findSegmentIndex(entity.position + delta);
 				if (lowSegment == highSegment)
 					SpatialGrid.buckets[segment].insert(entity, -110);
 				else if (highSegment - lowSegment == 1)

@@ -8,7 +8,7 @@ final class ActionState {
 
     static final void selectItem(int id, int sceneX, int flags) {
         selectCount++;
-        SelectableNode object = NodeStateHandler.lookupNode(-124, id, 13);
+        TimedEntry object = TimedEntry.lookup(-124, id, 13);
         object.markForRemoval(104);
         if (flags != 7) {
             menuOrder = null;
@@ -18,17 +18,17 @@ final class ActionState {
 
     static final void sendMenuAction(int index, boolean alternate, boolean suppressSend) {
         menuActionCount++;
-        ConfigGroup configGroup = alternate ? GroupRegistry.alternateGroup : NativeResourceHandle.defaultGroup;
+        ClanChannel configGroup = alternate ? GuestClanHolder.clan : MainClanHolder.clan;
         // Bounds check: the complemented comparisons mean 0 <= index < entryCount.
-        if (configGroup != null && ~index <= -1 && ~configGroup.entryCount < ~index) {
-            ConfigState config = configGroup.entries[index];
+        if (configGroup != null && ~index <= -1 && ~configGroup.memberCount < ~index) {
+            ClanChannelMember config = configGroup.members[index];
             // Only entries with status -1 produce a packet; all others are silently skipped.
-            if (config.status == -1) {
+            if (config.rank == -1) {
                 String name = config.name;
-                OutgoingPacket packet = GroupLoader.createPacket(CanvasView.actionPacket, 0, PacketContext.encoder);
+                OutgoingPacket packet = GroupLoader.createPacket(ChannelPackets.memberAction, 0, ConnectionState.cipher);
                 // The size byte is the name length plus 3, covering the 1-byte flag and the 2-byte
                 // index written next.
-                packet.buffer.writeByte(3 - -StringUtil.getStringLength(-122, name), 53);
+                packet.buffer.writeByte(3 - -AwtKeyboard.getStringLength(-122, name), 53);
                 packet.buffer.writeByte(alternate ? 1 : 0, 82);
                 packet.buffer.writeShort(index, -32466);
                 packet.buffer.writeJString(name, (byte) 124);

@@ -6,7 +6,7 @@ final class AnimationUtils {
 	static FileSystem archive23;
 	static SceneStateManager sceneStateManager;
 	static SceneStateManager occluderRegistry;
-	static ConfigEntry configEntry;
+	static StateHandler configEntry;
 
 	/**
 	 * Called when an entity starts (or restarts) a sequence at frame: plays the sound effect the

@@ -25,8 +25,8 @@ final class AsyncRequestWorker implements Runnable {
 		synchronized (Record.cache) {
 			Record.cache.clear(check - 11278);
 		}
-		synchronized (CacheHolder.cache) {
-			CacheHolder.cache.clear(-11294);
+		synchronized (SecondaryNodeStore.nodes) {
+			SecondaryNodeStore.nodes.clear(-11294);
 		}
 		if (check != -16) {
 			pendingState = 32;

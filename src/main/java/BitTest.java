@@ -78,7 +78,7 @@ final class BitTest {
 		}
 		getPresetTypesCallCount++;
 		// Each call returns a new array holding keys 0 to 9 in order.
-		return new IndexKey[] { PresetKeys.indexKey0, ObjectHandle.indexKey1, EntityRenderer.indexKey2, PresetKeyThree.indexKey3, PresetKeys.indexKey4, PresetKeyFive.indexKey5,
+		return new IndexKey[] { PresetKeys.indexKey0, ObjectHandle.indexKey, EntityRenderer.indexKey2, PresetKeyThree.indexKey3, PresetKeys.indexKey4, PresetKeyFive.indexKey5,
 				PresetKeySix.indexKey6, PresetKeySeven.indexKey7, Decompressor.indexKey8, PresetKeyNine.indexKey9 };
 	}
 }

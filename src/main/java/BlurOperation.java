@@ -44,7 +44,7 @@ final class BlurOperation extends TextureOperation {
                 // Primes the window sum for output column 0 with samples -xRadius..xRadius.
                 // Negative positions wrap through the mask.
                 for (int x = -this.xRadius; this.xRadius >= x; ++x) {
-                    int pos = x & TextureGrid.widthMask;
+                    int pos = x & LocDefinition.lockCount;
                     i += b[pos];
                     s += r[pos];
                     n += g[pos];
@@ -60,11 +60,11 @@ final class BlurOperation extends TextureOperation {
                     nr1[x] = n * cols >> -981440592;
                     nr2[x] = cols * i >> -383599280;
                     int pos;
-                    pos = -this.xRadius + x & TextureGrid.widthMask;
+                    pos = -this.xRadius + x & LocDefinition.lockCount;
                     n -= g[pos];
                     i -= b[pos];
                     s -= r[pos];
-                    pos = x + 1 + this.xRadius & TextureGrid.widthMask;
+                    pos = x + 1 + this.xRadius & LocDefinition.lockCount;
                     i += b[pos];
                     s += r[pos];
                     n += g[pos];
@@ -152,13 +152,13 @@ final class BlurOperation extends TextureOperation {
                 int[] nr = new int[AsyncRequestWorker.pendingState];
                 int s = 0;
                 for (int x = -this.xRadius; ~x >= ~this.xRadius; ++x) {
-                    s += rows[x & TextureGrid.widthMask];
+                    s += rows[x & LocDefinition.lockCount];
                 }
                 for (int x = 0; x < AsyncRequestWorker.pendingState; ++x) {
                     nr[x] = s * cols >> 1713957872;
-                    int p = -this.xRadius + x & TextureGrid.widthMask;
+                    int p = -this.xRadius + x & LocDefinition.lockCount;
                     s -= rows[p];
-                    p = x + 1 + this.xRadius & TextureGrid.widthMask;
+                    p = x + 1 + this.xRadius & LocDefinition.lockCount;
                     s += rows[p];
                 }
                 rowSums[y2 - (y + -this.yRadius)] = nr;

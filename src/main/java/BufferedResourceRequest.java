@@ -54,7 +54,7 @@ final class BufferedResourceRequest extends ResourceRequest {
 			// the script below runs against a clean interface state.
 			InterfaceState.activeIndex = -1;
 			InterfaceTables.trigTable = new NodeHashTable(8);
-			RegionArrays.allocateRegionArrays(true);
+			ByteArrayNode.allocateRegionArrays(true);
 			InterfaceState.activeIndex = StartupConfig.unusedCounter3;
 			PlayerMenuBuilder.refreshView(116, false);
 			PixelFormat.reset(false);
@@ -86,7 +86,7 @@ final class BufferedResourceRequest extends ResourceRequest {
 				ResetState.resetCount = CameraState.anchorValue << 368244585;
 			}
 			// Always passes -82, because this branch only runs for code 50.
-			FrameState.markFlag(code - 132);
+			Texture1D.markFlag(code - 132);
 		}
 	}
 

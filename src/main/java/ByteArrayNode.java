@@ -1,4 +1,4 @@
-final class ByteArrayNode extends Resource
+final class ByteArrayNode extends DualLinkNode
 {
 	byte[]	data;
 	static int depthLimit;
@@ -12,14 +12,14 @@ final class ByteArrayNode extends Resource
 	
 	static final boolean projectPoint(int component, int vertex, TileOverlay2 overlay) {
 		projectCalls++;
-		SceneCamera.camera.transform(overlay.vertexX[vertex], overlay.vertexY[vertex], overlay.vertexZ[vertex], Record.projectedPoint);
-		int depth = Record.projectedPoint[2];
+		ObjectHandle.rasterizer.drawTexture(overlay.vertexX[vertex], overlay.vertexY[vertex], overlay.vertexZ[vertex], Record.intBuffer);
+		int depth = Record.intBuffer[2];
 		// Points nearer than depth 50 are rejected before the perspective divide.
 		if (depth < 50)
 			return false;
-		overlay.screenX[vertex] = ((short) (((Record.projectedPoint[0] * ViewScale.scaleX) / depth) + ViewCenter.centerX));
+		overlay.screenX[vertex] = ((short) (((Record.intBuffer[0] * ScaleSub1Sub1.factorX) / depth) + ViewportSub1.centerX));
 		// component selects which projected coordinate becomes screen y.
-		overlay.screenY[vertex] = ((short) (((Record.projectedPoint[component] * ProjectionScale.scaleY) / depth) + ModelRenderer.frameCount));
+		overlay.screenY[vertex] = ((short) (((Record.intBuffer[component] * ResourceSub28.scaleFactor) / depth) + ModelRenderer.frameCount));
 		overlay.screenZ[vertex] = (short) depth;
 		return true;
 	}
@@ -50,9 +50,9 @@ final class ByteArrayNode extends Resource
 	
 	static final void allocateRegionArrays(boolean bool) {
 		allocCalls++;
-		ResourceCache.definitionGroups = new ObjectDefinition[ObjectTypes.typeList.getCount(bool)][];
-		ClippedRenderer.clippedGroups = (new ObjectDefinition[ObjectTypes.typeList.getCount(true)][]);
-		BlockMap.groupFlags = new boolean[ObjectTypes.typeList.getCount(bool)];
+		ResourceCache.objectDefinitions = new ObjectDefinition[RenderLayer.archive3.getGroupCount(bool)][];
+		ClippedRenderer.clippedGroups = (new ObjectDefinition[RenderLayer.archive3.getGroupCount(true)][]);
+		BlockMap.groupFlags = new boolean[RenderLayer.archive3.getGroupCount(bool)];
 	}
 	
 	static {
@@ -60,4 +60,33 @@ final class ByteArrayNode extends Resource
 		unblockedCalls = 0;
 		unusedCounterE = 0;
 	}
+
+    public static void clearFileCaches(int size) {
+        fileCacheIndex = null;
+        if (size != 0) {
+            fileSystem = null;
+        }
+        fileSystem = null;
+    }
+
+    static FileCacheIndex fileCacheIndex;
+
+    static long lastAccess;
+    static final void initTileLayers(int level, int x, int y) {
+        // Read before the loop, so a layer 0 tile created below never counts as a base.
+        boolean hasBase = SocketStreamBuffer.sceneTiles[0][x][y] != null
+                && SocketStreamBuffer.sceneTiles[0][x][y].linkedTile != null;
+        // Only missing tiles from level down to 0 are created; existing ones keep their draw
+        // level.
+        for (int layer = level; layer >= 0; layer--) {
+            if (SocketStreamBuffer.sceneTiles[layer][x][y] == null) {
+                SceneTile sceneTile = SocketStreamBuffer.sceneTiles[layer][x][y] = new SceneTile(layer);
+                if (hasBase) {
+                    sceneTile.plane++;
+                }
+            }
+        }
+    }
+
+    static FileSystem fileSystem;
 }

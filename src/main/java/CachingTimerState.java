@@ -140,11 +140,11 @@ class CachingTimerState extends TimerState {
 							if (actorSlot != null) {
 								ActorEntity actor = actorSlot.actor;
 								CachedDefinition definition = actor.definition;
-								if (definition.variantIds != null)
-									definition = definition.resolveVariant(ViewState.paramContext, ~mode);
+								if (definition.childIds != null)
+									definition = definition.getVarbitChild(ViewState.paramContext, ~mode);
 								// The definition is checked again after resolving a variant.
 								if (definition != null)
-									colors = definition.modelColors;
+									colors = definition.suffixData;
 							}
 						} else if (ViewState.isLocType(hoverTarget.targetType, true)) {
 							Object unused = null;
@@ -155,10 +155,10 @@ class CachingTimerState extends TimerState {
 								locDef = DefinitionStore.locDefinitions.getDefinition(0, (int) hoverTarget.targetKey);
 							else
 								locDef = DefinitionStore.locDefinitions.getDefinition(0, (int) (hoverTarget.targetKey >>> 61617312 & 0x7fffffffL));
-							if (locDef.variantIds != null)
+							if (locDef.childIds != null)
 								locDef = locDef.getVarbitChild(ViewState.paramContext, -1);
 							if (locDef != null)
-								colors = locDef.colors;
+								colors = locDef.suffixData;
 						}
 					} else
 						colors = ItemDefinitionHolder.itemDefinitionLoader.getItemDefinition((int) hoverTarget.targetKey, 25928).optionColors;

@@ -10,10 +10,10 @@ final class ChatMessages {
 			ItemAppearance.pendingCount2++;
 			if (level >= 81) {
 				OutgoingPacket packet = GroupLoader.createPacket(MessageTypes.chatMessage, 0,
-						ServerConnection.cipher);
+						ConnectionState.cipher);
 				// The payload is a length byte followed by the string.
 				packet.buffer.writeByte(AwtKeyboard.getStringLength(-125, message), 69);
-				packet.buffer.writeString(message, (byte) 112);
+				packet.buffer.writeJString(message, (byte) 112);
 				PacketSender.queue((byte) -100, packet);
 			}
 		}

@@ -20,14 +20,14 @@ final class ClickDispatcher {
 		if (code == -87) {
 			clickCount++;
 			// inside the clip bounds the unclipped routine is used
-			if (~endX <= ~LowerClipBound.value
+			if (~endX <= ~RasterClip.minX
 				&& WidgetDecoder.timeout >= endY
 				&& startX >= ClipMinY.clipTop
-				&& UpperClipBound.value >= startY)
-				OverlayColorLookup.drawRange(startY, plane, false, endY, endX,
+				&& RasterClip.maxY >= startY)
+				OverlayColorLookupRanged.drawRange(startY, plane, false, endY, endX,
 					startX);
 			else
-				RowFiller.fillRows(endX, false, startX, endY, startY,
+				TextureImageOperation.fillRows(endX, false, startX, endY, startY,
 					plane);
 		}
 	}
@@ -36,8 +36,8 @@ final class ClickDispatcher {
 		queueCount++;
 		// Any other check value only counts the call.
 		if (check == -6746) {
-			TimedNode node = NodeFactory
-				.createNode(53, slot, 11);
+			TimedEntry node = TimedEntry
+				.lookup(53, slot, 11);
 			node.refreshTimeout(0);
 		}
 	}
@@ -50,8 +50,8 @@ final class ClickDispatcher {
 			// Only tiles at least one in from each map edge (x in 1..mapSize-2, y in
 			// 1..mapLength-2) and only once tiles is loaded.
 			if (~x <= -2 && y >= 1 && x <= ByteStore.mapSize - 2
-				&& y <= -2 + MapDimensions.mapLength
-				&& SocketStreamBuffer.tiles != null) {
+				&& y <= -2 + SceneSize.mapLength
+				&& SocketStreamBuffer.sceneTiles != null) {
 				SceneObject sceneObject = RegionHeightSource.sceneGraph
 					.getObject(x, 7, y, tileZ, rotation);
 				if (sceneObject != null) {

@@ -118,7 +118,7 @@ final class ConfigDefinition extends ResourceBase {
 				// Stops at the shorter of paramIds and values; ~bytes < -1 means only positive
 				// sizes are written.
 				for (int i = 0; ~i > ~paramIds.length && i < values.length; i++) {
-					int bytes = (getDefinition(i, (byte) -20).writeSize);
+					int bytes = (getDefinition(i, (byte) -20).valueType);
 					if (~bytes < -1)
 						data.writeLongBytes(values[i], bytes, -8);
 				}

@@ -33,15 +33,15 @@ final class ConfigLabelUpdate extends ConfigUpdate {
    }
 
    @Override
-   final void applyTo(ConfigTarget target, byte flag) {
+   final void applyTo(ClanChannel target, byte flag) {
       // Only flag -60 applies the update.
       if(flag == -60) {
          ++applyCount;
          // targetIndex is set by decode, so decode must run before applyTo.
-         ConfigState configState = target.configStates[targetIndex];
-         configState.flagByte = byteValue;
-         configState.label = labelText;
-         configState.valueInt = labelValue;
+         ClanChannelMember configState = target.members[targetIndex];
+         configState.rank = byteValue;
+         configState.name = labelText;
+         configState.world = labelValue;
       }
    }
 }

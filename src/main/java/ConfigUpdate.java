@@ -8,17 +8,17 @@ abstract class ConfigUpdate extends Resource {
    static int defaultValue = 1;
    abstract void decode(Streams stream, int i);
 
-   abstract void applyTo(ConfigTarget target, byte flag);
+   abstract void applyTo(ClanChannel target, byte flag);
 
-   static final void drawRectangles(int key, Rectangle[] rectangles, int count) throws GraphicsException {
+   static final void drawRectangles(int key, Rectangle[] rectangles, int count) throws RenderException {
       // Drawing and the call count happen only for this key.
       if(key == -10901) {
          // With lastMode 1, rectangles are offset by the render origin; otherwise they are drawn
          // at 0, 0.
-         if(~DisplayMode.lastMode != -2) {
+         if(~WindowModeState.lastMode != -2) {
             ThreeLevelSetting.graphics.clipRegionsImpl(rectangles, count, 0, 0);
          } else {
-            ThreeLevelSetting.graphics.clipRegionsImpl(rectangles, count, RenderOriginX.originX, RenderOriginY.originY);
+            ThreeLevelSetting.graphics.clipRegionsImpl(rectangles, count, FrameOffsets.marginX, FrameOffsets.marginY);
          }
 
          ++renderCallCount;

@@ -7,4 +7,5 @@ final class DefaultSceneArray {
 	static SceneEntity[] dynamicEntities = new SceneEntity[2];
 	static FileSystem archive26;
 	static NodeCache cache = new NodeCache(4);
+	static StateHandler configEntry;
 }

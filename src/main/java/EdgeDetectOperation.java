@@ -132,8 +132,8 @@ final class EdgeDetectOperation extends TextureOperation {
             int dy = intensity
                     * (-above[x] + below[x]);
             int dx = intensity
-                    * (-current[TextureGrid.widthMask & x - 1]
-                    + current[TextureGrid.widthMask
+                    * (-current[LocDefinition.lockCount & x - 1]
+                    + current[LocDefinition.lockCount
                     & 1 + x]);
             // All these shifts are >>12 once reduced to their low five bits.
             int scaledDx = dx >> 1_328_224_780;

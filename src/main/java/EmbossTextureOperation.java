@@ -86,9 +86,9 @@ final class EmbossTextureOperation extends TextureOperation {
 			// Shades each pixel by the dot product of its surface normal and the light vector.
 			for (int x = 0; x < AsyncRequestWorker.pendingState; x++) {
 				int dy = scale * (below[x] + -above[x]) >> 1430610284;
-				// Columns wrap the same way. At x = 0, x - 1 & TextureGrid.widthMask gives
-				// TextureGrid.widthMask.
-				int dx = scale * (-current[TextureGrid.widthMask & x + 1] + current[x - 1 & TextureGrid.widthMask]) >> -988105780;
+				// Columns wrap the same way. At x = 0, x - 1 & LocDefinition.lockCount gives
+				// LocDefinition.lockCount.
+				int dx = scale * (-current[LocDefinition.lockCount & x + 1] + current[x - 1 & LocDefinition.lockCount]) >> -988105780;
 				// A shift by 4 brings a 4096-scale gradient down to a 0..255 table index. Steeper
 				// slopes are clamped below.
 				int absX = dx >> -1722957404;

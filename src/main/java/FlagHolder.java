@@ -1,5 +1,9 @@
 abstract class FlagHolder {
     int slot;
+    /** What the world list sorts by (FlatValueOp.compareEntries): index, where 1000 and -1 go last, count and the name text ("-" for none). */
+    int index;
+    int count;
+    String name;
     static int selectionCalls;
     static int flagOneCalls;
     static int flagTwoCalls;
@@ -72,6 +76,9 @@ abstract class FlagHolder {
     }
 
     int extraFlags;
+
+    /** The entry this one's slot picks from the shared list (its country, with its label). */
+    abstract SceneRenderer getElement(int b);
 
     public FlagHolder() {}
 }

@@ -1,7 +1,4 @@
 final class FlagHolderSub1 extends FlagHolder {
-    int index;
-    int count;
-    String name;
     static Cache cache;
     static int getElementCalls;
     static int allocCalls;

@@ -58,23 +58,23 @@ final class FlatValueOp extends TextureOperation {
 
             if(mode == 2) {
                // Arguments are passed b first, so this mode orders text in reverse.
-               return TextOrdering.compare(b.getElement(9342).text, a.getElement(9342).text, DeveloperConsole.lastSetValue, 1);
+               return TextOrdering.compare(b.getElement(9342).label, a.getElement(9342).label, DeveloperConsole.lastSetValue, 1);
             }
 
             if(mode == 3) {
                // "-" details are equal to each other; against a real detail, which side comes
                // first depends on forward.
-               if(!a.detail.equals("-")) {
-                  if(b.detail.equals("-")) {
+               if(!a.name.equals("-")) {
+                  if(b.name.equals("-")) {
                      if(!forward) {
                         return -1;
                      } else {
                         return 1;
                      }
                   } else {
-                     return TextOrdering.compare(b.detail, a.detail, DeveloperConsole.lastSetValue, 1);
+                     return TextOrdering.compare(b.name, a.name, DeveloperConsole.lastSetValue, 1);
                   }
-               } else if(b.detail.equals("-")) {
+               } else if(b.name.equals("-")) {
                   return 0;
                } else if(forward) {
                   return -1;
@@ -220,20 +220,20 @@ final class FlatValueOp extends TextureOperation {
       ++clearCount;
       // Drops the static tables and caches so they can be collected or rebuilt later.
       ModelCacheB.cache = null;
-      ModelCacheA.tables = null;
+      ModelCacheA.sprites = null;
       FileLoader.tables = null;
       if(dummy != 1000) {
          clearStaticCaches(124);
       }
 
       ModelCacheC.tables = null;
-      ScriptEventType.tables = null;
+      ScriptEventType.sprites = null;
       BestDistanceB.tables = null;
       ModelCacheD.tables = null;
-      ModelCacheF.tables = null;
+      ModelCacheF.sprites = null;
       ModelCacheG.tables = null;
       ModelCacheE.tables = null;
-      ContextHolder.table = null;
+      ContextHolder.sprite = null;
       PixelFormat.cache = null;
       LocDefinition.tables = null;
       GraphicsMode.tables = null;

@@ -54,12 +54,12 @@ final class FlipTextureOperation extends TextureOperation {
 			int[] blue = rows[2];
 			int x;
 			if (reverseX) {
-				// Reversed columns read from TextureGrid.widthMask - x, so column 0 takes the
+				// Reversed columns read from LocDefinition.lockCount - x, so column 0 takes the
 				// last source pixel.
 				for (x = 0; ~x > ~AsyncRequestWorker.pendingState; x++) {
-					red[x] = sourceRed[-x + TextureGrid.widthMask];
-					green[x] = sourceGreen[-x + TextureGrid.widthMask];
-					blue[x] = sourceBlue[TextureGrid.widthMask - x];
+					red[x] = sourceRed[-x + LocDefinition.lockCount];
+					green[x] = sourceGreen[-x + LocDefinition.lockCount];
+					blue[x] = sourceBlue[LocDefinition.lockCount - x];
 				}
 			} else {
 				for (x = 0; ~x > ~AsyncRequestWorker.pendingState; x++) {
@@ -82,7 +82,7 @@ final class FlipTextureOperation extends TextureOperation {
 			int[] source = getChildRow(mirrorY ? -row + TextureGrid.heightMask : row, -1150480797, 0);
 			if (reverseX) {
 				for (int i = 0; i < AsyncRequestWorker.pendingState; i++)
-					out[i] = source[-i + TextureGrid.widthMask];
+					out[i] = source[-i + LocDefinition.lockCount];
 			} else
 				ArrayCopier.copy(source, 0, out, 0, AsyncRequestWorker.pendingState);
 		}

@@ -35,7 +35,7 @@ final class FrameGroup extends Resource {
    FrameGroup(int id, byte[] data) {
       this.groupId = id;
       Streams stream = new Streams(data);
-      this.frameCount = stream.readUnsignedByte((byte)64);
+      this.frameCount = stream.readUByte((byte) 64);
       this.frameEnabled = new boolean[this.frameCount];
       this.frameValues = new int[this.frameCount][];
       this.frameOffsets = new int[this.frameCount];
@@ -43,7 +43,7 @@ final class FrameGroup extends Resource {
 
       int i;
       for(i = 0; ~this.frameCount < ~i; ++i) {
-         this.frameTypes[i] = stream.readUnsignedByte((byte)64);
+         this.frameTypes[i] = stream.readUByte((byte) 64);
          // Type 6 is stored as 2.
          if(this.frameTypes[i] == 6) {
             this.frameTypes[i] = 2;
@@ -51,20 +51,20 @@ final class FrameGroup extends Resource {
       }
 
       for(i = 0; ~i > ~this.frameCount; ++i) {
-         this.frameEnabled[i] = stream.readUnsignedByte((byte)64) == 1;
+         this.frameEnabled[i] = stream.readUByte((byte) 64) == 1;
       }
 
       for(i = 0; ~this.frameCount < ~i; ++i) {
-         this.frameOffsets[i] = stream.readUnsignedShort((byte)40);
+         this.frameOffsets[i] = stream.readUShort((byte) 40);
       }
 
       for(i = 0; ~i > ~this.frameCount; ++i) {
-         this.frameValues[i] = new int[stream.readUnsignedByte((byte)64)];
+         this.frameValues[i] = new int[stream.readUByte((byte) 64)];
       }
 
       for(i = 0; ~this.frameCount < ~i; ++i) {
          for(int j = 0; ~this.frameValues[i].length < ~j; ++j) {
-            this.frameValues[i][j] = stream.readUnsignedByte((byte)64);
+            this.frameValues[i][j] = stream.readUByte((byte) 64);
          }
       }
 

@@ -25,15 +25,15 @@ final class FriendEntry {
 			node.unlink((byte) 80);
 			DrawMode.activeCount--;
 			if (!node.inList) {
-				long key = node.key;
+				long key = ((Resource) node).timestamp;
 				FriendGroup group;
 				// The empty body is intended: it walks entries for node.key until one whose
 				// groupName equals node.name.
 				for (group = (FriendGroup) FriendTable.table
-						.find(116, key); group != null
+						.get(116, key); group != null
 						&& !group.groupName
 								.equals(node.name); group = (FriendGroup) FriendTable.table
-						.findNext(82)) {
+						.nextNode(82)) {
 				}
 				if (group != null && group.tryRemove((byte) 89,
 						node))
@@ -42,15 +42,15 @@ final class FriendEntry {
 			}
 			// Membership is checked by identity within each group of the same name; the search
 			// stops at the first group that held the node.
-			for (FriendGroup group = (FriendGroup) GameStateReset.list
-					.first((byte) -13); group != null; group = (FriendGroup) GameStateReset.list
-					.next((byte) 97)) {
+			for (FriendGroup group = (FriendGroup) GameStateReset.pendingGroups
+					.getFirst((byte) -13); group != null; group = (FriendGroup) GameStateReset.pendingGroups
+					.getNext((byte) 97)) {
 				if (group.groupName.equals(node.name)) {
 					boolean found = false;
 					FriendNode member = (FriendNode) group.entries
-							.first((byte) -13);
+							.getFirst((byte) -13);
 					for (; member != null; member = (FriendNode) group.entries
-							.next((byte) 97)) {
+							.getNext((byte) 97)) {
 						if (member == node) {
 							found = true;
 							if (group.tryRemove((byte) 89, node))

@@ -11,9 +11,9 @@ final class GameLoader {
 	static int defaultValue;
 
 	/**
-	 * Sets every graphics preference to its lowest value, the counterpart of
-	 * ObjectCacheLoader.refreshAllSettings, then refreshes the view and marks the settings as
-	 * changed so that they are saved.
+	 * The low detail preset, below Cache2.applyMediumDetail: every graphics preference at its
+	 * lowest value, then the view is refreshed and the settings are marked as changed so that they
+	 * are saved. Callers pass 28974 and true.
 	 */
 	static final void applyLowQuality(int guard, boolean enabled) {
 		if (guard != 28974)
@@ -24,7 +24,7 @@ final class GameLoader {
 		GraphicsConfig.preferences.setValue(true, 0, GraphicsConfig.preferences.shadowDetail);
 		GraphicsConfig.preferences.setValue(true, 0, GraphicsConfig.preferences.groundDecoration);
 		GraphicsConfig.preferences.setValue(true, 0, GraphicsConfig.preferences.sceneryDetail);
-		GraphicsConfig.preferences.setValue(enabled, 0, GraphicsConfig.preferences.antialiasing);
+		GraphicsConfig.preferences.setValue(true, 0, GraphicsConfig.preferences.antialiasing);
 		GraphicsConfig.preferences.setValue(true, 0, GraphicsConfig.preferences.particleDetail);
 		GraphicsConfig.preferences.setValue(true, 0, GraphicsConfig.preferences.fogDetail);
 		GraphicsConfig.preferences.setValue(true, 0, GraphicsConfig.preferences.skyDetail);
@@ -32,13 +32,14 @@ final class GameLoader {
 		GraphicsConfig.preferences.setValue(true, 0, GraphicsConfig.preferences.groundBlending);
 		GraphicsConfig.preferences.setValue(true, 0, GraphicsConfig.preferences.drawDistance);
 		GraphicsConfig.preferences.setValue(true, 0, GraphicsConfig.preferences.characterDetail);
-		GraphicsConfig.preferences.setValue(enabled, 0, GraphicsConfig.preferences.bloom);
+		GraphicsConfig.preferences.setValue(true, 0, GraphicsConfig.preferences.bloom);
 		GraphicsConfig.preferences.setValue(true, 0, GraphicsConfig.preferences.depthOfField);
 		GraphicsConfig.preferences.setValue(true, 0, GraphicsConfig.preferences.renderQuality);
-		GraphicsConfig.preferences.setValue(enabled, 0, GraphicsConfig.preferences.highDynamicRange);
+		GraphicsConfig.preferences.setValue(true, 0, GraphicsConfig.preferences.highDynamicRange);
 		GraphicsConfig.preferences.setValue(true, 0, GraphicsConfig.preferences.ambientOcclusion);
 		ScreenView.refreshScreenView((byte) -61);
-		GraphicsConfig.preferences.setValue(enabled, 0, GraphicsConfig.preferences.postProcessing);
+		GraphicsConfig.preferences.setValue(true, 0, GraphicsConfig.preferences.postProcessing);
+		GraphicsConfig.preferences.setValue(true, 4, GraphicsConfig.preferences.cpuUsage);
 		SceneState.refresh((byte) 22);
 		DisplayFlags.markFlag(-86);
 		SettingsState.changed = true;

@@ -6,6 +6,7 @@ final class GameStateReset {
 	static int defaultLimit;
 	static Cache2 cache = new Cache2(76, -1);
 	static NodeLinkedList nodeList = new NodeLinkedList();
+	static NodeLinkedList pendingGroups = new NodeLinkedList();
 
 	/**
 	 * Resets world state, clearing caches, entities, and UI bindings.

@@ -45,8 +45,8 @@ final class GlHandle {
 				if (record.state != newState) {
 					int seqValue = TextLookup.getSequenceValue(record.actor, -1);
 					CachedDefinition definition = record.actor.definition;
-					if (definition.variants != null) {
-						definition = definition.getVariant(
+					if (definition.childIds != null) {
+						definition = definition.getVarbitChild(
 								VariantContext.variantKey, -1);
 					}
 					if (definition != null && seqValue != -1) {

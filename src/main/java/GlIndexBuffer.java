@@ -417,14 +417,14 @@ final class GlIndexBuffer extends BlockMap implements ElementBuffer {
 		if ((flags & 0x2) == 0) {
 			for (int plane = PlaneBounds.minPlane; plane < PlaneCount.maxPlane; plane++) {
 				if (plane >= visiblePlane && tileLevels != null) {
-					int width = (BlockMap.blocked).length;
+					int width = (BlockMap.tileVisibility).length;
 					// Width is clipped so the view never runs past the map edge: 104 columns
 					// starting at 20 on a 104-tile map leave 84.
-					if ((RemoveBackgroundRoof.defaultMode + (BlockMap.blocked).length) > MapWidth.tiles)
-						width -= ((RemoveBackgroundRoof.defaultMode + BlockMap.blocked.length) - MapWidth.tiles);
-					int length = (BlockMap.blocked)[0].length;
-					if ((ViewportOrigin.spawnTimer + (BlockMap.blocked)[0].length) > MapLength.tiles) {
-						length -= ((ViewportOrigin.spawnTimer + (BlockMap.blocked)[0].length) - MapLength.tiles);
+					if ((RemoveBackgroundRoof.defaultMode + (BlockMap.tileVisibility).length) > MapWidth.tiles)
+						width -= ((RemoveBackgroundRoof.defaultMode + BlockMap.tileVisibility.length) - MapWidth.tiles);
+					int length = (BlockMap.tileVisibility)[0].length;
+					if ((ViewportOrigin.spawnTimer + (BlockMap.tileVisibility)[0].length) > MapLength.tiles) {
+						length -= ((ViewportOrigin.spawnTimer + (BlockMap.tileVisibility)[0].length) - MapLength.tiles);
 					}
 					boolean[][] visible = VisibilityMap.emptyBools;
 					if (CullingSettings.cullEnabled) {
@@ -434,7 +434,7 @@ final class GlIndexBuffer extends BlockMap implements ElementBuffer {
 							int tileX = ((viewX + RemoveBackgroundRoof.defaultMode) - DraggableItem.offsetX);
 							for (int viewZ = ViewportOffset.offsetZ; viewZ < length; viewZ++) {
 								visible[viewX][viewZ] = false;
-								if ((BlockMap.blocked)[viewX][viewZ]) {
+								if ((BlockMap.tileVisibility)[viewX][viewZ]) {
 									int tileZ = ((viewZ + ViewportOrigin.spawnTimer) - (ViewportOffset.offsetZ));
 									// the first level from the top that belongs to this plane decides
 									for (int level = plane; level >= 0; level--) {
@@ -468,12 +468,12 @@ final class GlIndexBuffer extends BlockMap implements ElementBuffer {
 					else
 						ScenePlanes.sceneArrays[plane].renderRegionAll(CameraState.regionX, CameraElevation.height, GameClient.regionOffset, VisibilityMap.emptyBools, false, flags);
 				} else {
-					int width = (BlockMap.blocked).length;
-					if ((RemoveBackgroundRoof.defaultMode + (BlockMap.blocked).length) > MapWidth.tiles)
-						width -= ((RemoveBackgroundRoof.defaultMode + BlockMap.blocked.length) - MapWidth.tiles);
-					int length = (BlockMap.blocked)[0].length;
-					if ((ViewportOrigin.spawnTimer + (BlockMap.blocked)[0].length) > MapLength.tiles) {
-						length -= ((ViewportOrigin.spawnTimer + (BlockMap.blocked)[0].length) - MapLength.tiles);
+					int width = (BlockMap.tileVisibility).length;
+					if ((RemoveBackgroundRoof.defaultMode + (BlockMap.tileVisibility).length) > MapWidth.tiles)
+						width -= ((RemoveBackgroundRoof.defaultMode + BlockMap.tileVisibility.length) - MapWidth.tiles);
+					int length = (BlockMap.tileVisibility)[0].length;
+					if ((ViewportOrigin.spawnTimer + (BlockMap.tileVisibility)[0].length) > MapLength.tiles) {
+						length -= ((ViewportOrigin.spawnTimer + (BlockMap.tileVisibility)[0].length) - MapLength.tiles);
 					}
 					boolean[][] visible = VisibilityMap.emptyBools;
 					if (CullingSettings.cullEnabled) {
@@ -482,7 +482,7 @@ final class GlIndexBuffer extends BlockMap implements ElementBuffer {
 						for (int viewX = DraggableItem.offsetX; viewX < width; viewX++) {
 							int tileX = ((viewX + RemoveBackgroundRoof.defaultMode) - DraggableItem.offsetX);
 							for (int viewZ = ViewportOffset.offsetZ; viewZ < length; viewZ++) {
-								if ((BlockMap.blocked)[viewX][viewZ] && !TileOcclusion.checkReachable(-59, plane, tileX, ((viewZ + ViewportOrigin.spawnTimer) - (ViewportOffset.offsetZ))))
+								if ((BlockMap.tileVisibility)[viewX][viewZ] && !TileOcclusion.checkReachable(-59, plane, tileX, ((viewZ + ViewportOrigin.spawnTimer) - (ViewportOffset.offsetZ))))
 									visible[viewX][viewZ] = true;
 								else
 									visible[viewX][viewZ] = false;

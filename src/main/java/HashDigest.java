@@ -219,14 +219,14 @@ final class HashDigest {
                 if (~tileX < -1 && ~tileZ < -1
                     && tileX < -1 + maxX
                     && ~tileZ > ~(-1 + maxZ)) {
-                    ObjectDefinition definition
-                            = DefinitionLoaders.objectDefinitions.get(0, y);
+                    LocDefinition definition
+                            = DefinitionStore.locDefinitions.getDefinition(0, y);
                     // Plain ground decoration of type 22 is ignored when the ground-decoration
                     // setting is 0, unless it is interactive, clips or obstructs the ground.
                     if (~objectType == -23
-                        && ~GameSettings.preferences.groundDecoration.getValue(43) == -1
+                        && ~GraphicsConfig.preferences.groundDecoration.getValue(43) == -1
                         && ~definition.interactionType == -1
-                        && definition.clipType != 1
+                        && definition.clipMask != 1
                         && !definition.obstructsGround)
                         continue;
                     if (!definition.isLoaded((byte) -25)) {
@@ -403,14 +403,14 @@ final class HashDigest {
         // ~type != -1007 means type != 1006.
         if (~type != -1007) {
             if (type == 1007)
-                ScriptExecutor.runScript(HookRegistry.type1007Script, arg1, arg2);
+                ScriptExecutor.runScript(HookTable.type1007Script, arg1, arg2);
             else if (~type == -1011)
-                ScriptExecutor.runScript(HookStore.type1010Script, arg1, arg2);
+                ScriptExecutor.runScript(HookTable.type1010Script, arg1, arg2);
             else if (type == 1011)
-                ScriptExecutor.runScript(HookCatalog.type1011Script,
+                ScriptExecutor.runScript(HookTable.type1011Script,
                                          arg1, arg2);
             else if (~type == -1002)
-                ScriptExecutor.runScript(HookIndex.type1001Script,
+                ScriptExecutor.runScript(HookTable.type1001Script,
                                          arg1, arg2);
         } else
             ScriptExecutor.runScript(HookTable.type1006Script, arg1, arg2);

@@ -67,12 +67,12 @@ final class HslAdjustOperation extends TextureOperation {
         int boundary = start + (extended ? EntryRegistry.entryList.extendedCount : EntryRegistry.entryList.baseCount);
 
         for (int i = start; ~boundary < ~i; ++i) {
-            ListEntry entry = EntryRegistry.entryList.getEntry(i, capacity ^ 0x53);
-            if (entry.searchable && entry.toDisplayString(-1).toLowerCase().indexOf(query) != -1) {
+            ConfigDefinition entry = EntryRegistry.entryList.getEntry(i, capacity ^ 0x53);
+            if (entry.interactive && entry.toDisplayString(-1).toLowerCase().indexOf(query) != -1) {
                 // ~count <= -51 is count >= 50. Finding a 51st match discards everything,
                 // signalled by resultCount -1 and null ids.
                 if (~count <= -51) {
-                    SearchState.resultCount = -1;
+                    SearchResults.resultCount = -1;
                     SearchResults.ids = null;
                     return;
                 }
@@ -92,10 +92,10 @@ final class HslAdjustOperation extends TextureOperation {
         // ids may be longer than the match count. Only the first resultCount entries are
         // meaningful.
         SearchResults.ids = matches;
-        SearchScroll.offset = 0;
-        SearchState.resultCount = count;
+        SearchResults.selectedIndex = 0;
+        SearchResults.resultCount = count;
 
-        String[] names = new String[SearchState.resultCount];
+        String[] names = new String[SearchResults.resultCount];
         for (int k = 0; k < names.length; ++k) {
             names[k] = EntryRegistry.entryList.getEntry(matches[k], 6).toDisplayString(-1);
         }
@@ -112,7 +112,7 @@ final class HslAdjustOperation extends TextureOperation {
             return 37;
         }
         ++platformCheckCount;
-        if (WindowState.frame != null) {
+        if (FullscreenSupport.fullscreenFrame != null) {
             return 3;
         }
         if (LongNodeTable.enabled) {

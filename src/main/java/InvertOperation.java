@@ -321,7 +321,7 @@ final class InvertOperation extends TextureOperation {
 					streams.writeLong(61, SessionData.seed);
 					// The RSA block has to be sealed before it is copied into the packet, because
 					// the server decrypts it on its own.
-					streams.encryptRsa
+					streams.writeRsaEncrypted
 						(LoginSupport
 							 .rsaExponent,
 						 (byte) 59,
@@ -691,14 +691,14 @@ final class InvertOperation extends TextureOperation {
 							= 0;
 						AccountInfo.rights
 							= (buffer
-							       .readUnsignedByte((byte) 64));
+							       .readUByte((byte) 64));
 						AccountStatus.status
 							= (buffer
-							       .readUnsignedByte((byte) 64));
+							       .readUByte((byte) 64));
 						// ~b == -2 holds exactly when b == 1.
 						LoginFlags.restricted
 							= (~(buffer
-								 .readUnsignedByte((byte) 64))
+								 .readUByte((byte) 64))
 							   == -2);
 						PlayerFlags.flagged
 							= ((buffer
@@ -721,7 +721,7 @@ final class InvertOperation extends TextureOperation {
 							   ((byte) 125));
 						Streams.zapRequested
 							= (~(buffer
-								 .readUnsignedByte((byte) 64))
+								 .readUByte((byte) 64))
 							   == -2);
 						LobbyData.value
 							= (buffer
@@ -729,7 +729,7 @@ final class InvertOperation extends TextureOperation {
 							   ((byte) 117));
 						NamedType.members
 							= (~(buffer
-								 .readUnsignedByte((byte) 64))
+								 .readUByte((byte) 64))
 							   == -2);
 						PrimaryLoaders.loader
 						     .setMembers
@@ -759,10 +759,10 @@ final class InvertOperation extends TextureOperation {
 							= 0;
 						AccountInfo.rights
 							= (buffer
-							       .readUnsignedByte((byte) 64));
+							       .readUByte((byte) 64));
 						AccountStatus.status
 							= (buffer
-							       .readUnsignedByte((byte) 64));
+							       .readUByte((byte) 64));
 						LoginFlags.restricted
 							= ((buffer
 							    .readUnsignedByte
@@ -770,7 +770,7 @@ final class InvertOperation extends TextureOperation {
 							   == 1);
 						PlayerFlags.flagged
 							= (~(buffer
-								 .readUnsignedByte((byte) 64))
+								 .readUByte((byte) 64))
 							   == -2);
 						ExemptionFlags.exempt
 							= ((buffer
@@ -825,7 +825,7 @@ final class InvertOperation extends TextureOperation {
 								 .value)));
 						ReplyFlags.value
 							= (buffer
-							       .readUnsignedByte((byte) 64));
+							       .readUByte((byte) 64));
 						SessionCounter.value
 							= (buffer
 							       .readUnsignedShort
@@ -859,13 +859,13 @@ final class InvertOperation extends TextureOperation {
 							= name;
 						PlayerRank.value
 							= (buffer
-							       .readUnsignedByte((byte) 64));
+							       .readUByte((byte) 64));
 						PacketSender.serverValue
 							= (buffer
 							       .readInt(-16516));
 						TimeSource.extraFlag
 							= (~(buffer
-								 .readUnsignedByte((byte) 64))
+								 .readUByte((byte) 64))
 							   == -2);
 						SessionInfo.server
 							= new ServerAddress();
@@ -1251,7 +1251,7 @@ final class InvertOperation extends TextureOperation {
 		// field 0 reads one byte from streams, which must then be non-null. The flag is set only
 		// when that byte is 1.
 		if (~field == -1)
-			monochrome = ~(streams.readUnsignedByte((byte) 64)) == -2;
+			monochrome = ~(streams.readUByte((byte) 64)) == -2;
 		flagCalls++;
 		if (reset)
 			clearCachedState(-34);

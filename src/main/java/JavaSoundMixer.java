@@ -24,21 +24,17 @@ final class JavaSoundMixer extends SoundMixer {
 	}
 
 	/**
-	 * Opens a line holding size frames and starts it.
+	 * Opens a line holding size frames and starts it. Without a sound device this throws, and the
+	 * caller falls back.
 	 */
 	@Override
 	void onStart(int size) throws Exception {
-		try {
-			SourceDataLine opened = (SourceDataLine) AudioSystem.getLine(new DataLine.Info(SourceDataLine.class, format,
-					size * format.getFrameSize()));
-			opened.open(format, size * format.getFrameSize());
-			opened.start();
-			line = opened;
-			capacity = line.getBufferSize() / format.getFrameSize();
-		} catch (IllegalArgumentException exception) {
-			// No mixer of the system supports the format: there is no device to play on.
-			throw new IllegalStateException(exception);
-		}
+		SourceDataLine opened = (SourceDataLine) AudioSystem.getLine(new DataLine.Info(SourceDataLine.class, format,
+				size * format.getFrameSize()));
+		opened.open(format, size * format.getFrameSize());
+		opened.start();
+		line = opened;
+		capacity = line.getBufferSize() / format.getFrameSize();
 	}
 
 	/**

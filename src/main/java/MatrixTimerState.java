@@ -53,9 +53,9 @@ final class MatrixTimerState extends AccumulatingTimerState {
 		// Only thresholds <= -4 notify; releaseMatrices(false) passes -128.
 		if (threshold <= -4) {
 			if (CameraRotation.limitables != null) {
-				Limitable[] limitables = CameraRotation.limitables;
+				FadeControl[] limitables = CameraRotation.limitables;
 				for (int index = 0; limitables.length > index; index++) {
-					Limitable listener = limitables[index];
+					FadeControl listener = limitables[index];
 					listener.setLimit(11133);
 				}
 			}

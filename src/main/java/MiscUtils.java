@@ -16,25 +16,25 @@ final class MiscUtils {
 		}
 		// Both operands reduce to pendingFlag >= 200, so at 200 or more only the limit message is
 		// shown.
-		if ((FriendsState.pendingFlag >= 200) && (!Streams.limitFlag) || (FriendsState.pendingFlag >= 200)) {
-			ChatBox.sendMessage(b ^ 0x1a, 4, Script.listLimitMessage.getText(DeveloperConsole.lastSetValue, (byte) 124));
+		if ((AwtKeyboard.pendingFlag >= 200) && (!NamedType.members) || (AwtKeyboard.pendingFlag >= 200)) {
+			MovementHelper.sendMessage(b ^ 0x1a, 4, Script.listLimitMessage.getText(DeveloperConsole.lastSetValue, (byte) 124));
 			return;
 		}
 		String normalizedMessage = NameNormalizer.normalize(message, (byte) -84);
 		if (normalizedMessage == null) {
 			return;
 		}
-		for (int i = 0; i < FriendsState.pendingFlag; i++) {
+		for (int i = 0; i < AwtKeyboard.pendingFlag; i++) {
 			String friendName = NameNormalizer.normalize(FriendList.friends[i], (byte) -112);
 			if ((friendName != null) && (friendName.equals(normalizedMessage))) {
-				ChatBox.sendMessage(-125, 4, new StringBuilder(String.valueOf(message)).append(Script.duplicateMessage.getText(DeveloperConsole.lastSetValue, (byte) 86)).toString());
+				MovementHelper.sendMessage(-125, 4, new StringBuilder(String.valueOf(message)).append(Script.duplicateMessage.getText(DeveloperConsole.lastSetValue, (byte) 86)).toString());
 				return;
 			}
 			// The name in Player.friendNames at the same index is also checked when set.
-			if (Player.friendNames[i] != null) {
-				String oldFriendName = NameNormalizer.normalize(Player.friendNames[i], (byte) -88);
+			if (Player.cachedNames[i] != null) {
+				String oldFriendName = NameNormalizer.normalize(Player.cachedNames[i], (byte) -88);
 				if ((oldFriendName != null) && (oldFriendName.equals(normalizedMessage))) {
-					ChatBox.sendMessage(-128, 4, new StringBuilder(String.valueOf(message)).append(Script.duplicateMessage.getText(DeveloperConsole.lastSetValue, (byte) 99)).toString());
+					MovementHelper.sendMessage(-128, 4, new StringBuilder(String.valueOf(message)).append(Script.duplicateMessage.getText(DeveloperConsole.lastSetValue, (byte) 99)).toString());
 					return;
 				}
 			}
@@ -42,14 +42,14 @@ final class MiscUtils {
 		for (int bc = 0; bc < IgnoreState.count; bc++) {
 			String ignoreName = NameNormalizer.normalize(DisplayState.ignoreNames[bc], (byte) 120);
 			if ((ignoreName != null) && (ignoreName.equals(normalizedMessage))) {
-				ChatBox.sendMessage(-126, 4, new StringBuilder(String.valueOf(Script.msgFriendPrefix.getText(DeveloperConsole.lastSetValue, (byte) 84))).append(message).
+				MovementHelper.sendMessage(-126, 4, new StringBuilder(String.valueOf(Script.msgFriendPrefix.getText(DeveloperConsole.lastSetValue, (byte) 84))).append(message).
 						append(Script.msgFriendSuffix.getText(DeveloperConsole.lastSetValue, (byte) 65)).toString());
 				return;
 			}
-			if (IgnoreAliases.otherNames[bc] != null) {
-				String otherIgnoreName = NameNormalizer.normalize(IgnoreAliases.otherNames[bc], (byte) 78);
+			if (SceneTile.labels[bc] != null) {
+				String otherIgnoreName = NameNormalizer.normalize(SceneTile.labels[bc], (byte) 78);
 				if ((otherIgnoreName != null) && (otherIgnoreName.equals(normalizedMessage))) {
-					ChatBox.sendMessage(-126, 4, new StringBuilder(String.valueOf(Script.msgFriendPrefix.getText(DeveloperConsole.lastSetValue, (byte) 79))).append(message).
+					MovementHelper.sendMessage(-126, 4, new StringBuilder(String.valueOf(Script.msgFriendPrefix.getText(DeveloperConsole.lastSetValue, (byte) 79))).append(message).
 							append(Script.msgFriendSuffix.getText(DeveloperConsole.lastSetValue, (byte) 68)).toString());
 					return;
 				}
@@ -58,17 +58,17 @@ final class MiscUtils {
 		// The local name is used without a null check, so it must normalize to non-null.
 		String localName = NameNormalizer.normalize(LocalPlayerHolder.localPlayer.name, (byte) -80);
 		if (localName.equals(normalizedMessage)) {
-			ChatBox.sendMessage(b ^ 0x1b, 4, Script.selfMessage.getText(DeveloperConsole.lastSetValue, (byte) 111));
+			MovementHelper.sendMessage(b ^ 0x1b, 4, Script.selfMessage.getText(DeveloperConsole.lastSetValue, (byte) 111));
 			return;
 		}
 		// Counted even when b is not -103 and nothing is sent.
-		RequestCounter.counter += 1;
+		MovementHelper.counter += 1;
 		if (b == -103) {
-			OutgoingPacket packet = GroupLoader.createPacket(PacketTypes.addName, 0, Connection.handle);
+			OutgoingPacket packet = GroupLoader.createPacket(FriendPackets.addFriend, 0, ConnectionState.cipher);
 			// b is -103 here, so b ^ 0xFFFFFFCB is 82; the length byte goes before the string.
-			packet.buffer.writeByte(FriendsState.getStringLength(81, message), b ^ 0xFFFFFFCB);
+			packet.buffer.writeByte(AwtKeyboard.getStringLength(81, message), b ^ 0xFFFFFFCB);
 			packet.buffer.writeJString(message, (byte) 102);
-			PacketQueue.flushPacket((byte) -100, packet);
+			PacketSender.queue((byte) -100, packet);
 		}
 		return;
 	}
@@ -78,18 +78,18 @@ final class MiscUtils {
 	 * must match the file: two strings, two ints, a flag byte equal to 1, two bytes, then up to
 	 * 255 entries of one byte and eight shorts each.
 	 */
-	static final Bundle decodeBundle(int bc, int id, FileSystem fs, int offset) {
+	static final MapArea decodeBundle(int bc, int id, FileSystem fs, int offset) {
 		if (offset != -30772) {
 			return null;
 		}
 		loadCalls++;
 		byte[] data = fs.getFile(bc, -18047, id);
 		Streams stream = new Streams(data);
-		Bundle bundle = new Bundle(id, stream.readCString(-113), stream.readCString(offset + 30682), stream.readInt(-16516), stream.readInt(-16516), stream.readUByte((byte) 64) == 1, stream.readUByte((byte) 64),
+		MapArea bundle = new MapArea(id, stream.readCString(-113), stream.readCString(offset + 30682), stream.readInt(-16516), stream.readInt(-16516), stream.readUByte((byte) 64) == 1, stream.readUByte((byte) 64),
 				stream.readUByte((byte) 64));
 		int count = stream.readUByte((byte) 64);
 		for (int i = 0; i < count; i++) {
-			bundle.entries.add(new BundleEntry(stream.readUByte((byte) 64), stream.readUShort((byte) 64), stream.readUShort((byte) 18), stream.readUShort((byte) 112), stream.readUShort((byte) 19), stream.readUShort((byte) 59),
+			bundle.pending.addFirst(new MapAreaSection(stream.readUByte((byte) 64), stream.readUShort((byte) 64), stream.readUShort((byte) 18), stream.readUShort((byte) 112), stream.readUShort((byte) 19), stream.readUShort((byte) 59),
 					stream.readUShort((byte) 61), stream.readUShort((byte) 2), stream.readUShort((byte) 49)), -70);
 		}
 		// Bounds are recomputed only after every entry is added.
@@ -148,7 +148,7 @@ final class MiscUtils {
 	 */
 	static final void drawCircle(byte flag, int color1, int cy, int inner, int cx, int color2, int radius) {
 		// The buffer is sized before the flag check, so this happens even when nothing is drawn.
-		BufferAllocator.ensureBuffer((byte) -88, radius);
+		ConfigDefinition.ensureBuffer((byte) -88, radius);
 		drawCalls++;
 		if (flag != -125) {
 			return;
@@ -165,13 +165,13 @@ final class MiscUtils {
 		int u = -h;
 		int t = -1;
 		int a10 = -1;
-		int[] column = RowTable.lookup[cx];
+		int[] column = Raster.rows[cx];
 		int ay = cy + -h;
 		int az = cy + h;
 		// With flag -125, flag ^ 0x5963 is -22816, the same value passed literally elsewhere.
-		RowFiller.fillRow(color2, cy + -radius, ay, -22816, column);
-		RowFiller.fillRow(color1, ay, az, -22816, column);
-		RowFiller.fillRow(color2, az, radius + cy, flag ^ 0x5963, column);
+		Raster.fillSpan(color2, cy + -radius, ay, -22816, column);
+		Raster.fillSpan(color1, ay, az, -22816, column);
+		Raster.fillSpan(color2, az, radius + cy, flag ^ 0x5963, column);
 		// Midpoint circle walk over the outer and inner radius
 		while (i < b2) {
 			// t and a10 step through the odd numbers, so g and u track i squared against the outer
@@ -183,7 +183,7 @@ final class MiscUtils {
 			if ((u >= 0) && (delta >= 1)) {
 				// Stores i at index delta and later reads it back by b2 or i, so scratch needs at
 				// least h + 1 entries.
-				ScratchArrays.scratch[delta] = i;
+				DefaultPlaneY.values[delta] = i;
 				delta--;
 				u -= delta << 1;
 			}
@@ -192,45 +192,45 @@ final class MiscUtils {
 				b2--;
 				g -= (b2 << 1);
 				if (h > b2) {
-					int[] rowBelow = RowTable.lookup[cx - -b2];
-					int[] rowAbove = RowTable.lookup[-b2 + cx];
-					int centerY = ScratchArrays.scratch[b2];
+					int[] rowBelow = Raster.rows[cx - -b2];
+					int[] rowAbove = Raster.rows[-b2 + cx];
+					int centerY = DefaultPlaneY.values[b2];
 					int topY = cy - -i;
 					int bottomY = cy + -i;
 					int cy1 = cy - -centerY;
 					int cy2 = cy + -centerY;
-					RowFiller.fillRow(color2, bottomY, cy2, flag ^ 0x5963, rowBelow);
-					RowFiller.fillRow(color1, cy2, cy1, -22816, rowBelow);
-					RowFiller.fillRow(color2, cy1, topY, -22816, rowBelow);
-					RowFiller.fillRow(color2, bottomY, cy2, flag ^ 0x5963, rowAbove);
-					RowFiller.fillRow(color1, cy2, cy1, -22816, rowAbove);
-					RowFiller.fillRow(color2, cy1, topY, -22816, rowAbove);
+					Raster.fillSpan(color2, bottomY, cy2, flag ^ 0x5963, rowBelow);
+					Raster.fillSpan(color1, cy2, cy1, -22816, rowBelow);
+					Raster.fillSpan(color2, cy1, topY, -22816, rowBelow);
+					Raster.fillSpan(color2, bottomY, cy2, flag ^ 0x5963, rowAbove);
+					Raster.fillSpan(color1, cy2, cy1, -22816, rowAbove);
+					Raster.fillSpan(color2, cy1, topY, -22816, rowAbove);
 				} else {
-					int[] rowBelow = RowTable.lookup[cx + b2];
-					int[] rowAbove = RowTable.lookup[cx - b2];
+					int[] rowBelow = Raster.rows[cx + b2];
+					int[] rowAbove = Raster.rows[cx - b2];
 					int topY = cy + i;
 					int bottomY = cy - i;
-					RowFiller.fillRow(color2, bottomY, topY, flag ^ 0x5963, rowBelow);
-					RowFiller.fillRow(color2, bottomY, topY, -22816, rowAbove);
+					Raster.fillSpan(color2, bottomY, topY, flag ^ 0x5963, rowBelow);
+					Raster.fillSpan(color2, bottomY, topY, -22816, rowAbove);
 				}
 			}
-			int[] rowBelow = RowTable.lookup[i + cx];
-			int[] rowAbove = RowTable.lookup[cx - i];
+			int[] rowBelow = Raster.rows[i + cx];
+			int[] rowAbove = Raster.rows[cx - i];
 			int cy3 = cy - -b2;
 			int cy4 = cy - b2;
 			if (h <= i) {
-				RowFiller.fillRow(color2, cy4, cy3, flag ^ 0x5963, rowBelow);
-				RowFiller.fillRow(color2, cy4, cy3, -22816, rowAbove);
+				Raster.fillSpan(color2, cy4, cy3, flag ^ 0x5963, rowBelow);
+				Raster.fillSpan(color2, cy4, cy3, -22816, rowAbove);
 			} else {
-				int centerY = delta < i ? ScratchArrays.scratch[i] : delta;
+				int centerY = delta < i ? DefaultPlaneY.values[i] : delta;
 				int bottomY2 = cy - -centerY;
 				int topY2 = cy + -centerY;
-				RowFiller.fillRow(color2, cy4, topY2, -22816, rowBelow);
-				RowFiller.fillRow(color1, topY2, bottomY2, -22816, rowBelow);
-				RowFiller.fillRow(color2, bottomY2, cy3, -22816, rowBelow);
-				RowFiller.fillRow(color2, cy4, topY2, flag ^ 0x5963, rowAbove);
-				RowFiller.fillRow(color1, topY2, bottomY2, -22816, rowAbove);
-				RowFiller.fillRow(color2, bottomY2, cy3, -22816, rowAbove);
+				Raster.fillSpan(color2, cy4, topY2, -22816, rowBelow);
+				Raster.fillSpan(color1, topY2, bottomY2, -22816, rowBelow);
+				Raster.fillSpan(color2, bottomY2, cy3, -22816, rowBelow);
+				Raster.fillSpan(color2, cy4, topY2, flag ^ 0x5963, rowAbove);
+				Raster.fillSpan(color1, topY2, bottomY2, -22816, rowAbove);
+				Raster.fillSpan(color2, bottomY2, cy3, -22816, rowAbove);
 			}
 		}
 		return;

@@ -292,8 +292,8 @@ abstract class ModelRenderer {
 			} else {
 				// The pixel offset is applied before projection and undone after it, so the shared
 				// rasterizer is restored for later callers.
-				ObjectHandle.sharedRasterizer.offsetPixels(offset, 0, 0);
-				StateHandler_Graphics.graphics.setRasterizer(ObjectHandle.sharedRasterizer);
+				ObjectHandle.rasterizer.offsetPixels(offset, 0, 0);
+				StateHandler_Graphics.graphics.setRasterizer(ObjectHandle.rasterizer);
 			}
 			if (BlockMap.projectWithDepth) {
 				StateHandler_Graphics.graphics.readbackPixels(x, height, z, StateHandler_Projection.depth, RenderLayer.screenCoords);
@@ -301,8 +301,8 @@ abstract class ModelRenderer {
 				StateHandler_Graphics.graphics.fetchRow(x, height, z, RenderLayer.screenCoords);
 			}
 			if (!RenderMode.altTransform) {
-				ObjectHandle.sharedRasterizer.offsetPixels(-offset, 0, 0);
-				StateHandler_Graphics.graphics.setRasterizer(ObjectHandle.sharedRasterizer);
+				ObjectHandle.rasterizer.offsetPixels(-offset, 0, 0);
+				StateHandler_Graphics.graphics.setRasterizer(ObjectHandle.rasterizer);
 			} else {
 				RenderRestore.restore(21072);
 			}

@@ -64,10 +64,10 @@ final class ObjectDefinition2 implements IndexKeyProvider {
 
 	static final void processLinkedQueue(int flag) {
 		// Groups whose counter passed 1 are stored in the table under their first entry's key, then emptied
-		for (NodeGroup entry = (NodeGroup) GameStateReset.pendingGroups.first((byte) -13); entry != null; entry = (NodeGroup) GameStateReset.pendingGroups.next((byte) 97)) {
+		for (FriendGroup entry = (FriendGroup) GameStateReset.pendingGroups.getFirst((byte) -13); entry != null; entry = (FriendGroup) GameStateReset.pendingGroups.getNext((byte) 97)) {
 			if (entry.counter > 1) {
 				entry.counter = 0;
-				ModelRenderer.groupTable.put(((KeyedEntry) entry.entries.sentinel.nextEntry).key, 16337, entry);
+				ModelRenderer.nodeCache.putObject(((Resource) entry.entries.getFirst((byte) -13)).timestamp, 16337, entry);
 				entry.entries.clear(74);
 			}
 		}
@@ -79,7 +79,7 @@ final class ObjectDefinition2 implements IndexKeyProvider {
 			ViewOffset.offset = 0;
 			ViewportType.scrollOffset = 0;
 			SceneLayers.sceneCache.clear(flag ^ 0xffffbdf2);
-			FriendTable.entityList.clear(30407);
+			FriendTable.table.clear(30407);
 			GameStateReset.pendingGroups.clear(47);
 			ClientFlags.updatePending = false;
 		}
@@ -111,7 +111,7 @@ final class ObjectDefinition2 implements IndexKeyProvider {
 		if (flag != 41) {
 			getDefinition((byte) 30);
 		}
-		return IndexKeys.defaultKey;
+		return ThreeLevelSetting.keyB;
 	}
 
 	ObjectDefinition2(String string, TileVertexBuffer vertexBuffer, ObjectType type, int defId, int widthSpan, int sizeX, int sizeY, int modelIdA, int rotation, int heightSpan, int offsetX, int offsetY, int modelIdB) {

@@ -58,7 +58,7 @@ final class ObjectHandle {
 		// later call.
 		if (data.length > 136 && !DirectStoreSupport.disabled) {
 			try {
-				ByteStore store = (ByteStore) Class.forName("Class56_Sub1").newInstance();
+				ByteStore store = (ByteStore) Class.forName("DirectByteStore").newInstance();
 				store.write(data, -102);
 				return store;
 			} catch (Throwable throwable) {

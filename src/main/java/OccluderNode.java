@@ -16,7 +16,7 @@ final class OccluderNode extends DualLinkNode {
 		int y = ~definition.customY != sentinel ? definition.customY : definition.defaultY;
 		// Java uses only the low five bits of an int shift count, so this is a shift by 16. Ids
 		// 0x10000 to 0x1FFFF all read group 1.
-		WidgetLayout.updateWidgetPositions(ResourceCache.definitionGroups[definition.definitionId >> -171515120], forceRedraw, (byte) -79, x,
+		WidgetLayout.updateWidgetPositions(ResourceCache.objectDefinitions[definition.definitionId >> -171515120], forceRedraw, (byte) -79, x,
 				definition.definitionId, y);
 		// Children get the same x, y and id as the main group.
 		if (definition.children != null)

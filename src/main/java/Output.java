@@ -188,7 +188,7 @@ final class Output {
 			if (~settingCount < -1) {
 				// Fewer than 16 settings use capacityFor(settingCount); 16 or more use 16.
 				table = new TrigTable((settingCount < 16
-						? TableSizes.capacityFor(23714, settingCount) : 16));
+						? BitTest.nextPowerOfTwo(23714, settingCount) : 16));
 				for (; settingCount-- > 0; ) {
 					int header = stream.readInt(-16516);
 					// 1073741823 is 0x3FFFFFFF, so the key is the low 30 bits of the header.
@@ -219,10 +219,10 @@ final class Output {
 	static final int[] getDate(int base, int offset) {
 		dateCalls++;
 		int[] date = new int[3];
-		CalendarSetup.setTime(false, TimeUtil.toMillis(base, offset));
-		date[0] = BooleanBlend.calendar.get(5);
-		date[1] = BooleanBlend.calendar.get(2);
-		date[2] = BooleanBlend.calendar.get(1);
+		CalendarUpdater.updateCalendar(false, ViewState.toMillis(base, offset));
+		date[0] = BooleanBlend.gmtCalendar.get(5);
+		date[1] = BooleanBlend.gmtCalendar.get(2);
+		date[2] = BooleanBlend.gmtCalendar.get(1);
 		return date;
 	}
 
@@ -613,9 +613,9 @@ final class Output {
 				if (resource instanceof StringNode) {
 					StringNode stringNode
 							= (StringNode) resource;
-					if (stringNode.value.equals(value))
+					if (stringNode.text.equals(value))
 						return false;
-					stringNode.value = value;
+					stringNode.text = value;
 					return true;
 				}
 				resource.unlink((byte) 54);
@@ -651,7 +651,7 @@ final class Output {
 		if (resource == null
 				|| (resource instanceof StringNode) == false)
 			return null;
-		return ((StringNode) resource).value;
+		return ((StringNode) resource).text;
 	}
 
 	private Output() {

@@ -296,12 +296,12 @@ abstract class PacketHandler {
             int fromIndex = ByteBufferHolder.buffer.readUShort((byte) 47);
             int toIndex = ByteBufferHolder.buffer.readUShort((byte) 86);
             PacketFlusher.flushOutput(true);
-            if (ResourceCache.objectArrays[interfaceId] != null) {
+            if (ResourceCache.objectDefinitions[interfaceId] != null) {
                 for (int index = fromIndex; ~index > ~toIndex; index++) {
                     int value = ByteBufferHolder.buffer.readInt(false);
-                    if (ResourceCache.objectArrays[interfaceId].length > index
-                            && ResourceCache.objectArrays[interfaceId][index] != null) {
-                        ResourceCache.objectArrays[interfaceId][index].flagValue = value;
+                    if (ResourceCache.objectDefinitions[interfaceId].length > index
+                            && ResourceCache.objectDefinitions[interfaceId][index] != null) {
+                        ResourceCache.objectDefinitions[interfaceId][index].flagValue = value;
                     }
                 }
             }
@@ -2352,7 +2352,7 @@ abstract class PacketHandler {
         GraphicsReleaser.releaseGraphics(-9038);
         ThreeLevelSetting.graphics.setHint(10000);
         ThreeLevelSetting.graphics.setQuality(32);
-        ObjectHandle.displayList = ThreeLevelSetting.graphics.getBackRasterizer();
+        ObjectHandle.rasterizer = ThreeLevelSetting.graphics.getBackRasterizer();
         ObjectTypes.secondaryList = ThreeLevelSetting.graphics.getBackRasterizer();
         DisplaySettings.applyDisplaySettings(-124);
         ThreeLevelSetting.graphics.setSmoothing(~SettingsRegistry.sessionHolder.modeState.getModeValue(43) == -2);

@@ -43,8 +43,8 @@ final class PlayerMenuBuilder {
         String name = player.name;
         // A definition with variants is replaced by the resolved one and takes its name; a null
         // resolution adds nothing.
-        if(definition.variantIds != null) {
-            definition = definition.resolve(ContextHolder.definitionContext, -1);
+        if(definition.childIds != null) {
+            definition = definition.getVarbitChild(ContextHolder.definitionContext, -1);
             if(definition == null) {
                 return;
             }
@@ -64,7 +64,7 @@ final class PlayerMenuBuilder {
                 // The debug entry needs bit 2 of pendingCount and either no var value or a variant
                 // check that disagrees with it.
                 if((2 & ResourceCache3.pendingCount) != 0) {
-                    if(varValue == null || definition.checkVariant((byte) -122, varValue.defaultInt, FloatPositionYSub1.spareCounter) != varValue.defaultInt) {
+                    if(varValue == null || definition.getIntParam((byte) -122, varValue.defaultInt, FloatPositionYSub1.spareCounter) != varValue.defaultInt) {
                         MenuStats.unusedCounterF++;
                         MenuList.addOption(-1, true, ChatConstants.useText, player.playerId, 13, 0, new StringBuilder(String.valueOf(FileLoader.sourceName)).append(" -> <col=ffff00>").append(name).toString(), player.playerId, false, 0, -1, MenuSettings.unusedCounterA, false);
                     }

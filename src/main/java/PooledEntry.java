@@ -5,14 +5,14 @@ final class PooledEntry extends Resource {
     int width;
     static int releaseCount;
     static int createCount;
-    PacketStreams source;
+    Streams source;
     static int soundCount;
     int height;
     static Cache cache;
     static FileIndex fileIndex;
     static short[][] shortTables;
-    static OutputBuffer output;
-    CacheTable secondaryCache;
+    static Streams output;
+    NodeCache secondaryCache;
     static int stateFlag;
 
     public static void clearStaticCaches(boolean flag) {
@@ -31,7 +31,7 @@ final class PooledEntry extends Resource {
 
     static final void createSoundEffect(int id, byte guard) {
         ++soundCount;
-        SoundEffectEntry entry = SoundEffectLoader.load(100, id, 9);
+        TimedEntry entry = TimedEntry.lookup(100, id, 9);
         if (guard > -121) {
             fileIndex = null;
         }

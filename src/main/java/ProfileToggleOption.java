@@ -157,12 +157,12 @@ final class ProfileToggleOption extends Option {
 		Script script = new Script();
 		Streams stream = new Streams(data);
 		// The last two bytes hold the length of the switch-table block that precedes them.
-		stream.position = stream.buffer.length + -2;
+		stream.position = stream.data.length + -2;
 		int tableBlockLength = stream.readUShort((byte) 86);
 		// A 16-byte header (instruction count plus six ushort counts) sits before the table block.
 		// Example: a 100-byte buffer with a table block length of 20 gives codeEnd 62, header
 		// 62..77, tables 78..97, length 98..99.
-		int codeEnd = -16 + (-2 + stream.buffer.length - tableBlockLength);
+		int codeEnd = -16 + (-2 + stream.data.length - tableBlockLength);
 		stream.position = codeEnd;
 		int instructionCount = stream.readInt(-16516);
 		script.intLocalCount = stream.readUShort((byte) 76);

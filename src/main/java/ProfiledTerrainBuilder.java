@@ -1173,7 +1173,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 								BatchHolder.batches[OverlayColorBuffer.batchIndex++].add(sceneEntity, (byte) 47);
 								OverlayColorBuffer.batchIndex %= ActionState.nextId;
 							} else {
-								sceneEntity.isReachable(RenderContextSub2.renderContext, (byte) 53);
+								sceneEntity.drawOverlay(RenderContextSub2.renderContext, (byte) 53);
 							}
 						}
 					}

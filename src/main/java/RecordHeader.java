@@ -52,12 +52,12 @@ final class RecordHeader {
 	 */
 	static final void resetAllCaches(int check) {
 		++resetAllCount;
-		LoaderRoots.catalogLoader.refreshCaches(5, false);
+		TextureCube.overlayLoader.expire(5, false);
 		RegistryNode.registryLoader.refreshCaches(73, 5);
 		TableHolder.tableLoader.refreshCaches(false, 5);
 		DefinitionStore.locDefinitions.refreshCaches(5, 64);
-		LoaderRoots.textureSums.refreshCaches(-11153, 5);
-		ItemLoaderNode.itemDefinitionLoader.refreshCaches(-102, 5);
+		TextureCube.sums.refreshCaches(-11153, 5);
+		DefinitionStore.itemDefinitionLoader.refreshCaches(-102, 5);
 		AngleMath.animationLoader.removeEntry(-56, 5);
 		// clearBitTable's call with -40 passes this test, so defaultIndex becomes -67.
 		if (check >= -41) {
@@ -68,20 +68,20 @@ final class RecordHeader {
 		BankHolder.bankLoader.refreshCaches(26735, 5);
 		SelectionState3.libraryLoader.refreshCaches(16, 5);
 		TaskSlot.currentTask.refreshCaches(5, -116);
-		ArchiveNode.archiveLoader.refreshCaches((byte) 109, 5);
+		DefinitionCacheHolder.definitionCache.removeEntry((byte) 109, 5);
 		DirectoryNode.directoryLoader.refreshCaches(1850939296, 5);
-		RenderLayer.layerLoader.refreshCaches(5, 34);
+		RenderLayer.cacheManager.removeEntry(5, 34);
 		DecodedRecord.recordDefinitionLoader.refreshCaches(5, -22933);
-		DisplayListCache.displayListLoader.refreshCaches(-12837, 5);
+		DisplayListCache.cache.evict(-12837, 5);
 		RosterEntry.rosterLoader.refreshCaches(5, 24814);
 		PaletteNode.paletteLoader.refreshCaches(5, -1);
 		CollisionMap.sharedMap.refreshCaches(5, (byte) 121);
 		ChartNode.chartLoader.refreshCaches(5, -1);
-		UnderlayDefinition.underlayLoader.refreshCaches(5, 256);
+		OverlayDefinition.objectCacheLoader.removeFromCache(5, 256);
 		LedgerHolder.ledgerLoader.refreshCaches((byte) -116, 5);
 		CacheSweeper.refreshCaches(5, (byte) -95);
 		PoolTrimmer.trimPools(50, false);
-		PendingQueueNode.clearPending(12800, 50);
+		MapArea.clearPending(12800, 50);
 		SweepNode.refreshCaches(37, 5);
 		CachedDefinition.refreshCaches(5, -7266);
 		ShapeEntry.shapeCache.expireNodes(false, 5);

@@ -1,5 +1,5 @@
 final class RegionTextureOperation extends TextureOperation {
-	private RegionLoader[] regionLoaders;
+	private TextureShape[] regionLoaders;
 	static int readCount;
 	static int resetCount;
 	static Cache cache = new Cache(110, -1);
@@ -8,7 +8,7 @@ final class RegionTextureOperation extends TextureOperation {
 	static int clearCount;
 	static long[] keyStates = new long[10];
 	static int spawnCount;
-	static ClientPacketType cache2 = new ClientPacketType(68, 3);
+	static Cache2 cache2 = new Cache2(68, 3);
 	static int layeredPixelsCount;
 	static int zeroCounter = 0;
 	static int resolutionListCount;
@@ -25,10 +25,10 @@ final class RegionTextureOperation extends TextureOperation {
 		// The raster target and clip must be set before any loader draws, because the loaders draw
 		// through Raster.
 		Raster.setTarget(flag, layers);
-		RasterClip.setBounds(0, ClipSettings.clipWidth, LockCounter.lockCount, (byte) 3, 0);
+		RasterClip.setBounds(0, Raster.width, Raster.height, (byte) 3, 0);
 		if (regionLoaders != null) {
 			for (int i = 0; regionLoaders.length > i; i++) {
-				RegionLoader loader = regionLoaders[i];
+				TextureShape loader = regionLoaders[i];
 				int width_mult = loader.widthMultiplier;
 				int height_mult = loader.heightMultiplier;
 				// A negative multiplier selects the variant that ignores that axis
@@ -52,7 +52,7 @@ final class RegionTextureOperation extends TextureOperation {
 		}
 		// high_word fills the upper 32 bits, so high 1 with low 5 gives 0x100000005.
 		long nodeId = low_word | (long) high_word << 32;
-		EffectNode effect = EffectTable.lookup(-124, nodeId, 18);
+		TimedEntry effect = TimedEntry.lookup(-124, nodeId, 18);
 		effect.markForRemoval(100);
 		effect.sceneX = sceneX;
 		effect.levelIndex = levelIndex;
@@ -63,10 +63,10 @@ final class RegionTextureOperation extends TextureOperation {
 		if (mode != 0) {
 			pendingState = 74;
 		}
-		SelectionTarget.targetIndex = -1;
+		DisplayTarget.targetIndex = -1;
 		SpawnCycleState.spawnCycle = spawnCycle;
 		resetCount++;
-		IOException_Client.clampScrollPosition(127);
+		ClientIOException.clampScrollPosition(127);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ final class RegionTextureOperation extends TextureOperation {
 		// Opcode 0 reads a count byte, then one type byte per loader, followed by that loader's
 		// data.
 		if (~opcode == -1) {
-			regionLoaders = new RegionLoader[stream.readUByte((byte) 64)];
+			regionLoaders = new TextureShape[stream.readUByte((byte) 64)];
 			for (int i = 0; regionLoaders.length > i; i++) {
 				int type = stream.readUByte((byte) 64);
 				int loaderType = type;
@@ -126,7 +126,7 @@ final class RegionTextureOperation extends TextureOperation {
 
 	static final void clearKeyState(byte code) {
 		if (code == -36) {
-			KeyboardState.keyHandler.reset(code + 36);
+			KeyboardState.keyHandler.reset((byte) (code + 36));
 			clearCount++;
 			for (int j = 0; j < 32; j++) {
 				KeyboardBuffers.pressedKeys[j] = 0L;
@@ -175,17 +175,17 @@ final class RegionTextureOperation extends TextureOperation {
 	}
 
 	/**
-	 * The list is built once and cached in Node.displayModes. It is built even when i is not 0,
+	 * The list is built once and cached in Resource.regionBounds. It is built even when i is not 0,
 	 * but only i == 0 returns it.
 	 */
-	static final DisplayMode[] getResolutionList(int i) {
-		if (Node.displayModes == null) {
-			DisplayMode[] regionArray = ModeListTextureOperation.listDisplayModes(DisplayContext.device, 19304);
-			DisplayMode[] regionCopy = new DisplayMode[regionArray.length];
+	static final RegionBounds[] getResolutionList(int i) {
+		if (Resource.regionBounds == null) {
+			RegionBounds[] regionArray = ModeListTextureOperation.listDisplayModes(DisplayContext.displayManager, 19304);
+			RegionBounds[] regionCopy = new RegionBounds[regionArray.length];
 			int total = 0;
-			int platform = Settings.preferences.platformSetting.getValue(43);
+			int platform = StartupLoader.preferences.platformSetting.getValue(43);
 			for (int j = 0; j < regionArray.length; j++) {
-				DisplayMode region = regionArray[j];
+				RegionBounds region = regionArray[j];
 				// Keeps modes of at least 800x600 whose offsetY is at most 0 or at least 24.
 				// Platform 2 also caps the size at 800x600, and platform 1 caps it at 1024x768.
 				if ((~region.offsetY >= -1 || ~region.offsetY <= -25) && region.widthHint >= 800 && region.heightHint >= 600
@@ -200,7 +200,7 @@ final class RegionTextureOperation extends TextureOperation {
 							break;
 						}
 
-						DisplayMode regionOther = regionCopy[k];
+						RegionBounds regionOther = regionCopy[k];
 						if (~regionOther.widthHint == ~region.widthHint && ~region.heightHint == ~regionOther.heightHint) {
 							if (regionOther.offsetY < region.offsetY) {
 								regionCopy[k] = region;
@@ -211,21 +211,21 @@ final class RegionTextureOperation extends TextureOperation {
 					}
 				}
 			}
-			Node.displayModes = new DisplayMode[total];
-			ArrayCopier.copy(regionCopy, 0, Node.displayModes, 0, total);
-			int[] areas = new int[Node.displayModes.length];
-			for (int l = 0; l < Node.displayModes.length; l++) {
-				DisplayMode mode = Node.displayModes[l];
+			Resource.regionBounds = new RegionBounds[total];
+			ArrayCopier.copy(regionCopy, 0, Resource.regionBounds, 0, total);
+			int[] areas = new int[Resource.regionBounds.length];
+			for (int l = 0; l < Resource.regionBounds.length; l++) {
+				RegionBounds mode = Resource.regionBounds[l];
 				// The area is the sort key, so 1024x768 sorts by 786432.
 				areas[l] = mode.widthHint * mode.heightHint;
 			}
-			SortUtils.sortByKeys((byte) -38, Node.displayModes, areas);
+			SortUtils.sortByKeys((byte) -38, Resource.regionBounds, areas);
 		}
 		if (i != 0) {
 			return null;
 		}
 		resolutionListCount++;
-		return Node.displayModes;
+		return Resource.regionBounds;
 	}
 
 	public static void releaseStatics(boolean all) {

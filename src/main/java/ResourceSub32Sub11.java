@@ -17,7 +17,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 			hashNoise(25, -128, -124);
 		}
 		if (monoRowCache.dirty) {
-			int hash = GlTextureSub4.seeds[y];
+			int hash = RowTables.rowValues[y];
 			// Runs while x < pendingState. Java's % keeps the dividend's sign, so values land in
 			// -4095..4095, and 4096 becomes 0.
 			for (int x = 0; ~x > ~AsyncRequestWorker.pendingState; x++)
@@ -48,10 +48,10 @@ final class ResourceSub32Sub11 extends TextureOperation {
 		if (~StartupLoader.statusResource.stateHandler.pollState(43) == -3) {
 			// The subtraction happens before the mask, so fixedValue 3 gives 0xff, stored as byte
 			// -1.
-			byte fillValue = (byte) (0xff & ResourceSub37.fixedValue - 4);
+			byte fillValue = (byte) (0xff & ImageFormatFlags.fixedValue - 4);
 			// % keeps the dividend's sign, so a negative fixedValue gives a negative column index
 			// and throws.
-			int mx = ResourceSub37.fixedValue % ByteStore.mapSize;
+			int mx = ImageFormatFlags.fixedValue % ByteStore.mapSize;
 			// Fills column mx on levels 0..3 for every row below mapSizeY.
 			for (int l = 0; ~l > -5; l++) {
 				for (int x = 0; ~x > ~SceneSettingsSub6.mapSizeY; x++)
@@ -75,20 +75,20 @@ final class ResourceSub32Sub11 extends TextureOperation {
 				// trace starts from the camera position.
 				if (GlTextureSub3.frameCount != 1
 						&& ~SampleRateConverter.menuMode == 0) {
-					int h = ResourceSub15Sub19.sampleSceneObject(
-							ResourceSub43.poolSize, (byte) -123,
+					int h = TimedEntry.sampleSceneObject(
+							BufferPool.poolSize, (byte) -123,
 							CameraPosition.resetCount,
 							SceneState.currentPlane);
 					// Requires the sampled height minus baseOffset to be under 3200 and the camera
 					// tile to carry flag 4. floodFillTiles takes the y tile first and the x tile
 					// last.
 					if (~(h + -TimerState.baseOffset) > -3201
-							&& (ItemDefinitionLoader.tileSettings[SceneState.currentPlane][CameraPosition.resetCount >> 1387022697][ResourceSub43.poolSize >> -801715575]
+							&& (ItemDefinitionLoader.tileSettings[SceneState.currentPlane][CameraPosition.resetCount >> 1387022697][BufferPool.poolSize >> -801715575]
 									& 4) != 0)
-						LinkedNodeSub2Sub1Sub2.floodFillTiles(
-								ResourceSub43.poolSize >> -1934719351, 1,
+						DecorationEntity.floodFillTiles(
+								BufferPool.poolSize >> -1934719351, 1,
 								false, 126,
-								SceneCollision.collisionMaps,
+								SocketStreamBuffer.sceneTiles,
 								CameraPosition.resetCount >> 859604105);
 				} else {
 					// Reached when frameCount is 1 or menuMode is not -1. The selection replaces
@@ -98,15 +98,15 @@ final class ResourceSub32Sub11 extends TextureOperation {
 						startX = SampleRateConverter.menuMode;
 					}
 					if ((4 & ItemDefinitionLoader.tileSettings[SceneState.currentPlane][startX >> 196394281][startY >> 2125785577]) != 0)
-						LinkedNodeSub2Sub1Sub2.floodFillTiles(
+						DecorationEntity.floodFillTiles(
 								startY >> -1277048183, 0, false, token + 28155,
-								SceneCollision.collisionMaps, startX >> -1933356855);
+								SocketStreamBuffer.sceneTiles, startX >> -1933356855);
 					// Runs only while budget is below 2560.
 					if (~CountSums.pitch > -2561) {
 						// Shift counts keep their low five bits, so these are >> 9, with 512 fine
 						// units per tile.
 						int cameraTileX = CameraPosition.resetCount >> -1330777367;
-						int cameraTileY = ResourceSub43.poolSize >> 313632041;
+						int cameraTileY = BufferPool.poolSize >> 313632041;
 						int targetTileX = startX >> 1415724361;
 						int targetTileY = startY >> 2145756073;
 						int deltaX;
@@ -145,9 +145,9 @@ final class ResourceSub32Sub11 extends TextureOperation {
 								else if (~cameraTileX < ~targetTileX)
 									cameraTileX--;
 								if (~(ItemDefinitionLoader.tileSettings[SceneState.currentPlane][cameraTileX][cameraTileY] & 4) != -1) {
-									LinkedNodeSub2Sub1Sub2.floodFillTiles(
+									DecorationEntity.floodFillTiles(
 											cameraTileY, 1, false, token + 28151,
-											SceneCollision.collisionMaps, cameraTileX);
+											SocketStreamBuffer.sceneTiles, cameraTileX);
 									break;
 								}
 								accumulator += slope;
@@ -159,10 +159,10 @@ final class ResourceSub32Sub11 extends TextureOperation {
 										cameraTileY--;
 									accumulator -= 65536;
 									if ((4 & ItemDefinitionLoader.tileSettings[SceneState.currentPlane][cameraTileX][cameraTileY]) != 0) {
-										LinkedNodeSub2Sub1Sub2
+										DecorationEntity
 												.floodFillTiles(
 														cameraTileY, 1, false, 117,
-														SceneCollision.collisionMaps,
+														SocketStreamBuffer.sceneTiles,
 														cameraTileX);
 										break;
 									}
@@ -178,9 +178,9 @@ final class ResourceSub32Sub11 extends TextureOperation {
 								else if (cameraTileY > targetTileY)
 									cameraTileY--;
 								if ((ItemDefinitionLoader.tileSettings[SceneState.currentPlane][cameraTileX][cameraTileY] & 4) != 0) {
-									LinkedNodeSub2Sub1Sub2.floodFillTiles(
+									DecorationEntity.floodFillTiles(
 											cameraTileY, 1, false, token ^ 0xffff9205,
-											SceneCollision.collisionMaps, cameraTileX);
+											SocketStreamBuffer.sceneTiles, cameraTileX);
 									break;
 								}
 								accumulator += slope;
@@ -191,10 +191,10 @@ final class ResourceSub32Sub11 extends TextureOperation {
 										cameraTileX--;
 									accumulator -= 65536;
 									if (~(ItemDefinitionLoader.tileSettings[SceneState.currentPlane][cameraTileX][cameraTileY] & 4) != -1) {
-										LinkedNodeSub2Sub1Sub2
+										DecorationEntity
 												.floodFillTiles(
 														cameraTileY, 1, false, 119,
-														SceneCollision.collisionMaps,
+														SocketStreamBuffer.sceneTiles,
 														cameraTileX);
 										break;
 									}
@@ -215,7 +215,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 		drawOptionCalls++;
 		// Needs non-negative mouse coordinates and non-zero colourState and lastMode, which the
 		// flat path uses as viewport width and height.
-		if (~mouseX <= -1 && ~mouseY <= -1 && ~ResourceSub48.colourState != -1
+		if (~mouseX <= -1 && ~mouseY <= -1 && ~Light.colourState != -1
 				&& LastMode.lastMode != 0) {
 			Rasterizer rasterizer;
 			int pointerX;
@@ -237,22 +237,22 @@ final class ResourceSub32Sub11 extends TextureOperation {
 				pointerY = mouseY - -BlockMapSub1.resolveOffsetY((byte) 56, false);
 			} else {
 				renderContext.setViewport(ViewportBounds.countA,
-						StateHandlerSub15.unusedCountB, ResourceSub48.colourState,
+						StateHandlerSub15.unusedCountB, Light.colourState,
 						LastMode.lastMode);
 				viewY = StateHandlerSub15.unusedCountB;
 				viewX = ViewportBounds.countA;
-				viewWidth = ResourceSub48.colourState;
+				viewWidth = Light.colourState;
 				viewHeight = LastMode.lastMode;
 				renderContext.setRegion(
 						ResourceSub45Sub1.sceneX,
 						EntityListB.sceneY,
-						ResourceSub48.colourState,
+						Light.colourState,
 						LastMode.lastMode);
 				rasterizer = renderContext.getBackRasterizer();
 				rasterizer.drawGradient(
-						DefaultLimitHolder.defaultLimit, SceneTile2.gradientA,
+						GameStateReset.defaultLimit, SceneTile2.gradientA,
 						ResourceSub44.spareCount,
-						StateHandlerSub11.resultCalls,
+						DefaultOnStateHandler.resultCalls,
 						Audio.gradientB,
 						ObjectDefinition2.lastSetValue);
 				renderContext.setRasterizer(rasterizer);
@@ -324,7 +324,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 				// selection is cleared with -1.
 				if (InputStateSub1.modifierMode && ~(64 & ResourceCache3.pendingCount) != -1) {
 					ObjectDefinition definition = ObjectLookupSub5.findObject(
-							FloatPositionY.value, LexerFlags.lastMask, (byte) -42);
+							FloatPositionY.value, BitReader.lastMask, (byte) -42);
 					if (definition != null)
 						MenuList.addOption(-1, true, ChatConstants.useText, 0L,
 								3, hitY, " ->", hitY | hitX << 1875337792,
@@ -337,7 +337,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 								.getText(DeveloperConsole.lastSetValue, (byte) 87),
 								 0L, 9, hitY, "",
 								hitY | hitX << 1517548320, true, hitX, -1, -1, false);
-					StateHandlerSub25.pickCount++;
+					LocationEntity.pickCount++;
 					MenuList.addOption(-1, true, ResourceCache3.actionText, 0L, 8, hitY,
 							"", hitY | hitX << -505626400, true, hitX, -1,
 							SpawnDescriptor.actionParam, false);
@@ -525,7 +525,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 								for (GroundItem resourceSub46 = (GroundItem) resourceSub12.items
 										.removeFirst(false); resourceSub46 != null; resourceSub46 = (GroundItem) resourceSub12.items
 										.stepNext(token ^ 0xffffffa4)) {
-									ItemDefinition itemDef = (NodeSub18Sub32.itemDefinitionLoader.getItemDefinition(resourceSub46.width, 25928));
+									ItemDefinition itemDef = (DefinitionStore.itemDefinitionLoader.getItemDefinition(resourceSub46.width, 25928));
 									if (InputStateSub1.modifierMode && ~LocalPlayerHolder.localPlayer.level == ~entry.target.level) {
 										// ~spareCounter == 0 means spareCounter == -1, which
 										// yields no binding.
@@ -533,7 +533,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 										// Bit 1 enables the targeted entry. With a binding, the
 										// entry is added only when the item's resolved value
 										// differs from the bound one.
-										if ((ResourceCache3.pendingCount & 1) != 0 && (buffer == null || (itemDef.resolveValue(buffer.defaultInt, FloatPositionYSub1.spareCounter, (byte) 109) != buffer.defaultInt))) {
+										if ((ResourceCache3.pendingCount & 1) != 0 && (buffer == null || (itemDef.getIntParam(buffer.defaultInt, FloatPositionYSub1.spareCounter, (byte) 109) != buffer.defaultInt))) {
 											StateHandlerSub1.spareCount++;
 											MenuList.addOption(-1, true, ChatConstants.useText, resourceSub46.width,
 													49, tileY,
@@ -570,7 +570,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 												MenuList.addOption(-1, true, actions[optionIdx],
 														resourceSub46.width, opcode, tileY,
 														"<col=ff9040>" + itemDef.name, itemIndex, false, tileX, -1, priority, false);
-												CounterSub4.hitCount++;
+												TextureCache.hitCount++;
 											}
 										}
 									}
@@ -582,7 +582,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 											tileY, "<col=ff9040>" + itemDef.name, itemIndex, false, tileX, -1,
 											(LinkedNodeSub4.menuPriority),
 											~LocalPlayerHolder.localPlayer.level != ~entry.target.level);
-									ItemMenuStats.lastSeenCount++;
+									AwtKeyboard.lastSeenCount++;
 									itemIndex++;
 								}
 							}
@@ -603,8 +603,8 @@ final class ResourceSub32Sub11 extends TextureOperation {
 									// Bit 4 enables the targeted entry. With a binding, the entry
 									// is added only when getParamInt differs from the bound value.
 									if (((ResourceCache3.pendingCount & 4) != 0 && (binding == null
-											|| ~locDef.getParamInt((byte) 103, binding.defaultInt, FloatPositionYSub1.spareCounter) != (~binding.defaultInt)))) {
-										LocMenuStats.spareCounterB++;
+											|| ~locDef.getIntParam((byte) 103, binding.defaultInt, FloatPositionYSub1.spareCounter) != (~binding.defaultInt)))) {
+										FlatValueOp.spareCounterB++;
 										MenuList.addOption(-1, true, ChatConstants.useText,
 												ResourceSub5Sub10.computeKey(tileX, obj, tileY,
 														(byte) 120),
@@ -654,7 +654,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 											1012, tileY, "<col=00ffff>" + locDef.displayName, obj.hashCode(),
 											false, tileX, -1, (LinkedNodeSub4.menuPriority),
 											(~entry.target.level != (~LocalPlayerHolder.localPlayer.level)));
-									ResourceSub32Sub31.sequenceCounter++;
+									VoronoiNoiseOp.sequenceCounter++;
 								}
 							}
 						}

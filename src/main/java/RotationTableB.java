@@ -4,6 +4,8 @@
  * it by name, and both caches skip the demotion while there is none.
  */
 final class RotationTableB {
+    /** The corner bit of a corner piece for each of its four rotations; walls take DirectionOffsets.offsets. */
+    static int[] entries = { 16, 32, 64, 128 };
 
     final CachedResource create(CachedResource entry, int guard) {
         return new SoftResource(entry.keyRef, entry.getValue((byte) -8), entry.size);

@@ -20,6 +20,8 @@ abstract class SceneEntity extends DualLinkNode {
 	short maxZ;
 	boolean solid;
 	int flags;
+	/** The order the entity is drawn in among those of its tile; lower first. */
+	int priority;
 	/** -1 for an entity that is culled and not queued for drawing. */
 	int type;
 	/** A ticking entity is advanced (drawOverlay) by the render thread instead of drawn. */
@@ -71,6 +73,9 @@ abstract class SceneEntity extends DualLinkNode {
 	abstract int getShadowLevel(byte guard);
 
 	abstract int getClipCheck(boolean skip);
+
+	/** The entity's definition id (for locs, their loc id). */
+	abstract int getHeight(int key);
 
 	/** Whether more than the entity's tile must be tested before it counts as hidden. */
 	boolean isOnScreen(RenderContext toolkit, boolean guard) {

@@ -457,13 +457,13 @@ final class SceneOpcodes {
 				}
 
 				int count2 = 0;
-				if(locDef.originalColours != null) {
-					count2 = locDef.originalColours.length;
+				if(locDef.recolorSource != null) {
+					count2 = locDef.recolorSource.length;
 				}
 
 				int count3 = 0;
-				if(locDef.originalTextures != null) {
-					count3 = locDef.originalTextures.length;
+				if(locDef.retextureSource != null) {
+					count3 = locDef.retextureSource.length;
 				}
 
 				// Bit 0 clears the customization. Otherwise bits 1, 2 and 3 each add an array,

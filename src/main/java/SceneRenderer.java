@@ -42,7 +42,7 @@ final class SceneRenderer {
 	}
 
 	static final void flushSprites(byte seed) {
-		BlockMap.entryTable.reset(-127);
+		BlockMap.entryTable.releaseInUse(-127);
 		// A seed from -108 to 4 makes the divisor zero and throws.
 		int unused = 121 / ((seed - -52) / 57);
 		refreshCount++;

@@ -6,7 +6,7 @@ final class ScopedEntry {
 	byte valueByte;
 	static int updateCalls = 0;
 	static int hashCalls = 0;
-	static RotationTableB rotationTable = StartupLoader.createLoader(true);
+	static RotationTableB rotationTable = ResourceCache2.createLoader(true);
 	static TileOverlay2[] tileOverlays;
 	static int idCounter = 0;
 

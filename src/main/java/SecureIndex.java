@@ -103,9 +103,9 @@ final class SecureIndex {
 		ClientState.stateHolder.reset(true);
 		resetGlobalsCalls++;
 		if (i != -100) isValidFlag(-108, -68, 41);
-		ContextHolder.cachedState = null;
+		ContextHolder.activeContext = null;
 		SceneOpcodes.fileSystem = null;
-		TimerStateSub.stateValue = 1;
+		StateValueHolder.stateValue = 1;
 	}
 
 	static final boolean isValidFlag(int x, int check, int flags) {
@@ -113,7 +113,7 @@ final class SecureIndex {
 		if (check != 29903) return false;
 		// Returns false only if bits 0x70000 of flags are all clear, test returns false and
 		// checkFlags returns false. The | does not short-circuit, so test always runs.
-		if (!(~(flags & 0x70000) != -1 | PlaneOverlapTest.test(x, false, flags)) && !MinimapOffsetSub.checkFlags(x, flags, (byte) 97)) return false;
+		if (!(~(flags & 0x70000) != -1 | PlaneOverlapTest.test(x, false, flags)) && !SoundMixer.checkFlags(x, flags, (byte) 97)) return false;
 		return true;
 	}
 

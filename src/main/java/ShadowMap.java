@@ -242,7 +242,7 @@ final class ShadowMap {
                     }
                 }
             }
-            target = renderer.createIndexBuffer(stream.buffer, 5123, false, 0, stream.position);
+            target = renderer.createIndexBuffer(stream.data, 5123, false, 0, stream.position);
             dataBuffer = new DynamicIndexBuffer(renderer, 5123, null, 1);
             return;
         } catch (RuntimeException exception) {

@@ -27,7 +27,7 @@ abstract class SpriteEntity extends SceneEntity {
 		int divisorCheck = -41 % ((guard + 48) / 41);
 		// The tile is indexed relative to the view centre plus regionOffset. A position outside
 		// visibleTiles throws ArrayIndexOutOfBoundsException.
-		return (BlockMap.visibleTiles[(this.x >> CoordinateShift.tileShift) - ViewCenter.tileX + ModelBoundaryEntity.regionOffset][(this.z >> CoordinateShift.tileShift) - GameState.reserved + ModelBoundaryEntity.regionOffset]);
+		return (BlockMap.tileVisibility[(this.x >> CoordinateShift.tileShift) - ViewCenter.tileX + ModelBoundaryEntity.regionOffset][(this.z >> CoordinateShift.tileShift) - GameState.reserved + ModelBoundaryEntity.regionOffset]);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ final class StallingInputStream extends InputStream {
 	static final void fillRegion(int startX, int startY, int endX, int endY, int step, int sentinel, int index,
 			int extra, int group) {
 		fillCount++;
-		if (!GroupCacheHandler.loadGroupCache(16, group)) {
+		if (!ToolkitSetting.loadGroupCache(16, group)) {
 			if (~index == 0) {
 				for (int k = 0; ~k > -101; k++) {
 					DirtyFlags.dirty[k] = true;
@@ -35,12 +35,12 @@ final class StallingInputStream extends InputStream {
 					savedMinimap = RegionBounds.boundsRight;
 					RegionBounds.boundsPhase = 1;
 				}
-				if (ClippedRenderer.faceOverrides[group] == null) {
-					WidgetTreeRenderer.drawWidgetTree(~index > -1, startX, endX, -127, -1, startY,
-							ResourceCache.faceDefaults[group], endY, index, step, extra);
+				if (ClippedRenderer.clippedGroups[group] == null) {
+					TextureSprite.drawWidgetTree(~index > -1, startX, endX, -127, -1, startY,
+							ResourceCache.objectDefinitions[group], endY, index, step, extra);
 				} else {
-					WidgetTreeRenderer.drawWidgetTree(index < 0, startX, endX, sentinel - 116, -1, startY,
-							ClippedRenderer.faceOverrides[group], endY, index, step, extra);
+					TextureSprite.drawWidgetTree(index < 0, startX, endX, sentinel - 116, -1, startY,
+							ClippedRenderer.clippedGroups[group], endY, index, step, extra);
 				}
 				if (RenderFlags.useAltRender) {
 					if (index >= 0 && RegionBounds.boundsPhase == 2) {
@@ -96,10 +96,10 @@ final class StallingInputStream extends InputStream {
 		int deltaA = ry2Shifted * ((x << 1784624385) - -3);
 		int deltaB = rx2Shifted * ((y << -1621541919) - 3);
 		int deltaC = (x + 1) * ry2Doubled;
-		if (centerY >= ClipMinY.clipTop && ModelRendererSub.maxY >= centerY) {
-			int xPlus = MathUtils.clampValue(radiusX + centerX, WidgetDecoder.timeout, ClipLimitHolder.clipLimit, 13094);
-			int xMinus = MathUtils.clampValue(-radiusX + centerX, WidgetDecoder.timeout, ClipLimitHolder.clipLimit, 13094);
-			DisplayConfigSub.drawSpan(color, xMinus, xPlus, -22816, SpanCache.spans[centerY]);
+		if (centerY >= RasterClip.minY && RasterClip.maxY >= centerY) {
+			int xPlus = ViewOffset.clamp(radiusX + centerX, RasterClip.minX, RasterClip.maxX, 13094);
+			int xMinus = ViewOffset.clamp(-radiusX + centerX, RasterClip.minX, RasterClip.maxX, 13094);
+			Raster.fillSpan(color, xMinus, xPlus, -22816, Raster.rows[centerY]);
 		}
 		int offset = rx2Doubled * (-1 + y);
 		while (~y < -1) {
@@ -126,14 +126,14 @@ final class StallingInputStream extends InputStream {
 			y--;
 			int yLow = centerY - y;
 			int yHigh = y + centerY;
-			if (~yHigh <= ~ClipMinY.clipTop && yLow <= ModelRendererSub.maxY) {
-				int xPlus = MathUtils.clampValue(centerX - -x, WidgetDecoder.timeout, ClipLimitHolder.clipLimit, 13094);
-				int xMinus = MathUtils.clampValue(centerX - x, WidgetDecoder.timeout, ClipLimitHolder.clipLimit, 13094);
-				if (~ClipMinY.clipTop >= ~yLow) {
-					DisplayConfigSub.drawSpan(color, xMinus, xPlus, -22816, SpanCache.spans[yLow]);
+			if (~yHigh <= ~RasterClip.minY && yLow <= RasterClip.maxY) {
+				int xPlus = ViewOffset.clamp(centerX - -x, RasterClip.minX, RasterClip.maxX, 13094);
+				int xMinus = ViewOffset.clamp(centerX - x, RasterClip.minX, RasterClip.maxX, 13094);
+				if (~RasterClip.minY >= ~yLow) {
+					Raster.fillSpan(color, xMinus, xPlus, -22816, Raster.rows[yLow]);
 				}
-				if (~yHigh >= ~ModelRendererSub.maxY) {
-					DisplayConfigSub.drawSpan(color, xMinus, xPlus, -22816, SpanCache.spans[yHigh]);
+				if (~yHigh >= ~RasterClip.maxY) {
+					Raster.fillSpan(color, xMinus, xPlus, -22816, Raster.rows[yHigh]);
 				}
 			}
 		}

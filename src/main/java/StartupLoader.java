@@ -333,13 +333,13 @@ final class StartupLoader {
             // entries with an animation id other than -1 are waited on, and the call returns 0
             // until all of them are ready.
             while (true) {
-                if (index >= ResourceCache.definitionGroups[LoginScreenHolder.unusedCounter3].length) {
+                if (index >= ResourceCache.objectDefinitions[LoginScreenHolder.unusedCounter3].length) {
                     if (!allLoaded) {
                         return 0;
                     }
                     break;
                 }
-                ObjectDefinition def = ResourceCache.definitionGroups[LoginScreenHolder.unusedCounter3][index];
+                ObjectDefinition def = ResourceCache.objectDefinitions[LoginScreenHolder.unusedCounter3][index];
                 if (def.type == 5 && def.animationId != -1 && !SpriteArchive.archive8.isFileReady(def.animationId, 0, seed + 1)) {
                     allLoaded = false;
                 }

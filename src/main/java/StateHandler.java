@@ -57,6 +57,11 @@ abstract class StateHandler {
 
     abstract int resolveState(int i,byte check);
 
+    /** The state as stored, for writing the preferences out (OccluderNode.writeAllConfigs). */
+    final int getValue(byte guard) {
+        return state;
+    }
+
     StateHandler(StateOwner owner) {
         this.owner = owner;
         state = computeDefault(-88);

@@ -87,17 +87,17 @@ final class StreamedResourceRequest extends ResourceRequest {
 					seconds = Integer.parseInt(strings[index].substring(6));
 				} catch (Exception e) {
 				}
-				Logger.print((byte) 88, new StringBuilder("Pausing for ").append(seconds).append(" seconds...").toString());
+				Logger.log((byte) 88, new StringBuilder("Pausing for ").append(seconds).append(" seconds...").toString());
 				// Resumes with the argument after the pause one; the whole array is kept for that.
-				ConsoleInputStream.lastIndex = index - -1;
-				CacheableNode.queuedCommands = strings;
-				CommandScheduler.resumeTime = seconds * 1000 + Clock.now(false);
+				ScriptInputStream.lastIndex = index - -1;
+				LaunchOptions.startupArgs = strings;
+				PauseTimer.pauseUntil = seconds * 1000 + Clock.now(false);
 			} else {
 				// With one argument, it is appended to the current command text and the input
 				// length grows to match.
 				String existing = DirtyFlags.commandText;
 				DirtyFlags.commandText = new StringBuilder(String.valueOf(existing)).append(strings[0]).toString();
-				ConsoleState.inputLength += strings[0].length();
+				ViewportType.inputLength += strings[0].length();
 			}
 		}
 	}

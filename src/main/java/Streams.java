@@ -410,9 +410,9 @@ class Streams extends Resource {
 	static final void clearTile(int plane, int x, int y) {
 		SceneTile tile = SocketStreamBuffer.sceneTiles[plane][x][y];
 		if (tile != null) {
-			ClientUtils.removeEntity(tile.entity);
-			if (tile.entity != null)
-				tile.entity = null;
+			SceneObjectRemover.remove(tile.groundDecoration);
+			if (tile.groundDecoration != null)
+				tile.groundDecoration = null;
 		}
 	}
 

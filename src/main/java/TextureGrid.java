@@ -1,12 +1,12 @@
 /**
  * The size of the texture being generated, which every texture operation reads while it makes its
  * rows: the width (AsyncRequestWorker.pendingState), the height (rowCount), the masks that wrap a
- * column or row index (both sizes are powers of two), and the texture coordinate of each column
- * and row, 0 to 4095 across the texture (AngleMath.columnPositions, RowTables.rowValues).
+ * column or row index (LocDefinition.lockCount and heightMask; both sizes are powers of two), and
+ * the texture coordinate of each column and row, 0 to 4095 across the texture
+ * (AngleMath.columnPositions, RowTables.rowValues).
  */
 final class TextureGrid {
 	static int rowCount;
-	static int widthMask;
 	static int heightMask;
 
 	/**
@@ -22,7 +22,7 @@ final class TextureGrid {
 				AngleMath.columnPositions[x] = (x << 12) / width;
 		}
 		AsyncRequestWorker.pendingState = width;
-		widthMask = width - 1;
+		LocDefinition.lockCount = width - 1;
 		if (RowTables.rowValues == null || RowTables.rowValues.length != height) {
 			RowTables.rowValues = new int[height];
 			for (int y = 0; y < height; y++)

@@ -111,8 +111,8 @@ final class TextureImageOperation extends TextureOperation {
 				}
 			}
 			int count = 0;
-			for (int itemIndex = 0; ~NodeGlobals.itemDefinitionLoader.itemCount < ~itemIndex; itemIndex++) {
-				ItemDefinition itemDefinition = NodeGlobals.itemDefinitionLoader.getItemDefinition(itemIndex,
+			for (int itemIndex = 0; ~DefinitionStore.itemDefinitionLoader.itemCount < ~itemIndex; itemIndex++) {
+				ItemDefinition itemDefinition = DefinitionStore.itemDefinitionLoader.getItemDefinition(itemIndex,
 						25928);
 				if ((!membersOnly || itemDefinition.members)
 						&& ~itemDefinition.noteTemplateId == 0 && ~itemDefinition
@@ -129,8 +129,8 @@ final class TextureImageOperation extends TextureOperation {
 								categoryId))))) {
 					// Too many matches: drop the results entirely
 					if (count >= 250) {
-						ItemSearch.results = null;
-						SearchCounter.resultCount = -1;
+						SearchResults.ids = null;
+						SearchResults.resultCount = -1;
 						return;
 					}
 					// Capacity doubles from 16 (16, 32, ... 256), which covers the 250-result cap.
@@ -147,16 +147,16 @@ final class TextureImageOperation extends TextureOperation {
 			if (check < 28) {
 				searchItems((byte) 61, false, 95, false, 37, null, null);
 			}
-			SearchCounter.resultCount = count;
+			SearchResults.resultCount = count;
 			// ids can be longer than count; resultCount is the valid length.
-			ItemSearch.results = ids;
-			SearchSelection.selectedIndex = 0;
-			String[] strings = new String[SearchCounter.resultCount];
-			for (int k = 0; ~SearchCounter.resultCount < ~k; k++) {
-				strings[k] = NodeGlobals.itemDefinitionLoader
+			SearchResults.ids = ids;
+			SearchResults.selectedIndex = 0;
+			String[] strings = new String[SearchResults.resultCount];
+			for (int k = 0; ~SearchResults.resultCount < ~k; k++) {
+				strings[k] = DefinitionStore.itemDefinitionLoader
 						.getItemDefinition(ids[k], 25928).name;
 			}
-			ModelDefinition.fillTables(ItemSearch.results, strings, 15);
+			ModelDefinition.fillTables(SearchResults.ids, strings, 15);
 			NodeGlobals.searchStatus.refresh(80);
 			NodeGlobals.searchStatus.state = 2;
 		} catch (RuntimeException runtimeexception) {

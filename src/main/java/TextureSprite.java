@@ -995,7 +995,7 @@ final class TextureSprite extends CacheEntry {
 											item = item.forAmount((byte) -90, widget.itemAmount);
 											ErrorWrapper animation = widget.animationId != -1 ? AngleMath.animationLoader.getDefinition(widget.animationId, 0) : null;
 											EquipmentModelBuilder appearance = widget.usePlayerAppearance ? LocalPlayerHolder.localPlayer.appearance : null;
-											model = item.buildInterfaceModel(ThreeLevelSetting.graphics, appearance, animation, widget.animationFrame, widget.animationNextFrame, 93, 1, 2048, widget.animationTick);
+											model = item.getModel(ThreeLevelSetting.graphics, appearance, animation, widget.animationFrame, widget.animationNextFrame, 93, 1, 2048, widget.animationTick);
 											if (model != null) {
 												modelYOffset = -model.fa() >> -1398899871;
 											} else {

@@ -11,6 +11,13 @@ final class TileOverlay2 {
 	short[] scratchA;
 	short[] scratchB;
 	short[] scratchC;
+	// The overlay's vertices, and where ByteArrayNode.projectPoint put each on the screen.
+	int[] vertexX;
+	int[] vertexY;
+	int[] vertexZ;
+	short[] screenX;
+	short[] screenY;
+	short[] screenZ;
 	static Cache2 cache = new Cache2(20, 0);
 	static int colorTagCount;
 

@@ -16,13 +16,13 @@ final class ValueEffect extends Effect {
 		if (type != -29265) {
 			reset((byte) -56);
 		}
-		output.write((byte) -128, value);
+		output.deleteMember((byte) -128, value);
 	}
 
 	@Override
 	final void read(byte b, Streams stream) {
 		readCount++;
-		value = stream.readUnsignedShort((byte) 81);
+		value = stream.readUShort((byte) 81);
 		// Any b other than 110 discards the static table shared by all instances.
 		if (b != 110) {
 			table = null;

@@ -2,8 +2,8 @@
  * As an instance, a marker that a draw call passes to name a kind of primitive (the statics of
  * this type in DoublyLinkedList, InvertOperation and StringNode are such markers). As a holder:
  * the count of menu options (entries stop at 400; the open menu draws one row each), the local
- * player's rights, the draw distance, the mouse x and the packet sent for a component's second
- * option.
+ * player's rights, the draw distance, the mouse x, the packet sent for a component's second
+ * option, and making a texture from ARGB pixels.
  */
 final class ViewOffset {
 	static int offset;
@@ -11,6 +11,15 @@ final class ViewOffset {
 	static int viewSize;
 	static int x;
 	static Cache2 event;
+
+	/**
+	 * A texture of width x height ARGB pixels read from pixels at offset with rows stride apart,
+	 * made on the given target (3553, the plain 2D target, for sprites).
+	 */
+	static final GlTexture createTexture(boolean mipmap, GlGraphics graphics, int stride, int target, int height,
+			int[] pixels, int width, int offset) {
+		return new SizedGlTexture(graphics, target, 6408, width, height, mipmap, pixels, stride, offset, false);
+	}
 
 	/** value limited to min..max. */
 	static final int clamp(int value, int min, int max, int guard) {

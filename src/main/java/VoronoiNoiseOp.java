@@ -73,7 +73,7 @@ final class VoronoiNoiseOp extends TextureOperation {
       // True when noiseScale > 0; otherwise the table stays all zero.
       if(~this.noiseScale < -1) {
          for(int index = 0; index < 512; ++index) {
-            this.offsetTable[index] = (short)NoiseRandom.nextBoundedInt(this.noiseScale, false, random);
+            this.offsetTable[index] = (short)MonochromeTextureOperation.nextBoundedInt(this.noiseScale, false, random);
          }
 
       }

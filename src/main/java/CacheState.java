@@ -1,0 +1,6 @@
+/**
+ * The count that ObjectDefinition2.getCachedCount reports.
+ */
+final class CacheState {
+    static int cacheLevel;
+}

@@ -1,0 +1,8 @@
+/**
+ * Per interface, the copies of its components that are drawn in place of the loaded ones
+ * (ResourceCache.objectDefinitions) while set; ByteArrayNode.allocateRegionArrays makes the table
+ * with a slot for every interface.
+ */
+final class ClippedRenderer {
+	static ObjectDefinition[][] clippedGroups;
+}

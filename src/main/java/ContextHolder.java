@@ -1,0 +1,9 @@
+/**
+ * The music context in force (FlatValueOp.applyContext installs it, GlobalState.resetGlobalState
+ * drops it), and the single sprite BufferPool.loadSprites loads from the group
+ * ItemDefinitionLoader.spriteGroup.
+ */
+final class ContextHolder {
+	static ContextNode activeContext;
+	static CacheEntry sprite;
+}

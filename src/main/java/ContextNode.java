@@ -1,0 +1,3 @@
+/** A music context: what FlatValueOp.applyContext installs once it has started the context's track. */
+final class ContextNode {
+}

@@ -1,0 +1,6 @@
+/**
+ * The FriendGroups by the key of their nodes.
+ */
+final class FriendTable {
+    static TrigTable table = new TrigTable(64);
+}

@@ -1,0 +1,12 @@
+/**
+ * A value read from a settings stream (GameState.readSettingsValue). As a holder: the toolkit the
+ * scene is drawn with, which the environment fade asks to blend palettes.
+ */
+final class GraphicsContext {
+	static RenderContext toolkit;
+	int value;
+
+	GraphicsContext(int value) {
+		this.value = value;
+	}
+}

@@ -1,0 +1,4 @@
+/** A descriptor that FlatValueOp.clearStaticCaches releases with the sprite groups. */
+final class ModelCacheB {
+	static Cache cache;
+}

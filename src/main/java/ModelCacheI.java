@@ -1,0 +1,4 @@
+/** A sprite group FlatValueOp.clearStaticCaches releases. */
+final class ModelCacheI {
+	static CacheEntry[] tables;
+}
