@@ -147,22 +147,22 @@ final class AwtKeyboard extends Keyboard
         processCount++;
         // Entries are added with addFirst and taken with removeLast, so both queues run first-in,
         // first-out.
-        QueuedKeyEvent entry = (QueuedKeyEvent) pendingEvents.removeLast((byte) -99);
+        InputRecord entry = (InputRecord) pendingEvents.removeLast((byte) -99);
         if (mode != 201)
             assignSlots(-72);
-        for (; entry != null; entry = (QueuedKeyEvent) pendingEvents.removeLast((byte) -125)) {
+        for (; entry != null; entry = (InputRecord) pendingEvents.removeLast((byte) -125)) {
             entry.count = getModifiers((byte) 123);
             // Index 0 is a press. The first press of a key not yet held adds a synthesized index-0
             // event and marks the key down. The original is then queued as index 2, so repeats
             // while held arrive only as index 2.
             if (~entry.index == -1) {
                 if (!keyStates[entry.value]) {
-                    QueuedKeyEvent copy = new QueuedKeyEvent();
-                    copy.time = entry.time;
+                    InputRecord copy = new InputRecord();
+                    copy.longValue = entry.longValue;
                     copy.count = entry.count;
                     copy.index = 0;
                     copy.value = entry.value;
-                    copy.keyChar = '\0';
+                    copy.charValue = '\0';
                     keyQueue.addFirst(copy, 125);
                     keyStates[entry.value] = true;
                 }
@@ -174,12 +174,12 @@ final class AwtKeyboard extends Keyboard
                 if (~entry.index == 0) {
                     for (int k = 0; k < 112; k++)
                         if (keyStates[k]) {
-                            QueuedKeyEvent released = new QueuedKeyEvent();
+                            InputRecord released = new InputRecord();
                             released.count = entry.count;
                             released.index = 1;
                             released.value = k;
-                            released.time = entry.time;
-                            released.keyChar = '\0';
+                            released.longValue = entry.longValue;
+                            released.charValue = '\0';
                             keyQueue.addFirst(released, -47);
                             keyStates[k] = false;
                         }
@@ -222,13 +222,13 @@ final class AwtKeyboard extends Keyboard
     
     private void queueKeyEvent(byte flag, int keyCode, char ch, int kind) {
         queueCount++;
-        QueuedKeyEvent entry = new QueuedKeyEvent();
+        InputRecord entry = new InputRecord();
         entry.index = kind;
         if (flag >= -45)
             component = null;
-        entry.keyChar = ch;
+        entry.charValue = ch;
         entry.value = keyCode;
-        entry.time = Clock.now(false);
+        entry.longValue = Clock.now(false);
         pendingEvents.addFirst(entry, -38);
     }
     
@@ -274,12 +274,12 @@ final class AwtKeyboard extends Keyboard
     }
     
     @Override
-    KeyEventInfo pollKeyEvent(boolean poll) {
+    PrimitiveReader pollKeyEvent(boolean poll) {
         // Returns null without removing anything when poll is false.
         if (!poll)
             return null;
         pollCount++;
-        return (KeyEventInfo) keyQueue.removeLast((byte) -122);
+        return (PrimitiveReader) keyQueue.removeLast((byte) -122);
     }
     
     /**
@@ -398,7 +398,7 @@ final class AwtKeyboard extends Keyboard
     private boolean[]        keyStates     = new boolean[112];
     
     AwtKeyboard(Component component) {
-        InputSetup.prepare(190);
+        KeyCodeMap.prepare(190);
         attachToComponent(component, (byte) 108);
     }
 }

@@ -1,4 +1,4 @@
-final class CapacityTierOption extends Option {
+final class CapacityTierOption extends StateHandler {
 	static int resetCallCount;
 	static int computeDefaultCallCount;
 	static int resolveStateCallCount;
@@ -21,7 +21,7 @@ final class CapacityTierOption extends Option {
 		++resetCallCount;
 		// Each step can only lower state, capping it by capacity: under 96 gives 0, under 128 at
 		// most 1, under 192 at most 2. Capacity 100 with state 3 ends at 1.
-		int capacity = source.getPlatformInfo((byte) 122).getCapacity(true);
+		int capacity = owner.getPlatformInfo((byte) 122).getCapacity(true);
 		if (~capacity > -97) {
 			state = 0;
 		}
@@ -53,7 +53,7 @@ final class CapacityTierOption extends Option {
 		return 0;
 	}
 
-	CapacityTierOption(OptionSet options) {
+	CapacityTierOption(StateOwner options) {
 		super(options);
 	}
 
@@ -64,7 +64,7 @@ final class CapacityTierOption extends Option {
 			this.computeDefault(-87);
 		}
 
-		int capacity = source.getPlatformInfo((byte) 118).getCapacity(true);
+		int capacity = owner.getPlatformInfo((byte) 118).getCapacity(true);
 		if (~capacity > -97) {
 			return 3;
 		} else if (value > 1 && ~capacity > -129) {
@@ -86,7 +86,7 @@ final class CapacityTierOption extends Option {
 		++setStateCallCount;
 	}
 
-	CapacityTierOption(int value, OptionSet options) {
+	CapacityTierOption(int value, StateOwner options) {
 		super(value, options);
 	}
 
@@ -96,7 +96,7 @@ final class CapacityTierOption extends Option {
 		}
 
 		++isAboveThresholdCallCount;
-		int capacity = source.getPlatformInfo((byte) 125).getCapacity(true);
+		int capacity = owner.getPlatformInfo((byte) 125).getCapacity(true);
 		if (capacity < 96) {
 			return false;
 		} else {

@@ -1,4 +1,4 @@
-final class ConfigDefinition extends ResourceBase {
+final class ConfigDefinition extends Resource {
 
 
 
@@ -132,7 +132,7 @@ final class ConfigDefinition extends ResourceBase {
 	}
 
 	static final void resetTiles(SceneTile[][][] tiles, byte seed) {
-		// Every Enableable on non-null tiles, node chains included, is switched back on.
+		// Every Renderable on non-null tiles, node chains included, is switched back on.
 		if (seed >= 96) {
 			for (int plane = 0; ~tiles.length < ~plane; plane++) {
 				SceneTile[][] planeTiles = tiles[plane];
@@ -140,20 +140,20 @@ final class ConfigDefinition extends ResourceBase {
 					for (int y = 0; ~planeTiles[x].length < ~y; y++) {
 						SceneTile tile = planeTiles[x][y];
 						if (tile != null) {
-							if (tile.wall instanceof Enableable)
-								((Enableable) tile.wall).setEnabled(true);
-							if (tile.decoration1 instanceof Enableable)
-								((Enableable) tile.decoration1).setEnabled(true);
-							if (tile.decoration2 instanceof Enableable)
-								((Enableable) tile.decoration2).setEnabled(true);
-							if (tile.objectA instanceof Enableable)
-								((Enableable) tile.objectA).setEnabled(true);
-							if (tile.objectB instanceof Enableable)
-								((Enableable) tile.objectB).setEnabled(true);
-							for (RecyclableNode node = tile.nodes; node != null; node = node.next) {
-								Effect effect = node.value;
-								if (effect instanceof Enableable)
-									((Enableable) effect).setEnabled(true);
+							if (tile.decor instanceof Renderable)
+								((Renderable) tile.decor).setEnabled(true);
+							if (tile.lowFloor instanceof Renderable)
+								((Renderable) tile.lowFloor).setEnabled(true);
+							if (tile.bridgeFloor instanceof Renderable)
+								((Renderable) tile.bridgeFloor).setEnabled(true);
+							if (tile.floor instanceof Renderable)
+								((Renderable) tile.floor).setEnabled(true);
+							if (tile.secondaryFloor instanceof Renderable)
+								((Renderable) tile.secondaryFloor).setEnabled(true);
+							for (RecyclableNode node = tile.locations; node != null; node = node.next) {
+								SceneEntity effect = node.target;
+								if (effect instanceof Renderable)
+									((Renderable) effect).setEnabled(true);
 							}
 						}
 					}

@@ -131,7 +131,7 @@ final class CountingMouseInput extends MouseDevice implements MouseListener, Mou
 	private final void enqueueEvent(int clickCount, byte guard, int type, int y, int x) {
 		int guardValue = -3 / ((guard - -23) / 62);
 		++enqueueCount;
-		ModifierMouseEventNode event = new ModifierMouseEventNode();
+		MouseEventNode event = new MouseEventNode();
 		event.clickCount = clickCount;
 		event.x = x;
 		event.y = y;

@@ -133,7 +133,7 @@ final class DisplayListCache {
                      cached = new ShapeVertexXTable(renderContext.createTextRenderer(canvas, indices, true), canvas);
                   }
 
-                  DefaultSceneArray.cache.put(id, 16337, cached);
+                  DefaultSceneArray.cache.putObject(id, 16337, cached);
                   return cached;
                }
             }

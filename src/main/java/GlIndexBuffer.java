@@ -79,7 +79,7 @@ final class GlIndexBuffer extends BlockMap implements ElementBuffer {
 			applyEntityUpdate(118, null, 127, 80, null);
 		// Fields come in a fixed wire order: two table index bytes, signed x and y, unsigned width
 		// and height, signed z, then two ints.
-		final TileVertexBuffer vertexBuffer = (TileVertexBuffers.getDefaultStyles((byte) 121))[stream.readUByte((byte) 64)];
+		final TileVertexBuffer vertexBuffer = (StringArrayUtil.getDefaultStyles((byte) 121))[stream.readUByte((byte) 64)];
 		final ObjectType objectType = (ObjectTypeList.getFlags((byte) 27))[stream.readUByte((byte) 64)];
 		// With check 7402 this argument is 423951304, the same literal the z read passes.
 		int x = stream.readShortBE(check ^ 0x1944e722);

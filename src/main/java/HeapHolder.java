@@ -48,7 +48,7 @@ final class HeapHolder extends GlobalState {
 									TrigTable.count));
 			EnvelopeList.entries[TrigTable.count++] = envelope;
 		}
-		Audio.envelopeCache.put(id, 16337, envelope);
+		Audio.envelopeCache.putObject(id, 16337, envelope);
 		return envelope;
 	}
 

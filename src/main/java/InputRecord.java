@@ -1,4 +1,4 @@
-final class InputRecord extends Resource implements InputSource {
+final class InputRecord extends Resource implements PrimitiveReader {
     long longValue;
     int value;
     static int getIndexCallCount;

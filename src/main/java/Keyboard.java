@@ -10,5 +10,5 @@ abstract class Keyboard {
 
 	abstract boolean isKeyDown(int code, int index);
 
-	abstract KeyEventInfo pollKeyEvent(boolean poll);
+	abstract PrimitiveReader pollKeyEvent(boolean poll);
 }

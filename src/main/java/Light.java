@@ -22,9 +22,9 @@ abstract class Light extends Resource {
         benchmarkCount++;
         RenderContext renderer = ThreeLevelSetting.graphics;
         boolean ownsRenderer = false;
-        // A nonzero setting 43 times a separate 100x100 offscreen renderer, which is released at
-        // the end.
-        if (Settings.settingHolder.setting.getValue(43) != 0) {
+        // With a toolkit other than 0 chosen, a separate 100x100 offscreen renderer of toolkit 0
+        // (the pure-Java one) is timed, and released at the end.
+        if (StartupLoader.preferences.toolkit.getToolkit(43) != 0) {
             Canvas canvas = new Canvas();
             canvas.setSize(100, 100);
             ownsRenderer = true;

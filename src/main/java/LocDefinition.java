@@ -5,7 +5,7 @@
  */
 final class LocDefinition {
 	static int lockCount;
-	static ErrorWrapper[] activeSequences = new ErrorWrapper[12];
+	static ErrorWrapper[] activeSequences = new ErrorWrapper[32];
 	static CacheEntry[] sprites;
 	static int[][] tables;
 

@@ -1,4 +1,4 @@
-final class LockedOption extends Option {
+final class LockedOption extends StateHandler {
 	static long timestamp;
 	static int setStateCallCount;
 	static int scaleValueCallCount;
@@ -146,7 +146,7 @@ final class LockedOption extends Option {
 		state = this.computeDefault(-77);
 	}
 
-	LockedOption(int value, OptionSet options) {
+	LockedOption(int value, StateOwner options) {
 		super(value, options);
 	}
 
@@ -169,7 +169,7 @@ final class LockedOption extends Option {
 		if (guard >= -14) {
 			return 110;
 		} else {
-			if (source.getProfile(false) == Profiles.STANDARD && source.isLimited(41)) {
+			if (owner.getProfile(false) == Profiles.STANDARD && owner.isLimited(41)) {
 				return 0;
 			}
 
@@ -186,7 +186,7 @@ final class LockedOption extends Option {
 		return state;
 	}
 
-	LockedOption(OptionSet options) {
+	LockedOption(StateOwner options) {
 		super(options);
 	}
 }

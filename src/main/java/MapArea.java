@@ -1,4 +1,4 @@
-final class MapArea extends CacheableNode {
+final class MapArea extends DualLinkNode {
 	int sourceWidth;
 	static int hasMatchCalls;
 	static int fillCalls;

@@ -1,7 +1,7 @@
-final class ModeDependentOption extends Option {
+final class ModeDependentOption extends StateHandler {
 	static int setStateCallCount;
 	static int hasModifierFlagCallCount;
-	static MessageSpec cache = new MessageSpec(72, 6);
+	static Cache cache = new Cache(72, 6);
 	static int getStateCallCount;
 	static int computeDefaultCallCount;
 	static int unusedCallCount;
@@ -12,7 +12,7 @@ final class ModeDependentOption extends Option {
 
 	final boolean isKeyHeld(byte guard) {
 		++isKeyHeldCallCount;
-		if (!ModeCheck.isValidMode(source.modeOption.getState(43), guard ^ -99)) {
+		if (!ModeCheck.isValidMode(owner.modeOption.getState(43), guard ^ -99)) {
 			return false;
 		} else {
 			return true;
@@ -45,7 +45,7 @@ final class ModeDependentOption extends Option {
 		int ignored = 99 / ((guard - -58) / 48);
 		// An active mode option whose state is not supported forces 0; states outside 0..1 fall
 		// back to computeDefault(-89), which returns 0.
-		if (source.modeOption.isActive(0) && !ModeCheck.isValidMode(source.modeOption.getState(43), -121)) {
+		if (owner.modeOption.isActive(0) && !ModeCheck.isValidMode(owner.modeOption.getState(43), -121)) {
 			state = 0;
 		}
 
@@ -56,7 +56,7 @@ final class ModeDependentOption extends Option {
 
 	}
 
-	ModeDependentOption(OptionSet options) {
+	ModeDependentOption(StateOwner options) {
 		super(options);
 	}
 
@@ -82,7 +82,7 @@ final class ModeDependentOption extends Option {
 	@Override
 	final int resolveState(int value, byte guard) {
 		++resolveStateCallCount;
-		if (!ModeCheck.isValidMode(source.modeOption.getState(43), -122)) {
+		if (!ModeCheck.isValidMode(owner.modeOption.getState(43), -122)) {
 			return 3;
 		} else {
 			if (guard != 69) {
@@ -103,7 +103,7 @@ final class ModeDependentOption extends Option {
 		}
 	}
 
-	ModeDependentOption(int value, OptionSet options) {
+	ModeDependentOption(int value, StateOwner options) {
 		super(value, options);
 	}
 }

@@ -21,6 +21,8 @@ final class MouseInput extends MouseDevice
 	private int mouseX;
 	private boolean trackMovement;
 	private Component component;
+	/** The mouse the program reads, made by TimerState.createCanvasNode for the game canvas. */
+	static MouseDevice mouse;
 
 	@Override
 	final void resetInput(byte guard) {
@@ -238,14 +240,12 @@ final class MouseInput extends MouseDevice
 			this.trackMovement = false;
 		}
 
-		ButtonMouseEventNode event = new ButtonMouseEventNode();
-		// Field names differ from their contents: slotIndex holds y, minX holds x, minY holds the
-		// type and maxX holds the click count.
-		event.slotIndex = y;
-		event.minX = x;
-		event.minY = type;
+		MouseEventNode event = new MouseEventNode();
+		event.y = y;
+		event.x = x;
+		event.type = type;
 		event.time = Clock.now(false);
-		event.maxX = clickCount;
+		event.clickCount = clickCount;
 		this.pendingEvents.addFirst(event, -7);
 	}
 

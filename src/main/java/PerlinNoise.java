@@ -164,16 +164,16 @@ final class PerlinNoise extends FloatPositionY {
 		if (~GraphicsMode.cursorMode == -2) {
 			CacheEntry cacheEntry = CursorSprites.frames[IndexData.tick / 100];
 			cacheEntry.fillRectAt(-8 + cursorX, -8 + cursorY);
-			RegionFill.fillRegionColor(-8 + cursorY, -8 + cursorX - -cacheEntry.getSurfaceWidth(), cursorOffset ^ 0xffffdcfb, -8 + cursorX,
+			MapArea.fillRegionColor(-8 + cursorY, -8 + cursorX - -cacheEntry.getSurfaceWidth(), cursorOffset ^ 0xffffdcfb, -8 + cursorX,
 					cursorY - 8 + cacheEntry.getSurfaceHeight());
 		}
 		if (~GraphicsMode.cursorMode == -3) {
 			CacheEntry cacheEntry = CursorSprites.frames[IndexData.tick / 100 + 4];
 			cacheEntry.fillRectAt(cursorX - 8, cursorY - 8);
-			RegionFill.fillRegionColor(-8 + cursorY, cacheEntry.getSurfaceWidth() + (-8 + cursorX), 8963, cursorX - 8,
+			MapArea.fillRegionColor(-8 + cursorY, cacheEntry.getSurfaceWidth() + (-8 + cursorX), 8963, cursorX - 8,
 					cacheEntry.getSurfaceHeight() + cursorY - 8);
 		}
-		RegionFlags.updateRegionFlag(cursorOffset + 3126);
+		InvertOperation.updateRegionFlag(cursorOffset + 3126);
 	}
 
 	// Builds a seeded, shuffled permutation table duplicated into both halves.

@@ -1,4 +1,4 @@
-final class ProfileGatedOption extends Option {
+final class ProfileGatedOption extends StateHandler {
 	static int computeDefaultCallCount;
 	static int resetCallCount;
 	static int getStateCallCount;
@@ -21,16 +21,16 @@ final class ProfileGatedOption extends Option {
 
 	final boolean isInteractable(byte guard) {
 		++isInteractableCallCount;
-		if (source.isLimited(guard + 54)) {
+		if (owner.isLimited(guard + 54)) {
 			return false;
-		} else if (source.getProfile(false) == Profiles.STANDARD) {
+		} else if (owner.getProfile(false) == Profiles.STANDARD) {
 			return true;
 		} else {
 			return guard != 8;
 		}
 	}
 
-	ProfileGatedOption(OptionSet options) {
+	ProfileGatedOption(StateOwner options) {
 		super(options);
 	}
 
@@ -47,9 +47,9 @@ final class ProfileGatedOption extends Option {
 	@Override
 	final int resolveState(int value, byte guard) {
 		++resolveStateCallCount;
-		if (source.isLimited(114)) {
+		if (owner.isLimited(114)) {
 			return 3;
-		} else if (source.getProfile(false) == Profiles.STANDARD) {
+		} else if (owner.getProfile(false) == Profiles.STANDARD) {
 			return 1;
 		} else {
 			if (guard != 69) {
@@ -82,7 +82,7 @@ final class ProfileGatedOption extends Option {
 
 	}
 
-	ProfileGatedOption(int value, OptionSet options) {
+	ProfileGatedOption(int value, StateOwner options) {
 		super(value, options);
 	}
 
@@ -134,8 +134,8 @@ final class ProfileGatedOption extends Option {
 	@Override
 	final void reset(int guard) {
 		++resetCallCount;
-		if (source.getProfile(false) == Profiles.STANDARD) {
-			if (source.isLimited(42)) {
+		if (owner.getProfile(false) == Profiles.STANDARD) {
+			if (owner.isLimited(42)) {
 				state = 0;
 			}
 		} else {

@@ -1,4 +1,4 @@
-final class ProfileToggleOption extends Option {
+final class ProfileToggleOption extends StateHandler {
 	static int isReadyCallCount;
 	static int setStateCallCount;
 	static int updateStateCallCount;
@@ -12,8 +12,8 @@ final class ProfileToggleOption extends Option {
 	@Override
 	final void reset(int guard) {
 		++updateStateCallCount;
-		if (source.getProfile(false) == Profiles.STANDARD) {
-			if (source.isLimited(41)) {
+		if (owner.getProfile(false) == Profiles.STANDARD) {
+			if (owner.isLimited(41)) {
 				state = 0;
 			}
 		} else {
@@ -46,10 +46,10 @@ final class ProfileToggleOption extends Option {
 			cache2 = null;
 		}
 
-		if (source.isLimited(85)) {
+		if (owner.isLimited(85)) {
 			return false;
 		} else {
-			return source.getProfile(false) == Profiles.STANDARD;
+			return owner.getProfile(false) == Profiles.STANDARD;
 		}
 	}
 
@@ -60,7 +60,7 @@ final class ProfileToggleOption extends Option {
 
 	}
 
-	ProfileToggleOption(OptionSet options) {
+	ProfileToggleOption(StateOwner options) {
 		super(options);
 	}
 
@@ -70,21 +70,21 @@ final class ProfileToggleOption extends Option {
 			return -12;
 		} else {
 			++evaluateModeCallCount;
-			if (source.isLimited(35 + guard)) {
+			if (owner.isLimited(35 + guard)) {
 				return 3;
-			} else if (source.getProfile(false) == Profiles.STANDARD) {
+			} else if (owner.getProfile(false) == Profiles.STANDARD) {
 				if (value == 0) {
 					// A value of 0 resolves to 2 when the toggle or level option is 1 or the
 					// quality option is above 0; otherwise a standard profile gives 1.
-					if (~source.toggleOption.getState(43) == -2) {
+					if (~owner.toggleOption.getState(43) == -2) {
 						return 2;
 					}
 
-					if (source.levelOption.getState(43) == 1) {
+					if (owner.levelOption.getState(43) == 1) {
 						return 2;
 					}
 
-					if (~source.qualityOption.getState(43) < -1) {
+					if (~owner.qualityOption.getState(43) < -1) {
 						return 2;
 					}
 				}
@@ -247,7 +247,7 @@ final class ProfileToggleOption extends Option {
 		return 1;
 	}
 
-	ProfileToggleOption(int value, OptionSet options) {
+	ProfileToggleOption(int value, StateOwner options) {
 		super(value, options);
 	}
 }

@@ -70,11 +70,11 @@ final class RangeSetting extends StateHandler {
 		return RenderEffect.timer.currentTime((byte) -34);
 	}
 
-	RangeSetting(int state, SettingsSource source) {
+	RangeSetting(int state, StateOwner source) {
 		super(state, source);
 	}
 
-	RangeSetting(SettingsSource source) {
+	RangeSetting(StateOwner source) {
 		super(source);
 	}
 

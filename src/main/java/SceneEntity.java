@@ -28,6 +28,12 @@ abstract class SceneEntity extends DualLinkNode {
 	boolean ticking;
 	/** Whether the screen boxes of its drawn model are marked for redraw. */
 	boolean drawBounds;
+	/** Set while the entity waits in the render queue. */
+	boolean enqueued;
+	/** Its depth from the camera when it was queued, which picks its bucket in the queue. */
+	int position;
+	/** The scale its depth was measured at, which divides its extent when it is bucketed. */
+	int scale = 1;
 
 	SceneEntity() {
 	}
@@ -76,6 +82,15 @@ abstract class SceneEntity extends DualLinkNode {
 
 	/** The entity's definition id (for locs, their loc id). */
 	abstract int getHeight(int key);
+
+	/**
+	 * How far the entity reaches from its position, in fine units: half the larger side of the
+	 * tiles it covers.
+	 */
+	int computeDelta(boolean guard) {
+		int tiles = Math.max(maxX - minX, maxZ - minZ) + 1;
+		return tiles << SceneConstants.tileShift >> 1;
+	}
 
 	/** Whether more than the entity's tile must be tested before it counts as hidden. */
 	boolean isOnScreen(RenderContext toolkit, boolean guard) {

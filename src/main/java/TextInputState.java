@@ -169,7 +169,7 @@ final class TextInputState {
                 HistoryCursor.mode--;
                 HistoryLoader.reset((byte) 117);
                 InputCursor.inputLength = DirtyFlags.commandText.length();
-            } else if (CharClass.isAlphanumeric(ch, true) || ch == '\\' || ch == '/' || ch == '.' || ch == ':' || ch == ',' || ch == 32 || ch == 95 || ch == '-' || ch == '+' || ch == '[' || ch == ']') {
+            } else if (CharacterUtil.isAlphanumeric(ch, true) || ch == '\\' || ch == '/' || ch == '.' || ch == ':' || ch == ',' || ch == 32 || ch == 95 || ch == '-' || ch == '+' || ch == '[' || ch == ']') {
                 // Only the listed characters are inserted (32 is space, 95 is underscore), and the
                 // cursor then moves past the insert.
                 DirtyFlags.commandText = DirtyFlags.commandText.substring(0, InputCursor.inputLength) + InputQueue.readers[idx].readChar((byte) 94) + DirtyFlags.commandText.substring(InputCursor.inputLength);

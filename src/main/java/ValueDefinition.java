@@ -1,4 +1,4 @@
-final class ValueDefinition extends CacheableNode {
+final class ValueDefinition extends DualLinkNode {
 	static int readCalls;
 	int sequenceValue;
 	static EntryCache cache = new EntryCache(129, -2);
