@@ -371,20 +371,20 @@ final class AwtKeyboard extends Keyboard
         DisplayConfig.activeEntry = null;
         DisplayConfig.clearCaches();
         DisplayConfig.queue.clear(20134);
-        SessionState.activeIndex = -1;
+        StatusSetting.activeIndex = -1;
         IndexKey.lastIndex = -1;
         // This throws unless mode is 11 or less, or 97 or more.
         int ignored = 17 % ((54 - mode) / 43);
-        GraphicCache.cachedGraphic = null;
-        MenuBuilder.cachedGraphic = null;
-        DeveloperConsole.cachedGraphic = null;
-        RegionBounds.cachedGraphic = null;
-        GraphicSlot.cachedGraphic = null;
+        FormatEntry.mediumIndex = null;
+        MenuBuilder.fileCacheIndex = null;
+        DeveloperConsole.fileCacheIndex = null;
+        RegionBounds.fileCacheIndex = null;
+        OutgoingPacket.regularIndex = null;
         DisplayConfig.loadedConfig = null;
         GameApplet.sharedResource = null;
-        BitMask.cachedGraphic = null;
+        ByteArrayNode.fileCacheIndex = null;
         FrameUtil.tinyIndex = null;
-        GraphicEntry.cachedGraphic = null;
+        LayoutDefaults.hugeIndex = null;
         if (DisplayConfig.primaryHandler != null) {
             DisplayConfig.primaryHandler.reset(-4);
             DisplayConfig.primaryHandler.configure(-13764, 64, 128);

@@ -133,7 +133,7 @@ class CachingTimerState extends TimerState {
 					int[] colors = (int[]) null;
 					if (!MinimapTileDefinition.isSpecialType(hoverTarget.targetType, 29470)) {
 						if (hoverTarget.itemId != -1)
-							colors = ItemDefinitionHolder.itemDefinitionLoader
+							colors = DefinitionStore.itemDefinitionLoader
 									.getItemDefinition(hoverTarget.itemId, 25928).optionColors;
 						else if (MiscUtils.isValidKeyCode(-49, hoverTarget.targetType)) {
 							ActorSlot actorSlot = (ActorSlot) GlobalTables.entityMap.get(121, (int) hoverTarget.targetKey);
@@ -161,7 +161,7 @@ class CachingTimerState extends TimerState {
 								colors = locDef.suffixData;
 						}
 					} else
-						colors = ItemDefinitionHolder.itemDefinitionLoader.getItemDefinition((int) hoverTarget.targetKey, 25928).optionColors;
+						colors = DefinitionStore.itemDefinitionLoader.getItemDefinition((int) hoverTarget.targetKey, 25928).optionColors;
 					if (colors != null)
 						text = text + ColorFormatter.formatColors((byte) 106, colors);
 				}
@@ -174,15 +174,15 @@ class CachingTimerState extends TimerState {
 					TextRenderer renderer = ShaderLinker.target.getOverlay((byte) 125, ctx);
 					if (renderer == null)
 						renderer = AbstractGlTexture.defaultRenderer;
-					renderer.draw(ShaderLinker.target.textX, ViewportHolder.viewport, Camera.cameraX, EntityBase.entityX, RandomHolder.random, Timer.tick, true,
+					renderer.draw(ShaderLinker.target.textX, ViewportHolder.viewport, Camera.cameraX, EntityBase.entityX, TheoraDecoder.random, Timer.tick, true,
 							ShadowMap.shadowBuffer, GlyphHolder.glyphs, ShaderLinker.target.textY, ShaderLinker.target.fontId, text,
 							ShaderLinker.target.lineSpacing, ShaderLinker.target.maxWidth, ShaderLinker.target.maxHeight);
-					DirtyRegionTracker.markDirtyRegions(0, ViewportHolder.viewport[3], ViewportHolder.viewport[0], ViewportHolder.viewport[2],
+					OverlayColorLookupSegmentedExt.markDirtyRegions(0, ViewportHolder.viewport[3], ViewportHolder.viewport[0], ViewportHolder.viewport[2],
 							ViewportHolder.viewport[1]);
 				} else if (TextDecoder.altTarget != null && RecordHolder.game == MovementHelper.defaultMode) {
 					int textHeight = AbstractGlTexture.defaultRenderer.measure(text, ShadowMap.shadowBuffer, 4 + LabelHolder.labelOffset, (byte) -112, 16777215,
-							0, Timer.tick, RandomHolder.random, GlyphHolder.glyphs, 16 + EntityListB.lineHeight);
-					DirtyRegionTracker.markDirtyRegions(mode, 16, LabelHolder.labelOffset + 4,
+							0, Timer.tick, TheoraDecoder.random, GlyphHolder.glyphs, 16 + EntityListB.lineHeight);
+					OverlayColorLookupSegmentedExt.markDirtyRegions(mode, 16, LabelHolder.labelOffset + 4,
 							textHeight + EdgeScanner.metrics.width((byte) -69, text), EntityListB.lineHeight);
 				}
 			}

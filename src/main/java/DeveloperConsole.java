@@ -35,11 +35,11 @@ final class DeveloperConsole extends PixelTarget {
 	static final void submitCommand(boolean flag, int seed) {
 		submitCount++;
 		if (~DirtyFlags.commandText.length() != -1) {
-			Logger.log((byte) 88, arrow + DirtyFlags.commandText);
+			Logger.printLine((byte) 88, arrow + DirtyFlags.commandText);
 			Resource.processCommand(flag, false, (byte) 102, DirtyFlags.commandText);
 			DirtyFlags.commandText = "";
-			ConsoleState.mode = 0;
-			ConsoleInput.inputLength = 0;
+			ConsoleHistory.mode = 0;
+			ViewportType.inputLength = 0;
 			int unused = -127 / ((-31 - seed) / 59);
 		}
 	}

@@ -43,7 +43,7 @@ final class ImageFormatFlags extends Resource {
       if(mode != 0) {
          if(mode == 1) {
             if((double)DisplayConfig.scaleLevel == 3.0D) {
-               return BitMask.compactIndex;
+               return ByteArrayNode.fileCacheIndex;
             }
 
             if((double)DisplayConfig.scaleLevel == 4.0D) {
@@ -55,7 +55,7 @@ final class ImageFormatFlags extends Resource {
             }
 
             if(DisplayConfig.scaleLevel >= 8.0F) {
-               return RegionBounds.largeIndex;
+               return RegionBounds.fileCacheIndex;
             }
          } else if(mode == 2) {
             if((double)DisplayConfig.scaleLevel == 3.0D) {
@@ -63,7 +63,7 @@ final class ImageFormatFlags extends Resource {
             }
 
             if((double)DisplayConfig.scaleLevel == 4.0D) {
-               return RegionBounds.largeIndex;
+               return RegionBounds.fileCacheIndex;
             }
 
             if((double)DisplayConfig.scaleLevel == 6.0D) {
@@ -71,7 +71,7 @@ final class ImageFormatFlags extends Resource {
             }
 
             if(DisplayConfig.scaleLevel >= 8.0F) {
-               return DeveloperConsole.giantIndex;
+               return DeveloperConsole.fileCacheIndex;
             }
          }
       } else {
@@ -80,11 +80,11 @@ final class ImageFormatFlags extends Resource {
          }
 
          if((double)DisplayConfig.scaleLevel == 4.0D) {
-            return FormatNode.smallIndex;
+            return MenuBuilder.fileCacheIndex;
          }
 
          if((double)DisplayConfig.scaleLevel == 6.0D) {
-            return BitMask.compactIndex;
+            return ByteArrayNode.fileCacheIndex;
          }
 
          if(DisplayConfig.scaleLevel >= 8.0F) {

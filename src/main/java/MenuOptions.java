@@ -11,8 +11,8 @@ final class MenuOptions {
 		if (i <= 43)
 			updateAnimation(null, null, (byte)-46, -2);
 		checkCount++;
-		for (ResourceEntry entry = (ResourceEntry) ResourceHolder.entries.getPrevious((byte)-86); entry != null; entry = (ResourceEntry) ResourceHolder.entries.stepPrevious(-128)) {
-			if (MiscUtils.isValidKeyCode(-49, entry.id) && entry.key == name)
+		for (MenuEntry entry = (MenuEntry) MenuList.entries.getPrevious((byte)-86); entry != null; entry = (MenuEntry) MenuList.entries.stepPrevious(-128)) {
+			if (MiscUtils.isValidKeyCode(-49, entry.opcode) && entry.targetKey == name)
 				return true;
 		}
 		return false;
@@ -92,9 +92,9 @@ final class MenuOptions {
 					MenuList.addOption(0, false, "<col=cccccc>" + text, 0L, -1, 0, "", player.worldIndex, false, 0, -1, -1, true);
 				int ignored = -45 / ((i - -4) / 46);
 				if (!disabled) {
-					for (ResourceEntry entry = (ResourceEntry) ResourceHolder.entries.getPrevious((byte)-86); entry != null; entry = (ResourceEntry) ResourceHolder.entries.stepPrevious(-71))
-						if (~entry.id == -9) {
-							entry.text = "<col=ffffff>" + text;
+					for (MenuEntry entry = (MenuEntry) MenuList.entries.getPrevious((byte)-86); entry != null; entry = (MenuEntry) MenuList.entries.stepPrevious(-71))
+						if (~entry.opcode == -9) {
+							entry.target = "<col=ffffff>" + text;
 							break;
 						}
 				}

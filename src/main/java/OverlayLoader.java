@@ -11,7 +11,7 @@ final class OverlayLoader
     private NodeCache nodeCache   = new NodeCache(64);
     static int clearCount;
     int pending      = 0;
-    static LoadHandler[] loaders      = new LoadHandler[128];
+    static PrimitiveReader[] loaders      = new PrimitiveReader[128];
     
     final void expire(final int amount, final boolean force) {
         ++OverlayLoader.expireCount;

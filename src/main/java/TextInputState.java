@@ -31,7 +31,7 @@ final class TextInputState {
         	pendingValue = -50;
         }
         queueEventCalls++;
-        QueuedEvent event = EventFactory.create(-103, id, 5);
+        TimedEntry event = TimedEntry.lookup(-103, id, 5);
         event.markForRemoval(92);
         event.sceneX = x;
     }
@@ -60,11 +60,11 @@ final class TextInputState {
      * Any key but -24216 gives null. With that key and no replacement, object must be non-null
      * because its fallback is read.
      */
-    static final Target resolveTarget(int key, Target object) {
+    static final ObjectDefinition resolveTarget(int key, ObjectDefinition object) {
         resolveCalls++;
         if (key != -24216) return null;
-        Target def = client.findReplacement(object);
-        if (def == null) def = object.fallback;
+        ObjectDefinition def = client.findReplacement(object);
+        if (def == null) def = object.templateDefinition;
         return def;
     }
 
@@ -90,7 +90,7 @@ final class TextInputState {
                         // the 5-second default.
                         duration = Integer.parseInt(LaunchOptions.startupArgs[cmdIdx].substring(6));
                     } catch (Exception e) {}
-                    Logger.log((byte) 88, "Pausing for " + duration + " seconds...");
+                    Logger.printLine((byte) 88, "Pausing for " + duration + " seconds...");
                     // Resume after the pause entry; for example "pause 3" sets the deadline 3000
                     // ms ahead.
                     ScriptInputStream.lastIndex = cmdIdx + 1;
@@ -104,13 +104,13 @@ final class TextInputState {
         if (ScrollInput.initCount != 0) {
             // Each unit moves the offset by 5. The result is clamped to 0..limit-1, and 0 wins
             // when limit is 0.
-            ConsoleScrollState.unusedOffset -= ScrollInput.initCount * 5;
-            if (ConsoleScrollState.unusedOffset >= ScrollLimit.limit) ConsoleScrollState.unusedOffset = -1 + ScrollLimit.limit;
+            CacheLoader.unusedOffset -= ScrollInput.initCount * 5;
+            if (CacheLoader.unusedOffset >= ConsoleHistory.lineCount) CacheLoader.unusedOffset = -1 + ConsoleHistory.lineCount;
             ScrollInput.initCount = 0;
-            if (ConsoleScrollState.unusedOffset < 0) ConsoleScrollState.unusedOffset = 0;
+            if (CacheLoader.unusedOffset < 0) CacheLoader.unusedOffset = 0;
         }
-        for (int idx = 0; idx < InputQueueState.tableIndex; idx++) {
-            InputReader reader = InputQueue.readers[idx];
+        for (int idx = 0; idx < EdgeDetectOperation.tableIndex; idx++) {
+            PrimitiveReader reader = OverlayLoader.loaders[idx];
             int event = reader.readInt(d ^ 20255);
             char ch = reader.readChar((byte) -35);
             int flags = reader.readShort(-112);
@@ -139,45 +139,45 @@ final class TextInputState {
                             // missing string flavor or a read error is swallowed.
                             String clipText = (String) transferable.getTransferData(DataFlavor.stringFlavor);
                             if (clipText != null) {
-                                String[] tokens = StringSplitter.splitString(-2242, clipText, '\n');
-                                ArgProcessor.processStartupArgs(d ^ 0xffffc946, tokens);
+                                String[] tokens = ObjectDefinition2.splitString(-2242, clipText, '\n');
+                                StreamedResourceRequest.processStartupArgs(d ^ 0xffffc946, tokens);
                             }
                         } catch (Exception e) {}
                     }
                 }
-            } else if (event == 85 && InputCursor.inputLength > 0) {
+            } else if (event == 85 && ViewportType.inputLength > 0) {
                 // Removes the character before the cursor and steps the cursor back.
-                DirtyFlags.commandText = DirtyFlags.commandText.substring(0, InputCursor.inputLength - 1) + DirtyFlags.commandText.substring(InputCursor.inputLength);
-                InputCursor.inputLength--;
-            } else if (event == 101 && InputCursor.inputLength < DirtyFlags.commandText.length()) {
+                DirtyFlags.commandText = DirtyFlags.commandText.substring(0, ViewportType.inputLength - 1) + DirtyFlags.commandText.substring(ViewportType.inputLength);
+                ViewportType.inputLength--;
+            } else if (event == 101 && ViewportType.inputLength < DirtyFlags.commandText.length()) {
                 // Removes the character at the cursor; the cursor stays put.
-                DirtyFlags.commandText = DirtyFlags.commandText.substring(0, InputCursor.inputLength) + DirtyFlags.commandText.substring(1 + InputCursor.inputLength);
-            } else if (event == 96 && InputCursor.inputLength > 0) {
-                InputCursor.inputLength--;
-            } else if (event == 97 && InputCursor.inputLength < DirtyFlags.commandText.length()) {
-                InputCursor.inputLength++;
+                DirtyFlags.commandText = DirtyFlags.commandText.substring(0, ViewportType.inputLength) + DirtyFlags.commandText.substring(1 + ViewportType.inputLength);
+            } else if (event == 96 && ViewportType.inputLength > 0) {
+                ViewportType.inputLength--;
+            } else if (event == 97 && ViewportType.inputLength < DirtyFlags.commandText.length()) {
+                ViewportType.inputLength++;
             } else if (event == 102) {
-                InputCursor.inputLength = 0;
+                ViewportType.inputLength = 0;
             } else if (event == 103) {
-                InputCursor.inputLength = DirtyFlags.commandText.length();
-            } else if (event == 104 && HistoryCursor.mode < ConsoleHistory.lines.length) {
+                ViewportType.inputLength = DirtyFlags.commandText.length();
+            } else if (event == 104 && ConsoleHistory.mode < ConsoleHistory.lines.length) {
                 // After a history entry loads, the cursor moves to its end.
-                HistoryCursor.mode++;
-                HistoryLoader.reset((byte) 122);
-                InputCursor.inputLength = DirtyFlags.commandText.length();
-            } else if (event == 105 && HistoryCursor.mode > 0) {
-                HistoryCursor.mode--;
-                HistoryLoader.reset((byte) 117);
-                InputCursor.inputLength = DirtyFlags.commandText.length();
+                ConsoleHistory.mode++;
+                ConsoleHistory.reset((byte) 122);
+                ViewportType.inputLength = DirtyFlags.commandText.length();
+            } else if (event == 105 && ConsoleHistory.mode > 0) {
+                ConsoleHistory.mode--;
+                ConsoleHistory.reset((byte) 117);
+                ViewportType.inputLength = DirtyFlags.commandText.length();
             } else if (CharacterUtil.isAlphanumeric(ch, true) || ch == '\\' || ch == '/' || ch == '.' || ch == ':' || ch == ',' || ch == 32 || ch == 95 || ch == '-' || ch == '+' || ch == '[' || ch == ']') {
                 // Only the listed characters are inserted (32 is space, 95 is underscore), and the
                 // cursor then moves past the insert.
-                DirtyFlags.commandText = DirtyFlags.commandText.substring(0, InputCursor.inputLength) + InputQueue.readers[idx].readChar((byte) 94) + DirtyFlags.commandText.substring(InputCursor.inputLength);
-                InputCursor.inputLength++;
+                DirtyFlags.commandText = DirtyFlags.commandText.substring(0, ViewportType.inputLength) + OverlayLoader.loaders[idx].readChar((byte) 94) + DirtyFlags.commandText.substring(ViewportType.inputLength);
+                ViewportType.inputLength++;
             }
         }
         // Resetting the count stops these entries being handled again on the next call.
-        InputQueueState.tableIndex = 0;
+        EdgeDetectOperation.tableIndex = 0;
         GlHandle.unusedCounter = 0;
         PixelFormat.flush(false);
     }

@@ -72,19 +72,19 @@ final class ViewportType {
 		ScreenRegions.fillRegionColor(offsetY, offsetX + DefaultPlaneY.canvasWidth, 8963, offsetX, offsetY + 350);
 		// A line height of 14 gives 25 visible rows and a 328-pixel scroll track.
 		int rowHeight = 350 / DirtyFlags.lineHeight;
-		if (ConsoleLog.lineCount > 0) {
+		if (ConsoleHistory.lineCount > 0) {
 			int trackLength = -4 + (346 + -DirtyFlags.lineHeight);
 			// With 25 rows and 100 lines the thumb is 328 * 25 / 124 = 66 pixels.
-			int thumbSize = trackLength * rowHeight / (-1 + (ConsoleLog.lineCount + rowHeight));
+			int thumbSize = trackLength * rowHeight / (-1 + (ConsoleHistory.lineCount + rowHeight));
 			int thumbY = 4;
 			// Only for more than one line, which keeps the divisor lineCount - 1 above zero.
-			if (~ConsoleLog.lineCount < -2) {
-				thumbY += (-1 + (ConsoleLog.lineCount - CacheLoader.unusedOffset)) * (trackLength + -thumbSize) / (-1 + ConsoleLog.lineCount);
+			if (~ConsoleHistory.lineCount < -2) {
+				thumbY += (-1 + (ConsoleHistory.lineCount - CacheLoader.unusedOffset)) * (trackLength + -thumbSize) / (-1 + ConsoleHistory.lineCount);
 			}
 			context.fillRectImpl(-16 + (DefaultPlaneY.canvasWidth + offsetX), offsetY + thumbY, 12, thumbSize, ConsoleOverlay.alpha << -1979679240 | 0x332277, 2);
 			// Draws the visible window up to lineCount; each line splits on '\b' into equal-width
 			// columns.
-			for (int line = CacheLoader.unusedOffset; line < CacheLoader.unusedOffset - -rowHeight && ~line > ~ConsoleLog.lineCount; line++) {
+			for (int line = CacheLoader.unusedOffset; line < CacheLoader.unusedOffset - -rowHeight && ~line > ~ConsoleHistory.lineCount; line++) {
 				String[] parts = ObjectDefinition2.splitString(-2242, ConsoleHistory.lines[line], '\b');
 				int partWidth = (-8 + (DefaultPlaneY.canvasWidth - 16)) / parts.length;
 				for (int part = 0; ~part > ~parts.length; part++) {

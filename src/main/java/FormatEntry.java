@@ -1,0 +1,7 @@
+/**
+ * The world map's label font for the medium size (ImageFormatFlags.selectFormat), set when the
+ * map's fonts are loaded and dropped by AwtKeyboard.resetGlobals.
+ */
+final class FormatEntry {
+	static FileCacheIndex mediumIndex;
+}
