@@ -38,7 +38,7 @@ abstract class AbstractGlTexture implements TextureBinding {
         if (width > 0 && !BitTest.isPowerOfTwo(0, width)) throw new IllegalArgumentException("");
         if (~height < -1 && !BitTest.isPowerOfTwo(0, height))
             throw new IllegalArgumentException("");
-        if (pixelFormat != Rasterizer.rgbaFormat)
+        if (pixelFormat != Rasterizer.pixelFormat)
             throw new IllegalArgumentException("");
         int unused = 11 % ((seed - -26) / 44);
         int level = 0;
@@ -306,26 +306,26 @@ abstract class AbstractGlTexture implements TextureBinding {
         formatQueryCount++;
         if (BufferData.byteData == bufferData) {
             if (pixelFormat == PacketTimer.rgbFormat) return 6407;
-            if (pixelFormat == Rasterizer.rgbaFormat) return 6408;
+            if (pixelFormat == Rasterizer.pixelFormat) return 6408;
             if (LuminanceFormats.alphaFormat == pixelFormat) return 6406;
             if (LuminanceFormats.luminanceFormat == pixelFormat) return 6409;
-            if (pixelFormat == ResourceCache4.luminanceAlphaFormat) return 6410;
+            if (pixelFormat == ResourceCache4.pixelFormat) return 6410;
             if (DepthFormats.depthFormat == pixelFormat) return 6145;
         } else if (BufferData.halfFloatData != bufferData) {
             if (BufferData.floatData == bufferData) {
                 if (PacketTimer.rgbFormat == pixelFormat) return 34837;
-                if (pixelFormat == Rasterizer.rgbaFormat) return 34836;
+                if (pixelFormat == Rasterizer.pixelFormat) return 34836;
                 if (LuminanceFormats.alphaFormat == pixelFormat) return 34838;
                 if (pixelFormat == LuminanceFormats.luminanceFormat) return 34840;
-                if (pixelFormat == ResourceCache4.luminanceAlphaFormat) return 34841;
+                if (pixelFormat == ResourceCache4.pixelFormat) return 34841;
                 if (pixelFormat == DepthFormats.depthFormat) return 6145;
             }
         } else {
             if (PacketTimer.rgbFormat == pixelFormat) return 34843;
-            if (pixelFormat == Rasterizer.rgbaFormat) return 34842;
+            if (pixelFormat == Rasterizer.pixelFormat) return 34842;
             if (pixelFormat == LuminanceFormats.alphaFormat) return 34844;
             if (LuminanceFormats.luminanceFormat == pixelFormat) return 34846;
-            if (ResourceCache4.luminanceAlphaFormat == pixelFormat) return 34847;
+            if (ResourceCache4.pixelFormat == pixelFormat) return 34847;
             if (DepthFormats.depthFormat == pixelFormat) return 6145;
         }
         throw new IllegalStateException();

@@ -49,13 +49,13 @@ final class ArchiveStatus {
 		if (fileSystem.isGroupReady(ViewportSetter.spareCounter, 9330)) {
 			count++;
 		}
-		if (fileSystem.isGroupReady(PendingQueue.pendingCount7, 9330)) {
+		if (fileSystem.isGroupReady(LightMesh.pendingCount7, 9330)) {
 			count++;
 		}
 		if (fileSystem.isGroupReady(ItemDefinitionLoader.spriteGroup, 9330)) {
 			count++;
 		}
-		if (fileSystem.isGroupReady(aa.spriteGroup, 9330)) {
+		if (fileSystem.isGroupReady(PixelTarget.spriteGroup, 9330)) {
 			count++;
 		}
 		if (fileSystem.isGroupReady(FadeState.fadeTimer, 9330)) {

@@ -10,7 +10,7 @@ final class DefinitionCache {
 	static int idCount;
 	static int clearCount;
 	static int decodeCount;
-	static TabTypeC tabTypes;
+	static TrigTable tabTypes;
 	static int flagValue = 0;
 	static int flushCount;
 	static int spareCounter;
@@ -18,7 +18,7 @@ final class DefinitionCache {
 
 	static {
 		new TextValue("", 73);
-		tabTypes = new TabTypeC(16);
+		tabTypes = new TrigTable(16);
 		cache = new Cache(54, 2);
 	}
 
@@ -90,7 +90,7 @@ final class DefinitionCache {
 			flagValue = -12;
 		}
 		idCount++;
-		return ReserveLimits.reserveCount;
+		return IndexLoader.reserveCount;
 	}
 
 	final void removeEntry(byte i, int id) {
@@ -115,34 +115,34 @@ final class DefinitionCache {
 	static final void decodeTable(int i, Streams stream) {
 		decodeCount++;
 		int count = stream.readUShortSmart(-32768);
-		RendererTable.renderers = new SceneRenderer[count];
+		WorldList.countries = new SceneRenderer[count];
 		// Any other value leaves the renderers array full of nulls, reads nothing further and does
-		// not set TableState.loaded.
+		// not set WorldList.loaded.
 		if (i == 16) {
 			for (int index = 0; index < count; index++) {
-				RendererTable.renderers[index] = new SceneRenderer();
-				RendererTable.renderers[index].index = stream.readUShortSmart(i - 32784);
-				RendererTable.renderers[index].label = stream.readGJString((byte) -105);
+				WorldList.countries[index] = new SceneRenderer();
+				WorldList.countries[index].index = stream.readUShortSmart(i - 32784);
+				WorldList.countries[index].label = stream.readGJString((byte) -105);
 			}
-			RangeStart.lastFlag = stream.readUShortSmart(-32768);
-			RangeEnd.highId = stream.readUShortSmart(-32768);
-			RangeEntries.count = stream.readUShortSmart(-32768);
+			WorldList.minId = stream.readUShortSmart(-32768);
+			WorldList.maxId = stream.readUShortSmart(-32768);
+			WorldList.count = stream.readUShortSmart(-32768);
 			// Ids are stored relative to lastFlag, so lastFlag 10 and highId 14 give 5 slots; ids
 			// not listed stay null.
-			EntryTable.entries = new TableEntry[1 + (RangeEnd.highId - RangeStart.lastFlag)];
-			// Loops while index2 < RangeEntries.count.
-			for (int index2 = 0; ~RangeEntries.count < ~index2; index2++) {
+			WorldList.worlds = new FlagHolderSub1[1 + (WorldList.maxId - WorldList.minId)];
+			// Loops while index2 < WorldList.count.
+			for (int index2 = 0; ~WorldList.count < ~index2; index2++) {
 				int id = stream.readUShortSmart(i - 32784);
-				TableEntry holder = EntryTable.entries[id] = new TableEntry();
+				FlagHolderSub1 holder = WorldList.worlds[id] = new FlagHolderSub1();
 				holder.slot = stream.readUByte((byte) 64);
 				holder.flags = stream.readInt(-16516);
 				// Adds lastFlag back, so relative id 2 with lastFlag 10 records 12.
-				holder.count = id - -RangeStart.lastFlag;
-				holder.title = stream.readGJString((byte) 27);
+				holder.count = id - -WorldList.minId;
+				holder.name = stream.readGJString((byte) 27);
 				holder.description = stream.readGJString((byte) -100);
 			}
-			TextValue.trailer = stream.readInt(-16516);
-			TableState.loaded = true;
+			WorldList.checksum = stream.readInt(-16516);
+			WorldList.loaded = true;
 			return;
 		}
 	}

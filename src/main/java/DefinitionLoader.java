@@ -21,7 +21,7 @@ final class DefinitionLoader {
 	static final int sampleTile(int mode, int regionX, int y, int x, int layer,
 			int regionY) {
 		sampleCount++;
-		if (TileHeights.samplers == null) {
+		if (LightMesh.regions == null) {
 			return 0;
 		}
 		int check = 13 % ((9 - mode) / 36);
@@ -33,13 +33,13 @@ final class DefinitionLoader {
 			// Region coordinates outside the map give height 0.
 			if (~regionX > -1 || ~regionY > -1
 					|| regionX > ByteStore.mapSize - 1
-					|| ~(-1 + MapBounds.mapHeight) > ~regionY) {
+					|| ~(-1 + SceneSize.mapLength) > ~regionY) {
 				return 0;
 			}
 			// Both tile coordinates must be at least 1 because the edge checks read tileX - 1 and
 			// tileY - 1.
 			if (~tileX > -2 || ~tileY > -2 || tileX > ByteStore.mapSize - 1
-					|| MapBounds.mapHeight - 1 < tileY) {
+					|| SceneSize.mapLength - 1 < tileY) {
 				return 0;
 			}
 			boolean blocked = (ItemDefinitionLoader.tileSettings[1][x >> 1463341609][y >> -1047469687] & 2) != 0;
@@ -63,20 +63,20 @@ final class DefinitionLoader {
 				layer++;
 			}
 		}
-		return TileHeights.samplers[layer].getHeight(x, y, 108);
+		return LightMesh.regions[layer].sampleHeight(x, y, 108);
 	}
 
 	final void evictEntry(int i, int code) {
 		// Each cache is locked on its own and the locks are never nested.
 		synchronized (nodeCache) {
-			nodeCache.remove(false, i);
+			nodeCache.expireNodes(false, i);
 		}
 		evictCount++;
 		if (code != -1) {
 			modeFlag = 111;
 		}
 		synchronized (secondaryCache) {
-			secondaryCache.remove(false, i);
+			secondaryCache.expireNodes(false, i);
 		}
 	}
 
@@ -130,7 +130,7 @@ final class DefinitionLoader {
 		// The lock is released while reading, so two callers can decode the same id; the later put
 		// stores its own copy.
 		synchronized (nodeCache) {
-			nodeCache.put(id, i ^ 0x3ff0, definition);
+			nodeCache.putObject(id, i ^ 0x3ff0, definition);
 		}
 		return definition;
 	}
@@ -145,10 +145,10 @@ final class DefinitionLoader {
 		clearCount++;
 		synchronized (nodeCache) {
 			// With i = -1951749335 this passes -128.
-			nodeCache.clean(i + 1951749207);
+			nodeCache.releaseInUse(i + 1951749207);
 		}
 		synchronized (secondaryCache) {
-			secondaryCache.clean(-127);
+			secondaryCache.releaseInUse(-127);
 		}
 		if (i != -1951749335) {
 			clearStatics((byte) 87);

@@ -247,9 +247,9 @@ final class GlIndexBuffer extends BlockMap implements ElementBuffer {
 					// local player's text is logged.
 					if (player.chatText.charAt(0) == '~') {
 						player.chatText = player.chatText.substring(1);
-						ChatLog.addChatMessage(0, player.chatText, -75, player.chatPrefix, 2, player.getDisplayName((byte) 40, true), player.getName(0, false));
+						ChatBox.addChat(0, player.chatText, -75, player.chatPrefix, 2, player.getDisplayName((byte) 40, true), player.getName(0, false));
 					} else if (player == LocalPlayerHolder.localPlayer)
-						ChatLog.addChatMessage(0, player.chatText, -120, player.chatPrefix, 2, player.getDisplayName((byte) 40, true), player.getName(0, false));
+						ChatBox.addChat(0, player.chatText, -120, player.chatPrefix, 2, player.getDisplayName((byte) 40, true), player.getName(0, false));
 					player.chatCounter = 0;
 					player.chatDuration = 150;
 					player.chatOffset = 0;

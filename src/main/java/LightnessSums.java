@@ -18,6 +18,8 @@ final class LightnessSums {
 	static int drawLabelCalls;
 	static int drawShadowCalls;
 	static boolean resetFlag;
+	/** The "qa_op_test" console switch. */
+	static boolean qaOpTest;
 	static int isControlCodeCalls;
 	static int isDigitCalls;
 	static int rebuildShadowMapCalls;

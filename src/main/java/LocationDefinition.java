@@ -52,7 +52,7 @@ final class LocationDefinition {
     public LocationDefinition() {
     }
 
-    final boolean isAvailable(int i, VarSource varSource) {
+    final boolean isAvailable(int i, VariableProvider varSource) {
         if (i < 108) {
             brightness = 16;
         }
@@ -93,7 +93,7 @@ final class LocationDefinition {
     // Draws a ring of the given colour around a disc of innerColour, row by row with midpoint steps.
     static final void drawFilledCircle(boolean flag, int colour, int centerX, int centerY, int radius,
                                        int thickness, int innerColour) {
-        CircleScratch.ensureCapacity((byte) -88, radius);
+        ConfigDefinition.ensureBuffer((byte) -88, radius);
         drawCallCount++;
         int row = 0;
         // If thickness is at or above radius, innerRadius is clamped to 0 below and the result is
@@ -109,15 +109,15 @@ final class LocationDefinition {
         int outerStep = -1;
         // The centre row is drawn once here, because the loop only draws rows at a nonzero offset
         // from centerY.
-        if (centerY >= ClipTop.y && ~ClipBottom.y <= ~centerY) {
-            int[] pixels = RasterRows.rows[centerY];
-            int outerLeft = MathUtil.clamp(-radius + centerX, ClipRight.x, ClipLeft.x, 13094);
-            int outerRight = MathUtil.clamp(radius + centerX, ClipRight.x, ClipLeft.x, 13094);
-            int innerLeft = MathUtil.clamp(-innerRadius + centerX, ClipRight.x, ClipLeft.x, 13094);
-            int innerRight = MathUtil.clamp(centerX - -innerRadius, ClipRight.x, ClipLeft.x, 13094);
-            RowFiller.fillSpan(colour, outerLeft, innerLeft, -22816, pixels);
-            RowFiller.fillSpan(innerColour, innerLeft, innerRight, -22816, pixels);
-            RowFiller.fillSpan(colour, innerRight, outerRight, -22816, pixels);
+        if (centerY >= RasterClip.minY && ~RasterClip.maxY <= ~centerY) {
+            int[] pixels = Raster.rows[centerY];
+            int outerLeft = ViewOffset.clamp(-radius + centerX, RasterClip.minX, RasterClip.maxX, 13094);
+            int outerRight = ViewOffset.clamp(radius + centerX, RasterClip.minX, RasterClip.maxX, 13094);
+            int innerLeft = ViewOffset.clamp(-innerRadius + centerX, RasterClip.minX, RasterClip.maxX, 13094);
+            int innerRight = ViewOffset.clamp(centerX - -innerRadius, RasterClip.minX, RasterClip.maxX, 13094);
+            Raster.fillSpan(colour, outerLeft, innerLeft, -22816, pixels);
+            Raster.fillSpan(innerColour, innerLeft, innerRight, -22816, pixels);
+            Raster.fillSpan(colour, innerRight, outerRight, -22816, pixels);
         }
         if (!flag) {
             getTileObject(84, -105, 76);
@@ -134,7 +134,7 @@ final class LocationDefinition {
                 innerX--;
                 // This records the row at which the inner edge reached innerX, so later rows can
                 // look up the inner half-width at that height.
-                CircleEdges.offsets[innerX] = row;
+                DefaultPlaneY.values[innerX] = row;
                 // The shift count reduces to 1, so this subtracts 2 * innerX, as in a midpoint
                 // step.
                 innerError -= innerX << -677044543;
@@ -149,35 +149,35 @@ final class LocationDefinition {
                 outerError -= outerX << -883662847;
                 int topRow = centerY + -outerX;
                 int bottomRow = outerX + centerY;
-                if (bottomRow >= ClipTop.y && topRow <= ClipBottom.y) {
+                if (bottomRow >= RasterClip.minY && topRow <= RasterClip.maxY) {
                     // This is true when innerRadius <= outerX. Those rows lie above and below the
                     // inner disc, so each gets one solid span.
                     if (~innerRadius >= ~outerX) {
-                        int right = MathUtil.clamp(centerX - -row, ClipRight.x, ClipLeft.x, 13094);
-                        int left = MathUtil.clamp(centerX - row, ClipRight.x, ClipLeft.x, 13094);
-                        if (~bottomRow >= ~ClipBottom.y) {
-                            RowFiller.fillSpan(colour, left, right, -22816, RasterRows.rows[bottomRow]);
+                        int right = ViewOffset.clamp(centerX - -row, RasterClip.minX, RasterClip.maxX, 13094);
+                        int left = ViewOffset.clamp(centerX - row, RasterClip.minX, RasterClip.maxX, 13094);
+                        if (~bottomRow >= ~RasterClip.maxY) {
+                            Raster.fillSpan(colour, left, right, -22816, Raster.rows[bottomRow]);
                         }
-                        if (~ClipTop.y >= ~topRow) {
-                            RowFiller.fillSpan(colour, left, right, -22816, RasterRows.rows[topRow]);
+                        if (~RasterClip.minY >= ~topRow) {
+                            Raster.fillSpan(colour, left, right, -22816, Raster.rows[topRow]);
                         }
                     } else {
-                        int innerOffset = CircleEdges.offsets[outerX];
-                        int right = MathUtil.clamp(row + centerX, ClipRight.x, ClipLeft.x, 13094);
-                        int left = MathUtil.clamp(centerX + -row, ClipRight.x, ClipLeft.x, 13094);
-                        int innerRightEdge = MathUtil.clamp(centerX - -innerOffset, ClipRight.x, ClipLeft.x, 13094);
-                        int innerLeftEdge = MathUtil.clamp(centerX - innerOffset, ClipRight.x, ClipLeft.x, 13094);
-                        if (~bottomRow >= ~ClipBottom.y) {
-                            int[] pixels = RasterRows.rows[bottomRow];
-                            RowFiller.fillSpan(colour, left, innerLeftEdge, -22816, pixels);
-                            RowFiller.fillSpan(innerColour, innerLeftEdge, innerRightEdge, -22816, pixels);
-                            RowFiller.fillSpan(colour, innerRightEdge, right, -22816, pixels);
+                        int innerOffset = DefaultPlaneY.values[outerX];
+                        int right = ViewOffset.clamp(row + centerX, RasterClip.minX, RasterClip.maxX, 13094);
+                        int left = ViewOffset.clamp(centerX + -row, RasterClip.minX, RasterClip.maxX, 13094);
+                        int innerRightEdge = ViewOffset.clamp(centerX - -innerOffset, RasterClip.minX, RasterClip.maxX, 13094);
+                        int innerLeftEdge = ViewOffset.clamp(centerX - innerOffset, RasterClip.minX, RasterClip.maxX, 13094);
+                        if (~bottomRow >= ~RasterClip.maxY) {
+                            int[] pixels = Raster.rows[bottomRow];
+                            Raster.fillSpan(colour, left, innerLeftEdge, -22816, pixels);
+                            Raster.fillSpan(innerColour, innerLeftEdge, innerRightEdge, -22816, pixels);
+                            Raster.fillSpan(colour, innerRightEdge, right, -22816, pixels);
                         }
-                        if (topRow >= ClipTop.y) {
-                            int[] pixels = RasterRows.rows[topRow];
-                            RowFiller.fillSpan(colour, left, innerLeftEdge, -22816, pixels);
-                            RowFiller.fillSpan(innerColour, innerLeftEdge, innerRightEdge, -22816, pixels);
-                            RowFiller.fillSpan(colour, innerRightEdge, right, -22816, pixels);
+                        if (topRow >= RasterClip.minY) {
+                            int[] pixels = Raster.rows[topRow];
+                            Raster.fillSpan(colour, left, innerLeftEdge, -22816, pixels);
+                            Raster.fillSpan(innerColour, innerLeftEdge, innerRightEdge, -22816, pixels);
+                            Raster.fillSpan(colour, innerRightEdge, right, -22816, pixels);
                         }
                     }
                 }
@@ -185,38 +185,38 @@ final class LocationDefinition {
             // Rows centerY ± row use half-width outerX, which covers the flat octants.
             int upperRow = centerY - row;
             int lowerRow = row + centerY;
-            if (~lowerRow <= ~ClipTop.y && ~ClipBottom.y <= ~upperRow) {
+            if (~lowerRow <= ~RasterClip.minY && ~RasterClip.maxY <= ~upperRow) {
                 int right = outerX + centerX;
                 int left = centerX - outerX;
-                if (right >= ClipLeft.x && ~left >= ~ClipRight.x) {
-                    right = MathUtil.clamp(right, ClipRight.x, ClipLeft.x, 13094);
-                    left = MathUtil.clamp(left, ClipRight.x, ClipLeft.x, 13094);
+                if (right >= RasterClip.minX && ~left >= ~RasterClip.maxX) {
+                    right = ViewOffset.clamp(right, RasterClip.minX, RasterClip.maxX, 13094);
+                    left = ViewOffset.clamp(left, RasterClip.minX, RasterClip.maxX, 13094);
                     // Once row reaches innerRadius, these rows no longer cross the inner disc.
                     if (innerRadius <= row) {
-                        if (ClipBottom.y >= lowerRow) {
-                            RowFiller.fillSpan(colour, left, right, -22816, RasterRows.rows[lowerRow]);
+                        if (RasterClip.maxY >= lowerRow) {
+                            Raster.fillSpan(colour, left, right, -22816, Raster.rows[lowerRow]);
                         }
-                        if (ClipTop.y <= upperRow) {
-                            RowFiller.fillSpan(colour, left, right, -22816, RasterRows.rows[upperRow]);
+                        if (RasterClip.minY <= upperRow) {
+                            Raster.fillSpan(colour, left, right, -22816, Raster.rows[upperRow]);
                         }
                         continue;
                     }
                     // Past the inner edge's own x, the inner half-width comes from the offsets
                     // recorded when that edge stepped.
-                    int innerOffset = innerX < row ? CircleEdges.offsets[row] : innerX;
-                    int innerRightEdge = MathUtil.clamp(centerX + innerOffset, ClipRight.x, ClipLeft.x, 13094);
-                    int innerLeftEdge = MathUtil.clamp(-innerOffset + centerX, ClipRight.x, ClipLeft.x, 13094);
-                    if (lowerRow <= ClipBottom.y) {
-                        int[] pixels = RasterRows.rows[lowerRow];
-                        RowFiller.fillSpan(colour, left, innerLeftEdge, -22816, pixels);
-                        RowFiller.fillSpan(innerColour, innerLeftEdge, innerRightEdge, -22816, pixels);
-                        RowFiller.fillSpan(colour, innerRightEdge, right, -22816, pixels);
+                    int innerOffset = innerX < row ? DefaultPlaneY.values[row] : innerX;
+                    int innerRightEdge = ViewOffset.clamp(centerX + innerOffset, RasterClip.minX, RasterClip.maxX, 13094);
+                    int innerLeftEdge = ViewOffset.clamp(-innerOffset + centerX, RasterClip.minX, RasterClip.maxX, 13094);
+                    if (lowerRow <= RasterClip.maxY) {
+                        int[] pixels = Raster.rows[lowerRow];
+                        Raster.fillSpan(colour, left, innerLeftEdge, -22816, pixels);
+                        Raster.fillSpan(innerColour, innerLeftEdge, innerRightEdge, -22816, pixels);
+                        Raster.fillSpan(colour, innerRightEdge, right, -22816, pixels);
                     }
-                    if (~upperRow <= ~ClipTop.y) {
-                        int[] pixels = RasterRows.rows[upperRow];
-                        RowFiller.fillSpan(colour, left, innerLeftEdge, -22816, pixels);
-                        RowFiller.fillSpan(innerColour, innerLeftEdge, innerRightEdge, -22816, pixels);
-                        RowFiller.fillSpan(colour, innerRightEdge, right, -22816, pixels);
+                    if (~upperRow <= ~RasterClip.minY) {
+                        int[] pixels = Raster.rows[upperRow];
+                        Raster.fillSpan(colour, left, innerLeftEdge, -22816, pixels);
+                        Raster.fillSpan(innerColour, innerLeftEdge, innerRightEdge, -22816, pixels);
+                        Raster.fillSpan(colour, innerRightEdge, right, -22816, pixels);
                     }
                 }
             }
@@ -259,14 +259,14 @@ final class LocationDefinition {
                 slotModelIdentifier);
         if (cacheModel != null)
             return cacheModel;
-        attach.store.contains(configId, b + 9249);
+        attach.store.isGroupReady(configId, b + 9249);
         if(b != 81) {
             maxX = 33;
         }
         FileIndex raw = FileIndex.load(attach.store, configId, 0);
         if (raw != null) {
             cacheModel = renderContext.loadEntry(raw, true);
-            attach.modelCache.put(slotModelIdentifier, 16337,
+            attach.modelCache.putObject(slotModelIdentifier, 16337,
                     cacheModel);
         }
         return cacheModel;
@@ -280,7 +280,7 @@ final class LocationDefinition {
         if (b != 30)
             solid = true;
         // The cast throws ClassCastException if this key was stored as a string param.
-        IntResource cr = (IntResource) params.get(100, key);
+        IntNode cr = (IntNode) params.get(100, key);
         if (cr == null) {
             return def;
         }
@@ -363,7 +363,7 @@ final class LocationDefinition {
                                     // The table is created only once. A later 249 opcode adds to
                                     // the same table, which was sized from the first length.
                                     if (params == null) {
-                                        int size = TableSizer.computeSize(23714, length);
+                                        int size = BitTest.nextPowerOfTwo(23714, length);
                                         params = new TrigTable(size);
                                     }
                                     for (int index = 0; ~length < ~index; index++) {
@@ -373,9 +373,9 @@ final class LocationDefinition {
                                         int key = buff.readMediumUnsigned(false);
                                         Resource r;
                                         if (isString)
-                                            r = new StringResource(buff.readCString(-114));
+                                            r = new StringNode(buff.readCString(-114));
                                         else
-                                            r = new IntResource(buff.readInt(-16516));
+                                            r = new IntNode(buff.readInt(-16516));
                                         params.put(4070, key, r);
                                     }
                                 }
@@ -421,7 +421,7 @@ final class LocationDefinition {
         if (params == null)
             return def;
         // The cast throws ClassCastException if this key was stored as an int param.
-        StringResource cr = (StringResource) params.get(114, key);
+        StringNode cr = (StringNode) params.get(114, key);
         if (cr == null)
             return def;
         if (b > -2)
@@ -440,14 +440,14 @@ final class LocationDefinition {
             animationId = 10;
         if (model != null)
             return model;
-        if (!attach.store.contains(modelId, 9330)) {
+        if (!attach.store.isGroupReady(modelId, 9330)) {
             return null;
         }
         FileIndex raw = FileIndex.load(attach.store, modelId, 0);
         if (raw != null) {
             model = renderContext.loadEntry(raw, true);
             // With b at -67, b ^ 0xffffc06c is 16337, the same value getModel passes to put.
-            attach.modelCache.put(slotModelId, b ^ 0xffffc06c,
+            attach.modelCache.putObject(slotModelId, b ^ 0xffffc06c,
                     model);
         }
         return model;
@@ -474,7 +474,7 @@ final class LocationDefinition {
             }
         }
 
-        // isAvailable gets a null VarSource here, which works only when neither varpIdA nor
+        // isAvailable gets a null VariableProvider here, which works only when neither varpIdA nor
         // varbitIdA is set.
         if (flag)
             isAvailable(40, null);

@@ -23,9 +23,9 @@ final class MenuOptions {
 		// Only while the offset is below 400.
 		if (~ViewOffset.offset > -401) {
 			if (player == LocalPlayerHolder.localPlayer) {
-				if (ChatSettings.enabled && ~(ResourceCache3.pendingCount & 0x10) != -1) {
-					MenuList.addOption(-1, true, ChatConstants.useText, 0L, 10, 0, FileLoader.localName + " -> <col=ffffff>" + Script.textFormatterA.getText(DeveloperConsole.lastSetValue, (byte) 63), player.worldIndex, false, 0, -1, NativeResourceHandle.unusedCounterA, false);
-					EntityStats.messageCount++;
+				if (PlainLoadingBar.active && ~(ResourceCache3.pendingCount & 0x10) != -1) {
+					MenuList.addOption(-1, true, ChatConstants.useText, 0L, 10, 0, FileLoader.selectedName + " -> <col=ffffff>" + Script.textFormatterA.getText(DeveloperConsole.lastSetValue, (byte) 63), player.worldIndex, false, 0, -1, AreaBounds.unusedCounterA, false);
+					MovementHelper.messageCount++;
 				}
 			} else {
 				String text;
@@ -50,7 +50,7 @@ final class MenuOptions {
 						if (~limit > ~difference)
 							inRange = false;
 					}
-					String label = ColorSettings.modeA != RecordHolder.game ? Script.textFormatterC.getText(DeveloperConsole.lastSetValue, (byte) 80) : Script.textFormatterD.getText(DeveloperConsole.lastSetValue, (byte) 67);
+					String label = MovementHelper.record != RecordHolder.game ? Script.textFormatterC.getText(DeveloperConsole.lastSetValue, (byte) 80) : Script.textFormatterD.getText(DeveloperConsole.lastSetValue, (byte) 67);
 					// When moveAnim is above defaultAnim the extra shows as a suffix. Example: 90
 					// and 97 give "(label90+7)".
 					if (~player.defaultAnim > ~player.moveAnim)
@@ -58,17 +58,17 @@ final class MenuOptions {
 					else
 						text = player.getDisplayName((byte) 40, true) + (inRange ? TileOverlay2.getDifficultyColorTag(player.defaultAnim, (byte) 101, LocalPlayerHolder.localPlayer.defaultAnim) : "<col=ffffff>") + " (" + label + player.defaultAnim + ")";
 				}
-				if (ChatSettings.enabled && !disabled && (8 & ResourceCache3.pendingCount) != 0) {
-					MenuList.addOption(-1, true, ChatConstants.useText, player.worldIndex, 30, 0, FileLoader.localName + " -> <col=ffffff>" + text, player.worldIndex, false, 0, -1, NativeResourceHandle.unusedCounterA, false);
-					MessageStats.eventCount++;
+				if (PlainLoadingBar.active && !disabled && (8 & ResourceCache3.pendingCount) != 0) {
+					MenuList.addOption(-1, true, ChatConstants.useText, player.worldIndex, 30, 0, FileLoader.selectedName + " -> <col=ffffff>" + text, player.worldIndex, false, 0, -1, AreaBounds.unusedCounterA, false);
+					DependentSetting.eventCount++;
 				}
 				if (!disabled) {
 					// Slots run 7 down to 0, and only named slots add an entry.
 					for (int slot = 7; ~slot <= -1; slot--)
-						if (MinimapTileMarker.names[slot] != null) {
+						if (MinimapTileMarker.labels[slot] != null) {
 							short priorityBonus = 0;
-							if (RecordHolder.game == MovementHelper.modeA && MinimapTileMarker.names[slot].equalsIgnoreCase(Script.textFormatterE.getText(DeveloperConsole.lastSetValue, (byte) 61))) {
-								if (SettingsHolder.enabled && ~player.defaultAnim < ~LocalPlayerHolder.localPlayer.defaultAnim)
+							if (RecordHolder.game == MovementHelper.record && MinimapTileMarker.labels[slot].equalsIgnoreCase(Script.textFormatterE.getText(DeveloperConsole.lastSetValue, (byte) 61))) {
+								if (MinimapTileMarker.enabled && ~player.defaultAnim < ~LocalPlayerHolder.localPlayer.defaultAnim)
 									priorityBonus = 2000;
 								// When both teamIds are nonzero, team match decides alone and
 								// overrides the earlier bonus: 2000 for the same team, 0
@@ -84,9 +84,9 @@ final class MenuOptions {
 								priorityBonus = 2000;
 							// The bonus adds 2000 to the slot priority for this entry.
 							short priority = (short) (priorityBonus + MenuPriorities.priorities[slot]);
-							int color = MenuColors.colors[slot] == -1 ? GameLoader.defaultValue : MenuColors.colors[slot];
+							int color = OptionCursors.cursors[slot] == -1 ? GameLoader.defaultValue : OptionCursors.cursors[slot];
 							ViewportType.unusedCounterA++;
-							MenuList.addOption(-1, true, MinimapTileMarker.names[slot], player.worldIndex, priority, 0, "<col=ffffff>" + text, player.worldIndex, false, 0, -1, color, false);
+							MenuList.addOption(-1, true, MinimapTileMarker.labels[slot], player.worldIndex, priority, 0, "<col=ffffff>" + text, player.worldIndex, false, 0, -1, color, false);
 						}
 				} else
 					MenuList.addOption(0, false, "<col=cccccc>" + text, 0L, -1, 0, "", player.worldIndex, false, 0, -1, -1, true);

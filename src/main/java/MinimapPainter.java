@@ -20,7 +20,7 @@ final class MinimapPainter {
 			int maxX = Integer.MIN_VALUE;
 			int minY = Integer.MAX_VALUE;
 			int maxY = Integer.MIN_VALUE;
-			if (location.polygon != null) {
+			if (location.boundsPoints != null) {
 				// Screen Y runs opposite to world Y, so location.minY yields maxY. The bounds
 				// start inverted so that any part present widens them.
 				maxY = DisplayConfig.screenMaxY + -((-DisplayConfig.worldMinY + (entity.refCount + location.minY)) * (DisplayConfig.screenMaxY - DisplayConfig.screenMinY) / (-DisplayConfig.worldMinY + DisplayConfig.worldMaxY));
@@ -67,10 +67,10 @@ final class MinimapPainter {
 			int boxRight = 0;
 			int entityLeft = 0;
 			int entityRight = 0;
-			if (location.label != null) {
-				fileIndex = IndexSelector.selectFormat((byte) 17, location.sceneFlags);
+			if (location.name != null) {
+				fileIndex = ImageFormatFlags.selectFormat((byte) 17, location.sceneFlags);
 				if (fileIndex != null) {
-					lineCount = TextLayout.splitter.splitLines(null, null, LineBuffer.lines, location.label, (byte) 74);
+					lineCount = TextLayout.splitter.splitLines(null, null, LineBuffer.lines, location.name, (byte) 74);
 					labelX = -(location.offsetZ * (-DisplayConfig.screenMinY + DisplayConfig.screenMaxY) / (-DisplayConfig.worldMinY + DisplayConfig.worldMaxY)) + entity.bufferX;
 					centerX = entity.bufferWidth - -((DisplayConfig.screenMaxX + -DisplayConfig.screenMinX) * location.offsetX / (-DisplayConfig.worldMinX + DisplayConfig.worldMaxX));
 					// With no icon the label is centred on the point. With an icon it sits above
@@ -108,13 +108,13 @@ final class MinimapPainter {
 				return true;
 			DisplayConfig.drawElementShape(renderContext, entity, location);
 			if (surface != null) {
-				if (ResourceCache.lastState > 0 && (ElementHighlight.elementId != -1 && entity.index == ElementHighlight.elementId || CategoryHighlight.categoryId != -1 && ~location.lightFlags == ~CategoryHighlight.categoryId)) {
+				if (ResourceCache.lastState > 0 && (DisplayTarget.targetIndex != -1 && entity.index == DisplayTarget.targetIndex || DisplayModeState.mode != -1 && ~location.lightFlags == ~DisplayModeState.mode)) {
 					int fade;
 					// The fade follows a triangle: counters 0, 50 and 100 give 0, 100 and 0.
-					if (HighlightPulse.unusedCountA <= 50)
-						fade = 2 * HighlightPulse.unusedCountA;
+					if (CollisionMap.unusedCountA <= 50)
+						fade = 2 * CollisionMap.unusedCountA;
 					else
-						fade = 2 * (-HighlightPulse.unusedCountA + 100);
+						fade = 2 * (-CollisionMap.unusedCountA + 100);
 					// The shift is 24, placing fade in the top byte over yellow.
 					int colour = 0xffff00 | fade << 738002360;
 					renderContext.drawShape(colour, 1, surface.getClipLeft() / 2 + 7, entity.bufferX, entity.bufferWidth);
@@ -127,9 +127,9 @@ final class MinimapPainter {
 				}
 				surface.fillRectAt(entity.bufferWidth + -(surface.getSurfaceWidth() >> -2109278783), entity.bufferX + -(surface.getSurfaceHeight() >> -897568415));
 			}
-			if (location.label != null && fileIndex != null)
+			if (location.name != null && fileIndex != null)
 				ReverseTable.drawLabel(renderContext, location, lineCount, fileIndex, true, labelX, centerX, textWidth, entity);
-			if (~location.modelId != 0 || location.label != null) {
+			if (~location.modelId != 0 || location.name != null) {
 				// Absent parts leave their coordinates at 0.
 				ElementBounds labelInfo = new ElementBounds(entity);
 				labelInfo.labelTop = entityLeft;
@@ -219,9 +219,9 @@ final class MinimapPainter {
 			if (TextLookup.maskBuilt[index])
 				continue;
 			AnimationTransform transform = ObjectTypes.transforms[index];
-			AreaSource source = transform.source;
+			Light source = transform.light;
 			int plane = transform.flags;
-			int radius = source.getRange((byte) -116) - RangeOffset.spareCounterB;
+			int radius = source.getRange((byte) -116) - FlatValueOp.spareCounterB;
 			// For example, radius 256 with shift 7 gives a side of 1 + (512 >> 7) = 5.
 			int size = 1 + (2 * radius >> TileScale.shift);
 			int row = 0;
@@ -235,11 +235,11 @@ final class MinimapPainter {
 				row -= minZ;
 				minZ = 0;
 			}
-			if (maxZ >= SceneDepth.unusedCounterE)
-				maxZ = SceneDepth.unusedCounterE - 1;
+			if (maxZ >= SceneSize.mapLength)
+				maxZ = SceneSize.mapLength - 1;
 			for (int z = minZ; z <= maxZ; z++) {
 				// each row span packs its start in the high byte and its length in the low byte
-				int packed = transform.rowSpans[row];
+				int packed = transform.weights[row];
 				int start = packed >>> 8;
 				int pos = row * size + start;
 				int x0 = minX + (packed >>> 8);
@@ -250,8 +250,8 @@ final class MinimapPainter {
 					pos -= x0;
 					x0 = 0;
 				}
-				if (x1 >= MapHeightLimit.limit)
-					x1 = MapHeightLimit.limit - 1;
+				if (x1 >= ByteStore.mapSize)
+					x1 = ByteStore.mapSize - 1;
 				for (int x = x0; x <= x1; x++) {
 					int value = 1;
 					// The class lookup runs once and is then kept in cachedClass.
@@ -264,13 +264,13 @@ final class MinimapPainter {
 							boolean leftInside = x - 1 >= x0;
 							boolean rightInside = x + 1 <= x1;
 							if (!leftInside && z + 1 <= maxZ) {
-								int packedNext = transform.rowSpans[row + 1];
+								int packedNext = transform.weights[row + 1];
 								int nextStart = minX + (packedNext >>> 8);
 								int nextEnd = nextStart + (packedNext & 0xff);
 								leftInside = x > nextStart && x < nextEnd;
 							}
 							if (!rightInside && z - 1 >= minZ) {
-								int packedPrev = transform.rowSpans[row - 1];
+								int packedPrev = transform.weights[row - 1];
 								int prevStart = minX + (packedPrev >>> 8);
 								int prevEnd = prevStart + (packedPrev & 0xff);
 								rightInside = x > prevStart && x < prevEnd;
@@ -283,13 +283,13 @@ final class MinimapPainter {
 							boolean leftInside = x - 1 >= x0;
 							boolean rightInside = x + 1 <= x1;
 							if (!leftInside && z - 1 >= minZ) {
-								int packedPrev = transform.rowSpans[row - 1];
+								int packedPrev = transform.weights[row - 1];
 								int prevStart = minX + (packedPrev >>> 8);
 								int prevEnd = prevStart + (packedPrev & 0xff);
 								leftInside = x > prevStart && x < prevEnd;
 							}
 							if (!rightInside && z + 1 <= maxZ) {
-								int packedNext = transform.rowSpans[row + 1];
+								int packedNext = transform.weights[row + 1];
 								int nextStart = minX + (packedNext >>> 8);
 								int nextEnd = nextStart + (packedNext & 0xff);
 								rightInside = x > nextStart && x < nextEnd;
@@ -306,7 +306,7 @@ final class MinimapPainter {
 			}
 			// This is marked before applyMask, so if applyMask throws the entry is never rebuilt.
 			TextLookup.maskBuilt[index] = true;
-			SceneMasks.planes[plane].applyMask(source, mask);
+			LightMesh.regions[plane].applyOverlay(source, mask);
 		}
 	}
 
@@ -318,39 +318,39 @@ final class MinimapPainter {
 		cache = null;
 	}
 
-	static final void addLocalPlayer(byte mode, BitBuffer buffer) {
+	static final void addLocalPlayer(byte mode, PacketBuffer buffer) {
 		buffer.startBitAccess(-115);
 		addPlayerCalls++;
-		int playerIndex = LocationDefinition.localPlayerIndex;
-		Player[] players = NodeList.players;
+		int playerIndex = LocationDefinition.cachedId;
+		Player[] players = DoublyLinkedList.playersArray;
 		Player player = new Player();
 		players[playerIndex] = player;
-		LocalPlayer.player = player;
+		LocalPlayerHolder.localPlayer = player;
 		player.index = playerIndex;
 		int packed = buffer.readBits(30, 1);
 		// Position layout: level in the top bits (shift 28), x from bit 14, y in the low 14 bits.
 		byte level = (byte) (packed >> -355489188);
 		int x = (packed & 0xffff307) >> 1797726382;
 		int y = packed & 0x3fff;
-		player.pathX[0] = -RegionOriginX.value + x;
+		player.pathX[0] = -MapOrigin.baseX + x;
 		// The shifts reduce to 9 and 8, giving pathX * 512 + getHeight * 256.
 		player.fineX = (player.pathX[0] << 353454793) + (player.getHeight(-12840) << -193254136);
-		player.pathY[0] = -RegionOriginY.lastFlag + y;
+		player.pathY[0] = -MapOrigin.lastFlag + y;
 		if (mode == 94) {
 			// For mode 94, mode ^ 0xffffcd86 is -12840, the same argument as the fineX call.
 			player.fineY = (player.pathY[0] << -760335607) + (player.getHeight(mode ^ 0xffffcd86) << -1094763256);
 			player.heightLevel = level;
 			player.plane = level;
 			PlaneState.currentPlane = level;
-			if (TileFlags.isBlockedTile(player.pathX[0], player.pathY[0], (byte) 46))
+			if (FadeSettings.isBlockedTile(player.pathX[0], player.pathY[0], (byte) 46))
 				player.heightLevel++;
-			if (AppearanceBuffers.buffers[playerIndex] != null)
-				player.readAppearance(false, AppearanceBuffers.buffers[playerIndex]);
-			LocalPlayerCount.unusedCounter = 0;
+			if (GlHandle.streams[playerIndex] != null)
+				player.readAppearance(false, GlHandle.streams[playerIndex]);
+			EntityNode.unusedCounter = 0;
 			// Both player lists restart from zero, with the local player first.
-			LocalPlayerList.indices[LocalPlayerCount.unusedCounter++] = playerIndex;
+			LocalPlayerList.indices[EntityNode.unusedCounter++] = playerIndex;
 			ImageCache.playerFlags[playerIndex] = 0;
-			OutsidePlayerCount.crcSeed = 0;
+			EntityNode.crcSeed = 0;
 			// This covers slots 1 to 2047, and the local slot reads no bits.
 			for (int slot = 1; ~slot > -2049; slot++) {
 				if (~playerIndex != ~slot) {
@@ -359,14 +359,14 @@ final class MinimapPainter {
 					int mid = (packed2 & 0xff72) >> 958995144;
 					int lo = 0xff & packed2;
 					ViewportLayout viewport = OutsidePlayers.layouts[slot] = new ViewportLayout();
-					viewport.faceIndex = -1;
-					viewport.active = false;
-					viewport.orientation = 0;
-					viewport.updated = false;
+					viewport.pendingWidth = -1;
+					viewport.unusedFlag1 = false;
+					viewport.pendingX = 0;
+					viewport.unusedFlag2 = false;
 					// The shifts reduce to 14 and 28, matching the local layout: hi << 28, mid <<
 					// 14, lo.
-					viewport.packedPosition = (mid << -1066647474) + ((hi << 197882524) + lo);
-					OutsidePlayerList.indices[OutsidePlayerCount.crcSeed++] = slot;
+					viewport.pendingY = (mid << -1066647474) + ((hi << 197882524) + lo);
+					OutsidePlayerList.indices[EntityNode.crcSeed++] = slot;
 					ImageCache.playerFlags[slot] = 0;
 				}
 			}

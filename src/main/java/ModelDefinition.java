@@ -148,19 +148,19 @@ final class ModelDefinition {
             }
             ModelRenderer model;
             // The cache key also carries the render context's slot.
-            synchronized (resourceCache.nodeCache) {
+            synchronized (resourceCache.cacheB) {
                 // The shift count is taken mod 32, so -449489155 shifts slotIndex left by 29. The
                 // ORed key is also written back into cacheKey.
-                model = (ModelRenderer) resourceCache.nodeCache.get((byte) 99,
+                model = (ModelRenderer) resourceCache.cacheB.get((byte) 99,
                         cacheKey |= (contextIn.slotIndex << -449489155));
             }
 
             int alpha;
             // ~x != -1 means x != 0. A cached model is rebuilt when the context reports flags it
             // lacks, and the cached model's flags are merged in first.
-            if (model == null || ~contextIn.getMissingFlags(model.getYaw(), modelFlags) != -1) {
+            if (model == null || ~contextIn.getMissingFlags(model.ua(), modelFlags) != -1) {
                 if (model != null) {
-                    modelFlags = contextIn.mergeFlags(modelFlags, model.getYaw());
+                    modelFlags = contextIn.mergeFlags(modelFlags, model.ua());
                 }
                 // The recolor and retexture bits are added only for creation; setAlpha below uses
                 // modelFlags without them.
@@ -171,7 +171,7 @@ final class ModelDefinition {
                 if (retextureTo != null) {
                     alpha |= 0x8000;
                 }
-                ModelData mesh = ModelLoader.load(modelId, resourceCache.fileStore, 0, true);
+                ModelData mesh = ModelLoader.load(modelId, resourceCache.indexFs, 0, true);
                 if (mesh == null) {
                     return null;
                 }
@@ -183,19 +183,19 @@ final class ModelDefinition {
                 model = contextIn.createModelRenderer(mesh, alpha, resourceCache.lastIndex, offsetX + 64, offsetZ + 850);
                 if (recolorFrom != null) {
                     for (int i = 0; i < recolorFrom.length; i++) {
-                        model.setScale(recolorFrom[i], recolorTo[i]);
+                        model.ia(recolorFrom[i], recolorTo[i]);
                     }
                 }
                 if (retextureTo != null) {
                     for (int i = 0; retextureTo.length > i; i++) {
-                        model.setOffset(retextureTo[i], retextureFrom[i]);
+                        model.aa(retextureTo[i], retextureFrom[i]);
                     }
                 }
-                model.setAlpha(modelFlags);
-                synchronized (resourceCache.nodeCache) {
+                model.s(modelFlags);
+                synchronized (resourceCache.cacheB) {
                     // This shift also reduces to 29, the same as the lookup above, so a later call
                     // with the same slot finds this entry.
-                    resourceCache.nodeCache.putObject(cacheKey |= contextIn.slotIndex << -1556556323, 16337,
+                    resourceCache.cacheB.putObject(cacheKey |= contextIn.slotIndex << -1556556323, 16337,
                             model);
                 }
             }
@@ -207,26 +207,26 @@ final class ModelDefinition {
             // ~scaleY != -129 means scaleY != 128, so scaling runs only when either scale differs
             // from the default of 128.
             if (scaleX != 128 || ~scaleY != -129) {
-                model.translate(scaleX, scaleY, scaleX);
+                model.O(scaleX, scaleY, scaleX);
             }
             // ~rotation != -1 means rotation != 0. Only 90, 180 and 270 have an effect, at 4096
             // per quarter turn; any other angle is ignored here.
             if (~rotation != -1) {
                 if (rotation == 90) {
-                    model.setAmbient(4096);
+                    model.a(4096);
                 }
                 if (rotation == 180) {
-                    model.setAmbient(8192);
+                    model.a(8192);
                 }
                 if (~rotation == -271) {
-                    model.setAmbient(12288);
+                    model.a(12288);
                 }
             }
             if (applyRenderMode) {
-                model.drawSprite(renderMode, lightingParam, scene1, scene2, x, y, z);
+                model.p(renderMode, lightingParam, scene1, scene2, x, y, z);
             }
             // The result ends with the caller's own flags, not the wider set used to build it.
-            model.setAlpha(flags);
+            model.s(flags);
             return model;
         } catch (RuntimeException exception) {
             // The message records the arguments, showing only whether each object argument was

@@ -30,7 +30,7 @@ abstract class ModelRenderer {
 	 * Applies one frame to the bones, blended toward target by step / duration and filtered by
 	 * overrides. mask is ANDed into every bone mask before use.
 	 */
-	private final void animateModel(boolean flag, FaceSet target, boolean hasTarget, Skeleton model, int step, int vertexOffset, boolean[] overrides, int duration, boolean invert, FaceSet source, int mask, int[] buffer) {
+	private final void animateModel(boolean flag, FaceSet target, boolean hasTarget, FrameGroup model, int step, int vertexOffset, boolean[] overrides, int duration, boolean invert, FaceSet source, int mask, int[] buffer) {
 		try {
 			animateCalls++;
 			// With no target or at step 0 the source frame is applied as is, with no blending.
@@ -39,12 +39,12 @@ abstract class ModelRenderer {
 					short bone = source.boneIds[index];
 					// invert != !overrides[bone] holds exactly when overrides[bone] == invert.
 					// Type 0 bones bypass the filter.
-					if (overrides == null || invert != !overrides[bone] || ~model.types[bone] == -1) {
+					if (overrides == null || invert != !overrides[bone] || ~model.frameTypes[bone] == -1) {
 						short resetId = source.resetIds[index];
 						if (resetId != -1) {
-							rotateVertices(flag, 0, true, model.labels[resetId], 0, buffer, vertexOffset, 0, mask & model.masks[resetId], 0);
+							rotateVertices(flag, 0, true, model.frameValues[resetId], 0, buffer, vertexOffset, 0, mask & model.frameOffsets[resetId], 0);
 						}
-						rotateVertices(flag, source.deltaZ[index], true, model.labels[bone], model.types[bone], buffer, vertexOffset, source.deltaX[index], model.masks[bone] & mask, source.deltaY[index]);
+						rotateVertices(flag, source.deltaZ[index], true, model.frameValues[bone], model.frameTypes[bone], buffer, vertexOffset, source.deltaX[index], model.frameOffsets[bone] & mask, source.deltaY[index]);
 					}
 				}
 			} else {
@@ -54,7 +54,7 @@ abstract class ModelRenderer {
 					// Walks each bone once while stepping through source and target in parallel.
 					// Both boneIds lists must be ascending: an entry whose id is passed without a
 					// match is never consumed and blocks the entries after it.
-					for (int bone = 0; ~bone > ~model.count; bone++) {
+					for (int bone = 0; ~bone > ~model.frameCount; bone++) {
 						boolean inSource = false;
 						if (~source.count < ~sourceIndex && bone == source.boneIds[sourceIndex]) {
 							inSource = true;
@@ -66,7 +66,7 @@ abstract class ModelRenderer {
 						if (inSource || inTarget) {
 							// Same filter as the untargeted path: a bone applies only when its
 							// override equals invert, except type 0 bones, which always apply.
-							if (overrides != null && (invert ? 0 : 1) != (overrides[bone] ? 0 : 1) && ~model.types[bone] != -1) {
+							if (overrides != null && (invert ? 0 : 1) != (overrides[bone] ? 0 : 1) && ~model.frameTypes[bone] != -1) {
 								if (inTarget) {
 									targetIndex++;
 								}
@@ -76,7 +76,7 @@ abstract class ModelRenderer {
 							} else {
 								// types 3 and 10 rest at 128, all others at 0
 								int defaultValue = 0;
-								int type = model.types[bone];
+								int type = model.frameTypes[bone];
 								if (type == 3 || ~type == -11) {
 									defaultValue = 128;
 								}
@@ -125,10 +125,10 @@ abstract class ModelRenderer {
 								// transform with zero values before the bone's own transform.
 								if (sourceReset == -1) {
 									if (~targetReset != 0) {
-										rotateVertices(flag, 0, true, model.labels[targetReset], 0, buffer, vertexOffset, 0, model.masks[targetReset] & mask, 0);
+										rotateVertices(flag, 0, true, model.frameValues[targetReset], 0, buffer, vertexOffset, 0, model.frameOffsets[targetReset] & mask, 0);
 									}
 								} else {
-									rotateVertices(flag, 0, true, model.labels[sourceReset], 0, buffer, vertexOffset, 0, model.masks[sourceReset] & mask, 0);
+									rotateVertices(flag, 0, true, model.frameValues[sourceReset], 0, buffer, vertexOffset, 0, model.frameOffsets[sourceReset] & mask, 0);
 								}
 								int y;
 								int x;
@@ -186,7 +186,7 @@ abstract class ModelRenderer {
 									x = sourceX;
 									y = sourceY;
 								}
-								rotateVertices(flag, z, true, model.labels[bone], type, buffer, vertexOffset, x, model.masks[bone] & mask, y);
+								rotateVertices(flag, z, true, model.frameValues[bone], type, buffer, vertexOffset, x, model.frameOffsets[bone] & mask, y);
 							}
 						}
 					}
@@ -313,7 +313,7 @@ abstract class ModelRenderer {
 			coords[0] = -1;
 		}
 	}
-	final void playAnimation(int vertexOffset, int frame, int duration, int nextFrame, Resource_Model nextFrames, boolean flag, int step, Resource_Model frames, int opaque) {
+	final void playAnimation(int vertexOffset, int frame, int duration, int nextFrame, CachedSprite nextFrames, boolean flag, int step, CachedSprite frames, int opaque) {
 		try {
 			playCalls++;
 			// Frame -1 means no animation, and nothing is prepared or drawn.
@@ -326,7 +326,7 @@ abstract class ModelRenderer {
 				prepareDraw();
 				if (NA()) {
 					FaceSet frameData = frames.faceSets[frame];
-					Skeleton skeleton = frameData.skeleton;
+					FrameGroup skeleton = frameData.skeleton;
 					FaceSet nextFrameData = null;
 					// A next frame on a different skeleton cannot be blended, so it is dropped and
 					// the current frame plays alone.
@@ -355,7 +355,7 @@ abstract class ModelRenderer {
 	abstract r ba(r source);
 	abstract void C(int value);
 	abstract void k(int value);
-	final void animateModelPair(int secondFrame, int secondNextFrame, int secondDuration, int nextFrame, Resource_Model frames, int step, Resource_Model nextFrames, boolean[] overrides, int duration, byte opaque, int frame, Resource_Model secondFrames, Resource_Model secondNextFrames, boolean flag, int secondStep) {
+	final void animateModelPair(int secondFrame, int secondNextFrame, int secondDuration, int nextFrame, CachedSprite frames, int step, CachedSprite nextFrames, boolean[] overrides, int duration, byte opaque, int frame, CachedSprite secondFrames, CachedSprite secondNextFrames, boolean flag, int secondStep) {
 		try {
 			drawAnimatedCalls++;
 			if (frame != -1) {
@@ -363,7 +363,7 @@ abstract class ModelRenderer {
 					prepareDraw();
 					if (NA()) {
 						FaceSet frameData = frames.faceSets[frame];
-						Skeleton skeleton = frameData.skeleton;
+						FrameGroup skeleton = frameData.skeleton;
 						FaceSet nextFrameData = null;
 						if (nextFrames != null) {
 							nextFrameData = nextFrames.faceSets[nextFrame];
@@ -404,22 +404,22 @@ abstract class ModelRenderer {
 	}
 	abstract TileEntry[] getTextures();
 	abstract boolean hitTest(int x, int y, Rasterizer rasterizer, boolean flag, int radius, int mode);
-	final void drawFaces(Resource_Model frames, int frame, byte opaque) {
+	final void drawFaces(CachedSprite frames, int frame, byte opaque) {
 		applyCalls++;
 		if (~frame != 0) {
 			prepareDraw();
 			if (NA()) {
 				FaceSet frameData = frames.faceSets[frame];
-				Skeleton skeleton = frameData.skeleton;
+				FrameGroup skeleton = frameData.skeleton;
 				for (int index = 0; ~frameData.count < ~index; index++) {
 					short bone = frameData.boneIds[index];
 					// Only bones whose skeleton flag is set are applied. An entry with a reset
 					// first emits a zeroed type 0 transform.
-					if (skeleton.flags[bone]) {
+					if (skeleton.frameEnabled[bone]) {
 						if (~frameData.resetIds[index] != 0) {
 							P(0, 0, 0, 0);
 						}
-						P(skeleton.types[bone], frameData.deltaX[index], frameData.deltaY[index], frameData.deltaZ[index]);
+						P(skeleton.frameTypes[bone], frameData.deltaX[index], frameData.deltaY[index], frameData.deltaZ[index]);
 					}
 				}
 				if (opaque != 13) {
@@ -513,7 +513,7 @@ abstract class ModelRenderer {
 		}
 	}
 	abstract int V();
-	final void drawAnimatedModel(int step, int frame, int mask, int duration, Resource_Model frames, int[] buffer, int opaque, int vertexOffset, Resource_Model nextFrames, boolean flag, int nextFrame) {
+	final void drawAnimatedModel(int step, int frame, int mask, int duration, CachedSprite frames, int[] buffer, int opaque, int vertexOffset, CachedSprite nextFrames, boolean flag, int nextFrame) {
 		try {
 			drawCalls++;
 			if (~frame != 0) {
@@ -523,7 +523,7 @@ abstract class ModelRenderer {
 					if (opaque >= -103) {
 						scratch = null;
 					}
-					Skeleton skeleton = frameData.skeleton;
+					FrameGroup skeleton = frameData.skeleton;
 					FaceSet nextFrameData = null;
 					if (nextFrames != null) {
 						nextFrameData = nextFrames.faceSets[nextFrame];

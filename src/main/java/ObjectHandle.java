@@ -1,6 +1,6 @@
 final class ObjectHandle {
 
-	private NativeToolkit renderer;
+	private GlToolkit renderer;
 	static int checkCount;
 	static Rasterizer rasterizer;
 	static IndexKey indexKey = new IndexKey(1, 2);
@@ -85,7 +85,7 @@ final class ObjectHandle {
 			return true;
 		}
 		checkCount++;
-		RegionLoad region = (RegionLoad) RegionQueue.pending.peekFirst((byte) -86);
+		InterfaceLoader region = (InterfaceLoader) PendingHolder.pending.getPrevious((byte) -86);
 		// An empty queue counts as not ready.
 		if (region == null) {
 			return false;
@@ -93,17 +93,17 @@ final class ObjectHandle {
 		// regionX is the part count; null parts are skipped and any present part with loadState 0
 		// blocks readiness.
 		for (int index = 0; region.regionX > index; index++) {
-			if (region.primaryParts[index] != null && region.primaryParts[index].loadState == 0) {
+			if (region.objects[index] != null && region.objects[index].status == 0) {
 				return false;
 			}
-			if (region.secondaryParts[index] != null && region.secondaryParts[index].loadState == 0) {
+			if (region.spawnObjects[index] != null && region.spawnObjects[index].status == 0) {
 				return false;
 			}
 		}
 		return true;
 	}
 
-	ObjectHandle(NativeToolkit renderer, long handle, int size) {
+	ObjectHandle(GlToolkit renderer, long handle, int size) {
 		try {
 			this.renderer = renderer;
 			this.handle = handle;

@@ -2,6 +2,11 @@
  * Text helpers for ObjectDefinition2.splitString.
  */
 final class ObjectTypes {
+    /**
+     * The map lights of the loaded scene by registration number (FieldDecoder.state of them are
+     * set); MinimapPainter.rebuildSpriteMasks builds a light mask for each.
+     */
+    static AnimationTransform[] transforms = new AnimationTransform[65535];
 
     /* How often c stands in text. */
     static final int countChar(boolean guard, char c, String text) {

@@ -11,6 +11,7 @@ final class OverlayLoader
     private NodeCache nodeCache   = new NodeCache(64);
     static int clearCount;
     int pending      = 0;
+    /** This tick's key events (EdgeDetectOperation.tableIndex of them), read by the console and the startup key check. */
     static PrimitiveReader[] loaders      = new PrimitiveReader[128];
     
     final void expire(final int amount, final boolean force) {

@@ -201,15 +201,15 @@ abstract class PacketHandler {
                         messageType = !quickChat ? 1 : 17;
                     }
                     if (~rights == -3) {
-                        MinimapSpanArray.addMessage(quickChatId, message, 0, null, messageType,
+                        ChatBox.addMessage(quickChatId, message, 0, null, messageType,
                                 "<img=1>" + player.getDisplayName((byte) 40, true), -1,
                                 "<img=1>" + player.getName(0, false), player.chatSuffix);
                     } else if (~rights != -2) {
-                        MinimapSpanArray.addMessage(quickChatId, message, 0, null, messageType,
+                        ChatBox.addMessage(quickChatId, message, 0, null, messageType,
                                 player.getDisplayName((byte) 40, true), -1, player.getName(0, false),
                                 player.chatSuffix);
                     } else {
-                        MinimapSpanArray.addMessage(quickChatId, message, 0, null, messageType,
+                        ChatBox.addMessage(quickChatId, message, 0, null, messageType,
                                 "<img=0>" + player.getDisplayName((byte) 40, true), -1,
                                 "<img=0>" + player.getName(0, false), player.chatSuffix);
                     }
@@ -628,13 +628,13 @@ abstract class PacketHandler {
                         .readText(0, ByteBufferHolder.buffer);
                 if (rights != 2) {
                     if (rights == 1) {
-                        MinimapSpanArray.addMessage(quickChatId, message, 0, null, 18, "<img=0>" + name, -1,
+                        ChatBox.addMessage(quickChatId, message, 0, null, 18, "<img=0>" + name, -1,
                                 "<img=0>" + displayName, name);
                     } else {
-                        MinimapSpanArray.addMessage(quickChatId, message, 0, null, 18, name, -1, displayName, name);
+                        ChatBox.addMessage(quickChatId, message, 0, null, 18, name, -1, displayName, name);
                     }
                 } else {
-                    MinimapSpanArray.addMessage(quickChatId, message, 0, null, 18, "<img=1>" + name, -1,
+                    ChatBox.addMessage(quickChatId, message, 0, null, 18, "<img=1>" + name, -1,
                             "<img=1>" + displayName, name);
                 }
             }
@@ -661,13 +661,13 @@ abstract class PacketHandler {
                 String message = ChatUtil.formatName(false, SceneData.readPacketName(ByteBufferHolder.buffer, 2510));
                 if (rights != 2) {
                     if (~rights == -2) {
-                        MinimapSpanArray.addMessage(-1, message, 0, null, 24, "<img=0>" + name, -1,
+                        ChatBox.addMessage(-1, message, 0, null, 24, "<img=0>" + name, -1,
                                 "<img=0>" + displayName, name);
                     } else {
-                        MinimapSpanArray.addMessage(-1, message, 0, null, 24, name, -1, displayName, name);
+                        ChatBox.addMessage(-1, message, 0, null, 24, name, -1, displayName, name);
                     }
                 } else {
-                    MinimapSpanArray.addMessage(-1, message, 0, null, 24, "<img=1>" + name, -1,
+                    ChatBox.addMessage(-1, message, 0, null, 24, "<img=1>" + name, -1,
                             "<img=1>" + displayName, name);
                 }
             }
@@ -839,12 +839,12 @@ abstract class PacketHandler {
                 String message = TextHolder.quickChatLoader.getEntry(quickChatId, 52)
                         .readText(0, ByteBufferHolder.buffer);
                 if (~rights == -3) {
-                    MinimapSpanArray.addMessage(quickChatId, message, 0, null, 25, "<img=1>" + name, -1,
+                    ChatBox.addMessage(quickChatId, message, 0, null, 25, "<img=1>" + name, -1,
                             "<img=1>" + displayName, name);
                 } else if (~rights != -2) {
-                    MinimapSpanArray.addMessage(quickChatId, message, 0, null, 25, name, -1, displayName, name);
+                    ChatBox.addMessage(quickChatId, message, 0, null, 25, name, -1, displayName, name);
                 } else {
-                    MinimapSpanArray.addMessage(quickChatId, message, 0, null, 25, "<img=0>" + name, -1,
+                    ChatBox.addMessage(quickChatId, message, 0, null, 25, "<img=0>" + name, -1,
                             "<img=0>" + displayName, name);
                 }
             }
@@ -1046,14 +1046,14 @@ abstract class PacketHandler {
                 int messageType = !guest ? 44 : 41;
                 if (rights != 2 && rights != 3) {
                     if (rights != 1) {
-                        MinimapSpanArray.addMessage(-1, message, 0, clan.channelName, messageType, name, -1, name,
+                        ChatBox.addMessage(-1, message, 0, clan.channelName, messageType, name, -1, name,
                                 name);
                     } else {
-                        MinimapSpanArray.addMessage(-1, message, 0, clan.channelName, messageType,
+                        ChatBox.addMessage(-1, message, 0, clan.channelName, messageType,
                                 "<img=0>" + name, -1, "<img=0>" + name, name);
                     }
                 } else {
-                    MinimapSpanArray.addMessage(-1, message, 0, clan.channelName, messageType,
+                    ChatBox.addMessage(-1, message, 0, clan.channelName, messageType,
                             "<img=1>" + name, -1, "<img=1>" + name, name);
                 }
             }
@@ -1404,13 +1404,13 @@ abstract class PacketHandler {
                 String message = ChatUtil.formatName(false, SceneData.readPacketName(ByteBufferHolder.buffer, 2510));
                 if (~rights != -3) {
                     if (rights == 1) {
-                        MinimapSpanArray.addMessage(-1, message, 0, null, 7, "<img=0>" + name, -1,
+                        ChatBox.addMessage(-1, message, 0, null, 7, "<img=0>" + name, -1,
                                 "<img=0>" + displayName, name);
                     } else {
-                        MinimapSpanArray.addMessage(-1, message, 0, null, 3, name, -1, displayName, name);
+                        ChatBox.addMessage(-1, message, 0, null, 3, name, -1, displayName, name);
                     }
                 } else {
-                    MinimapSpanArray.addMessage(-1, message, 0, null, 7, "<img=1>" + name, -1,
+                    ChatBox.addMessage(-1, message, 0, null, 7, "<img=1>" + name, -1,
                             "<img=1>" + displayName, name);
                 }
             }
@@ -1830,14 +1830,14 @@ abstract class PacketHandler {
                 String message = ChatUtil.formatName(false, SceneData.readPacketName(ByteBufferHolder.buffer, 2510));
                 if (rights != 2 && ~rights != -4) {
                     if (rights == 1) {
-                        MinimapSpanArray.addMessage(-1, message, 0, NameFormatter.formatName((byte) -90, encodedChannel),
+                        ChatBox.addMessage(-1, message, 0, NameFormatter.formatName((byte) -90, encodedChannel),
                                 9, "<img=0>" + name, -1, "<img=0>" + displayName, name);
                     } else {
-                        MinimapSpanArray.addMessage(-1, message, 0, NameFormatter.formatName((byte) -90, encodedChannel),
+                        ChatBox.addMessage(-1, message, 0, NameFormatter.formatName((byte) -90, encodedChannel),
                                 9, name, -1, displayName, name);
                     }
                 } else {
-                    MinimapSpanArray.addMessage(-1, message, 0, NameFormatter.formatName((byte) -90, encodedChannel),
+                    ChatBox.addMessage(-1, message, 0, NameFormatter.formatName((byte) -90, encodedChannel),
                             9, "<img=1>" + name, -1, "<img=1>" + displayName, name);
                 }
             }
@@ -1937,14 +1937,14 @@ abstract class PacketHandler {
                 String message = TextHolder.quickChatLoader.getEntry(quickChatId, -101)
                         .readText(0, ByteBufferHolder.buffer);
                 if (~rights == -3) {
-                    MinimapSpanArray.addMessage(quickChatId, message, 0,
+                    ChatBox.addMessage(quickChatId, message, 0,
                             NameFormatter.formatName((byte) -90, encodedChannel), 20, "<img=1>" + name, -1,
                             "<img=1>" + displayName, name);
                 } else if (rights != 1) {
-                    MinimapSpanArray.addMessage(quickChatId, message, 0,
+                    ChatBox.addMessage(quickChatId, message, 0,
                             NameFormatter.formatName((byte) -90, encodedChannel), 20, name, -1, displayName, name);
                 } else {
-                    MinimapSpanArray.addMessage(quickChatId, message, 0,
+                    ChatBox.addMessage(quickChatId, message, 0,
                             NameFormatter.formatName((byte) -90, encodedChannel), 20, "<img=0>" + name, -1,
                             "<img=0>" + displayName, name);
                 }
@@ -1989,14 +1989,14 @@ abstract class PacketHandler {
                 int messageType = guest ? 42 : 45;
                 if (~rights != -3 && rights != 3) {
                     if (~rights == -2) {
-                        MinimapSpanArray.addMessage(quickChatId, message, 0, clan.channelName, messageType,
+                        ChatBox.addMessage(quickChatId, message, 0, clan.channelName, messageType,
                                 "<img=0>" + name, -1, "<img=0>" + name, name);
                     } else {
-                        MinimapSpanArray.addMessage(quickChatId, message, 0, clan.channelName, messageType, name, -1,
+                        ChatBox.addMessage(quickChatId, message, 0, clan.channelName, messageType, name, -1,
                                 name, name);
                     }
                 } else {
-                    MinimapSpanArray.addMessage(quickChatId, message, 0, clan.channelName, messageType,
+                    ChatBox.addMessage(quickChatId, message, 0, clan.channelName, messageType,
                             "<img=1>" + name, -1, "<img=1>" + name, name);
                 }
             }
@@ -2131,7 +2131,7 @@ abstract class PacketHandler {
             int quickChatId = ByteBufferHolder.buffer.readUShort((byte) 29);
             String message = TextHolder.quickChatLoader.getEntry(quickChatId, 55)
                     .readText(0, ByteBufferHolder.buffer);
-            MinimapSpanArray.addMessage(quickChatId, message, 0, null, 19, name, -1, name, name);
+            ChatBox.addMessage(quickChatId, message, 0, null, 19, name, -1, name, name);
             PacketState.currentState = null;
             return true;
         }

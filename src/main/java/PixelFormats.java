@@ -15,14 +15,14 @@ final class PixelFormats {
         // RGB 6407, RGBA 6408, ALPHA 6406, LUMINANCE 6409, LUMINANCE_ALPHA 6410, DEPTH_COMPONENT
         // 6145.
         if (format != PacketTimer.rgbFormat) {
-            if (format == Rasterizer.rgbaFormat) {
+            if (format == Rasterizer.pixelFormat) {
                 return 6408;
             }
             if (format == LuminanceFormats.alphaFormat) {
                 return 6406;
             }
             if (LuminanceFormats.luminanceFormat != format) {
-                if (format != ResourceCache4.luminanceAlphaFormat) {
+                if (format != ResourceCache4.pixelFormat) {
                     if (DepthFormats.depthFormat == format) {
                         return 6145;
                     }

@@ -3,4 +3,6 @@
  * and textured spans are drawn through. Each toolkit has its own kind.
  */
 abstract class PixelTarget {
+	/** The group of archive 8 holding the submenu arrow sprite (CameraState.loadSpriteIndices). */
+	static int spriteGroup;
 }

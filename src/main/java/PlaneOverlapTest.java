@@ -6,6 +6,8 @@
 final class PlaneOverlapTest {
 	/** Subtracted from 255 to give the opacity of the flashing minimap markers. */
 	static int flashAlpha;
+	/** A sprite group of archive 8 (CameraState.loadSpriteIndices), loaded by BufferPool.loadSprites. */
+	static int spriteGroup;
 	int id;
 	int size;
 

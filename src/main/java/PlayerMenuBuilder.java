@@ -4,7 +4,7 @@ final class PlayerMenuBuilder {
     static int refreshCount;
     static int optionCheckCount;
     static int[] menuIndices;
-    static DefinitionEntry lastDefinition = null;
+    static CachedDefinition lastDefinition = null;
 
     /**
      * Clears the cached definition and indices; modes below 2 also redraw the view, which sets
@@ -33,7 +33,7 @@ final class PlayerMenuBuilder {
         return true;
     }
 
-    static final void addPlayerMenuOptions(PlayerEntity player, boolean strict, boolean hidden) {
+    static final void addPlayerMenuOptions(Npc player, boolean strict, boolean hidden) {
         playerMenuCount++;
         // True once viewLimit is 400 or more; no entries are added then.
         if(~ViewOffset.offset <= -401) {
@@ -54,19 +54,19 @@ final class PlayerMenuBuilder {
             // ~level != -1 means a nonzero level, which appends a colour tag and the level in
             // brackets, as in " (" + text + 50 + ")".
             if(~player.level != -1) {
-                String levelText = RecordHolder.game == LanguageConstants.english ? Script.textTableA.getText(DeveloperConsole.lastSetValue, (byte) 49) : Script.textTableB.getText(DeveloperConsole.lastSetValue, (byte) 84);
-                name = new StringBuilder(String.valueOf(name)).append(ObjectDefinition.getDifficultyColorTag(player.level, (byte) 101, LocalPlayerHolder.localPlayer.level)).append(" (").append(levelText).append(player.level).append(")").toString();
+                String levelText = RecordHolder.game == MovementHelper.record ? Script.textTableA.getText(DeveloperConsole.lastSetValue, (byte) 49) : Script.textTableB.getText(DeveloperConsole.lastSetValue, (byte) 84);
+                name = new StringBuilder(String.valueOf(name)).append(ObjectDefinition.getDifficultyColorTag(player.level, (byte) 101, LocalPlayerHolder.localPlayer.defaultAnim)).append(" (").append(levelText).append(player.level).append(")").toString();
             }
-            if(DebugFlags.debugMode && !hidden) {
+            if(PlainLoadingBar.active && !hidden) {
                 // ~spareCounter != 0 means the counter is not -1; -1 leaves varValue null, which
                 // still lets the debug entry through.
-                ByteBufferHolder varValue = ~FloatPositionYSub1.spareCounter != 0 ? VarStoreHolder.varStore.get(FloatPositionYSub1.spareCounter, 0) : null;
+                ByteBufferHolder varValue = ~SelectionValue.spareCounter != 0 ? VarStoreHolder.varStore.get(SelectionValue.spareCounter, 0) : null;
                 // The debug entry needs bit 2 of pendingCount and either no var value or a variant
                 // check that disagrees with it.
                 if((2 & ResourceCache3.pendingCount) != 0) {
-                    if(varValue == null || definition.getIntParam((byte) -122, varValue.defaultInt, FloatPositionYSub1.spareCounter) != varValue.defaultInt) {
-                        MenuStats.unusedCounterF++;
-                        MenuList.addOption(-1, true, ChatConstants.useText, player.playerId, 13, 0, new StringBuilder(String.valueOf(FileLoader.sourceName)).append(" -> <col=ffff00>").append(name).toString(), player.playerId, false, 0, -1, MenuSettings.unusedCounterA, false);
+                    if(varValue == null || definition.getIntParam((byte) -122, varValue.defaultInt, SelectionValue.spareCounter) != varValue.defaultInt) {
+                        StringNode.unusedCounterF++;
+                        MenuList.addOption(-1, true, ChatConstants.useText, player.playerId, 13, 0, new StringBuilder(String.valueOf(FileLoader.selectedName)).append(" -> <col=ffff00>").append(name).toString(), player.playerId, false, 0, -1, AreaBounds.unusedCounterA, false);
                     }
                 }
             }
@@ -120,7 +120,7 @@ final class PlayerMenuBuilder {
                             short levelBonus = 0;
                             // Targets above the local player's level shift the type by 2000, so 20
                             // becomes 2020.
-                            if(LocalPlayerHolder.localPlayer.level < player.level) {
+                            if(LocalPlayerHolder.localPlayer.defaultAnim < player.level) {
                                 levelBonus = 2000;
                             }
                             short menuTypeB = 0;
@@ -150,13 +150,13 @@ final class PlayerMenuBuilder {
             }
             // Added whenever showMenu is set, including when hidden, which is passed on.
             MenuList.addOption(-1, true, Script.actionText.getText(DeveloperConsole.lastSetValue, (byte) 61), player.playerId, 1009, 0, new StringBuilder("<col=ffff00>").append(name).toString(), player.playerId, strict, 0, -1, MenuGroup.menuFlags, hidden);
-            MinimapOffsetCounter.unusedCounter2++;
+            GlRenderbuffer.unusedCounter2++;
         }
     }
 
     static final void refreshView(int mode, boolean bool) {
         refreshCount++;
-        CanvasView.redraw(DefaultPlaneY.canvasWidth, ActiveIndexHolder.activeIndex, DefaultPlaneY.canvasHeight, 108, bool);
+        CanvasView.redraw(DefaultPlaneY.canvasWidth, TileEntry.activeIndex, DefaultPlaneY.canvasHeight, 108, bool);
         if(mode < 41)
             menuResetValue = -6;
     }

@@ -11,15 +11,15 @@ final class RecordLoader {
         cache = new Cache(132, 12);
     }
 
-    static final DecodedRecord loadRecord(int id, byte code) {
+    static final Script loadRecord(int id, byte code) {
         ++loadCount;
-        DecodedRecord result = (DecodedRecord) BestDistanceA.recordCache.lookup(106, id);
+        Script result = (Script) ScriptExecutor.scriptCache.get((byte) 106, id);
         if (result != null) {
             return result;
         } else {
             // code - 17963 gives -18047 only for code -84, the one code that decodes; any other
             // code reads the file but returns null.
-            byte[] data = MinimapTileDefinition.recordFileSystem.getFile(id, code - 17963, 0);
+            byte[] data = MinimapTileDefinition.fileSystem.getFile(id, code - 17963, 0);
             // Data of 0 or 1 bytes counts as missing and is never cached, so the next call reads
             // the file again.
             if (data != null && data.length > 1) {
@@ -27,7 +27,7 @@ final class RecordLoader {
                     return null;
                 } else {
                     try {
-                        result = DefinitionDecoder.decodeDefinition(21, data);
+                        result = ProfileToggleOption.decodeDefinition(21, data);
                     } catch (Exception exception) {
                         // Decode failures are rethrown with " S: " and the id appended to the
                         // message.
@@ -35,7 +35,7 @@ final class RecordLoader {
                     }
 
                     // Only successfully decoded records enter the cache.
-                    BestDistanceA.recordCache.store(result, id, false);
+                    ScriptExecutor.scriptCache.putObject(id, 16337, result);
                     return result;
                 }
             } else {

@@ -388,6 +388,12 @@ abstract class RenderContext {
     abstract void addShadow(Shadow shadow, int thread);
     abstract void attachThread(int thread);
     abstract void detachThread(int thread);
+    /** Whether scene drawing may be split over several threads ("mc"). */
+    abstract boolean supportsMultipleCores();
+    /** Starts or stops timing the parts of each frame ("renderprofile"). */
+    abstract void setProfiling(boolean enabled);
+    /** The width and height of the textures the toolkit makes from now on ("texsize"). */
+    abstract void setTextureSize(int size);
     abstract void setEntityLighting(int height, int ambient, int intensity, int fogColour);
     abstract boolean supportsAdvanced();
     abstract void refresh();

@@ -64,7 +64,7 @@ class Resource {
 			// Positional sounds go to the pending-entry queue, and all others go to the event
 			// queue. Both receive the same value, priority and volume.
 			if (wrapper.positionalSound) {
-				SoundQueue.addPendingEntry(volume, priority, value, 255, false, 0, true);
+				DefaultOnStateHandler.addPendingEntry(volume, priority, value, 255, false, 0, true);
 			} else {
 				SoundEventQueue.queueEvent(value, 0, 255, volume, 2003865932, priority);
 			}
@@ -109,13 +109,13 @@ class Resource {
 
 			if (command.equalsIgnoreCase("cls")) {
 				CacheLoader.unusedOffset = 0;
-				ConsoleBuffer.lineCount = 0;
+				ConsoleHistory.lineCount = 0;
 				return;
 			}
 
 			if (command.equalsIgnoreCase("displayfps")) {
-				FpsOverlay.showFps = !FpsOverlay.showFps;
-				if (FpsOverlay.showFps) {
+				DebugFlags.showFps = !DebugFlags.showFps;
+				if (DebugFlags.showFps) {
 					Logger.printLine((byte) 88, "FPS on");
 					return;
 				}
@@ -124,13 +124,13 @@ class Resource {
 			}
 
 			if (command.equalsIgnoreCase("printfps")) {
-				Logger.printLine((byte) 88,new StringBuilder().append("FPS: ").append(FrameStats.flushCount).toString());
+				Logger.printLine((byte) 88,new StringBuilder().append("FPS: ").append(FrameRate.fps).toString());
 				return;
 			}
 
 			if (command.equalsIgnoreCase("occlude")) {
-				ShapeVertexXTable.occlusionEnabled = !ShapeVertexXTable.occlusionEnabled;
-				if (ShapeVertexXTable.occlusionEnabled) {
+				ShapeVertexXTable.enabled = !ShapeVertexXTable.enabled;
+				if (ShapeVertexXTable.enabled) {
 					Logger.printLine((byte) 88, "Occlsion now on!");
 					return;
 				}
@@ -139,13 +139,13 @@ class Resource {
 			}
 
 			if (command.equalsIgnoreCase("fpson")) {
-				FpsOverlay.showFps = true;
+				DebugFlags.showFps = true;
 				Logger.printLine((byte) 88,"fps debug enabled");
 				return;
 			}
 
 			if (command.equalsIgnoreCase("fpsoff")) {
-				FpsOverlay.showFps = false;
+				DebugFlags.showFps = false;
 				Logger.printLine((byte) 88,"fps debug disabled");
 				return;
 			}
@@ -169,7 +169,7 @@ class Resource {
 			}
 
 			if (command.equalsIgnoreCase("gc")) {
-				ShadowEnabledFlag.clearCaches(-1);
+				ShadowEnabledFlag.releaseMemory(-1);
 
 				// System.gc is called ten times, for gcPass 0..9.
 				for (int gcPass = 0; ~gcPass > -11; gcPass++) {
@@ -189,7 +189,7 @@ class Resource {
 			// clearing and collection are repeated before measuring again. The two printed figures
 			// can then be compared.
 			if (command.equalsIgnoreCase("compact")) {
-				ShadowEnabledFlag.clearCaches(-1);
+				ShadowEnabledFlag.releaseMemory(-1);
 
 				for (int gcPass = 0; ~gcPass > -11; gcPass++) {
 					System.gc();
@@ -201,7 +201,7 @@ class Resource {
 				Logger.printLine((byte) 88,new StringBuilder().append("Memory before cleanup=").append(memKb).append("k").toString());
 				SceneObjectBase.compactCaches(-120);
 
-				ShadowEnabledFlag.clearCaches(-1);
+				ShadowEnabledFlag.releaseMemory(-1);
 
 				for (int gcPass = 0; ~gcPass > -11; gcPass++) {
 					System.gc();
@@ -236,7 +236,7 @@ class Resource {
 			}
 
 			if (command.equalsIgnoreCase("rotateconnectmethods")) {
-				ByteStore.worldConnection.rotateConnectMethods(374);
+				ByteStore.resourceKey.toggleState(374);
 				Logger.printLine((byte) 88,"Rotated connection methods");
 				return;
 			}
@@ -271,8 +271,8 @@ class Resource {
 			if (command.equalsIgnoreCase("rebuildprofile")) {
 				// The start time is recorded before the rebuild is triggered, so that the profiled
 				// rebuild can be measured from it.
-				RebuildProfiler.startTime = Clock.now(false);
-				TextureCache2.profileRebuild = true;
+				LoadTimer.startTime = Clock.now(false);
+				LoadTiming.enabled = true;
 				RegionLoader.reset(11);
 				ObjectCacheLoader.clearSelectionState(-19580);
 				Logger.printLine((byte) 88,"Rebuilding map (with profiling)");
@@ -283,7 +283,7 @@ class Resource {
 				DisplayController.setWindowMode(false, true, 1, -1, -1);
 				// ~m == -2 is the same as m == 1. Success means the launch mode now matches the
 				// requested mode.
-				if (~WindowModeState.getLaunchMode(-15388) == -2) {
+				if (~HslAdjustOperation.getLaunchMode(-15388) == -2) {
 					Logger.printLine((byte) 88,"wm1 succeeded");
 					return;
 				}
@@ -295,7 +295,7 @@ class Resource {
 			if (command.equalsIgnoreCase("wm2")) {
 				DisplayController.setWindowMode(false, true, 2, -1, -1);
 				// ~m == -3 is the same as m == 2.
-				if (~WindowModeState.getLaunchMode(-15388) == -3) {
+				if (~HslAdjustOperation.getLaunchMode(-15388) == -3) {
 					Logger.printLine((byte) 88,"wm2 succeeded");
 					return;
 				}
@@ -306,7 +306,7 @@ class Resource {
 
 			if (command.equalsIgnoreCase("wm3")) {
 				DisplayController.setWindowMode(false, true, 3, 768, 1024);
-				if (WindowModeState.getLaunchMode(-15388) != 3) {
+				if (HslAdjustOperation.getLaunchMode(-15388) != 3) {
 					Logger.printLine((byte) 88,"wm3 failed");
 					return;
 				}
@@ -403,7 +403,7 @@ class Resource {
 				// heap-based maximum, inclusive: ~b <= -1 means b >= 0, and ~b >= ~max means b <=
 				// max.
 				int buildArea = NumberParser.parseInt((byte) 117, command.substring(6));
-				if (~buildArea <= -1 && ~buildArea >= ~BuildAreaLimits.getMaxBuildArea(HeapInfo.heapSizeMb, -129)) {
+				if (~buildArea <= -1 && ~buildArea >= ~BuildAreaLimits.getMaxBuildArea(MemoryInfo.maxHeapMb, -129)) {
 					StartupLoader.preferences.setPreference(true, buildArea, StartupLoader.preferences.maxBuildArea);
 					PreferencesWriter.savePreferences(-2);
 					ModelLoader.preferencesDirty = false;
@@ -421,8 +421,8 @@ class Resource {
 					return;
 				}
 
-				RectDebug.pendingCount6 = NumberParser.parseInt((byte) 57, command.substring(10).trim());
-				Logger.printLine((byte) 88, new StringBuilder().append("rect_debug=").append(RectDebug.pendingCount6).toString());
+				TheoraDecoder.pendingCount6 = NumberParser.parseInt((byte) 57, command.substring(10).trim());
+				Logger.printLine((byte) 88, new StringBuilder().append("rect_debug=").append(TheoraDecoder.pendingCount6).toString());
 				return;
 			}
 
@@ -439,7 +439,7 @@ class Resource {
 			}
 
 			if (command.startsWith("bloom")) {
-				boolean bloomEnabled = ToolkitHolder.graphics.isBloomEnabled();
+				boolean bloomEnabled = ThreeLevelSetting.graphics.viewportEffectsEnabled();
 				// The call requests the opposite of the current bloom state. A false result is
 				// reported as a failure to enable, whichever direction was attempted.
 				if (EquipmentModelBuilder.setHardwareFlag(1073741823, !bloomEnabled)) {
@@ -457,13 +457,13 @@ class Resource {
 			}
 
 			if (command.equalsIgnoreCase("tween")) {
-				if (TweenNode.forceTweening) {
-					TweenNode.forceTweening = false;
+				if (TweeningNode.forceTweening) {
+					TweeningNode.forceTweening = false;
 					Logger.printLine((byte) 88,"Forced tweening disabled.");
 					return;
 				}
 
-				TweenNode.forceTweening = true;
+				TweeningNode.forceTweening = true;
 				Logger.printLine((byte) 88,"Forced tweening ENABLED!");
 				return;
 			}
@@ -497,7 +497,7 @@ class Resource {
 			if (command.equalsIgnoreCase("resetminimap")) {
 				MinimapState.minimap.reset(-34837);
 				MinimapState.minimap.clearCache(65);
-				RenderLayer.minimapCache.evict(-14292);
+				RenderLayer.cacheManager.evict(-14292);
 				MapIconState.icons.reset(-4);
 				ObjectCacheLoader.clearSelectionState(-19580);
 				Logger.printLine((byte) 88,"Minimap reset");
@@ -505,7 +505,7 @@ class Resource {
 			}
 
 			if (command.startsWith("mc")) {
-				if (!ToolkitHolder.graphics.supportsMultipleCores()) {
+				if (!ThreeLevelSetting.graphics.supportsMultipleCores()) {
 					Logger.printLine((byte) 88,"Current toolkit doesn't support multiple cores");
 					return;
 				}
@@ -537,17 +537,17 @@ class Resource {
 				// base. The tile is then split into tile >> 6 and tile & 0x3f. For tile 3222 that
 				// gives 50 and 22, since 50 * 64 + 22 = 3222. The height shown is relative to
 				// cameraHeight.
-				Logger.printLine((byte) 88, new StringBuilder().append("Pos: ").append(LocalPlayerHolder.localPlayer.plane).append(",").append((CameraPosition.resetCount >> -1469376855) - -MapBase.baseX >> 718831302).append(",").append(MapOrigin.lastFlag + (CameraDepth.poolSize >> 592813065) >> 1451122438).append(",").append(MapBase.baseX + (CameraPosition.resetCount >> 607838153) & 0x3f).append(",").append((CameraDepth.poolSize >> -9321111) + MapOrigin.lastFlag & 0x3f).append(" Height: ").append(HeightSampler.sampleSceneObject(CameraDepth.poolSize, (byte) -113, CameraPosition.resetCount, LocalPlayerHolder.localPlayer.plane) + -TimerState.baseOffset).toString());
+				Logger.printLine((byte) 88, new StringBuilder().append("Pos: ").append(LocalPlayerHolder.localPlayer.plane).append(",").append((TileShapeBuilder.resetCount >> -1469376855) - -MapOrigin.baseX >> 718831302).append(",").append(MapOrigin.lastFlag + (BufferPool.poolSize >> 592813065) >> 1451122438).append(",").append(MapOrigin.baseX + (TileShapeBuilder.resetCount >> 607838153) & 0x3f).append(",").append((BufferPool.poolSize >> -9321111) + MapOrigin.lastFlag & 0x3f).append(" Height: ").append(TimedEntry.sampleSceneObject(BufferPool.poolSize, (byte) -113, TileShapeBuilder.resetCount, LocalPlayerHolder.localPlayer.plane) + -TimerState.baseOffset).toString());
 				// This uses the same split as the "Pos" line for the look target. Its height is
 				// relative to lookHeight.
-				Logger.printLine((byte) 88, new StringBuilder().append("Look: ").append(LocalPlayerHolder.localPlayer.plane).append(",").append(MapBase.baseX + CameraLook.unusedCount9459 >> 162522246).append(",").append(CacheLoader.spareCounter + MapOrigin.lastFlag >> 1689678630).append(",").append(MapBase.baseX + CameraLook.unusedCount9459 & 0x3f).append(",").append(0x3f & MapOrigin.lastFlag + CacheLoader.spareCounter).append(" Height: ").append(HeightSampler.sampleSceneObject(CacheLoader.spareCounter, (byte) -20, CameraLook.unusedCount9459, LocalPlayerHolder.localPlayer.plane) + -CameraTarget.lookHeight).toString());
+				Logger.printLine((byte) 88, new StringBuilder().append("Look: ").append(LocalPlayerHolder.localPlayer.plane).append(",").append(MapOrigin.baseX + TrigCount.focusX >> 162522246).append(",").append(CacheLoader.spareCounter + MapOrigin.lastFlag >> 1689678630).append(",").append(MapOrigin.baseX + TrigCount.focusX & 0x3f).append(",").append(0x3f & MapOrigin.lastFlag + CacheLoader.spareCounter).append(" Height: ").append(TimedEntry.sampleSceneObject(CacheLoader.spareCounter, (byte) -20, TrigCount.focusX, LocalPlayerHolder.localPlayer.plane) + -CameraTarget.lookHeight).toString());
 				return;
 			}
 
 			if (command.equals("renderprofile") || command.equals("rp")) {
 				RenderProfiler.showProfiling = !RenderProfiler.showProfiling;
-				ToolkitHolder.graphics.setProfiling(RenderProfiler.showProfiling);
-				ClientOptions.setAllLevels(0);
+				ThreeLevelSetting.graphics.setProfiling(RenderProfiler.showProfiling);
+				StatsReset.setAllLevels(0);
 				Logger.printLine((byte) 88, new StringBuilder().append("showprofiling=").append(RenderProfiler.showProfiling).toString());
 				return;
 			}
@@ -599,7 +599,7 @@ class Resource {
 			}
 
 			if (command.equals("autoworld")) {
-				WorldSelector.checkPendingUpdate(false);
+				PerlinNoise.checkPendingUpdate(false);
 				Logger.printLine((byte) 88,"auto world selected");
 				return;
 			}
@@ -607,13 +607,13 @@ class Resource {
 			if (command.startsWith("switchworld")) {
 				// The world id starts at index 12, after "switchworld" and one space.
 				int worldId = Integer.parseInt(command.substring(12));
-				Audio.switchWorld(TextValue.getWorld((byte) 97, worldId).host, worldId, -128);
+				Audio.switchWorld(WorldList.getWorld((byte) 97, worldId).description, worldId, -128);
 				Logger.printLine((byte) 88,"switched");
 				return;
 			}
 
 			if (command.equals("getworld")) {
-				Logger.printLine((byte) 88,new StringBuilder().append("w: ").append(ByteStore.worldConnection.worldId).toString());
+				Logger.printLine((byte) 88,new StringBuilder().append("w: ").append(ByteStore.resourceKey.keyHash).toString());
 				return;
 			}
 
@@ -621,19 +621,19 @@ class Resource {
 				// This builds a size-prefixed script command. A zero byte is written first, and
 				// startLength marks the offset just after it. The size written at the end counts
 				// only the bytes added after that point.
-				OutgoingPacket packet = GroupLoader.createPacket(ScriptPackets.clientScriptCommand, 0, NetworkSession.connection);
+				OutgoingPacket packet = GroupLoader.createPacket(ScriptPackets.clientScriptCommand, 0, ConnectionState.cipher);
 
 				packet.buffer.writeByte(0, 111);
-				int startLength = packet.buffer.offset;
+				int startLength = packet.buffer.position;
 
 				// The script name runs from index 3 up to the first space at or after index 4. For
 				// "pc abc def" that space is at 6, so the name is "abc" and the remainder " def"
 				// keeps its leading space. If there is no later space, indexOf returns -1,
 				// substring throws, and the catch prints the command error.
 				int spaceIndex = command.indexOf(" ", 4);
-				packet.buffer.writeString(command.substring(3, spaceIndex), (byte) 52);
+				packet.buffer.writeJString(command.substring(3, spaceIndex), (byte) 52);
 				RecyclableNode.writeString(command.substring(spaceIndex), 0, packet.buffer);
-				packet.buffer.writeSizeByte((byte) -127, -startLength + packet.buffer.offset);
+				packet.buffer.writeByteAt((byte) -127, -startLength + packet.buffer.position);
 				PacketSender.queue((byte) -100, packet);
 				return;
 			}
@@ -685,7 +685,7 @@ class Resource {
 			}
 
 			if (command.equals("profilecpu")) {
-				Logger.printLine((byte) 88, new StringBuilder().append(String.valueOf(CpuProfiler.benchmarkDraw(20))).append("ms").toString());
+				Logger.printLine((byte) 88, new StringBuilder().append(String.valueOf(Light.benchmarkDraw(20))).append("ms").toString());
 				return;
 			}
 
@@ -712,7 +712,7 @@ class Resource {
 				// to the checks after this one.
 				if (parts.length >= 2) {
 					int value = parts.length > 2 ? Integer.parseInt(parts[2]) : 0;
-					LoginHandler.loadResource(value, parts[0], parts[1], 101);
+					TexGenEffect.loadResource(value, parts[0], parts[1], 101);
 					return;
 				}
 			}
@@ -735,7 +735,7 @@ class Resource {
 			if (command.startsWith("texsize")) {
 				// The size starts at index 8, after "texsize" and one space.
 				int textureSize = Integer.parseInt(command.substring(8));
-				ToolkitHolder.graphics.setTextureSize(textureSize);
+				ThreeLevelSetting.graphics.setTextureSize(textureSize);
 				return;
 			}
 
@@ -745,7 +745,7 @@ class Resource {
 			}
 
 			if (command.equals("autosetup")) {
-				DisplaySettings.computeDisplayMode((byte) 39);
+				LockedOption.computeDisplayMode((byte) 39);
 				Logger.printLine((byte) 88, new StringBuilder().append("Complete. Toolkit now: ").append(StartupLoader.preferences.toolkit.getToolkit(43)).toString());
 				return;
 			}
@@ -818,8 +818,8 @@ class Resource {
 				}
 
 				int zoom = NumberParser.parseInt((byte) 104, command.substring(1 + command.indexOf(32)));
-				DisplaySettings.defaultTimeout = zoom;
-				Logger.printLine((byte) 88, new StringBuilder().append("orthozoom=").append(DisplaySettings.defaultTimeout).toString());
+				LockedOption.defaultTimeout = zoom;
+				Logger.printLine((byte) 88, new StringBuilder().append("orthozoom=").append(LockedOption.defaultTimeout).toString());
 				return;
 			}
 
@@ -896,7 +896,7 @@ class Resource {
 				// Carriage returns are removed and the text is split on newlines. Each line is
 				// then passed on as a startup argument.
 				String[] parts = ObjectDefinition2.splitString(-2242, TextUtil.replaceChar(31384, TextDecoder.bytesToString(data, (byte) -126), '\r', ""), '\n');
-				StartupArgs.processStartupArgs(-1953, parts);
+				StreamedResourceRequest.processStartupArgs(-1953, parts);
 			}
 
 			if (command.startsWith("zoom ")) {
@@ -910,18 +910,18 @@ class Resource {
 			}
 
 			if (command.equals("renderer")) {
-				FriendEntry friendEntry = ToolkitHolder.graphics.getRendererInfo();
+				FriendEntry friendEntry = ThreeLevelSetting.graphics.getFriendEntry();
 
 				Logger.printLine((byte) 88, new StringBuilder().append("Vendor: ").append(friendEntry.world).toString());
 				Logger.printLine((byte) 88, new StringBuilder().append("Name: ").append(friendEntry.name).toString());
 				Logger.printLine((byte) 88, new StringBuilder().append("Version: ").append(friendEntry.rank).toString());
-				Logger.printLine((byte) 88, new StringBuilder().append("Device: ").append(friendEntry.device).toString());
-				Logger.printLine((byte) 88, new StringBuilder().append("Driver Version: ").append(friendEntry.driverVersion).toString());
+				Logger.printLine((byte) 88, new StringBuilder().append("Device: ").append(friendEntry.displayName).toString());
+				Logger.printLine((byte) 88, new StringBuilder().append("Driver Version: ").append(friendEntry.nameKey).toString());
 				return;
 			}
 
 			if (command.equals("heap")) {
-				Logger.printLine((byte) 88, new StringBuilder().append("Heap: ").append(HeapInfo.heapSizeMb).append("MB").toString());
+				Logger.printLine((byte) 88, new StringBuilder().append("Heap: ").append(MemoryInfo.maxHeapMb).append("MB").toString());
 				return;
 			}
 		} catch (Exception exception) {
@@ -933,7 +933,7 @@ class Resource {
 		// mipmapLevel is at least 2 (~m <= -3 is the same as m >= 2). Any command that already
 		// returned in the first block never gets here, but unmatched commands do, and so do a
 		// directlogin with fewer than two arguments and any runscript.
-		if (DisplayListCache.currentMode != LabelDefinition.liveMode || ~Js5Context.mipmapLevel <= -3) {
+		if (LabelDefinition.currentEnvironment != DisplayListCache.imageCache || ~AccountInfo.rights <= -3) {
 			// These two sit outside any try block, so the thrown exception and error reach the
 			// caller of processCommand.
 			if (command.equalsIgnoreCase("errortest")) {
@@ -946,13 +946,13 @@ class Resource {
 
 			try {
 				if (command.equalsIgnoreCase("printfps")) {
-					Logger.printLine((byte) 88,new StringBuilder().append("FPS: ").append(FrameStats.flushCount).toString());
+					Logger.printLine((byte) 88,new StringBuilder().append("FPS: ").append(FrameRate.fps).toString());
 					return;
 				}
 
 				if (command.equalsIgnoreCase("occlude")) {
-					ShapeVertexXTable.occlusionEnabled = !ShapeVertexXTable.occlusionEnabled;
-					if (ShapeVertexXTable.occlusionEnabled) {
+					ShapeVertexXTable.enabled = !ShapeVertexXTable.enabled;
+					if (ShapeVertexXTable.enabled) {
 						Logger.printLine((byte) 88, "Occlsion now on!");
 						return;
 					}
@@ -961,13 +961,13 @@ class Resource {
 				}
 
 				if (command.equalsIgnoreCase("fpson")) {
-					FpsOverlay.showFps = true;
+					DebugFlags.showFps = true;
 					Logger.printLine((byte) 88,"fps debug enabled");
 					return;
 				}
 
 				if (command.equalsIgnoreCase("fpsoff")) {
-					FpsOverlay.showFps = false;
+					DebugFlags.showFps = false;
 					Logger.printLine((byte) 88,"fps debug disabled");
 					return;
 				}
@@ -989,7 +989,7 @@ class Resource {
 				}
 
 				if (command.equalsIgnoreCase("gc")) {
-					ShadowEnabledFlag.clearCaches(-1);
+					ShadowEnabledFlag.releaseMemory(-1);
 
 					for (int gcPass = 0; ~gcPass > -11; gcPass++) {
 						System.gc();
@@ -1003,7 +1003,7 @@ class Resource {
 				}
 
 				if (command.equalsIgnoreCase("compact")) {
-					ShadowEnabledFlag.clearCaches(-1);
+					ShadowEnabledFlag.releaseMemory(-1);
 
 					for (int gcPass = 0; ~gcPass > -11; gcPass++) {
 						System.gc();
@@ -1015,7 +1015,7 @@ class Resource {
 					Logger.printLine((byte) 88,new StringBuilder().append("Memory before cleanup=").append(memKb).append("k").toString());
 					SceneObjectBase.compactCaches(-120);
 
-					ShadowEnabledFlag.clearCaches(-1);
+					ShadowEnabledFlag.releaseMemory(-1);
 
 					for (int gcPass = 0; ~gcPass > -11; gcPass++) {
 						System.gc();
@@ -1047,7 +1047,7 @@ class Resource {
 				}
 
 				if (command.equalsIgnoreCase("rotateconnectmethods")) {
-					ByteStore.worldConnection.rotateConnectMethods(374);
+					ByteStore.resourceKey.toggleState(374);
 					Logger.printLine((byte) 88,"Rotated connection methods");
 					return;
 				}
@@ -1080,8 +1080,8 @@ class Resource {
 				}
 
 				if (command.equalsIgnoreCase("rebuildprofile")) {
-					RebuildProfiler.startTime = Clock.now(false);
-					TextureCache2.profileRebuild = true;
+					LoadTimer.startTime = Clock.now(false);
+					LoadTiming.enabled = true;
 					RegionLoader.reset(11);
 					ObjectCacheLoader.clearSelectionState(-19580);
 					Logger.printLine((byte) 88,"Rebuilding map (with profiling)");
@@ -1090,7 +1090,7 @@ class Resource {
 
 				if (command.equalsIgnoreCase("wm1")) {
 					DisplayController.setWindowMode(false, true, 1, -1, -1);
-					if (~WindowModeState.getLaunchMode(-15388) == -2) {
+					if (~HslAdjustOperation.getLaunchMode(-15388) == -2) {
 						Logger.printLine((byte) 88,"wm1 succeeded");
 						return;
 					}
@@ -1101,7 +1101,7 @@ class Resource {
 
 				if (command.equalsIgnoreCase("wm2")) {
 					DisplayController.setWindowMode(false, true, 2, -1, -1);
-					if (~WindowModeState.getLaunchMode(-15388) == -3) {
+					if (~HslAdjustOperation.getLaunchMode(-15388) == -3) {
 						Logger.printLine((byte) 88,"wm2 succeeded");
 						return;
 					}
@@ -1112,7 +1112,7 @@ class Resource {
 
 				if (command.equalsIgnoreCase("wm3")) {
 					DisplayController.setWindowMode(false, true, 3, 768, 1024);
-					if (WindowModeState.getLaunchMode(-15388) != 3) {
+					if (HslAdjustOperation.getLaunchMode(-15388) != 3) {
 						Logger.printLine((byte) 88,"wm3 failed");
 						return;
 					}
@@ -1198,7 +1198,7 @@ class Resource {
 					}
 
 					int buildArea = NumberParser.parseInt((byte) 117, command.substring(6));
-					if (~buildArea <= -1 && ~buildArea >= ~BuildAreaLimits.getMaxBuildArea(HeapInfo.heapSizeMb, -129)) {
+					if (~buildArea <= -1 && ~buildArea >= ~BuildAreaLimits.getMaxBuildArea(MemoryInfo.maxHeapMb, -129)) {
 						StartupLoader.preferences.setPreference(true, buildArea, StartupLoader.preferences.maxBuildArea);
 						PreferencesWriter.savePreferences(-2);
 						ModelLoader.preferencesDirty = false;
@@ -1216,8 +1216,8 @@ class Resource {
 						return;
 					}
 
-					RectDebug.pendingCount6 = NumberParser.parseInt((byte) 57, command.substring(10).trim());
-					Logger.printLine((byte) 88, new StringBuilder().append("rect_debug=").append(RectDebug.pendingCount6).toString());
+					TheoraDecoder.pendingCount6 = NumberParser.parseInt((byte) 57, command.substring(10).trim());
+					Logger.printLine((byte) 88, new StringBuilder().append("rect_debug=").append(TheoraDecoder.pendingCount6).toString());
 					return;
 				}
 
@@ -1234,7 +1234,7 @@ class Resource {
 				}
 
 				if (command.startsWith("bloom")) {
-					boolean bloomEnabled = ToolkitHolder.graphics.isBloomEnabled();
+					boolean bloomEnabled = ThreeLevelSetting.graphics.viewportEffectsEnabled();
 					if (EquipmentModelBuilder.setHardwareFlag(1073741823, !bloomEnabled)) {
 						if (!bloomEnabled) {
 							Logger.printLine((byte) 88,"Bloom enabled");
@@ -1250,13 +1250,13 @@ class Resource {
 				}
 
 				if (command.equalsIgnoreCase("tween")) {
-					if (TweenNode.forceTweening) {
-						TweenNode.forceTweening = false;
+					if (TweeningNode.forceTweening) {
+						TweeningNode.forceTweening = false;
 						Logger.printLine((byte) 88,"Forced tweening disabled.");
 						return;
 					}
 
-					TweenNode.forceTweening = true;
+					TweeningNode.forceTweening = true;
 					Logger.printLine((byte) 88,"Forced tweening ENABLED!");
 					return;
 				}
@@ -1286,7 +1286,7 @@ class Resource {
 				if (command.equalsIgnoreCase("resetminimap")) {
 					MinimapState.minimap.reset(-34837);
 					MinimapState.minimap.clearCache(65);
-					RenderLayer.minimapCache.evict(-14292);
+					RenderLayer.cacheManager.evict(-14292);
 					MapIconState.icons.reset(-4);
 					ObjectCacheLoader.clearSelectionState(-19580);
 					Logger.printLine((byte) 88,"Minimap reset");
@@ -1294,7 +1294,7 @@ class Resource {
 				}
 
 				if (command.startsWith("mc")) {
-					if (!ToolkitHolder.graphics.supportsMultipleCores()) {
+					if (!ThreeLevelSetting.graphics.supportsMultipleCores()) {
 						Logger.printLine((byte) 88,"Current toolkit doesn't support multiple cores");
 						return;
 					}
@@ -1322,15 +1322,15 @@ class Resource {
 				}
 
 				if (command.equalsIgnoreCase("getcamerapos")) {
-					Logger.printLine((byte) 88, new StringBuilder().append("Pos: ").append(LocalPlayerHolder.localPlayer.plane).append(",").append((CameraPosition.resetCount >> -1469376855) - -MapBase.baseX >> 718831302).append(",").append(MapOrigin.lastFlag + (CameraDepth.poolSize >> 592813065) >> 1451122438).append(",").append(MapBase.baseX + (CameraPosition.resetCount >> 607838153) & 0x3f).append(",").append((CameraDepth.poolSize >> -9321111) + MapOrigin.lastFlag & 0x3f).append(" Height: ").append(HeightSampler.sampleSceneObject(CameraDepth.poolSize, (byte) -113, CameraPosition.resetCount, LocalPlayerHolder.localPlayer.plane) + -TimerState.baseOffset).toString());
-					Logger.printLine((byte) 88, new StringBuilder().append("Look: ").append(LocalPlayerHolder.localPlayer.plane).append(",").append(MapBase.baseX + CameraLook.unusedCount9459 >> 162522246).append(",").append(CacheLoader.spareCounter + MapOrigin.lastFlag >> 1689678630).append(",").append(MapBase.baseX + CameraLook.unusedCount9459 & 0x3f).append(",").append(0x3f & MapOrigin.lastFlag + CacheLoader.spareCounter).append(" Height: ").append(HeightSampler.sampleSceneObject(CacheLoader.spareCounter, (byte) -20, CameraLook.unusedCount9459, LocalPlayerHolder.localPlayer.plane) + -CameraTarget.lookHeight).toString());
+					Logger.printLine((byte) 88, new StringBuilder().append("Pos: ").append(LocalPlayerHolder.localPlayer.plane).append(",").append((TileShapeBuilder.resetCount >> -1469376855) - -MapOrigin.baseX >> 718831302).append(",").append(MapOrigin.lastFlag + (BufferPool.poolSize >> 592813065) >> 1451122438).append(",").append(MapOrigin.baseX + (TileShapeBuilder.resetCount >> 607838153) & 0x3f).append(",").append((BufferPool.poolSize >> -9321111) + MapOrigin.lastFlag & 0x3f).append(" Height: ").append(TimedEntry.sampleSceneObject(BufferPool.poolSize, (byte) -113, TileShapeBuilder.resetCount, LocalPlayerHolder.localPlayer.plane) + -TimerState.baseOffset).toString());
+					Logger.printLine((byte) 88, new StringBuilder().append("Look: ").append(LocalPlayerHolder.localPlayer.plane).append(",").append(MapOrigin.baseX + TrigCount.focusX >> 162522246).append(",").append(CacheLoader.spareCounter + MapOrigin.lastFlag >> 1689678630).append(",").append(MapOrigin.baseX + TrigCount.focusX & 0x3f).append(",").append(0x3f & MapOrigin.lastFlag + CacheLoader.spareCounter).append(" Height: ").append(TimedEntry.sampleSceneObject(CacheLoader.spareCounter, (byte) -20, TrigCount.focusX, LocalPlayerHolder.localPlayer.plane) + -CameraTarget.lookHeight).toString());
 					return;
 				}
 
 				if (command.equals("renderprofile") || command.equals("rp")) {
 					RenderProfiler.showProfiling = !RenderProfiler.showProfiling;
-					ToolkitHolder.graphics.setProfiling(RenderProfiler.showProfiling);
-					ClientOptions.setAllLevels(0);
+					ThreeLevelSetting.graphics.setProfiling(RenderProfiler.showProfiling);
+					StatsReset.setAllLevels(0);
 					Logger.printLine((byte) 88, new StringBuilder().append("showprofiling=").append(RenderProfiler.showProfiling).toString());
 					return;
 				}
@@ -1377,33 +1377,33 @@ class Resource {
 				}
 
 				if (command.equals("autoworld")) {
-					WorldSelector.checkPendingUpdate(false);
+					PerlinNoise.checkPendingUpdate(false);
 					Logger.printLine((byte) 88,"auto world selected");
 					return;
 				}
 
 				if (command.startsWith("switchworld")) {
 					int worldId = Integer.parseInt(command.substring(12));
-					Audio.switchWorld(TextValue.getWorld((byte) 97, worldId).host, worldId, -128);
+					Audio.switchWorld(WorldList.getWorld((byte) 97, worldId).description, worldId, -128);
 					Logger.printLine((byte) 88,"switched");
 					return;
 				}
 
 				if (command.equals("getworld")) {
-					Logger.printLine((byte) 88,new StringBuilder().append("w: ").append(ByteStore.worldConnection.worldId).toString());
+					Logger.printLine((byte) 88,new StringBuilder().append("w: ").append(ByteStore.resourceKey.keyHash).toString());
 					return;
 				}
 
 				if (command.startsWith("pc")) {
-					OutgoingPacket packet = GroupLoader.createPacket(ScriptPackets.clientScriptCommand, 0, NetworkSession.connection);
+					OutgoingPacket packet = GroupLoader.createPacket(ScriptPackets.clientScriptCommand, 0, ConnectionState.cipher);
 
 					packet.buffer.writeByte(0, 111);
-					int startLength = packet.buffer.offset;
+					int startLength = packet.buffer.position;
 
 					int spaceIndex = command.indexOf(" ", 4);
-					packet.buffer.writeString(command.substring(3, spaceIndex), (byte) 52);
+					packet.buffer.writeJString(command.substring(3, spaceIndex), (byte) 52);
 					RecyclableNode.writeString(command.substring(spaceIndex), 0, packet.buffer);
-					packet.buffer.writeSizeByte((byte) -127, -startLength + packet.buffer.offset);
+					packet.buffer.writeByteAt((byte) -127, -startLength + packet.buffer.position);
 					PacketSender.queue((byte) -100, packet);
 					return;
 				}
@@ -1452,7 +1452,7 @@ class Resource {
 				}
 
 				if (command.equals("profilecpu")) {
-					Logger.printLine((byte) 88, new StringBuilder().append(String.valueOf(CpuProfiler.benchmarkDraw(20))).append("ms").toString());
+					Logger.printLine((byte) 88, new StringBuilder().append(String.valueOf(Light.benchmarkDraw(20))).append("ms").toString());
 					return;
 				}
 
@@ -1473,7 +1473,7 @@ class Resource {
 
 					if (parts.length >= 2) {
 						int value = parts.length > 2 ? Integer.parseInt(parts[2]) : 0;
-						LoginHandler.loadResource(value, parts[0], parts[1], 101);
+						TexGenEffect.loadResource(value, parts[0], parts[1], 101);
 						return;
 					}
 				}
@@ -1495,7 +1495,7 @@ class Resource {
 
 				if (command.startsWith("texsize")) {
 					int textureSize = Integer.parseInt(command.substring(8));
-					ToolkitHolder.graphics.setTextureSize(textureSize);
+					ThreeLevelSetting.graphics.setTextureSize(textureSize);
 					return;
 				}
 
@@ -1505,7 +1505,7 @@ class Resource {
 				}
 
 				if (command.equals("autosetup")) {
-					DisplaySettings.computeDisplayMode((byte) 39);
+					LockedOption.computeDisplayMode((byte) 39);
 					Logger.printLine((byte) 88, new StringBuilder().append("Complete. Toolkit now: ").append(StartupLoader.preferences.toolkit.getToolkit(43)).toString());
 					return;
 				}
@@ -1568,8 +1568,8 @@ class Resource {
 					}
 
 					int zoom = NumberParser.parseInt((byte) 104, command.substring(1 + command.indexOf(32)));
-					DisplaySettings.defaultTimeout = zoom;
-					Logger.printLine((byte) 88, new StringBuilder().append("orthozoom=").append(DisplaySettings.defaultTimeout).toString());
+					LockedOption.defaultTimeout = zoom;
+					Logger.printLine((byte) 88, new StringBuilder().append("orthozoom=").append(LockedOption.defaultTimeout).toString());
 					return;
 				}
 
@@ -1637,7 +1637,7 @@ class Resource {
 					}
 
 					String[] parts = ObjectDefinition2.splitString(-2242, TextUtil.replaceChar(31384, TextDecoder.bytesToString(data, (byte) -126), '\r', ""), '\n');
-					StartupArgs.processStartupArgs(-1953, parts);
+					StreamedResourceRequest.processStartupArgs(-1953, parts);
 				}
 
 				if (command.startsWith("zoom ")) {
@@ -1652,7 +1652,7 @@ class Resource {
 				if (GraphicsMode.currentMode == 10) {
 					BitReader.spareCount++;
 
-					OutgoingPacket packet = GroupLoader.createPacket(CommandPackets.consoleCommand, 0, NetworkSession.connection);
+					OutgoingPacket packet = GroupLoader.createPacket(CommandPackets.consoleCommand, 0, ConnectionState.cipher);
 
 					// The size byte is the command length plus 3, which covers the two flag bytes
 					// and one more byte beyond the command characters. For example, "hello" is
@@ -1660,13 +1660,13 @@ class Resource {
 					packet.buffer.writeByte(command.length() - -3, 127);
 					packet.buffer.writeByte(flagTwo ? 1 : 0, 40);
 					packet.buffer.writeByte(flagOne ? 1 : 0, 72);
-					packet.buffer.writeString(command, (byte) 126);
+					packet.buffer.writeJString(command, (byte) 126);
 					PacketSender.queue((byte) -100, packet);
 				}
 
 				// This is a narrower condition than the gate above. It requires currentMode to
 				// differ from liveMode, so a high mipmapLevel alone does not enable it.
-				if (command.startsWith("fps ") && LabelDefinition.liveMode != DisplayListCache.currentMode) {
+				if (command.startsWith("fps ") && DisplayListCache.imageCache != LabelDefinition.currentEnvironment) {
 					// The frame rate is parsed from the text after "fps ".
 					ClientOptions.setFrameRate(NumberParser.parseInt((byte) 106, command.substring(4)), 13);
 					return;

@@ -61,9 +61,9 @@ final class ResourceCache2 {
 			// Passes the smaller end first, so the span is drawn the same whichever way it is
 			// given.
 			if (to < from) {
-				LineRenderer.drawSpan(x, to, from, -22816, LineTables.lineTable[row]);
+				Raster.fillSpan(x, to, from, -22816, Raster.rows[row]);
 			} else {
-				LineRenderer.drawSpan(x, from, to, -22816, LineTables.lineTable[row]);
+				Raster.fillSpan(x, from, to, -22816, Raster.rows[row]);
 			}
 			drawCount++;
 		}
@@ -128,11 +128,11 @@ final class ResourceCache2 {
 		}
 		byte[] data;
 		synchronized (dataFs) {
-			data = dataFs.getFile(BitOps.shiftRightUnsigned(-94, id), -18047, DisplayListCache.maskToByte(true, id));
+			data = dataFs.getFile(OggStreamHandler.shiftRightUnsigned(-94, id), -18047, DisplayListCache.maskToByte(true, id));
 		}
 		model = new ModelDefinition();
 		model.cacheKey = id;
-		model.owner = this;
+		model.resourceCache = this;
 		// A missing file still caches an empty definition, so it is not read again.
 		if (data != null) {
 			model.decodeAll(new Streams(data), true);

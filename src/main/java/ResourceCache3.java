@@ -7,6 +7,11 @@ final class ResourceCache3 {
 	private FileSystem fileSystem;
 	private NodeCache entries;
 	private NodeCache sprites;
+	/**
+	 * What the selected spell or item can be used on (SceneStateManager.applyPendingState): 1
+	 * ground items, 2 npcs, 4 locs, 8 players, 0x10 the local player, 0x20 components, 64 tiles.
+	 */
+	static int pendingCount;
 	static int releaseCount;
 	static int getTypesCount;
 	static int removeEntryCount;
@@ -22,7 +27,7 @@ final class ResourceCache3 {
 	 */
 	static final boolean renderLayers(r renderable, int layer, int tileX, int tileZ, boolean[] rendered) {
 		boolean result = false;
-		if (SceneArrayHolder.sceneArray != DefaultSceneArray.defaultGrounds) {
+		if (SceneState.scenes != DefaultSceneArray.defaultGrounds) {
 			int startHeight = LightMesh.regions[layer].sampleHeight(tileX, tileZ, 65);
 			for (int l2 = 0; l2 <= layer; l2++)
 				if (LightMesh.regions[l2] != null) {
@@ -157,8 +162,8 @@ final class ResourceCache3 {
 		getTypesCount++;
 		if(guard != -21565)
 			releaseHandle(64, -53);
-		return (new Cache[] { ActiveLoadHandle.cache, BlendRule.cache, QueuedTask.cache, GlyphRenderer.cache, NoiseOp.cache, WorldConfig.cache, ChatFilter.cache, VarbitNode.cache, SpriteNode.cache, ProjectileEntity.cache, LoginState.cache, QuestList.cache, HintArrow.cache, CachedSprite.cache, FriendList.cache, IgnoreList.cache, ClanChat.cache, SpriteNode.cache2, LoadHandle.cache, SceneLayer.cache, SceneState.cache, BrightnessSetting.cache, CameraState.cache, KeyboardInput.cache, GradientOp.cache, GrandExchange.cache, GlowEffect.cache, MusicPlayer.cache, RenderContext.cache, InventoryStore.cache, IndexedBuffer.cache, LoadingStep.cache, WorldEntry.cache, ColourOp.cache, FontNode.cache, ShadowFootprint.cache, TimerNode.cache, AudioSetting.cache, ColourOp.cache2, MouseInput.cache, LoadHandle.cache2, FogSetting.cache, MapRegion.cache, ShadowSetting.cache, ChatHistory.cache, ScriptState.cache, ActionNode.cache, MapSection.cache, TradeState.cache, LobbyState.cache, PendingLoad.cache, GlyphRenderer.cache2, TextureSetting.cache, ClanSettings.cache, HiscoreTable.cache, EmoteTable.cache, ParticleEmitter.cache, ActiveLoadHandle.cache2, ActionNode.cache2, GroundItem.cache, StatTracker.cache, PrayerBook.cache, VarcNode.cache, SkillTable.cache, BlurOp.cache, DecoderStage.cache, MidiVoice.cache, CursorState.cache, ReportAbuse.cache, WaterRenderer.cache, CombatState.cache, EnumNode.cache, GroundBlendSetting.cache, ParticleEffector.cache, PendingLoad.cache2, ColourOp.cache3, StructNode.cache, CurveOp.cache, MixRule.cache, WorldMapState.cache, MinimapState.cache, TutorialState.cache, BankState.cache, AntialiasSetting.cache, ClientOutputStream.cache, TileOp.cache, NewsFeed.cache, PlayerOptions.cache, NpcOptions.cache, NodeCache.cache, NumericTables.cache, SoundNode.cache, LightingState.cache, ProjectileEntity.cache2, ModelNode.cache, WaveOp.cache, DialogState.cache, InventoryStore.cache2, MapRegion.cache2, SessionState.cache, ShadowMask.cache, FriendList.cache2, ServerLink.cache, CipherStream.cache, MidiChannel.cache, CutsceneState.cache, MapArea.cache, MirrorOp.cache, BrickOp.cache, ParticleEffector.cache2, InvertOp.cache, QuickChatNode.cache, ParticleSetting.cache, SceneLayer.cache2, ClampOp.cache, RegionLoader.cache, KeyHandler.cache, BitStream.cache, ScaleOp.cache, ChatBox.cache, FlashEffect.cache, ArchiveLoader.cache, LoginScreen.cache, InputDevice.cache, WidgetState.cache, MenuState.cache, HitmarkNode.cache, ItemContainer.cache, QuickChatNode.cache2, ImageNode.cache, SwirlOp.cache, SceneStatics.cache, 
-		RegionFlags.cache });
+		return (new Cache[] { ActiveLoadHandle.cache, PlainLoadingBar.cache, QueuedTask.cache, GlyphRenderer.cache, NoiseOp.cache, WorldConfig.cache, ChatFilter.cache, VarbitNode.cache, SpriteNode.cache, DecorationEntity.cacheA, LoginState.cache, QuestList.cache, HintArrow.cache, CachedSprite.cache, AudioThread.secondCache, ClientCache.cache, ClanChat.cache, SpriteNode.cache2, LoadHandle.cache, VoiceMixStream.bufferCache, SceneState.cache, BrightnessSetting.cache, GlHandle.cache, KeyboardInput.cache, GradientOp.cache, GrandExchange.cache, GlowEffect.cache, MusicPlayer.cache, RenderContext.cache, InventoryStore.cache, IndexedBuffer.cache, LoadingStep.cache, WorldEntry.cache, HslAdjustOperation.searchCache, FontNode.cache, ShadowFootprint.cache, ItemAppearance.cache, FlagSetting.cache, HslAdjustOperation.paletteCache, DisplayListCache.modelCache, LoadHandle.cache2, FogSetting.cache, MapRegion.cache, ShadowSetting.cache, EdgeScanner.cache, TileEntry.cache, ActionNode.cache, MapSection.cache, SocketStreamBuffer.cache, LobbyState.cache, PendingLoad.cache, GlyphRenderer.cache2, FiveLevelStateHandler.cache, ClanSettings.cache, DefinitionCache.cache, FieldDecoder.cache, GlCubeMapTexture.cache, ActiveLoadHandle.cache2, ActionNode.cache2, GroundItem.cache, GameCanvas.cache, FriendEntry.cache, ImageFormatFlags.cache, SkillTable.cache, WaveOperation.cache, DecoderStage.cache, MidiVoice.cache, ActionState.cache, OverlayLoader.cache, ProfiledTerrainBuilder.cache, DefinitionLoader.cache, EnumNode.cache, ModeDependentOption.cache, ParticleEffector.cache, PendingLoad.cache2, HslAdjustOperation.hslCache, StructNode.cache, InvertOperation.cache, OverlayColorLookupSegmented.sharedStyleCache, WorldMapState.cache, MinimapState.cache, LoadState.cache, BankState.cache, AntialiasSetting.cache, ClientOutputStream.cache, TileOp.cache, NewsFeed.cache, PlayerOptions.cache, ViewportType.cache, NodeCache.cache, ModeCheck.cache, PooledEntry.cache, LightingState.cache, DecorationEntity.cacheB, ModelNode.cache, WaveOp.cache, TextureData.cache, InventoryStore.cache2, MapRegion.cache2, SessionState.cache, MaskRaster.cache, AudioThread.cache, ServerLink.cache, CipherStream.cache, MidiChannel.cache, CutsceneState.cache, RenderLayer.cache, MirrorOp.cache, BrickOp.cache, ParticleEffector.cache2, RegionTextureOperation.cache, QuickChatNode.cache, ParticleSetting.cache, VoiceMixStream.cache, ClampOp.cache, LookupCache.cache, FlagHolderSub1.cache, BitStream.cache, ScaleOp.cache, ChatBox.cache, FlashEffect.cache, ArchiveLoader.cache, LoginScreen.cache, ModelRenderer.cache, WidgetState.cache, MenuState.cache, HitmarkNode.cache, ItemContainer.cache, QuickChatNode.cache2, ValueDefinition.cache, SwirlOp.cache, SceneStatics.aCache, 
+		RecordLoader.cache });
 	}
 
 	/**
@@ -175,7 +180,7 @@ final class ResourceCache3 {
 			return definition;
 		byte data[] = null;
 		synchronized (fileSystem) {
-			data = fileSystem.getFile(DefinitionGroup.groupOf(i, (byte)-55), -18047, DefinitionFile.maskLow7Bits(i, 45));
+			data = fileSystem.getFile(DefinitionGroup.groupOf(i, (byte)-55), -18047, DefaultOnStateHandler.maskLow7Bits(i, 45));
 		}
 		definition = new ErrorWrapper();
 		definition.owner = this;

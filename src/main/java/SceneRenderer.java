@@ -10,14 +10,14 @@ final class SceneRenderer {
 		// A seed from -58 to 58 makes the divisor zero and throws.
 		int unused = -96 % (seed / 59);
 
-		if (widget.type == 5 && widget.animationId != -1) {
+		if (widget.optionType == 5 && widget.animationId != -1) {
 			WidgetAnimator.animate(true, widget, ThreeLevelSetting.graphics);
 		}
 		updateCount++;
 	}
 
 	static final void drawLayers(r renderable, int plane, int x, int y, boolean[] flags) {
-		if (SceneLayers.activeGrounds != DefaultSceneArray.defaultGrounds) {
+		if (SceneState.scenes != DefaultSceneArray.defaultGrounds) {
 			// Each layer gets the target plane's ground height minus its own at the same point.
 			int height = LightMesh.regions[plane].sampleHeight(x, y, 97);
 

@@ -17,22 +17,22 @@ final class SceneStateManager {
             if (null != def) {
                 if (null != def.scriptArguments) {
                     ScriptEvent event = new ScriptEvent();
-                    event.source = def;
-                    event.arguments = def.scriptArguments;
+                    event.objectDef = def;
+                    event.args = def.scriptArguments;
                     // The script runs before the selection globals are overwritten and before
                     // onSelect.
                     ScriptExecutor.execute(event);
                 }
 
                 SelectionState.flags = def.selectFlags;
-                SelectionFlag.active = true;
+                PlainLoadingBar.active = true;
                 SelectionValue.spareCounter = value;
-                ShadowMap.lastIndex = def.selectIndex;
+                ShadowMap.lastIndex = def.itemId;
                 FloatPositionY.value = def.definitionId;
                 ResourceCache3.pendingCount = extra;
-                RecordLoader.lastMask = def.selectMask;
-                NativeResourceHandle.unusedCounterA = def.selectExtra;
-                EntityListA.onSelect((byte) -118, def);
+                BitReader.lastMask = def.childIndex;
+                AreaBounds.unusedCounterA = def.selectExtra;
+                SceneRenderer.refreshWidgetAnimation((byte) -118, def);
             }
         }
     }
@@ -66,16 +66,16 @@ final class SceneStateManager {
 
     final void enqueue(int token, SceneEntry entry) {
         insertCount++;
-        SceneNode owner = entry.owner;
+        SceneEntity owner = entry.owner;
         boolean canInsert = true;
-        ScenePart[] parts = entry.parts;
+        ScreenBox[] parts = entry.boxes;
 
         // Every other token skips insertion entirely.
         if (token == -11559) {
             // Only entries with at least one blocking part are queued. An entry with an empty
             // parts array is dropped.
             for (int index = 0; ~parts.length < ~index; ++index) {
-                if (parts[index].blocking) {
+                if (parts[index].active) {
                     canInsert = false;
                     break;
                 }
@@ -87,7 +87,7 @@ final class SceneStateManager {
                     for (SceneEntry candidate = (SceneEntry) this.queue.first((byte) 122); candidate != null; candidate = (SceneEntry) this.queue.next(0)) {
                         if (owner == candidate.owner) {
                             candidate.unlink(30305);
-                            EntryPool.returnToPool(candidate, (byte) 75);
+                            StateHandler.returnToPool(candidate, (byte) 75);
                         }
                     }
                 }
@@ -122,7 +122,7 @@ final class SceneStateManager {
 
             // With the token -127 this passes 30305, the same value enqueue uses.
             entry.unlink(30432 + token);
-            EntryPool.returnToPool(entry, (byte) -29);
+            StateHandler.returnToPool(entry, (byte) -29);
         }
     }
 

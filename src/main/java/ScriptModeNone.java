@@ -3,4 +3,6 @@
  */
 final class ScriptModeNone {
 	static int currentTrack = -1;
+	/** Counts the npc options PlayerMenuBuilder adds to the menu. */
+	static int optionCounter;
 }

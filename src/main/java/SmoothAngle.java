@@ -129,7 +129,7 @@ final class SmoothAngle
 			if (mode != -92)
 				indexBuffer = null;
 		} else
-			ErrorLogger.logError(35, 103);
+			LoginResult.setCode(35, 103);
 	}
 	public SmoothAngle() {}
 	static final CacheEntry decodeImage(byte mode, byte[] data)

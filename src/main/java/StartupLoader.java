@@ -29,9 +29,9 @@ final class StartupLoader {
         // The key scan runs only while role value 43 is 0. The ~ comparison makes i run from 0 up
         // to tableIndex - 1, and only the first matching key is acted on.
         if (session.roleState.getRoleValue(43) == 0) {
-            for (int i = 0; ~TableHolder.tableIndex < ~i; i++) {
+            for (int i = 0; ~EdgeDetectOperation.tableIndex < ~i; i++) {
                 // 's' or 'S' pressed
-                if (~OverlayLoader.keyEvents[i].getKeyChar((byte) 123) == -116 || OverlayLoader.keyEvents[i].getKeyChar((byte) -81) == 'S') {
+                if (~OverlayLoader.loaders[i].readChar((byte) 123) == -116 || OverlayLoader.loaders[i].readChar((byte) -81) == 'S') {
                     session.applyState(true, 1, session.roleState);
                     StartupFlags.keyPressed = true;
                     break;

@@ -6,13 +6,13 @@ abstract class StateHandler {
     static int setCount;
     static int charCount;
 
-    static final void returnToPool(PooledStream stream,byte i) {
+    static final void returnToPool(SceneEntry stream,byte i) {
         int guard = -125 / ((i - 34) / 41);
         selectCount++;
-        stream.source = null;
-        int size = stream.channels.length;
+        stream.owner = null;
+        int size = stream.boxes.length;
         for (int index = 0; ~size < ~index; index++)
-            stream.channels[index].active = false;
+            stream.boxes[index].active = false;
         synchronized (StreamPools.pools) {
             if (StreamPools.pools.length > size && PoolSizes.counts[size] < 200) {
                 StreamPools.pools[size].add((byte) 31,stream);

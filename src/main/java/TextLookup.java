@@ -29,6 +29,8 @@ final class TextLookup implements ValueFormatter {
         }
     }
 
+	/** Per map light in ObjectTypes.transforms: whether its light mask has been built. */
+	static boolean[] maskBuilt = new boolean[65535];
 	static int sequenceValueCalls;
 	static int indexLoadCount;
     static int lookupCalls;

@@ -16,19 +16,19 @@ final class TextureData {
 	static int linkCallCount;
 	static int dispatchCallCount;
 
-	static final WidgetBuffer createBuffer(byte level) {
+	static final OutgoingPacket createBuffer(byte level) {
 		createBufferCallCount++;
 		if (level < 13) {
 			// A level below 13 also drops the shared cache.
 			clearCache(false);
 		}
 
-		WidgetBuffer widget = WidgetPool.acquireFromPool(69);
+		OutgoingPacket widget = WidgetPool.acquireFromPool(69);
 		widget.width = 0;
 		widget.event = null;
 		// Each call gets a fresh 5000-byte buffer, so nothing written through a pooled widget
 		// earlier survives.
-		widget.buffer = new ByteBuffer(5000);
+		widget.buffer = new PacketBuffer(5000);
 		return widget;
 	}
 
@@ -45,13 +45,13 @@ final class TextureData {
 
 	static final void openWidget(int check) {
 		openWidgetCallCount++;
-		PendingCounters.pendingCount3++;
-		WidgetBuffer widget = GroupLoader.createPacket(TileOverlay.event, 0, WidgetHolder.graphicsMode);
+		ComponentOpPackets.tickCount++;
+		OutgoingPacket widget = GroupLoader.createPacket(ComponentOpPackets.tick, 0, ConnectionState.cipher);
 		// Only check 96 writes the tick count and sends. Any other value builds the widget and
 		// bumps the counter without sending.
 		if (check == 96) {
-			widget.buffer.putInt(PacketTimer.ticks, check - 32562);
-			WidgetSender.send((byte) -100, widget);
+			widget.buffer.writeShort(PacketTimer.ticks, check - 32562);
+			PacketSender.queue((byte) -100, widget);
 		}
 
 	}
@@ -83,11 +83,11 @@ final class TextureData {
 	static final int getWrapMode(TexCoordMode opcode, int check) {
 		wrapModeCallCount++;
 		// Only these three opcodes are accepted; any other value ends in IllegalArgumentException.
-		if (opcode == ScriptModeNone.opcode) {
+		if (opcode == TexCoordMode.eyeLinear) {
 			return 9216;
-		} else if (SceneOpcodeHolder.opcode == opcode) {
+		} else if (TexCoordMode.reflectionMap == opcode) {
 			return 34065;
-		} else if (opcode == TextLookup.opcode) {
+		} else if (opcode == TexCoordMode.normalMap) {
 			return 34066;
 		} else if (check != 5) {
 			TextureData.getWrapMode(null, 86);
@@ -120,87 +120,87 @@ final class TextureData {
 		if (definition != null) {
 			// The script task is queued whatever the graphics mode or row.
 			if (definition.params != null) {
-				ScriptTask task = new ScriptTask();
+				ScriptEvent task = new ScriptEvent();
 				task.rowIndex = rowIndex;
 				task.text = action;
-				task.object = definition;
-				task.params = definition.params;
+				task.objectDef = definition;
+				task.args = definition.params;
 				ScriptExecutor.submit(task);
 			}
 
 			// hasOption takes a zero-based index, so row 1 checks option 0.
-			if (GraphicsMode.currentMode == 10 && client.getOptions(definition).hasOption(-1 + rowIndex, 0)) {
-				WidgetBuffer widget;
+			if (GraphicsMode.currentMode == 10 && client.getComponentSettings(definition).isBitSet(-1 + rowIndex, 0)) {
+				OutgoingPacket widget;
 				// ~rowIndex == -2 means rowIndex == 1. Rows 1 to 10 each send their own event with
 				// the same setup; other rows send nothing.
 				if (~rowIndex == -2) {
-					SpareLinkedNode.spareCount++;
-					widget = GroupLoader.createPacket(CameraCoordinates.event, 0, WidgetHolder.graphicsMode);
-					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
-					WidgetSender.send((byte) -100, widget);
+					ComponentOpPackets.op1Count++;
+					widget = GroupLoader.createPacket(ComponentOpPackets.op1, 0, ConnectionState.cipher);
+					writeComponentOp(0, menuId, widget, columnIndex, definition.itemId);
+					PacketSender.queue((byte) -100, widget);
 				}
 
 				if (~rowIndex == -3) {
-					ClickCounter.counter++;
-					widget = GroupLoader.createPacket(ViewOffset.event, 0, WidgetHolder.graphicsMode);
-					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
-					WidgetSender.send((byte) -100, widget);
+					ComponentOpPackets.op2Count++;
+					widget = GroupLoader.createPacket(ViewOffset.event, 0, ConnectionState.cipher);
+					writeComponentOp(0, menuId, widget, columnIndex, definition.itemId);
+					PacketSender.queue((byte) -100, widget);
 				}
 
 				if (~rowIndex == -4) {
-					CounterHolderC.counter++;
-					widget = GroupLoader.createPacket(EventHolderA.event, 0, WidgetHolder.graphicsMode);
-					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
-					WidgetSender.send((byte) -100, widget);
+					ComponentOpPackets.op3Count++;
+					widget = GroupLoader.createPacket(ComponentOpPackets.op3, 0, ConnectionState.cipher);
+					writeComponentOp(0, menuId, widget, columnIndex, definition.itemId);
+					PacketSender.queue((byte) -100, widget);
 				}
 
 				if (~rowIndex == -5) {
 					ModelLoader.counterB++;
-					widget = GroupLoader.createPacket(EntityList.event, 0, WidgetHolder.graphicsMode);
-					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
-					WidgetSender.send((byte) -100, widget);
+					widget = GroupLoader.createPacket(EntityList.event, 0, ConnectionState.cipher);
+					writeComponentOp(0, menuId, widget, columnIndex, definition.itemId);
+					PacketSender.queue((byte) -100, widget);
 				}
 
 				if (rowIndex == 5) {
 					ModelLoader.counterC++;
-					widget = GroupLoader.createPacket(RenderContextB.event, 0, WidgetHolder.graphicsMode);
-					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
-					WidgetSender.send((byte) -100, widget);
+					widget = GroupLoader.createPacket(ComponentOpPackets.op5, 0, ConnectionState.cipher);
+					writeComponentOp(0, menuId, widget, columnIndex, definition.itemId);
+					PacketSender.queue((byte) -100, widget);
 				}
 
 				if (rowIndex == 6) {
-					CounterHolderD.counter++;
-					widget = GroupLoader.createPacket(DirtyFlags.event, 0, WidgetHolder.graphicsMode);
-					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
-					WidgetSender.send((byte) -100, widget);
+					ComponentOpPackets.op6Count++;
+					widget = GroupLoader.createPacket(ComponentOpPackets.op6, 0, ConnectionState.cipher);
+					writeComponentOp(0, menuId, widget, columnIndex, definition.itemId);
+					PacketSender.queue((byte) -100, widget);
 				}
 
 				if (~rowIndex == -8) {
 					RenderLayer.counterA++;
-					widget = GroupLoader.createPacket(EventHolderB.event, 0, WidgetHolder.graphicsMode);
-					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
-					WidgetSender.send((byte) -100, widget);
+					widget = GroupLoader.createPacket(ComponentOpPackets.op7, 0, ConnectionState.cipher);
+					writeComponentOp(0, menuId, widget, columnIndex, definition.itemId);
+					PacketSender.queue((byte) -100, widget);
 				}
 
 				if (rowIndex == 8) {
 					AngleMath.counter++;
-					widget = GroupLoader.createPacket(MinimapPainter.event, 0, WidgetHolder.graphicsMode);
-					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
-					WidgetSender.send((byte) -100, widget);
+					widget = GroupLoader.createPacket(ComponentOpPackets.op8, 0, ConnectionState.cipher);
+					writeComponentOp(0, menuId, widget, columnIndex, definition.itemId);
+					PacketSender.queue((byte) -100, widget);
 				}
 
 				if (rowIndex == 9) {
-					SpareCounters.spareCountA++;
-					widget = GroupLoader.createPacket(NamedType.event, 0, WidgetHolder.graphicsMode);
-					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
-					WidgetSender.send((byte) -100, widget);
+					ComponentOpPackets.op9Count++;
+					widget = GroupLoader.createPacket(ComponentOpPackets.op9, 0, ConnectionState.cipher);
+					writeComponentOp(0, menuId, widget, columnIndex, definition.itemId);
+					PacketSender.queue((byte) -100, widget);
 				}
 
 				if (~rowIndex == -11) {
-					ScriptCounterSeven.counter++;
-					widget = GroupLoader.createPacket(EventHolderC.event, 0, WidgetHolder.graphicsMode);
-					IndexData.setup(0, menuId, widget, columnIndex, definition.value);
-					WidgetSender.send((byte) -100, widget);
+					ComponentOpPackets.op10Count++;
+					widget = GroupLoader.createPacket(ComponentOpPackets.op10, 0, ConnectionState.cipher);
+					writeComponentOp(0, menuId, widget, columnIndex, definition.itemId);
+					PacketSender.queue((byte) -100, widget);
 				}
 			}
 		}

@@ -151,7 +151,7 @@ final class TextureSums {
 			byte[] data;
 			synchronized (this.fileSystem) {
 				data = this.fileSystem.getFile(ViewportType.unsignedShift(-16, id), -18047,
-						IdMask.lowBits((byte) -58, id));
+						DefaultOnStateHandler.maskLow7Bits(id, (byte) -58));
 			}
 
 			if (flag != 0) {

@@ -20,6 +20,8 @@ abstract class TimerState
 	static int[]					sineTable;
 	static int[]					cosineTable;
 	static int						baseOffset			= 0;
+	/** The sounds queued in ClientIOException.tileShapeBuilders (at most 50); TileObjectUtils.resetTables empties the queue. */
+	static int						unusedIntD;
 	private short[]					octaveScales;
 	private int						amplitudeC;
 	static int[]					sizeTable;

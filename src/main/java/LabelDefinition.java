@@ -1,0 +1,8 @@
+/**
+ * The environment the program was started for (the "modewhere" of its start): LIVE
+ * (DisplayListCache.imageCache), LOCAL, WTRC, WTWIP or WTI. Outside LIVE the servers' ports
+ * follow the world number and the developer console runs all its commands.
+ */
+final class LabelDefinition {
+	static ImageCache currentEnvironment;
+}

@@ -1,0 +1,6 @@
+/**
+ * What is kept of each player out of view, by slot: its packed position and facing.
+ */
+final class OutsidePlayers {
+	static ViewportLayout[] layouts = new ViewportLayout[2048];
+}

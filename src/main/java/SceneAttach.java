@@ -1,0 +1,52 @@
+/**
+ * The loader of map elements (LocationDefinition): the icons, labels and areas drawn on the
+ * minimap and the world map. Each is read from its own file of group 36 of the config archive and
+ * cached by id; the sprites that elements draw come from the sprite archive (store) and are kept,
+ * per render context, in modelCache. StartupLoader makes it with the other definition loaders.
+ */
+final class SceneAttach {
+	NodeCache modelCache = new NodeCache(64);
+	FileSystem store;
+	private FileSystem configArchive;
+	private NodeCache definitions = new NodeCache(64);
+
+	SceneAttach(Record game, int language, FileSystem configArchive, FileSystem spriteArchive) {
+		try {
+			this.configArchive = configArchive;
+			this.store = spriteArchive;
+			this.configArchive.getFileCount(36, (byte) 81);
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "SceneAttach.<init>(" + (game != null ? "{...}" : "null") + ','
+					+ language + ',' + (configArchive != null ? "{...}" : "null") + ','
+					+ (spriteArchive != null ? "{...}" : "null") + ')');
+		}
+	}
+
+	/**
+	 * The map element with the id. A missing file still gives a default element, which is cached
+	 * like any other so the file is not read again. The cache and the archive are locked
+	 * separately, so two threads missing the same id may both decode it.
+	 */
+	final LocationDefinition get(int guard, int id) {
+		LocationDefinition definition;
+		synchronized (definitions) {
+			definition = (LocationDefinition) definitions.get((byte) 122, id);
+		}
+		if (definition != null)
+			return definition;
+		byte[] data;
+		synchronized (configArchive) {
+			data = configArchive.getFile(36, -18047, id);
+		}
+		definition = new LocationDefinition();
+		definition.attach = this;
+		if (data != null)
+			definition.decode(new Streams(data), (byte) -20);
+		definition.computeBounds(false);
+		synchronized (definitions) {
+			definitions.putObject(id, 16337, definition);
+		}
+		return definition;
+	}
+
+}

@@ -1,0 +1,10 @@
+/**
+ * What an entity's models drew this frame: a screen box per model, and the entity (owner) they
+ * belong to. Entries whose boxes want drawing later (deferred) wait in a SceneStateManager queue,
+ * ordered by their owner's priority; the rest go back to their pool (StateHandler.returnToPool).
+ */
+final class SceneEntry extends DualLinkNode {
+	SceneEntity owner;
+	ScreenBox[] boxes;
+	boolean deferred;
+}

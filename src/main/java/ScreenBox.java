@@ -1,0 +1,12 @@
+/**
+ * The screen rectangle a model was drawn into, for one model of a SceneEntry: minX..maxX by
+ * minY..maxY widened by padding, and whether the model was drawn at all (active).
+ */
+final class ScreenBox {
+	boolean active;
+	int minX;
+	int maxX;
+	int minY;
+	int maxY;
+	int padding;
+}
