@@ -5,8 +5,12 @@
  *
  * The stored form is a list of opcodes, each followed by its values, ended by opcode 0:
  * 1: sprite id (unsigned short); 2: hot spot x and y (unsigned bytes).
+ *
+ * As a holder: the depth-component texture format (one channel), which PixelFormats and
+ * AbstractGlTexture compare by identity like the other shared formats.
  */
 final class DepthFormats {
+	static PixelFormat depthFormat = new PixelFormat(1);
 	DefinitionLoader owner;
 	int spriteId = -1;
 	int hotspotX;

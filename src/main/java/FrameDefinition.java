@@ -235,7 +235,7 @@ final class FrameDefinition
         if (!unusedFlag)
             unusedRatio = -0.14308587925539848;
         projectCalls++;
-        StateHandlerSub8.rasterizer.drawTexture(x, y, z,
+        ObjectHandle.rasterizer.drawTexture(x, y, z,
                 Record.projectionBuffer);
         // Depths below 50 are rejected before the divisions, so the divisor is never zero or tiny.
         int screenZ = Record.projectionBuffer[2];

@@ -35,7 +35,7 @@ final class InterfaceLoader extends Resource {
 
       packet.buffer.writeShortOptional(x - -RegionBase.lastFlag, true);
       packet.buffer.writeShortAdd128((byte)-34, y - -RegionOffset.offsetY);
-      packet.buffer.writeByte(!InputState.keyboard.isPressed(101, 82)?0:1, 121);
+      packet.buffer.writeByte(!KeyboardState.keyHandler.isKeyDown(101, 82)?0:1, 121);
       WalkTarget.targetX = x;
       PathState.active = false;
       if(guard != -29727) {

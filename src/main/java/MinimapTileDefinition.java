@@ -75,7 +75,7 @@ final class MinimapTileDefinition {
 					// 2048 = 2181.
 					int colorIndex = i & 127 | (j << 1263189703 & 896) | (flags & 63) << 1340882794;
 					ComponentTrace.clearCaches(true, true, false);
-					int color = ColorTable.colors[colorIndex];
+					int color = ColourTable.hsvToRgb[colorIndex];
 					Platform.flush(false, true, (byte) -70);
 					// Cell x offset is sizeX*i>>7 and y offset is sizeY*(7-j)>>3. Each cell is
 					// (sizeX>>7)+1 wide and (sizeY>>3)+1 high, so neighbouring cells overlap

@@ -104,7 +104,7 @@ final class ModelGroupDefinition {
 		return model;
 	}
 
-	final void decode(byte flags, PacketStreams stream) {
+	final void decode(byte flags, Streams stream) {
 		do {
 			// Opcode 0 ends the definition.
 			int opcode = stream.readUByte((byte) 64);
@@ -132,7 +132,7 @@ final class ModelGroupDefinition {
 		boolean ready = true;
 		synchronized (gameContext.recordStore) {
 			for (int i = 0; recordIds.length > i; i++) {
-				if (!gameContext.recordStore.isReady(recordIds[i], 0, 1)) {
+				if (!gameContext.recordStore.isFileReady(recordIds[i], 0, 1)) {
 					ready = false;
 				}
 			}
@@ -140,7 +140,7 @@ final class ModelGroupDefinition {
 		}
 	}
 
-	private final void decodeOpcode(PacketStreams stream, int opcode, int extra) {
+	private final void decodeOpcode(Streams stream, int opcode, int extra) {
 		opcodeReadCount++;
 		// Opcode 1 carries one byte that is read and discarded to keep the stream aligned.
 		if (opcode == 1) {
@@ -182,13 +182,13 @@ final class ModelGroupDefinition {
 		}
 	}
 
-	static final void applyPlacements(byte mode, PacketEntities entities) {
+	static final void applyPlacements(byte mode, PacketStream entities) {
 		applyCount++;
 		for (int i = 0; i < RecordLoader.loadedCount; i++) {
 			// Entities are read in activeIndices order, so the stream must list them in that
 			// order.
 			int index = IndexTable.activeIndices[i];
-			ActorEntity entity = DoublyLinkedList.entities[index];
+			Player entity = DoublyLinkedList.playersArray[index];
 			// Shift distances use only their low five bits: -374012216 shifts by 8 and 1287983408
 			// by 16. Bit 0x40 pulls a second byte into bits 8-15, and bit 0x1000 of that byte
 			// pulls a third into bits 16-23.
@@ -199,7 +199,7 @@ final class ModelGroupDefinition {
 			if (~(0x1000 & flags0) != -1) {
 				flags0 += entities.readUByte((byte) 64) << 1287983408;
 			}
-			BlockMapEntities.applyEntityUpdate(11725, entities, flags0, index, entity);
+			GlIndexBuffer.applyEntityUpdate(11725, entities, flags0, index, entity);
 		}
 		if (mode > -118) {
 			clear(-3);
@@ -214,7 +214,7 @@ final class ModelGroupDefinition {
 		boolean loaded = true;
 		synchronized (gameContext.recordStore) {
 			for (int i = 0; ~i > -6; i++) {
-				if (extraIds[i] != -1 && !gameContext.recordStore.isReady(extraIds[i], 0, 1)) {
+				if (extraIds[i] != -1 && !gameContext.recordStore.isFileReady(extraIds[i], 0, 1)) {
 					loaded = false;
 				}
 			}

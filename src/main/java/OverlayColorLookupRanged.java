@@ -38,7 +38,7 @@ final class OverlayColorLookupRanged extends OverlayColorLookup {
     static final void drawRange(int lastRow, int x, boolean silent, int y, int width, int firstRow) {
         // Both row bounds are inclusive. Nothing is drawn when firstRow exceeds lastRow.
         for (int row = firstRow; ~row >= ~lastRow; ++row) {
-            ColorRowDrawerSub1.drawRow(x, width, y, -22816, StateHandlerSub13.colorRows[row]);
+            Raster.fillSpan(x, width, y, -22816, Raster.rows[row]);
         }
 
         if (!silent) {
@@ -57,12 +57,12 @@ final class OverlayColorLookupRanged extends OverlayColorLookup {
         }
 
         int[] clip = new int[4];
-        ThreeLevelSetting.graphics.getClip(clip);
+        ThreeLevelSetting.graphics.getClipBounds(clip);
         // The sprite is drawn at full width and the clip shows only the filled part, starting 2
         // below y like the sprite. The caller's clip is restored afterwards.
-        ThreeLevelSetting.graphics.setClip(x, 2 + y, filled + x, spawn.height + y);
+        ThreeLevelSetting.graphics.setRegion(x, 2 + y, filled + x, spawn.height + y);
         this.bar.drawRectOutline(x, y - -2, this.spawn.width, this.spawn.height);
-        ThreeLevelSetting.graphics.setClip(clip[0], clip[1], clip[2], clip[3]);
+        ThreeLevelSetting.graphics.setRegion(clip[0], clip[1], clip[2], clip[3]);
     }
 
     @Override
@@ -71,7 +71,7 @@ final class OverlayColorLookupRanged extends OverlayColorLookup {
         if (!super.isReady(i)) {
             return false;
         }
-        return this.primaryFiles.isLoaded(((SpawnDescriptorSub3) this.spawn).sprite, 9330);
+        return this.primaryFiles.isGroupReady(((SpawnDescriptorSub3) this.spawn).sprite, 9330);
     }
 
     @Override
@@ -150,7 +150,7 @@ final class OverlayColorLookupRanged extends OverlayColorLookup {
     }
 
     static final void setActiveIndex(int index, int check) {
-        SelectionState2.activeIndex = index;
+        TileEntry.activeIndex = index;
         setActiveCount++;
         if (check != 4) {
             getCategories(117);

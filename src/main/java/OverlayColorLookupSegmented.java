@@ -43,17 +43,17 @@ class OverlayColorLookupSegmented extends OverlayColorLookup {
             return false;
         } else {
             SpawnDescriptorSub1 descriptor = (SpawnDescriptorSub1) spawn;
-            if (!primaryFiles.isLoaded(descriptor.segmentSprite, 9330)) {
+            if (!primaryFiles.isGroupReady(descriptor.segmentSprite, 9330)) {
                 return false;
-            } else if (!primaryFiles.isLoaded(descriptor.trackSprite, 9330)) {
+            } else if (!primaryFiles.isGroupReady(descriptor.trackSprite, 9330)) {
                 return false;
-            } else if (!primaryFiles.isLoaded(descriptor.leftSprite, i - 6795)) {
+            } else if (!primaryFiles.isGroupReady(descriptor.leftSprite, i - 6795)) {
                 return false;
-            } else if (!primaryFiles.isLoaded(descriptor.rightSprite, 9330)) {
+            } else if (!primaryFiles.isGroupReady(descriptor.rightSprite, 9330)) {
                 return false;
-            } else if (!primaryFiles.isLoaded(descriptor.topSprite, 9330)) {
+            } else if (!primaryFiles.isGroupReady(descriptor.topSprite, 9330)) {
                 return false;
-            } else return primaryFiles.isLoaded(descriptor.bottomSprite, 9330);
+            } else return primaryFiles.isGroupReady(descriptor.bottomSprite, 9330);
         }
     }
 
@@ -72,12 +72,12 @@ class OverlayColorLookupSegmented extends OverlayColorLookup {
         int[] clip = new int[4];
         // The clip is saved and restored so the caller's clip is unchanged. The filled part shows
         // segments and the rest shows the track.
-        ThreeLevelSetting.graphics.getClip(clip);
-        ThreeLevelSetting.graphics.setClip(left, top, filled + left, bottom);
+        ThreeLevelSetting.graphics.getClipBounds(clip);
+        ThreeLevelSetting.graphics.setRegion(left, top, filled + left, bottom);
         this.drawSegments(barHeight, left, (byte) 98, barWidth, top);
-        ThreeLevelSetting.graphics.setClip(left + filled, top, right, bottom);
+        ThreeLevelSetting.graphics.setRegion(left + filled, top, right, bottom);
         this.track.drawRectOutline(left, top, barWidth, barHeight);
-        ThreeLevelSetting.graphics.setClip(clip[0], clip[1], clip[2], clip[3]);
+        ThreeLevelSetting.graphics.setRegion(clip[0], clip[1], clip[2], clip[3]);
         if (mode != 10) {
             this.drawFrame(20, 55, false, 100);
         }
@@ -109,10 +109,10 @@ class OverlayColorLookupSegmented extends OverlayColorLookup {
         drawFrameCount++;
         if (active) {
             int[] clip = new int[4];
-            ThreeLevelSetting.graphics.getClip(clip);
+            ThreeLevelSetting.graphics.getClipBounds(clip);
             // Everything is clipped to the spawn box. Caps are centered vertically, so a height of
             // 30 and a 20-high cap puts the cap at y+5.
-            ThreeLevelSetting.graphics.setClip(x, y, spawn.width + x, spawn.height + y);
+            ThreeLevelSetting.graphics.setRegion(x, y, spawn.width + x, spawn.height + y);
             int leftWidth = this.leftCap.getSurfaceWidth();
             int leftHeight = this.leftCap.getSurfaceHeight();
             int rightWidth = this.rightCap.getSurfaceWidth();
@@ -121,12 +121,12 @@ class OverlayColorLookupSegmented extends OverlayColorLookup {
             this.rightCap.fillRectAt(spawn.width + (x + -rightWidth), y - -((spawn.height + -rightHeight) / 2));
             // Edges are drawn with the full spawn height and clipped to their own sprite height.
             // They span only the gap between the caps.
-            ThreeLevelSetting.graphics.setClip(x, y, x - -spawn.width, y - -topEdge.getSurfaceHeight());
+            ThreeLevelSetting.graphics.setRegion(x, y, x - -spawn.width, y - -topEdge.getSurfaceHeight());
             this.topEdge.drawRectOutline(x - -leftWidth, y, -leftWidth + (spawn.width + -rightWidth), spawn.height);
             int bottomHeight = this.bottomEdge.getSurfaceHeight();
-            ThreeLevelSetting.graphics.setClip(x, -bottomHeight + y + spawn.height, x + spawn.width, spawn.height + y);
+            ThreeLevelSetting.graphics.setRegion(x, -bottomHeight + y + spawn.height, x + spawn.width, spawn.height + y);
             this.bottomEdge.drawRectOutline(x + leftWidth, spawn.height + y + -bottomHeight, -leftWidth + spawn.width - rightWidth, spawn.height);
-            ThreeLevelSetting.graphics.setClip(clip[0], clip[1], clip[2], clip[3]);
+            ThreeLevelSetting.graphics.setRegion(clip[0], clip[1], clip[2], clip[3]);
         }
 
     }

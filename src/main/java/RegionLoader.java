@@ -362,7 +362,7 @@ final class RegionLoader {
 	 * played once and then cleared to -1.
 	 */
 	static final void reset(int check) {
-		InputState.reset((byte) -78, false);
+		AwtKeyboard.resetGlobals((byte) -78, false);
 		if (check != 64) {
 			loadAndBuildRegion((byte) -30);
 		}

@@ -694,7 +694,7 @@ class Resource {
 			// space.
 			if (command.startsWith("getclientvarpbit")) {
 				int varpbitId = Integer.parseInt(command.substring(17));
-				Logger.printLine((byte) 88, new StringBuilder().append("varpbit=").append(VarpHolder.clientVarps.getVarbit(0, varpbitId)).toString());
+				Logger.printLine((byte) 88, new StringBuilder().append("varpbit=").append(VarpHolder.clientVarps.getVarbitValue(0, varpbitId)).toString());
 				return;
 			}
 
@@ -740,7 +740,7 @@ class Resource {
 			}
 
 			if (command.equals("soundstreamcount")) {
-				Logger.printLine((byte) 88, new StringBuilder().append("Active streams: ").append(SoundSystem.streamMixer.getActiveStreamCount()).toString());
+				Logger.printLine((byte) 88, new StringBuilder().append("Active streams: ").append(MixerHolder.mixer.getChildCount()).toString());
 				return;
 			}
 
@@ -904,7 +904,7 @@ class Resource {
 				// example, 40000 wraps to -25536 and is ignored.
 				short zoomValue = (short) NumberParser.parseInt((byte) 115, command.substring(5));
 				if (zoomValue > 0) {
-					SecureIndex.zoom = zoomValue;
+					SecureIndex.entryLimit = zoomValue;
 				}
 				return;
 			}
@@ -1458,7 +1458,7 @@ class Resource {
 
 				if (command.startsWith("getclientvarpbit")) {
 					int varpbitId = Integer.parseInt(command.substring(17));
-					Logger.printLine((byte) 88, new StringBuilder().append("varpbit=").append(VarpHolder.clientVarps.getVarbit(0, varpbitId)).toString());
+					Logger.printLine((byte) 88, new StringBuilder().append("varpbit=").append(VarpHolder.clientVarps.getVarbitValue(0, varpbitId)).toString());
 					return;
 				}
 
@@ -1500,7 +1500,7 @@ class Resource {
 				}
 
 				if (command.equals("soundstreamcount")) {
-					Logger.printLine((byte) 88, new StringBuilder().append("Active streams: ").append(SoundSystem.streamMixer.getActiveStreamCount()).toString());
+					Logger.printLine((byte) 88, new StringBuilder().append("Active streams: ").append(MixerHolder.mixer.getChildCount()).toString());
 					return;
 				}
 
@@ -1643,7 +1643,7 @@ class Resource {
 				if (command.startsWith("zoom ")) {
 					short zoomValue = (short) NumberParser.parseInt((byte) 115, command.substring(5));
 					if (zoomValue > 0) {
-						SecureIndex.zoom = zoomValue;
+						SecureIndex.entryLimit = zoomValue;
 					}
 					return;
 				}

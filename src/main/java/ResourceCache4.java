@@ -54,8 +54,8 @@ final class ResourceCache4
         // Runs only when the scaled p1 is nonzero and x is not -1.
         if (~p1 != -1 && ~x != 0)
         {
-            if (!StateHandlerSub25.ready && ScriptModeNone.scriptMode != -1
-                    && ResourceSub36Sub4.isStreamBusy(-3610)
+            if (!ModelTransform.ready && ScriptModeNone.currentTrack != -1
+                    && TheoraDecoder.isStreamBusy(-3610)
                     && !TileRotationX.isBlocked(21573))
             {
                 RendererSub1Sub1.cachedEntry = ResourceCache3
@@ -69,7 +69,7 @@ final class ResourceCache4
             ShadowFlag.configure(16, -1, 255);
             // Set after the sound load, so the refresh block above runs only while ready is still
             // false.
-            StateHandlerSub25.ready = true;
+            ModelTransform.ready = true;
         }
     }
 

@@ -2,22 +2,22 @@ import jagex3.jagmisc.jagmisc;
 
 /**
  * Drives client startup one stage at a time. Each call of advanceLoading does only the work for
- * the stage held in CategoryHolderF.currentStage. A call that ends early returns a progress
+ * the stage held in LoadingStage.current. A call that ends early returns a progress
  * percentage for that stage and never reaches ScriptCounterSeven.finishStep at the bottom.
  */
 final class StartupLoader {
     static int tickCount;
     static int retryCount;
-    static LoginSession session;
+    static StateOwner preferences;
     static int checkCount;
 
     /**
-     * Clears the shared session. The division throws ArithmeticException when salt is between -75
+     * Clears the shared preferences. The division throws ArithmeticException when salt is between -75
      * and 39, because the divisor then truncates to zero. A salt of 68 gives a divisor of -86 / 58
      * = -1.
      */
     public static void resetSession(int salt) {
-        session = null;
+        preferences = null;
         int unused = 49 % ((-18 - salt) / 58);
     }
 
@@ -28,11 +28,11 @@ final class StartupLoader {
     static final int advanceLoading(int seed) {
         // The key scan runs only while role value 43 is 0. The ~ comparison makes i run from 0 up
         // to tableIndex - 1, and only the first matching key is acted on.
-        if (session.roleState.getRoleValue(43) == 0) {
+        if (preferences.roleState.getRoleValue(43) == 0) {
             for (int i = 0; ~EdgeDetectOperation.tableIndex < ~i; i++) {
                 // 's' or 'S' pressed
                 if (~OverlayLoader.loaders[i].readChar((byte) 123) == -116 || OverlayLoader.loaders[i].readChar((byte) -81) == 'S') {
-                    session.applyState(true, 1, session.roleState);
+                    preferences.setValue(true, 1, preferences.roleState);
                     StartupFlags.keyPressed = true;
                     break;
                 }
@@ -42,7 +42,7 @@ final class StartupLoader {
         // Stalls startup while the used heap is over 16384 KB (16 MB) and less than 5000 ms have
         // passed since the first check. startTime is set only once, so the 5 s window starts at
         // the first call that reaches this stage.
-        if (ScriptEventType.memoryCheck == CategoryHolderF.currentStage) {
+        if (LoadingStage.memoryCheck == LoadingStage.current) {
             Runtime runtime = Runtime.getRuntime();
             int heapKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
             long now = Clock.now(false);
@@ -59,7 +59,7 @@ final class StartupLoader {
                 return 0;
             }
         }
-        if (CategoryHolderF.currentStage == ScriptEventType.fetchChecksums) {
+        if (LoadingStage.current == LoadingStage.fetchChecksums) {
             // The index object is built once. loadIndex is retried on every call, and the call
             // returns 0 until it succeeds.
             if (SecureIndexHolder.secureIndex == null) {
@@ -71,12 +71,12 @@ final class StartupLoader {
             PacketHandler.initRenderer(0, true, null, 3);
             // When decoding fails, archive 34 stands in for archive 32. The progress sum in the
             // next stage must use the same choice.
-            LoadingScreenConfig.useAlternateArchive = !SceneLoader.decodeAndApplyConfig((byte) 81);
+            LoadingScreenConfig.useAlternateArchive = !BufferedResourceRequest.decodeAndApplyConfig((byte) 81);
             ArraySorter.archive32 = ResourceCache.createFileSystem(false, LoadingScreenConfig.useAlternateArchive ? 34 : 32, true, 1);
             EntityListB.archive33 = ResourceCache.createFileSystem(false, 33, true, 1);
             LoadingArchives.archive13 = ResourceCache.createFileSystem(false, 13, true, 1);
         }
-        if (ScriptEventType.loadingScreenArchives == CategoryHolderF.currentStage) {
+        if (LoadingStage.loadingScreenArchives == LoadingStage.current) {
             boolean ready = EntityListB.archive33.isFullyLoaded((byte) 114);
             int total = Platform.archiveLoaders[33].getLoadPercent((byte) -113);
             total += Platform.archiveLoaders[LoadingScreenConfig.useAlternateArchive ? 34 : 32].getLoadPercent((byte) -119);
@@ -90,7 +90,7 @@ final class StartupLoader {
             LoadingIndexInfo.loadingArchiveIndex = ArraySorter.archive32.getIndexValue((byte) 108);
             MinimapPainter.spareCounter = EntityListB.archive33.getIndexValue((byte) 124);
             TextLookup.loadFileIndices(ArraySorter.archive32, -3);
-            int value = session.scriptState.getInitialValue(43);
+            int value = preferences.scriptState.getValue((byte) 43);
             GameCanvas.loadingScreenSet = new PacketTimer(RecordHolder.game, DeveloperConsole.lastSetValue, EntityListB.archive33);
             int[] ids = GameCanvas.loadingScreenSet.getScreenIds(value, -29149);
             // Falls back to the screen set for id 0 when value 43 has none. If that is also empty,
@@ -100,16 +100,16 @@ final class StartupLoader {
             }
             WindowWidth windowWidth = new WindowWidth(ArraySorter.archive32, LoadingArchives.archive13);
             if (ids.length > 0) {
-                CameraRotation.loadingScreens = new LoadingScreen[ids.length];
+                CameraRotation.loadingScreens = new FadeControl[ids.length];
                 for (int i = 0; i < CameraRotation.loadingScreens.length; i++) {
                     CameraRotation.loadingScreens[i] = new FadeSettings(GameCanvas.loadingScreenSet.getScreen((byte) 110, ids[i]), windowWidth);
                 }
             }
         }
-        if (ScriptEventType.prepareLoadingScreen == CategoryHolderF.currentStage) {
-            FileSystemBinder.setFileSystems(LoadingArchives.archive13, ArraySorter.archive32, ResourceOptions.getOption(true), (byte) -76);
+        if (LoadingStage.prepareLoadingScreen == LoadingStage.current) {
+            VoronoiNoiseOp.setFileSystems(LoadingArchives.archive13, ArraySorter.archive32, ResourceOptions.getOption(true), (byte) -76);
         }
-        if (ScriptEventType.loadingScreenProgress == CategoryHolderF.currentStage) {
+        if (LoadingStage.loadingScreenProgress == LoadingStage.current) {
             int a = PlaneOverlapTest.getLoadedBytes(103);
             int b = EdgeScanner.getTableSizeBytes((byte) -118);
             // The test means a < b, so the result stays below 100, for example 300 * 100 / 1200 =
@@ -118,7 +118,7 @@ final class StartupLoader {
                 return a * 100 / b;
             }
         }
-        if (ScriptEventType.loadingScreenReady == CategoryHolderF.currentStage) {
+        if (LoadingStage.loadingScreenReady == LoadingStage.current) {
             // The ~ tests mean length > 0 and computeIndex < 100. The first screen must report 100
             // before the call moves on.
             if (CameraRotation.loadingScreens != null && ~CameraRotation.loadingScreens.length < -1) {
@@ -132,34 +132,34 @@ final class StartupLoader {
                 }
             }
             ClipMinY.applyGraphics(ThreeLevelSetting.graphics, (byte) -6);
-            SceneLoader2.loadCaches(ThreeLevelSetting.graphics, false);
-            GameStateManager.setGameState(1, seed - 11239);
+            InvertOperation.loadCaches(ThreeLevelSetting.graphics, false);
+            ViewportLayout.setGameState(1, seed - 11239);
         }
-        if (ScriptEventType.createGrids == CategoryHolderF.currentStage) {
+        if (LoadingStage.createGrids == LoadingStage.current) {
             // Builds grids 0 to 3. The ~ test means i < 4.
             for (int i = 0; ~i > -5; i++) {
-                SceneStatics.pathGrids[i] = PathGridBuilder.createPathGrid(SceneBounds.mapWidth, ByteStore.mapSize, seed + 118);
+                SceneStatics.collisionMaps[i] = ToggleSetting.createCollisionMap(MapConfig.mapWidth, ByteStore.mapSize, seed + 118);
             }
         }
-        if (CategoryHolderF.currentStage == ScriptEventType.openArchives) {
+        if (LoadingStage.current == LoadingStage.openArchives) {
             SpriteArchive.archive8 = ResourceCache.createFileSystem(false, 8, true, 1);
             BaseArchives.archive0 = ResourceCache.createFileSystem(false, 0, true, 1);
-            PacketHandler.archive1 = ResourceCache.createFileSystem(false, 1, true, 1);
+            PacketHandler.fileSystem = ResourceCache.createFileSystem(false, 1, true, 1);
             ConfigArchives.archive2 = ResourceCache.createFileSystem(false, 2, true, 1);
-            RenderLayer.archive3 = ResourceCache.createFileSystem(false, 3, true, 1);
+            RenderLayer.fileSystemA = ResourceCache.createFileSystem(false, 3, true, 1);
             Archive4Holder.archive4 = ResourceCache.createFileSystem(false, 4, true, 1);
-            MenuBuilder.archive5 = ResourceCache.createFileSystem(true, 5, true, 1);
+            MenuBuilder.fileSystem = ResourceCache.createFileSystem(true, 5, true, 1);
             RenderContext.archive6 = ResourceCache.createFileSystem(true, 6, true, 1);
             ArchiveRegistry.archive7 = ResourceCache.createFileSystem(false, 7, true, 1);
             ImageSource.archive9 = ResourceCache.createFileSystem(false, 9, true, 1);
             SpawnDescriptor.archive10 = ResourceCache.createFileSystem(false, 10, true, 1);
             ByteBufferHolder.archive11 = ResourceCache.createFileSystem(false, 11, true, 1);
-            MinimapTileDefinition.archive12 = ResourceCache.createFileSystem(false, 12, true, 1);
+            MinimapTileDefinition.fileSystem = ResourceCache.createFileSystem(false, 12, true, 1);
             Archive14Holder.archive14 = ResourceCache.createFileSystem(false, 14, true, 1);
             Archive15Holder.archive15 = ResourceCache.createFileSystem(false, 15, true, 1);
             BufferData.archive16 = ResourceCache.createFileSystem(false, 16, true, 1);
             Archive17Holder.archive17 = ResourceCache.createFileSystem(false, 17, true, 1);
-            ClientCache.archive18 = ResourceCache.createFileSystem(false, 18, true, 1);
+            ClientCache.fileSystem = ResourceCache.createFileSystem(false, 18, true, 1);
             ItemDefinitionNode.archive19 = ResourceCache.createFileSystem(false, 19, true, 1);
             Archive20Holder.archive20 = ResourceCache.createFileSystem(false, 20, true, 1);
             Archive21Holder.archive21 = ResourceCache.createFileSystem(false, 21, true, 1);
@@ -168,14 +168,14 @@ final class StartupLoader {
             CachedDefinition.archive24 = ResourceCache.createFileSystem(false, 24, true, 1);
             Archive25Holder.archive25 = ResourceCache.createFileSystem(false, 25, true, 1);
             DefaultSceneArray.archive26 = ResourceCache.createFileSystem(true, 26, true, 1);
-            ResourceCache3.archive27 = ResourceCache.createFileSystem(false, 27, true, 1);
-            ViewportType.archive28 = ResourceCache.createFileSystem(true, 28, true, 1);
+            ResourceCache3.defaultFileSystem = ResourceCache.createFileSystem(false, 27, true, 1);
+            ViewportType.fileSystem = ResourceCache.createFileSystem(true, 28, true, 1);
             ConfigArchives.archive29 = ResourceCache.createFileSystem(false, 29, true, 1);
             Archive30Holder.archive30 = ResourceCache.createFileSystem(true, 30, true, 1);
             ScriptCounterSeven.archive31 = ResourceCache.createFileSystem(true, 31, true, 1);
             EnvironmentInfo.archive36 = ResourceCache.createFileSystem(true, 36, true, 2);
         }
-        if (CategoryHolderF.currentStage == ScriptEventType.archiveProgress) {
+        if (LoadingStage.current == LoadingStage.archiveProgress) {
             int sum = 0;
             // Covers loaders 0 to 36. Each progress value is scaled by its weight percentage, and
             // missing loaders add nothing.
@@ -194,33 +194,33 @@ final class StartupLoader {
                 return (100 * (-ObjectHandle.noneIndex + sum)) / (-ObjectHandle.noneIndex + 100);
             }
             CameraState.loadSpriteIndices(-80, SpriteArchive.archive8);
-            FileSystemBinder.setFileSystems(LoadingArchives.archive13, SpriteArchive.archive8, ResourceOptions.getOption(true), (byte) -78);
+            VoronoiNoiseOp.setFileSystems(LoadingArchives.archive13, SpriteArchive.archive8, ResourceOptions.getOption(true), (byte) -78);
         }
-        if (ScriptEventType.initEngine == CategoryHolderF.currentStage) {
+        if (LoadingStage.initEngine == LoadingStage.current) {
             // -1 means not yet looked up, so the name lookup happens only once.
             if (~CacheManager.currentIndex == 0) {
                 CacheManager.currentIndex = RenderContext.archive6.getFileIndex(false, "scape main");
             }
-            TableHolder.initEngine(seed);
-            GameStateManager.setGameState(2, -11239);
+            EdgeDetectOperation.initEngine(seed);
+            ViewportLayout.setGameState(2, -11239);
         }
-        if (CategoryHolderF.currentStage == ScriptEventType.prepareArchive30) {
+        if (LoadingStage.current == LoadingStage.prepareArchive30) {
             ArchiveInitializer.initialize(GlCubeMapTexture.signLink, (byte) -124, Archive30Holder.archive30);
         }
         if (seed != 0) {
             resetSession(68);
         }
-        if (ScriptEventType.loadArchive28 == CategoryHolderF.currentStage) {
+        if (LoadingStage.loadArchive28 == LoadingStage.current) {
             int status = MinimapFlag.getLoadProgress(90);
             // Values below 100 are passed straight out as the progress for this stage.
             if (status < 100) {
                 return status;
             }
-            PrimaryDataLoader.loadData(3, ViewportType.archive28.getFile(1, 123));
-            SecondaryDataLoader.loadData(seed ^ 0xffffffd1, ViewportType.archive28.getFile(3, 116));
-            LuminanceFormats.errorReporter = new ErrorReporter(ViewportType.archive28);
+            PrimaryDataLoader.loadData(3, ViewportType.fileSystem.getFile(1, 123));
+            SecondaryDataLoader.loadData(seed ^ 0xffffffd1, ViewportType.fileSystem.getFile(3, 116));
+            LuminanceFormats.errorReporter = new ErrorReporter(ViewportType.fileSystem);
         }
-        if (CategoryHolderF.currentStage == ScriptEventType.createLoaders) {
+        if (LoadingStage.current == LoadingStage.createLoaders) {
             // -1 means no file is required. Otherwise the call reports 99 until that file in
             // archive 7 is ready.
             if (~FrameUtil.requiredFileId != 0 && !ArchiveRegistry.archive7.isFileReady(FrameUtil.requiredFileId, 0, 1)) {
@@ -230,11 +230,11 @@ final class StartupLoader {
             // ItemDefinitionLoader needs ModelDefinitions.definitions from the line after this,
             // and DefinitionCache needs the errorReporter set in the previous stage.
             TextureState.textureSource = new ImageSource(DefaultSceneArray.archive26, ImageSource.archive9, SpriteArchive.archive8);
-            ModelDefinitions.definitions = new DefinitionTable(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            ModelDefinitions.definitions = new ModelDefinitions(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
             DefinitionCacheHolder.definitionCache = new DefinitionCache(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2, LuminanceFormats.errorReporter);
             DefinitionLoaderHolder.definitionLoader = new DefinitionLoader(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2, SpriteArchive.archive8);
             SpeedHolder.speed = new Speed(RecordHolder.game, DeveloperConsole.lastSetValue, Archive17Holder.archive17);
-            LoaderRegistry.overlayLoader = new OverlayLoader(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            TextureCube.overlayLoader = new OverlayLoader(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
             UnderlayHolder.underlayLoader = new UnderlayLoader(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
             GroupLoaderHolder.groupLoader = new GroupLoader(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2, SpriteArchive.archive8);
             GameContextHolder.gameContext = new GameContext(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2, ArchiveRegistry.archive7);
@@ -243,29 +243,29 @@ final class StartupLoader {
             DefinitionStore.locDefinitions = new DefinitionStore2(RecordHolder.game, DeveloperConsole.lastSetValue, true, BufferData.archive16, ArchiveRegistry.archive7);
             SceneAttachHolder.sceneAttach = new SceneAttach(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2, SpriteArchive.archive8);
             RenderLayer.cacheManager = new CacheManager(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2, SpriteArchive.archive8);
-            LoaderRegistry.textureSums = new TextureSums(RecordHolder.game, DeveloperConsole.lastSetValue, true, ClientCache.archive18, ArchiveRegistry.archive7);
+            LoaderRegistry.textureSums = new TextureSums(RecordHolder.game, DeveloperConsole.lastSetValue, true, ClientCache.fileSystem, ArchiveRegistry.archive7);
             DefinitionStore.itemDefinitionLoader = new ItemDefinitionLoader(RecordHolder.game, DeveloperConsole.lastSetValue, true, ModelDefinitions.definitions, ItemDefinitionNode.archive19, ArchiveRegistry.archive7);
             DisplayListCache.resourceCache4 = new ResourceCache4(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            AngleMath.animationLoader = new ResourceCache3(RecordHolder.game, DeveloperConsole.lastSetValue, Archive20Holder.archive20, BaseArchives.archive0, PacketHandler.archive1);
+            AngleMath.animationLoader = new ResourceCache3(RecordHolder.game, DeveloperConsole.lastSetValue, Archive20Holder.archive20, BaseArchives.archive0, PacketHandler.fileSystem);
             DirtyFlagsHolder.dirtyFlags = new DirtyFlags(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
             DefinitionSetHolder.definitionSet = new DefinitionSet(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
             ResourceCache2Holder.resourceCache2 = new ResourceCache2(RecordHolder.game, DeveloperConsole.lastSetValue, Archive21Holder.archive21, ArchiveRegistry.archive7);
             OverlayDefinition.objectCacheLoader = new ObjectCacheLoader(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            ViewConfigHolder.viewConfig = new ViewConfig(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            SpriteCacheTimerState.viewConfig = new ViewConfig(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
             SlotTableHolder.slotTable = new SlotTable(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
             StateHolderRegistry.stateHolder = new StateHolder(RecordHolder.game, DeveloperConsole.lastSetValue, ErrorLogger.archive22);
             TileCheckerHolder.tileChecker = new TileChecker(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
             TaskSlot.currentTask = new ScriptCounterSeven(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            StringSource.loadStrings(ArchiveRegistry.archive7, RenderLayer.archive3, (byte) -48, LoadingArchives.archive13, SpriteArchive.archive8);
+            StringSource.loadStrings(ArchiveRegistry.archive7, RenderLayer.fileSystemA, (byte) -48, LoadingArchives.archive13, SpriteArchive.archive8);
             WidgetDecoder.setFileSystem(true, ConfigArchives.archive29);
             ConfigState.archivePair = new ArchivePair(DeveloperConsole.lastSetValue, CachedDefinition.archive24, Archive25Holder.archive25);
-            SelectionStateHolder.selectionState = new SelectionState(DeveloperConsole.lastSetValue, CachedDefinition.archive24, Archive25Holder.archive25, new TextLookup());
+            RendererNode.selectionState = new SelectionState(DeveloperConsole.lastSetValue, CachedDefinition.archive24, Archive25Holder.archive25, new TextLookup());
             LoaderInit.init((byte) -127);
             // The flag is true only when session flag 43 is exactly 0.
-            DefinitionStore.locDefinitions.setFlag(91, ~session.sessionFlags.getFlag(43) == -1);
+            DefinitionStore.locDefinitions.setFlag(91, ~preferences.sessionFlags.getFlag(43) == -1);
             ArchiveRegistryHolder.registry = new ArchiveRegistry();
             StartupHooks.initialize((byte) 22);
-            Archive27Loader.load(ResourceCache3.archive27, 124);
+            Archive27Loader.load(ResourceCache3.defaultFileSystem, 124);
             TextureSetup.setup(ArchiveRegistry.archive7, true, TextureState.textureSource);
             MinimapPainter painter = new MinimapPainter(SpawnDescriptor.archive10.getFileByName("", 0, "huffman"));
             ListenerHolder.setListener((byte) 103, painter);
@@ -277,22 +277,22 @@ final class StartupLoader {
             HandleHolder.handle = TableHolder.createHandle((byte) 3);
             ReadAheadBuffer.environmentInfo = new EnvironmentInfo(true, GlCubeMapTexture.signLink);
         }
-        if (ScriptEventType.loaderProgress == CategoryHolderF.currentStage) {
+        if (LoadingStage.loaderProgress == LoadingStage.current) {
             // Returns a percentage while fewer items are available than needed. The ~ test means
             // available < needed.
             int available = ArchiveStatus.countAvailableIndexes(SpriteArchive.archive8, (byte) -53) + ArgumentType.getExtraCount(seed, true);
-            int needed = ConstantSource.getSixteen(seed + 16) + EdgeScanner.getTableSizeBytes((byte) -123);
+            int needed = MonochromeTextureOperation.getSixteen(seed + 16) + EdgeScanner.getTableSizeBytes((byte) -123);
             if (~available > ~needed) {
                 return (available * 100) / needed;
             }
         }
-        if (CategoryHolderF.currentStage == ScriptEventType.initDefinitions) {
-            DisplayConfig.applyDefinitions(AnimationUtils.archive23, LoaderRegistry.overlayLoader, UnderlayHolder.underlayLoader, DefinitionStore.locDefinitions, SceneAttachHolder.sceneAttach, RenderLayer.cacheManager, ArchiveRegistryHolder.registry);
+        if (LoadingStage.current == LoadingStage.initDefinitions) {
+            DisplayConfig.applyDefinitions(AnimationUtils.archive23, TextureCube.overlayLoader, UnderlayHolder.underlayLoader, DefinitionStore.locDefinitions, SceneAttachHolder.sceneAttach, RenderLayer.cacheManager, ArchiveRegistryHolder.registry);
         }
-        if (ScriptEventType.initSlots == CategoryHolderF.currentStage) {
+        if (LoadingStage.initSlots == LoadingStage.current) {
             SmoothAngle.slotValues = new int[SlotTableHolder.slotTable.count];
             SlotFlags.enabled = new boolean[SlotTableHolder.slotTable.count];
-            StringTableHolder.strings = new String[ViewConfigHolder.viewConfig.entryCount];
+            StringTableHolder.strings = new String[SpriteCacheTimerState.viewConfig.entryCount];
             for (int i = 0; i < SlotTableHolder.slotTable.count; i++) {
                 // Only mode 0 slots start enabled, and nextIndex counts them. Every slot value
                 // starts at -1.
@@ -303,26 +303,26 @@ final class StartupLoader {
                 SmoothAngle.slotValues[i] = -1;
             }
             FieldDecoder.loadArchive(-1);
-            LoginScreenHolder.unusedCounter3 = RenderLayer.archive3.getFileIndex(false, "loginscreen");
-            SecondaryRenderContext.lobbyScreenIndex = RenderLayer.archive3.getFileIndex(false, "lobbyscreen");
-            MenuBuilder.archive5.configureCaching(false, true, 22369);
+            LoginScreenHolder.unusedCounter3 = RenderLayer.fileSystemA.getFileIndex(false, "loginscreen");
+            SecondaryRenderContext.lobbyScreenIndex = RenderLayer.fileSystemA.getFileIndex(false, "lobbyscreen");
+            MenuBuilder.fileSystem.configureCaching(false, true, 22369);
             RenderContext.archive6.configureCaching(true, true, seed ^ 22369);
             SpriteArchive.archive8.configureCaching(true, true, seed ^ 22369);
             LoadingArchives.archive13.configureCaching(true, true, 22369);
             SpawnDescriptor.archive10.configureCaching(true, true, 22369);
-            RenderLayer.archive3.configureCaching(true, true, 22369);
+            RenderLayer.fileSystemA.configureCaching(true, true, 22369);
             LoadState.archivesReady = true;
             // Policy 2 is set only after all definition loaders above have been built on these
             // archives.
             ConfigArchives.archive2.loadPolicy = 2;
             Archive17Holder.archive17.loadPolicy = 2;
             BufferData.archive16.loadPolicy = 2;
-            ClientCache.archive18.loadPolicy = 2;
+            ClientCache.fileSystem.loadPolicy = 2;
             ItemDefinitionNode.archive19.loadPolicy = 2;
             Archive20Holder.archive20.loadPolicy = 2;
             Archive21Holder.archive21.loadPolicy = 2;
         }
-        if (ScriptEventType.loginScreenReady == CategoryHolderF.currentStage) {
+        if (LoadingStage.loginScreenReady == LoadingStage.current) {
             // The screen group itself must be ready before its entries are checked.
             if (!ConnectState.getState(seed + 113, LoginScreenHolder.unusedCounter3)) {
                 return 0;
@@ -346,10 +346,10 @@ final class StartupLoader {
                 index++;
             }
         }
-        if (ScriptEventType.prepareScene == CategoryHolderF.currentStage) {
-            SceneLoader.reloadScene(true, 50);
+        if (LoadingStage.prepareScene == LoadingStage.current) {
+            BufferedResourceRequest.reloadScene(true, 50);
         }
-        if (ScriptEventType.finish == CategoryHolderF.currentStage) {
+        if (LoadingStage.finish == LoadingStage.current) {
             // The loader is shut down before joining its thread. An interrupted join returns 0,
             // leaving every reference below in place.
             ModelLoader.loader.shutdown(true);
@@ -369,28 +369,28 @@ final class StartupLoader {
             EdgeScanner.resetCache(-124);
             // Read before applyState changes roleState, so the branches below use the value from
             // before the change.
-            MinimapSpanArray.roleActive = session.roleState.getRoleValue(43) == 1;
-            session.applyState(true, 1, session.roleState);
+            MinimapSpanArray.roleActive = preferences.roleState.getRoleValue(43) == 1;
+            preferences.setValue(true, 1, preferences.roleState);
             if (!MinimapSpanArray.roleActive) {
                 // When the role is not active, connectState is applied only if it is active and
                 // capacity is below 512 and not 0.
-                if (session.connectState.isActive && ~ReadAheadBuffer.environmentInfo.capacity > -513 && ~ReadAheadBuffer.environmentInfo.capacity != -1) {
-                    session.applyState(true, 0, session.connectState);
+                if (preferences.connectState.isActive && ~ReadAheadBuffer.environmentInfo.capacity > -513 && ~ReadAheadBuffer.environmentInfo.capacity != -1) {
+                    preferences.setValue(true, 0, preferences.connectState);
                 }
             } else {
-                session.applyState(true, 0, session.connectState);
+                preferences.setValue(true, 0, preferences.connectState);
             }
             RoleSync.sync(-2);
             if (!MinimapSpanArray.roleActive) {
                 // An active role always passes 0 here instead of the connect state value.
-                ConnectionApplier.apply(false, (byte) 107, session.connectState.getState(43));
+                ConnectionApplier.apply(false, (byte) 107, preferences.connectState.getState(43));
             } else {
                 ConnectionApplier.apply(false, (byte) 109, 0);
             }
-            AlternateApplier.apply(false, true, session.alternateState.getAlternateValue(43), -1, -1);
+            AlternateApplier.apply(false, true, preferences.alternateState.getAlternateValue(43), -1, -1);
             ClipMinY.applyGraphics(ThreeLevelSetting.graphics, (byte) -6);
-            SceneLoader2.loadCaches(ThreeLevelSetting.graphics, false);
-            SpriteLoader.loadSprites(SpriteArchive.archive8, -72, ThreeLevelSetting.graphics);
+            InvertOperation.loadCaches(ThreeLevelSetting.graphics, false);
+            BufferPool.loadSprites(SpriteArchive.archive8, -72, ThreeLevelSetting.graphics);
             BitTest.initTables(TableSource.tables, 5689);
         }
         return ScriptCounterSeven.finishStep(-113);

@@ -10,7 +10,7 @@ final class TextLookup implements ValueFormatter {
             }
             if (ItemTypeHolder.itemType == type || WrappedRuntimeException.objType == type) {
                 // The loader receives 39060 + i, which is 26928 when i is -13132.
-                final ItemDefinition definition = ItemLoaderNode.itemDefinitionLoader.getItemDefinition((int) key, 39060 + i);
+                final ItemDefinition definition = DefinitionStore.itemDefinitionLoader.getItemDefinition((int) key, 39060 + i);
                 return definition.name;
             }
             // Any i other than -13132 drops shortBuffer before the category lookup runs.
@@ -40,24 +40,24 @@ final class TextLookup implements ValueFormatter {
 	static final int getSequenceValue(final NpcEntity entity,
 	                                  final int idleAnimation) {
 		sequenceValueCalls++;
-		NpcDefinition definition = entity.definition;
-		if (definition.transformIds != null) {
+		CachedDefinition definition = entity.definition;
+		if (definition.childIds != null) {
 			// A transformed NPC resolves through the current variables. When no transform applies
 			// the result is -1.
-			definition = definition.getTransform(VarpHolder.varProvider, -1);
+			definition = definition.getVarbitChild(VarpHolder.varProvider, -1);
 			if (definition == null)
 				return -1;
 		}
 		int value = definition.otherMovementValue;
-		AnimationSet animationSet = entity.getAnimationSet(-1);
+		CacheEntry2 animationSet = entity.getAnimationSet(-1);
 		// Idle and forced idle are checked first, so they win even if the movement animation also
 		// matches a walk or run animation. ~a == ~b is the same as a == b. Anything else keeps
 		// otherMovementValue.
 		if (idleAnimation == entity.movementAnimation || entity.forceIdle) {
 			value = definition.idleValue;
-		} else if (~entity.movementAnimation == ~animationSet.walkAnimation || ~entity.movementAnimation == ~animationSet.walkBackAnimation || entity.movementAnimation == animationSet.walkLeftAnimation || ~entity.movementAnimation == ~animationSet.walkRightAnimation)
+		} else if (~entity.movementAnimation == ~animationSet.slotA || ~entity.movementAnimation == ~animationSet.slotB || entity.movementAnimation == animationSet.slotC || ~entity.movementAnimation == ~animationSet.slotD)
 			value = definition.walkValue;
-		else if (entity.movementAnimation == animationSet.runAnimation || entity.movementAnimation == animationSet.runBackAnimation || entity.movementAnimation == animationSet.runLeftAnimation || entity.movementAnimation == animationSet.runRightAnimation)
+		else if (entity.movementAnimation == animationSet.slotE || entity.movementAnimation == animationSet.slotF || entity.movementAnimation == animationSet.slotG || entity.movementAnimation == animationSet.slotH)
 			value = definition.runValue;
 		return value;
 	}

@@ -110,6 +110,16 @@ final class TextureData {
 
 	}
 
+	/**
+	 * Writes what a component option acts on into its packet: the component, the slot in it and
+	 * the item there (-1 for none). Every caller passes 0 for guard.
+	 */
+	static final void writeComponentOp(int guard, int slot, OutgoingPacket packet, int componentHash, int itemId) {
+		packet.buffer.writeInt(-104, componentHash);
+		packet.buffer.writeShort(slot, -32466);
+		packet.buffer.writeShort(itemId, -32466);
+	}
+
 	static final void dispatchMenuAction(int param, int menuId, int columnIndex, String action, int rowIndex) {
 		// Integer division makes the divisor 0 for param from -111 to -15. E.g. -63 gives 0 / 49 =
 		// 0, so such calls throw ArithmeticException before anything else runs.

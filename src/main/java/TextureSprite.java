@@ -491,8 +491,8 @@ final class TextureSprite extends CacheEntry {
 							}
 
 							if (ActorState.dragActive && MouseFlags.dragMoved) {
-								int dragX = MouseInput.mouse.getX(0) - -shiftX;
-								int dragY = shiftY + MouseInput.mouse.getY((byte) 123);
+								int dragX = MouseInput.mouse.getPrevMouseX(0) - -shiftX;
+								int dragY = shiftY + MouseInput.mouse.getPrevMouseY((byte) 123);
 								dragY -= DragAnchor.anchorY;
 								dragX -= DragStart.anchorX;
 								// ~dragX > ~DragBounds.nextIndex means dragX < nextIndex. The

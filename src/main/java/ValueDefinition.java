@@ -1,7 +1,7 @@
 final class ValueDefinition extends DualLinkNode {
 	static int readCalls;
 	int sequenceValue;
-	static EntryCache cache = new EntryCache(129, -2);
+	static Cache cache = new Cache(129, -2);
 	static int entryCalls;
 	static NodeCache nodes = new NodeCache(5);
 	static volatile boolean running = true;

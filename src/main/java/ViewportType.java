@@ -68,7 +68,7 @@ final class ViewportType {
 		}
 		context.setRegion(offsetX, offsetY, offsetX + DefaultPlaneY.canvasWidth, 350 + offsetY);
 		// The shift count reduces to 24, placing alpha in the top byte over RGB 0x332277.
-		context.fillRectImpl(offsetX, offsetY, DefaultPlaneY.canvasWidth, 350, 0x332277 | ConsoleOverlay.alpha << -843941672, 1);
+		context.fillRectImpl(offsetX, offsetY, DefaultPlaneY.canvasWidth, 350, 0x332277 | ViewportType.scrollOffset << -843941672, 1);
 		ScreenRegions.fillRegionColor(offsetY, offsetX + DefaultPlaneY.canvasWidth, 8963, offsetX, offsetY + 350);
 		// A line height of 14 gives 25 visible rows and a 328-pixel scroll track.
 		int rowHeight = 350 / DirtyFlags.lineHeight;
@@ -81,7 +81,7 @@ final class ViewportType {
 			if (~ConsoleHistory.lineCount < -2) {
 				thumbY += (-1 + (ConsoleHistory.lineCount - CacheLoader.unusedOffset)) * (trackLength + -thumbSize) / (-1 + ConsoleHistory.lineCount);
 			}
-			context.fillRectImpl(-16 + (DefaultPlaneY.canvasWidth + offsetX), offsetY + thumbY, 12, thumbSize, ConsoleOverlay.alpha << -1979679240 | 0x332277, 2);
+			context.fillRectImpl(-16 + (DefaultPlaneY.canvasWidth + offsetX), offsetY + thumbY, 12, thumbSize, ViewportType.scrollOffset << -1979679240 | 0x332277, 2);
 			// Draws the visible window up to lineCount; each line splits on '\b' into equal-width
 			// columns.
 			for (int line = CacheLoader.unusedOffset; line < CacheLoader.unusedOffset - -rowHeight && ~line > ~ConsoleHistory.lineCount; line++) {
@@ -99,7 +99,7 @@ final class ViewportType {
 		context.setRegion(offsetX, offsetY, offsetX + DefaultPlaneY.canvasWidth, 350 + offsetY);
 		context.setRenderState(offsetX, DefaultPlaneY.canvasWidth, offsetY - -350 - ConsoleLayout.inputAreaHeight, -1, (byte) 127);
 		AbstractGlTexture.inputFont.drawString(-1, offsetX - -10, -1 + (350 + (offsetY - EdgeScanner.metrics.descent)),
-				"> " + ItemDefinitionLoader.formatText(ConsoleInput.text, false), -16777216, true);
+				"> " + ItemDefinitionLoader.formatText(DirtyFlags.commandText, false), -16777216, true);
 		if (mode != -16) {
 			copyBytes(null, -38);
 		}
@@ -110,7 +110,7 @@ final class ViewportType {
 				color = 16777215;
 			}
 			context.flushRange(
-					EdgeScanner.metrics.stringWidth((byte) -69, ">> " + ItemDefinitionLoader.formatText(ConsoleInput.text, false).substring(0, inputLength)) + (offsetX - -10),
+					EdgeScanner.metrics.stringWidth((byte) -69, ">> " + ItemDefinitionLoader.formatText(DirtyFlags.commandText, false).substring(0, inputLength)) + (offsetX - -10),
 					color, 0, offsetY - -350 + (-EdgeScanner.metrics.descent - 11), 12);
 		}
 	}

@@ -1,0 +1,6 @@
+/**
+ * Archive 14, opened at startup (StartupLoader).
+ */
+final class Archive14Holder {
+	static FileSystem archive14;
+}

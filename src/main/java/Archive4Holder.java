@@ -1,0 +1,6 @@
+/**
+ * Archive 4, opened at startup (StartupLoader).
+ */
+final class Archive4Holder {
+	static FileSystem archive4;
+}

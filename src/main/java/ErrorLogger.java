@@ -1,0 +1,6 @@
+/**
+ * Archive 22, opened at startup (StartupLoader).
+ */
+final class ErrorLogger {
+	static FileSystem archive22;
+}

@@ -1,0 +1,4 @@
+/** The size of a tile in the orthographic view, which "orthotilesize" sets. */
+final class OrthoSettings {
+	static int tileSize;
+}

@@ -1,0 +1,22 @@
+/**
+ * Lets go of the memory the caches hold on to: every loader's cache drops its strong hold on the
+ * entries in use, so that the garbage collector may take what nothing else uses ("gc", "compact",
+ * and the frame-rate overlay when memory runs high). RecordHeader.resetAllCaches is the sweep
+ * by age that runs as the game goes on.
+ */
+final class ShadowEnabledFlag {
+
+	/** Callers pass -1. */
+	static final void releaseMemory(int guard) {
+		TextureCube.overlayLoader.releaseInUse((byte) -128);
+		TextureCube.sums.clearAllCaches(-12);
+		AngleMath.animationLoader.clearCaches(-32400);
+		OverlayDefinition.objectCacheLoader.trimCache((byte) 28);
+		DisplayListCache.cache.clearCache((byte) 41);
+		RenderLayer.cacheManager.clearCaches(14);
+		DefinitionCache.clearAllCaches(2);
+		synchronized (ScriptExecutor.scriptCache) {
+			ScriptExecutor.scriptCache.releaseInUse(-127);
+		}
+	}
+}
