@@ -6,6 +6,8 @@
  * are the same object.
  */
 final class ArchiveLoader {
+	/** The server packet with opcode 121 (7 bytes): plays a graphic on the player. */
+	static Cache cache = new Cache(121, 7);
 	static FileSystem frames;
 	static FileSystem bases;
 	private static TrigTable skeletons = new TrigTable(64);

@@ -5,6 +5,8 @@
  * ModelRenderer then poses models with faceSets[frame].
  */
 final class CachedSprite {
+	/** The server packet with opcode 13 (empty): resets the camera. */
+	static Cache cache = new Cache(13, 0);
 	private int id;
 	FaceSet[] faceSets;
 

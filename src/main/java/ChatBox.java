@@ -5,6 +5,8 @@
  * The class also holds the state of the friend list (0 not loaded, 1 loading, 2 loaded).
  */
 final class ChatBox {
+	/** The server packet with opcode 119 (4 bytes): sets a sound's volume. */
+	static Cache cache = new Cache(119, 4);
 	static final int CAPACITY = 100;
 	static ChatLine[] lines = new ChatLine[CAPACITY];
 	/** How many of lines are in use. */

@@ -5,4 +5,6 @@
  */
 final class ClippedRenderer {
 	static ObjectDefinition[][] clippedGroups;
+	/** The descriptor of the third last server packet read (see CacheReference). */
+	static Cache cache;
 }

@@ -1,6 +1,8 @@
 final class GameCanvas
 {
     static int[]          intBuffer;
+    /** The loading screen set of archive 33, while loading (StartupLoader). */
+    static PacketTimer    loadingScreenSet;
     static ErrorWrapper[] errors;
     static int            notifyCount;
     static int            state;

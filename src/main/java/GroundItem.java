@@ -3,6 +3,8 @@
  * the stack size.
  */
 final class GroundItem extends Resource {
+	/** The server packet with opcode 59 (a byte gives its length): adds, changes or removes a clan member. */
+	static Cache cache = new Cache(59, -1);
 	int width;
 	int height;
 

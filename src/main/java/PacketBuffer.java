@@ -37,6 +37,25 @@ final class PacketBuffer extends Streams {
 		return value & BIT_MASKS[count];
 	}
 
+	/**
+	 * Whether the opcode at position takes two bytes: its first byte has the high bit set.
+	 * Every caller passes -72.
+	 */
+	final boolean hasLargeOpcode(byte guard) {
+		return (data[position] & 0xff) >= 128;
+	}
+
+	/**
+	 * Reads an opcode: one byte below 128, otherwise two bytes, the first without its high bit
+	 * giving the high byte. Every caller passes -61.
+	 */
+	final int readOpcode(byte guard) {
+		int first = data[position++] & 0xff;
+		if (first < 128)
+			return first;
+		return (first - 128 << 8) + (data[position++] & 0xff);
+	}
+
 	final void endBitAccess(byte guard) {
 		position = (bitPosition + 7) / 8;
 	}

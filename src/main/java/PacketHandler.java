@@ -24,7 +24,7 @@ abstract class PacketHandler {
         if (ClientSession.soundBase == null) {
             return false;
         }
-        if (PacketState.currentState == null) {
+        if (CachedDataHolder.cache == null) {
             if (MapHeightLimit.ready) {
                 if (!ClientSession.soundBase.hasData((byte) 77, 1)) {
                     return false;
@@ -35,7 +35,7 @@ abstract class PacketHandler {
                 MapHeightLimit.ready = false;
             }
             ByteBufferHolder.buffer.position = 0;
-            if (ByteBufferHolder.buffer.hasPending((byte) -72)) {
+            if (ByteBufferHolder.buffer.hasLargeOpcode((byte) -72)) {
                 if (!ClientSession.soundBase.hasData((byte) 77, 1)) {
                     return false;
                 }
@@ -45,12 +45,12 @@ abstract class PacketHandler {
             }
             MapHeightLimit.ready = true;
             Cache[] types = ResourceCache3.getAllTypes(-21565);
-            int typeIndex = ByteBufferHolder.buffer.readSmart((byte) -61);
+            int typeIndex = ByteBufferHolder.buffer.readOpcode((byte) -61);
             if (~typeIndex > -1 || ~types.length >= ~typeIndex) {
                 throw new IOException("invo:" + typeIndex + " ip:" + ByteBufferHolder.buffer.position);
             }
-            PacketState.currentState = types[typeIndex];
-            PacketTimer.length = PacketState.currentState.typeId;
+            CachedDataHolder.cache = types[typeIndex];
+            PacketTimer.length = CachedDataHolder.cache.typeId;
         }
         if (~PacketTimer.length == 0) {
             if (!ClientSession.soundBase.hasData((byte) 77, 1)) {
@@ -80,57 +80,57 @@ abstract class PacketHandler {
             SoundBase.spareCount += PacketTimer.length;
             NodeCache.mark = 0;
         }
-        PacketHistory.previousState = TileOverlay.lastState;
-        TileOverlay.lastState = StateHolder.stateB;
-        StateHolder.stateB = PacketState.currentState;
-        if (WidgetState.stateA == PacketState.currentState) {
-            int componentHash = ByteBufferHolder.buffer.readSmallA(0);
-            int rootId = ByteBufferHolder.buffer.readByteAlt(-121);
-            int spriteId = ByteBufferHolder.buffer.readUShortAlt(120);
+        ClippedRenderer.cache = TileOverlay.cache;
+        TileOverlay.cache = CacheReference.cache;
+        CacheReference.cache = CachedDataHolder.cache;
+        if (FriendEntry.cache == CachedDataHolder.cache) {
+            int componentHash = ByteBufferHolder.buffer.readIntReverse(0);
+            int rootId = ByteBufferHolder.buffer.readByteNegOffset(-121);
+            int spriteId = ByteBufferHolder.buffer.readUShortLE(120);
             PacketFlusher.flushOutput(true);
             SpriteNode sprite = (SpriteNode) SessionHolder.spriteTable.get(99, componentHash);
             if (sprite != null) {
                 WaterConfig.setSprite(sprite, spriteId != sprite.spriteId, -103, false);
             }
             LocationTable.applyLocation(spriteId, -117, rootId, componentHash, false);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (ChatState.stateA == PacketState.currentState) {
-            int type = ByteBufferHolder.buffer.readUShortC(-32768);
+        if (VoiceMixStream.bufferCache == CachedDataHolder.cache) {
+            int type = ByteBufferHolder.buffer.readUShortSmart(-32768);
             int effects = ByteBufferHolder.buffer.readIntAlt(-16516);
             int flags = ByteBufferHolder.buffer.readUByte((byte) 64);
             String name = "";
             String displayName = name;
             if (~(1 & flags) != -1) {
-                name = ByteBufferHolder.buffer.readString(-119);
+                name = ByteBufferHolder.buffer.readCString(-119);
                 if ((2 & flags) != 0) {
-                    displayName = ByteBufferHolder.buffer.readString(-101);
+                    displayName = ByteBufferHolder.buffer.readCString(-101);
                 } else {
                     displayName = name;
                 }
             }
-            String message = ByteBufferHolder.buffer.readString(-66);
+            String message = ByteBufferHolder.buffer.readCString(-66);
             if (~type != -100) {
                 if (!displayName.equals("") && client.isIgnored(displayName, false)) {
-                    PacketState.currentState = null;
+                    CachedDataHolder.cache = null;
                     return true;
                 }
                 ChatBox.addChat(effects, message, -111, name, type, name, displayName);
             } else {
-                Logger.logMsg((byte) 88, message);
+                Logger.printLine((byte) 88, message);
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (VarState.stateA == PacketState.currentState) {
-            int interfaceId = ByteBufferHolder.buffer.readShortAlt((byte) 103);
+        if (TileEntry.cache == CachedDataHolder.cache) {
+            int interfaceId = ByteBufferHolder.buffer.readShortOffset((byte) 103);
             int settings = ByteBufferHolder.buffer.readUShort((byte) 65);
-            int fromSlot = ByteBufferHolder.buffer.readUShortBE((byte) 67);
+            int fromSlot = ByteBufferHolder.buffer.readShortOffset((byte) 67);
             if (~fromSlot == -65536) {
                 fromSlot = -1;
             }
-            int toSlot = ByteBufferHolder.buffer.readUShortAlt(126);
+            int toSlot = ByteBufferHolder.buffer.readUShortLE(126);
             if (~toSlot == -65536) {
                 toSlot = -1;
             }
@@ -150,10 +150,10 @@ abstract class PacketHandler {
                 }
                 FlagTables.flagTable.put(4070, key, replacement);
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == NpcState.stateA) {
+        if (CachedDataHolder.cache == ItemAppearance.cache) {
             int playerIndex = ByteBufferHolder.buffer.readUShort((byte) 19);
             PlayerEntity player;
             if (~PlayerIndex.localIndex != ~playerIndex) {
@@ -163,7 +163,7 @@ abstract class PacketHandler {
                 player = LocalPlayerHolder.localPlayer;
             }
             if (player == null) {
-                PacketState.currentState = null;
+                CachedDataHolder.cache = null;
                 return true;
             }
             int effects = ByteBufferHolder.buffer.readUShort((byte) 68);
@@ -215,28 +215,28 @@ abstract class PacketHandler {
                     }
                 }
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (ValueWatchPackets.valueChangePacket == PacketState.currentState) {
+        if (GlHandle.cache == CachedDataHolder.cache) {
             int value = ByteBufferHolder.buffer.readIntLE(-30);
             if (value != ResourceCache4.trackedValue) {
                 ResourceCache4.trackedValue = value;
                 ScriptExecutor.queueScript(ChatUtil.textValue, -1, -1);
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (NodeCache.friendUpdatePacket == PacketState.currentState) {
+        if (NodeCache.cache == CachedDataHolder.cache) {
             int flags = ByteBufferHolder.buffer.readUByte((byte) 64);
             boolean rename = (flags & 1) == 1;
-            String name = ByteBufferHolder.buffer.readString(-120);
-            String displayName = ByteBufferHolder.buffer.readString(-88);
+            String name = ByteBufferHolder.buffer.readCString(-120);
+            String displayName = ByteBufferHolder.buffer.readCString(-88);
             if (displayName.equals("")) {
                 displayName = name;
             }
-            String previousName = ByteBufferHolder.buffer.readString(-70);
-            String previousDisplayName = ByteBufferHolder.buffer.readString(-80);
+            String previousName = ByteBufferHolder.buffer.readCString(-70);
+            String previousDisplayName = ByteBufferHolder.buffer.readCString(-80);
             if (previousDisplayName.equals("")) {
                 previousDisplayName = previousName;
             }
@@ -245,7 +245,7 @@ abstract class PacketHandler {
                     || FriendList.friendCount >= TextValue.friendNameC.length
                     || FriendList.friendCount >= MapHeightLimit.friendNameD.length
                     || FriendList.friendCount >= FriendFlags.friendFlags.length)) {
-                PacketState.currentState = null;
+                CachedDataHolder.cache = null;
                 return true;
             }
             if (rename) {
@@ -267,19 +267,19 @@ abstract class PacketHandler {
                 FriendList.friendCount++;
             }
             FriendListState.lastUpdate = TimeSource.defaultValue;
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (SkillPackets.skillPacket == PacketState.currentState) {
-            int valueB = ByteBufferHolder.buffer.readByteAlt(-121);
-            int index = ByteBufferHolder.buffer.readUByteC(255);
+        if (ActionState.cache == CachedDataHolder.cache) {
+            int valueB = ByteBufferHolder.buffer.readByteNegOffset(-121);
+            int index = ByteBufferHolder.buffer.readUByteOffset(255);
             int valueC = ByteBufferHolder.buffer.readUByte((byte) 64);
-            int valueA = ByteBufferHolder.buffer.readUShortD(114);
-            int valueD = ByteBufferHolder.buffer.readUShortBE((byte) 77);
+            int valueA = ByteBufferHolder.buffer.readUShortOffset(114);
+            int valueD = ByteBufferHolder.buffer.readShortOffset((byte) 77);
             if (index >= DisplayModeSetting.flagArrayA.length || index >= SkillLevels.valueArrayA.length
                     || index >= CurrentTick.valueArrayB.length || index >= SkillTable.valueArrayC.length
                     || index >= SkillExtras.valueArrayD.length) {
-                PacketState.currentState = null;
+                CachedDataHolder.cache = null;
                 return true;
             }
             PacketFlusher.flushOutput(true);
@@ -288,32 +288,32 @@ abstract class PacketHandler {
             CurrentTick.valueArrayB[index] = valueB;
             SkillTable.valueArrayC[index] = valueC;
             SkillExtras.valueArrayD[index] = valueD;
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == GeneralState.stateA) {
+        if (CachedDataHolder.cache == ClientCache.cache) {
             int interfaceId = ByteBufferHolder.buffer.readUShort((byte) 31);
             int fromIndex = ByteBufferHolder.buffer.readUShort((byte) 47);
             int toIndex = ByteBufferHolder.buffer.readUShort((byte) 86);
             PacketFlusher.flushOutput(true);
             if (ResourceCache.objectDefinitions[interfaceId] != null) {
                 for (int index = fromIndex; ~index > ~toIndex; index++) {
-                    int value = ByteBufferHolder.buffer.readInt(false);
+                    int value = ByteBufferHolder.buffer.readMediumUnsigned(false);
                     if (ResourceCache.objectDefinitions[interfaceId].length > index
                             && ResourceCache.objectDefinitions[interfaceId][index] != null) {
                         ResourceCache.objectDefinitions[interfaceId][index].flagValue = value;
                     }
                 }
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == SpriteState.stateA) {
+        if (CachedDataHolder.cache == ActiveLoadHandle.cache) {
             int graphicId = ByteBufferHolder.buffer.readUShort((byte) 8);
             int targetHash = ByteBufferHolder.buffer.readIntAlt(-16516);
-            int settings = ByteBufferHolder.buffer.readByteAlt(-127);
-            int heightOffset = ByteBufferHolder.buffer.readUShortAlt(-66);
-            int delay = ByteBufferHolder.buffer.readUShortAlt(127);
+            int settings = ByteBufferHolder.buffer.readByteNegOffset(-127);
+            int heightOffset = ByteBufferHolder.buffer.readUShortLE(-66);
+            int delay = ByteBufferHolder.buffer.readUShortLE(127);
             int slot = ByteBufferHolder.buffer.readUByte((byte) 64);
             int rotation = 7 & settings;
             int stepValue = (0x7a & settings) >> -1605919965;
@@ -473,62 +473,62 @@ abstract class PacketHandler {
                     }
                 }
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (UrlPackets.openUrlPacket == PacketState.currentState) {
-            LogoutHandler.openUrl(ByteBufferHolder.buffer.readString(-92), (byte) -71);
-            PacketState.currentState = null;
+        if (EdgeScanner.cache == CachedDataHolder.cache) {
+            LogoutHandler.openUrl(ByteBufferHolder.buffer.readCString(-92), (byte) -71);
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (MenuPackets.refreshMenuPacket == PacketState.currentState) {
+        if (GameCanvas.cache == CachedDataHolder.cache) {
             if (~PlayerMenuBuilder.activeIndex != 0) {
                 ClientStateMgr.setSet(-13540, PlayerMenuBuilder.activeIndex, 0);
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == DialogState.stateA) {
-            String text = ByteBufferHolder.buffer.readString(-86);
-            int componentHash = ByteBufferHolder.buffer.readSmallA(0);
+        if (CachedDataHolder.cache == OverlayColorLookupSegmented.sharedStyleCache) {
+            String text = ByteBufferHolder.buffer.readCString(-86);
+            int componentHash = ByteBufferHolder.buffer.readIntReverse(0);
             PacketFlusher.flushOutput(true);
             FrameUtil.openDialog((byte) 124, componentHash, text);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == CloseState.stateA) {
+        if (CachedDataHolder.cache == DecorationEntity.cacheA) {
             int componentHash = ByteBufferHolder.buffer.readIntAlt(-16516);
             int value = ByteBufferHolder.buffer.readUShortLE(0);
             PacketFlusher.flushOutput(true);
             ActionUtil.applyAction(componentHash, 78, value);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == RegionPackets.locationUpdatePacket) {
+        if (CachedDataHolder.cache == QueuedTask.cache) {
             OverlayHelper.flushPacket(305, LocationUpdates.regionUpdate);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (SessionControl.disconnectState == PacketState.currentState) {
+        if (LookupCache.cache == CachedDataHolder.cache) {
             LogoutNode.disconnect((byte) 106);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return false;
         }
         int divisorCheck = -106 / ((66 - dummy) / 32);
-        if (LifeState.stateA == PacketState.currentState) {
-            CounterState.unusedCounterD = ByteBufferHolder.buffer.readIntB(423951304);
+        if (PlainLoadingBar.cache == CachedDataHolder.cache) {
+            CounterState.unusedCounterD = ByteBufferHolder.buffer.readShortBE(423951304);
             TileShapeBuilder.tickMark = TimeSource.defaultValue;
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == SoundState.stateA) {
+        if (CachedDataHolder.cache == FiveLevelStateHandler.cache) {
             int soundId = ByteBufferHolder.buffer.readUShortLE(0);
-            byte volume = ByteBufferHolder.buffer.readByte(-128);
+            byte volume = ByteBufferHolder.buffer.readSignedByteOffset(-128);
             AudioHolder.soundMixer.setVolumeA(volume, -103, soundId);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == ObjectState.stateA) {
+        if (CachedDataHolder.cache == GlyphRenderer.cache) {
             int toSlot = ByteBufferHolder.buffer.readUShortLE(0);
             if (~toSlot == -65536) {
                 toSlot = -1;
@@ -537,7 +537,7 @@ abstract class PacketHandler {
             if (fromSlot == 65535) {
                 fromSlot = -1;
             }
-            int flags = ByteBufferHolder.buffer.readSmallA(0);
+            int flags = ByteBufferHolder.buffer.readIntReverse(0);
             int componentHash = ByteBufferHolder.buffer.readIntAlt(-16516);
             PacketFlusher.flushOutput(true);
             for (int slot = fromSlot; toSlot >= slot; slot++) {
@@ -557,52 +557,52 @@ abstract class PacketHandler {
                 }
                 FlagTables.flagTable.put(4070, key, replacement);
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (BoxState.stateA == PacketState.currentState) {
-            String text = ByteBufferHolder.buffer.readString(-104);
-            int componentHash = ByteBufferHolder.buffer.readUShortAlt(-58);
+        if (LoadState.cache == CachedDataHolder.cache) {
+            String text = ByteBufferHolder.buffer.readCString(-104);
+            int componentHash = ByteBufferHolder.buffer.readUShortLE(-58);
             PacketFlusher.flushOutput(true);
             ChatState2.openBox(componentHash, text, 90);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (SettingState.stateA == PacketState.currentState) {
+        if (GlCubeMapTexture.cache == CachedDataHolder.cache) {
             int varpId = ByteBufferHolder.buffer.readUShortLE(0);
-            int flags = ByteBufferHolder.buffer.readUByteC(255);
+            int flags = ByteBufferHolder.buffer.readUByteOffset(255);
             boolean enabled = (flags & 1) == 1;
             VarpHandler.setVarp(7627, enabled, varpId);
             ModelDefinition.recentValues[Cache.bitAnd(BooleanBlend.counter++, 31)] = varpId;
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (CameraState.stateA == PacketState.currentState) {
+        if (ViewportType.cache == CachedDataHolder.cache) {
             ProcessHolder.chunkX = ByteBufferHolder.buffer.readSignedByte(true) << -1740399613;
-            GlTextureBaseSub.createCount = ByteBufferHolder.buffer.readByteAlt(-120);
-            TileState.pendingLoc = ByteBufferHolder.buffer.readShortS(-32070) << -744099453;
-            PacketState.currentState = null;
+            GlTextureBaseSub.createCount = ByteBufferHolder.buffer.readByteNegOffset(-120);
+            TileState.pendingLoc = ByteBufferHolder.buffer.readNegatedSignedByte(-32070) << -744099453;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == EffectState.stateA) {
+        if (CachedDataHolder.cache == NoiseOp.cache) {
             int componentHash = ByteBufferHolder.buffer.readIntAlt(-16516);
             int graphicId = ByteBufferHolder.buffer.readUShort((byte) 22);
             int slot = ByteBufferHolder.buffer.readUByte((byte) 64);
-            int delay = ByteBufferHolder.buffer.readUShortAlt(-67);
+            int delay = ByteBufferHolder.buffer.readUShortLE(-67);
             PacketFlusher.flushOutput(true);
             GraphicsSpawner.spawnGraphic((byte) -93, componentHash, slot, delay, graphicId);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (CanvasView.privateMessagePacket == PacketState.currentState) {
+        if (PooledEntry.cache == CachedDataHolder.cache) {
             boolean hasDisplayName = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
-            String name = ByteBufferHolder.buffer.readString(-102);
+            String name = ByteBufferHolder.buffer.readCString(-102);
             String displayName = name;
             if (hasDisplayName) {
-                displayName = ByteBufferHolder.buffer.readString(-123);
+                displayName = ByteBufferHolder.buffer.readCString(-123);
             }
             long high = ByteBufferHolder.buffer.readUShort((byte) 41);
-            long low = ByteBufferHolder.buffer.readInt(false);
+            long low = ByteBufferHolder.buffer.readMediumUnsigned(false);
             int rights = ByteBufferHolder.buffer.readUByte((byte) 64);
             int quickChatId = ByteBufferHolder.buffer.readUShort((byte) 5);
             long messageKey = low + (high << -594762656);
@@ -638,15 +638,15 @@ abstract class PacketHandler {
                             "<img=1>" + displayName, name);
                 }
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (ClanChannel.privateEchoPacket == PacketState.currentState) {
+        if (DecorationEntity.cacheB == CachedDataHolder.cache) {
             boolean hasDisplayName = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
-            String name = ByteBufferHolder.buffer.readString(-100);
+            String name = ByteBufferHolder.buffer.readCString(-100);
             String displayName = name;
             if (hasDisplayName) {
-                displayName = ByteBufferHolder.buffer.readString(-123);
+                displayName = ByteBufferHolder.buffer.readCString(-123);
             }
             int rights = ByteBufferHolder.buffer.readUByte((byte) 64);
             boolean ignored = false;
@@ -671,21 +671,21 @@ abstract class PacketHandler {
                             "<img=1>" + displayName, name);
                 }
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (ChannelHolder.projectilePacket == PacketState.currentState) {
+        if (HslAdjustOperation.searchCache == CachedDataHolder.cache) {
             OverlayHelper.flushPacket(305, ProjectileUpdates.regionUpdate);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (ItemState.stateA == PacketState.currentState) {
+        if (ChatFilter.cache == CachedDataHolder.cache) {
             int componentHash = ByteBufferHolder.buffer.readIntAlt(-16516);
             int itemId = ByteBufferHolder.buffer.readUShortLE(0);
             if (~itemId == -65536) {
                 itemId = -1;
             }
-            int amount = ByteBufferHolder.buffer.readShortAlt((byte) 112);
+            int amount = ByteBufferHolder.buffer.readShortOffset((byte) 112);
             PacketFlusher.flushOutput(true);
             ScheduleHelper.scheduleTask(0, itemId, componentHash, amount);
             ItemDefinition itemDefinition = ItemDataHolder.itemDefinitionLoader.getItemDefinition(itemId, 25928);
@@ -693,39 +693,39 @@ abstract class PacketHandler {
                     itemDefinition.offsetX);
             PositionHelper.setPosition(itemDefinition.tileX, componentHash, itemDefinition.tileY, (byte) 114,
                     itemDefinition.tileZ);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == QuickChatLoader.friendListPacket) {
+        if (CachedDataHolder.cache == HslAdjustOperation.paletteCache) {
             FriendList.friendCount = Math.min(ByteBufferHolder.buffer.readUByte((byte) 64),
                     Math.min(Math.min(FriendNames.friendNameA.length, ByteBufferHolder.friendNameB.length),
                             Math.min(Math.min(TextValue.friendNameC.length, MapHeightLimit.friendNameD.length),
                                     FriendFlags.friendFlags.length)));
             for (int index = 0; ~index > ~FriendList.friendCount; index++) {
-                FriendNames.friendNameA[index] = ByteBufferHolder.buffer.readString(-89);
-                ByteBufferHolder.friendNameB[index] = ByteBufferHolder.buffer.readString(-99);
+                FriendNames.friendNameA[index] = ByteBufferHolder.buffer.readCString(-89);
+                ByteBufferHolder.friendNameB[index] = ByteBufferHolder.buffer.readCString(-99);
                 if (ByteBufferHolder.friendNameB[index].equals("")) {
                     ByteBufferHolder.friendNameB[index] = FriendNames.friendNameA[index];
                 }
-                TextValue.friendNameC[index] = ByteBufferHolder.buffer.readString(-98);
-                MapHeightLimit.friendNameD[index] = ByteBufferHolder.buffer.readString(-77);
+                TextValue.friendNameC[index] = ByteBufferHolder.buffer.readCString(-98);
+                MapHeightLimit.friendNameD[index] = ByteBufferHolder.buffer.readCString(-77);
                 if (MapHeightLimit.friendNameD[index].equals("")) {
                     MapHeightLimit.friendNameD[index] = TextValue.friendNameC[index];
                 }
                 FriendFlags.friendFlags[index] = false;
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             FriendListState.lastUpdate = TimeSource.defaultValue;
             return true;
         }
-        if (NameState.stateA == PacketState.currentState) {
+        if (AudioThread.secondCache == CachedDataHolder.cache) {
             int nameIndex = ByteBufferHolder.buffer.readUShortLE(0);
             PacketFlusher.flushOutput(true);
             ResourceCache3.clearName(0, nameIndex);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (ViewState.stateA == PacketState.currentState) {
+        if (WaveOperation.cache == CachedDataHolder.cache) {
             ChannelTimer.lastUpdate = TimeSource.defaultValue;
             boolean isPrivate = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
             ChannelDelta delta = new ChannelDelta(ByteBufferHolder.buffer);
@@ -736,60 +736,60 @@ abstract class PacketHandler {
                 channel = ClanChannel.publicChannel;
             }
             delta.apply(channel, 12345678);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == FileLoader.stateA) {
+        if (CachedDataHolder.cache == OverlayLoader.cache) {
             PacketBufferProcessor.processPacketBuffer(PacketTimer.length, ByteBufferHolder.buffer, 0);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == AudioHolder.markPacket) {
-            int value = ByteBufferHolder.buffer.readIntME((byte) 2);
+        if (CachedDataHolder.cache == SocketStreamBuffer.cache) {
+            int value = ByteBufferHolder.buffer.readSignedShortAlt((byte) 2);
             int componentHash = ByteBufferHolder.buffer.readIntAlt(-16516);
             PacketFlusher.flushOutput(true);
             FieldState.flagReset(value, (byte) -126, componentHash);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (ClearListState.stateA == PacketState.currentState) {
+        if (ProfiledTerrainBuilder.cache == CachedDataHolder.cache) {
             ErrorWrapper.lastUpdate = TimeSource.defaultValue;
             if (~PacketTimer.length == -1) {
-                PacketState.currentState = null;
+                CachedDataHolder.cache = null;
                 ClanMembers.members = null;
                 ClanInfo.ownerName = null;
                 ClanCount.memberCount = 0;
                 ClanTitle.channelName = null;
                 return true;
             }
-            ClanTitle.channelName = ByteBufferHolder.buffer.readString(-97);
+            ClanTitle.channelName = ByteBufferHolder.buffer.readCString(-97);
             boolean hasName = ~ByteBufferHolder.buffer.readUByte((byte) 64) == -2;
             if (hasName) {
-                ByteBufferHolder.buffer.readString(-72);
+                ByteBufferHolder.buffer.readCString(-72);
             }
-            long encodedOwner = ByteBufferHolder.buffer.readLong(21795);
+            long encodedOwner = ByteBufferHolder.buffer.readLongSigned(21795);
             ClanInfo.ownerName = NameCodec.decodeName(72, encodedOwner);
             LoginState.minKickRank = ByteBufferHolder.buffer.readSignedByte(true);
             int count = ByteBufferHolder.buffer.readUByte((byte) 64);
             if (~count == -256) {
-                PacketState.currentState = null;
+                CachedDataHolder.cache = null;
                 return true;
             }
             ClanCount.memberCount = Math.min(count, 100);
             ClanMember[] members = new ClanMember[100];
             for (int index = 0; ~index > ~ClanCount.memberCount; index++) {
                 members[index] = new ClanMember();
-                members[index].displayName = ByteBufferHolder.buffer.readString(-108);
+                members[index].displayName = ByteBufferHolder.buffer.readCString(-108);
                 hasName = ~ByteBufferHolder.buffer.readUByte((byte) 64) == -2;
                 if (!hasName) {
                     members[index].name = members[index].displayName;
                 } else {
-                    members[index].name = ByteBufferHolder.buffer.readString(-73);
+                    members[index].name = ByteBufferHolder.buffer.readCString(-73);
                 }
                 members[index].sortKey = JavaRenderContext.toSortKey(members[index].name, (byte) -84);
                 members[index].world = ByteBufferHolder.buffer.readUShort((byte) 12);
                 members[index].rank = ByteBufferHolder.buffer.readSignedByte(true);
-                members[index].worldName = ByteBufferHolder.buffer.readString(-85);
+                members[index].worldName = ByteBufferHolder.buffer.readCString(-85);
                 if (members[index].name.equals(LocalPlayerHolder.localPlayer.userName)) {
                     ClanRankHolder.ownRank = members[index].rank;
                 }
@@ -819,15 +819,15 @@ abstract class PacketHandler {
                 break;
             }
             ClanMembers.members = members;
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == NameState.quickChatPacket) {
+        if (CachedDataHolder.cache == AudioThread.cache) {
             boolean hasDisplayName = ~ByteBufferHolder.buffer.readUByte((byte) 64) == -2;
-            String name = ByteBufferHolder.buffer.readString(-95);
+            String name = ByteBufferHolder.buffer.readCString(-95);
             String displayName = name;
             if (hasDisplayName) {
-                displayName = ByteBufferHolder.buffer.readString(-109);
+                displayName = ByteBufferHolder.buffer.readCString(-109);
             }
             int rights = ByteBufferHolder.buffer.readUByte((byte) 64);
             int quickChatId = ByteBufferHolder.buffer.readUShort((byte) 39);
@@ -848,38 +848,38 @@ abstract class PacketHandler {
                             "<img=0>" + displayName, name);
                 }
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == TileState.membersPacket) {
-            MembersFlag.members = ByteBufferHolder.buffer.readByteAlt(-116) == 1;
-            PacketState.currentState = null;
+        if (CachedDataHolder.cache == HslAdjustOperation.hslCache) {
+            MembersFlag.members = ByteBufferHolder.buffer.readByteNegOffset(-116) == 1;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == ModelHolder.resetPacket) {
+        if (CachedDataHolder.cache == VarbitNode.cache) {
             ResetHandler.reset(true);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (DisplayModeSetting.componentModelPacket == PacketState.currentState) {
-            int modelId = ByteBufferHolder.buffer.readUShortBE((byte) 101);
+        if (ModeDependentOption.cache == CachedDataHolder.cache) {
+            int modelId = ByteBufferHolder.buffer.readShortOffset((byte) 101);
             int componentHash = ByteBufferHolder.buffer.readIntLE(-117);
             PacketFlusher.flushOutput(true);
             ModelDefinition.applyModel(componentHash, -3, modelId);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (RenderContext.friendListPacket == PacketState.currentState) {
+        if (RenderContext.cache == CachedDataHolder.cache) {
             while (~ByteBufferHolder.buffer.position > ~PacketTimer.length) {
                 boolean renamed = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
-                String name = ByteBufferHolder.buffer.readString(-75);
-                String otherName = ByteBufferHolder.buffer.readString(-98);
+                String name = ByteBufferHolder.buffer.readCString(-75);
+                String otherName = ByteBufferHolder.buffer.readCString(-98);
                 int world = ByteBufferHolder.buffer.readUShort((byte) 31);
                 int rank = ByteBufferHolder.buffer.readUByte((byte) 64);
                 String worldName = "";
                 boolean inLobby = false;
                 if (world > 0) {
-                    worldName = ByteBufferHolder.buffer.readString(-124);
+                    worldName = ByteBufferHolder.buffer.readCString(-124);
                     inLobby = ~ByteBufferHolder.buffer.readUByte((byte) 64) == -2;
                 }
                 for (int index = 0; ~FriendsHolder.friendCount < ~index; index++) {
@@ -975,41 +975,41 @@ abstract class PacketHandler {
                 }
                 break;
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (ObjectSpawnState.stateA == PacketState.currentState) {
-            int location = ByteBufferHolder.buffer.readUShortAlt(126) << 1030951714;
-            int objectId = ByteBufferHolder.buffer.readUShortD(87);
-            int delay = ByteBufferHolder.buffer.readUShortD(106);
-            int type = ByteBufferHolder.buffer.readUByteC(255);
+        if (SpriteNode.cache == CachedDataHolder.cache) {
+            int location = ByteBufferHolder.buffer.readUShortLE(126) << 1030951714;
+            int objectId = ByteBufferHolder.buffer.readUShortOffset(87);
+            int delay = ByteBufferHolder.buffer.readUShortOffset(106);
+            int type = ByteBufferHolder.buffer.readUByteOffset(255);
             int rotation = ByteBufferHolder.buffer.readUByte((byte) 64);
             PacketFlusher.flushOutput(true);
             FileLoader.spawnObject(objectId, location, delay, true, rotation, type, (byte) 88);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == DefinitionCache.hintPacket) {
-            int targetIndex = ByteBufferHolder.buffer.readByteAlt(-121);
+        if (CachedDataHolder.cache == DefinitionCache.cache) {
+            int targetIndex = ByteBufferHolder.buffer.readByteNegOffset(-121);
             int targetType = ByteBufferHolder.buffer.readUByte((byte) 64);
             if (~targetType == -256) {
                 targetIndex = -1;
                 targetType = -1;
             }
             SessionControl.setHintTarget(0, targetType, targetIndex);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (LocationPackets.updatePacket == PacketState.currentState) {
+        if (LoginState.cache == CachedDataHolder.cache) {
             OverlayHelper.flushPacket(305, ItemContainerUpdates.regionUpdate);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (ClanChatPackets.clanMessagePacket == PacketState.currentState) {
+        if (RenderLayer.cache == CachedDataHolder.cache) {
             boolean guest = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
-            String name = ByteBufferHolder.buffer.readString(-125);
+            String name = ByteBufferHolder.buffer.readCString(-125);
             long high = ByteBufferHolder.buffer.readUShort((byte) 10);
-            long low = ByteBufferHolder.buffer.readInt(false);
+            long low = ByteBufferHolder.buffer.readMediumUnsigned(false);
             int rights = ByteBufferHolder.buffer.readUByte((byte) 64);
             long messageKey = (high << -1186478880) - -low;
             boolean ignored = false;
@@ -1057,46 +1057,46 @@ abstract class PacketHandler {
                             "<img=1>" + name, -1, "<img=1>" + name, name);
                 }
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (SystemInfo.audioResetPacket == PacketState.currentState) {
+        if (QuestList.cache == CachedDataHolder.cache) {
             AudioHolder.soundMixer.reset((byte) -71);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             BrowserLauncher.counter += 32;
             return true;
         }
-        if (PacketState.currentState == ReconnectState.stateA) {
-            PacketState.currentState = null;
+        if (CachedDataHolder.cache == HintArrow.cache) {
+            CachedDataHolder.cache = null;
             return false;
         }
-        if (ComponentState.stateA == PacketState.currentState) {
-            int componentId = ByteBufferHolder.buffer.readUShortBE((byte) 99);
+        if (DisplayListCache.modelCache == CachedDataHolder.cache) {
+            int componentId = ByteBufferHolder.buffer.readShortOffset((byte) 99);
             int value = ByteBufferHolder.buffer.readUShort((byte) 9);
             PacketFlusher.flushOutput(true);
             WindowModeSetting.setComponent(3, componentId, value, 0);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (CameraResetPackets.resetPacket == PacketState.currentState) {
+        if (CachedSprite.cache == CachedDataHolder.cache) {
             SceneLighting.resetCamera(22447);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == GroundPackets.updatePacket) {
+        if (CachedDataHolder.cache == ClanChat.cache) {
             OverlayHelper.flushPacket(305, GroundItemUpdates.regionUpdate);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (ScriptPackets.runScriptPacket == PacketState.currentState) {
-            String argTypes = ByteBufferHolder.buffer.readString(-110);
+        if (MaskRaster.cache == CachedDataHolder.cache) {
+            String argTypes = ByteBufferHolder.buffer.readCString(-110);
             Object[] args = new Object[argTypes.length() - -1];
             for (int index = -1 + argTypes.length(); ~index <= -1; index--) {
                 // 's' marks a string argument
                 if (~argTypes.charAt(index) != -116) {
                     args[index - -1] = new Integer(ByteBufferHolder.buffer.readIntAlt(-16516));
                 } else {
-                    args[1 + index] = ByteBufferHolder.buffer.readString(-97);
+                    args[1 + index] = ByteBufferHolder.buffer.readCString(-97);
                 }
             }
             args[0] = new Integer(ByteBufferHolder.buffer.readIntAlt(-16516));
@@ -1104,15 +1104,15 @@ abstract class PacketHandler {
             ScriptEvent scriptEvent = new ScriptEvent();
             scriptEvent.args = args;
             ScriptExecutor.runScript(scriptEvent);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == UpdatePackets.regionPacket) {
+        if (CachedDataHolder.cache == SpriteNode.cache2) {
             OverlayHelper.flushPacket(305, ObjectRemovalUpdates.regionUpdate);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == ClanDeltaPackets.deltaPacket) {
+        if (CachedDataHolder.cache == ValueDefinition.cache) {
             ClanTimer.lastUpdate = TimeSource.defaultValue;
             boolean guest = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
             ClanDelta delta = new ClanDelta(ByteBufferHolder.buffer);
@@ -1123,17 +1123,17 @@ abstract class PacketHandler {
                 clan = GuestClanHolder.clan;
             }
             delta.apply(clan, 3);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PlayerHeadPackets.playerHeadPacket == PacketState.currentState) {
-            int componentHash = ByteBufferHolder.buffer.readSmallA(0);
+        if (DefinitionLoader.cache == CachedDataHolder.cache) {
+            int componentHash = ByteBufferHolder.buffer.readIntReverse(0);
             PacketFlusher.flushOutput(true);
             SceneUpdate.queue(PlayerIndex.localIndex, (byte) 98, componentHash, 5, 0);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (MenuCounter.moveSubInterfacePacket == PacketState.currentState) {
+        if (LoadHandle.cache == CachedDataHolder.cache) {
             int toHash = ByteBufferHolder.buffer.readIntAlt(-16516);
             int fromHash = ByteBufferHolder.buffer.readIntAlt(-16516);
             PacketFlusher.flushOutput(true);
@@ -1158,22 +1158,22 @@ abstract class PacketHandler {
             if (~PlayerMenuBuilder.activeIndex != 0) {
                 ClientStateMgr.setSet(-13540, PlayerMenuBuilder.activeIndex, 1);
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (TilePackets.updatePacket == PacketState.currentState) {
+        if (SceneState.cache == CachedDataHolder.cache) {
             OverlayHelper.flushPacket(305, TileUpdates.regionUpdate);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == OptionPackets.playerOptionPacket) {
-            String option = ByteBufferHolder.buffer.readString(-94);
-            int cursor = ByteBufferHolder.buffer.readUShortBE((byte) 68);
+        if (CachedDataHolder.cache == RegionTextureOperation.cache) {
+            String option = ByteBufferHolder.buffer.readCString(-94);
+            int cursor = ByteBufferHolder.buffer.readShortOffset((byte) 68);
             if (cursor == 65535) {
                 cursor = -1;
             }
-            int slot = ByteBufferHolder.buffer.readUByteC(255);
-            int priority = ByteBufferHolder.buffer.readUByteC(255);
+            int slot = ByteBufferHolder.buffer.readUByteOffset(255);
+            int priority = ByteBufferHolder.buffer.readUByteOffset(255);
             if (slot >= 1 && slot <= 8) {
                 if (option.equalsIgnoreCase("null")) {
                     option = null;
@@ -1182,104 +1182,104 @@ abstract class PacketHandler {
                 OptionCursors.cursors[slot - 1] = cursor;
                 OptionFlags.onTop[slot - 1] = ~priority == -1;
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == TextPackets.componentTextPacket) {
+        if (CachedDataHolder.cache == BrightnessSetting.cache) {
             int componentHash = ByteBufferHolder.buffer.readUShort((byte) 57);
-            String text = ByteBufferHolder.buffer.readString(-69);
+            String text = ByteBufferHolder.buffer.readCString(-69);
             PacketFlusher.flushOutput(true);
             ChatState2.openBox(componentHash, text, 101);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (InventoryPackets.fullInventoryPacket == PacketState.currentState) {
+        if (KeyboardInput.cache == CachedDataHolder.cache) {
             int containerId = ByteBufferHolder.buffer.readUShort((byte) 53);
             int flags = ByteBufferHolder.buffer.readUByte((byte) 64);
             boolean flag = (flags & 1) == 1;
             ItemContainerUpdates.resetContainer(flag, (byte) 123, containerId);
             int count = ByteBufferHolder.buffer.readUShort((byte) 66);
             for (int slot = 0; ~slot > ~count; slot++) {
-                int amount = ByteBufferHolder.buffer.readUByteC(255);
+                int amount = ByteBufferHolder.buffer.readUByteOffset(255);
                 if (amount == 255) {
-                    amount = ByteBufferHolder.buffer.readSmallA(0);
+                    amount = ByteBufferHolder.buffer.readIntReverse(0);
                 }
                 int itemId = ByteBufferHolder.buffer.readUShortLE(0);
                 ContainerHelper.setSlot(flag, amount, -1 + itemId, containerId, slot, 32753);
             }
             ModelDefinition.recentValues[Cache.bitAnd(31, BooleanBlend.counter++)] = containerId;
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (ComponentPackets.modelPacket == PacketState.currentState) {
-            int componentHash = ByteBufferHolder.buffer.readShortAlt((byte) 127);
+        if (InvertOperation.cache == CachedDataHolder.cache) {
+            int componentHash = ByteBufferHolder.buffer.readShortOffset((byte) 127);
             int modelId = ByteBufferHolder.buffer.readUShort((byte) 82);
             PacketFlusher.flushOutput(true);
             if (~modelId == -65536) {
                 modelId = -1;
             }
             SceneUpdate.queue(modelId, (byte) -100, componentHash, 2, -1);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == LogoutPackets.logoutPacket) {
+        if (CachedDataHolder.cache == GradientOp.cache) {
             LoginState.logout(false, -113);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return false;
         }
-        if (SystemInfo.updatePacket == PacketState.currentState) {
+        if (GrandExchange.cache == CachedDataHolder.cache) {
             OverlayHelper.flushPacket(305, SpotAnimUpdates.regionUpdate);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (StatusPackets.statusPacket == PacketState.currentState) {
-            ResourceCache3.statusMessage = ~PacketTimer.length < -3 ? ByteBufferHolder.buffer.readString(-126)
+        if (GlowEffect.cache == CachedDataHolder.cache) {
+            ResourceCache3.statusMessage = ~PacketTimer.length < -3 ? ByteBufferHolder.buffer.readCString(-126)
                     : Script.messages.getText(DeveloperConsole.language, (byte) 83);
             SkillTable.statusId = PacketTimer.length <= 0 ? -1 : ByteBufferHolder.buffer.readUShort((byte) 68);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             if (~SkillTable.statusId == -65536) {
                 SkillTable.statusId = -1;
             }
             return true;
         }
-        if (PacketState.currentState == GlobalTables.componentItemPacket) {
+        if (CachedDataHolder.cache == ModelRenderer.cache) {
             int componentHash = ByteBufferHolder.buffer.readIntLE(-76);
             int amount = ByteBufferHolder.buffer.readIntAlt(-16516);
-            int itemId = ByteBufferHolder.buffer.readUShortAlt(-118);
+            int itemId = ByteBufferHolder.buffer.readUShortLE(-118);
             PacketFlusher.flushOutput(true);
             SceneUpdate.queue(itemId, (byte) -108, componentHash, 5, amount);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (GameMessagePackets.filteredMessagePacket == PacketState.currentState) {
-            String name = ByteBufferHolder.buffer.readString(-71);
+        if (MusicPlayer.cache == CachedDataHolder.cache) {
+            String name = ByteBufferHolder.buffer.readCString(-71);
             String message = ChatUtil.formatName(false, SceneData.readPacketName(ByteBufferHolder.buffer, 2510));
             ChatBox.addChat(0, message, -92, name, 6, name, name);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketBuffer.statPacket == PacketState.currentState) {
+        if (InventoryStore.cache == CachedDataHolder.cache) {
             TimeSource.statValue = ByteBufferHolder.buffer.readUByte((byte) 64);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             TileShapeBuilder.tickMark = TimeSource.defaultValue;
             return true;
         }
-        if (PlayerMenuBuilder.updateTimerPacket == PacketState.currentState) {
+        if (FieldDecoder.cache == CachedDataHolder.cache) {
             if (!ModeCheck.isLobbyState(true, GameState.state)) {
                 SpriteNode.updateTimer = 30 * ByteBufferHolder.buffer.readUShort((byte) 30);
             } else {
                 SpriteNode.updateTimer = (int) (ByteBufferHolder.buffer.readUShort((byte) 100) * 2.5F);
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             TileShapeBuilder.tickMark = TimeSource.defaultValue;
             return true;
         }
-        if (ObjectAnimPackets.animatePacket == PacketState.currentState) {
-            int animId = ByteBufferHolder.buffer.readUShortBE((byte) 94);
+        if (IndexedBuffer.cache == CachedDataHolder.cache) {
+            int animId = ByteBufferHolder.buffer.readShortOffset((byte) 94);
             if (~animId == -65536) {
                 animId = -1;
             }
-            int settings = ByteBufferHolder.buffer.readUByteC(255);
+            int settings = ByteBufferHolder.buffer.readUByteOffset(255);
             int objectType = settings >> -1121250398;
             int rotation = settings & 3;
             int typeSlot = ObjectTypes.typeSlots[objectType];
@@ -1290,16 +1290,16 @@ abstract class PacketHandler {
             int localY = location & 0x3fff;
             localY -= LastFlag.lastFlag;
             MapPackets.spawnObjectAnim(objectType, rotation, localX, plane, false, localY, typeSlot, animId);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (LobbyPackets.lobbyLogoutPacket == PacketState.currentState) {
+        if (LoadingStep.cache == CachedDataHolder.cache) {
             LoginState.logout(PlayerOptions.lobbyFlag, -72);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return false;
         }
-        if (RootPackets.rootInterfacePacket == PacketState.currentState) {
-            int rootId = ByteBufferHolder.buffer.readUShortAlt(-45);
+        if (SceneStatics.aCache == CachedDataHolder.cache) {
+            int rootId = ByteBufferHolder.buffer.readUShortLE(-45);
             int mode = ByteBufferHolder.buffer.readUByte((byte) 64);
             PacketFlusher.flushOutput(true);
             if (mode == 2) {
@@ -1312,23 +1312,23 @@ abstract class PacketHandler {
             for (int index = 0; index < 100; index++) {
                 DirtyFlags.dirty[index] = true;
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == LocalPlayerHolder.volumePacket) {
-            int volume = ByteBufferHolder.buffer.readSmallA(0);
+        if (CachedDataHolder.cache == VoiceMixStream.cache) {
+            int volume = ByteBufferHolder.buffer.readIntReverse(0);
             int soundId = ByteBufferHolder.buffer.readUShortLE(0);
             AudioHolder.soundMixer.setVolumeA(volume, -101, soundId);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == ResetPackets.resetPacket) {
+        if (CachedDataHolder.cache == WorldEntry.cache) {
             PacketFlusher.flushOutput(true);
             SessionControl.resetInterfaces((byte) 102);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (SpriteState.musicPacket == PacketState.currentState) {
+        if (WorldConfig.cache == CachedDataHolder.cache) {
             int musicId = ByteBufferHolder.buffer.readUShort((byte) 120);
             if (~musicId == -65536) {
                 musicId = -1;
@@ -1338,13 +1338,13 @@ abstract class PacketHandler {
             int loops = ByteBufferHolder.buffer.readUByte((byte) 64);
             int fade = ByteBufferHolder.buffer.readUShort((byte) 16);
             SoundQueue.queueMusic(musicId, delay, loops, fade, 2003865932, volume);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == OverlayPackets.stylePacket) {
+        if (CachedDataHolder.cache == FontNode.cache) {
             int styleIndex = ByteBufferHolder.buffer.readUByte((byte) 64);
             if (styleIndex >= StyleHolder.styles.length) {
-                PacketState.currentState = null;
+                CachedDataHolder.cache = null;
                 return true;
             }
             if (ByteBufferHolder.buffer.readUByte((byte) 64) == 0) {
@@ -1354,29 +1354,29 @@ abstract class PacketHandler {
                 StyleHolder.styles[styleIndex] = new Style(ByteBufferHolder.buffer);
             }
             ModelHolder.lastStyleUpdate = TimeSource.defaultValue;
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == AnimationPackets.componentAnimPacket) {
-            int componentHash = ByteBufferHolder.buffer.readSmallA(0);
+        if (CachedDataHolder.cache == ShadowFootprint.cache) {
+            int componentHash = ByteBufferHolder.buffer.readIntReverse(0);
             int animId = ByteBufferHolder.buffer.readUShortLE(0);
             if (~animId == -65536) {
                 animId = -1;
             }
             PacketFlusher.flushOutput(true);
             SceneUpdate.queue(animId, (byte) -116, componentHash, 1, -1);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PublicChatPackets.clanChatPacket == PacketState.currentState) {
+        if (LoadHandle.cache2 == CachedDataHolder.cache) {
             boolean hasDisplayName = ~ByteBufferHolder.buffer.readUByte((byte) 64) == -2;
-            String name = ByteBufferHolder.buffer.readString(-87);
+            String name = ByteBufferHolder.buffer.readCString(-87);
             String displayName = name;
             if (hasDisplayName) {
-                displayName = ByteBufferHolder.buffer.readString(-63);
+                displayName = ByteBufferHolder.buffer.readCString(-63);
             }
             long high = ByteBufferHolder.buffer.readUShort((byte) 103);
-            long low = ByteBufferHolder.buffer.readInt(false);
+            long low = ByteBufferHolder.buffer.readMediumUnsigned(false);
             int rights = ByteBufferHolder.buffer.readUByte((byte) 64);
             long messageKey = low + (high << -1351390816);
             boolean ignored = false;
@@ -1414,22 +1414,22 @@ abstract class PacketHandler {
                             "<img=1>" + displayName, name);
                 }
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == ClanChatPackets.updatePacket) {
+        if (CachedDataHolder.cache == FogSetting.cache) {
             OverlayHelper.flushPacket(305, SoundUpdates.regionUpdate);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (NpcState.flagPacket == PacketState.currentState) {
-            EntityLookup.flagValueA = ByteBufferHolder.buffer.readUShortD(79);
-            TileFlags.extraFlag = ByteBufferHolder.buffer.readUByteC(255);
-            PacketState.currentState = null;
+        if (MapRegion.cache == CachedDataHolder.cache) {
+            EntityLookup.flagValueA = ByteBufferHolder.buffer.readUShortOffset(79);
+            TileFlags.extraFlag = ByteBufferHolder.buffer.readUByteOffset(255);
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (HintPackets.hintPacket == PacketState.currentState) {
-            int location = ByteBufferHolder.buffer.readSmallA(0);
+        if (ModeCheck.cache == CachedDataHolder.cache) {
+            int location = ByteBufferHolder.buffer.readIntReverse(0);
             PacketFlusher.flushOutput(true);
             if (location == -1) {
                 MenuCounter.menuMode = -1;
@@ -1456,21 +1456,21 @@ abstract class PacketHandler {
                 }
                 QuickChatLoader.selectY = 256 + (localY << 163935625);
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == ClientCache.cursorPacket) {
+        if (CachedDataHolder.cache == TextureData.cache) {
             int entryId = ByteBufferHolder.buffer.readIntAlt(-16516);
             CursorHolder.activeMenu = CacheHolder.cacheSource.getEntry((byte) -10, entryId);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (ContainerPackets.partialContainerPacket == PacketState.currentState) {
+        if (ShadowSetting.cache == CachedDataHolder.cache) {
             int containerId = ByteBufferHolder.buffer.readUShort((byte) 77);
             int flags = ByteBufferHolder.buffer.readUByte((byte) 64);
             boolean flag = (1 & flags) == 1;
             while (PacketTimer.length > ByteBufferHolder.buffer.position) {
-                int slot = ByteBufferHolder.buffer.readUShortC(-32768);
+                int slot = ByteBufferHolder.buffer.readUShortSmart(-32768);
                 int itemId = ByteBufferHolder.buffer.readUShort((byte) 65);
                 int amount = 0;
                 if (itemId != 0) {
@@ -1482,27 +1482,27 @@ abstract class PacketHandler {
                 ContainerHelper.setSlot(flag, amount, -1 + itemId, containerId, slot, 32753);
             }
             ModelDefinition.recentValues[Cache.bitAnd(BooleanBlend.counter++, 31)] = containerId;
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == ModelHolder.soundVolumePacket) {
+        if (CachedDataHolder.cache == ActionNode.cache) {
             int soundId = ByteBufferHolder.buffer.readUShortLE(0);
-            int volume = ByteBufferHolder.buffer.readUShortD(127);
+            int volume = ByteBufferHolder.buffer.readUShortOffset(127);
             AudioHolder.soundMixer.setVolumeB(volume, soundId, 109);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (StaticPackets.updatePacket == PacketState.currentState) {
+        if (MapSection.cache == CachedDataHolder.cache) {
             OverlayHelper.flushPacket(305, ObjectAddUpdates.regionUpdate);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == MapPackets.mapRegionPacket) {
+        if (CachedDataHolder.cache == LobbyState.cache) {
             InputStreamImpl.readRegion(ByteBufferHolder.buffer, CacheHolder.cacheSource, -6176, PacketTimer.length);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == MusicPackets.soundPacket) {
+        if (CachedDataHolder.cache == PendingLoad.cache) {
             int soundId = ByteBufferHolder.buffer.readUShort((byte) 6);
             if (~soundId == -65536) {
                 soundId = -1;
@@ -1511,23 +1511,23 @@ abstract class PacketHandler {
             int delay = ByteBufferHolder.buffer.readUShort((byte) 118);
             int volume = ByteBufferHolder.buffer.readUByte((byte) 64);
             SoundHandler.playSound(256, loops, soundId, volume, true, delay, true);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == RefreshState.stateA) {
+        if (CachedDataHolder.cache == GlyphRenderer.cache2) {
             PacketFlusher.flushOutput(true);
             SceneResetter.resetScene(false);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (TileUpdates.runSettingPacket == PacketState.currentState) {
+        if (ClanSettings.cache == CachedDataHolder.cache) {
             int value = ByteBufferHolder.buffer.readUByte((byte) 64);
             PacketFlusher.flushOutput(true);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             LevelTable.settingValue = value;
             return true;
         }
-        if (PacketState.currentState == HardwareSetting.componentItemPacket) {
+        if (CachedDataHolder.cache == ActiveLoadHandle.cache2) {
             int itemId = ByteBufferHolder.buffer.readUShortLE(0);
             if (~itemId == -65536) {
                 itemId = -1;
@@ -1535,22 +1535,22 @@ abstract class PacketHandler {
             int componentHash = ByteBufferHolder.buffer.readIntAlt(-16516);
             PacketFlusher.flushOutput(true);
             OptionFlags.setComponentItem(componentHash, -71, itemId);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (ProjectilePackets.updatePacket == PacketState.currentState) {
+        if (ActionNode.cache2 == CachedDataHolder.cache) {
             OverlayHelper.flushPacket(305, CurrentTick.regionUpdate);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == DialogState.clanMemberPacket) {
-            String displayName = ByteBufferHolder.buffer.readString(-90);
+        if (CachedDataHolder.cache == GroundItem.cache) {
+            String displayName = ByteBufferHolder.buffer.readCString(-90);
             boolean hasName = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
             String name;
             if (!hasName) {
                 name = displayName;
             } else {
-                name = ByteBufferHolder.buffer.readString(-128);
+                name = ByteBufferHolder.buffer.readCString(-128);
             }
             int world = ByteBufferHolder.buffer.readUShort((byte) 45);
             byte rank = ByteBufferHolder.buffer.readSignedByte(true);
@@ -1559,7 +1559,7 @@ abstract class PacketHandler {
                 removed = true;
             }
             if (!removed) {
-                String worldName = ByteBufferHolder.buffer.readString(-100);
+                String worldName = ByteBufferHolder.buffer.readCString(-100);
                 ClanMember member = new ClanMember();
                 member.displayName = displayName;
                 member.name = name;
@@ -1577,7 +1577,7 @@ abstract class PacketHandler {
                         if (name.equals(LocalPlayerHolder.localPlayer.userName)) {
                             ClanRankHolder.ownRank = rank;
                         }
-                        PacketState.currentState = null;
+                        CachedDataHolder.cache = null;
                         ErrorWrapper.lastUpdate = TimeSource.defaultValue;
                         return true;
                     }
@@ -1586,7 +1586,7 @@ abstract class PacketHandler {
                     }
                 }
                 if (ClanCount.memberCount >= ClanMembers.members.length) {
-                    PacketState.currentState = null;
+                    CachedDataHolder.cache = null;
                     return true;
                 }
                 for (int shift = ClanCount.memberCount - 1; ~shift < ~index; shift--) {
@@ -1602,7 +1602,7 @@ abstract class PacketHandler {
                 }
             } else {
                 if (~ClanCount.memberCount == -1) {
-                    PacketState.currentState = null;
+                    CachedDataHolder.cache = null;
                     return true;
                 }
                 boolean found = false;
@@ -1619,76 +1619,76 @@ abstract class PacketHandler {
                 }
             }
             ErrorWrapper.lastUpdate = TimeSource.defaultValue;
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (ChunkPackets.batchPacket == PacketState.currentState) {
-            GlTextureBaseSub.createCount = ByteBufferHolder.buffer.readByteAlt(-121);
+        if (SkillTable.cache == CachedDataHolder.cache) {
+            GlTextureBaseSub.createCount = ByteBufferHolder.buffer.readByteNegOffset(-121);
             ProcessHolder.chunkX = ByteBufferHolder.buffer.readSignedByte(true) << 1076353603;
             TileState.pendingLoc = ByteBufferHolder.buffer.readSignedByte(true) << 1126767043;
             while (PacketTimer.length > ByteBufferHolder.buffer.position) {
                 RegionUpdate update = RegionUpdateTypes.getAll((byte) 54)[ByteBufferHolder.buffer.readUByte((byte) 64)];
                 OverlayHelper.flushPacket(305, update);
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == EnvironmentPackets.environmentPacket) {
+        if (CachedDataHolder.cache == DecoderStage.cache) {
             NativeRenderContext.environment = HintArrow.environmentFor(ByteBufferHolder.buffer.readUByte((byte) 64),
                     8352);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (MuteState.privacyPacket == PacketState.currentState) {
+        if (FlagSetting.cache == CachedDataHolder.cache) {
             PrivacyState.privacyValue = ByteBufferHolder.buffer.readIntMixed((byte) 123);
             ChatSettings.friendsOnly = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == UrlPackets.componentPositionPacket) {
-            int x = ByteBufferHolder.buffer.readUShortAlt(-56);
-            int componentHash = ByteBufferHolder.buffer.readShortAlt((byte) 110);
+        if (CachedDataHolder.cache == MidiVoice.cache) {
+            int x = ByteBufferHolder.buffer.readUShortLE(-56);
+            int componentHash = ByteBufferHolder.buffer.readShortOffset((byte) 110);
             PacketFlusher.flushOutput(true);
             ComponentMover.moveComponent(x, componentHash, (byte) 32);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == EntityPackets.updatePacket) {
+        if (CachedDataHolder.cache == EnumNode.cache) {
             OverlayHelper.flushPacket(305, MobileEntity.regionUpdate);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (NpcNode.flagPacket == PacketState.currentState) {
+        if (ParticleEffector.cache == CachedDataHolder.cache) {
             ServerFlag.flagValue = ByteBufferHolder.buffer.readUByte((byte) 64);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (ObjectPackets.updatePacket == PacketState.currentState) {
+        if (PendingLoad.cache2 == CachedDataHolder.cache) {
             OverlayHelper.flushPacket(305, ChatSettings.regionUpdate);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == UpdatePackets.flagPacket) {
-            boolean enabled = ByteBufferHolder.buffer.readByteAlt(-115) == 1;
+        if (CachedDataHolder.cache == StructNode.cache) {
+            boolean enabled = ByteBufferHolder.buffer.readByteNegOffset(-115) == 1;
             PacketFlusher.flushOutput(true);
             SoundHandler.enabled = enabled;
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (ComponentStatePackets.rotationPacket == PacketState.currentState) {
-            int componentHash = ByteBufferHolder.buffer.readSmallA(0);
+        if (WorldMapState.cache == CachedDataHolder.cache) {
+            int componentHash = ByteBufferHolder.buffer.readIntReverse(0);
             int rotationX = ByteBufferHolder.buffer.readUShortLE(0);
-            int zoom = ByteBufferHolder.buffer.readUByteC(255);
+            int zoom = ByteBufferHolder.buffer.readUByteOffset(255);
             int rotationY = ByteBufferHolder.buffer.readUShortLE(0);
             PacketFlusher.flushOutput(true);
             ComponentRotator.rotate(rotationX, zoom, rotationY, componentHash, false);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == TileUpdates.clearChunkPacket) {
-            GlTextureBaseSub.createCount = ByteBufferHolder.buffer.readUShortD(107);
-            TileState.pendingLoc = ByteBufferHolder.buffer.readByte(-128) << 1893740227;
-            ProcessHolder.chunkX = ByteBufferHolder.buffer.readShortS(-32070) << -1283039325;
+        if (CachedDataHolder.cache == MinimapState.cache) {
+            GlTextureBaseSub.createCount = ByteBufferHolder.buffer.readUShortOffset(107);
+            TileState.pendingLoc = ByteBufferHolder.buffer.readSignedByteOffset(-128) << 1893740227;
+            ProcessHolder.chunkX = ByteBufferHolder.buffer.readNegatedSignedByte(-32070) << -1283039325;
             for (ObjectNode objectNode = (ObjectNode) ObjectAddUpdates.objectTable.getFirst((byte) -115); objectNode
                     != null; objectNode = (ObjectNode) ObjectAddUpdates.objectTable.getNext(true)) {
                 int plane = (int) (objectNode.key >> 839736540 & 3L);
@@ -1725,53 +1725,53 @@ abstract class PacketHandler {
                     sceneUpdate.removed = true;
                 }
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (HiddenPackets.hidePacket == PacketState.currentState) {
-            int hidden = ByteBufferHolder.buffer.readByteAlt(-119);
+        if (BankState.cache == CachedDataHolder.cache) {
+            int hidden = ByteBufferHolder.buffer.readByteNegOffset(-119);
             int componentId = ByteBufferHolder.buffer.readUShortLE(0);
             PacketFlusher.flushOutput(true);
             LastFlag.setHidden(componentId, hidden, true, (byte) 110);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == Environment.scrollPacket) {
+        if (CachedDataHolder.cache == AntialiasSetting.cache) {
             int componentHash = ByteBufferHolder.buffer.readIntLE(-113);
-            int scroll = ByteBufferHolder.buffer.readUByteC(255);
+            int scroll = ByteBufferHolder.buffer.readUByteOffset(255);
             PacketFlusher.flushOutput(true);
             ScrollHelper.setScroll(false, scroll, componentHash);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == ConfigPackets.smallVarpPacket) {
-            byte value = ByteBufferHolder.buffer.readByte(-128);
-            int varpId = ByteBufferHolder.buffer.readByteAlt(-128);
+        if (CachedDataHolder.cache == ClientOutputStream.cache) {
+            byte value = ByteBufferHolder.buffer.readSignedByteOffset(-128);
+            int varpId = ByteBufferHolder.buffer.readByteNegOffset(-128);
             PacketFlusher.flushOutput(true);
             VarpSmall.setVarp(varpId, value, false);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (SoundUpdates.componentFlagPacket == PacketState.currentState) {
+        if (TileOp.cache == CachedDataHolder.cache) {
             int componentHash = ByteBufferHolder.buffer.readIntLE(-115);
             int flags = ByteBufferHolder.buffer.readUShortLE(0);
             PacketFlusher.flushOutput(true);
             FlagHelper.setFlags((byte) -55, flags, componentHash);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == GraphicsSpawner.updatePacket) {
+        if (CachedDataHolder.cache == NewsFeed.cache) {
             OverlayHelper.flushPacket(305, AnimationUpdates.regionUpdate);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (ItemContainerUpdates.friendServerPacket == PacketState.currentState) {
+        if (PlayerOptions.cache == CachedDataHolder.cache) {
             FriendListState.lastUpdate = TimeSource.defaultValue;
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             ChatBox.friendListStatus = 1;
             return true;
         }
-        if (CloseComponentPackets.closePacket == PacketState.currentState) {
+        if (LightingState.cache == CachedDataHolder.cache) {
             int componentHash = ByteBufferHolder.buffer.readIntAlt(-16516);
             PacketFlusher.flushOutput(true);
             SpriteNode sprite = (SpriteNode) SessionHolder.spriteTable.get(127, componentHash);
@@ -1782,27 +1782,27 @@ abstract class PacketHandler {
                 ComponentHelper.invalidate((byte) -106, FocusHolder.focusedComponent);
                 FocusHolder.focusedComponent = null;
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (TileFlags.rightsPacket == PacketState.currentState) {
+        if (ModelNode.cache == CachedDataHolder.cache) {
             OverlayPackets.staffLevel = ByteBufferHolder.buffer.readSignedByte(true);
             if (~OverlayPackets.staffLevel == -1 || OverlayPackets.staffLevel == 1) {
                 RightsState.isStaff = true;
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == ClanMessagePackets.clanMessagePacket) {
+        if (CachedDataHolder.cache == WaveOp.cache) {
             boolean hasDisplayName = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
-            String name = ByteBufferHolder.buffer.readString(-103);
+            String name = ByteBufferHolder.buffer.readCString(-103);
             String displayName = name;
             if (hasDisplayName) {
-                displayName = ByteBufferHolder.buffer.readString(-76);
+                displayName = ByteBufferHolder.buffer.readCString(-76);
             }
-            long encodedChannel = ByteBufferHolder.buffer.readLong(21795);
+            long encodedChannel = ByteBufferHolder.buffer.readLongSigned(21795);
             long high = ByteBufferHolder.buffer.readUShort((byte) 13);
-            long low = ByteBufferHolder.buffer.readInt(false);
+            long low = ByteBufferHolder.buffer.readMediumUnsigned(false);
             int rights = ByteBufferHolder.buffer.readUByte((byte) 64);
             long messageKey = (high << 30784928) - -low;
             boolean ignored = false;
@@ -1841,16 +1841,16 @@ abstract class PacketHandler {
                             9, "<img=1>" + name, -1, "<img=1>" + displayName, name);
                 }
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (SkillUpdatePackets.skillPacket == PacketState.currentState) {
+        if (InventoryStore.cache2 == CachedDataHolder.cache) {
             int level = ByteBufferHolder.buffer.readUByte((byte) 64);
             int skill = ByteBufferHolder.buffer.readUByte((byte) 64);
-            int experience = ByteBufferHolder.buffer.readSmallA(0);
+            int experience = ByteBufferHolder.buffer.readIntReverse(0);
             if (skill >= PlayerHeadPackets.experience.length || skill >= EffectState.levelValues.length
                     || skill >= LevelTable.levels.length || skill >= SkillCaps.maxLevels.length) {
-                PacketState.currentState = null;
+                CachedDataHolder.cache = null;
                 return true;
             }
             PlayerHeadPackets.experience[skill] = experience;
@@ -1863,12 +1863,12 @@ abstract class PacketHandler {
                 }
             }
             SkillQueue.recentSkills[Cache.bitAnd(31, SkillCounter.counter++)] = skill;
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == SoundUpdates.npcColourPacket) {
-            int npcIndex = ByteBufferHolder.buffer.readUShortAlt(121);
-            int duration = ByteBufferHolder.buffer.readUShortD(86);
+        if (CachedDataHolder.cache == MapRegion.cache2) {
+            int npcIndex = ByteBufferHolder.buffer.readUShortLE(121);
+            int duration = ByteBufferHolder.buffer.readUShortOffset(86);
             int[] colours = new int[4];
             for (int index = 0; index < 4; index++) {
                 colours[index] = ByteBufferHolder.buffer.readUShortLE(0);
@@ -1877,42 +1877,42 @@ abstract class PacketHandler {
             if (npcNode != null) {
                 NpcColouring.applyColours(npcNode.npc, colours, duration, 123);
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (NpcHeadPackets.npcHeadPacket == PacketState.currentState) {
-            int componentHash = ByteBufferHolder.buffer.readShortAlt((byte) 81);
-            int npcId = ByteBufferHolder.buffer.readUShortBE((byte) 89);
+        if (SessionState.cache == CachedDataHolder.cache) {
+            int componentHash = ByteBufferHolder.buffer.readShortOffset((byte) 81);
+            int npcId = ByteBufferHolder.buffer.readShortOffset((byte) 89);
             PacketFlusher.flushOutput(true);
             NpcHeadHelper.setNpcHead(npcId, componentHash, (byte) -25);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (SkillUpdatePackets.componentClearPacket == PacketState.currentState) {
+        if (ServerLink.cache == CachedDataHolder.cache) {
             int componentHash = ByteBufferHolder.buffer.readIntLE(-120);
             PacketFlusher.flushOutput(true);
             SceneUpdate.queue(-1, (byte) -106, componentHash, 3, -1);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == BrightnessSetting.actionPacket) {
-            int value = ByteBufferHolder.buffer.readUShortAlt(-124);
-            byte action = ByteBufferHolder.buffer.readShortS(-32070);
+        if (CachedDataHolder.cache == CipherStream.cache) {
+            int value = ByteBufferHolder.buffer.readUShortLE(-124);
+            byte action = ByteBufferHolder.buffer.readNegatedSignedByte(-32070);
             PacketFlusher.flushOutput(true);
             ActionUtil.applyAction(action, 47, value);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == LoginState.clanQuickChatPacket) {
+        if (CachedDataHolder.cache == MidiChannel.cache) {
             boolean hasDisplayName = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
-            String name = ByteBufferHolder.buffer.readString(-114);
+            String name = ByteBufferHolder.buffer.readCString(-114);
             String displayName = name;
             if (hasDisplayName) {
-                displayName = ByteBufferHolder.buffer.readString(-83);
+                displayName = ByteBufferHolder.buffer.readCString(-83);
             }
-            long encodedChannel = ByteBufferHolder.buffer.readLong(21795);
+            long encodedChannel = ByteBufferHolder.buffer.readLongSigned(21795);
             long high = ByteBufferHolder.buffer.readUShort((byte) 5);
-            long low = ByteBufferHolder.buffer.readInt(false);
+            long low = ByteBufferHolder.buffer.readMediumUnsigned(false);
             int rights = ByteBufferHolder.buffer.readUByte((byte) 64);
             int quickChatId = ByteBufferHolder.buffer.readUShort((byte) 56);
             long messageKey = low + (high << -1354834592);
@@ -1949,14 +1949,14 @@ abstract class PacketHandler {
                             "<img=0>" + displayName, name);
                 }
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == QuickChatPackets.channelQuickChatPacket) {
+        if (CachedDataHolder.cache == CutsceneState.cache) {
             boolean guest = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
-            String name = ByteBufferHolder.buffer.readString(-60);
+            String name = ByteBufferHolder.buffer.readCString(-60);
             long high = ByteBufferHolder.buffer.readUShort((byte) 113);
-            long low = ByteBufferHolder.buffer.readInt(false);
+            long low = ByteBufferHolder.buffer.readMediumUnsigned(false);
             int rights = ByteBufferHolder.buffer.readUByte((byte) 64);
             int quickChatId = ByteBufferHolder.buffer.readUShort((byte) 22);
             long messageKey = (high << 682049184) + low;
@@ -2000,34 +2000,34 @@ abstract class PacketHandler {
                             "<img=1>" + name, -1, "<img=1>" + name, name);
                 }
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (ChecksumPackets.checkPacket == PacketState.currentState) {
+        if (FlagHolderSub1.cache == CachedDataHolder.cache) {
             ByteBufferHolder.buffer.position += 28;
-            if (ByteBufferHolder.buffer.validate(-2)) {
+            if (ByteBufferHolder.buffer.verifyChecksum(-2)) {
                 ChecksumHandler.handle(ByteBufferHolder.buffer, (byte) 58, -28 + ByteBufferHolder.buffer.position);
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == FlagEntry.componentScrollPacket) {
+        if (CachedDataHolder.cache == ImageFormatFlags.cache) {
             int componentHash = ByteBufferHolder.buffer.readIntLE(-51);
             int value = ByteBufferHolder.buffer.readUShort((byte) 52);
-            int low = ByteBufferHolder.buffer.readUShortBE((byte) 92);
+            int low = ByteBufferHolder.buffer.readShortOffset((byte) 92);
             int high = ByteBufferHolder.buffer.readUShort((byte) 9);
             PacketFlusher.flushOutput(true);
             SceneUpdate.queue(high << 966114064 | low, (byte) 92, componentHash, 7, value);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (HintArrowPackets.hintArrowPacket == PacketState.currentState) {
+        if (RecordLoader.cache == CachedDataHolder.cache) {
             int header = ByteBufferHolder.buffer.readUByte((byte) 64);
             int arrowSlot = header >> -808533627;
             int arrowType = 0x1f & header;
             if (~arrowType == -1) {
                 HintArrows.arrows[arrowSlot] = null;
-                PacketState.currentState = null;
+                CachedDataHolder.cache = null;
                 return true;
             }
             HintArrow arrow = new HintArrow();
@@ -2075,10 +2075,10 @@ abstract class PacketHandler {
                 }
                 HintArrows.arrows[arrowSlot] = arrow;
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (ChannelPackets.channelPacket == PacketState.currentState) {
+        if (MirrorOp.cache == CachedDataHolder.cache) {
             ChannelTimer.lastUpdate = TimeSource.defaultValue;
             boolean isPrivate = ~ByteBufferHolder.buffer.readUByte((byte) 64) == -2;
             if (PacketTimer.length == 1) {
@@ -2087,7 +2087,7 @@ abstract class PacketHandler {
                 } else {
                     ClanChannel.publicChannel = null;
                 }
-                PacketState.currentState = null;
+                CachedDataHolder.cache = null;
                 return true;
             }
             if (!isPrivate) {
@@ -2095,47 +2095,47 @@ abstract class PacketHandler {
             } else {
                 ChannelHolder.privateChannel = new ChatChannel(ByteBufferHolder.buffer);
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == InterfaceResetPackets.resetPacket) {
-            int interfaceId = ByteBufferHolder.buffer.readUShortBE((byte) 85);
+        if (CachedDataHolder.cache == BrickOp.cache) {
+            int interfaceId = ByteBufferHolder.buffer.readShortOffset((byte) 85);
             PacketFlusher.flushOutput(true);
             ScriptEvent.sortArray(interfaceId, (byte) 122);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == ModelColourPackets.colourPacket) {
-            int first = ByteBufferHolder.buffer.readUShortAlt(126);
-            int second = ByteBufferHolder.buffer.readUShortAlt(-30);
-            int componentHash = ByteBufferHolder.buffer.readShortAlt((byte) 87);
-            int third = ByteBufferHolder.buffer.readUShortBE((byte) 79);
+        if (CachedDataHolder.cache == ParticleEffector.cache2) {
+            int first = ByteBufferHolder.buffer.readUShortLE(126);
+            int second = ByteBufferHolder.buffer.readUShortLE(-30);
+            int componentHash = ByteBufferHolder.buffer.readShortOffset((byte) 87);
+            int third = ByteBufferHolder.buffer.readShortOffset((byte) 79);
             PacketFlusher.flushOutput(true);
             MapCache.setMapRegion(componentHash, third, true, second, first);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == CameraMovePackets.cameraPacket) {
+        if (CachedDataHolder.cache == QuickChatNode.cache) {
             int speed = ByteBufferHolder.buffer.readUByte((byte) 64);
-            int localX = ByteBufferHolder.buffer.readByteAlt(-126);
-            int height = ByteBufferHolder.buffer.readUShortAlt(-77) << 196188770;
+            int localX = ByteBufferHolder.buffer.readByteNegOffset(-126);
+            int height = ByteBufferHolder.buffer.readUShortLE(-77) << 196188770;
             int acceleration = ByteBufferHolder.buffer.readUByte((byte) 64);
-            int localY = ByteBufferHolder.buffer.readByteAlt(-116);
+            int localY = ByteBufferHolder.buffer.readByteNegOffset(-116);
             PacketFlusher.flushOutput(true);
             NpcNode.moveCamera(-1025, speed, height, acceleration, localY, localX);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PlaneOverlapTest.gameMessagePacket == PacketState.currentState) {
-            String name = ByteBufferHolder.buffer.readString(-103);
+        if (ParticleSetting.cache == CachedDataHolder.cache) {
+            String name = ByteBufferHolder.buffer.readCString(-103);
             int quickChatId = ByteBufferHolder.buffer.readUShort((byte) 29);
             String message = TextHolder.quickChatLoader.getEntry(quickChatId, 55)
                     .readText(0, ByteBufferHolder.buffer);
             ChatBox.addMessage(quickChatId, message, 0, null, 19, name, -1, name, name);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (NpcHeadPackets.resetPathPacket == PacketState.currentState) {
+        if (ClampOp.cache == CachedDataHolder.cache) {
             for (int index = 0; ~index > ~DoublyLinkedList.playerArray.length; index++) {
                 if (DoublyLinkedList.playerArray[index] != null) {
                     DoublyLinkedList.playerArray[index].targetPath = null;
@@ -2146,65 +2146,65 @@ abstract class PacketHandler {
                 NpcList.npcs[index].npc.targetPath = null;
                 NpcList.npcs[index].npc.targetIndex = -1;
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (EncodedDataPackets.dataPacket == PacketState.currentState) {
+        if (BitStream.cache == CachedDataHolder.cache) {
             boolean flag = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
             byte[] data = new byte[-1 + PacketTimer.length];
-            ByteBufferHolder.buffer.readBytesAlt(0, -127, data, PacketTimer.length - 1);
+            ByteBufferHolder.buffer.readBytes(0, -127, data, PacketTimer.length - 1);
             ClientFrame.handleData((byte) 96, flag, data);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (CurrentTick.varcPacket == PacketState.currentState) {
+        if (ScaleOp.cache == CachedDataHolder.cache) {
             int low = ByteBufferHolder.buffer.readUShort((byte) 5);
-            int varcId = ByteBufferHolder.buffer.readShortAlt((byte) 103);
+            int varcId = ByteBufferHolder.buffer.readShortOffset((byte) 103);
             int high = ByteBufferHolder.buffer.readUShortLE(0);
             PacketFlusher.flushOutput(true);
             WidgetState.setComponentValue(varcId, low + (high << -1201346864), 7);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == EnvironmentPackets.volumePacket) {
-            int volume = ByteBufferHolder.buffer.readShortAlt((byte) 100);
+        if (CachedDataHolder.cache == ChatBox.cache) {
+            int volume = ByteBufferHolder.buffer.readShortOffset((byte) 100);
             int soundId = ByteBufferHolder.buffer.readUShort((byte) 18);
             AudioHolder.soundMixer.setVolumeB(volume, soundId, 107);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (SkillIconPackets.iconPacket == PacketState.currentState) {
-            int value = ByteBufferHolder.buffer.readByteAlt(-126);
+        if (FlashEffect.cache == CachedDataHolder.cache) {
+            int value = ByteBufferHolder.buffer.readByteNegOffset(-126);
             int slot = ByteBufferHolder.buffer.readUByte((byte) 64);
             int iconId = ByteBufferHolder.buffer.readUShortLE(0);
             if (~iconId == -65536) {
                 iconId = -1;
             }
             SkillIconHelper.setIcon(slot, -6522, value, iconId);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (SpotAnimPackets.spotAnimPacket == PacketState.currentState) {
+        if (ArchiveLoader.cache == CachedDataHolder.cache) {
             int spotAnimId = ByteBufferHolder.buffer.readUShort((byte) 78);
             if (spotAnimId == 65535) {
                 spotAnimId = -1;
             }
-            int settings = ByteBufferHolder.buffer.readInt(false);
-            int delay = ByteBufferHolder.buffer.readUShortD(80);
+            int settings = ByteBufferHolder.buffer.readMediumUnsigned(false);
+            int delay = ByteBufferHolder.buffer.readUShortOffset(80);
             ChatSettings.playSpotAnim(delay, -61, spotAnimId, settings);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (RegionUpdatePackets.updatePacket == PacketState.currentState) {
+        if (LoginScreen.cache == CachedDataHolder.cache) {
             OverlayHelper.flushPacket(305, ActionUtil.regionUpdate);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (UpdatePackets.clanPacket == PacketState.currentState) {
+        if (WidgetState.cache == CachedDataHolder.cache) {
             ClanTimer.lastUpdate = TimeSource.defaultValue;
             boolean guest = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
             if (PacketTimer.length == 1) {
-                PacketState.currentState = null;
+                CachedDataHolder.cache = null;
                 if (!guest) {
                     MainClanHolder.clan = null;
                 } else {
@@ -2217,24 +2217,24 @@ abstract class PacketHandler {
             } else {
                 GuestClanHolder.clan = new ClanChannel(ByteBufferHolder.buffer);
             }
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (ColourPackets.componentColourPacket == PacketState.currentState) {
-            int colour = ByteBufferHolder.buffer.readIntRev((byte) -106);
+        if (MenuState.cache == CachedDataHolder.cache) {
+            int colour = ByteBufferHolder.buffer.readShort((byte) -106);
             int componentHash = ByteBufferHolder.buffer.readIntLE(-93);
-            int value = ByteBufferHolder.buffer.readIntB(423951304);
+            int value = ByteBufferHolder.buffer.readShortBE(423951304);
             PacketFlusher.flushOutput(true);
             RegionPackets.setComponentColour(value, componentHash, colour, (byte) 124);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (SessionEndPackets.endPacket == PacketState.currentState) {
+        if (HitmarkNode.cache == CachedDataHolder.cache) {
             SessionCloser.close(100);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return false;
         }
-        if (SoundEffectPackets.soundPacket == PacketState.currentState) {
+        if (ItemContainer.cache == CachedDataHolder.cache) {
             int soundId = ByteBufferHolder.buffer.readUShort((byte) 110);
             if (soundId == 65535) {
                 soundId = -1;
@@ -2244,32 +2244,32 @@ abstract class PacketHandler {
             int volume = ByteBufferHolder.buffer.readUByte((byte) 64);
             int speed = ByteBufferHolder.buffer.readUShort((byte) 41);
             SoundHandler.playSound(speed, loops, soundId, volume, false, delay, true);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (PacketState.currentState == OutputStreamImpl.openUrlPacket) {
+        if (CachedDataHolder.cache == QuickChatNode.cache2) {
             if (MapBlock.fullscreenFrame != null) {
                 ClientFrame.setFullscreen(false, true, SettingsRegistry.sessionHolder.windowSetting.getValue(43), -1,
                         -1);
             }
             byte[] data = new byte[PacketTimer.length];
-            ByteBufferHolder.buffer.readBytes(0, PacketTimer.length, data, 13);
+            ByteBufferHolder.buffer.readBytes(0, 13, data, PacketTimer.length);
             String url = TextDecoder.decode((byte) 125, data, PacketTimer.length, 0);
             BrowserLauncher.openUrl(CacheHolder.cacheSource, url, true,
                     SettingsRegistry.sessionHolder.displaySetting.getState(43) == 1, (byte) 67);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
-        if (MiscUpdatePackets.updatePacket == PacketState.currentState) {
+        if (SwirlOp.cache == CachedDataHolder.cache) {
             OverlayHelper.flushPacket(305, MapUpdates.regionUpdate);
-            PacketState.currentState = null;
+            CachedDataHolder.cache = null;
             return true;
         }
         ErrorReporter.report("T1 - "
-                + (PacketState.currentState != null ? PacketState.currentState.getId((byte) -13) : -1)
+                + (CachedDataHolder.cache != null ? CachedDataHolder.cache.getId((byte) -13) : -1)
                 + ","
-                + (TileOverlay.lastState != null ? TileOverlay.lastState.getId((byte) -13) : -1)
-                + "," + (PacketHistory.previousState == null ? -1 : PacketHistory.previousState.getId((byte) -13))
+                + (TileOverlay.cache != null ? TileOverlay.cache.getId((byte) -13) : -1)
+                + "," + (ClippedRenderer.cache == null ? -1 : ClippedRenderer.cache.getId((byte) -13))
                 + " - " + PacketTimer.length, null, true);
         LoginState.logout(false, -111);
         return true;

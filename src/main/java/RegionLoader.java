@@ -300,7 +300,7 @@ final class RegionLoader {
 						RegionCallbacks.notifyLoaded((byte) -36);
 						regionReady = true;
 						if (LoadTiming.enabled) {
-							ConsoleOutput.print((byte) 88, "Took: " + (Clock.now(false) - LoadTimer.startTime) + "ms");
+							Logger.printLine((byte) 88, "Took: " + (Clock.now(false) - LoadTimer.startTime) + "ms");
 							LoadTiming.enabled = false;
 						}
 						break;

@@ -10,6 +10,8 @@ abstract class RenderLayer {
 	static SampleRateConverter sampleRateConverter;
 	static FileSystem fileSystemA;
 	static FileSystem fileSystemB;
+	/** The interface archive (index 3), opened at startup (StartupLoader). */
+	static FileSystem archive3;
 	static CacheManager cacheManager;
 	static int[] scratchInts = new int[3];
 	static Cache cache = new Cache(106, -1);

@@ -528,7 +528,7 @@ class Resource {
 			if (command.startsWith("cachespace")) {
 				Logger.printLine((byte) 88, new StringBuilder().append("I(s): ").append(ImageCacheHolder.smallImageCache.getSize((byte) -118)).append("/").append(ImageCacheHolder.smallImageCache.getCapacity(-1)).toString());
 				Logger.printLine((byte) 88, new StringBuilder().append("I(m): ").append(ModelTransform.mediumImageCache.getSize((byte) -46)).append("/").append(ModelTransform.mediumImageCache.getCapacity(-1)).toString());
-				Logger.printLine((byte) 88, new StringBuilder().append("O(s): ").append(DefinitionNode.itemDefinitionLoader.objectCache.getSize(-124)).append("/").append(DefinitionNode.itemDefinitionLoader.objectCache.getCapacity(1)).toString());
+				Logger.printLine((byte) 88, new StringBuilder().append("O(s): ").append(DefinitionStore.itemDefinitionLoader.objectCache.getSize(-124)).append("/").append(DefinitionStore.itemDefinitionLoader.objectCache.getCapacity(1)).toString());
 				return;
 			}
 
@@ -649,12 +649,12 @@ class Resource {
 				// Only entries flagged permanent are changed, so permanentVarcs must be at least
 				// as long as varcValues. Each value becomes 0..99998, with the sign flipped about
 				// half the time, and the results are saved.
-				for (int varcIndex = 0; SmoothAngle.varcValues.length > varcIndex; varcIndex++) {
-					if (ClientOptions.permanentVarcs[varcIndex]) {
-						SmoothAngle.varcValues[varcIndex] = (int) (99999.0 * Math.random());
+				for (int varcIndex = 0; SmoothAngle.indexBuffer.length > varcIndex; varcIndex++) {
+					if (SlotFlags.enabled[varcIndex]) {
+						SmoothAngle.indexBuffer[varcIndex] = (int) (99999.0 * Math.random());
 
 						if (Math.random() > 0.5) {
-							SmoothAngle.varcValues[varcIndex] *= -1;
+							SmoothAngle.indexBuffer[varcIndex] *= -1;
 						}
 					}
 				}
@@ -1317,7 +1317,7 @@ class Resource {
 				if (command.startsWith("cachespace")) {
 					Logger.printLine((byte) 88, new StringBuilder().append("I(s): ").append(ImageCacheHolder.smallImageCache.getSize((byte) -118)).append("/").append(ImageCacheHolder.smallImageCache.getCapacity(-1)).toString());
 					Logger.printLine((byte) 88, new StringBuilder().append("I(m): ").append(ModelTransform.mediumImageCache.getSize((byte) -46)).append("/").append(ModelTransform.mediumImageCache.getCapacity(-1)).toString());
-					Logger.printLine((byte) 88, new StringBuilder().append("O(s): ").append(DefinitionNode.itemDefinitionLoader.objectCache.getSize(-124)).append("/").append(DefinitionNode.itemDefinitionLoader.objectCache.getCapacity(1)).toString());
+					Logger.printLine((byte) 88, new StringBuilder().append("O(s): ").append(DefinitionStore.itemDefinitionLoader.objectCache.getSize(-124)).append("/").append(DefinitionStore.itemDefinitionLoader.objectCache.getCapacity(1)).toString());
 					return;
 				}
 
@@ -1416,12 +1416,12 @@ class Resource {
 
 				if (command.equals("scramblevarcs")) {
 
-					for (int varcIndex = 0; SmoothAngle.varcValues.length > varcIndex; varcIndex++) {
-						if (ClientOptions.permanentVarcs[varcIndex]) {
-							SmoothAngle.varcValues[varcIndex] = (int) (99999.0 * Math.random());
+					for (int varcIndex = 0; SmoothAngle.indexBuffer.length > varcIndex; varcIndex++) {
+						if (SlotFlags.enabled[varcIndex]) {
+							SmoothAngle.indexBuffer[varcIndex] = (int) (99999.0 * Math.random());
 
 							if (Math.random() > 0.5) {
-								SmoothAngle.varcValues[varcIndex] *= -1;
+								SmoothAngle.indexBuffer[varcIndex] *= -1;
 							}
 						}
 					}

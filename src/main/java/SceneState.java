@@ -9,7 +9,8 @@ final class SceneState {
 	static RegionScene[] scenes;
 	static DoublyLinkedList effects = new DoublyLinkedList();
 	static int activeValue;
-	static Cache cache;
+	/** The server packet with opcode 20 (a byte gives its length): a region update. */
+	static Cache cache = new Cache(20, -1);
 
 	boolean enabled;
 

@@ -4,6 +4,8 @@
  * sweep over all loaders ages (RecordHeader.resetAllCaches).
  */
 final class ScriptCounterSeven {
+	/** Archive 31, opened at startup (StartupLoader). */
+	static FileSystem archive31;
 	private Record record;
 	private int language;
 	private FileSystem fileSystem;

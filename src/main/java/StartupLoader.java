@@ -3,7 +3,7 @@ import jagex3.jagmisc.jagmisc;
 /**
  * Drives client startup one stage at a time. Each call of advanceLoading does only the work for
  * the stage held in LoadingStage.current. A call that ends early returns a progress
- * percentage for that stage and never reaches ScriptCounterSeven.finishStep at the bottom.
+ * percentage for that stage and never reaches LoadingStage.finishStep at the bottom.
  */
 final class StartupLoader {
     static int tickCount;
@@ -100,9 +100,9 @@ final class StartupLoader {
             }
             WindowWidth windowWidth = new WindowWidth(ArraySorter.archive32, LoadingArchives.archive13);
             if (ids.length > 0) {
-                CameraRotation.loadingScreens = new FadeControl[ids.length];
-                for (int i = 0; i < CameraRotation.loadingScreens.length; i++) {
-                    CameraRotation.loadingScreens[i] = new FadeSettings(GameCanvas.loadingScreenSet.getScreen((byte) 110, ids[i]), windowWidth);
+                CameraRotation.limitables = new FadeControl[ids.length];
+                for (int i = 0; i < CameraRotation.limitables.length; i++) {
+                    CameraRotation.limitables[i] = new FadeSettings(GameCanvas.loadingScreenSet.getScreen((byte) 110, ids[i]), windowWidth);
                 }
             }
         }
@@ -121,13 +121,13 @@ final class StartupLoader {
         if (LoadingStage.loadingScreenReady == LoadingStage.current) {
             // The ~ tests mean length > 0 and computeIndex < 100. The first screen must report 100
             // before the call moves on.
-            if (CameraRotation.loadingScreens != null && ~CameraRotation.loadingScreens.length < -1) {
-                if (~CameraRotation.loadingScreens[0].computeIndex(seed ^ 45) > -101) {
+            if (CameraRotation.limitables != null && ~CameraRotation.limitables.length < -1) {
+                if (~CameraRotation.limitables[0].computeIndex(seed ^ 45) > -101) {
                     return 0;
                 }
                 // A second screen is waited for only when there are at least two and the set
                 // requires all of them.
-                if (~CameraRotation.loadingScreens.length < -2 && GameCanvas.loadingScreenSet.requiresAll((byte) -66) && CameraRotation.loadingScreens[1].computeIndex(17) < 100) {
+                if (~CameraRotation.limitables.length < -2 && GameCanvas.loadingScreenSet.requiresAll((byte) -66) && CameraRotation.limitables[1].computeIndex(17) < 100) {
                     return 0;
                 }
             }
@@ -146,7 +146,7 @@ final class StartupLoader {
             BaseArchives.archive0 = ResourceCache.createFileSystem(false, 0, true, 1);
             PacketHandler.fileSystem = ResourceCache.createFileSystem(false, 1, true, 1);
             ConfigArchives.archive2 = ResourceCache.createFileSystem(false, 2, true, 1);
-            RenderLayer.fileSystemA = ResourceCache.createFileSystem(false, 3, true, 1);
+            RenderLayer.archive3 = ResourceCache.createFileSystem(false, 3, true, 1);
             Archive4Holder.archive4 = ResourceCache.createFileSystem(false, 4, true, 1);
             MenuBuilder.fileSystem = ResourceCache.createFileSystem(true, 5, true, 1);
             RenderContext.archive6 = ResourceCache.createFileSystem(true, 6, true, 1);
@@ -245,7 +245,7 @@ final class StartupLoader {
             RenderLayer.cacheManager = new CacheManager(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2, SpriteArchive.archive8);
             LoaderRegistry.textureSums = new TextureSums(RecordHolder.game, DeveloperConsole.lastSetValue, true, ClientCache.fileSystem, ArchiveRegistry.archive7);
             DefinitionStore.itemDefinitionLoader = new ItemDefinitionLoader(RecordHolder.game, DeveloperConsole.lastSetValue, true, ModelDefinitions.definitions, ItemDefinitionNode.archive19, ArchiveRegistry.archive7);
-            DisplayListCache.resourceCache4 = new ResourceCache4(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            DisplayListCache.cache = new ResourceCache4(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
             AngleMath.animationLoader = new ResourceCache3(RecordHolder.game, DeveloperConsole.lastSetValue, Archive20Holder.archive20, BaseArchives.archive0, PacketHandler.fileSystem);
             DirtyFlagsHolder.dirtyFlags = new DirtyFlags(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
             DefinitionSetHolder.definitionSet = new DefinitionSet(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
@@ -256,7 +256,7 @@ final class StartupLoader {
             StateHolderRegistry.stateHolder = new StateHolder(RecordHolder.game, DeveloperConsole.lastSetValue, ErrorLogger.archive22);
             TileCheckerHolder.tileChecker = new TileChecker(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
             TaskSlot.currentTask = new ScriptCounterSeven(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            StringSource.loadStrings(ArchiveRegistry.archive7, RenderLayer.fileSystemA, (byte) -48, LoadingArchives.archive13, SpriteArchive.archive8);
+            StringSource.loadStrings(ArchiveRegistry.archive7, RenderLayer.archive3, (byte) -48, LoadingArchives.archive13, SpriteArchive.archive8);
             WidgetDecoder.setFileSystem(true, ConfigArchives.archive29);
             ConfigState.archivePair = new ArchivePair(DeveloperConsole.lastSetValue, CachedDefinition.archive24, Archive25Holder.archive25);
             RendererNode.selectionState = new SelectionState(DeveloperConsole.lastSetValue, CachedDefinition.archive24, Archive25Holder.archive25, new TextLookup());
@@ -303,14 +303,14 @@ final class StartupLoader {
                 SmoothAngle.slotValues[i] = -1;
             }
             FieldDecoder.loadArchive(-1);
-            LoginScreenHolder.unusedCounter3 = RenderLayer.fileSystemA.getFileIndex(false, "loginscreen");
-            SecondaryRenderContext.lobbyScreenIndex = RenderLayer.fileSystemA.getFileIndex(false, "lobbyscreen");
+            LoginScreenHolder.unusedCounter3 = RenderLayer.archive3.getFileIndex(false, "loginscreen");
+            SecondaryRenderContext.lobbyScreenIndex = RenderLayer.archive3.getFileIndex(false, "lobbyscreen");
             MenuBuilder.fileSystem.configureCaching(false, true, 22369);
             RenderContext.archive6.configureCaching(true, true, seed ^ 22369);
             SpriteArchive.archive8.configureCaching(true, true, seed ^ 22369);
             LoadingArchives.archive13.configureCaching(true, true, 22369);
             SpawnDescriptor.archive10.configureCaching(true, true, 22369);
-            RenderLayer.fileSystemA.configureCaching(true, true, 22369);
+            RenderLayer.archive3.configureCaching(true, true, 22369);
             LoadState.archivesReady = true;
             // Policy 2 is set only after all definition loaders above have been built on these
             // archives.
@@ -361,7 +361,7 @@ final class StartupLoader {
             // Drops the loading-screen archives, screens and loader thread once startup no longer
             // needs them.
             EntityListB.archive33 = null;
-            CameraRotation.loadingScreens = null;
+            CameraRotation.limitables = null;
             TileChecker.loaderThread = null;
             ArraySorter.archive32 = null;
             GameCanvas.loadingScreenSet = null;
@@ -393,7 +393,7 @@ final class StartupLoader {
             BufferPool.loadSprites(SpriteArchive.archive8, -72, ThreeLevelSetting.graphics);
             BitTest.initTables(TableSource.tables, 5689);
         }
-        return ScriptCounterSeven.finishStep(-113);
+        return LoadingStage.finishStep(-113);
     }
 
     /**

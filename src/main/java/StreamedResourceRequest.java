@@ -87,7 +87,7 @@ final class StreamedResourceRequest extends ResourceRequest {
 					seconds = Integer.parseInt(strings[index].substring(6));
 				} catch (Exception e) {
 				}
-				Logger.log((byte) 88, new StringBuilder("Pausing for ").append(seconds).append(" seconds...").toString());
+				Logger.printLine((byte) 88, new StringBuilder("Pausing for ").append(seconds).append(" seconds...").toString());
 				// Resumes with the argument after the pause one; the whole array is kept for that.
 				ScriptInputStream.lastIndex = index - -1;
 				LaunchOptions.startupArgs = strings;

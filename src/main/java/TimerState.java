@@ -5,6 +5,13 @@ import java.util.Random;
 
 abstract class TimerState
 {
+	/**
+	 * Each archive's share, in percent, of the archive stage of loading (StartupLoader): the
+	 * archives opened in that stage share 100, the loading screens' own archives (13, 32 to 35)
+	 * count for nothing there.
+	 */
+	static int[]					archiveWeights	= { 3, 3, 3, 3, 3, 4, 3, 4, 4, 4, 3, 3, 3, 0, 3, 3, 3, 3, 3,
+			3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 0, 0, 0, 0, 3 };
 	static int						createCanvasNodeCount;
 	static int						initPermutationCount;
 	private int						amplitudeA			= 4;

@@ -1,0 +1,7 @@
+/**
+ * Descriptors of packets the server sends, as ResourceCache3.getAllTypes lists them by opcode.
+ */
+final class LightingState {
+	/** The server packet with opcode 92 (4 bytes): closes a sub-interface. */
+	static Cache cache = new Cache(92, 4);
+}

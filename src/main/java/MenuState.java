@@ -1,0 +1,7 @@
+/**
+ * Descriptors of packets the server sends, as ResourceCache3.getAllTypes lists them by opcode.
+ */
+final class MenuState {
+	/** The server packet with opcode 125 (8 bytes): sets a component's colour. */
+	static Cache cache = new Cache(125, 8);
+}

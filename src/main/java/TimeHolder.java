@@ -1,0 +1,6 @@
+/**
+ * When the memory check of loading first ran (StartupLoader), 0 before.
+ */
+final class TimeHolder {
+	static long startTime;
+}
