@@ -27,7 +27,7 @@ final class DefaultOffStateHandler extends StateHandler {
 	}
 
 	@Override
-	final int getMode(int i) {
+	final int computeDefault(int i) {
 		getModeCalls++;
 		// Only arguments strictly above -14 release the static buffers and caches.
 		if (i > -14) {
@@ -36,21 +36,21 @@ final class DefaultOffStateHandler extends StateHandler {
 		return 0;
 	}
 
-	DefaultOffStateHandler(HostContext context) {
+	DefaultOffStateHandler(StateOwner context) {
 		super(context);
 	}
 
 	@Override
-	final void adjustState(int i) {
+	final void reset(int i) {
 		adjustStateCalls++;
 		if (state != 1 && state != 0) {
-			state = getMode(-31);
+			state = computeDefault(-31);
 		}
 		// Any i from -105 to -11 gives a zero divisor and throws after the reset.
 		int guard = -64 % ((i - -58) / 48);
 	}
 
-	DefaultOffStateHandler(int i, HostContext context) {
+	DefaultOffStateHandler(int i, StateOwner context) {
 		super(i, context);
 	}
 
@@ -65,7 +65,7 @@ final class DefaultOffStateHandler extends StateHandler {
 	}
 
 	@Override
-	final int getResult(int i, byte check) {
+	final int resolveState(int i, byte check) {
 		if (check != 69) {
 			modelCache = null;
 		}

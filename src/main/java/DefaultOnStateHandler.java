@@ -31,7 +31,7 @@ final class DefaultOnStateHandler extends StateHandler {
 		return state;
 	}
 
-	DefaultOnStateHandler(int i, HostContext context) {
+	DefaultOnStateHandler(int i, StateOwner context) {
 		super(i, context);
 	}
 
@@ -131,7 +131,7 @@ final class DefaultOnStateHandler extends StateHandler {
 	}
 
 	@Override
-	final int getMode(int i) {
+	final int computeDefault(int i) {
 		if (i >= -14) {
 			imageCache = null;
 		}
@@ -139,7 +139,7 @@ final class DefaultOnStateHandler extends StateHandler {
 		return 1;
 	}
 
-	DefaultOnStateHandler(HostContext context) {
+	DefaultOnStateHandler(StateOwner context) {
 		super(context);
 	}
 
@@ -164,11 +164,11 @@ final class DefaultOnStateHandler extends StateHandler {
 	}
 
 	@Override
-	final void adjustState(int i) {
+	final void reset(int i) {
 		adjustStateCalls++;
 		if (state != 1 && ~state != -1) {
 			// -105 is below -14, so the reset to 1 leaves the image cache in place.
-			state = getMode(-105);
+			state = computeDefault(-105);
 		}
 		// Any i from -105 to -11 makes the divisor zero and throws, after the state was already
 		// reset.
@@ -190,7 +190,7 @@ final class DefaultOnStateHandler extends StateHandler {
 	}
 
 	@Override
-	final int getResult(int i, byte check) {
+	final int resolveState(int i, byte check) {
 		getResultCalls++;
 		if (check != 69) {
 			resultCalls = -88;

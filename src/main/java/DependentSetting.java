@@ -107,7 +107,7 @@ final class DependentSetting extends StateHandler {
 		RegionBuilder.build((byte) -87, centerY, force, centerX, areaStep);
 	}
 
-	DependentSetting(Preferences preferences) {
+	DependentSetting(StateOwner preferences) {
 		super(preferences);
 	}
 
@@ -147,7 +147,7 @@ final class DependentSetting extends StateHandler {
 			state = computeDefault(-121);
 	}
 
-	DependentSetting(int i, Preferences preferences) {
+	DependentSetting(int i, StateOwner preferences) {
 		super(i, preferences);
 	}
 

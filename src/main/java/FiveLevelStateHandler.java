@@ -16,11 +16,11 @@ final class FiveLevelStateHandler extends StateHandler {
 	static int adjustStateCalls;
 	static Cache2 renderCache = new Cache2(71, 8);
 
-	FiveLevelStateHandler(HostContext context) {
+	FiveLevelStateHandler(StateOwner context) {
 		super(context);
 	}
 
-	FiveLevelStateHandler(int i, HostContext context) {
+	FiveLevelStateHandler(int i, StateOwner context) {
 		super(i, context);
 	}
 
@@ -107,7 +107,7 @@ final class FiveLevelStateHandler extends StateHandler {
 	}
 
 	@Override
-	final int getResult(int i, byte check) {
+	final int resolveState(int i, byte check) {
 		getResultCalls++;
 		if (check != 69) {
 			// Any check other than 69 yields 24 instead of 1.
@@ -142,19 +142,19 @@ final class FiveLevelStateHandler extends StateHandler {
 	}
 
 	@Override
-	final void adjustState(int i) {
+	final void reset(int i) {
 		adjustStateCalls++;
 		// The guard runs before the range check, so i from -105 to -11 throws without touching the
 		// state.
 		int guard = -122 % ((i - -58) / 48);
 		if (~state > -1 || ~state < -5) {
 			// -46 is below -14, so the reset to 3 creates no renderer.
-			state = getMode(-46);
+			state = computeDefault(-46);
 		}
 	}
 
 	@Override
-	final int getMode(int i) {
+	final int computeDefault(int i) {
 		getModeCalls++;
 		if (i >= -14) {
 			createRenderer(104, (byte) -91, -104, null, null);

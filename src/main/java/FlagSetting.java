@@ -1,5 +1,5 @@
 final class FlagSetting extends StateHandler {
-	FlagSetting(int i, Preferences preferences) {
+	FlagSetting(int i, StateOwner preferences) {
 		super(i, preferences);
 	}
 
@@ -21,7 +21,7 @@ final class FlagSetting extends StateHandler {
 		}
 	}
 
-	FlagSetting(Preferences preferences) {
+	FlagSetting(StateOwner preferences) {
 		super(preferences);
 	}
 

@@ -3,4 +3,6 @@
  */
 final class GroundItems {
 	static TrigTable table = new TrigTable(16384);
+	/** The region update (SceneOpcodes.handleSceneOpcode) that takes an item off a tile's pile. */
+	static TextDecoder removeItemPacket = new TextDecoder(7, 3);
 }

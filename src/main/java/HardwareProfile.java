@@ -9,6 +9,11 @@ final class HardwareProfile {
 	static HardwareProfile systemInfo = new HardwareProfile();
 	int totalMemoryMb;
 
+	/** Looks the machine up again once loading has the sign link (StartupLoader). */
+	HardwareProfile(boolean refresh, SignLink signLink) {
+		this();
+	}
+
 	HardwareProfile() {
 		try {
 			OperatingSystemMXBean bean = ManagementFactory.getOperatingSystemMXBean();

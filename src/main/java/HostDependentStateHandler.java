@@ -18,15 +18,15 @@ final class HostDependentStateHandler extends StateHandler {
 	static int setStateCalls;
 	static int defaultIndex = -1;
 
-	HostDependentStateHandler(HostContext context) {
+	HostDependentStateHandler(StateOwner context) {
 		super(context);
 	}
 
 	@Override
-	final void adjustState(int i) {
+	final void reset(int i) {
 		if (state < 1 || state > 3) {
 			// -101 is below -14, so the reset keeps regionData.
-			state = getMode(-101);
+			state = computeDefault(-101);
 		}
 		adjustStateCalls++;
 		// Any i from -105 to -11 makes the divisor zero and throws, after the reset and count.
@@ -34,7 +34,7 @@ final class HostDependentStateHandler extends StateHandler {
 	}
 
 	@Override
-	final int getResult(int i, byte check) {
+	final int resolveState(int i, byte check) {
 		if (check != 69) {
 			clearRegionData((byte) 124);
 		}
@@ -77,18 +77,18 @@ final class HostDependentStateHandler extends StateHandler {
 	}
 
 	@Override
-	final int getMode(int i) {
+	final int computeDefault(int i) {
 		getModeCalls++;
 		if (i >= -14) {
 			regionData = null;
 		}
-		if (hostContext.getCapabilities((byte) 125).isEnabled(11745)) {
+		if (owner.getCapabilities((byte) 125).isEnabled(11745)) {
 			return 3;
 		}
 		return 2;
 	}
 
-	HostDependentStateHandler(int i, HostContext context) {
+	HostDependentStateHandler(int i, StateOwner context) {
 		super(i, context);
 	}
 

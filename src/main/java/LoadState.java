@@ -1,6 +1,8 @@
 final class LoadState {
 
     static LoadState stateA = new LoadState();
+    /** Set once the archives and definition loaders of loading are in place (StartupLoader). */
+    static boolean archivesReady;
     static LoadState stateB = new LoadState();
     static LoadState stateC = new LoadState();
     static int toStringCount;

@@ -61,9 +61,9 @@ final class LoadingStage {
         return start + (end - start) * percent / 100;
     }
 
-    /** The stage's message, as a status next to a bar that has not moved for a while. */
+    /** Which stage this is, shown next to a bar that has not moved for a while ("step 9/19"). */
     final String format(byte guard) {
-        return message;
+        return "step " + (id + 1) + "/" + stages.length;
     }
 
     /**
@@ -76,8 +76,9 @@ final class LoadingStage {
         if (done == null)
             return 100;
         current = done.id + 1 < stages.length ? stages[done.id + 1] : null;
-        if (ModelLoader.progress != null)
-            ModelLoader.progress.update(current != null ? current : done, current != null ? 0 : 100);
+        if (ModelLoader.progress == null)
+            ModelLoader.progress = new LoadingProgressTracker(done);
+        ModelLoader.progress.update(current != null ? current : done, current != null ? 0 : 100);
         if (done == loadingScreenReady && ModelLoader.loader == null && CameraRotation.limitables != null)
             LoadingScreenWorker.start();
         return 100;

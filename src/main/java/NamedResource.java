@@ -32,6 +32,6 @@ final class NamedResource extends Resource {
     */
    static final boolean isRegistered(String key, int guard) {
       ++registeredCallCount;
-      return guard != -1?true:TimerState.loadedLibraries.containsKey(key);
+      return guard != -1?true:ArgumentType.libraryFiles.containsKey(key);
    }
 }

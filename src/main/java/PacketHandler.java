@@ -157,8 +157,8 @@ abstract class PacketHandler {
             int playerIndex = ByteBufferHolder.buffer.readUShort((byte) 19);
             PlayerEntity player;
             if (~PlayerIndex.localIndex != ~playerIndex) {
-                player = playerIndex < DoublyLinkedList.playerArray.length
-                        ? DoublyLinkedList.playerArray[playerIndex] : null;
+                player = playerIndex < DoublyLinkedList.playersArray.length
+                        ? DoublyLinkedList.playersArray[playerIndex] : null;
             } else {
                 player = LocalPlayerHolder.localPlayer;
             }
@@ -266,7 +266,7 @@ abstract class PacketHandler {
                 FriendFlags.friendFlags[FriendList.friendCount] = ~Cache.bitAnd(flags, 2) == -3;
                 FriendList.friendCount++;
             }
-            FriendListState.lastUpdate = TimeSource.defaultValue;
+            FriendListState.lastUpdate = Clock.cycle;
             CachedDataHolder.cache = null;
             return true;
         }
@@ -323,17 +323,17 @@ abstract class PacketHandler {
             if (targetHash >> -1807226370 != 0) {
                 // target is a tile
                 int plane = targetHash >> -964530916 & 3;
-                int localX = (0x3fff & targetHash >> 1863460366) - BaseState.baseX;
-                int localY = -LastFlag.lastFlag + (0x3fff & targetHash);
-                if (~localX <= -1 && localY >= 0 && ~MapState.mapSize < ~localX && ~MapBlock.mapTileCount < ~localY) {
+                int localX = (0x3fff & targetHash >> 1863460366) - MapOrigin.baseX;
+                int localY = -MapOrigin.lastFlag + (0x3fff & targetHash);
+                if (~localX <= -1 && localY >= 0 && ~ByteStore.mapSize < ~localX && ~SceneSize.mapLength < ~localY) {
                     int sceneX = 256 + 512 * localX;
                     int sceneY = 256 + localY * 512;
                     int level = plane;
-                    if (level < 3 && TileFlags.isBlockedTile(localX, localY, (byte) 123)) {
+                    if (level < 3 && FadeSettings.isBlockedTile(localX, localY, (byte) 123)) {
                         level++;
                     }
-                    SceneEffect effect = new SceneEffect(graphicId, delay, CurrentTick.currentTick, plane, level,
-                            sceneX, -heightOffset + SceneHeights.sampleSceneObject(sceneY, (byte) -124, sceneX, plane),
+                    SceneEffect effect = new SceneEffect(graphicId, delay, Clock.cycle, plane, level,
+                            sceneX, -heightOffset + TimedEntry.sampleSceneObject(sceneY, (byte) -124, sceneX, plane),
                             sceneY, localX, localX, localY, localY, rotation);
                     SceneState.effects.addFirst(new EffectWrapper(effect), -31);
                 }
@@ -345,8 +345,8 @@ abstract class PacketHandler {
                     if (~playerIndex == ~PlayerIndex.localIndex) {
                         player = LocalPlayerHolder.localPlayer;
                     } else {
-                        player = playerIndex < DoublyLinkedList.playerArray.length
-                                ? DoublyLinkedList.playerArray[playerIndex] : null;
+                        player = playerIndex < DoublyLinkedList.playersArray.length
+                                ? DoublyLinkedList.playersArray[playerIndex] : null;
                     }
                     if (player != null && slot < player.animSlots.length) {
                         if (~graphicId == -65536) {
@@ -388,15 +388,15 @@ abstract class PacketHandler {
                             animSlot.frame = 0;
                             animSlot.loopCount = 1;
                             animSlot.ticks = stepValue;
-                            animSlot.endTick = delay + CurrentTick.currentTick;
+                            animSlot.endTick = delay + Clock.cycle;
                             animSlot.slot = rotation;
                             if (~animSlot.animId == -65536) {
                                 animSlot.animId = -1;
                             }
-                            if (~animSlot.endTick < ~CurrentTick.currentTick) {
+                            if (~animSlot.endTick < ~Clock.cycle) {
                                 animSlot.flagA = -1;
                             }
-                            if (animSlot.animId != -1 && CurrentTick.currentTick == animSlot.endTick) {
+                            if (animSlot.animId != -1 && Clock.cycle == animSlot.endTick) {
                                 int sequenceId = DefinitionStores.modelStore.getDefinition(animSlot.animId, 64).animationId;
                                 if (~sequenceId != 0) {
                                     ErrorWrapper sequence = AngleMath.animationLoader.getDefinition(sequenceId, 0);
@@ -452,16 +452,16 @@ abstract class PacketHandler {
                         animSlot.loopCount = 1;
                         animSlot.animId = graphicId;
                         animSlot.ticks = stepValue;
-                        animSlot.endTick = CurrentTick.currentTick + delay;
+                        animSlot.endTick = Clock.cycle + delay;
                         animSlot.frame = 0;
                         animSlot.delay = heightOffset;
-                        if (~animSlot.endTick < ~CurrentTick.currentTick) {
+                        if (~animSlot.endTick < ~Clock.cycle) {
                             animSlot.flagA = -1;
                         }
                         if (animSlot.animId == 65535) {
                             animSlot.animId = -1;
                         }
-                        if (animSlot.animId != -1 && animSlot.endTick == CurrentTick.currentTick) {
+                        if (animSlot.animId != -1 && animSlot.endTick == Clock.cycle) {
                             int sequenceId = DefinitionStores.modelStore.getDefinition(animSlot.animId, 64).animationId;
                             if (~sequenceId != 0) {
                                 ErrorWrapper sequence = AngleMath.animationLoader.getDefinition(sequenceId, 0);
@@ -505,7 +505,7 @@ abstract class PacketHandler {
             return true;
         }
         if (CachedDataHolder.cache == QueuedTask.cache) {
-            OverlayHelper.flushPacket(305, LocationUpdates.regionUpdate);
+            SceneOpcodes.handleSceneOpcode(305, CustomLocOpcodes.customLocPacket);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -517,7 +517,7 @@ abstract class PacketHandler {
         int divisorCheck = -106 / ((66 - dummy) / 32);
         if (PlainLoadingBar.cache == CachedDataHolder.cache) {
             CounterState.unusedCounterD = ByteBufferHolder.buffer.readShortBE(423951304);
-            TileShapeBuilder.tickMark = TimeSource.defaultValue;
+            TileShapeBuilder.tickMark = Clock.cycle;
             CachedDataHolder.cache = null;
             return true;
         }
@@ -578,9 +578,9 @@ abstract class PacketHandler {
             return true;
         }
         if (ViewportType.cache == CachedDataHolder.cache) {
-            ProcessHolder.chunkX = ByteBufferHolder.buffer.readSignedByte(true) << -1740399613;
-            GlTextureBaseSub.createCount = ByteBufferHolder.buffer.readByteNegOffset(-120);
-            TileState.pendingLoc = ByteBufferHolder.buffer.readNegatedSignedByte(-32070) << -744099453;
+            ChunkX.unusedA = ByteBufferHolder.buffer.readSignedByte(true) << -1740399613;
+            PlaneState.createCount = ByteBufferHolder.buffer.readByteNegOffset(-120);
+            ChunkY.offset = ByteBufferHolder.buffer.readNegatedSignedByte(-32070) << -744099453;
             CachedDataHolder.cache = null;
             return true;
         }
@@ -675,7 +675,7 @@ abstract class PacketHandler {
             return true;
         }
         if (HslAdjustOperation.searchCache == CachedDataHolder.cache) {
-            OverlayHelper.flushPacket(305, ProjectileUpdates.regionUpdate);
+            SceneOpcodes.handleSceneOpcode(305, TileProjectileOpcodes.tileProjectilePacket);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -687,11 +687,11 @@ abstract class PacketHandler {
             }
             int amount = ByteBufferHolder.buffer.readShortOffset((byte) 112);
             PacketFlusher.flushOutput(true);
-            ScheduleHelper.scheduleTask(0, itemId, componentHash, amount);
+            CacheLoader.scheduleTask(0, itemId, componentHash, amount);
             ItemDefinition itemDefinition = ItemDataHolder.itemDefinitionLoader.getItemDefinition(itemId, 25928);
             MapCache.setMapRegion(componentHash, itemDefinition.widthParam, true, itemDefinition.heightParam,
                     itemDefinition.offsetX);
-            PositionHelper.setPosition(itemDefinition.tileX, componentHash, itemDefinition.tileY, (byte) 114,
+            RecyclableNode.setPosition(itemDefinition.tileX, componentHash, itemDefinition.tileY, (byte) 114,
                     itemDefinition.tileZ);
             CachedDataHolder.cache = null;
             return true;
@@ -715,7 +715,7 @@ abstract class PacketHandler {
                 FriendFlags.friendFlags[index] = false;
             }
             CachedDataHolder.cache = null;
-            FriendListState.lastUpdate = TimeSource.defaultValue;
+            FriendListState.lastUpdate = Clock.cycle;
             return true;
         }
         if (AudioThread.secondCache == CachedDataHolder.cache) {
@@ -726,7 +726,7 @@ abstract class PacketHandler {
             return true;
         }
         if (WaveOperation.cache == CachedDataHolder.cache) {
-            ChannelTimer.lastUpdate = TimeSource.defaultValue;
+            ChannelTimer.lastUpdate = Clock.cycle;
             boolean isPrivate = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
             ChannelDelta delta = new ChannelDelta(ByteBufferHolder.buffer);
             ChatChannel channel;
@@ -753,7 +753,7 @@ abstract class PacketHandler {
             return true;
         }
         if (ProfiledTerrainBuilder.cache == CachedDataHolder.cache) {
-            ErrorWrapper.lastUpdate = TimeSource.defaultValue;
+            ErrorWrapper.lastUpdate = Clock.cycle;
             if (~PacketTimer.length == -1) {
                 CachedDataHolder.cache = null;
                 ClanMembers.members = null;
@@ -852,7 +852,7 @@ abstract class PacketHandler {
             return true;
         }
         if (CachedDataHolder.cache == HslAdjustOperation.hslCache) {
-            MembersFlag.members = ByteBufferHolder.buffer.readByteNegOffset(-116) == 1;
+            NamedType.members = ByteBufferHolder.buffer.readByteNegOffset(-116) == 1;
             CachedDataHolder.cache = null;
             return true;
         }
@@ -932,7 +932,7 @@ abstract class PacketHandler {
                     FriendsHolder.friendCount++;
                 }
             }
-            FriendListState.lastUpdate = TimeSource.defaultValue;
+            FriendListState.lastUpdate = Clock.cycle;
             ChatBox.friendListStatus = 2;
             // bubble sort so that friends on the local world and online friends come first
             boolean sorted = false;
@@ -1001,7 +1001,7 @@ abstract class PacketHandler {
             return true;
         }
         if (LoginState.cache == CachedDataHolder.cache) {
-            OverlayHelper.flushPacket(305, ItemContainerUpdates.regionUpdate);
+            SceneOpcodes.handleSceneOpcode(305, StackOpcodes.updateStackPacket);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -1084,7 +1084,7 @@ abstract class PacketHandler {
             return true;
         }
         if (CachedDataHolder.cache == ClanChat.cache) {
-            OverlayHelper.flushPacket(305, GroundItemUpdates.regionUpdate);
+            SceneOpcodes.handleSceneOpcode(305, ReadAheadBuffer.decoder);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -1108,12 +1108,12 @@ abstract class PacketHandler {
             return true;
         }
         if (CachedDataHolder.cache == SpriteNode.cache2) {
-            OverlayHelper.flushPacket(305, ObjectRemovalUpdates.regionUpdate);
+            SceneOpcodes.handleSceneOpcode(305, Actor.removeLocPacket);
             CachedDataHolder.cache = null;
             return true;
         }
         if (CachedDataHolder.cache == ValueDefinition.cache) {
-            ClanTimer.lastUpdate = TimeSource.defaultValue;
+            ClanTimer.lastUpdate = Clock.cycle;
             boolean guest = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
             ClanDelta delta = new ClanDelta(ByteBufferHolder.buffer);
             ClanChannel clan;
@@ -1129,7 +1129,7 @@ abstract class PacketHandler {
         if (DefinitionLoader.cache == CachedDataHolder.cache) {
             int componentHash = ByteBufferHolder.buffer.readIntReverse(0);
             PacketFlusher.flushOutput(true);
-            SceneUpdate.queue(PlayerIndex.localIndex, (byte) 98, componentHash, 5, 0);
+            TextureSlot.queueMessage(PlayerIndex.localIndex, (byte) 98, componentHash, 5, 0);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -1162,7 +1162,7 @@ abstract class PacketHandler {
             return true;
         }
         if (SceneState.cache == CachedDataHolder.cache) {
-            OverlayHelper.flushPacket(305, TileUpdates.regionUpdate);
+            SceneOpcodes.handleSceneOpcode(305, LocModelOpcodes.locModelPacket);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -1218,7 +1218,7 @@ abstract class PacketHandler {
             if (~modelId == -65536) {
                 modelId = -1;
             }
-            SceneUpdate.queue(modelId, (byte) -100, componentHash, 2, -1);
+            TextureSlot.queueMessage(modelId, (byte) -100, componentHash, 2, -1);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -1228,7 +1228,7 @@ abstract class PacketHandler {
             return false;
         }
         if (GrandExchange.cache == CachedDataHolder.cache) {
-            OverlayHelper.flushPacket(305, SpotAnimUpdates.regionUpdate);
+            SceneOpcodes.handleSceneOpcode(305, ResourceCache4.textDecoder);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -1247,7 +1247,7 @@ abstract class PacketHandler {
             int amount = ByteBufferHolder.buffer.readIntAlt(-16516);
             int itemId = ByteBufferHolder.buffer.readUShortLE(-118);
             PacketFlusher.flushOutput(true);
-            SceneUpdate.queue(itemId, (byte) -108, componentHash, 5, amount);
+            TextureSlot.queueMessage(itemId, (byte) -108, componentHash, 5, amount);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -1261,7 +1261,7 @@ abstract class PacketHandler {
         if (InventoryStore.cache == CachedDataHolder.cache) {
             TimeSource.statValue = ByteBufferHolder.buffer.readUByte((byte) 64);
             CachedDataHolder.cache = null;
-            TileShapeBuilder.tickMark = TimeSource.defaultValue;
+            TileShapeBuilder.tickMark = Clock.cycle;
             return true;
         }
         if (FieldDecoder.cache == CachedDataHolder.cache) {
@@ -1271,7 +1271,7 @@ abstract class PacketHandler {
                 SpriteNode.updateTimer = (int) (ByteBufferHolder.buffer.readUShort((byte) 100) * 2.5F);
             }
             CachedDataHolder.cache = null;
-            TileShapeBuilder.tickMark = TimeSource.defaultValue;
+            TileShapeBuilder.tickMark = Clock.cycle;
             return true;
         }
         if (IndexedBuffer.cache == CachedDataHolder.cache) {
@@ -1286,9 +1286,9 @@ abstract class PacketHandler {
             int location = ByteBufferHolder.buffer.readIntAlt(-16516);
             int plane = 3 & location >> -1167969892;
             int localX = (0xfffe969 & location) >> 1069652014;
-            localX -= BaseState.baseX;
+            localX -= MapOrigin.baseX;
             int localY = location & 0x3fff;
-            localY -= LastFlag.lastFlag;
+            localY -= MapOrigin.lastFlag;
             MapPackets.spawnObjectAnim(objectType, rotation, localX, plane, false, localY, typeSlot, animId);
             CachedDataHolder.cache = null;
             return true;
@@ -1353,7 +1353,7 @@ abstract class PacketHandler {
                 ByteBufferHolder.buffer.position--;
                 StyleHolder.styles[styleIndex] = new Style(ByteBufferHolder.buffer);
             }
-            ModelHolder.lastStyleUpdate = TimeSource.defaultValue;
+            ModelHolder.lastStyleUpdate = Clock.cycle;
             CachedDataHolder.cache = null;
             return true;
         }
@@ -1364,7 +1364,7 @@ abstract class PacketHandler {
                 animId = -1;
             }
             PacketFlusher.flushOutput(true);
-            SceneUpdate.queue(animId, (byte) -116, componentHash, 1, -1);
+            TextureSlot.queueMessage(animId, (byte) -116, componentHash, 1, -1);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -1418,7 +1418,7 @@ abstract class PacketHandler {
             return true;
         }
         if (CachedDataHolder.cache == FogSetting.cache) {
-            OverlayHelper.flushPacket(305, SoundUpdates.regionUpdate);
+            SceneOpcodes.handleSceneOpcode(305, ClientStatus.areaEffectPacket);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -1437,19 +1437,19 @@ abstract class PacketHandler {
             } else {
                 int localX = (location & 0xffff505) >> 920959118;
                 int localY = 0x3fff & location;
-                localX -= BaseState.baseX;
+                localX -= MapOrigin.baseX;
                 if (~localX <= -1) {
-                    if (~MapState.mapSize >= ~localX) {
-                        localX = MapState.mapSize;
+                    if (~ByteStore.mapSize >= ~localX) {
+                        localX = ByteStore.mapSize;
                     }
                 } else {
                     localX = 0;
                 }
-                localY -= LastFlag.lastFlag;
+                localY -= MapOrigin.lastFlag;
                 MenuCounter.menuMode = 256 + (localX << 1979149353);
                 if (localY >= 0) {
-                    if (MapBlock.mapTileCount <= localY) {
-                        localY = MapBlock.mapTileCount;
+                    if (SceneSize.mapLength <= localY) {
+                        localY = SceneSize.mapLength;
                     }
                 } else {
                     localY = 0;
@@ -1493,7 +1493,7 @@ abstract class PacketHandler {
             return true;
         }
         if (MapSection.cache == CachedDataHolder.cache) {
-            OverlayHelper.flushPacket(305, ObjectAddUpdates.regionUpdate);
+            SceneOpcodes.handleSceneOpcode(305, GameClock.addLocPacket);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -1539,7 +1539,7 @@ abstract class PacketHandler {
             return true;
         }
         if (ActionNode.cache2 == CachedDataHolder.cache) {
-            OverlayHelper.flushPacket(305, CurrentTick.regionUpdate);
+            SceneOpcodes.handleSceneOpcode(305, LookupCache.decoder);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -1578,7 +1578,7 @@ abstract class PacketHandler {
                             ClanRankHolder.ownRank = rank;
                         }
                         CachedDataHolder.cache = null;
-                        ErrorWrapper.lastUpdate = TimeSource.defaultValue;
+                        ErrorWrapper.lastUpdate = Clock.cycle;
                         return true;
                     }
                     if (~comparison > -1) {
@@ -1618,17 +1618,17 @@ abstract class PacketHandler {
                     ClanMembers.members[ClanCount.memberCount] = null;
                 }
             }
-            ErrorWrapper.lastUpdate = TimeSource.defaultValue;
+            ErrorWrapper.lastUpdate = Clock.cycle;
             CachedDataHolder.cache = null;
             return true;
         }
         if (SkillTable.cache == CachedDataHolder.cache) {
-            GlTextureBaseSub.createCount = ByteBufferHolder.buffer.readByteNegOffset(-121);
-            ProcessHolder.chunkX = ByteBufferHolder.buffer.readSignedByte(true) << 1076353603;
-            TileState.pendingLoc = ByteBufferHolder.buffer.readSignedByte(true) << 1126767043;
+            PlaneState.createCount = ByteBufferHolder.buffer.readByteNegOffset(-121);
+            ChunkX.unusedA = ByteBufferHolder.buffer.readSignedByte(true) << 1076353603;
+            ChunkY.offset = ByteBufferHolder.buffer.readSignedByte(true) << 1126767043;
             while (PacketTimer.length > ByteBufferHolder.buffer.position) {
-                RegionUpdate update = RegionUpdateTypes.getAll((byte) 54)[ByteBufferHolder.buffer.readUByte((byte) 64)];
-                OverlayHelper.flushPacket(305, update);
+                TextDecoder update = RegionUpdateTypes.getAll((byte) 54)[ByteBufferHolder.buffer.readUByte((byte) 64)];
+                SceneOpcodes.handleSceneOpcode(305, update);
             }
             CachedDataHolder.cache = null;
             return true;
@@ -1654,7 +1654,7 @@ abstract class PacketHandler {
             return true;
         }
         if (CachedDataHolder.cache == EnumNode.cache) {
-            OverlayHelper.flushPacket(305, MobileEntity.regionUpdate);
+            SceneOpcodes.handleSceneOpcode(305, ForeignItemOpcodes.foreignItemPacket);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -1664,7 +1664,7 @@ abstract class PacketHandler {
             return true;
         }
         if (PendingLoad.cache2 == CachedDataHolder.cache) {
-            OverlayHelper.flushPacket(305, ChatSettings.regionUpdate);
+            SceneOpcodes.handleSceneOpcode(305, GroundItems.removeItemPacket);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -1686,42 +1686,42 @@ abstract class PacketHandler {
             return true;
         }
         if (CachedDataHolder.cache == MinimapState.cache) {
-            GlTextureBaseSub.createCount = ByteBufferHolder.buffer.readUShortOffset(107);
-            TileState.pendingLoc = ByteBufferHolder.buffer.readSignedByteOffset(-128) << 1893740227;
-            ProcessHolder.chunkX = ByteBufferHolder.buffer.readNegatedSignedByte(-32070) << -1283039325;
-            for (ObjectNode objectNode = (ObjectNode) ObjectAddUpdates.objectTable.getFirst((byte) -115); objectNode
-                    != null; objectNode = (ObjectNode) ObjectAddUpdates.objectTable.getNext(true)) {
-                int plane = (int) (objectNode.key >> 839736540 & 3L);
-                int x = (int) (objectNode.key & 0x3fffL);
-                int localX = -BaseState.baseX + x;
-                int y = (int) (0x3fffL & objectNode.key >> 788529422);
-                int localY = -LastFlag.lastFlag + y;
-                if (plane == GlTextureBaseSub.createCount && ProcessHolder.chunkX <= localX
-                        && ~(ProcessHolder.chunkX + 8) < ~localX && ~TileState.pendingLoc >= ~localY
-                        && localY < 8 + TileState.pendingLoc) {
+            PlaneState.createCount = ByteBufferHolder.buffer.readUShortOffset(107);
+            ChunkY.offset = ByteBufferHolder.buffer.readSignedByteOffset(-128) << 1893740227;
+            ChunkX.unusedA = ByteBufferHolder.buffer.readNegatedSignedByte(-32070) << -1283039325;
+            for (GroundItemPile objectNode = (GroundItemPile) GroundItems.table.first((byte) -115); objectNode
+                    != null; objectNode = (GroundItemPile) GroundItems.table.next(true)) {
+                int plane = (int) (objectNode.timestamp >> 839736540 & 3L);
+                int x = (int) (objectNode.timestamp & 0x3fffL);
+                int localX = -MapOrigin.baseX + x;
+                int y = (int) (0x3fffL & objectNode.timestamp >> 788529422);
+                int localY = -MapOrigin.lastFlag + y;
+                if (plane == PlaneState.createCount && ChunkX.unusedA <= localX
+                        && ~(ChunkX.unusedA + 8) < ~localX && ~ChunkY.offset >= ~localY
+                        && localY < 8 + ChunkY.offset) {
                     objectNode.unlink((byte) 127);
-                    if (localX >= 0 && ~localY <= -1 && MapState.mapSize > localX && ~MapBlock.mapTileCount < ~localY) {
-                        ObjectRemover.removeObject(GlTextureBaseSub.createCount, localY, localX, -1);
+                    if (localX >= 0 && ~localY <= -1 && ByteStore.mapSize > localX && ~SceneSize.mapLength < ~localY) {
+                        ObjectRemover.removeObject(PlaneState.createCount, localY, localX, -1);
                     }
                 }
             }
             for (SceneUpdate sceneUpdate = (SceneUpdate) ProjectileLists.projectiles.getFirst((byte) -86); sceneUpdate
                     != null; sceneUpdate = (SceneUpdate) ProjectileLists.projectiles.getNext(-92)) {
-                if (sceneUpdate.x >= ProcessHolder.chunkX
-                        && sceneUpdate.x < 8 + ProcessHolder.chunkX
-                        && sceneUpdate.y >= TileState.pendingLoc
-                        && ~(8 + TileState.pendingLoc) < ~sceneUpdate.y
-                        && ~GlTextureBaseSub.createCount == ~sceneUpdate.plane) {
+                if (sceneUpdate.x >= ChunkX.unusedA
+                        && sceneUpdate.x < 8 + ChunkX.unusedA
+                        && sceneUpdate.y >= ChunkY.offset
+                        && ~(8 + ChunkY.offset) < ~sceneUpdate.y
+                        && ~PlaneState.createCount == ~sceneUpdate.plane) {
                     sceneUpdate.removed = true;
                 }
             }
             for (SceneUpdate sceneUpdate = (SceneUpdate) ItemLists.items.getFirst((byte) -86); sceneUpdate
                     != null; sceneUpdate = (SceneUpdate) ItemLists.items.getNext(-53)) {
-                if (sceneUpdate.x >= ProcessHolder.chunkX
-                        && ~(8 + ProcessHolder.chunkX) < ~sceneUpdate.x
-                        && ~TileState.pendingLoc >= ~sceneUpdate.y
-                        && ~(8 + TileState.pendingLoc) < ~sceneUpdate.y
-                        && ~sceneUpdate.plane == ~GlTextureBaseSub.createCount) {
+                if (sceneUpdate.x >= ChunkX.unusedA
+                        && ~(8 + ChunkX.unusedA) < ~sceneUpdate.x
+                        && ~ChunkY.offset >= ~sceneUpdate.y
+                        && ~(8 + ChunkY.offset) < ~sceneUpdate.y
+                        && ~sceneUpdate.plane == ~PlaneState.createCount) {
                     sceneUpdate.removed = true;
                 }
             }
@@ -1761,12 +1761,12 @@ abstract class PacketHandler {
             return true;
         }
         if (CachedDataHolder.cache == NewsFeed.cache) {
-            OverlayHelper.flushPacket(305, AnimationUpdates.regionUpdate);
+            SceneOpcodes.handleSceneOpcode(305, LocAnimOpcodes.locAnimPacket);
             CachedDataHolder.cache = null;
             return true;
         }
         if (PlayerOptions.cache == CachedDataHolder.cache) {
-            FriendListState.lastUpdate = TimeSource.defaultValue;
+            FriendListState.lastUpdate = Clock.cycle;
             CachedDataHolder.cache = null;
             ChatBox.friendListStatus = 1;
             return true;
@@ -1891,7 +1891,7 @@ abstract class PacketHandler {
         if (ServerLink.cache == CachedDataHolder.cache) {
             int componentHash = ByteBufferHolder.buffer.readIntLE(-120);
             PacketFlusher.flushOutput(true);
-            SceneUpdate.queue(-1, (byte) -106, componentHash, 3, -1);
+            TextureSlot.queueMessage(-1, (byte) -106, componentHash, 3, -1);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -2017,7 +2017,7 @@ abstract class PacketHandler {
             int low = ByteBufferHolder.buffer.readShortOffset((byte) 92);
             int high = ByteBufferHolder.buffer.readUShort((byte) 9);
             PacketFlusher.flushOutput(true);
-            SceneUpdate.queue(high << 966114064 | low, (byte) 92, componentHash, 7, value);
+            TextureSlot.queueMessage(high << 966114064 | low, (byte) 92, componentHash, 7, value);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -2059,9 +2059,9 @@ abstract class PacketHandler {
                         arrow.type = 2;
                         arrow.plane = ByteBufferHolder.buffer.readUByte((byte) 64);
                         arrow.offsetX += ByteBufferHolder.buffer.readUShort((byte) 101)
-                                - BaseState.baseX << 109925289;
+                                - MapOrigin.baseX << 109925289;
                         arrow.offsetY += ByteBufferHolder.buffer.readUShort((byte) 41)
-                                - LastFlag.lastFlag << 1468076841;
+                                - MapOrigin.lastFlag << 1468076841;
                         arrow.height = ByteBufferHolder.buffer.readUByte((byte) 64) << 1836072738;
                         arrow.range = ByteBufferHolder.buffer.readUShort((byte) 84);
                     }
@@ -2079,7 +2079,7 @@ abstract class PacketHandler {
             return true;
         }
         if (MirrorOp.cache == CachedDataHolder.cache) {
-            ChannelTimer.lastUpdate = TimeSource.defaultValue;
+            ChannelTimer.lastUpdate = Clock.cycle;
             boolean isPrivate = ~ByteBufferHolder.buffer.readUByte((byte) 64) == -2;
             if (PacketTimer.length == 1) {
                 if (isPrivate) {
@@ -2136,10 +2136,10 @@ abstract class PacketHandler {
             return true;
         }
         if (ClampOp.cache == CachedDataHolder.cache) {
-            for (int index = 0; ~index > ~DoublyLinkedList.playerArray.length; index++) {
-                if (DoublyLinkedList.playerArray[index] != null) {
-                    DoublyLinkedList.playerArray[index].targetPath = null;
-                    DoublyLinkedList.playerArray[index].targetIndex = -1;
+            for (int index = 0; ~index > ~DoublyLinkedList.playersArray.length; index++) {
+                if (DoublyLinkedList.playersArray[index] != null) {
+                    DoublyLinkedList.playersArray[index].targetPath = null;
+                    DoublyLinkedList.playersArray[index].targetIndex = -1;
                 }
             }
             for (int index = 0; ~CloseState.npcCount > ~index; index++) {
@@ -2196,12 +2196,12 @@ abstract class PacketHandler {
             return true;
         }
         if (LoginScreen.cache == CachedDataHolder.cache) {
-            OverlayHelper.flushPacket(305, ActionUtil.regionUpdate);
+            SceneOpcodes.handleSceneOpcode(305, MessageOpcodes.areaMessagePacket);
             CachedDataHolder.cache = null;
             return true;
         }
         if (WidgetState.cache == CachedDataHolder.cache) {
-            ClanTimer.lastUpdate = TimeSource.defaultValue;
+            ClanTimer.lastUpdate = Clock.cycle;
             boolean guest = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
             if (PacketTimer.length == 1) {
                 CachedDataHolder.cache = null;
@@ -2261,7 +2261,7 @@ abstract class PacketHandler {
             return true;
         }
         if (SwirlOp.cache == CachedDataHolder.cache) {
-            OverlayHelper.flushPacket(305, MapUpdates.regionUpdate);
+            SceneOpcodes.handleSceneOpcode(305, TextOpcodes.sceneTextPacket);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -2349,12 +2349,12 @@ abstract class PacketHandler {
         }
         SettingsRegistry.sessionHolder.displaySetting.setFlag(attempt - 3, !disableFlag);
         SettingsRegistry.sessionHolder.applySetting(true, displayMode, SettingsRegistry.sessionHolder.displaySetting);
-        GraphicsReleaser.releaseGraphics(-9038);
+        StringNode.releaseGraphics(-9038);
         ThreeLevelSetting.graphics.setHint(10000);
         ThreeLevelSetting.graphics.setQuality(32);
         ObjectHandle.rasterizer = ThreeLevelSetting.graphics.getBackRasterizer();
         ObjectTypes.secondaryList = ThreeLevelSetting.graphics.getBackRasterizer();
-        DisplaySettings.applyDisplaySettings(-124);
+        TileSearch.applyDisplaySettings(-124);
         ThreeLevelSetting.graphics.setSmoothing(~SettingsRegistry.sessionHolder.modeState.getModeValue(43) == -2);
         if (ThreeLevelSetting.graphics.supportsViewportEffects()) {
             EquipmentModelBuilder.setHardwareFlag(1073741823,
@@ -2363,8 +2363,8 @@ abstract class PacketHandler {
         if (attempt != 3) {
             pendingInterfaces = null;
         }
-        SceneSetup.init(MapBlock.mapTileCount >> -488619613, ThreeLevelSetting.graphics, 1, MapState.mapSize >> 103125603);
-        GlTextureBaseSub.markFlag(attempt ^ 0xffffff8c);
+        SceneSetup.init(SceneSize.mapLength >> -488619613, ThreeLevelSetting.graphics, 1, ByteStore.mapSize >> 103125603);
+        Texture1D.markFlag(attempt ^ 0xffffff8c);
         RedrawState.redraw = true;
         LoadState.loaded = false;
         ModelTransform.cacheEntries = null;

@@ -3,4 +3,6 @@
  */
 final class PlaneState {
 	static int currentPlane;
+	/** The plane of the chunk that region updates apply to (see ChunkX). */
+	static int createCount;
 }

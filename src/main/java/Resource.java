@@ -320,10 +320,10 @@ class Resource {
 				// The desired toolkit is stored only after the switch is confirmed. The
 				// preferences are then saved, and the dirty flag is cleared because the values
 				// were just written.
-				if (StartupLoader.preferences.toolkit.getToolkit(43) == 0) {
+				if (StartupLoader.preferences.toolkit.getState(43) == 0) {
 					Logger.printLine((byte) 88,"Entered tk0");
-					StartupLoader.preferences.setPreference(true, 0, StartupLoader.preferences.desiredToolkit);
-					PreferencesWriter.savePreferences(-2);
+					StartupLoader.preferences.setValue(true, 0, StartupLoader.preferences.desiredToolkit);
+					PreferencesWriter.save(-2);
 					ModelLoader.preferencesDirty = false;
 					return;
 				}
@@ -335,10 +335,10 @@ class Resource {
 			if (command.equalsIgnoreCase("tk1")) {
 				ToolkitSwitcher.switchToolkit(false, (byte) 120, 1);
 				// ~t == -2 is the same as t == 1.
-				if (~StartupLoader.preferences.toolkit.getToolkit(43) == -2) {
+				if (~StartupLoader.preferences.toolkit.getState(43) == -2) {
 					Logger.printLine((byte) 88,"Entered tk1");
-					StartupLoader.preferences.setPreference(true, 1, StartupLoader.preferences.desiredToolkit);
-					PreferencesWriter.savePreferences(-2);
+					StartupLoader.preferences.setValue(true, 1, StartupLoader.preferences.desiredToolkit);
+					PreferencesWriter.save(-2);
 					ModelLoader.preferencesDirty = false;
 					return;
 				}
@@ -349,14 +349,14 @@ class Resource {
 
 			if (command.equalsIgnoreCase("tk2")) {
 				ToolkitSwitcher.switchToolkit(false, (byte) -83, 2);
-				if (StartupLoader.preferences.toolkit.getToolkit(43) != 2) {
+				if (StartupLoader.preferences.toolkit.getState(43) != 2) {
 					Logger.printLine((byte) 88,"Failed to enter tk2");
 					return;
 				}
 
 				Logger.printLine((byte) 88,"Entered tk2");
-				StartupLoader.preferences.setPreference(true, 2, StartupLoader.preferences.desiredToolkit);
-				PreferencesWriter.savePreferences(-2);
+				StartupLoader.preferences.setValue(true, 2, StartupLoader.preferences.desiredToolkit);
+				PreferencesWriter.save(-2);
 				ModelLoader.preferencesDirty = false;
 				return;
 			}
@@ -364,14 +364,14 @@ class Resource {
 			if (command.equalsIgnoreCase("tk3")) {
 				ToolkitSwitcher.switchToolkit(false, (byte) 104, 3);
 				// ~t != -4 is the same as t != 3.
-				if (~StartupLoader.preferences.toolkit.getToolkit(43) != -4) {
+				if (~StartupLoader.preferences.toolkit.getState(43) != -4) {
 					Logger.printLine((byte) 88,"Failed to enter tk3");
 					return;
 				}
 
 				Logger.printLine((byte) 88,"Entered tk3");
-				StartupLoader.preferences.setPreference(true, 3, StartupLoader.preferences.desiredToolkit);
-				PreferencesWriter.savePreferences(-2);
+				StartupLoader.preferences.setValue(true, 3, StartupLoader.preferences.desiredToolkit);
+				PreferencesWriter.save(-2);
 				ModelLoader.preferencesDirty = false;
 				return;
 			}
@@ -379,10 +379,10 @@ class Resource {
 			if (command.equalsIgnoreCase("tk5")) {
 				ToolkitSwitcher.switchToolkit(false, (byte) 83, 5);
 				// ~t == -6 is the same as t == 5.
-				if (~StartupLoader.preferences.toolkit.getToolkit(43) == -6) {
+				if (~StartupLoader.preferences.toolkit.getState(43) == -6) {
 					Logger.printLine((byte) 88,"Entered tk5");
-					StartupLoader.preferences.setPreference(true, 5, StartupLoader.preferences.desiredToolkit);
-					PreferencesWriter.savePreferences(-2);
+					StartupLoader.preferences.setValue(true, 5, StartupLoader.preferences.desiredToolkit);
+					PreferencesWriter.save(-2);
 					ModelLoader.preferencesDirty = false;
 					return;
 				}
@@ -404,8 +404,8 @@ class Resource {
 				// max.
 				int buildArea = NumberParser.parseInt((byte) 117, command.substring(6));
 				if (~buildArea <= -1 && ~buildArea >= ~BuildAreaLimits.getMaxBuildArea(MemoryInfo.maxHeapMb, -129)) {
-					StartupLoader.preferences.setPreference(true, buildArea, StartupLoader.preferences.maxBuildArea);
-					PreferencesWriter.savePreferences(-2);
+					StartupLoader.preferences.setValue(true, buildArea, StartupLoader.preferences.maxBuildArea);
+					PreferencesWriter.save(-2);
 					ModelLoader.preferencesDirty = false;
 					Logger.printLine((byte) 88, new StringBuilder().append("maxbuildarea=").append(StartupLoader.preferences.maxBuildArea.getBuildArea(43)).toString());
 					return;
@@ -746,7 +746,7 @@ class Resource {
 
 			if (command.equals("autosetup")) {
 				LockedOption.computeDisplayMode((byte) 39);
-				Logger.printLine((byte) 88, new StringBuilder().append("Complete. Toolkit now: ").append(StartupLoader.preferences.toolkit.getToolkit(43)).toString());
+				Logger.printLine((byte) 88, new StringBuilder().append("Complete. Toolkit now: ").append(StartupLoader.preferences.toolkit.getState(43)).toString());
 				return;
 			}
 
@@ -795,8 +795,8 @@ class Resource {
 				}
 
 				int orthoMode = NumberParser.parseInt((byte) 111, command.substring(1 + spaceIndex));
-				StartupLoader.preferences.setPreference(true, orthoMode, StartupLoader.preferences.orthoMode);
-				PreferencesWriter.savePreferences(-2);
+				StartupLoader.preferences.setValue(true, orthoMode, StartupLoader.preferences.orthoMode);
+				PreferencesWriter.save(-2);
 				ModelLoader.preferencesDirty = false;
 				OrthoView.refresh(-117);
 				// The mode is read back after saving and refreshing, and success is reported only
@@ -1123,10 +1123,10 @@ class Resource {
 
 				if (command.equalsIgnoreCase("tk0")) {
 					ToolkitSwitcher.switchToolkit(false, (byte) 122, 0);
-					if (StartupLoader.preferences.toolkit.getToolkit(43) == 0) {
+					if (StartupLoader.preferences.toolkit.getState(43) == 0) {
 						Logger.printLine((byte) 88,"Entered tk0");
-						StartupLoader.preferences.setPreference(true, 0, StartupLoader.preferences.desiredToolkit);
-						PreferencesWriter.savePreferences(-2);
+						StartupLoader.preferences.setValue(true, 0, StartupLoader.preferences.desiredToolkit);
+						PreferencesWriter.save(-2);
 						ModelLoader.preferencesDirty = false;
 						return;
 					}
@@ -1137,10 +1137,10 @@ class Resource {
 
 				if (command.equalsIgnoreCase("tk1")) {
 					ToolkitSwitcher.switchToolkit(false, (byte) 120, 1);
-					if (~StartupLoader.preferences.toolkit.getToolkit(43) == -2) {
+					if (~StartupLoader.preferences.toolkit.getState(43) == -2) {
 						Logger.printLine((byte) 88,"Entered tk1");
-						StartupLoader.preferences.setPreference(true, 1, StartupLoader.preferences.desiredToolkit);
-						PreferencesWriter.savePreferences(-2);
+						StartupLoader.preferences.setValue(true, 1, StartupLoader.preferences.desiredToolkit);
+						PreferencesWriter.save(-2);
 						ModelLoader.preferencesDirty = false;
 						return;
 					}
@@ -1151,38 +1151,38 @@ class Resource {
 
 				if (command.equalsIgnoreCase("tk2")) {
 					ToolkitSwitcher.switchToolkit(false, (byte) -83, 2);
-					if (StartupLoader.preferences.toolkit.getToolkit(43) != 2) {
+					if (StartupLoader.preferences.toolkit.getState(43) != 2) {
 						Logger.printLine((byte) 88,"Failed to enter tk2");
 						return;
 					}
 
 					Logger.printLine((byte) 88,"Entered tk2");
-					StartupLoader.preferences.setPreference(true, 2, StartupLoader.preferences.desiredToolkit);
-					PreferencesWriter.savePreferences(-2);
+					StartupLoader.preferences.setValue(true, 2, StartupLoader.preferences.desiredToolkit);
+					PreferencesWriter.save(-2);
 					ModelLoader.preferencesDirty = false;
 					return;
 				}
 
 				if (command.equalsIgnoreCase("tk3")) {
 					ToolkitSwitcher.switchToolkit(false, (byte) 104, 3);
-					if (~StartupLoader.preferences.toolkit.getToolkit(43) != -4) {
+					if (~StartupLoader.preferences.toolkit.getState(43) != -4) {
 						Logger.printLine((byte) 88,"Failed to enter tk3");
 						return;
 					}
 
 					Logger.printLine((byte) 88,"Entered tk3");
-					StartupLoader.preferences.setPreference(true, 3, StartupLoader.preferences.desiredToolkit);
-					PreferencesWriter.savePreferences(-2);
+					StartupLoader.preferences.setValue(true, 3, StartupLoader.preferences.desiredToolkit);
+					PreferencesWriter.save(-2);
 					ModelLoader.preferencesDirty = false;
 					return;
 				}
 
 				if (command.equalsIgnoreCase("tk5")) {
 					ToolkitSwitcher.switchToolkit(false, (byte) 83, 5);
-					if (~StartupLoader.preferences.toolkit.getToolkit(43) == -6) {
+					if (~StartupLoader.preferences.toolkit.getState(43) == -6) {
 						Logger.printLine((byte) 88,"Entered tk5");
-						StartupLoader.preferences.setPreference(true, 5, StartupLoader.preferences.desiredToolkit);
-						PreferencesWriter.savePreferences(-2);
+						StartupLoader.preferences.setValue(true, 5, StartupLoader.preferences.desiredToolkit);
+						PreferencesWriter.save(-2);
 						ModelLoader.preferencesDirty = false;
 						return;
 					}
@@ -1199,8 +1199,8 @@ class Resource {
 
 					int buildArea = NumberParser.parseInt((byte) 117, command.substring(6));
 					if (~buildArea <= -1 && ~buildArea >= ~BuildAreaLimits.getMaxBuildArea(MemoryInfo.maxHeapMb, -129)) {
-						StartupLoader.preferences.setPreference(true, buildArea, StartupLoader.preferences.maxBuildArea);
-						PreferencesWriter.savePreferences(-2);
+						StartupLoader.preferences.setValue(true, buildArea, StartupLoader.preferences.maxBuildArea);
+						PreferencesWriter.save(-2);
 						ModelLoader.preferencesDirty = false;
 						Logger.printLine((byte) 88, new StringBuilder().append("maxbuildarea=").append(StartupLoader.preferences.maxBuildArea.getBuildArea(43)).toString());
 						return;
@@ -1506,7 +1506,7 @@ class Resource {
 
 				if (command.equals("autosetup")) {
 					LockedOption.computeDisplayMode((byte) 39);
-					Logger.printLine((byte) 88, new StringBuilder().append("Complete. Toolkit now: ").append(StartupLoader.preferences.toolkit.getToolkit(43)).toString());
+					Logger.printLine((byte) 88, new StringBuilder().append("Complete. Toolkit now: ").append(StartupLoader.preferences.toolkit.getState(43)).toString());
 					return;
 				}
 
@@ -1548,8 +1548,8 @@ class Resource {
 					}
 
 					int orthoMode = NumberParser.parseInt((byte) 111, command.substring(1 + spaceIndex));
-					StartupLoader.preferences.setPreference(true, orthoMode, StartupLoader.preferences.orthoMode);
-					PreferencesWriter.savePreferences(-2);
+					StartupLoader.preferences.setValue(true, orthoMode, StartupLoader.preferences.orthoMode);
+					PreferencesWriter.save(-2);
 					ModelLoader.preferencesDirty = false;
 					OrthoView.refresh(-117);
 					if (~StartupLoader.preferences.orthoMode.getOrthoMode(43) == ~orthoMode) {

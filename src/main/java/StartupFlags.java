@@ -4,4 +4,6 @@
  */
 final class StartupFlags {
 	static boolean keyPressed;
+	/** Whether loading ended in safe mode, so the software toolkit is kept (StartupLoader). */
+	static boolean roleActive;
 }

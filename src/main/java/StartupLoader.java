@@ -260,22 +260,22 @@ final class StartupLoader {
             WidgetDecoder.setFileSystem(true, ConfigArchives.archive29);
             ConfigState.archivePair = new ArchivePair(DeveloperConsole.lastSetValue, CachedDefinition.archive24, Archive25Holder.archive25);
             RendererNode.selectionState = new SelectionState(DeveloperConsole.lastSetValue, CachedDefinition.archive24, Archive25Holder.archive25, new TextLookup());
-            LoaderInit.init((byte) -127);
+            MinimapPainter.initSineTables((byte) -127);
             // The flag is true only when session flag 43 is exactly 0.
-            DefinitionStore.locDefinitions.setFlag(91, ~preferences.sessionFlags.getFlag(43) == -1);
+            DefinitionStore.locDefinitions.setFlag(91, ~preferences.sessionFlags.getValue((byte) 43) == -1);
             ArchiveRegistryHolder.registry = new ArchiveRegistry();
-            StartupHooks.initialize((byte) 22);
+            SceneState.refresh((byte) 22);
             Archive27Loader.load(ResourceCache3.defaultFileSystem, 124);
             TextureSetup.setup(ArchiveRegistry.archive7, true, TextureState.textureSource);
             MinimapPainter painter = new MinimapPainter(SpawnDescriptor.archive10.getFileByName("", 0, "huffman"));
-            ListenerHolder.setListener((byte) 103, painter);
+            FlagSetting.setListener((byte) 103, painter);
             // A failure here is ignored and startup continues without it.
             try {
                 jagmisc.init();
             } catch (Throwable e) {
             }
-            HandleHolder.handle = TableHolder.createHandle((byte) 3);
-            ReadAheadBuffer.environmentInfo = new EnvironmentInfo(true, GlCubeMapTexture.signLink);
+            HandleHolder.handle = EdgeDetectOperation.createAudio((byte) 3);
+            HardwareProfile.systemInfo = new HardwareProfile(true, GlCubeMapTexture.signLink);
         }
         if (LoadingStage.loaderProgress == LoadingStage.current) {
             // Returns a percentage while fewer items are available than needed. The ~ test means
@@ -290,7 +290,7 @@ final class StartupLoader {
             DisplayConfig.applyDefinitions(AnimationUtils.archive23, TextureCube.overlayLoader, UnderlayHolder.underlayLoader, DefinitionStore.locDefinitions, SceneAttachHolder.sceneAttach, RenderLayer.cacheManager, ArchiveRegistryHolder.registry);
         }
         if (LoadingStage.initSlots == LoadingStage.current) {
-            SmoothAngle.slotValues = new int[SlotTableHolder.slotTable.count];
+            SmoothAngle.indexBuffer = new int[SlotTableHolder.slotTable.count];
             SlotFlags.enabled = new boolean[SlotTableHolder.slotTable.count];
             StringTableHolder.strings = new String[SpriteCacheTimerState.viewConfig.entryCount];
             for (int i = 0; i < SlotTableHolder.slotTable.count; i++) {
@@ -300,10 +300,10 @@ final class StartupLoader {
                     SlotFlags.enabled[i] = true;
                     ScriptEventType.nextIndex++;
                 }
-                SmoothAngle.slotValues[i] = -1;
+                SmoothAngle.indexBuffer[i] = -1;
             }
             FieldDecoder.loadArchive(-1);
-            LoginScreenHolder.unusedCounter3 = RenderLayer.archive3.getFileIndex(false, "loginscreen");
+            GlRenderbuffer.unusedCounter3 = RenderLayer.archive3.getFileIndex(false, "loginscreen");
             SecondaryRenderContext.lobbyScreenIndex = RenderLayer.archive3.getFileIndex(false, "lobbyscreen");
             MenuBuilder.fileSystem.configureCaching(false, true, 22369);
             RenderContext.archive6.configureCaching(true, true, seed ^ 22369);
@@ -324,7 +324,7 @@ final class StartupLoader {
         }
         if (LoadingStage.loginScreenReady == LoadingStage.current) {
             // The screen group itself must be ready before its entries are checked.
-            if (!ConnectState.getState(seed + 113, LoginScreenHolder.unusedCounter3)) {
+            if (!ToolkitSetting.loadGroupCache(seed + 113, GlRenderbuffer.unusedCounter3)) {
                 return 0;
             }
             boolean allLoaded = true;
@@ -333,14 +333,14 @@ final class StartupLoader {
             // entries with an animation id other than -1 are waited on, and the call returns 0
             // until all of them are ready.
             while (true) {
-                if (index >= ResourceCache.objectDefinitions[LoginScreenHolder.unusedCounter3].length) {
+                if (index >= ResourceCache.objectDefinitions[GlRenderbuffer.unusedCounter3].length) {
                     if (!allLoaded) {
                         return 0;
                     }
                     break;
                 }
-                ObjectDefinition def = ResourceCache.objectDefinitions[LoginScreenHolder.unusedCounter3][index];
-                if (def.type == 5 && def.animationId != -1 && !SpriteArchive.archive8.isFileReady(def.animationId, 0, seed + 1)) {
+                ObjectDefinition def = ResourceCache.objectDefinitions[GlRenderbuffer.unusedCounter3][index];
+                if (def.optionType == 5 && def.animationId != -1 && !SpriteArchive.archive8.isFileReady(def.animationId, 0, seed + 1)) {
                     allLoaded = false;
                 }
                 index++;
@@ -369,25 +369,25 @@ final class StartupLoader {
             EdgeScanner.resetCache(-124);
             // Read before applyState changes roleState, so the branches below use the value from
             // before the change.
-            MinimapSpanArray.roleActive = preferences.roleState.getRoleValue(43) == 1;
+            StartupFlags.roleActive = preferences.roleState.getRoleValue(43) == 1;
             preferences.setValue(true, 1, preferences.roleState);
-            if (!MinimapSpanArray.roleActive) {
+            if (!StartupFlags.roleActive) {
                 // When the role is not active, connectState is applied only if it is active and
                 // capacity is below 512 and not 0.
-                if (preferences.connectState.isActive && ~ReadAheadBuffer.environmentInfo.capacity > -513 && ~ReadAheadBuffer.environmentInfo.capacity != -1) {
-                    preferences.setValue(true, 0, preferences.connectState);
+                if (preferences.desiredToolkit.isFlagSet(0) && ~HardwareProfile.systemInfo.totalMemoryMb > -513 && ~HardwareProfile.systemInfo.totalMemoryMb != -1) {
+                    preferences.setValue(true, 0, preferences.desiredToolkit);
                 }
             } else {
-                preferences.setValue(true, 0, preferences.connectState);
+                preferences.setValue(true, 0, preferences.desiredToolkit);
             }
-            RoleSync.sync(-2);
-            if (!MinimapSpanArray.roleActive) {
+            PreferencesWriter.save(-2);
+            if (!StartupFlags.roleActive) {
                 // An active role always passes 0 here instead of the connect state value.
-                ConnectionApplier.apply(false, (byte) 107, preferences.connectState.getState(43));
+                ToolkitSwitcher.switchToolkit(false, (byte) 107, preferences.desiredToolkit.getState(43));
             } else {
-                ConnectionApplier.apply(false, (byte) 109, 0);
+                ToolkitSwitcher.switchToolkit(false, (byte) 109, 0);
             }
-            AlternateApplier.apply(false, true, preferences.alternateState.getAlternateValue(43), -1, -1);
+            AlternateApplier.apply(false, true, preferences.windowMode.getAlternateValue(43), -1, -1);
             ClipMinY.applyGraphics(ThreeLevelSetting.graphics, (byte) -6);
             InvertOperation.loadCaches(ThreeLevelSetting.graphics, false);
             BufferPool.loadSprites(SpriteArchive.archive8, -72, ThreeLevelSetting.graphics);
@@ -405,7 +405,7 @@ final class StartupLoader {
             advanceLoading(-115);
         }
         checkCount++;
-        if (!RoleState.hasMaskBits(key, 51, index) && !TextureState.hasAlternateBits(-21797, key, index)) {
+        if (!DefaultOffStateHandler.hasMaskBits(key, 51, index) && !MenuRule.matches(-21797, key, index)) {
             return false;
         }
         return true;

@@ -72,7 +72,7 @@ final class StatusSetting extends StateHandler {
 		return 1;
 	}
 
-	StatusSetting(SettingsSource source) {
+	StatusSetting(StateOwner source) {
 		super(source);
 	}
 
@@ -92,7 +92,7 @@ final class StatusSetting extends StateHandler {
 		}
 	}
 
-	StatusSetting(int state, SettingsSource source) {
+	StatusSetting(int state, StateOwner source) {
 		super(state, source);
 	}
 

@@ -45,7 +45,7 @@ final class TextureSlot extends Resource {
       int unused = -82 / ((r - -42) / 37);
       // The non-short-circuit | always evaluates checkItem. The mask test is true whenever n has
       // any of bits 16-18 set.
-      if(!(ItemDefinitionLoader.checkItem(value, n, -39) | ~(458752 & n) != -1) && !SpellChecker.checkSpelling(value, -41, n)) {
+      if(!(ItemDefinitionLoader.checkItem(value, n, -39) | ~(458752 & n) != -1) && !ByteArrayNode.isUnblockedFlag(value, -41, n)) {
          return false;
       } else {
          return true;

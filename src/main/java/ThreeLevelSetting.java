@@ -10,7 +10,7 @@ final class ThreeLevelSetting extends StateHandler {
 			listTypes(-81);
 	}
 
-	ThreeLevelSetting(int i, Preferences preferences) {
+	ThreeLevelSetting(int i, StateOwner preferences) {
 		super(i, preferences);
 	}
 
@@ -53,7 +53,7 @@ final class ThreeLevelSetting extends StateHandler {
 		setCount3++;
 	}
 
-	ThreeLevelSetting(Preferences preferences) {
+	ThreeLevelSetting(StateOwner preferences) {
 		super(preferences);
 	}
 

@@ -9,7 +9,7 @@ final class ToggleSetting extends StateHandler {
 		}
 	}
 
-	ToggleSetting(Preferences preferences) {
+	ToggleSetting(StateOwner preferences) {
 		super(preferences);
 	}
 
@@ -22,7 +22,7 @@ final class ToggleSetting extends StateHandler {
 		return 1;
 	}
 
-	ToggleSetting(int i, Preferences preferences) {
+	ToggleSetting(int i, StateOwner preferences) {
 		super(preferences);
 	}
 

@@ -290,12 +290,12 @@ final class ToolkitSetting extends StateHandler {
 		return 2;
 	}
 
-	ToolkitSetting(SettingsSource source) {
+	ToolkitSetting(StateOwner source) {
 		super(source);
 		flag = true;
 	}
 
-	ToolkitSetting(int state, SettingsSource source) {
+	ToolkitSetting(int state, StateOwner source) {
 		super(state, source);
 		flag = true;
 	}

@@ -15,7 +15,7 @@ final class ZeroDefaultLevelStateHandler extends StateHandler {
 	static int unusedCountB;
 
 	@Override
-	final int getMode(int i) {
+	final int computeDefault(int i) {
 		getModeCalls++;
 		if (i >= -14) {
 			// Arguments of -14 and above return -35, which is outside the valid range.
@@ -32,14 +32,14 @@ final class ZeroDefaultLevelStateHandler extends StateHandler {
 		}
 	}
 
-	ZeroDefaultLevelStateHandler(HostContext context) {
+	ZeroDefaultLevelStateHandler(StateOwner context) {
 		super(context);
 	}
 
 	@Override
-	final void adjustState(int i) {
+	final void reset(int i) {
 		if (state < 0 || state > 4) {
-			state = getMode(-114);
+			state = computeDefault(-114);
 		}
 		// i from -105 to -11 throws after the reset but before counting.
 		int guard = 29 % ((i - -58) / 48);
@@ -47,7 +47,7 @@ final class ZeroDefaultLevelStateHandler extends StateHandler {
 	}
 
 	@Override
-	final int getResult(int i, byte check) {
+	final int resolveState(int i, byte check) {
 		getResultCalls++;
 		if (check != 69) {
 			cacheB = null;
@@ -69,7 +69,7 @@ final class ZeroDefaultLevelStateHandler extends StateHandler {
 		if (i != 43) {
 			// Any argument other than 43 drops cacheB through getResult; the state is returned
 			// either way.
-			getResult(95, (byte) 23);
+			resolveState(95, (byte) 23);
 		}
 		return state;
 	}
@@ -83,7 +83,7 @@ final class ZeroDefaultLevelStateHandler extends StateHandler {
 		}
 	}
 
-	ZeroDefaultLevelStateHandler(int i, HostContext context) {
+	ZeroDefaultLevelStateHandler(int i, StateOwner context) {
 		super(i, context);
 	}
 }

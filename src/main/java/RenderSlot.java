@@ -1,0 +1,5 @@
+/**
+ * An entry of RenderContext.slotArray (14 of them), which clearStaticCaches drops.
+ */
+final class RenderSlot {
+}
