@@ -6,6 +6,9 @@ import jaggl.OpenGL;
  */
 abstract class AbstractGlTexture implements TextureBinding {
 
+    /** Set when making the toolkit failed and it fell back to safe mode (PacketHandler.initRenderer). */
+    static boolean safeModeUsed;
+
     @Override
     public final void bind(byte seed) {
         bindCount++;

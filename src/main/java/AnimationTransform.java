@@ -1,6 +1,6 @@
 final class AnimationTransform {
    boolean mirrored;
-   LightSource light;
+   Light light;
    private int wrapMode;
    static int createCount;
    static int updateCount;

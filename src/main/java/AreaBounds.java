@@ -68,9 +68,9 @@ final class AreaBounds extends Resource
 			// Indexes below 32768 are player node keys; 32768 and above address the npc array, so
 			// 32770 selects npcs[2].
 			if (entity.faceTargetIndex < 32768) {
-				EntityNode node = (EntityNode) EntityTables.entityNodes.get(111, entity.faceTargetIndex);
+				NpcNode node = (NpcNode) GlobalTables.npcTable.get(111, entity.faceTargetIndex);
 				if (node != null)
-					target = node.player;
+					target = node.npc;
 			} else if (entity.faceTargetIndex >= 32768)
 				target = (DoublyLinkedList.playersArray[entity.faceTargetIndex - 32768]);
 			if (target != null) {
@@ -82,15 +82,15 @@ final class AreaBounds extends Resource
 					entity.setTargetDirection((int) (2607.5945876176133 * Math.atan2(dx, dz)) & 16383, -1);
 			}
 		}
-		if (!(entity instanceof Npc)) {
-			if (entity instanceof Player) {
-				Player player = (Player) entity;
+		if (!(entity instanceof Player)) {
+			if (entity instanceof Npc) {
+				Npc player = (Npc) entity;
 				if (player.faceTileX != -1) {
 					// Tile facing applies only while idle or delayed, and it is cleared only once
 					// it has been applied.
 					if (player.pathLength == 0 || player.stepDelay > 0) {
-						int dx = (player.x - (player.faceTileX - MapRegion.baseX - MapRegion.baseX) * 256);
-						int dz = (player.z - (player.faceTileZ - RegionOrigin.lastFlag - RegionOrigin.lastFlag) * 256);
+						int dx = (player.x - (player.faceTileX - MapOrigin.baseX - MapOrigin.baseX) * 256);
+						int dz = (player.z - (player.faceTileZ - MapOrigin.lastFlag - MapOrigin.lastFlag) * 256);
 						if (dx != 0 || dz != 0)
 							player.setTargetDirection(((int) (Math.atan2(dx, dz) * 2607.5945876176133)) & 16383, -1);
 						player.faceTileX = -1;
@@ -98,7 +98,7 @@ final class AreaBounds extends Resource
 				}
 			}
 		} else {
-			Npc npc = (Npc) entity;
+			Player npc = (Player) entity;
 			// The queued value is used directly as a direction, and only when the npc is not
 			// walking.
 			if (npc.queuedEmote != -1 && (npc.pathLength == 0 || npc.stepDelay > 0)) {
@@ -109,7 +109,7 @@ final class AreaBounds extends Resource
 		return entity.updateTurn(32338);
 	}
 	
-	static final boolean decodeSpawn(BitBuffer packet, int index, int guard) {
+	static final boolean decodeSpawn(PacketBuffer packet, int index, int guard) {
 		decodeCalls++;
 		// The 2-bit format chooses between a full spawn (0) and three ways of editing the stored
 		// pending position (1–3).
@@ -125,12 +125,12 @@ final class AreaBounds extends Resource
 			// Spawning into an occupied slot is treated as a protocol error.
 			if (DoublyLinkedList.playersArray[index] != null)
 				throw new RuntimeException("hr:lr");
-			ViewportLayout layout = SpawnStore.layouts[index];
-			Npc npc = (DoublyLinkedList.playersArray[index] = new Npc());
+			ViewportLayout layout = OutsidePlayers.layouts[index];
+			Player npc = (DoublyLinkedList.playersArray[index] = new Player());
 			npc.index = index;
-			if (AppearanceStore.appearanceBuffers[index] != null)
-				npc.readAppearance(false, AppearanceStore.appearanceBuffers[index]);
-			npc.setSize(false, true, layout.pendingWidth);
+			if (GlHandle.streams[index] != null)
+				npc.readAppearance(false, GlHandle.streams[index]);
+			npc.setOrientation(false, true, layout.pendingWidth);
 			npc.faceTargetIndex = layout.pendingX;
 			// pendingY packs the plane in bits 28-29, x in bits 14-21 and z in bits 0-7
 			int pendingY = layout.pendingY;
@@ -138,26 +138,26 @@ final class AreaBounds extends Resource
 			int floor_x = (pendingY & 4194032) >> 14;
 			int floor_z = pendingY & 255;
 			// With floor_x 50, delta_x 10 and baseX 3200, world_x is 3200 + 10 − 3200 = 10.
-			int world_x = (-MapRegion.baseX + (floor_x << 6) + delta_x);
-			npc.spawnFlag = layout.pendingFlag;
-			int world_z = (-RegionOrigin.lastFlag + (floor_z << 6) + delta_z);
-			npc.spawnOption = layout.pendingOption;
-			npc.pathTypes[0] = PathCache.pathTypes[index];
-			npc.renderPlane = npc.plane = (byte) level;
-			if (TileChecks.isBlockedTile(world_x, world_z, (byte) 91))
-				npc.renderPlane++;
+			int world_x = (-MapOrigin.baseX + (floor_x << 6) + delta_x);
+			npc.visible = layout.unusedFlag1;
+			int world_z = (-MapOrigin.lastFlag + (floor_z << 6) + delta_z);
+			npc.clickable = layout.unusedFlag2;
+			npc.pathFlags[0] = PlayerMovementTypes.movementTypes[index];
+			npc.plane = npc.level = (byte) level;
+			if (FadeSettings.isBlockedTile(world_x, world_z, (byte) 91))
+				npc.plane++;
 			npc.teleport(world_z, (byte) 31, world_x);
-			npc.spawnPending = false;
-			SpawnStore.layouts[index] = null;
+			npc.deferredMove = false;
+			OutsidePlayers.layouts[index] = null;
 			return true;
 		}
 		if (format == 1) {
 			int delta_y = packet.readBits(2, 1);
-			int val = SpawnStore.layouts[index].pendingY;
+			int val = OutsidePlayers.layouts[index].pendingY;
 			int plane = val >> 28;
 			// The plane wraps mod 4, and the low 28 bits keep x and z unchanged.
 			plane = (plane + delta_y) & 3;
-			SpawnStore.layouts[index].pendingY = ((plane << 28) + (val & 0xfffffff));
+			OutsidePlayers.layouts[index].pendingY = ((plane << 28) + (val & 0xfffffff));
 			return false;
 		}
 		if (format == 2) {
@@ -166,7 +166,7 @@ final class AreaBounds extends Resource
 			int record = packet.readBits(5, 1);
 			int delta_h = record >> 3;
 			int offset = record & 7;
-			int val = SpawnStore.layouts[index].pendingY;
+			int val = OutsidePlayers.layouts[index].pendingY;
 			int plane = val >> 28;
 			plane = (plane + delta_h) & 3;
 			int tileX = val >> 14 & 255;
@@ -195,7 +195,7 @@ final class AreaBounds extends Resource
 				tileX++;
 				tileZ++;
 			}
-			SpawnStore.layouts[index].pendingY = ((plane << 28) + (tileX << 14) + tileZ);
+			OutsidePlayers.layouts[index].pendingY = ((plane << 28) + (tileX << 14) + tileZ);
 			return false;
 		}
 		int record = packet.readBits(18, 1);
@@ -207,14 +207,14 @@ final class AreaBounds extends Resource
 		int delta_h = record >> 16;
 		int delta_x = record >> 8 & 255;
 		int delta_z = record & 255;
-		int pendingY = SpawnStore.layouts[index].pendingY;
+		int pendingY = OutsidePlayers.layouts[index].pendingY;
 		int orientation = delta_h + (pendingY >> 28);
 		orientation &= 3;
 		int rel_x = delta_x + (pendingY >> 14);
 		rel_x &= 255;
 		int rel_z = delta_z + pendingY;
 		rel_z &= 255;
-		SpawnStore.layouts[index].pendingY = (orientation << 28) + (rel_x << 14) + rel_z;
+		OutsidePlayers.layouts[index].pendingY = (orientation << 28) + (rel_x << 14) + rel_z;
 		return false;
 	}
 	

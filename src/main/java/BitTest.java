@@ -6,17 +6,17 @@ final class BitTest {
 	 * Entries get 10 spare slots past the given tables. Only mode 5689 fills heights: surface
 	 * heights for real tables and 12 for spares. Otherwise heights stay 0.
 	 */
-	static final void initTables(Surface[] tables, int mode) {
+	static final void initTables(CacheEntry[] tables, int mode) {
 		TableCount.tableCount = tables.length;
 		initTablesCallCount++;
-		EntryTable.entries = new Surface[10 + TableCount.tableCount];
+		TableCount.entries = new CacheEntry[10 + TableCount.tableCount];
 		ShadowMap.heights = new int[TableCount.tableCount - -10];
-		ArrayCopier.copy(tables, 0, EntryTable.entries, 0, TableCount.tableCount);
+		ArrayCopier.copy(tables, 0, TableCount.entries, 0, TableCount.tableCount);
 		if (mode == 5689) {
 			for (int i = 0; i < TableCount.tableCount; i++) {
-				ShadowMap.heights[i] = EntryTable.entries[i].getSurfaceHeight();
+				ShadowMap.heights[i] = TableCount.entries[i].getSurfaceHeight();
 			}
-			for (int j = TableCount.tableCount; j < EntryTable.entries.length; j++) {
+			for (int j = TableCount.tableCount; j < TableCount.entries.length; j++) {
 				ShadowMap.heights[j] = 12;
 			}
 			return;
@@ -78,7 +78,7 @@ final class BitTest {
 		}
 		getPresetTypesCallCount++;
 		// Each call returns a new array holding keys 0 to 9 in order.
-		return new IndexKey[] { PresetKeys.indexKey0, ObjectHandle.indexKey, EntityRenderer.indexKey2, PresetKeyThree.indexKey3, PresetKeys.indexKey4, PresetKeyFive.indexKey5,
-				PresetKeySix.indexKey6, PresetKeySeven.indexKey7, Decompressor.indexKey8, PresetKeyNine.indexKey9 };
+		return new IndexKey[] { ThreeLevelSetting.keyB, ObjectHandle.indexKey, PresetKeys.indexKey2, PresetKeys.indexKey3, ThreeLevelSetting.keyA, PresetKeys.indexKey5,
+				ConfigLabelUpdate.indexKey, CachingTimerState.indexKey, PresetKeys.indexKey8, IndexLoader.indexKey };
 	}
 }

@@ -1,4 +1,6 @@
 final class BufferPool extends Resource {
+   /** How many of ScriptCounterSeven.buffers hold a buffer. */
+   static int count;
    int refCount;
    boolean flagged = false;
    int bufferX;

@@ -75,7 +75,7 @@ final class BufferQueueStream extends AudioNode {
 						+ (0xff0000 & inverse * (EnvironmentState.target.fogColour & 0xff00)
 						+ fadeAmount * (FogColourSource.startFogColour & 0xff00))
 						>>> -620657048;
-				aa.currentAmbient = (-AmbientSource.startAmbient + EnvironmentState.target.ambient) * remaining
+				PixelTarget.currentAmbient = (-AmbientSource.startAmbient + EnvironmentState.target.ambient) * remaining
 						+ AmbientSource.startAmbient;
 				SharedState.currentSunFactor = (-SunFactorSource.startSunFactor + EnvironmentState.target.sunFactor) * remaining
 						+ SunFactorSource.startSunFactor;
@@ -98,7 +98,7 @@ final class BufferQueueStream extends AudioNode {
 			} else {
 				// When the countdown runs out, every value snaps to the target and lastSelected
 				// becomes -1, which stops further fading.
-				aa.currentAmbient = EnvironmentState.target.ambient;
+				PixelTarget.currentAmbient = EnvironmentState.target.ambient;
 				SunState.resetValue = EnvironmentState.target.sunColour;
 				FogDepthState.currentFogDepth = EnvironmentState.target.fogDepth;
 				CameraCoordinates.currentLightY = EnvironmentState.target.lightY;

@@ -108,4 +108,14 @@ abstract class CacheEntry implements Marker {
 	final void drawRectOutline(int x, int y, int width, int height) {
 		drawRectTinted(x, y, width, height, 1, 0, 1);
 	}
+
+	/** The width with the empty margins around the image (getSurfaceWidth). */
+	final int getPaddedWidth() {
+		return getSurfaceWidth();
+	}
+
+	/** The height with the empty margins around the image (getSurfaceHeight). */
+	final int getPaddedHeight() {
+		return getSurfaceHeight();
+	}
 }

@@ -49,6 +49,27 @@ final class CacheEntry2 {
 				|| animation == slotF || animation == slotG || animation == slotH;
 	}
 
+	/**
+	 * A matrix per transformed part (null for the others): turned about y by the part's y
+	 * rotation (stored in eighths) and moved by its translation. EquipmentModelBuilder turns the
+	 * parts into these frames before their layers animate and back after.
+	 */
+	final Rasterizer[] createRasterizers(boolean guard, RenderContext toolkit) {
+		if (partTransforms == null)
+			return null;
+		Rasterizer[] matrices = new Rasterizer[partTransforms.length];
+		for (int i = 0; i < partTransforms.length; i++) {
+			int[] transform = partTransforms[i];
+			if (transform == null)
+				continue;
+			Rasterizer matrix = toolkit.getBackRasterizer().copyBuffer();
+			matrix.setColor(transform[4] << 3 & 0x3fff);
+			matrix.offsetPixels(transform[0], transform[1], transform[2]);
+			matrices[i] = matrix;
+		}
+		return matrices;
+	}
+
 	final void decode(byte guard, Streams stream) {
 		while (true) {
 			int opcode = stream.readUByte((byte) 64);

@@ -29,6 +29,11 @@ final class CacheFile {
 		file.readFully(buffer, offset, length);
 	}
 
+	/** Fills buffer from offset to its end, or throws EOFException where the file ends first. */
+	final void read(byte[] buffer, int offset) throws IOException {
+		file.readFully(buffer, offset, buffer.length - offset);
+	}
+
 	final void write(byte[] data, byte guard, int length, int offset) throws IOException {
 		file.write(data, offset, length);
 	}

@@ -5,6 +5,8 @@ import java.applet.Applet;
  * system, and each cache is locked on its own object.
  */
 final class CacheManager {
+	/** Per body layer, while EquipmentModelBuilder.buildAnimatedModel runs: the layer's frame set. */
+	static CachedSprite[] currentFrameSets = new CachedSprite[32];
 
 	static int lookupCount;
 

@@ -11,6 +11,8 @@
  *      option, ushort priority; 11: ushort default option priority; 12: ushort ambient sound
  *      duration; 13: ambient sound loops; 14: ubyte count, then count ints of option colours;
  *  15: ubyte count, then per parameter ubyte string flag, 3-byte key, then a string or an int.
+ *  16: ubyte count, then count ushort body models; 17: the same for the chat head; 18: ubyte size;
+ *  19: no shadow; 20: ushort render configuration (0xffff none).
  */
 final class CachedDefinition {
 	static FileSystem archive24;
@@ -35,6 +37,15 @@ final class CachedDefinition {
 	int[] childIds;
 	int[] suffixData;
 	java.util.Hashtable params;
+	/** The models of its body and of its chat head; -1 for none. */
+	int[] modelIds;
+	int[] headModelIds;
+	/** The side of the square it stands on, in tiles. */
+	int size = 1;
+	/** Whether a shadow is drawn under it. */
+	boolean hasShadow = true;
+	/** The render configuration (CacheEntry2) it moves with, -1 for the defaults. */
+	int renderConfigId = -1;
 
 	final void decode(Streams stream, byte guard) {
 		while (true) {
@@ -87,8 +98,91 @@ final class CachedDefinition {
 					Object value = isString ? (Object) stream.readCString(-79) : (Object) new Integer(stream.readInt(-16516));
 					params.put(new Integer(key), value);
 				}
+			} else if (opcode == 16 || opcode == 17) {
+				int[] ids = new int[stream.readUByte((byte) 64)];
+				for (int i = 0; i < ids.length; i++) {
+					ids[i] = stream.readUShort((byte) 64);
+					if (ids[i] == 65535)
+						ids[i] = -1;
+				}
+				if (opcode == 16)
+					modelIds = ids;
+				else
+					headModelIds = ids;
+			} else if (opcode == 18)
+				size = stream.readUByte((byte) 64);
+			else if (opcode == 19)
+				hasShadow = false;
+			else if (opcode == 20) {
+				renderConfigId = stream.readUShort((byte) 64);
+				if (renderConfigId == 65535)
+					renderConfigId = -1;
 			}
 		}
+	}
+
+	/**
+	 * The NPC's body, posed at the frames of its sequences: primary (what it does, with its frame,
+	 * next frame and cycles in the frame) over secondary (how it stands or moves). A definition
+	 * that picks a child by variable gives the child's model. Null while a model is not loaded.
+	 * custom, when given, supplies the models (its male ones).
+	 */
+	final ModelRenderer getAnimatedModel(DefinitionCache renderConfigs, int primaryFrame, int primaryCycle, int secondaryFrame,
+			int secondaryCycle, RenderContext toolkit, ErrorWrapper secondary, int flags, ShaderParams custom, int[] targetAngles,
+			int secondaryNextFrame, VariableProvider variables, TileNeighbourRenderer[] layers, int primaryNextFrame, int guard,
+			int orientation, ResourceCache3 sequences, ErrorWrapper primary) {
+		if (childIds != null) {
+			CachedDefinition child = variables == null ? null : getVarbitChild(variables, guard);
+			return child == null ? null : child.getAnimatedModel(renderConfigs, primaryFrame, primaryCycle, secondaryFrame,
+					secondaryCycle, toolkit, secondary, flags, custom, targetAngles, secondaryNextFrame, variables, layers,
+					primaryNextFrame, guard, orientation, sequences, primary);
+		}
+		ModelRenderer model = buildModel(custom != null && custom.maleModels != null ? custom.maleModels : modelIds, flags, toolkit, 850);
+		if (model == null)
+			return null;
+		if (primary != null)
+			return primary.applyToModel(flags, primaryCycle, primaryFrame, -65536, primaryNextFrame, model);
+		if (secondary != null)
+			return secondary.applyToModel(flags, secondaryCycle, secondaryFrame, -65536, secondaryNextFrame, model);
+		return model.duplicate((byte) 4, flags, true);
+	}
+
+	/**
+	 * The NPC's chat head, posed at frame of sequence when there is one; null when it has no head
+	 * or a model is not loaded.
+	 */
+	final ModelRenderer getModel(ShaderParams custom, ResourceCache3 sequences, ErrorWrapper sequence, int cycle, byte guard,
+			VariableProvider variables, int nextFrame, int flags, RenderContext toolkit, int frame) {
+		if (childIds != null) {
+			CachedDefinition child = variables == null ? null : getVarbitChild(variables, 0);
+			return child == null ? null : child.getModel(custom, sequences, sequence, cycle, guard, variables, nextFrame, flags, toolkit, frame);
+		}
+		ModelRenderer model = buildModel(custom != null && custom.maleModelsExtra != null ? custom.maleModelsExtra : headModelIds, flags, toolkit, 768);
+		if (model == null || sequence == null)
+			return model;
+		return sequence.applyToModel(flags, cycle, frame, -65536, nextFrame, model);
+	}
+
+	/** The models ids joined into one; null when there are none or one is not loaded. */
+	private final ModelRenderer buildModel(int[] ids, int flags, RenderContext toolkit, int contrast) {
+		if (ids == null || owner == null)
+			return null;
+		ModelData[] parts = new ModelData[ids.length];
+		int count = 0;
+		for (int i = 0; i < ids.length; i++) {
+			if (ids[i] == -1)
+				continue;
+			ModelData part = ModelLoader.load(ids[i], owner.secondaryFileSystem, 0, true);
+			if (part == null)
+				return null;
+			if (part.version < 13)
+				part.upgrade(2, -112);
+			parts[count++] = part;
+		}
+		if (count == 0)
+			return null;
+		ModelData data = count == 1 ? parts[0] : new ModelData(parts, count);
+		return toolkit.createModelRenderer(data, flags, 0, 64, contrast);
 	}
 
 	/** The int parameter key, or defaultValue when the definition has none. */

@@ -3,4 +3,6 @@
  * (RenderContext.createTextRenderer).
  */
 final class CanvasView {
+	/** English month names as HTTP dates write them, indexed by Calendar.MONTH (PlainLoadingBar.formatHttpDate). */
+	static String[] monthNames = { "Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec" };
 }

@@ -6,31 +6,31 @@ final class CircleRasterizer
 	static final void updateTimers(boolean keepTimers)
 	{
 		tickCount++;
-		int count = SceneObjectSub.unusedCounter;
-		int[] indices = ModelRenderer.indexOrder;
+		int count = EntityNode.unusedCounter;
+		int[] indices = LocalPlayerList.indices;
 		for (int i = 0;; i++) {
 			if (~i > ~count) {
-				TimedNode node = DoublyLinkedList.nodes[indices[i]];
+				Player node = DoublyLinkedList.playersArray[indices[i]];
 				// Only a positive ttl counts down, and the label is cleared on the tick that
 				// reaches zero. A zero or negative ttl is left as it is.
-				if (node != null && ~node.ttl < -1) {
-					node.ttl--;
-					if (node.ttl == 0)
-						node.label = null;
+				if (node != null && ~node.chatTimer < -1) {
+					node.chatTimer--;
+					if (node.chatTimer == 0)
+						node.chatText = null;
 				}
 			} else {
 				if (!keepTimers)
 					timers = null;
-				for (int j = 0; j < KeyBuffer.keyCount; j++) {
-					long key = KeyHolder.keys[j];
+				for (int j = 0; j < NpcUpdateCount.count; j++) {
+					long key = NpcUpdateList.indices[j];
 					// Keys with no cache record are skipped.
-					CacheRecord cacheKey = (CacheRecord) GlobalTables.trig.lookup(99, key);
+					NpcNode cacheKey = (NpcNode) GlobalTables.npcTable.get(99, key);
 					if (cacheKey != null) {
-						TimedEntry entry = cacheKey.entry;
-						if (!(~entry.ttl >= -1)) {
-							entry.ttl--;
-							if (~entry.ttl == -1)
-								entry.label = null;
+						Npc entry = cacheKey.npc;
+						if (!(~entry.chatTimer >= -1)) {
+							entry.chatTimer--;
+							if (~entry.chatTimer == -1)
+								entry.chatText = null;
 						}
 					}
 				}
@@ -49,7 +49,7 @@ final class CircleRasterizer
 		int error = -radius;
 		int increment = -1;
 		// Rows index - radius through index + radius must exist in rowBuffers.
-		SpanFiller.fillSpan(x, y - radius, y + radius, -22816, TextureOwner.rowBuffers[index]);
+		Raster.fillSpan(x, y - radius, y + radius, -22816, Raster.rows[index]);
 		while (extent > step) {
 			// The increments run 1, 3, 5, so their running sum is step squared. Once error turns
 			// non-negative, extent shrinks and error drops by twice the new extent.
@@ -59,21 +59,21 @@ final class CircleRasterizer
 			if (~error <= -1) {
 				extent--;
 				error -= extent << 2001894433;
-				int[] rowBelow = TextureOwner.rowBuffers[index + extent];
-				int[] rowAbove = TextureOwner.rowBuffers[index - extent];
+				int[] rowBelow = Raster.rows[index + extent];
+				int[] rowAbove = Raster.rows[index - extent];
 				int right = step + y;
 				int left = y + -step;
-				SpanFiller.fillSpan(x, left, right, -22816, rowBelow);
-				SpanFiller.fillSpan(x, left, right, -22816, rowAbove);
+				Raster.fillSpan(x, left, right, -22816, rowBelow);
+				Raster.fillSpan(x, left, right, -22816, rowAbove);
 			}
 			int right = extent + y;
 			int left = y - extent;
 			// Rows index ± step get half-width extent. Rows index ± extent got half-width step
 			// above, which covers the octants mirrored across the diagonal.
-			int[] rowBelow = TextureOwner.rowBuffers[index - -step];
-			int[] rowAbove = TextureOwner.rowBuffers[index + -step];
-			SpanFiller.fillSpan(x, left, right, -22816, rowBelow);
-			SpanFiller.fillSpan(x, left, right, -22816, rowAbove);
+			int[] rowBelow = Raster.rows[index - -step];
+			int[] rowAbove = Raster.rows[index + -step];
+			Raster.fillSpan(x, left, right, -22816, rowBelow);
+			Raster.fillSpan(x, left, right, -22816, rowAbove);
 		}
 	}
 	public static void reset(int i)

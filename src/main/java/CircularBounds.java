@@ -27,7 +27,7 @@ final class CircularBounds {
 		// ~mode != -4 means mode != 3. An open fullscreen frame is kept only when mode 3 is asked
 		// for again with the same marker and flag it was made with. Otherwise it is closed and
 		// nulled so the next step can build a fresh one.
-		if (FullscreenSupport.fullscreenFrame != null && (~mode != -4 || marker != RecordLoader.missCount || DisplayNode.lastFlag != flag)) {
+		if (FullscreenSupport.fullscreenFrame != null && (~mode != -4 || marker != RecordLoader.missCount || FrameSize.fullScreenHeight != flag)) {
 			FrameCloser.closeFrame(FullscreenSupport.fullscreenFrame, DisplayContext.displayManager, -127);
 			FullscreenSupport.fullscreenFrame = null;
 		}
@@ -38,7 +38,7 @@ final class CircularBounds {
 			FullscreenSupport.fullscreenFrame = Acceleration.createFrame(0, 0, marker, 0, DisplayContext.displayManager, flag);
 			if (FullscreenSupport.fullscreenFrame != null) {
 				RecordLoader.missCount = marker;
-				DisplayNode.lastFlag = flag;
+				FrameSize.fullScreenHeight = flag;
 				FrameEvents.onFrameCreated(-2);
 			}
 		}
@@ -50,53 +50,53 @@ final class CircularBounds {
 			// container.
 			if (FullscreenSupport.fullscreenFrame != null) {
 				container = FullscreenSupport.fullscreenFrame;
-				FrameSize.resetMarker = marker;
-				GlobalState_Sub2.frameHeight = flag;
-			} else if (Camera.gameFrame == null) {
+				FrameSize.width = marker;
+				FrameSize.height = flag;
+			} else if (FrameHolder.frame == null) {
 				if (CacheManager.applet == null) {
 					container = CacheManager.applet;
 				} else {
 					container = CacheManager.applet;
 				}
-				FrameSize.resetMarker = container.getSize().width;
-				GlobalState_Sub2.frameHeight = container.getSize().height;
+				FrameSize.width = container.getSize().width;
+				FrameSize.height = container.getSize().height;
 			} else {
 				// The usable size is the outer size minus the insets. For example, an 800-wide
 				// frame with 4-pixel left and right borders gives 792.
-				Insets insets = Camera.gameFrame.getInsets();
-				FrameSize.resetMarker = Camera.gameFrame.getSize().width + (-insets.right + -insets.left);
-				GlobalState_Sub2.frameHeight = Camera.gameFrame.getSize().height + (-insets.bottom + -insets.top);
-				container = Camera.gameFrame;
+				Insets insets = FrameHolder.frame.getInsets();
+				FrameSize.width = FrameHolder.frame.getSize().width + (-insets.right + -insets.left);
+				FrameSize.height = FrameHolder.frame.getSize().height + (-insets.bottom + -insets.top);
+				container = FrameHolder.frame;
 			}
 			// ~mode == -2 means mode 1. This is a fixed-size canvas at the top, centred
 			// horizontally. For example, an area 1000 wide with a fixed width of 765 gives canvasX
 			// = 235 / 2 = 117.
 			if (~mode == -2) {
 				DualLinkNode.canvasY = 0;
-				DefaultPlaneY.canvasHeight = DefaultRegionMaps.fixedHeight;
-				DefaultPlaneY.canvasWidth = TextRenderer.fixedWidth;
-				CanvasOffset.canvasX = (-TextRenderer.fixedWidth + FrameSize.resetMarker) / 2;
+				DefaultPlaneY.canvasHeight = FrameSize.fixedHeight;
+				DefaultPlaneY.canvasWidth = FrameSize.fixedWidth;
+				FrameSize.canvasX = (-FrameSize.fixedWidth + FrameSize.width) / 2;
 			} else {
 				SceneLayout.updateLayout(0);
 			}
-			if (DisplayListCache.activeCache != LabelDefinition.defaultCache && DefaultPlaneY.canvasWidth < 1024) {
+			if (LabelDefinition.currentEnvironment != DisplayListCache.imageCache && DefaultPlaneY.canvasWidth < 1024) {
 				int canvasHeight = DefaultPlaneY.canvasHeight;
 			}
 			// With refreshOnly the canvas keeps its size and place and is only repainted.
 			if (!refreshOnly) {
 				CanvasHolder.canvas.setSize(DefaultPlaneY.canvasWidth, DefaultPlaneY.canvasHeight);
-				if (!ToolkitState.usingFallback) {
-					GraphicsSetting.graphics.resize(CanvasHolder.canvas, DefaultPlaneY.canvasWidth, DefaultPlaneY.canvasHeight);
+				if (!RenderFlags.useAltRender) {
+					ThreeLevelSetting.graphics.resize(CanvasHolder.canvas, DefaultPlaneY.canvasWidth, DefaultPlaneY.canvasHeight);
 				} else {
-					PatternGenerator.paintCanvas(CanvasHolder.canvas, (byte) 118);
+					SpriteCacheTimerState.paintCanvas(CanvasHolder.canvas, (byte) 118);
 				}
 				// Frame coordinates include the borders, so the canvas is moved past the insets
 				// only when the container is the frame.
-				if (container != Camera.gameFrame) {
-					CanvasHolder.canvas.setLocation(CanvasOffset.canvasX, DualLinkNode.canvasY);
+				if (container != FrameHolder.frame) {
+					CanvasHolder.canvas.setLocation(FrameSize.canvasX, DualLinkNode.canvasY);
 				} else {
-					Insets insets = Camera.gameFrame.getInsets();
-					CanvasHolder.canvas.setLocation(CanvasOffset.canvasX + insets.left, insets.top + DualLinkNode.canvasY);
+					Insets insets = FrameHolder.frame.getInsets();
+					CanvasHolder.canvas.setLocation(FrameSize.canvasX + insets.left, insets.top + DualLinkNode.canvasY);
 				}
 			} else {
 				CanvasRefresher.refreshCanvas(true);
@@ -110,10 +110,10 @@ final class CircularBounds {
 				LongNodeTable.enabled = false;
 			}
 			// ~activeIndex != 0 means activeIndex != -1.
-			if (~ActiveSetting.activeIndex != 0) {
+			if (~TileEntry.activeIndex != 0) {
 				PlayerMenuBuilder.refreshView(105, true);
 			}
-			if (ClientSession.soundBase != null && KeySetting.isMenuKey(GraphicsMode.currentMode, (byte) 26)) {
+			if (ClientSession.soundBase != null && ProfileGatedOption.isMenuKey(GraphicsMode.currentMode, (byte) 26)) {
 				IntMath.sendClientState(-108);
 			}
 			// ~index > -101 means index < 100, so all 100 dirty slots are marked.

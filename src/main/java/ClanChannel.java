@@ -4,6 +4,8 @@
  * The player's own clan channel is in MainClanHolder, a guest channel in GuestClanHolder.
  */
 final class ClanChannel {
+	/** The settings of the clan channel the player joined as a guest, or null (see ChannelHolder). */
+	static Output publicChannel;
 	String channelName;
 	ClanChannelMember[] members;
 	int memberCount;

@@ -52,15 +52,15 @@ final class ClickDispatcher {
 			if (~x <= -2 && y >= 1 && x <= ByteStore.mapSize - 2
 				&& y <= -2 + SceneSize.mapLength
 				&& SocketStreamBuffer.sceneTiles != null) {
-				SceneObject sceneObject = RegionHeightSource.sceneGraph
+				SceneEntity sceneObject = RegionHeightSource.sceneGraph
 					.getObject(x, 7, y, tileZ, rotation);
 				if (sceneObject != null) {
 					// InteractiveObject is tested first. An object of none of the four types is
 					// left unchanged.
-					if (sceneObject instanceof InteractiveObject)
-						((InteractiveObject) sceneObject)
+					if (sceneObject instanceof LocationEntity)
+						((LocationEntity) sceneObject)
 							.setBoundsDirty((byte) -65, textureData);
-					else if (!(sceneObject instanceof BoundaryObject)) {
+					else if (!(sceneObject instanceof DecorationEntity)) {
 						if (sceneObject instanceof WallDecoration)
 							((WallDecoration) sceneObject)
 								.applyTexture(textureData, true);
@@ -68,7 +68,7 @@ final class ClickDispatcher {
 							((GroundDecoration) sceneObject)
 								.applyTexture(false, textureData);
 					} else
-						((BoundaryObject) sceneObject)
+						((DecorationEntity) sceneObject)
 							.applyEffect(textureData, (byte) -118);
 				}
 			}

@@ -10,4 +10,13 @@ final class ClientCache {
 		entries = null;
 		cache = null;
 	}
+
+	/**
+	 * Has the window system show what was drawn on the canvas now (Toolkit.sync): after the
+	 * canvas is laid out again (ClientIOException.layoutCanvas) and after a message is drawn while
+	 * a toolkit is made (PacketHandler.initRenderer). Callers pass -32479.
+	 */
+	static final void resetCache(int guard) {
+		java.awt.Toolkit.getDefaultToolkit().sync();
+	}
 }

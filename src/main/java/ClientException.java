@@ -1,4 +1,9 @@
 final class ClientException extends Exception {
+	/**
+	 * For each title id, the constants table (ChatConstants) whose strings give a player's title,
+	 * -1 for none (Player.getDisplayName).
+	 */
+	static int[] titleIds;
 
 	static int createCount;
 	static int nodeCount;

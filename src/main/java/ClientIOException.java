@@ -15,56 +15,56 @@ final class ClientIOException extends IOException {
 
 	static final void layoutCanvas(int i) {
 		layoutCount++;
-		synchronized (Client.clientLock) {
-			if (FrameHolder.frame == null) {
+		synchronized (client.class) {
+			if (FullscreenSupport.fullscreenFrame == null) {
 				Container container;
-				if (Camera.frame == null) {
+				if (FrameHolder.frame == null) {
 					if (CacheManager.applet == null) {
 						container = CacheManager.applet;
 					} else {
 						container = CacheManager.applet;
 					}
 				} else {
-					container = Camera.frame;
+					container = FrameHolder.frame;
 				}
-				IntArrayResource.resetMarker = container.getSize().width;
-				GlobalStateSub.windowHeight = container.getSize().height;
-				if (Camera.frame == container) {
-					Insets insets = Camera.frame.getInsets();
-					IntArrayResource.resetMarker -= insets.left + insets.right;
-					GlobalStateSub.windowHeight -= insets.bottom + insets.top;
+				FrameSize.width = container.getSize().width;
+				FrameSize.height = container.getSize().height;
+				if (FrameHolder.frame == container) {
+					Insets insets = FrameHolder.frame.getInsets();
+					FrameSize.width -= insets.left + insets.right;
+					FrameSize.height -= insets.bottom + insets.top;
 				}
-				if (LaunchHolder.getLaunchMode(-15388) != 1) {
+				if (HslAdjustOperation.getLaunchMode(-15388) != 1) {
 					SceneLayout.updateLayout(i + 1);
 				} else {
-					DefaultPlaneY.canvasWidth = TextRenderer.fixedWidth;
-					DefaultPlaneY.canvasHeight = DefaultRegionMaps.defaultHeight;
+					DefaultPlaneY.canvasWidth = FrameSize.fixedWidth;
+					DefaultPlaneY.canvasHeight = FrameSize.fixedHeight;
 					DualLinkNode.canvasY = 0;
-					LayoutOffsets.offsetX = (-TextRenderer.fixedWidth + IntArrayResource.resetMarker) / 2;
+					FrameSize.canvasX = (-FrameSize.fixedWidth + FrameSize.width) / 2;
 				}
-				if (DisplayListCache.cacheModeA != LabelDefinition.cacheModeB && ~DefaultPlaneY.canvasWidth > -1025) {
+				if (LabelDefinition.currentEnvironment != DisplayListCache.imageCache && ~DefaultPlaneY.canvasWidth > -1025) {
 					int height = DefaultPlaneY.canvasHeight;
 				}
 				CanvasHolder.canvas.setSize(DefaultPlaneY.canvasWidth, DefaultPlaneY.canvasHeight);
-				if (GraphicsStateHandler.graphics != null) {
+				if (ThreeLevelSetting.graphics != null) {
 					if (!RenderFlags.useAltRender) {
-						GraphicsStateHandler.graphics.resize(CanvasHolder.canvas, DefaultPlaneY.canvasWidth,
+						ThreeLevelSetting.graphics.resize(CanvasHolder.canvas, DefaultPlaneY.canvasWidth,
 								DefaultPlaneY.canvasHeight);
 					} else {
-						TimerStateSub.paintCanvas(CanvasHolder.canvas, (byte) 123);
+						SpriteCacheTimerState.paintCanvas(CanvasHolder.canvas, (byte) 123);
 					}
 				}
-				if (Camera.frame != container) {
-					CanvasHolder.canvas.setLocation(LayoutOffsets.offsetX, DualLinkNode.canvasY);
+				if (FrameHolder.frame != container) {
+					CanvasHolder.canvas.setLocation(FrameSize.canvasX, DualLinkNode.canvasY);
 				} else {
-					Insets insets = Camera.frame.getInsets();
-					CanvasHolder.canvas.setLocation(LayoutOffsets.offsetX + insets.left,
+					Insets insets = FrameHolder.frame.getInsets();
+					CanvasHolder.canvas.setLocation(FrameSize.canvasX + insets.left,
 							insets.top + DualLinkNode.canvasY);
 				}
-				if (IndexHolder.activeIndex != i) {
-					ViewRefresher.refreshView(66, true);
+				if (TileEntry.activeIndex != i) {
+					PlayerMenuBuilder.refreshView(66, true);
 				}
-				SceneObjectBase.flushScene(-32479);
+				ClientCache.resetCache(-32479);
 			}
 		}
 	}

@@ -8,6 +8,22 @@
  */
 abstract class ClipMinY {
 	static int clipTop;
+	/** The texture combiner's operation that passes its first argument on (ShaderParams.modulateMode). */
+	static TextureStageConstant replaceMode = new TextureStageConstant(0);
+	/** The toolkit that the fonts and sprites in use were made for (applyGraphics). */
+	static RenderContext graphicsInUse;
+
+	/**
+	 * Makes toolkit the one that fonts and sprites are made for: when it is another than before,
+	 * the sprites made for the old one are dropped, so that they are made again
+	 * (BufferPool.loadSprites).
+	 */
+	static final void applyGraphics(RenderContext toolkit, byte guard) {
+		if (toolkit != graphicsInUse) {
+			graphicsInUse = toolkit;
+			FlatValueOp.clearStaticCaches(1000);
+		}
+	}
 
 	/**
 	 * The archive's index, or null while it is still being fetched; with forceReload a fetched

@@ -13,16 +13,16 @@ final class ComponentUtil {
 			for (int idx = 0; components.length > idx; idx++) {
 				ObjectDefinition def = components[idx];
 				if (def == null) continue;
-				if (def.type == 0) {
+				if (def.optionType == 0) {
 					if (def.children != null) walkComponentTree(event, def.children, -105);
-					ComponentEntry entry = (ComponentEntry) LookupHolder.lookupTable.get(86, def.definitionId);
-					if (entry != null) ComponentUpdater.update(-13540, entry.lookupId, event);
+					SpriteNode entry = (SpriteNode) SessionHolder.spriteTable.get(86, def.definitionId);
+					if (entry != null) ComponentUpdater.update(-13540, entry.spriteId, event);
 				}
 				// Event 0 runs the op scripts; event 1 runs the hover scripts.
 				if (~event == -1 && def.opScripts != null) {
-					ComponentScriptEvent evt = new ComponentScriptEvent();
-					evt.component = def;
-					evt.scriptArgs = def.opScripts;
+					ScriptEvent evt = new ScriptEvent();
+					evt.objectDef = def;
+					evt.args = def.opScripts;
 					ScriptExecutor.execute(evt);
 				}
 				if (event == 1 && def.hoverScripts != null) {
@@ -30,13 +30,13 @@ final class ComponentUtil {
 					// If childIndex >= 0, hover scripts run only while the component still sits at
 					// that slot in its parent's children.
 					if (~def.childIndex <= -1) {
-						ObjectDefinition parent = DefinitionLookup.find(def.definitionId, (byte) 109);
+						ObjectDefinition parent = EntityLookup.findEntity(def.definitionId, (byte) 109);
 						if (parent == null || parent.children == null || parent.children.length <= def.childIndex || parent.children[def.childIndex] != def) isValid = false;
 					}
 					if (isValid) {
-						ComponentScriptEvent hoverEvt = new ComponentScriptEvent();
-						hoverEvt.component = def;
-						hoverEvt.scriptArgs = def.hoverScripts;
+						ScriptEvent hoverEvt = new ScriptEvent();
+						hoverEvt.objectDef = def;
+						hoverEvt.args = def.hoverScripts;
 						ScriptExecutor.execute(hoverEvt);
 					}
 				}
@@ -51,7 +51,7 @@ final class ComponentUtil {
 		// With usePacket, commandId is sent to the server as a short; otherwise the command runs
 		// locally.
 		if (usePacket) {
-			OutgoingPacket packet = GroupLoader.createPacket(ClientState.commandType, 0, ComponentEntry.bufferPool);
+			OutgoingPacket packet = GroupLoader.createPacket(ClientState.commandType, 0, ConnectionState.cipher);
 			packet.buffer.writeShort(commandId, -32466);
 			PacketSender.queue((byte) -100, packet);
 		} else ScriptExecutor.executeCommand(TextValue.commandValue, commandId, -1);

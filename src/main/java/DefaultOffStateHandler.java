@@ -6,7 +6,7 @@ final class DefaultOffStateHandler extends StateHandler {
 	static int flagCheckCalls;
 	static int presetValue = 4;
 	static int getResultCalls;
-	static ModelCache modelCache;
+	static NodeCache modelCache;
 	static int getModeCalls;
 	static Cache2 cache = new Cache2(5, 4);
 	static int unusedCountA;

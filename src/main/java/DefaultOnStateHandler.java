@@ -63,7 +63,7 @@ final class DefaultOnStateHandler extends StateHandler {
 						ConnectionProgress.zeroCounter = 0;
 						return;
 					}
-					ConnectorHolder.connector.switchEndpoint(374);
+					ByteStore.resourceKey.toggleState(374);
 					UnderlayCornerCounts.attemptCount++;
 					// The stage 1 block below runs in this same call, so the new endpoint is
 					// requested without waiting for another poll.
@@ -71,20 +71,20 @@ final class DefaultOnStateHandler extends StateHandler {
 					SoundBase.initCount = 0;
 				}
 				if (ConnectionProgress.zeroCounter == 1) {
-					RegionSceneSub3.pendingRequest = ConnectorHolder.connector.openSocket(GlCubeMapTexture.signLink, (byte) -10);
+					RequestHolder.pendingRequest = ByteStore.resourceKey.request(GlCubeMapTexture.signLink, (byte) -10);
 					ConnectionProgress.zeroCounter = 2;
 				}
 				if (~ConnectionProgress.zeroCounter == -3) {
 					// Status 2 is a failure and takes the retry path in the catch; any status
 					// other than 1 means keep waiting.
-					if (RegionSceneSub3.pendingRequest.status == 2) {
+					if (RequestHolder.pendingRequest.status == 2) {
 						throw new IOException();
 					}
-					if (~RegionSceneSub3.pendingRequest.status != -2) {
+					if (~RequestHolder.pendingRequest.status != -2) {
 						return;
 					}
-					ClientSession.soundBase = StreamFactory.createStream(-25141, 15000, (Socket) RegionSceneSub3.pendingRequest.result);
-					RegionSceneSub3.pendingRequest = null;
+					ClientSession.soundBase = TextureSlot.createStream(-25141, 15000, (Socket) RequestHolder.pendingRequest.result);
+					RequestHolder.pendingRequest = null;
 					EntityList.onConnected((byte) 127);
 					ConnectionProgress.zeroCounter = 4;
 				}
@@ -110,7 +110,7 @@ final class DefaultOnStateHandler extends StateHandler {
 					ConnectionProgress.zeroCounter = 0;
 					ConnectionResult.resultCode = -4;
 				} else {
-					ConnectorHolder.connector.switchEndpoint(374);
+					ByteStore.resourceKey.toggleState(374);
 					UnderlayCornerCounts.attemptCount++;
 					ConnectionProgress.zeroCounter = 1;
 					SoundBase.initCount = 0;
@@ -119,7 +119,7 @@ final class DefaultOnStateHandler extends StateHandler {
 		}
 	}
 
-	static final RegionEntry getEntryAt(int i, byte check) {
+	static final java.awt.Rectangle getEntryAt(int i, byte check) {
 		getEntryCalls++;
 		// Valid indices are 0 to 99.
 		if (i < 0 || ~i <= -101) {
@@ -127,7 +127,7 @@ final class DefaultOnStateHandler extends StateHandler {
 		}
 		// Throws ArithmeticException unless check is at least 9 or at most -91.
 		int guard = -78 / ((check - -41) / 50);
-		return EntryTable.entries[i];
+		return RectangleStore.rectangles[i];
 	}
 
 	@Override
@@ -145,14 +145,14 @@ final class DefaultOnStateHandler extends StateHandler {
 
 	static final void selectRegionMaps(boolean bool) {
 		if (bool) {
-			SocketStreamBuffer.activeRegionMaps = DefaultRegionMaps.regionMaps;
-			ActiveSceneHolder.activeScenes = DefaultSceneArray.defaultGrounds;
+			SocketStreamBuffer.sceneTiles = DefaultRegionMaps.alternateTiles;
+			SceneState.scenes = DefaultSceneArray.defaultGrounds;
 		} else {
-			SocketStreamBuffer.activeRegionMaps = NewsFetcher.regionMaps;
-			ActiveSceneHolder.activeScenes = MinimapSpanArray.scenes;
+			SocketStreamBuffer.sceneTiles = NewsFetcher.sceneTiles;
+			SceneState.scenes = LightMesh.regions;
 		}
 		// Must follow the assignment so the count matches the chosen array.
-		RegionMapInfo.regionMapCount = SocketStreamBuffer.activeRegionMaps.length;
+		PlaneInfo.planeCount = SocketStreamBuffer.sceneTiles.length;
 	}
 
 	static final int maskLow7Bits(int i, int check) {
@@ -179,8 +179,8 @@ final class DefaultOnStateHandler extends StateHandler {
 		addEntryCalls++;
 		// Adds only when the query is nonzero, amount is nonzero, id is not -1 and fewer than 50
 		// entries exist; the counter is the next free slot.
-		if (~(useStateA ? GlobalContext.hostContext.stateA.queryState(43) : GlobalContext.hostContext.stateB.queryState(43)) != -1 && ~amount != -1 && PendingEntryCounter.unusedIntD < 50 && ~id != 0) {
-			TileShapeStore.tileShapes[PendingEntryCounter.unusedIntD++] = new TileShapeBuilder(useStateA ? (byte) 3 : (byte) 2, id, amount, count, position, 0, extra, null);
+		if (~(useStateA ? StartupLoader.preferences.areaSoundVolume.getState(43) : StartupLoader.preferences.soundEffectsVolume.getState(43)) != -1 && ~amount != -1 && TimerState.unusedIntD < 50 && ~id != 0) {
+			ClientIOException.tileShapeBuilders[TimerState.unusedIntD++] = new TileShapeBuilder(useStateA ? (byte) 3 : (byte) 2, id, amount, count, position, 0, extra, null);
 		}
 		// Unless keepMaps is set, the second map and scene set is selected even when nothing was
 		// added.

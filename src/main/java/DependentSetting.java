@@ -28,7 +28,7 @@ final class DependentSetting extends StateHandler {
 		flagCount++;
 		if (owner.isLimited(125))
 			return false;
-		if (owner.prerequisite.getState(43) == 0)
+		if (owner.lightingDetail.getState(43) == 0)
 			return false;
 		return true;
 	}
@@ -46,11 +46,11 @@ final class DependentSetting extends StateHandler {
 	 */
 	static final void prepareRegionFiles(boolean force) {
 		loadCount++;
-		SceneConfigurator.configure(PreferenceStore.preferences.sceneSetting.getState(43), -2);
+		SceneConfigurator.configure(StartupLoader.preferences.maxBuildArea.getCurrentState(43), -2);
 		// Shift counts are masked to five bits, so these are >> 3 and >> 12. For example, a baseX
 		// of 3200 contributes 400.
-		int centerX = (MapBase.baseX >> 674266339) + (ResetTracker.resetCount >> 864770252);
-		int centerY = (PoolRecord.poolSize >> -1248857204) - -(StateRecord.lastFlag >> 569707043);
+		int centerX = (MapOrigin.baseX >> 674266339) + (TileShapeBuilder.resetCount >> 864770252);
+		int centerY = (BufferPool.poolSize >> -1248857204) - -(MapOrigin.lastFlag >> 569707043);
 		LocalPlayerHolder.localPlayer.plane = 0;
 		PlaneState.currentPlane = 0;
 		LocalPlayerHolder.localPlayer.moveTo(8, (byte) 93, 8);
@@ -71,16 +71,16 @@ final class DependentSetting extends StateHandler {
 		// These shifts reduce to 4. Both region bounds are inclusive.
 		for (int regionX = (centerX - (ByteStore.mapSize >> -1303192028)) / 8; ((ByteStore.mapSize >> -340604380) + centerX) / 8 >= regionX; regionX++) {
 			// ~regionY >= ~bound holds exactly when regionY <= bound.
-			for (int regionY = (-(MapViewState.mapLength >> 713237188) + centerY) / 8; ~regionY >= ~((centerY - -(MapViewState.mapLength >> 721365060)) / 8); regionY++) {
+			for (int regionY = (-(SceneSize.mapLength >> 713237188) + centerY) / 8; ~regionY >= ~((centerY - -(SceneSize.mapLength >> 721365060)) / 8); regionY++) {
 				// The shift reduces to 8, so regionX 50 and regionY 53 give key 12853.
 				int regionKey = regionY + (regionX << 521568424);
 				RegionKeyTable.regionKeys[count] = regionKey;
 				// Only the "m" lookup passes force. The other lookups pass false.
-				MapFileTable.mapFileIds[count] = MenuBuilder.mapArchive.getFileIndex(force, new StringBuilder().append("m").append(regionX).append("_").append(regionY).toString());
-				ExtendedInputStream.landscapeFileIds[count] = MenuBuilder.mapArchive.getFileIndex(false, new StringBuilder().append("l").append(regionX).append("_").append(regionY).toString());
-				RegionFileTable.primaryFileIds[count] = MenuBuilder.mapArchive.getFileIndex(false, new StringBuilder().append("n").append(regionX).append("_").append(regionY).toString());
-				SecondaryMapTable.extraMapFileIds[count] = MenuBuilder.mapArchive.getFileIndex(false, new StringBuilder().append("um").append(regionX).append("_").append(regionY).toString());
-				SecondaryLandscapeTable.extraLandscapeFileIds[count] = MenuBuilder.mapArchive.getFileIndex(false, new StringBuilder().append("ul").append(regionX).append("_").append(regionY).toString());
+				MapFileTable.mapFileIds[count] = MenuBuilder.fileSystem.getFileIndex(force, new StringBuilder().append("m").append(regionX).append("_").append(regionY).toString());
+				ExtendedInputStream.landscapeFileIds[count] = MenuBuilder.fileSystem.getFileIndex(false, new StringBuilder().append("l").append(regionX).append("_").append(regionY).toString());
+				RegionFileTable.primaryFileIds[count] = MenuBuilder.fileSystem.getFileIndex(false, new StringBuilder().append("n").append(regionX).append("_").append(regionY).toString());
+				SecondaryMapTable.extraMapFileIds[count] = MenuBuilder.fileSystem.getFileIndex(false, new StringBuilder().append("um").append(regionX).append("_").append(regionY).toString());
+				SecondaryLandscapeTable.extraLandscapeFileIds[count] = MenuBuilder.fileSystem.getFileIndex(false, new StringBuilder().append("ul").append(regionX).append("_").append(regionY).toString());
 				// Without an "n" file, the region's other four ids are cleared to -1 as well.
 				if (RegionFileTable.primaryFileIds[count] == -1) {
 					MapFileTable.mapFileIds[count] = -1;
@@ -119,7 +119,7 @@ final class DependentSetting extends StateHandler {
 		if (owner.isLimited(59))
 			return 3;
 		// ~x == -1 holds only when x is 0, so this matches a prerequisite that is off.
-		if (~owner.prerequisite.getState(43) == -1)
+		if (~owner.lightingDetail.getState(43) == -1)
 			return 3;
 		return 1;
 	}
@@ -140,7 +140,7 @@ final class DependentSetting extends StateHandler {
 		// A limited preference or an off prerequisite forces state 0, whatever was stored.
 		if (owner.isLimited(117))
 			state = 0;
-		if (owner.prerequisite.getState(43) == 0)
+		if (owner.lightingDetail.getState(43) == 0)
 			state = 0;
 		// True for state below 0 or above 2. Such values become 2.
 		if (~state > -1 || ~state < -3)

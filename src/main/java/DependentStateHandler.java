@@ -32,11 +32,11 @@ final class DependentStateHandler extends StateHandler {
 
 	static final void queueCoordinates(int start, int x, int row, int end, int y) {
 		if (x >= 39) {
-			// Draws only rows between ClipBounds.low and WidgetDecoder.timeout inclusive, with
+			// Draws only rows between RasterClip.minY and RasterClip.maxY inclusive, with
 			// both span ends clamped first.
-			if (row >= ClipBounds.low && WidgetDecoder.timeout >= row) {
-				start = ViewOffset.clamp(start, ClipMinX.value, ClipMinY.clipTop, 13094);
-				end = ViewOffset.clamp(end, ClipMinX.value, ClipMinY.clipTop, 13094);
+			if (row >= RasterClip.minY && RasterClip.maxY >= row) {
+				start = ViewOffset.clamp(start, RasterClip.minX, RasterClip.maxX, 13094);
+				end = ViewOffset.clamp(end, RasterClip.minX, RasterClip.maxX, 13094);
 				RasterizerSpans.drawSpan(y, start, (byte) -27, end, row);
 			}
 			drawCount++;
@@ -61,7 +61,7 @@ final class DependentStateHandler extends StateHandler {
 			return true;
 		}
 		readyCount++;
-		if (!ModeCheck.isValidMode(owner.modeState.getMode(43), -127)) {
+		if (!ModeCheck.isValidMode(owner.toolkit.getState(43), -127)) {
 			return false;
 		}
 		return true;
@@ -74,7 +74,7 @@ final class DependentStateHandler extends StateHandler {
 			fileSystem = null;
 		}
 		// An unsupported mode resolves to 3; a supported one resolves to 1.
-		if (!ModeCheck.isValidMode(owner.modeState.getMode(43), -108)) {
+		if (!ModeCheck.isValidMode(owner.toolkit.getState(43), -108)) {
 			return 3;
 		}
 		return 1;
@@ -85,8 +85,8 @@ final class DependentStateHandler extends StateHandler {
 		resetCount++;
 		int guard = -103 % ((i - -58) / 48);
 		// An active owner with an unsupported mode is forced back to state 0.
-		if (owner.modeState.isActive(0)
-				&& !ModeCheck.isValidMode(owner.modeState.getMode(43), -97)) {
+		if (owner.toolkit.isFlagSet(0)
+				&& !ModeCheck.isValidMode(owner.toolkit.getState(43), -97)) {
 			state = 0;
 		}
 		// Any state outside 0..2 is replaced by computeDefault(-46), which returns 0.

@@ -7,30 +7,30 @@
 final class DetailPresets {
 
 	static final void applyHighDetail(int guard) {
-		GraphicsConfig.preferences.setValue(true, 1, GraphicsConfig.preferences.textureDetail);
-		GraphicsConfig.preferences.setValue(true, 1, GraphicsConfig.preferences.modelDetail);
-		GraphicsConfig.preferences.setValue(true, 2, GraphicsConfig.preferences.lightingDetail);
-		GraphicsConfig.preferences.setValue(true, 2, GraphicsConfig.preferences.shadowDetail);
-		GraphicsConfig.preferences.setValue(true, 1, GraphicsConfig.preferences.groundDecoration);
-		GraphicsConfig.preferences.setValue(true, 1, GraphicsConfig.preferences.sceneryDetail);
-		GraphicsConfig.preferences.setValue(true, 0, GraphicsConfig.preferences.antialiasing);
-		GraphicsConfig.preferences.setValue(true, 1, GraphicsConfig.preferences.particleDetail);
-		GraphicsConfig.preferences.setValue(true, 1, GraphicsConfig.preferences.fogDetail);
-		GraphicsConfig.preferences.setValue(true, 1, GraphicsConfig.preferences.skyDetail);
-		GraphicsConfig.preferences.setValue(true, 2, GraphicsConfig.preferences.waterDetail);
-		GraphicsConfig.preferences.setValue(true, 1, GraphicsConfig.preferences.groundBlending);
-		GraphicsConfig.preferences.setValue(true, 1, GraphicsConfig.preferences.drawDistance);
-		GraphicsConfig.preferences.setValue(true, 1, GraphicsConfig.preferences.characterDetail);
-		GraphicsConfig.preferences.setValue(true, 0, GraphicsConfig.preferences.bloom);
-		GraphicsConfig.preferences.setValue(true, 0, GraphicsConfig.preferences.depthOfField);
-		GraphicsConfig.preferences.setValue(true, 2, GraphicsConfig.preferences.renderQuality);
-		GraphicsConfig.preferences.setValue(true, 0, GraphicsConfig.preferences.highDynamicRange);
-		GraphicsConfig.preferences.setValue(true, 0, GraphicsConfig.preferences.ambientOcclusion);
+		StartupLoader.preferences.setValue(true, 1, StartupLoader.preferences.textureDetail);
+		StartupLoader.preferences.setValue(true, 1, StartupLoader.preferences.modelDetail);
+		StartupLoader.preferences.setValue(true, 2, StartupLoader.preferences.lightingDetail);
+		StartupLoader.preferences.setValue(true, 2, StartupLoader.preferences.shadowDetail);
+		StartupLoader.preferences.setValue(true, 1, StartupLoader.preferences.groundDecoration);
+		StartupLoader.preferences.setValue(true, 1, StartupLoader.preferences.sceneryDetail);
+		StartupLoader.preferences.setValue(true, 0, StartupLoader.preferences.antialiasing);
+		StartupLoader.preferences.setValue(true, 1, StartupLoader.preferences.particleDetail);
+		StartupLoader.preferences.setValue(true, 1, StartupLoader.preferences.fogDetail);
+		StartupLoader.preferences.setValue(true, 1, StartupLoader.preferences.skyDetail);
+		StartupLoader.preferences.setValue(true, 2, StartupLoader.preferences.waterDetail);
+		StartupLoader.preferences.setValue(true, 1, StartupLoader.preferences.groundBlending);
+		StartupLoader.preferences.setValue(true, 1, StartupLoader.preferences.drawDistance);
+		StartupLoader.preferences.setValue(true, 1, StartupLoader.preferences.characterDetail);
+		StartupLoader.preferences.setValue(true, 0, StartupLoader.preferences.bloom);
+		StartupLoader.preferences.setValue(true, 0, StartupLoader.preferences.depthOfField);
+		StartupLoader.preferences.setValue(true, 2, StartupLoader.preferences.renderQuality);
+		StartupLoader.preferences.setValue(true, 0, StartupLoader.preferences.highDynamicRange);
+		StartupLoader.preferences.setValue(true, 0, StartupLoader.preferences.ambientOcclusion);
 		ScreenView.refreshScreenView((byte) -61);
-		GraphicsConfig.preferences.setValue(true, 0, GraphicsConfig.preferences.postProcessing);
-		GraphicsConfig.preferences.setValue(true, 4, GraphicsConfig.preferences.cpuUsage);
+		StartupLoader.preferences.setValue(true, 0, StartupLoader.preferences.postProcessing);
+		StartupLoader.preferences.setValue(true, 4, StartupLoader.preferences.cpuUsage);
 		SceneState.refresh((byte) 22);
 		DisplayFlags.markFlag(-86);
-		SettingsState.changed = true;
+		ModelLoader.preferencesDirty = true;
 	}
 }

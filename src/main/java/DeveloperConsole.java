@@ -12,17 +12,17 @@ final class DeveloperConsole extends PixelTarget {
 
 	static final int getCachedValue(boolean flag, int index, int check, int key) {
 		getCount++;
-		IntArrayResource intArrayResource = EntryTable.lookupEntry(key, flag, Integer.MIN_VALUE);
+		ItemContainer intArrayResource = ItemContainerUpdates.get(key, flag);
 		if (intArrayResource == null) {
 			return 0;
 		}
 		if (check != -24226) {
 			lastSetValue = -78;
 		}
-		if ((index < 0) || (~intArrayResource.values.length >= ~index)) {
+		if ((index < 0) || (~intArrayResource.amounts.length >= ~index)) {
 			return 0;
 		}
-		return intArrayResource.values[index];
+		return intArrayResource.amounts[index];
 	}
 
 	public static void resetCache(int mode) {

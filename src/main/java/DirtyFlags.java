@@ -1,6 +1,9 @@
 /**
  * The redraw flag of each of the 100 interface rectangles, and the developer console's input
  * line and line height.
+ *
+ * As an instance: a loader of definitions from the config archive, made at startup
+ * (StartupLoader) and kept in DirtyFlagsHolder.dirtyFlags.
  */
 final class DirtyFlags {
 	/** Set for a rectangle whose contents must be drawn again on the next frame. */
@@ -9,4 +12,17 @@ final class DirtyFlags {
 	static String commandText = "";
 	/** Pixel height of a console line. */
 	static int lineHeight = 14;
+	/** What LookupCache.clearSlots puts in every chunk of FrameUtil.cells: no environment settings. */
+	static CountSums emptyCell;
+
+	private Record record;
+	private int language;
+	private FileSystem fileSystem;
+	private NodeCache nodeCache = new NodeCache(64);
+
+	DirtyFlags(Record record, int language, FileSystem fileSystem) {
+		this.record = record;
+		this.language = language;
+		this.fileSystem = fileSystem;
+	}
 }

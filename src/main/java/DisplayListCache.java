@@ -107,13 +107,13 @@ final class DisplayListCache {
          if(cached != null) {
             // A cached entry built without a canvas gets one attached on demand. If loading fails,
             // the entry stays cached without it.
-            if(withCanvas && cached.canvas == null) {
+            if(withCanvas && cached.canvasView == null) {
                CanvasView canvas = CacheEntry2.loadView(force, id, TileEntry.archive);
                if(canvas == null) {
                   return null;
                }
 
-               cached.canvas = canvas;
+               cached.canvasView = canvas;
             }
 
             return cached;

@@ -7,4 +7,12 @@ final class DisplayState {
 	static int lightingLevel;
 	static String[] ignoreNames = new String[100];
 	static int[] displayIds;
+
+	/**
+	 * The top edge of the canvas in its container (DualLinkNode.canvasY), which drawing adds while
+	 * ScreenLayout.useOffset is set.
+	 */
+	static final int getOffsetY(int guard) {
+		return DualLinkNode.canvasY;
+	}
 }

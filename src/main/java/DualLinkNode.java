@@ -43,7 +43,7 @@ class DualLinkNode extends Resource {
                                             neighbour.sizeZ = value;
                                             neighbour.tileY = 0;
                                             neighbour.tileZ = 0;
-                                            if (!target.inactive)
+                                            if (!target.hidden)
                                                 AnimationUtils.startSequence(target, errorWrapper, -29701, 0);
                                         }
                                     } else {
@@ -64,7 +64,7 @@ class DualLinkNode extends Resource {
                                 neighbour.tileX = 1;
                                 neighbour.tileZ = 0;
                                 // Sequences start only for targets that are not inactive.
-                                if (!target.inactive)
+                                if (!target.hidden)
                                     AnimationUtils.startSequence(target, errorWrapper, -29701, 0);
                             }
                         } else

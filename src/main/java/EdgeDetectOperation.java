@@ -75,22 +75,23 @@ final class EdgeDetectOperation extends TextureOperation {
             level = 1;
             GameLoader.applyLowQuality(28_974, true);
         }
-        // The screen size option is then forced to 2, and settings are saved in every case.
-        if (StartupLoader.settings.screenSize
-                .getValue(43) != 2) {
-            StartupLoader.settings.setOption(true, 2,
-                    StartupLoader.settings.defaultScreenSize);
-            ScreenModeSwitcher.switchMode(false, (byte) -115, 2);
+        // Toolkit 2 then becomes the one in use and the one to start with, and the preferences are
+        // saved in every case.
+        if (StartupLoader.preferences.toolkit
+                .getState(43) != 2) {
+            StartupLoader.preferences.setValue(true, 2,
+                    StartupLoader.preferences.desiredToolkit);
+            ToolkitSwitcher.switchToolkit(false, (byte) -115, 2);
         }
-        SettingsStore.save(-2);
+        PreferencesWriter.save(-2);
         return level;
     }
 
     static final void initEngine(int streamId) {
         MapArea.setChannelLimits(
                 22050,
-                ~StartupLoader.settings.stereo
-                        .getValue(43) == -2, -48_001, 2);
+                ~StartupLoader.preferences.stereo
+                        .getState(43) == -2, -48_001, 2);
         initCount++;
         GameCanvas.soundMixer = FiveLevelStateHandler.createRenderer(22_050,
                 (byte) 65, streamId, CanvasHolder.canvas,

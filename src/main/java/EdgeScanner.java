@@ -29,7 +29,7 @@ final class EdgeScanner {
 		// Throws ArithmeticException for code in -116..-48.
 		int check = 64 / ((code - -82) / 35);
 		clearCount++;
-		NodeCacheHolder.nodeCache.clear(-11294);
+		ModelRenderer.nodeCache.clear(-11294);
 	}
 
 	public static void releaseStaticData(int code) {

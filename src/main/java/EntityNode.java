@@ -1,6 +1,6 @@
-final class EntityNode extends BaseNode {
+final class EntityNode extends Resource {
 
-	SceneObject owner;
+	Npc owner;
 	static PlaneOverlapTest planeOverlapTest14 = new PlaneOverlapTest(14, 0);
 	static PlaneOverlapTest planeOverlapTest15 = new PlaneOverlapTest(15, 4);
 	static PlaneOverlapTest planeOverlapTest16 = new PlaneOverlapTest(16, -2);
@@ -51,13 +51,13 @@ final class EntityNode extends BaseNode {
 	 * Three phases by clock: before moveStartCycle, up to and including moveEndCycle, and after
 	 * that a step, which alone sets bottomHeight and nextGfxId.
 	 */
-	static final void updateEntityPosition(int stageID, Mobile entry, boolean updateAnim) {
+	static final void updateEntityPosition(int stageID, Mob entry, boolean updateAnim) {
 		updateCallCount++;
 		int nextGfxId = -1;
 		int bottomHeight = 0;
-		if (entry.moveStartCycle > ClientClock.cycle)
+		if (entry.moveStartCycle > Clock.cycle)
 			MoveStartHandler.handleBeforeMove(8192, entry);
-		else if (~entry.moveEndCycle <= ~ClientClock.cycle) {
+		else if (~entry.moveEndCycle <= ~Clock.cycle) {
 			MoveHandler.handleDuringMove(-127, entry);
 		} else {
 			StepHandler.handleStep(false, entry, (byte) -94);
@@ -65,9 +65,9 @@ final class EntityNode extends BaseNode {
 			nextGfxId = LoaderStats.loadCount;
 		}
 		// Outside the map bounds: snap back onto the first path tile
-		if (!(entry.fineX >= 512) || !(entry.fineY >= 512)
-				|| ((MapArea.mapSize - 1) * 512) <= entry.fineX
-				|| ~entry.fineY <= ~((512 * MapDepth.mapSizeY) - 512)) {
+		if (!(entry.x >= 512) || !(entry.z >= 512)
+				|| ((ByteStore.mapSize - 1) * 512) <= entry.x
+				|| ~entry.z <= ~((512 * SceneSize.mapLength) - 512)) {
 			bottomHeight = 0;
 			entry.moveEndCycle = 0;
 			entry.queuedSteps = null;
@@ -75,31 +75,31 @@ final class EntityNode extends BaseNode {
 			nextGfxId = -1;
 			entry.moveStartCycle = 0;
 			// Centres on the tile: tile 10 and size 1 give 5120 + 256 = 5376.
-			entry.fineX = 512 * entry.pathX[0] - -(256 * entry.getSize(-12840));
-			entry.fineY = 512 * entry.pathY[0] + (entry.getSize(-12840) * 256);
+			entry.x = 512 * entry.pathX[0] - -(256 * entry.getHeight(-12840));
+			entry.z = 512 * entry.pathY[0] + (entry.getHeight(-12840) * 256);
 			entry.resetMovement(50);
-			for (int i = 0; (entry.effectSlots).length > i; i++)
-				entry.effectSlots[i].effectId = -1;
+			for (int i = 0; (entry.animSlots).length > i; i++)
+				entry.animSlots[i].animId = -1;
 		}
 		// The local player is kept further away from the map edge
-		if (entry == PlayerState.localPlayer
-				&& (!(entry.fineX >= 6144) || !(entry.fineY >= 6144)
-						|| ~(512 * MapArea.mapSize - 6144) >= ~entry.fineX
-						|| ~entry.fineY <= ~(512 * (-12 + MapDepth.mapSizeY)))) {
+		if (entry == LocalPlayerHolder.localPlayer
+				&& (!(entry.x >= 6144) || !(entry.z >= 6144)
+						|| ~(512 * ByteStore.mapSize - 6144) >= ~entry.x
+						|| ~entry.z <= ~(512 * (-12 + SceneSize.mapLength)))) {
 			entry.moveEndCycle = 0;
 			nextGfxId = -1;
 			entry.moveStartCycle = 0;
 			bottomHeight = 0;
 			entry.moveTarget = -1;
 			entry.queuedSteps = null;
-			entry.fineX = 512 * entry.pathX[0] + 256 * entry.getSize(-12840);
-			entry.fineY = entry.pathY[0] * 512 + 256 * entry.getSize(-12840);
+			entry.x = 512 * entry.pathX[0] + 256 * entry.getHeight(-12840);
+			entry.z = entry.pathY[0] * 512 + 256 * entry.getHeight(-12840);
 			entry.resetMovement(119);
-			for (int i = 0; ~i > ~(entry.effectSlots).length; i++)
-				entry.effectSlots[i].effectId = -1;
+			for (int i = 0; ~i > ~(entry.animSlots).length; i++)
+				entry.animSlots[i].animId = -1;
 		}
 		// Facing is worked out first because its result feeds the movement animation.
-		int i = FacingUpdater.updateFacing((byte) -123, entry);
+		int i = AreaBounds.updateFacing((byte) -123, entry);
 		MobileUpdater.updateEffects(entry, (byte) 50);
 		MovementAnimator.updateMoveAnimation(false, bottomHeight, i, entry, nextGfxId);
 		ScriptEventType.updateAnimationFrame(nextGfxId, updateAnim, entry);
@@ -116,7 +116,7 @@ final class EntityNode extends BaseNode {
 		return ((value & 0xff));
 	}
 
-	EntityNode(SceneObject sceneObject) {
+	EntityNode(Npc sceneObject) {
 		owner = sceneObject;
 	}
 

@@ -73,7 +73,7 @@ final class EquipmentModelBuilder {
     private final void updateHash(int check) {
         ++hashCalls;
         this.hash = -1L;
-        long[] table = ChecksumTables.crc64;
+        long[] table = EntityNode.crcTable;
         // Java uses only the low 5 bits of an int shift count and the low 6 of a long one, so each
         // shift in this method works out to 8, 16 or 24. Here recolorId contributes its two low
         // bytes, high byte first.
@@ -246,13 +246,13 @@ final class EquipmentModelBuilder {
             int primaryFrameId = -1;
             int primaryNextFrameId = -1;
             int primaryDelay = 0;
-            AnimationFrameSet primaryFrameSet = null;
-            AnimationFrameSet primaryNextFrameSet = null;
+            CachedSprite primaryFrameSet = null;
+            CachedSprite primaryNextFrameSet = null;
             int secondaryFrameId = -1;
             int secondaryNextFrameId = -1;
             int secondaryDelay = 0;
-            AnimationFrameSet secondaryFrameSet = null;
-            AnimationFrameSet secondaryNextFrameSet = null;
+            CachedSprite secondaryFrameSet = null;
+            CachedSprite secondaryNextFrameSet = null;
             if (animated) {
                 if (primarySequence != null) {
                     // primaryFrame must be a valid index into frameIds; only the next frame is
@@ -320,7 +320,7 @@ final class EquipmentModelBuilder {
             synchronized (Record.modelCache) {
                 model = (ModelRenderer)Record.modelCache.get((byte)102, key);
             }
-            CacheEntryVariant entry = null;
+            CacheEntry2 entry = null;
             if (this.recolorId != -1) {
                 entry = definitionCache.getEntry(this.recolorId, (byte)-41);
             }
@@ -366,14 +366,14 @@ final class EquipmentModelBuilder {
                 } else {
                     // parts stays aligned to slot index, with nulls allowed, because modelOffsets
                     // is indexed by slot. Compacting it would apply offsets to the wrong piece.
-                    StandardRenderableByte[] parts = new StandardRenderableByte[slots.length];
+                    ModelData[] parts = new ModelData[slots.length];
                     for (int i = 0; i < slots.length; ++i) {
                         int slotValue = slots[i];
                         ShaderParams params = null;
                         boolean overridden = i == 5 && shieldCleared || i == 3 && weaponOverridden;
                         if ((slotValue & 0x40000000) == 0) {
                             if ((slotValue & 0x80000000) != 0) {
-                                StandardRenderableByte part = gameContext.getKit(23707, 0x3fffffff & slotValue).getBodyModel((byte)-20);
+                                ModelData part = gameContext.getKit(23707, 0x3fffffff & slotValue).getBodyModel((byte)-20);
                                 if (part != null) {
                                     parts[i] = part;
                                 }
@@ -382,7 +382,7 @@ final class EquipmentModelBuilder {
                             if (!overridden && this.shaderParams != null && this.shaderParams[i] != null) {
                                 params = this.shaderParams[i];
                             }
-                            StandardRenderableByte part = itemLoader.getItemDefinition(slotValue & 0x3fffffff, 25928).getWornModel(0, this.female, params);
+                            ModelData part = itemLoader.getItemDefinition(slotValue & 0x3fffffff, 25928).getWornModel(0, this.female, params);
                             if (part != null) {
                                 parts[i] = part;
                             }
@@ -392,8 +392,8 @@ final class EquipmentModelBuilder {
                     // are the y, x and z shifts, and 3 to 5 are the z, y and x rotations,
                     // multiplied by 8 (the shift count reduces to 3). For example, a stored 5
                     // becomes 40.
-                    if (entry != null && entry.modelOffsets != null) {
-                        for (int i = 0; i < entry.modelOffsets.length; ++i) {
+                    if (entry != null && entry.partTransforms != null) {
+                        for (int i = 0; i < entry.partTransforms.length; ++i) {
                             if (parts[i] == null) continue;
                             int yShift = 0;
                             int xShift = 0;
@@ -401,13 +401,13 @@ final class EquipmentModelBuilder {
                             int zRot = 0;
                             int yRot = 0;
                             int xRot = 0;
-                            if (entry.modelOffsets[i] != null) {
-                                yRot = entry.modelOffsets[i][4] << 1510905347;
-                                yShift = entry.modelOffsets[i][0];
-                                zRot = entry.modelOffsets[i][3] << -1702971709;
-                                xShift = entry.modelOffsets[i][1];
-                                xRot = entry.modelOffsets[i][5] << -147036125;
-                                zShift = entry.modelOffsets[i][2];
+                            if (entry.partTransforms[i] != null) {
+                                yRot = entry.partTransforms[i][4] << 1510905347;
+                                yShift = entry.partTransforms[i][0];
+                                zRot = entry.partTransforms[i][3] << -1702971709;
+                                xShift = entry.partTransforms[i][1];
+                                xRot = entry.partTransforms[i][5] << -147036125;
+                                zShift = entry.partTransforms[i][2];
                             }
                             if (zRot != 0 || yRot != 0 || xRot != 0) {
                                 parts[i].rotate(xRot, yRot, zRot, 1);
@@ -417,15 +417,15 @@ final class EquipmentModelBuilder {
                             }
                         }
                     }
-                    StandardRenderableByte combined = new StandardRenderableByte(parts, parts.length);
+                    ModelData combined = new ModelData(parts, parts.length);
                     buildFlags |= 0x4000;
-                    model = toolkit.createModelRenderer(combined, buildFlags, RenderSettings.modelLighting, 64, 850);
+                    model = toolkit.createModelRenderer(combined, buildFlags, DisplayState.lightingLevel, 64, 850);
                     // frames[i] picks an entry of recolorDestinations[j][i]. An index past the end
                     // skips that pair instead of throwing.
                     for (int i = 0; i < 5; ++i) {
                         for (int j = 0; j < RecyclableNode.recolorDestinations.length; ++j) {
                             if (this.frames[i] >= RecyclableNode.recolorDestinations[j][i].length) continue;
-                            model.ia(StartupLoader.recolorSources[j][i], RecyclableNode.recolorDestinations[j][i][this.frames[i]]);
+                            model.ia(EnvelopeParams.tables[j][i], RecyclableNode.recolorDestinations[j][i][this.frames[i]]);
                         }
                     }
                     // Uncached builds do not update lastModelKey, so they never serve as the
@@ -433,7 +433,7 @@ final class EquipmentModelBuilder {
                     if (cacheResult) {
                         model.s(flags);
                         synchronized (Record.modelCache) {
-                            Record.modelCache.put(key, 16337, model);
+                            Record.modelCache.putObject(key, 16337, model);
                         }
                         this.lastModelKey = key;
                     }
@@ -529,20 +529,20 @@ final class EquipmentModelBuilder {
         if (check != 1073741823) {
             setHardwareFlag(-2, false);
         }
-        boolean current = ToolkitHolder.graphics.viewportEffectsEnabled();
+        boolean current = ThreeLevelSetting.graphics.viewportEffectsEnabled();
         if (!current == enabled) {
             if (enabled) {
-                if (!ToolkitHolder.graphics.enableViewportEffects()) {
+                if (!ThreeLevelSetting.graphics.enableViewportEffects()) {
                     enabled = false;
                 }
             } else {
-                ToolkitHolder.graphics.disableViewportEffects();
+                ThreeLevelSetting.graphics.disableViewportEffects();
             }
             if (enabled == current) {
                 return false;
             }
             // The preference is written and saved only when the value actually changes.
-            PreferencesHolder.preferences.setValue(true, enabled ? 1 : 0, PreferencesHolder.preferences.toggleOption);
+            StartupLoader.preferences.setValue(true, enabled ? 1 : 0, StartupLoader.preferences.bloom);
             PreferencesWriter.save(-2);
             return true;
         }
@@ -596,7 +596,7 @@ final class EquipmentModelBuilder {
                 Object pendingNextFrameSet = null;
                 int base = frameId >>> 1338006736;
                 frameId &= 65535;
-                AnimationFrameSet frameSet = resourceCache.getSprite((byte)75, base);
+                CachedSprite frameSet = resourceCache.getSprite((byte)75, base);
                 if (frameSet != null) {
                     vertexFlag |= frameSet.modifiesVertices(frameId, -3);
                     alphaFlag |= frameSet.modifiesAlpha(frameId, -3);
@@ -608,7 +608,7 @@ final class EquipmentModelBuilder {
                     nextFrameId = sequence.frameIds[nextFrame];
                     int nextBase = nextFrameId >>> -1894387184;
                     nextFrameId &= 65535;
-                    AnimationFrameSet nextFrameSet;
+                    CachedSprite nextFrameSet;
                     if (nextBase != base) {
                         nextFrameSet = resourceCache.getSprite((byte)69, nextBase);
                     } else {
@@ -649,7 +649,7 @@ final class EquipmentModelBuilder {
                     flags = toolkit.mergeFlags(flags, model.ua());
                 }
                 int buildFlags = flags;
-                StandardRenderableByte[] parts = new StandardRenderableByte[3];
+                ModelData[] parts = new ModelData[3];
                 int count = 0;
                 // All three readiness checks run before any part is taken, so a partial head is
                 // never cached.
@@ -664,7 +664,7 @@ final class EquipmentModelBuilder {
                 }
                 // Null parts are skipped and count compacts the array; no per-slot offsets apply
                 // here.
-                StandardRenderableByte part = gameContext.getKit(23707, firstKit).getHeadModel(0);
+                ModelData part = gameContext.getKit(23707, firstKit).getHeadModel(0);
                 if (part != null) {
                     parts[count++] = part;
                 }
@@ -674,19 +674,19 @@ final class EquipmentModelBuilder {
                 if ((part = gameContext.getKit(23707, thirdKit).getHeadModel(0)) != null) {
                     parts[count++] = part;
                 }
-                part = new StandardRenderableByte(parts, count);
+                part = new ModelData(parts, count);
                 buildFlags |= 0x4000;
-                model = toolkit.createModelRenderer(part, buildFlags, RenderSettings.modelLighting, 64, 768);
+                model = toolkit.createModelRenderer(part, buildFlags, DisplayState.lightingLevel, 64, 768);
                 // Uses this.frames, so setModelData must have run first.
                 for (int i = 0; i < 5; ++i) {
                     for (int j = 0; j < RecyclableNode.recolorDestinations.length; ++j) {
                         if (this.frames[i] >= RecyclableNode.recolorDestinations[j][i].length) continue;
-                        model.ia(StartupLoader.recolorSources[j][i], RecyclableNode.recolorDestinations[j][i][this.frames[i]]);
+                        model.ia(EnvelopeParams.tables[j][i], RecyclableNode.recolorDestinations[j][i][this.frames[i]]);
                     }
                 }
                 model.s(flags);
                 synchronized (HeadModelStore.headModelCache) {
-                    HeadModelStore.headModelCache.put(key, 16337, model);
+                    HeadModelStore.headModelCache.putObject(key, 16337, model);
                 }
             }
             // With no sequence the cached instance itself is returned, so changes to it affect
@@ -778,7 +778,7 @@ final class EquipmentModelBuilder {
                 frameId = sequence.frameIds[frame];
                 int base = frameId >>> -1269279728;
                 frameId &= 65535;
-                AnimationFrameSet frameSet = resourceCache.getSprite((byte)79, base);
+                CachedSprite frameSet = resourceCache.getSprite((byte)79, base);
                 if (frameSet != null) {
                     vertexFlag |= frameSet.modifiesVertices(frameId, -3);
                     alphaFlag |= frameSet.modifiesAlpha(frameId, -3);
@@ -789,7 +789,7 @@ final class EquipmentModelBuilder {
                     nextFrameId = sequence.frameIds[nextFrame];
                     int nextBase = nextFrameId >>> 1493973520;
                     nextFrameId &= 65535;
-                    AnimationFrameSet nextFrameSet = nextBase != base ? resourceCache.getSprite((byte)100, nextBase) : frameSet;
+                    CachedSprite nextFrameSet = nextBase != base ? resourceCache.getSprite((byte)100, nextBase) : frameSet;
                     if (nextFrameSet != null) {
                         vertexFlag |= nextFrameSet.modifiesVertices(nextFrameId, check + 17728);
                         alphaFlag |= nextFrameSet.modifiesAlpha(nextFrameId, -3);
@@ -843,7 +843,7 @@ final class EquipmentModelBuilder {
                 }
                 // Parts are compacted with count. Slot alignment is not needed because no per-slot
                 // offsets apply.
-                StandardRenderableByte[] parts = new StandardRenderableByte[this.equipmentIds.length];
+                ModelData[] parts = new ModelData[this.equipmentIds.length];
                 int count = 0;
                 for (int i = 0; i < this.equipmentIds.length; ++i) {
                     int slotValue = this.equipmentIds[i];
@@ -853,29 +853,29 @@ final class EquipmentModelBuilder {
                         if (this.shaderParams != null && this.shaderParams[i] != null) {
                             params = this.shaderParams[i];
                         }
-                        StandardRenderableByte part = itemLoader.getItemDefinition(slotValue & 0x3fffffff, check ^ 0xFFFFDFF5).getHeadModel(this.female, params, 2);
+                        ModelData part = itemLoader.getItemDefinition(slotValue & 0x3fffffff, check ^ 0xFFFFDFF5).getHeadModel(this.female, params, 2);
                         if (part != null) {
                             parts[count++] = part;
                         }
                     } else if ((0x80000000 & slotValue) != 0) {
-                        StandardRenderableByte part = gameContext.getKit(check + 41438, slotValue & 0x3fffffff).getHeadModel(check + 17731);
+                        ModelData part = gameContext.getKit(check + 41438, slotValue & 0x3fffffff).getHeadModel(check + 17731);
                         if (part != null) {
                             parts[count++] = part;
                         }
                     }
                 }
-                StandardRenderableByte combined = new StandardRenderableByte(parts, count);
+                ModelData combined = new ModelData(parts, count);
                 buildFlags |= 0x4000;
-                model = toolkit.createModelRenderer(combined, buildFlags, RenderSettings.modelLighting, 64, 768);
+                model = toolkit.createModelRenderer(combined, buildFlags, DisplayState.lightingLevel, 64, 768);
                 for (int i = 0; i < 5; ++i) {
                     for (int j = 0; j < RecyclableNode.recolorDestinations.length; ++j) {
                         if (this.frames[i] >= RecyclableNode.recolorDestinations[j][i].length) continue;
-                        model.ia(StartupLoader.recolorSources[j][i], RecyclableNode.recolorDestinations[j][i][this.frames[i]]);
+                        model.ia(EnvelopeParams.tables[j][i], RecyclableNode.recolorDestinations[j][i][this.frames[i]]);
                     }
                 }
                 model.s(flags);
                 synchronized (HeadModelStore.headModelCache) {
-                    HeadModelStore.headModelCache.put(this.hash, 16337, model);
+                    HeadModelStore.headModelCache.putObject(this.hash, 16337, model);
                 }
             }
             // With no sequence the cached instance itself is returned, so changes to it affect

@@ -13,7 +13,8 @@
  *   4: tweened; 5: ubyte priority; 6: ushort shield override; 7: ushort weapon override;
  *   8: ubyte replace mode; 9: ubyte spot-animation type; 10: extended flag; 11: extra flag;
  *   12: blend frames; 13: ubyte count, then per frame ubyte sound count and that many
- *       (ushort sound, ubyte radius, ubyte volume), count as in 1; 14: positional sounds.
+ *       (ushort sound, ubyte radius, ubyte volume), count as in 1; 14: positional sounds;
+ *   15: ubyte reset mode (1: moving cancels the sequence).
  */
 final class ErrorWrapper {
 	/** Set when the whole screen must be drawn again (after a display mode change). */
@@ -40,6 +41,8 @@ final class ErrorWrapper {
 	int[] soundRadii;
 	int[] soundVolumes;
 	boolean positionalSound;
+	/** 1 for a sequence that moving cancels (Player.setDestination). */
+	int resetMode;
 
 	final void decode(Streams stream, int guard) {
 		while (true) {
@@ -104,6 +107,8 @@ final class ErrorWrapper {
 			}
 		} else if (opcode == 14)
 			positionalSound = true;
+		else if (opcode == 15)
+			resetMode = stream.readUByte((byte) 64);
 	}
 
 	/**

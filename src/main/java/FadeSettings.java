@@ -14,7 +14,7 @@ final class FadeSettings implements FadeControl
 	static int		computeIndexCount;
 	static int		offsetValue;
 	static int		getStateCount;
-	private FadeEntry[]		entries;
+	private LoadingElement[]		entries;
 	static int		blockedTileCheckCount;
 	static int		setOffsetCount;
 
@@ -26,12 +26,12 @@ final class FadeSettings implements FadeControl
 		// Throws ArithmeticException when guard is from -103 to -21, because the divisor is then
 		// zero.
 		int unusedIndex = -49 % ((guard - -62) / 42);
-		FadeEntry[] entriesLocal = entries;
+		LoadingElement[] entriesLocal = entries;
 		// Null entries count as complete. An empty array makes the final division throw. Example:
 		// 3 of 4 complete gives 75.
 		for (int i = 0; ~i > ~entriesLocal.length; i++)
 		{
-			FadeEntry entry = entriesLocal[i];
+			LoadingElement entry = entriesLocal[i];
 			if (entry == null || entry.isReady(16125))
 			{
 				completedCount++;
@@ -54,7 +54,7 @@ final class FadeSettings implements FadeControl
 		lastGraphics.clearScreen(0);
 		// The array is copied to a local first, so the loop still resets the old entries if the
 		// guard clears the field.
-		FadeEntry[] entriesLocal = entries;
+		LoadingElement[] entriesLocal = entries;
 		int i = 0;
 		if (guard != 11133)
 		{
@@ -62,7 +62,7 @@ final class FadeSettings implements FadeControl
 		}
 		for (; i < entriesLocal.length; i++)
 		{
-			FadeEntry entry = entriesLocal[i];
+			LoadingElement entry = entriesLocal[i];
 			if (entry != null)
 			{
 				entry.reset((byte) -114);
@@ -147,7 +147,7 @@ final class FadeSettings implements FadeControl
 
 	static final void flushCache(byte guard)
 	{
-		ObjectCacheHolder.objectCache.clearAll(-11294);
+		ObjectCacheHolder.objectCache.clear(-11294);
 		flushCacheCount++;
 		if (guard < 121)
 		{
@@ -161,7 +161,7 @@ final class FadeSettings implements FadeControl
 		{
 			this.source = source;
 			// One entry per resource source, kept at the same index.
-			entries = new FadeEntry[this.source.resourceSources.length];
+			entries = new LoadingElement[this.source.resourceSources.length];
 			for (int i = 0; entries.length > i; i++)
 			{
 				entries[i] = gl.createEntry(-12631, this.source.resourceSources[i]);
@@ -180,10 +180,10 @@ final class FadeSettings implements FadeControl
 		// The parameter is overwritten, so every non-null entry is configured with true.
 		// graphicsChanged is cleared regardless.
 		flag = true;
-		FadeEntry[] entriesLocal = entries;
+		LoadingElement[] entriesLocal = entries;
 		for (int i = 0; i < entriesLocal.length; i++)
 		{
-			FadeEntry entry = entriesLocal[i];
+			LoadingElement entry = entriesLocal[i];
 			if (entry != null)
 			{
 				entry.configure(flag || graphicsChanged, 7582);

@@ -1,6 +1,8 @@
 import java.io.IOException;
 
 final class FieldDecoder {
+	/** Per body layer, while EquipmentModelBuilder.buildAnimatedModel runs: the next frame, or -1. */
+	static int[] nextFrames = new int[32];
 	static int[] buffer = new int[14];
 	static int bufferCount = 0;
 	int flags;

@@ -89,6 +89,18 @@ final class FileSystem {
 	}
 
 	/**
+	 * The id of the group whose name hashes to nameHash, or -1 (TransformRecord.loadModel looks
+	 * scripts up so).
+	 */
+	final int getGroupId(int nameHash, int guard) {
+		if (!isIndexReady()) {
+			return -1;
+		}
+		int group = index.findGroup(nameHash);
+		return isGroupValid(group) ? group : -1;
+	}
+
+	/**
 	 * True when the archive has a group with the name.
 	 */
 	final boolean hasFile(int guard, String groupName) {

@@ -31,7 +31,7 @@ abstract class FlagHolder {
         if (SelectionState.pendingType == 1) MenuDispatcher.dispatchMenuAction(2, RegionScene.selectedItem, x, y);
         else if (SelectionState.pendingType == 2) {
             // With flag 106, flag ^ 0x3c0e is 15460, as in the other branch, and flag ^ 106 is 0.
-            if (SelectionSettings.useOffset) PointerActions.handleAt(flag ^ 0x3c0e, ScreenOffsetX.get(flag ^ 106) + x, ScreenOffsetY.get(16383) + y);
+            if (ScreenLayout.useOffset) PointerActions.handleAt(flag ^ 0x3c0e, Platform.getOffsetX(flag ^ 106) + x, DisplayState.getOffsetY(16383) + y);
             else PointerActions.handleAt(15460, x, y);
         }
         if(flag != 106) {

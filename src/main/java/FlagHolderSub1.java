@@ -11,7 +11,7 @@ final class FlagHolderSub1 extends FlagHolder {
         if(b != 9342) {
         	takeFromPool((byte) 15);
         }
-        return RendererRegistry.renderers[slot];
+        return WorldList.countries[slot];
     }
 
     public FlagHolderSub1() {
@@ -35,7 +35,7 @@ final class FlagHolderSub1 extends FlagHolder {
         	clearCache(-6);
         }
         allocCalls++;
-        if (FlagHolderPool.entries.length > PoolState.depthLimit) return FlagHolderPool.entries[PoolState.depthLimit++];
+        if (FlagHolderPool.entries.length > FlagHolderPool.depthLimit) return FlagHolderPool.entries[FlagHolderPool.depthLimit++];
         return null;
     }
 

@@ -13,7 +13,7 @@ final class FrameGroup extends Resource {
     * slots become 1, not 0.
     */
    static final void clearCaches(boolean flag) {
-      SyncState.unusedCounter = 0;
+      EntityNode.unusedCounter = 0;
       ++constructCount;
       int i = 0;
       if(flag) {
@@ -21,9 +21,9 @@ final class FrameGroup extends Resource {
       }
 
       for(; i < 2048; ++i) {
-         BufferTable.streams[i] = null;
-         SlotFlags.values[i] = 1;
-         SlotTable.entries[i] = null;
+         GlHandle.streams[i] = null;
+         PlayerMovementTypes.movementTypes[i] = 1;
+         OutsidePlayers.layouts[i] = null;
       }
 
    }

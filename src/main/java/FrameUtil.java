@@ -2,6 +2,15 @@
  * The sleep helper, and statics of loading and of the scene.
  */
 final class FrameUtil {
+	/**
+	 * Records text as the prompt of the input dialog the component componentHash opens. Every
+	 * caller passes 124.
+	 */
+	static final void openDialog(byte guard, int componentHash, String text) {
+		TimedEntry entry = TimedEntry.lookup(-124, componentHash, 12);
+		entry.markForRemoval(120);
+		entry.label = text;
+	}
 	/** A file of archive 7 that must be ready before the loaders are made, or -1 for none. */
 	static int requiredFileId = -1;
 	/** A sprite group of the sprite archive, set when the sprite ids are looked up. */

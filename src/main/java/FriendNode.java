@@ -5,6 +5,11 @@
  * FriendTable.table, or by name in GameStateReset.pendingGroups.
  */
 final class FriendNode extends DualLinkNode {
+    /**
+     * The code the entry was queued with; ItemAppearance.processTimedEvents takes those whose code
+     * LightnessSums.isControlCode accepts out of their group.
+     */
+    int code;
     String name;
     boolean inList;
 }

@@ -33,7 +33,7 @@ final class GameCanvas
         }
         ++GameCanvas.notifyCount;
         // While disabled, hits is not counted and no packet is sent.
-        if (!StateFlags.enabled) {
+        if (!PlainLoadingBar.active) {
             return;
         }
         ++CachedEntry.hits;
@@ -49,13 +49,13 @@ final class GameCanvas
         }
         // Sent even when scriptArgs is null or no target is found. Fields follow in this fixed
         // order and encoding.
-        final Packet packet = GroupLoader.createPacket(RegionLoader.packetType, 0, ChannelKey.sendChannel);
-        packet.stream.writeInt(-104, objectDefinition.definitionId);
-        packet.stream.writeByteAdd128((byte)(-126), BitReader.lastMask);
-        packet.stream.writeShortAdd128((byte)(-34), objectDefinition.sizeX);
-        packet.stream.writeShortAdd128((byte)(-34), objectDefinition.sizeY);
-        packet.stream.writeIntLittleEndian(-516533072, FloatPositionY.value);
-        packet.stream.writeShortAdd128((byte)(-34), ShadowMap.lastIndex);
+        final OutgoingPacket packet = GroupLoader.createPacket(RegionLoader.packetType, 0, ConnectionState.cipher);
+        packet.buffer.writeInt(-104, objectDefinition.definitionId);
+        packet.buffer.writeByteAdd128((byte)(-126), BitReader.lastMask);
+        packet.buffer.writeShortAdd128((byte)(-34), objectDefinition.sizeX);
+        packet.buffer.writeShortAdd128((byte)(-34), objectDefinition.sizeY);
+        packet.buffer.writeIntLittleEndian(-516533072, FloatPositionY.value);
+        packet.buffer.writeShortAdd128((byte)(-34), ShadowMap.lastIndex);
         PacketSender.queue((byte)(-100), packet);
     }
     
@@ -101,7 +101,7 @@ final class GameCanvas
         }
         // When both are below 1000, the result is true if first is special or second is not.
         if (~second > -1001 && first < 1000) {
-            return OverlayColorLookupSub3.isSpecialType(first, (byte)(-74)) || !OverlayColorLookupSub3.isSpecialType(second, (byte)(-72));
+            return PlainLoadingBar.isSpecialType(first, (byte)(-74)) || !PlainLoadingBar.isSpecialType(second, (byte)(-72));
         }
         if (check != 17229) {
             notifyObjectChanged(-92, null);

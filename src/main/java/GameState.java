@@ -36,7 +36,7 @@ final class GameState {
 		}
 		updateCount++;
 		// the shift distance is masked to five bits, so this shifts by 8
-		scale = StartupLoader.preferences.musicVolume.getValue(43) * scale >> 744630152;
+		scale = StartupLoader.preferences.musicVolume.getState(43) * scale >> 744630152;
 		if (selectedId == -1 && !MuteSetting.suppressed) {
 			SecureIndex.resetGlobals((byte) -100);
 		} else if (selectedId != -1 && (~selectedId != ~ScriptModeNone.currentTrack || !TheoraDecoder.isStreamBusy(-3610)) && ~scale != -1 && !MuteSetting.suppressed) {

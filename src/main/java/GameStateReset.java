@@ -21,7 +21,7 @@ final class GameStateReset {
 		CachedDataHolder.cache = null;
 		PacketTimer.length = 0;
 		CacheReference.cache = null;
-		ResetCounter.counter = 0;
+		ResetCounter.resetCount = 0;
 		NodeCache.mark = 0;
 		ClippedRenderer.cache = null;
 		ObjectDefinition2.processLinkedQueue(-3244);
@@ -31,13 +31,13 @@ final class GameStateReset {
 			DoublyLinkedList.playersArray[i] = null;
 		}
 		LocalPlayerHolder.localPlayer = null;
-		for (int i = 0; EntryCount.count > i; i++) {
-			SequencedEntity extra = RateTables.npcNodes[i].extra;
+		for (int i = 0; NpcCounters.nodeCount > i; i++) {
+			Npc extra = RateTables.npcNodes[i].npc;
 			if (extra != null) {
-				extra.sequenceIndex = -1;
+				extra.currentAnimation = -1;
 			}
 		}
-		EntityReset.resetEntities(crossProtocol);
+		FrameGroup.clearCaches(crossProtocol);
 		FrameCounter.frameCount = 1;
 		ViewportType.selectedIndex = -1;
 		SampleRateConverter.menuMode = -1;
@@ -52,7 +52,7 @@ final class GameStateReset {
 		if (!crossProtocol) {
 			resetWorldState(true);
 		}
-		RenderTarget.target = null;
+		EnvironmentState.target = null;
 		RenderContext.stateStamp = 0L;
 	}
 

@@ -369,7 +369,7 @@ final class GlIndexBuffer extends BlockMap implements ElementBuffer {
 			}
 		}
 		if ((flags & 0x1) == 0) {
-			for (SceneEntity entity = (EntityListA.entitiesA[listIndex]); entity != null; entity = entity.next) {
+			for (SceneEntity entity = (EntityListA.entities[listIndex]); entity != null; entity = entity.next) {
 				if (!EntityCulling.updateEntityVisibility(entity, alternate, tileLevels, visiblePlane, levelMarker)) {
 					EntityRegistry.removeEntity(entity);
 					if (entity.type != -1)

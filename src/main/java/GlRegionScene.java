@@ -74,7 +74,7 @@ final class GlRegionScene extends RegionScene {
 	 * Draws the tile's triangles into target at screen resolution. Corners come in groups of
 	 * three, so the array length must be a multiple of 3.
 	 */
-	private final void rasterizeTriangles(int tileZ, TriangleBuffer target, int guard, int tileX) {
+	private final void rasterizeTriangles(int tileZ, MaskRaster target, int guard, int tileX) {
 		rasterCount++;
 		int[] xs = this.vertexOffsetX[tileX][tileZ];
 		int[] zs = this.vertexOffsetY[tileX][tileZ];
@@ -102,7 +102,7 @@ final class GlRegionScene extends RegionScene {
 			int y2 = ScratchBufferY.scratchY[vertex++];
 			// only triangles with positive winding are drawn
 			if (-((-x1 + x2) * (y1 + -y0)) + (-x1 + x0) * (y1 + -y2) > 0) {
-				target.drawTriangle((byte) -114, y2, x2, x0, x1, y1, y0);
+				target.fillTriangle((byte) -114, y2, x2, x0, x1, y1, y0);
 			}
 		}
 	}
@@ -266,7 +266,7 @@ final class GlRegionScene extends RegionScene {
 	}
 
 	@Override
-	final void paintLayer(Renderable sprite, int x, int y, int z, int extra, boolean flag) {
+	final void paintLayer(r sprite, int x, int y, int z, int extra, boolean flag) {
 		spriteCount++;
 		if (this.tileOverlay != null && sprite != null) {
 			// The shift count is masked to 5 bits, so this is >> 8. Precedence makes the whole
@@ -377,7 +377,7 @@ final class GlRegionScene extends RegionScene {
 	}
 
 	@Override
-	final Renderable createLayer(int tileX, int tileZ, Renderable reuse) {
+	final r createLayer(int tileX, int tileZ, r reuse) {
 		tileBuildCount++;
 		// Only tiles flagged through markTile in drawBlock (bit 1) get a layer. Other tiles return
 		// null and leave reuse untouched.
@@ -385,15 +385,15 @@ final class GlRegionScene extends RegionScene {
 			return null;
 		}
 		int size = this.tileSize >> this.glContext.screenShift;
-		TriangleBuffer previous = (TriangleBuffer) reuse;
-		TriangleBuffer target;
+		MaskRaster previous = (MaskRaster) reuse;
+		MaskRaster target;
 		// The passed buffer is reused only when it fits the tile size. Otherwise a new one is
 		// allocated.
 		if (previous != null && previous.isInBounds(size, (byte) -78, size)) {
 			target = previous;
 			target.clearBuffer(-582811760);
 		} else {
-			target = new TriangleBuffer(this.glContext, size, size);
+			target = new MaskRaster(this.glContext, size, size);
 		}
 		target.setBounds(7209, 0, size, 0, size);
 		this.rasterizeTriangles(tileZ, target, -41, tileX);
@@ -879,7 +879,7 @@ final class GlRegionScene extends RegionScene {
 	}
 
 	@Override
-	final boolean canPlace(Renderable sprite, int x, int y, int z, int extra, boolean flag) {
+	final boolean canPlace(r sprite, int x, int y, int z, int extra, boolean flag) {
 		spriteTestCount++;
 		if (this.tileOverlay != null && sprite != null) {
 			x = x - (y * this.glContext.scaleX >> 1026740040) >> this.glContext.screenShift;
@@ -1037,7 +1037,7 @@ final class GlRegionScene extends RegionScene {
 	}
 
 	@Override
-	final void drawOverlay(Renderable sprite, int x, int y, int z, int extra, boolean flag) {
+	final void drawOverlay(r sprite, int x, int y, int z, int extra, boolean flag) {
 		decalCount++;
 		if (this.tileOverlay != null && sprite != null) {
 			// The shift is masked to 8. This is the same projection as paintLayer and canPlace.

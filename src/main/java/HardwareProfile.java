@@ -27,4 +27,39 @@ final class HardwareProfile {
 			/* left unknown */
 		}
 	}
+
+	/**
+	 * The most heap the client may use, in MB (MemoryInfo.maxHeapMb once measured, 96 in low
+	 * memory mode); the options that need memory are capped by it (StateOwner).
+	 */
+	final int getCapacity(boolean guard) {
+		if (MemoryInfo.maxHeapMb != 0)
+			return MemoryInfo.maxHeapMb;
+		return (int) (Runtime.getRuntime().maxMemory() / 1048576L) + 1;
+	}
+
+	/**
+	 * Whether the client may load native libraries here, which toolkits 1 to 5 need: not where a
+	 * security manager forbids it.
+	 */
+	final boolean isLoaded(byte guard) {
+		try {
+			SecurityManager security = System.getSecurityManager();
+			if (security != null)
+				security.checkLink("jaggl");
+			return true;
+		} catch (SecurityException exception) {
+			return false;
+		}
+	}
+
+	/** Whether the screen can show the client full screen (the window mode's default). */
+	final boolean isEnabled(int guard) {
+		try {
+			return !java.awt.GraphicsEnvironment.isHeadless()
+					&& java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().isFullScreenSupported();
+		} catch (Throwable throwable) {
+			return false;
+		}
+	}
 }

@@ -224,7 +224,7 @@ final class HashDigest {
                     // Plain ground decoration of type 22 is ignored when the ground-decoration
                     // setting is 0, unless it is interactive, clips or obstructs the ground.
                     if (~objectType == -23
-                        && ~GraphicsConfig.preferences.groundDecoration.getValue(43) == -1
+                        && ~StartupLoader.preferences.groundDecoration.getState(43) == -1
                         && ~definition.interactionType == -1
                         && definition.clipMask != 1
                         && !definition.obstructsGround)

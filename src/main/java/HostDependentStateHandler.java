@@ -56,18 +56,18 @@ final class HostDependentStateHandler extends StateHandler {
 		if (~steps >= -1) {
 			SoundMixer.loadSoundEffect(pendingMode, fileSystem, flag, 11889, planeY, lastMode);
 		} else {
-			SoundFileSource.fileSystem = fileSystem;
-			RenderableSub2.lastMode = lastMode;
-			FlagHolder.booleanFlag = flag;
-			PendingTimerHolder.timer = null;
-			PlaneYHolder.planeY = planeY;
+			SceneOpcodes.fileSystem = fileSystem;
+			RenderableVariant.lastMode = lastMode;
+			LoaderFlags.enabled = flag;
+			ContextHolder.activeContext = null;
+			DefaultPlaneY.rowsY = planeY;
 			StateValueHolder.stateValue = 1;
 			ModelCacheEntry.pendingMode = pendingMode;
 			// Example: a total of 1000 over 16 steps gives 62; a total smaller than steps gives 0,
 			// raised to 1.
-			TickDividerHolder.tickDivider = ActiveTimerHolder.timer.getTotal(2097152) / steps;
-			if (~TickDividerHolder.tickDivider > -2) {
-				TickDividerHolder.tickDivider = 1;
+			LoaderBudget.budget = SoundEffectLoader.volume / steps;
+			if (~LoaderBudget.budget > -2) {
+				LoaderBudget.budget = 1;
 			}
 		}
 		if (i < 16) {
@@ -149,12 +149,12 @@ final class HostDependentStateHandler extends StateHandler {
 		RecordHeader.floatX = x;
 		FloatPositionY.floatY = y;
 		// Camera targets move only when the frame count is exactly 2; z is stored only there.
-		if (~FrameCounter.frameCount == -3) {
+		if (~FrameState.frameCount == -3) {
 			CameraRotation.targetX = x;
 			CameraTargetZ.targetZ = z;
 			CameraTargetY.targetY = y;
 		}
-		CameraUpdater.update(4);
+		CameraController.updateCamera((byte) 4);
 		DefaultOffStateHandler.dirtyFlag = true;
 	}
 }

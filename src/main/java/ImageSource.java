@@ -7,7 +7,8 @@
  * The definitions are one file (group 0, file 0 of archive 26): the number of texture ids (an
  * unsigned short), a byte per id that is 1 where the texture exists, then for each existing
  * texture a flags byte (1: made at small size, 2: float pixels, 4: repeats along x, 8: repeats
- * along y), its alpha byte and its blend mode byte.
+ * along y, 16: its colour is not to be used yet), its alpha byte, its blend mode byte and its
+ * colour from afar (an unsigned short).
  */
 final class ImageSource implements OverlayDefinitions {
 	static FileSystem archive9;
@@ -43,6 +44,8 @@ final class ImageSource implements OverlayDefinitions {
 			definition.wrapY = (flags & 8) != 0;
 			definition.hasAlpha = stream.readSignedByte(true);
 			definition.blendMode = stream.readSignedByte(true);
+			definition.isPending = (flags & 16) != 0;
+			definition.iconId = stream.readUShort((byte) 81);
 		}
 	}
 

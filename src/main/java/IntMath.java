@@ -12,6 +12,8 @@ final class IntMath {
 	static boolean flagA = false;
 	int fieldH;
 	static int[] intArray = null;
+	/** The ids of the fonts the client loads (ArgumentType counts the ready ones). */
+	static int[] table;
 	int fieldI;
 
 	public static void clearCachedArray(byte code) {
@@ -31,7 +33,7 @@ final class IntMath {
 		if (i <= -35) {
 			packet.buffer.writeShort(DefaultPlaneY.canvasHeight, -32466);
 			packet.buffer
-					.writeByte((StartupLoader.settings.screenOption.getValue(43)), 53);
+					.writeByte((StartupLoader.preferences.screenMode.getState(43)), 53);
 			PacketSender.queue((byte) -100, packet);
 		}
 	}

@@ -36,7 +36,7 @@ final class InvertOperation extends TextureOperation {
 	static int flagCalls;
 
 	static final void layoutComponent(int guard, int parentHeight,
-					  InterfaceComponent component,
+					  ObjectDefinition component,
 					  int parentWidth) {
 		// The mode tests use ~m == -(k+1), which is the same as m == k; modes 0, 1 and 2 here mean
 		// left-anchored, centred and right-anchored.
@@ -461,11 +461,11 @@ final class InvertOperation extends TextureOperation {
 						// match exactly what write produces.
 						Streams preferencesBlock
 							= (new Streams
-							   (PreferencesHolder
+							   (StartupLoader
 								.preferences
 								.getSize
 							    (guard - 22)));
-						PreferencesHolder.preferences
+						StartupLoader.preferences
 							.write((byte) 116,
 							       preferencesBlock);
 						buffer.writeBytes

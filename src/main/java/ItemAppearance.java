@@ -23,7 +23,7 @@ final class ItemAppearance extends Resource {
     static final void fillRectangle(int colour, boolean resetCache, int x0, int y0, int y1, int x1) {
         // Draws only when y0 <= RasterModel.clipMaxY and y1 >= ClipMinY.clipTop. A rectangle wholly
         // outside that band draws nothing, but the call is still counted.
-        if (~RasterModel.clipMaxY <= ~y0 && ~y1 <= ~ClipMinY.clipTop) {
+        if (~RasterClip.maxY <= ~y0 && ~y1 <= ~ClipMinY.clipTop) {
             boolean rightInside;
             // When an edge is moved onto a clip bound, it is not drawn as a vertical line.
             // WidgetDecoder.timeout is the right-hand bound here.
@@ -51,26 +51,26 @@ final class ItemAppearance extends Resource {
             if (~y0 > ~ClipMinY.clipTop)
                 y0 = ClipMinY.clipTop;
             else
-                RowFiller.fillRow(colour, x1, x0, -22816,
-                        PixelGrid.rows[y0++]);
+                Raster.fillSpan(colour, x1, x0, -22816,
+                        Raster.rows[y0++]);
             // The bottom edge is handled the same way, with y1 stepping back one row.
-            if (~RasterModel.clipMaxY > ~y1)
-                y1 = RasterModel.clipMaxY;
+            if (~RasterClip.maxY > ~y1)
+                y1 = RasterClip.maxY;
             else
-                RowFiller.fillRow(colour, x1, x0, -22816,
-                        PixelGrid.rows[y1--]);
+                Raster.fillSpan(colour, x1, x0, -22816,
+                        Raster.rows[y1--]);
             if (rightInside && leftInside) {
                 for (int i = y0; ~y1 <= ~i; i++) {
-                    int[] is = PixelGrid.rows[i];
+                    int[] is = Raster.rows[i];
                     is[x0] = colour;
                     is[x1] = colour;
                 }
             } else if (rightInside) {
                 for (int i = y0; ~y1 <= ~i; i++)
-                    PixelGrid.rows[i][x1] = colour;
+                    Raster.rows[i][x1] = colour;
             } else if (leftInside) {
                 for (int i = y0; i <= y1; i++)
-                    PixelGrid.rows[i][x0] = colour;
+                    Raster.rows[i][x0] = colour;
             }
         }
         // This does not affect drawing: a true resetCache drops the shared cache after the outline
@@ -89,7 +89,7 @@ final class ItemAppearance extends Resource {
             // A value of -1 means there is no override entry, so defaultItemIds are used
             // unchanged.
             if (overlayId != -1)
-                entry = EntryLoaders.overrideLoader.lookup(overlayId, (byte) -41);
+                entry = DefinitionCacheHolder.definitionCache.getEntry(overlayId, (byte) -41);
             int[] itemIds = defaultItemIds;
             // Each output slot takes the default id at the index given by slotSources. An index
             // below 0 or past the end yields -1, the empty-slot marker. For example, defaults {5,
@@ -111,8 +111,8 @@ final class ItemAppearance extends Resource {
             int packedId = -1;
             int packedIdB = -1;
             int offset = 0;
-            FrameSet lookupA = null;
-            FrameSet lookupB = null;
+            CachedSprite lookupA = null;
+            CachedSprite lookupB = null;
             if (errorWrapper != null) {
                 // The high 16 bits hold the frame-set group and the low 16 bits hold the frame. An
                 // int shift uses only the low five bits of its distance, so this is >>> 16;
@@ -121,17 +121,17 @@ final class ItemAppearance extends Resource {
                 packedId = errorWrapper.frameIds[slotIndex];
                 flags |= 0x20;
                 int groupId = packedId >>> 1936379216;
-                lookupA = AnimationLoaders.animationLoader.getFrameSet((byte) 113, groupId);
+                lookupA = AngleMath.animationLoader.getSprite((byte) 113, groupId);
                 packedId &= 0xffff;
                 if (lookupA != null) {
-                    hasColourA |= lookupA.affectsColour(packedId, -3);
-                    hasTextureA |= lookupA.affectsTexture(packedId, -3);
-                    hasTextureB |= lookupA.affectsSecondaryTexture(packedId, (byte) -101);
+                    hasColourA |= lookupA.modifiesVertices(packedId, -3);
+                    hasTextureA |= lookupA.modifiesAlpha(packedId, -3);
+                    hasTextureB |= lookupA.modifiesColors(packedId, (byte) -101);
                     hasFlagC |= errorWrapper.extraFlag;
                 }
                 // Blending needs a second frame: secondaryIndex must not be -1 and must lie within
                 // frameIds.
-                if ((errorWrapper.blendFrames || RenderOptions.forceBlend) && ~secondaryIndex != 0 && errorWrapper.frameIds.length > secondaryIndex) {
+                if ((errorWrapper.blendFrames || TweeningNode.forceTweening) && ~secondaryIndex != 0 && errorWrapper.frameIds.length > secondaryIndex) {
                     packedIdB = errorWrapper.frameIds[secondaryIndex];
                     offset = errorWrapper.frameOffsets[slotIndex];
                     int groupIdB = packedIdB >>> 1305472848;
@@ -140,11 +140,11 @@ final class ItemAppearance extends Resource {
                     if (~groupId == ~groupIdB)
                         lookupB = lookupA;
                     else
-                        lookupB = AnimationLoaders.animationLoader.getFrameSet((byte) 117, packedIdB >>> 1741483536);
+                        lookupB = AngleMath.animationLoader.getSprite((byte) 117, packedIdB >>> 1741483536);
                     if (lookupB != null) {
-                        hasColourA |= lookupB.affectsColour(packedIdB, renderParam - 3);
-                        hasTextureA |= lookupB.affectsTexture(packedIdB, -3);
-                        hasTextureB |= lookupB.affectsSecondaryTexture(packedIdB, (byte) 98);
+                        hasColourA |= lookupB.modifiesVertices(packedIdB, renderParam - 3);
+                        hasTextureA |= lookupB.modifiesAlpha(packedIdB, -3);
+                        hasTextureB |= lookupB.modifiesColors(packedIdB, (byte) 98);
                     }
                 }
                 // Bits reported by either frame set are added here, on top of the 0x20 set for any
@@ -160,7 +160,7 @@ final class ItemAppearance extends Resource {
             }
             // The key does not include flags, so a cached model is checked against flags before it
             // is reused.
-            long key = computeChecksum(overlayId, (byte) -23, itemIds, equipmentBuilder != null ? equipmentBuilder.colourIndices : null, flag);
+            long key = computeChecksum(overlayId, (byte) -23, itemIds, equipmentBuilder != null ? equipmentBuilder.frames : null, flag);
             if (ModelCacheHolder.modelCache != null)
                 model = (ModelRenderer) ModelCacheHolder.modelCache.get((byte) 126, key);
             // A cached model is reused only when renderContext.e on its ua() and flags returns 0.
@@ -181,7 +181,7 @@ final class ItemAppearance extends Resource {
                         ModelData[] parts = new ModelData[itemIds.length];
                         for (int partIdx = 0; ~itemIds.length < ~partIdx; partIdx++) {
                             if (~itemIds[partIdx] != 0)
-                                parts[partIdx] = ItemLoaderHolder.itemDefinitionLoader.getItemDefinition(itemIds[partIdx], 25928).getWornModel(ToolkitHelper.itemModelFlags(renderParam, 0), flag, null);
+                                parts[partIdx] = DefinitionStore.itemDefinitionLoader.getItemDefinition(itemIds[partIdx], 25928).getWornModel(ToolkitHelper.itemModelFlags(renderParam, 0), flag, null);
                         }
                         // partTransforms rows match parts by index, so partTransforms may be no
                         // longer than itemIds.
@@ -216,23 +216,23 @@ final class ItemAppearance extends Resource {
                             // There are five colour slots, so colourIndices needs at least five
                             // entries.
                             for (int slot = 0; ~slot > -6; slot++) {
-                                for (int variant = 0; ~RecyclableNode.replacementColours.length < ~variant; variant++) {
+                                for (int variant = 0; ~RecyclableNode.recolorDestinations.length < ~variant; variant++) {
                                     // An index past a variant's palette leaves that slot's colour
                                     // unchanged for that variant.
-                                    if (equipmentBuilder.colourIndices[slot] < RecyclableNode.replacementColours[variant][slot].length) {
-                                        model.ia(DefaultColours.originalColours[variant][slot],
-                                                RecyclableNode.replacementColours[variant][slot][equipmentBuilder.colourIndices[slot]]);
+                                    if (equipmentBuilder.frames[slot] < RecyclableNode.recolorDestinations[variant][slot].length) {
+                                        model.ia(EnvelopeParams.tables[variant][slot],
+                                                RecyclableNode.recolorDestinations[variant][slot][equipmentBuilder.frames[slot]]);
                                     }
                                 }
                             }
                         }
                         if (ModelCacheHolder.modelCache != null) {
                             model.s(flags);
-                            ModelCacheHolder.modelCache.put(key, 16337, model);
+                            ModelCacheHolder.modelCache.putObject(key, 16337, model);
                         }
                         break;
                     }
-                    if (~itemIds[idx] != 0 && !ItemLoaderHolder.itemDefinitionLoader.getItemDefinition(itemIds[idx], 25928).isWornModelReady(flag, (byte) -37, null))
+                    if (~itemIds[idx] != 0 && !DefinitionStore.itemDefinitionLoader.getItemDefinition(itemIds[idx], 25928).isWornModelReady(flag, (byte) -37, null))
                         missing = true;
                     idx++;
                 }
@@ -259,7 +259,7 @@ final class ItemAppearance extends Resource {
             ObjectDefinition def = defs[index];
             if (def != null && ~targetId == ~def.parentId) {
                 WidgetSizer.updateSize(flag, dy, dx, def, -109);
-                ComponentLayout.layoutComponent(61, dy, def, dx);
+                InvertOperation.layoutComponent(61, dy, def, dx);
                 // Scroll is clamped to the maximum first and to 0 afterwards, so content smaller
                 // than its view ends at 0. For example, scrollWidth 80, width 100 and scrollX 30
                 // give -20, then 0.
@@ -272,8 +272,8 @@ final class ItemAppearance extends Resource {
                 if (~def.scrollY > -1)
                     def.scrollY = 0;
                 // Only type 0 components are passed to drawSceneObject.
-                if (~def.type == -1)
-                    SceneObjectRenderer.drawSceneObject(flag, def, -1);
+                if (~def.optionType == -1)
+                    OccluderNode.drawSceneObject(flag, def, -1);
             }
         }
         if (mode != -79)
@@ -283,7 +283,7 @@ final class ItemAppearance extends Resource {
     static final void processTimedEvents(int mode) {
         // Any mode other than 0 does nothing, and the call is not counted.
         if (mode == 0) {
-            for (FriendRecord friend = (FriendRecord) FriendQueues.pending.getFirst((byte) -86); friend != null; friend = (FriendRecord) FriendQueues.pending.getNext(-17)) {
+            for (FriendNode friend = (FriendNode) StreamedResourceRequest.pending.getPrevious((byte) -86); friend != null; friend = (FriendNode) StreamedResourceRequest.pending.stepPrevious(-17)) {
                 if (LightnessSums.isControlCode(friend.code, 17))
                     FriendEntry.refreshFriend(friend, 7);
             }
@@ -298,7 +298,7 @@ final class ItemAppearance extends Resource {
             // The key starts with all bits set. Each step shifts it right by 8 (a long shift uses
             // only the low six bits of its distance) and XORs in the table entry chosen by the low
             // byte of key XOR input.
-            long[] table = ChecksumTable.entries;
+            long[] table = EntityNode.crcTable;
             long key = -1L;
             // Only the low 16 bits of id are mixed: bits 8-15 here and bits 0-7 next. For example,
             // id 0x1234 feeds 0x12, then 0x34.

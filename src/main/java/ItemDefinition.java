@@ -17,6 +17,7 @@ import java.util.Hashtable;
  *   priority; 28: ubyte count, then count ints of option colours;
  *   29: ubyte count, then per parameter ubyte string flag, 3-byte key, then a string or an int;
  *   30: ubyte count, then count pairs of ushort item id and ushort amount (stack appearances).
+ *   31: two ushort male head models (0xffff none); 32: two ushort female head models.
  */
 final class ItemDefinition {
 	ItemDefinitionLoader owner;
@@ -34,6 +35,9 @@ final class ItemDefinition {
 	boolean members;
 	int[] maleModels = { -1, -1, -1 };
 	int[] femaleModels = { -1, -1, -1 };
+	/** The models of the item on a male and a female player's head (chat heads); -1 for none. */
+	int[] maleHeadModels = { -1, -1 };
+	int[] femaleHeadModels = { -1, -1 };
 	String[] groundActions = { null, null, "Take", null, null };
 	String[] inventoryActions = { null, null, null, null, "Drop" };
 	short[] recolorFrom;
@@ -152,6 +156,13 @@ final class ItemDefinition {
 				stackIds[i] = stream.readUShort((byte) 64);
 				stackAmounts[i] = stream.readUShort((byte) 64);
 			}
+		} else if (opcode == 31 || opcode == 32) {
+			int[] models = opcode == 31 ? maleHeadModels : femaleHeadModels;
+			for (int i = 0; i < models.length; i++) {
+				models[i] = stream.readUShort((byte) 64);
+				if (models[i] == 65535)
+					models[i] = -1;
+			}
 		}
 	}
 
@@ -224,7 +235,82 @@ final class ItemDefinition {
 			return null;
 		ModelData model = count == 1 ? parts[0] : new ModelData(parts, count);
 		recolour(model);
+		applyCustomColours(model, params);
 		return model;
+	}
+
+	/** Whether the models worn by a male or female player (or those params gives) can be read now. */
+	final boolean isWornModelReady(boolean female, byte guard, ShaderParams params) {
+		int[] ids = female ? femaleModels : maleModels;
+		if (params != null) {
+			int[] custom = female ? params.femaleModels : params.maleModels;
+			if (custom != null)
+				ids = custom;
+		}
+		return modelsReady(ids);
+	}
+
+	/** Whether the head models of a male or female player (or those params gives) can be read now. */
+	final boolean isHeadModelReady(boolean female, int guard, ShaderParams params) {
+		int[] ids = female ? femaleHeadModels : maleHeadModels;
+		if (params != null) {
+			int[] custom = female ? params.femaleModelsExtra : params.maleModelsExtra;
+			if (custom != null)
+				ids = custom;
+		}
+		return modelsReady(ids);
+	}
+
+	private final boolean modelsReady(int[] ids) {
+		boolean ready = true;
+		for (int i = 0; i < ids.length; i++) {
+			if (ids[i] != -1 && !owner.modelArchive.isFileReady(ids[i], 0, 1))
+				ready = false;
+		}
+		return ready;
+	}
+
+	/**
+	 * The item's model on a male or female player's head, with its colours and textures replaced
+	 * (params, when given, supplies the models); null when it has none or one is not loaded.
+	 */
+	final ModelData getHeadModel(boolean female, ShaderParams params, int guard) {
+		int[] ids = female ? femaleHeadModels : maleHeadModels;
+		if (params != null) {
+			int[] custom = female ? params.femaleModelsExtra : params.maleModelsExtra;
+			if (custom != null)
+				ids = custom;
+		}
+		ModelData[] parts = new ModelData[ids.length];
+		int count = 0;
+		for (int i = 0; i < ids.length; i++) {
+			if (ids[i] == -1)
+				continue;
+			ModelData part = ModelLoader.load(ids[i], owner.modelArchive, 0, true);
+			if (part == null)
+				return null;
+			parts[count++] = part;
+		}
+		if (count == 0)
+			return null;
+		ModelData model = count == 1 ? parts[0] : new ModelData(parts, count);
+		recolour(model);
+		applyCustomColours(model, params);
+		return model;
+	}
+
+	/** Gives model the colours and textures that params puts in place of the item's own. */
+	private final void applyCustomColours(ModelData model, ShaderParams params) {
+		if (params == null)
+			return;
+		if (params.recolors != null && recolorTo != null) {
+			for (int i = 0; i < params.recolors.length && i < recolorTo.length; i++)
+				model.setSlot(params.recolors[i], -7, recolorTo[i]);
+		}
+		if (params.retextures != null && retextureTo != null) {
+			for (int i = 0; i < params.retextures.length && i < retextureTo.length; i++)
+				model.setPlacement(0, retextureTo[i], params.retextures[i]);
+		}
 	}
 
 	/**

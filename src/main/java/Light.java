@@ -24,7 +24,7 @@ abstract class Light extends Resource {
         boolean ownsRenderer = false;
         // With a toolkit other than 0 chosen, a separate 100x100 offscreen renderer of toolkit 0
         // (the pure-Java one) is timed, and released at the end.
-        if (StartupLoader.preferences.toolkit.getToolkit(43) != 0) {
+        if (StartupLoader.preferences.toolkit.getState(43) != 0) {
             Canvas canvas = new Canvas();
             canvas.setSize(100, 100);
             ownsRenderer = true;

@@ -14,6 +14,8 @@ final class LightnessSums {
 	private int minValue;
 	private int maxValue;
 	static int cachedKey;
+	/** Dead particles kept for reuse (see Particle). */
+	static Particle[] particlePool = new Particle[1024];
 	static int defaultDistance;
 	static int drawLabelCalls;
 	static int drawShadowCalls;

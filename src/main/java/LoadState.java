@@ -1,5 +1,8 @@
 final class LoadState {
 
+    /** Whether the sprites of the current toolkit are loaded; a new toolkit clears it. */
+    static boolean loaded;
+
     static LoadState stateA = new LoadState();
     /** Set once the archives and definition loaders of loading are in place (StartupLoader). */
     static boolean archivesReady;

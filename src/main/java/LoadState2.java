@@ -44,38 +44,38 @@ final class LoadState2 {
 		}
 		boolean ready = true;
 		if (LoadingScreen.backgroundSprite == null) {
-			if (!SpriteArchive.fileSystem.isGroupReady(RegionBounds.unusedCount, 9330)) {
+			if (!SpriteArchive.archive8.isGroupReady(LoadingScreen.backgroundGroup, 9330)) {
 				ready = false;
 			} else {
-				LoadingScreen.backgroundSprite = SpriteData.load(SpriteArchive.fileSystem, RegionBounds.unusedCount);
+				LoadingScreen.backgroundSprite = FileIndex.load(SpriteArchive.archive8, LoadingScreen.backgroundGroup, 0);
 			}
 		}
-		if (LoadingBar.barSprite == null) {
-			if (!SpriteArchive.fileSystem.isGroupReady(CollisionMap.unusedCountB, 9330)) {
+		if (LoadingScreen.barSprite == null) {
+			if (!SpriteArchive.archive8.isGroupReady(CollisionMap.unusedCountB, 9330)) {
 				ready = false;
 			} else {
-				LoadingBar.barSprite = SpriteData.load(SpriteArchive.fileSystem, CollisionMap.unusedCountB);
+				LoadingScreen.barSprite = FileIndex.load(SpriteArchive.archive8, CollisionMap.unusedCountB, 0);
 			}
 		}
-		if (LoadingFrame.frameSprite == null) {
-			if (!SpriteArchive.fileSystem.isGroupReady(ClipTracker.clipState, 9330)) {
+		if (LoadingScreen.frameSprite == null) {
+			if (!SpriteArchive.archive8.isGroupReady(LoadingScreen.frameGroup, 9330)) {
 				ready = false;
 			} else {
-				LoadingFrame.frameSprite = SpriteData.load(SpriteArchive.fileSystem, ClipTracker.clipState);
+				LoadingScreen.frameSprite = FileIndex.load(SpriteArchive.archive8, LoadingScreen.frameGroup, 0);
 			}
 		}
-		if (MenuOptions.loadingView == null) {
-			if (!MetricsArchive.fileSystem.isGroupReady(LoadingFont.groupId, 9330)) {
+		if (LoadingScreen.view == null) {
+			if (!LoadingArchives.archive13.isGroupReady(LoadingScreen.fontGroup, 9330)) {
 				ready = false;
 			} else {
-				MenuOptions.loadingView = CacheEntry2.loadView(true, LoadingFont.groupId, MetricsArchive.fileSystem);
+				LoadingScreen.view = CacheEntry2.loadView(true, LoadingScreen.fontGroup, LoadingArchives.archive13);
 			}
 		}
-		if (LoadingGlyphs.sprites == null) {
-			if (!SpriteArchive.fileSystem.isGroupReady(LoadingFont.groupId, 9330)) {
+		if (LoadingScreen.glyphs == null) {
+			if (!SpriteArchive.archive8.isGroupReady(LoadingScreen.fontGroup, 9330)) {
 				ready = false;
 			} else {
-				LoadingGlyphs.sprites = SpriteData.loadAll(SpriteArchive.fileSystem, LoadingFont.groupId);
+				LoadingScreen.glyphs = FileIndex.loadArray(SpriteArchive.archive8, LoadingScreen.fontGroup, 0);
 			}
 		}
 		return ready;
@@ -89,7 +89,7 @@ final class LoadState2 {
 	static final int findSegmentIndex(int pos) {
 		int result = -1;
 		for (int segment = 0; segment < ActionState.nextId - 1; segment++) {
-			if (pos < SegmentLayout.segmentStarts[segment] + FriendTable.segmentLengths[segment]) {
+			if (pos < SegmentLayout.segmentStarts[segment] + SegmentLayout.segmentLengths[segment]) {
 				result = segment;
 				break;
 			}

@@ -2,10 +2,10 @@
  * How far the current map region has been built, in percent; tiles count as hidden to the
  * visibility tests until it reaches 100.
  *
- * As an instance: a stage of loading, from the memory check to the end. StartupLoader.advanceLoading
- * does the work of the current stage; finishStep moves on to the next. Each stage covers a part
- * (start to end percent) of the loading bar, and the progress tracker (ModelLoader.progress) shows
- * the stage's message over the bar.
+ * As an instance: a stage of loading, from the memory check to the end.
+ * StartupLoader.advanceLoading does the work of the current stage; finishStep moves on to the
+ * next. Each stage covers a part (start to end percent) of the loading bar, and the progress
+ * tracker (ModelLoader.progress) shows the stage's message over the bar.
  */
 final class LoadingStage {
     static int progress;
@@ -79,7 +79,7 @@ final class LoadingStage {
         if (ModelLoader.progress == null)
             ModelLoader.progress = new LoadingProgressTracker(done);
         ModelLoader.progress.update(current != null ? current : done, current != null ? 0 : 100);
-        if (done == loadingScreenReady && ModelLoader.loader == null && CameraRotation.limitables != null)
+        if (done == loadingScreenReady && ModelLoader.loader == null)
             LoadingScreenWorker.start();
         return 100;
     }

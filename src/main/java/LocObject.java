@@ -11,4 +11,11 @@ final class LocObject {
 	Object extraArg;
 	volatile int status = 0;
 	volatile Object result;
+
+	/** Gives the request up: one still pending counts as failed (2), and its result is dropped. */
+	final void cancel(int guard) {
+		if (status == 0)
+			status = 2;
+		result = null;
+	}
 }

@@ -3,5 +3,7 @@
  * known.
  */
 final class LocalPlayerInfo {
+    /** The local player's name as its appearance gives it (Player.readAppearance). */
+    static String name;
     static long userHash;
 }

@@ -14,6 +14,8 @@ final class LocationSpawn {
 	static Cache2 cache2;
 	short spawnHeight;
 	static boolean spawnsEnabled;
+	/** The texture filter that blends neighbouring texels (NearestFilter.sharpFilter is the other). */
+	static TextureStageConstant smoothFilter = new TextureStageConstant(1);
 	static int spawnTimer;
 
 	static {

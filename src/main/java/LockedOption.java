@@ -35,10 +35,10 @@ final class LockedOption extends StateHandler {
 		boolean tryMode2 = false;
 		boolean tryMode1 = false;
 		boolean tryMode3 = false;
-		if (Environment.platform.available && !Environment.platform.restricted) {
+		if (StartupLoader.preferences.getHandle((byte) 116).isLoaded((byte) -6) && !StartupLoader.preferences.isLimited(41)) {
 			tryMode2 = true;
 			// A total memory of 0 counts as unknown and does not exclude mode 2.
-			if (SystemProbe.info.totalMemory < 512 && SystemProbe.info.totalMemory != 0) {
+			if (HardwareProfile.systemInfo.totalMemoryMb < 512 && HardwareProfile.systemInfo.totalMemoryMb != 0) {
 				tryMode2 = false;
 			}
 
@@ -73,7 +73,7 @@ final class LockedOption extends StateHandler {
 
 			if (tryMode2) {
 				try {
-					score2 = ToolkitBenchmark.measure(1000, (byte) -87, 2);
+					score2 = ToolkitBenchmark.runBenchmark(1000, (byte) -87, 2);
 				} catch (Exception ignored) {
 				}
 			}
@@ -81,15 +81,15 @@ final class LockedOption extends StateHandler {
 			int score3 = -1;
 			if (tryMode3) {
 				try {
-					score3 = ToolkitBenchmark.measure(1000, (byte) -87, 3);
+					score3 = ToolkitBenchmark.runBenchmark(1000, (byte) -87, 3);
 					long version;
 					int world;
 					FriendEntry entry;
 					// This gating runs only when the mode option is 3 and the mode 3 benchmark did
 					// not throw. Worlds other than 4319 and 4098 leave tryMode1 as it was.
-					if (~StartupLoader.preferences.modeOption.getState(43) == -4) {
-						entry = ToolkitOption.graphics.getFriendEntry();
-						version = 281474976710655L & entry.version;
+					if (~StartupLoader.preferences.toolkit.getState(43) == -4) {
+						entry = ThreeLevelSetting.graphics.getFriendEntry();
+						version = 281474976710655L & entry.nameKey;
 						world = entry.world;
 						// Mode 1 is only kept for known entries with a recent enough version.
 						if (~world != -4319) {
@@ -106,7 +106,7 @@ final class LockedOption extends StateHandler {
 
 			if (tryMode1) {
 				try {
-					score1 = ToolkitBenchmark.measure(1000, (byte) -87, 1);
+					score1 = ToolkitBenchmark.runBenchmark(1000, (byte) -87, 1);
 				} catch (Exception ignored) {
 				}
 			}
@@ -121,7 +121,7 @@ final class LockedOption extends StateHandler {
 				// Mode 2 wins only when it is strictly above both adjusted scores; a tie between
 				// modes 3 and 1 goes to mode 1.
 				if (~score2 < ~score3 && ~score2 < ~score1) {
-					return DetailSelector.selectDetailLevel(true, score2);
+					return EdgeDetectOperation.selectDetailLevel(true, score2);
 				} else {
 					return score3 <= score1 ? ModeChooser.choose(1, -104, score1) : ModeChooser.choose(3, -6, score3);
 				}
@@ -169,7 +169,7 @@ final class LockedOption extends StateHandler {
 		if (guard >= -14) {
 			return 110;
 		} else {
-			if (owner.getProfile(false) == Profiles.STANDARD && owner.isLimited(41)) {
+			if (owner.getProfile(false) == MovementHelper.record && owner.isLimited(41)) {
 				return 0;
 			}
 

@@ -1,7 +1,32 @@
+import java.io.IOException;
+
 /**
- * Descriptors of packets the server sends, as ResourceCache3.getAllTypes lists them by opcode.
+ * Logging out, and the rank a member of the friends chat channel needs to kick. The class also
+ * holds the descriptor of a server packet.
  */
 final class LoginState {
 	/** The server packet with opcode 10 (a byte gives its length): a region update. */
 	static Cache cache = new Cache(10, -1);
+	static int minKickRank;
+	/** Set by a logout to the lobby: the login screen then logs in to the lobby. */
+	static boolean lobbyNext;
+
+	/**
+	 * Sends what is queued, closes the connection and clears the world; with toLobby set the next
+	 * login goes to the lobby (lobbyNext). Callers pass any guard.
+	 */
+	static final void logout(boolean toLobby, int guard) {
+		SoundBase connection = ClientSession.soundBase;
+		if (connection != null) {
+			try {
+				EntityList.flushOutput((byte) 127);
+			} catch (IOException exception) {
+				/* the connection is closed below either way */
+			}
+			connection.closeConnection(0);
+		}
+		ClientSession.soundBase = null;
+		lobbyNext = toLobby;
+		GameStateReset.resetWorldState(false);
+	}
 }

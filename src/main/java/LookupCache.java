@@ -28,13 +28,13 @@ final class LookupCache {
 
 	static final void clearWidgetValues(boolean reset, byte level, int slot) {
 		clearCalls++;
-		ItemContainer entry = ContainerLookup.lookupEntry(slot, reset, Integer.MIN_VALUE);
+		ItemContainer entry = ItemContainerUpdates.get(slot, reset);
 		if (entry != null) {
 			if (level < 61)
 				stateFlag = 12;
 			for (int index = 0; index < entry.ids.length; index++) {
 				entry.ids[index] = -1;
-				entry.counts[index] = 0;
+				entry.amounts[index] = 0;
 			}
 		}
 	}

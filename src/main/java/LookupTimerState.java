@@ -24,12 +24,12 @@ final class LookupTimerState extends AccumulatingTimerState {
 		}
 	}
 
-	static final void refreshSpriteState(int unused, SpriteEntity entity) {
+	static final void refreshSpriteState(int unused, Player entity) {
 		int check = -27 % ((24 - unused) / 33);
 		refreshCount++;
-		RefreshTask task = (RefreshTask) EntityTaskTable.entityMap.get(119, entity.id);
+		RefreshTask task = (RefreshTask) EntityTaskTable.entityMap.get(119, entity.index);
 		if (task == null)
-			TaskQueue.enqueue(0, entity.flag, null, 19515, entity.xs[0], null, entity.ys[0], entity);
+			TaskQueue.enqueue(0, entity.plane, null, 19515, entity.pathX[0], null, entity.pathY[0], entity);
 		else
 			task.refresh(false);
 	}

@@ -4,6 +4,18 @@
  * sweep over all loaders ages (RecordHeader.resetAllCaches).
  */
 final class MapCache {
+	/**
+	 * Records the rotation and zoom of the model the component componentHash shows. Callers pass
+	 * true.
+	 */
+	static final void setMapRegion(int componentHash, int rotationX, boolean record, int rotationY, int zoom) {
+		TimedEntry entry = TimedEntry.lookup(-124, componentHash, 16);
+		entry.markForRemoval(120);
+		entry.sceneX = rotationX;
+		entry.levelIndex = rotationY;
+		entry.flagsValue = zoom;
+	}
+
 	private Record record;
 	private int language;
 	private FileSystem fileSystem;

@@ -1,4 +1,4 @@
-final class MaskRaster extends Renderable {
+final class MaskRaster extends r {
 	static int interpolateCalls;
 	static int setBoundsCalls;
 	static int clearCalls;
@@ -375,7 +375,7 @@ final class MaskRaster extends Renderable {
 
 	static final void queueSpawn(final int id, final int sceneX, final int levelIndex) {
 		++spawnCalls;
-		final SpawnRequest localSpawn = SpawnFactory.obtain(51, id, 15);
+		final TimedEntry localSpawn = TimedEntry.lookup(51, id, 15);
 		localSpawn.markForRemoval(117);
 		localSpawn.levelIndex = levelIndex;
 		localSpawn.sceneX = sceneX;
@@ -383,19 +383,19 @@ final class MaskRaster extends Renderable {
 
 	static final void flushPendingRequests(final boolean keepMode) {
 		// Pending requests are drained into the entity queue before any level is rebuilt.
-		for (PendingRequest request = (PendingRequest) RequestQueue.pending.poll((byte) 59); request != null; request = (PendingRequest) RequestQueue.pending.poll((byte) 59)) {
-			EntityQueue.enqueueEntity(request, (byte) 67);
+		for (EntityNode request = (EntityNode) SceneStateManager.spareQueue.removeFirst((byte) 59); request != null; request = (EntityNode) SceneStateManager.spareQueue.removeFirst((byte) 59)) {
+			InvertOperation.enqueueEntity(request, (byte) 67);
 		}
 		++flushCalls;
 		int firstLevel;
 		int lastLevel;
 		// ~v == -2 means v == 1. In that mode all four levels 0..3 are rebuilt, otherwise only the
 		// current one.
-		if (~DisplaySettings.current.levelMode.getValue(43) == -2) {
+		if (~StartupLoader.preferences.levelMode.getValue((byte) 43) == -2) {
 			firstLevel = 0;
 			lastLevel = 3;
 		} else {
-			firstLevel = (lastLevel = LevelState.currentLevel);
+			firstLevel = (lastLevel = SceneState.currentPlane);
 		}
 		client.beginLevelUpdate();
 		for (int level = firstLevel; lastLevel >= level; level++) {
@@ -411,7 +411,7 @@ final class MaskRaster extends Renderable {
 		client.endLevelUpdate();
 	}
 
-	MaskRaster(final RasterToolkit toolkit, final int columns, final int rows) {
+	MaskRaster(final RenderContext toolkit, final int columns, final int rows) {
 		// Offsets, width and stride stay 0 until setBounds is called.
 		this.buffer = new byte[rows * columns];
 	}
@@ -455,8 +455,8 @@ final class MaskRaster extends Renderable {
 		FrameState.frameCount = 5;
 		TickState.tickCount = TickDefaults.initialTickCount;
 		ViewportType.selectedIndex = -1;
-		PoolState.activePoolSize = PoolConfig.poolSize;
-		ProgressState.progress = 0;
+		PoolState.activePoolSize = BufferPool.poolSize;
+		FadeSettings.progress = 0;
 		// pendingState is set only for guards below 64. Every other field here is reset on each
 		// call.
 		if (guard < 64) {
@@ -466,9 +466,9 @@ final class MaskRaster extends Renderable {
 		SceneState.activeValue = RequestQueue.baseValue;
 		TargetState.targetIndex = -1;
 		MenuState.menuMode = -1;
-		GameClient.pendingIndex = -1;
+		MenuBuilder.pendingIndex = -1;
 		ResetTracker.lastResetCount = ResetCounter.resetCount;
 		OffsetState.offset = 0;
-		InitTracker.initState = InitDefaults.defaultState;
+		SceneTile.initState = InitDefaults.defaultState;
 	}
 }

@@ -10,6 +10,10 @@ final class MenuBuilder {
 	/** As a texture definition: whether the texture repeats along x and along y. */
 	boolean wrapX;
 	boolean wrapY;
+	/** As a texture definition: while set, the texture's colour (iconId) is not to be used yet. */
+	boolean isPending;
+	/** As a texture definition: the colour the texture shows as from afar, such as on the map. */
+	int iconId;
 	byte byteA;
 	boolean flagA;
 	short shortA;

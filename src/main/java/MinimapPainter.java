@@ -10,6 +10,8 @@ final class MinimapPainter {
 	static int initCalls;
 	static int spareCounter;
 	static NodeCache nodeCache = new NodeCache(8);
+	/** The masks made from interface components' map sprites, keyed by component id. */
+	static NodeCache maskCache = new NodeCache(4);
 	static Cache2 auxCache = new Cache2(51, 8);
 	static Class cachedClass;
 

@@ -1,5 +1,14 @@
 final class ModeCheck
 {
+	/**
+	 * Whether the session is a lobby session (LoginState.lobbyNext set at the last logout, or a
+	 * lobby login); state is the game state. Every caller passes true.
+	 */
+	static final boolean isLobbyState(boolean guard, int state)
+	{
+		return LoginState.lobbyNext;
+	}
+
 	static DoublyLinkedList	list	= new DoublyLinkedList();
 	static Cache			cache;
 	static int				initialCount;

@@ -12,7 +12,7 @@ final class ModeDependentOption extends StateHandler {
 
 	final boolean isKeyHeld(byte guard) {
 		++isKeyHeldCallCount;
-		if (!ModeCheck.isValidMode(owner.modeOption.getState(43), guard ^ -99)) {
+		if (!ModeCheck.isValidMode(owner.toolkit.getState(43), guard ^ -99)) {
 			return false;
 		} else {
 			return true;
@@ -45,7 +45,7 @@ final class ModeDependentOption extends StateHandler {
 		int ignored = 99 / ((guard - -58) / 48);
 		// An active mode option whose state is not supported forces 0; states outside 0..1 fall
 		// back to computeDefault(-89), which returns 0.
-		if (owner.modeOption.isActive(0) && !ModeCheck.isValidMode(owner.modeOption.getState(43), -121)) {
+		if (owner.toolkit.isFlagSet(0) && !ModeCheck.isValidMode(owner.toolkit.getState(43), -121)) {
 			state = 0;
 		}
 
@@ -82,7 +82,7 @@ final class ModeDependentOption extends StateHandler {
 	@Override
 	final int resolveState(int value, byte guard) {
 		++resolveStateCallCount;
-		if (!ModeCheck.isValidMode(owner.modeOption.getState(43), -122)) {
+		if (!ModeCheck.isValidMode(owner.toolkit.getState(43), -122)) {
 			return 3;
 		} else {
 			if (guard != 69) {

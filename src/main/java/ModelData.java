@@ -19,9 +19,9 @@ final class ModelData {
 	int[] vertexY;
 	int[] vertexZ;
 	int faceCount;
-	int[] faceA;
-	int[] faceB;
-	int[] faceC;
+	short[] faceA;
+	short[] faceB;
+	short[] faceC;
 	short[] faceColours;
 	byte[] faceAlphas;
 	byte[] facePriorities;
@@ -54,9 +54,9 @@ final class ModelData {
 		}
 		vertexCount = vertices;
 		for (int f = 0; f < faces; f++) {
-			faceA[f] = stream.readUShort((byte) 64);
-			faceB[f] = stream.readUShort((byte) 64);
-			faceC[f] = stream.readUShort((byte) 64);
+			faceA[f] = (short) stream.readUShort((byte) 64);
+			faceB[f] = (short) stream.readUShort((byte) 64);
+			faceC[f] = (short) stream.readUShort((byte) 64);
 			faceColours[f] = (short) stream.readUShort((byte) 64);
 			faceAlphas[f] = (byte) stream.readUByte((byte) 64);
 			facePriorities[f] = (byte) stream.readUByte((byte) 64);
@@ -116,9 +116,9 @@ final class ModelData {
 				vertexCount++;
 			}
 			for (int f = 0; f < part.faceCount; f++) {
-				faceA[faceCount] = part.faceA[f] + vertexBase;
-				faceB[faceCount] = part.faceB[f] + vertexBase;
-				faceC[faceCount] = part.faceC[f] + vertexBase;
+				faceA[faceCount] = (short) (part.faceA[f] + vertexBase);
+				faceB[faceCount] = (short) (part.faceB[f] + vertexBase);
+				faceC[faceCount] = (short) (part.faceC[f] + vertexBase);
 				faceColours[faceCount] = part.faceColours[f];
 				faceAlphas[faceCount] = part.faceAlphas[f];
 				facePriorities[faceCount] = part.facePriorities[f];
@@ -146,9 +146,9 @@ final class ModelData {
 		vertexX = new int[vertices];
 		vertexY = new int[vertices];
 		vertexZ = new int[vertices];
-		faceA = new int[faces];
-		faceB = new int[faces];
-		faceC = new int[faces];
+		faceA = new short[faces];
+		faceB = new short[faces];
+		faceC = new short[faces];
 		faceColours = new short[faces];
 		faceAlphas = new byte[faces];
 		facePriorities = new byte[faces];
@@ -179,9 +179,9 @@ final class ModelData {
 	/** Appends an untextured or textured triangle over three vertices and returns its index. */
 	final int addTriangle(byte type, byte priority, byte alpha, short texture, int guard, short colour, int a, int b,
 			int c) {
-		faceA[faceCount] = a;
-		faceB[faceCount] = b;
-		faceC[faceCount] = c;
+		faceA[faceCount] = (short) a;
+		faceB[faceCount] = (short) b;
+		faceC[faceCount] = (short) c;
 		faceTypes[faceCount] = type;
 		facePriorities[faceCount] = priority;
 		faceAlphas[faceCount] = alpha;

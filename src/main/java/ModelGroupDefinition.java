@@ -24,7 +24,7 @@ final class ModelGroupDefinition {
 		scratchA = new int[1000];
 	}
 
-	final ModelData buildModel(byte mode) {
+	final ModelData getBodyModel(byte mode) {
 		buildCount++;
 		if (recordIds == null) {
 			return null;
@@ -70,7 +70,7 @@ final class ModelGroupDefinition {
 		return model;
 	}
 
-	final ModelData buildModelFromSlots(int slot) {
+	final ModelData getHeadModel(int slot) {
 		simpleBuildCount++;
 		ModelData[] parts = new ModelData[5];
 		int partIndex = 0;
@@ -119,7 +119,7 @@ final class ModelGroupDefinition {
 		} while (true);
 	}
 
-	final boolean isReady(int key) {
+	final boolean isBodyModelReady(int key) {
 		readyCheckCount++;
 		// Any key but 20605 reports ready without checking.
 		if (key != 20605) {
@@ -206,7 +206,7 @@ final class ModelGroupDefinition {
 		}
 	}
 
-	final boolean isLoaded(int threshold) {
+	final boolean isHeadModelReady(int threshold) {
 		if (threshold < 24) {
 			opcodeBuffer = null;
 		}

@@ -202,14 +202,14 @@ abstract class ModelRenderer {
 	abstract void VA(int angle);
 	static final void updateRegion(RenderContext renderContext, int unused) {
 		updateCalls++;
-		if (~MinimapState.defaultIndex != ~LocalPlayerHolder.localPlayer.plane && SocketStreamBuffer.sceneTiles != null) {
+		if (~HostDependentStateHandler.defaultIndex != ~LocalPlayerHolder.localPlayer.plane && SocketStreamBuffer.sceneTiles != null) {
 			if (unused != 1177) {
 				drawTileOutline(-7, 126, -75, 74, 8, 116, -73, 73, -7, (byte) 64);
 			}
 			// The plane is recorded only when the minimap texture builds, so a failed build is
 			// retried on the next call.
-			if (MinimapBuilder.buildMinimapTexture(renderContext, 4, LocalPlayerHolder.localPlayer.plane)) {
-				MinimapState.defaultIndex = LocalPlayerHolder.localPlayer.plane;
+			if (SizedGlTexture.buildMinimapTexture(renderContext, 4, LocalPlayerHolder.localPlayer.plane)) {
+				HostDependentStateHandler.defaultIndex = LocalPlayerHolder.localPlayer.plane;
 			}
 		}
 	}
@@ -284,32 +284,32 @@ abstract class ModelRenderer {
 		drawTileCalls++;
 		// Only positions at least 512 from the low edges and at most (size - 2) * 512 are
 		// projected.
-		if (~x <= -513 && z >= 512 && x <= (-2 + ByteStore.mapSize) * 512 && z <= (-2 + RenderLayer_Bounds.mapLength) * 512) {
+		if (~x <= -513 && z >= 512 && x <= (-2 + ByteStore.mapSize) * 512 && z <= (-2 + SceneSize.mapLength) * 512) {
 			int guard = -81 % ((-37 - opaque) / 38);
-			int height = ObjectHandle_Sub.sampleSceneObject(z, (byte) -73, x, plane) - heightOffset;
+			int height = TimedEntry.sampleSceneObject(z, (byte) -73, x, plane) - heightOffset;
 			if (RenderMode.altTransform) {
 				ResetRender.apply(true, (byte) 77);
 			} else {
 				// The pixel offset is applied before projection and undone after it, so the shared
 				// rasterizer is restored for later callers.
 				ObjectHandle.rasterizer.offsetPixels(offset, 0, 0);
-				StateHandler_Graphics.graphics.setRasterizer(ObjectHandle.rasterizer);
+				ThreeLevelSetting.graphics.setRasterizer(ObjectHandle.rasterizer);
 			}
 			if (BlockMap.projectWithDepth) {
-				StateHandler_Graphics.graphics.readbackPixels(x, height, z, StateHandler_Projection.depth, RenderLayer.screenCoords);
+				ThreeLevelSetting.graphics.readbackPixels(x, height, z, StateHandler_Projection.depth, RenderLayer.scratchInts);
 			} else {
-				StateHandler_Graphics.graphics.fetchRow(x, height, z, RenderLayer.screenCoords);
+				ThreeLevelSetting.graphics.fetchRow(x, height, z, RenderLayer.scratchInts);
 			}
 			if (!RenderMode.altTransform) {
 				ObjectHandle.rasterizer.offsetPixels(-offset, 0, 0);
-				StateHandler_Graphics.graphics.setRasterizer(ObjectHandle.rasterizer);
+				ThreeLevelSetting.graphics.setRasterizer(ObjectHandle.rasterizer);
 			} else {
 				RenderRestore.restore(21072);
 			}
 		} else {
 			// outside the drawable area: mark the projected point as invalid
-			int[] coords = RenderLayer.screenCoords;
-			RenderLayer.screenCoords[1] = -1;
+			int[] coords = RenderLayer.scratchInts;
+			RenderLayer.scratchInts[1] = -1;
 			coords[0] = -1;
 		}
 	}
@@ -347,7 +347,7 @@ abstract class ModelRenderer {
 			throw ErrorWrapper.wrap(runtimeexception, ("ka.VB(" + vertexOffset + ',' + frame + ',' + duration + ',' + nextFrame + ',' + (nextFrames != null ? "{...}" : "null") + ',' + flag + ',' + step + ',' + (frames != null ? "{...}" : "null") + ',' + opaque + ')'));
 		}
 	}
-	abstract void renderTo(Rasterizer rasterizer, Renderable_Model entity, int mode);
+	abstract void renderTo(Rasterizer rasterizer, ScreenBox entity, int mode);
 	abstract ModelRenderer duplicate(byte opaque, int flags, boolean shared);
 	abstract void endDraw();
 	abstract void p(int x, int z, RegionScene ground, RegionScene underlay, int width, int length, int height);
@@ -547,7 +547,7 @@ abstract class ModelRenderer {
 	abstract boolean NA();
 	abstract boolean containsPoint(int x, int y, Rasterizer rasterizer, boolean flag, int radius);
 	abstract void ia(short first, short second);
-	abstract Model_Skin[] getSkins();
+	abstract SceneTile2[] getSkins();
 	/**
 	 * Leaves all three shared statics null, and nothing here creates them again.
 	 */
@@ -564,7 +564,7 @@ abstract class ModelRenderer {
 	public ModelRenderer() {
 	}
 	abstract void s(int value);
-	abstract void renderAt(Rasterizer rasterizer, Renderable_Model entity, int mode, int flags);
+	abstract void renderAt(Rasterizer rasterizer, ScreenBox entity, int mode, int flags);
 	abstract void LA(int value);
 	abstract void a(int value);
 	abstract void clearCaches();

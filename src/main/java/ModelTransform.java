@@ -10,6 +10,8 @@ final class ModelTransform extends DualLinkNode {
 	static boolean ready = false;
 	static int checkCount;
 	static CacheEntry[] cacheEntries;
+	/** The models of interface components, keyed by model id, toolkit and recolours. */
+	static NodeCache modelCache = new NodeCache(50);
 
 	public static void clearBuffers(byte code) {
 		if (code <= 57) {

@@ -8,6 +8,8 @@ final class MovementHelper {
 	}
 
 	static int messageCount;
+	/** The column scroll of the tiled frame's tile grid (TileGrid); TextureCube.initRenderState resets it. */
+	static int globalCount;
 
 	/* Walks the path found from the walker's first waypoint to (k, j), provided both ends lie inside the map. */
 	static final void moveAlongPath(int i, int j, byte flag, PathWalker walker, int k) {

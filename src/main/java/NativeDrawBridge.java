@@ -5,7 +5,7 @@
 final class NativeDrawBridge implements DrawOperation {
 	NativeSurface surface;
 	private long nativeContext = 0L;
-	Buffer2 buffer;
+	NativeBuffer buffer;
 
 	private final native void Z(long nativeContext, long ndb, long nbs, int x, int y, int dstX
 			, int dstY, int clipOffset, int fontX, boolean validY, boolean font);
@@ -27,7 +27,7 @@ final class NativeDrawBridge implements DrawOperation {
 				, fontX, validY, font);
 	}
 
-	NativeDrawBridge(RenderContext2 renderContext, Buffer2 buffer, NativeSurface surface) {
+	NativeDrawBridge(RenderContext2 renderContext, NativeBuffer buffer, NativeSurface surface) {
 		// The context handle is copied once. Later changes to the context's nativeid are not seen
 		// here.
 		this.nativeContext = renderContext.nativeid;

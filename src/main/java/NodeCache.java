@@ -223,6 +223,24 @@ final class NodeCache
         }
     }
 
+    /** putObject under the name most callers use; they pass 16337. */
+    final void put(long key, int i, Object object)
+    {
+        putObject(key, i, object);
+    }
+
+    /** get under the argument types TransformRecord.loadModel passes; its guard is not read. */
+    final Object get(int guard, long key)
+    {
+        return get((byte) 121, key);
+    }
+
+    /** putObject under the argument order TransformRecord.loadModel uses; its guard is not read. */
+    final void put(Object object, long key, boolean guard)
+    {
+        putObject(key, 16337, object);
+    }
+
     final Object get(byte i, long key)
     {
         try

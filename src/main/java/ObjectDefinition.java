@@ -3,6 +3,70 @@
  * static counters count calls to each method.
  */
 final class ObjectDefinition {
+    // What decode reads, by the names the drawing and layout code use.
+    /** The component's content type: 0 for none, else a view the client fills itself (map, compass, ...). */
+    int contentType;
+    /** The position read from the cache, which layoutComponent turns into x and y by xMode and yMode. */
+    int baseX;
+    int baseY;
+    byte xMode;
+    byte yMode;
+    /** The hash of the parent component, -1 for a component at the root of its interface. */
+    int parentId = -1;
+    int scrollWidth;
+    int scrollHeight;
+    int color;
+    boolean filled;
+    /** A sprite component repeats its sprite over its box. */
+    boolean tiled;
+    /** The model of a model component, by modelType: a model, NPC, player or item id. */
+    int mediaId;
+    boolean orthographic;
+    boolean scaledRender;
+    boolean depthDisabled;
+    int rotationX;
+    int rotationZ;
+    int zoom = 100;
+    /** The size a model component's view is scaled from, 0 to take the component's own size. */
+    int viewportWidth;
+    int viewportHeight;
+    int lineWidth = 1;
+    boolean lineFlipped;
+
+    // The state the client keeps for a component while its interface is open.
+    /** The position and size as last laid out, relative to the parent. */
+    int x;
+    int y;
+    int width;
+    int height;
+    int scrollX;
+    int scrollY;
+    /** The screen rectangle (DirtyFlags.dirty) the component was last drawn in, -1 before. */
+    int rectIndex = -1;
+    /** Clock.cycle of the component's last draw. */
+    int drawCycle;
+    /** The index of a component made at run time among its parent's children, -1 for the others. */
+    int childIndex = -1;
+    int animationNextFrame;
+    int animationTick;
+    /** The name hash of the player a player-model component shows. */
+    int modelKey;
+    /** A sprite or text given by id instead of the component's own, -1 for none. */
+    int linkedId = -1;
+    boolean usePlayerAppearance;
+    int itemOutline;
+    int itemShadowColor;
+    int itemBorder;
+    int graphicOffsetX;
+    int graphicOffsetY;
+    int pivotX;
+    int pivotDepth;
+    /** The script hooks run when the component is operated, hovered, selected and targeted. */
+    Object[] opScripts;
+    Object[] hoverScripts;
+    Object[] params;
+    Object[] scriptArgs;
+
     int contrast = 0;
     int modelId;
     int secondaryAnimationId = 0;
@@ -59,11 +123,13 @@ final class ObjectDefinition {
     int modelOverrideId = -1;
     static int getParamIntCalls;
     int ambientSoundId;
-    ObjectDefinition[] childDefinitions;
+    ObjectDefinition[] children;
     int[] intArrayA;
     Object[] paramsL;
     static int getOverlayCalls;
-    ComponentSettings definitionData;
+    ImageFormatFlags definitionData;
+    /** A value the server sets on the component (PacketHandler). */
+    int flagValue;
     int clipMask;
     int renderPriority;
     boolean isSolid = false;
@@ -115,7 +181,7 @@ final class ObjectDefinition {
     int[] intArrayD;
     int tintA;
     String[] options;
-    int stackCount;
+    int itemAmount;
     int modelType;
     int groupIndex;
     static int setValueCalls;
@@ -168,7 +234,7 @@ final class ObjectDefinition {
     Object[] paramsAF;
     int clipX;
     String tooltip;
-    int itemId;
+    int itemId = -1;
     int tintColor;
     int[] intArrayE;
     int unusedA;
@@ -184,7 +250,7 @@ final class ObjectDefinition {
 	(int frame, GameContext gameContext, int nextFrame, int flags,
 	 TextureSums textureSums, int frameCycle, int check,
 	 ResourceCache3 resources, ItemDefinitionLoader itemLoader,
-	 DefinitionCache definitions, ModelDataProvider modelDataProvider,
+	 DefinitionCache definitions, VariableProvider modelDataProvider,
 	 ModelContext modelContext, ErrorWrapper sequence,
 	 EquipmentModelBuilder equipmentBuilder, RenderContext toolkit) {
 	try {
@@ -195,7 +261,7 @@ final class ObjectDefinition {
 	    if (modelType == 0)
 		return null;
 	    // ~modelType == -2 is modelType == 1; with itemId -1 there is nothing to load.
-	    if (~modelType == -2 && itemId == -1)
+	    if (~modelType == -2 && mediaId == -1)
 		return null;
 	    if (~modelType == -2) {
 		int originalFlags = flags;
@@ -203,7 +269,7 @@ final class ObjectDefinition {
 		    flags |= sequence.getRequiredFlags(65535, true, frame, nextFrame);
 		// Cache key hash over the recolour and retexture pairs
 		long hash = -1L;
-		long[] table = Crc64.crcTable;
+		long[] table = EntityNode.crcTable;
 		if (recolorFrom != null) {
 		    for (int index = 0; recolorFrom.length > index; index++) {
 			// Every shift distance here reduces to 8 (low six bits for the long, low five for the
@@ -244,7 +310,7 @@ final class ObjectDefinition {
 		// modelType at bit 54 and slotIndex at bit 59, and the low 38 bits hold the hash. A 16-bit
 		// itemId fills exactly bits 38 to 53.
 		long key
-		    = (long) itemId << -911956762
+		    = (long) mediaId << -911956762
 		      | ((long) toolkit.slotIndex << -16176517
 			 | (long) modelType << -2079425162)
 		      | 0x3fffffffffL & hash;
@@ -258,7 +324,7 @@ final class ObjectDefinition {
 		    if (model != null)
 			flags = toolkit.mergeFlags(flags, model.ua());
 		    ModelData modelData
-			= ModelLoader.load(itemId, ModelArchive.modelIndex, 0,
+			= ModelLoader.load(mediaId, ArchiveRegistry.archive7, 0,
 					   true);
 		    if (modelData == null) {
 			PackedEntryList.missingResource = true;
@@ -294,7 +360,7 @@ final class ObjectDefinition {
 	    // modelType 2.
 	    if (~modelType == -3) {
 		ModelRenderer model
-		    = (textureSums.getEntry(itemId, 0).getHeadModel
+		    = (textureSums.getEntry(mediaId, 0).getHeadModel
 		       (modelContext, resources, sequence, frameCycle,
 			(byte) 25, modelDataProvider, frame, flags, toolkit,
 			nextFrame));
@@ -321,7 +387,7 @@ final class ObjectDefinition {
 	    }
 	    if (modelType == 4) {
 		ItemDefinition itemDefinition
-		    = itemLoader.getItemDefinition(itemId, check + 25929);
+		    = itemLoader.getItemDefinition(mediaId, check + 25929);
 		ModelRenderer model
 		    = (itemDefinition.getModel
 		       (toolkit, equipmentBuilder, sequence, frame, frameCycle,
@@ -334,7 +400,7 @@ final class ObjectDefinition {
 	    }
 	    if (modelType == 6) {
 		ModelRenderer model
-		    = (textureSums.getEntry(itemId, check + 1).getBodyModel
+		    = (textureSums.getEntry(mediaId, check + 1).getBodyModel
 		       (definitions, nextFrame, frameCycle, 0, 0, toolkit, null,
 			flags, modelContext, null, 0, modelDataProvider, null,
 			frame, check ^ 0xfffffeff, 0, resources, sequence));
@@ -349,8 +415,8 @@ final class ObjectDefinition {
 		    return null;
 		// The shift reduces to 16, so the top and low 16 bits of itemId go to the builder as
 		// separate ids.
-		int high = itemId >>> 295708144;
-		int low = 0xffff & itemId;
+		int high = mediaId >>> 295708144;
+		int low = 0xffff & mediaId;
 		int overrideId = modelOverrideId;
 		ModelRenderer model = (equipmentBuilder.buildThreePartModel
 				       (frameCycle, low, nextFrame, toolkit,
@@ -410,7 +476,7 @@ final class ObjectDefinition {
 	    if (node == null)
 		paramMap.put(4070, key, new StringNode(value));
 	    else
-		node.value = value;
+		node.text = value;
 	}
     }
 
@@ -547,14 +613,14 @@ final class ObjectDefinition {
 	return values;
     }
 
-    final aa getMapSprite
+    final PixelTarget getMapSprite
 	(byte check, RenderContext toolkit) {
 	getMapSpriteCalls++;
 	if (check <= 23)
 	    return null;
 	// Cached per definitionId, so glyphX and glyphWidths are refilled only on a miss.
-	aa mask
-	    = ((aa)
+	PixelTarget mask
+	    = ((PixelTarget)
 	       MinimapPainter.maskCache.get((byte) 107, definitionId));
 	if (mask != null)
 	    return mask;
@@ -686,12 +752,12 @@ final class ObjectDefinition {
 	if (tile != null) {
 	    // Tile coordinates are scaled by tileShift plus a shared offset. With no tile the
 	    // decoration is left untouched and not linked.
-	    decoration.x = (x << TileScale.shift) + SceneCounters.spareCounterB;
+	    decoration.x = (x << TileScale.shift) + SceneConstants.spareCounterB;
 	    decoration.z = z;
-	    decoration.y = (y << TileScale.shift) + SceneCounters.spareCounterB;
+	    decoration.y = (y << TileScale.shift) + SceneConstants.spareCounterB;
 	    tile.decoration = decoration;
 	    // Slot 1 is used while the default grounds are active.
-	    int listIndex = (GroundState.activeGrounds
+	    int listIndex = (SceneState.scenes
 			     == DefaultSceneArray.defaultGrounds ? 1 : 0);
 	    // Pushes onto the front of one of three singly linked chains chosen by hasModel and
 	    // isTransparent. Only the non-transparent modelled case sets dynamicChanged.
@@ -727,22 +793,22 @@ final class ObjectDefinition {
 		optionType &= 0x7f;
 		secondaryName = stream.readCString(-127);
 	    }
-	    sceneSize = stream.readUShort((byte) 108);
-	    positionX = stream.readShortBE(423951304);
-	    minimapHeight = stream.readShortBE(423951304);
+	    contentType = stream.readUShort((byte) 108);
+	    baseX = stream.readShortBE(423951304);
+	    baseY = stream.readShortBE(423951304);
 	    decorationType = stream.readUShort((byte) 102);
 	    ambientSoundId = stream.readUShort((byte) 121);
 	    flagsA = stream.readSignedByte(true);
 	    flagsB = stream.readSignedByte(true);
-	    shadowMode = stream.readSignedByte(true);
-	    shadowPriority = stream.readSignedByte(true);
-	    mapSpriteId = stream.readUShort((byte) 10);
+	    xMode = stream.readSignedByte(true);
+	    yMode = stream.readSignedByte(true);
+	    parentId = stream.readUShort((byte) 10);
 	    // Keeps the high bits of definitionId and takes the low 16 from the stream, so
 	    // definitionId 0x30005 with 7 read gives 0x30007. 65535 means none (-1).
-	    if (mapSpriteId != 65535)
-		mapSpriteId = (definitionId & ~0xffff) - -mapSpriteId;
+	    if (parentId != 65535)
+		parentId = (definitionId & ~0xffff) - -parentId;
 	    else
-		mapSpriteId = -1;
+		parentId = -1;
 	    int flags = stream.readUByte((byte) 64);
 	    // ~version <= -1 is version >= 0. Older data instead reads isSolid as its own byte for
 	    // optionType 0.
@@ -752,8 +818,8 @@ final class ObjectDefinition {
 	    // ~optionType == -n tests optionType == n-1. These blocks handle types 0, 5, 6, 4, 3 and
 	    // 9, and only the matching block's bytes are present.
 	    if (~optionType == -1) {
-		thicknessA = stream.readUShort((byte) 78);
-		animationFrameCount = stream.readUShort((byte) 50);
+		scrollWidth = stream.readUShort((byte) 78);
+		scrollHeight = stream.readUShort((byte) 50);
 		if (version < 0)
 		    isSolid = stream.readUByte((byte) 64) == 1;
 	    }
@@ -761,53 +827,53 @@ final class ObjectDefinition {
 		animationId = stream.readInt(-16516);
 		transformBaseId = stream.readUShort((byte) 29);
 		int spriteFlags = stream.readUByte((byte) 64);
-		hasInteraction = ~(spriteFlags & 1) != -1;
+		tiled = ~(spriteFlags & 1) != -1;
 		flagThree = (spriteFlags & 2) != 0;
 		mapSceneId = stream.readUByte((byte) 64);
 		rotation = stream.readUByte((byte) 64);
 		tintColor = stream.readInt(-16516);
 		resetAnimFrame = ~stream.readUByte((byte) 64) == -2;
 		hasBlockData = ~stream.readUByte((byte) 64) == -2;
-		animationDelay = stream.readInt(-16516);
+		color = stream.readInt(-16516);
 	    }
 	    if (~optionType == -7) {
 		// Type 6 forces modelType 1, the cached item path in getModel.
 		modelType = 1;
-		itemId = stream.readUShort((byte) 48);
+		mediaId = stream.readUShort((byte) 48);
 		// 65535 means no item, and getModel then returns null for modelType 1.
-		if (~itemId == -65536)
-		    itemId = -1;
+		if (~mediaId == -65536)
+		    mediaId = -1;
 		int modelFlags = stream.readUByte((byte) 64);
 		// Bit 1 selects the unsigned transform fields; otherwise bit 2 selects the signed variant
 		// with contrast. With neither set the fields keep their defaults. isFlagC tests bit 4.
 		boolean hasTransform = ~(modelFlags & 1) == -2;
-		isFlagB = (2 & modelFlags) == 2;
-		flagEight = (8 & modelFlags) == 8;
-		isFlagC = ~(4 & modelFlags) == -5;
+		orthographic = (2 & modelFlags) == 2;
+		scaledRender = (8 & modelFlags) == 8;
+		depthDisabled = ~(4 & modelFlags) == -5;
 		if (hasTransform) {
 		    offsetXA = stream.readShortBE(423951304);
 		    wallSize = stream.readShortBE(423951304);
-		    widthA = stream.readUShort((byte) 63);
-		    widthB = stream.readUShort((byte) 90);
-		    clipType = stream.readUShort((byte) 121);
-		    ambient = stream.readUShort((byte) 87);
-		} else if (isFlagB) {
+		    rotationX = stream.readUShort((byte) 63);
+		    rotationZ = stream.readUShort((byte) 90);
+		    rotationY = stream.readUShort((byte) 121);
+		    zoom = stream.readUShort((byte) 87);
+		} else if (orthographic) {
 		    offsetXA = stream.readShortBE(423951304);
 		    wallSize = stream.readShortBE(423951304);
 		    contrast = stream.readShortBE(423951304);
-		    widthA = stream.readUShort((byte) 39);
-		    widthB = stream.readUShort((byte) 115);
-		    clipType = stream.readUShort((byte) 77);
-		    ambient = stream.readShortBE(423951304);
+		    rotationX = stream.readUShort((byte) 39);
+		    rotationZ = stream.readUShort((byte) 115);
+		    rotationY = stream.readUShort((byte) 77);
+		    zoom = stream.readShortBE(423951304);
 		}
 		extraOptionIndex = stream.readUShort((byte) 25);
 		if (extraOptionIndex == 65535)
 		    extraOptionIndex = -1;
 		// Present only when the flag bytes read earlier were non-zero.
 		if (~flagsA != -1)
-		    ambientAlt = stream.readUShort((byte) 21);
+		    viewportWidth = stream.readUShort((byte) 21);
 		if (~flagsB != -1)
-		    secondaryAnimationId
+		    viewportHeight
 			= stream.readUShort((byte) 27);
 	    }
 	    if (~optionType == -5) {
@@ -819,20 +885,20 @@ final class ObjectDefinition {
 		interactType = stream.readUByte((byte) 64);
 		clipX = stream.readUByte((byte) 64);
 		flagTwo = ~stream.readUByte((byte) 64) == -2;
-		animationDelay = stream.readInt(-16516);
+		color = stream.readInt(-16516);
 		mapSceneId = stream.readUByte((byte) 64);
 		if (version >= 0)
 		    transformIndex = stream.readUByte((byte) 64);
 	    }
 	    if (optionType == 3) {
-		animationDelay = stream.readInt(-16516);
-		flagSecond = stream.readUByte((byte) 64) == 1;
+		color = stream.readInt(-16516);
+		filled = stream.readUByte((byte) 64) == 1;
 		mapSceneId = stream.readUByte((byte) 64);
 	    }
 	    if (~optionType == -10) {
-		tintB = stream.readUByte((byte) 64);
-		animationDelay = stream.readInt(-16516);
-		isFlagD = ~stream.readUByte((byte) 64) == -2;
+		lineWidth = stream.readUByte((byte) 64);
+		color = stream.readInt(-16516);
+		lineFlipped = ~stream.readUByte((byte) 64) == -2;
 	    }
 	    // getTargetMask over this mask decides whether three optional ids follow the description.
 	    // The mask and targetId both go into definitionData.
@@ -912,7 +978,7 @@ final class ObjectDefinition {
 		if (mapIconAlt == 65535)
 		    mapIconAlt = -1;
 	    }
-	    definitionData = new ComponentSettings(settingsMask, targetId);
+	    definitionData = new ImageFormatFlags(settingsMask, targetId);
 	    if (version >= 0) {
 		int intParamCount = stream.readUByte((byte) 64);
 		for (int index = 0; index < intParamCount; index++) {
@@ -990,7 +1056,7 @@ final class ObjectDefinition {
 	StringNode node = ((StringNode) paramMap.get(110, key));
 	if (node == null)
 	    return defaultValue;
-	return node.value;
+	return node.text;
     }
 
     final void setTexturePair
@@ -1054,7 +1120,7 @@ final class ObjectDefinition {
 	    sprite.addShadow(0xff000000 | tintColor);
 	cacheentry = toolkit.loadEntry(sprite, true);
 	// The size charged to the cache is 4 times clipLeft times clipTop.
-	StateHandler.iconCache.putSized
+	StateHandler.iconCache.put
 	    (slot, cacheentry, key,
 	     4 * cacheentry.getClipLeft() * cacheentry.getClipTop());
 	return cacheentry;
@@ -1086,7 +1152,7 @@ final class ObjectDefinition {
 	offsetX = 0;
 	animationDelay = 0;
 	paramsLoaded = false;
-	stackCount = 1;
+	itemAmount = 1;
 	minimapShape = 0;
 	transformAltId = -1;
 	castsShadow = false;

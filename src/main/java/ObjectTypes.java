@@ -2,6 +2,8 @@
  * Text helpers for ObjectDefinition2.splitString.
  */
 final class ObjectTypes {
+    /** The toolkit's second back rasterizer, taken when the toolkit is made (PacketHandler.initRenderer). */
+    static Rasterizer secondaryList;
     /**
      * The map lights of the loaded scene by registration number (FieldDecoder.state of them are
      * set); MinimapPainter.rebuildSpriteMasks builds a light mask for each.

@@ -108,8 +108,8 @@ abstract class OverlayColorLookup implements LoadingElement {
     @Override
     public final void configure(boolean active, int mode) {
         drawLabelCount++;
-        int x = spawn.layout.measure(0, TextRenderer.fontId, spawn.width) + spawn.offsetX;
-        int y = spawn.metrics.measure(spawn.height, DefaultRegionMaps.defaultRegion, -63) + spawn.offsetY;
+        int x = spawn.layout.measure(0, DefaultPlaneY.canvasWidth, spawn.width) + spawn.offsetX;
+        int y = spawn.metrics.measure(spawn.height, DefaultPlaneY.canvasHeight, -63) + spawn.offsetY;
         // The frame is drawn first, so the bar and label land on top of it.
         drawFrame(x, mode - 27308, active, y);
         drawBar(active, 10, x, y);
@@ -130,7 +130,7 @@ abstract class OverlayColorLookup implements LoadingElement {
         if (i != -94) {
             sharedCache = null;
         }
-        ResourceSub15Sub19 task = StateHandlerSub20.createTask(110, id, 14);
+        TimedEntry task = TimedEntry.lookup(110, id, 14);
         task.refreshTimeout(0);
     }
 
@@ -161,7 +161,7 @@ abstract class OverlayColorLookup implements LoadingElement {
                 return def.primaryIcon;
             }
             if (~def.iconSpriteId != 0) {
-                MenuBuilder menu = renderContext.context.getMenu(def.iconSpriteId, -71);
+                MenuBuilder menu = renderContext.context.getDefinition(def.iconSpriteId, -71);
                 if (!menu.isPending) {
                     return menu.iconId;
                 }
@@ -178,16 +178,16 @@ abstract class OverlayColorLookup implements LoadingElement {
     static final void reconnectIfIdle(boolean force, int value) {
         ResourceSub28.resetInput(value ^ 0xffffff9d);
         reconnectCount++;
-        if (StateHandlerSub23.isMenuKey(GraphicsMode.currentMode,(byte)26)) {
-            ResourceSub15Sub6.pendingCount4++;
+        if (ProfileGatedOption.isMenuKey(GraphicsMode.currentMode,(byte)26)) {
+            TextureResource.pendingCount4++;
             // Sends once every 50 calls while the menu key holds, or on every call when force is
             // set.
-            if (~ResourceSub15Sub6.pendingCount4 <= -51 || force) {
-                ResourceSub15Sub6.pendingCount4 = value;
+            if (~TextureResource.pendingCount4 <= -51 || force) {
+                TextureResource.pendingCount4 = value;
                 if (!ConnectionState.closed && ClientSession.soundBase != null) {
                     PacketTimer.tickCount++;
-                    OutgoingPacket packet = GroupLoader.createPacket(TileOverlay2.cache, 0, ResourceSub18.mode);
-                    PacketWriterSub3.queuePacket((byte)-100, packet);
+                    OutgoingPacket packet = GroupLoader.createPacket(TileOverlay2.cache, 0, ConnectionState.cipher);
+                    PacketSender.queue((byte)-100, packet);
                     try {
                         EntityList.flushOutput((byte)127);
                     } catch (IOException ioexception) {

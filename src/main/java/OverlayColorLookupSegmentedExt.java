@@ -36,15 +36,15 @@ final class OverlayColorLookupSegmentedExt extends OverlayColorLookupSegmented {
     static final void markDirtyRegions(int start, int height, int x, int width, int y) {
         // Checks regions from start up to, but not including, RegionTracker.unusedFlag. Overlap is
         // strict, so regions that only touch the rectangle's edge stay unmarked.
-        for (int index = start; ~index > ~RegionTracker.unusedFlag; ++index) {
-            Rectangle region = ViewportSub2.regions[index];
+        for (int index = start; ~index > ~NamedResource.unusedFlag; ++index) {
+            Rectangle region = RectangleStore.rectangles[index];
             if (~x > ~(region.x + region.width) && ~(width + x) < ~region.x && ~(region.y - -region.height) < ~y && ~(height + y) < ~region.y) {
                 DirtyFlags.dirty[index] = true;
             }
         }
 
         ++markDirtyCount;
-        ResourceSub15Sub2.fillRegionColor(y, x - -width, 8963, x, height + y);
+        MapArea.fillRegionColor(y, x - -width, 8963, x, height + y);
     }
 
     public static void clearClientProfile(boolean reset) {
@@ -56,7 +56,7 @@ final class OverlayColorLookupSegmentedExt extends OverlayColorLookupSegmented {
         clientName = null;
     }
 
-    static final Location openExternalLink(String url, int check, SignLink signLink, int method) {
+    static final LocObject openExternalLink(String url, int check, SignLink signLink, int method) {
         try {
             ++openLinkCount;
             // Method 0 goes to signLink without the check. Methods 1 to 3 need check == 2 and
@@ -68,23 +68,23 @@ final class OverlayColorLookupSegmentedExt extends OverlayColorLookupSegmented {
             } else if (method == 1) {
                 try {
                     JsBridge.callWindowFunctionWithArgs(new Object[]{new URL(CacheManager.applet.getCodeBase(), url).toString()}, "openjs", CacheManager.applet, true);
-                    Location result = new Location();
-                    result.result = 1;
+                    LocObject result = new LocObject();
+                    result.status = 1;
                     return result;
                 } catch (Throwable throwable) {
-                    Location result = new Location();
-                    result.result = 2;
+                    LocObject result = new LocObject();
+                    result.status = 2;
                     return result;
                 }
             } else if (~method == -3) {
                 try {
                     CacheManager.applet.getAppletContext().showDocument(new URL(CacheManager.applet.getCodeBase(), url), "_blank");
-                    Location result = new Location();
-                    result.result = 1;
+                    LocObject result = new LocObject();
+                    result.status = 1;
                     return result;
                 } catch (Exception exception) {
-                    Location result = new Location();
-                    result.result = 2;
+                    LocObject result = new LocObject();
+                    result.status = 2;
                     return result;
                 }
             } else if (method != 3) {
@@ -99,12 +99,12 @@ final class OverlayColorLookupSegmentedExt extends OverlayColorLookupSegmented {
 
                 try {
                     CacheManager.applet.getAppletContext().showDocument(new URL(CacheManager.applet.getCodeBase(), url), "_top");
-                    Location result = new Location();
-                    result.result = 1;
+                    LocObject result = new LocObject();
+                    result.status = 1;
                     return result;
                 } catch (Exception exception) {
-                    Location result = new Location();
-                    result.result = 2;
+                    LocObject result = new LocObject();
+                    result.status = 2;
                     return result;
                 }
             }

@@ -12,6 +12,8 @@ final class PackedEntryList
     static boolean unusedFlag = false;
     static int    getCalls;
     static int    packCalls;
+    /** Set by a component's model, sprite or font lookup that found its data not loaded yet. */
+    static boolean missingResource;
 
     final ViewportType getEntry(int id, int unused)
     {

@@ -4,7 +4,7 @@ abstract class PacketHandler {
     private static long[] recentKeys = new long[100];
     static FileSystem fileSystem;
     static int callCount;
-    static PendingEntry[] pendingInterfaces = new PendingEntry[75];
+    static TimedEntry[] pendingInterfaces = new TimedEntry[75];
     static int initCount;
     static int drawCount;
 
@@ -90,7 +90,7 @@ abstract class PacketHandler {
             PacketFlusher.flushOutput(true);
             SpriteNode sprite = (SpriteNode) SessionHolder.spriteTable.get(99, componentHash);
             if (sprite != null) {
-                WaterConfig.setSprite(sprite, spriteId != sprite.spriteId, -103, false);
+                WaterConfig.closeSubInterface(sprite, spriteId != sprite.spriteId, -103, false);
             }
             LocationTable.applyLocation(spriteId, -117, rootId, componentHash, false);
             CachedDataHolder.cache = null;
@@ -137,16 +137,16 @@ abstract class PacketHandler {
             PacketFlusher.flushOutput(true);
             for (int slot = fromSlot; slot <= toSlot; slot++) {
                 long key = ((long) interfaceId << -310504544) + slot;
-                FlagEntry flagEntry = (FlagEntry) FlagTables.flagTable.get(118, key);
-                FlagEntry replacement;
+                ImageFormatFlags flagEntry = (ImageFormatFlags) FlagTables.flagTable.get(118, key);
+                ImageFormatFlags replacement;
                 if (flagEntry != null) {
-                    replacement = new FlagEntry(flagEntry.flags, settings);
+                    replacement = new ImageFormatFlags(flagEntry.flags, settings);
                     flagEntry.unlink((byte) 123);
                 } else if (~slot == 0) {
-                    replacement = new FlagEntry(EntityLookup.findEntity(interfaceId, (byte) 126).flagEntry.flags,
+                    replacement = new ImageFormatFlags(EntityLookup.findEntity(interfaceId, (byte) 126).definitionData.flags,
                             settings);
                 } else {
-                    replacement = new FlagEntry(0, settings);
+                    replacement = new ImageFormatFlags(0, settings);
                 }
                 FlagTables.flagTable.put(4070, key, replacement);
             }
@@ -155,8 +155,8 @@ abstract class PacketHandler {
         }
         if (CachedDataHolder.cache == ItemAppearance.cache) {
             int playerIndex = ByteBufferHolder.buffer.readUShort((byte) 19);
-            PlayerEntity player;
-            if (~PlayerIndex.localIndex != ~playerIndex) {
+            Player player;
+            if (~LocationDefinition.cachedId != ~playerIndex) {
                 player = playerIndex < DoublyLinkedList.playersArray.length
                         ? DoublyLinkedList.playersArray[playerIndex] : null;
             } else {
@@ -169,13 +169,13 @@ abstract class PacketHandler {
             int effects = ByteBufferHolder.buffer.readUShort((byte) 68);
             int rights = ByteBufferHolder.buffer.readUByte((byte) 64);
             boolean quickChat = (effects & 0x8000) != 0;
-            if (player.userName != null && player.modelBuilder != null) {
+            if (player.name != null && player.appearanceModel != null) {
                 boolean ignored = false;
                 if (~rights >= -2) {
                     if (!quickChat && (ChatSettings.friendsOnly && !FriendsChatState.friendsChatOnly
                             || GuestFlag.guestFlag)) {
                         ignored = true;
-                    } else if (client.isIgnored(player.userName, false)) {
+                    } else if (client.isIgnored(player.name, false)) {
                         ignored = true;
                     }
                 }
@@ -183,12 +183,12 @@ abstract class PacketHandler {
                     int quickChatId = -1;
                     String message;
                     if (!quickChat) {
-                        message = ChatUtil.formatName(false, SceneData.readPacketName(ByteBufferHolder.buffer, 2510));
+                        message = ItemDefinitionLoader.formatText(SceneData.readPacketName(ByteBufferHolder.buffer, 2510), false);
                     } else {
                         effects &= 0x7fff;
                         DefaultPlaneY quickMessage = PlaneOverlapTest.readPlane(14442, ByteBufferHolder.buffer);
                         quickChatId = quickMessage.quickChatId;
-                        message = quickMessage.planeText.readText(0, ByteBufferHolder.buffer);
+                        message = quickMessage.planeText.describe(0, ByteBufferHolder.buffer);
                     }
                     player.chatText = message.trim();
                     player.chatTimer = 150;
@@ -203,15 +203,15 @@ abstract class PacketHandler {
                     if (~rights == -3) {
                         ChatBox.addMessage(quickChatId, message, 0, null, messageType,
                                 "<img=1>" + player.getDisplayName((byte) 40, true), -1,
-                                "<img=1>" + player.getName(0, false), player.chatSuffix);
+                                "<img=1>" + player.getName(0, false), player.plainName);
                     } else if (~rights != -2) {
                         ChatBox.addMessage(quickChatId, message, 0, null, messageType,
                                 player.getDisplayName((byte) 40, true), -1, player.getName(0, false),
-                                player.chatSuffix);
+                                player.plainName);
                     } else {
                         ChatBox.addMessage(quickChatId, message, 0, null, messageType,
                                 "<img=0>" + player.getDisplayName((byte) 40, true), -1,
-                                "<img=0>" + player.getName(0, false), player.chatSuffix);
+                                "<img=0>" + player.getName(0, false), player.plainName);
                     }
                 }
             }
@@ -222,7 +222,7 @@ abstract class PacketHandler {
             int value = ByteBufferHolder.buffer.readIntLE(-30);
             if (value != ResourceCache4.trackedValue) {
                 ResourceCache4.trackedValue = value;
-                ScriptExecutor.queueScript(ChatUtil.textValue, -1, -1);
+                ScriptExecutor.queueScript(SmoothAngle.emptyText, -1, -1);
             }
             CachedDataHolder.cache = null;
             return true;
@@ -341,8 +341,8 @@ abstract class PacketHandler {
                 if (~(targetHash >> 662836956) != -1) {
                     // target is a player
                     int playerIndex = 0xffff & targetHash;
-                    PlayerEntity player;
-                    if (~playerIndex == ~PlayerIndex.localIndex) {
+                    Player player;
+                    if (~playerIndex == ~LocationDefinition.cachedId) {
                         player = LocalPlayerHolder.localPlayer;
                     } else {
                         player = playerIndex < DoublyLinkedList.playersArray.length
@@ -357,8 +357,8 @@ abstract class PacketHandler {
                         int currentId = animSlot.animId;
                         if (~graphicId != 0 && currentId != -1) {
                             if (~currentId != ~graphicId) {
-                                ModelDefinition definition = DefinitionStores.modelStore.getDefinition(graphicId, 64);
-                                ModelDefinition otherDefinition = DefinitionStores.modelStore.getDefinition(currentId, 64);
+                                ModelDefinition definition = ResourceCache2Holder.resourceCache2.loadEntry(graphicId, 64);
+                                ModelDefinition otherDefinition = ResourceCache2Holder.resourceCache2.loadEntry(currentId, 64);
                                 if (~definition.animationId != 0 && ~otherDefinition.animationId != 0) {
                                     ErrorWrapper sequence = AngleMath.animationLoader.getDefinition(definition.animationId, 0);
                                     ErrorWrapper otherSequence = AngleMath.animationLoader.getDefinition(otherDefinition.animationId, 0);
@@ -367,8 +367,8 @@ abstract class PacketHandler {
                                     }
                                 }
                             } else {
-                                ModelDefinition definition = DefinitionStores.modelStore.getDefinition(graphicId, 64);
-                                if (definition.animFlag && ~definition.animationId != 0) {
+                                ModelDefinition definition = ResourceCache2Holder.resourceCache2.loadEntry(graphicId, 64);
+                                if (definition.flag && ~definition.animationId != 0) {
                                     ErrorWrapper sequence = AngleMath.animationLoader.getDefinition(definition.animationId, 0);
                                     int animType = sequence.animType;
                                     if (animType != 0 && animType != 2) {
@@ -397,7 +397,7 @@ abstract class PacketHandler {
                                 animSlot.flagA = -1;
                             }
                             if (animSlot.animId != -1 && Clock.cycle == animSlot.endTick) {
-                                int sequenceId = DefinitionStores.modelStore.getDefinition(animSlot.animId, 64).animationId;
+                                int sequenceId = ResourceCache2Holder.resourceCache2.loadEntry(animSlot.animId, 64).animationId;
                                 if (~sequenceId != 0) {
                                     ErrorWrapper sequence = AngleMath.animationLoader.getDefinition(sequenceId, 0);
                                     if (sequence != null && sequence.frameIds != null && !player.hidden) {
@@ -413,7 +413,7 @@ abstract class PacketHandler {
                 int npcIndex = targetHash & 0xffff;
                 NpcNode npcNode = (NpcNode) GlobalTables.npcTable.get(123, npcIndex);
                 if (npcNode != null && slot < npcNode.npc.animSlots.length) {
-                    NpcEntity npc = npcNode.npc;
+                    Npc npc = npcNode.npc;
                     if (graphicId == 65535) {
                         graphicId = -1;
                     }
@@ -422,8 +422,8 @@ abstract class PacketHandler {
                     int currentId = animSlot.animId;
                     if (graphicId != -1 && currentId != -1) {
                         if (~graphicId != ~currentId) {
-                            ModelDefinition definition = DefinitionStores.modelStore.getDefinition(graphicId, 64);
-                            ModelDefinition otherDefinition = DefinitionStores.modelStore.getDefinition(currentId, 64);
+                            ModelDefinition definition = ResourceCache2Holder.resourceCache2.loadEntry(graphicId, 64);
+                            ModelDefinition otherDefinition = ResourceCache2Holder.resourceCache2.loadEntry(currentId, 64);
                             if (~definition.animationId != 0 && ~otherDefinition.animationId != 0) {
                                 ErrorWrapper sequence = AngleMath.animationLoader.getDefinition(definition.animationId, 0);
                                 ErrorWrapper otherSequence = AngleMath.animationLoader.getDefinition(otherDefinition.animationId, 0);
@@ -432,8 +432,8 @@ abstract class PacketHandler {
                                 }
                             }
                         } else {
-                            ModelDefinition definition = DefinitionStores.modelStore.getDefinition(graphicId, 64);
-                            if (definition.animFlag && ~definition.animationId != 0) {
+                            ModelDefinition definition = ResourceCache2Holder.resourceCache2.loadEntry(graphicId, 64);
+                            if (definition.flag && ~definition.animationId != 0) {
                                 ErrorWrapper sequence = AngleMath.animationLoader.getDefinition(definition.animationId, 0);
                                 int animType = sequence.animType;
                                 if (animType != 0 && animType != 2) {
@@ -462,7 +462,7 @@ abstract class PacketHandler {
                             animSlot.animId = -1;
                         }
                         if (animSlot.animId != -1 && animSlot.endTick == Clock.cycle) {
-                            int sequenceId = DefinitionStores.modelStore.getDefinition(animSlot.animId, 64).animationId;
+                            int sequenceId = ResourceCache2Holder.resourceCache2.loadEntry(animSlot.animId, 64).animationId;
                             if (~sequenceId != 0) {
                                 ErrorWrapper sequence = AngleMath.animationLoader.getDefinition(sequenceId, 0);
                                 if (sequence != null && sequence.frameIds != null && !npc.hidden) {
@@ -482,8 +482,8 @@ abstract class PacketHandler {
             return true;
         }
         if (GameCanvas.cache == CachedDataHolder.cache) {
-            if (~PlayerMenuBuilder.activeIndex != 0) {
-                ClientStateMgr.setSet(-13540, PlayerMenuBuilder.activeIndex, 0);
+            if (~TileEntry.activeIndex != 0) {
+                ClientStateMgr.setSet(-13540, TileEntry.activeIndex, 0);
             }
             CachedDataHolder.cache = null;
             return true;
@@ -542,17 +542,17 @@ abstract class PacketHandler {
             PacketFlusher.flushOutput(true);
             for (int slot = fromSlot; toSlot >= slot; slot++) {
                 long key = slot + ((long) componentHash << -2138912);
-                FlagEntry flagEntry = (FlagEntry) FlagTables.flagTable.get(92, key);
-                FlagEntry replacement;
+                ImageFormatFlags flagEntry = (ImageFormatFlags) FlagTables.flagTable.get(92, key);
+                ImageFormatFlags replacement;
                 if (flagEntry == null) {
                     if (~slot == 0) {
-                        replacement = new FlagEntry(flags,
-                                EntityLookup.findEntity(componentHash, (byte) 112).flagEntry.extraFlags);
+                        replacement = new ImageFormatFlags(flags,
+                                EntityLookup.findEntity(componentHash, (byte) 112).definitionData.extraFlags);
                     } else {
-                        replacement = new FlagEntry(flags, -1);
+                        replacement = new ImageFormatFlags(flags, -1);
                     }
                 } else {
-                    replacement = new FlagEntry(flags, flagEntry.extraFlags);
+                    replacement = new ImageFormatFlags(flags, flagEntry.extraFlags);
                     flagEntry.unlink((byte) 118);
                 }
                 FlagTables.flagTable.put(4070, key, replacement);
@@ -573,7 +573,7 @@ abstract class PacketHandler {
             int flags = ByteBufferHolder.buffer.readUByteOffset(255);
             boolean enabled = (flags & 1) == 1;
             VarpHandler.setVarp(7627, enabled, varpId);
-            ModelDefinition.recentValues[Cache.bitAnd(BooleanBlend.counter++, 31)] = varpId;
+            ModelDefinition.scratch[Cache.bitAnd(SceneCache.counter++, 31)] = varpId;
             CachedDataHolder.cache = null;
             return true;
         }
@@ -590,7 +590,7 @@ abstract class PacketHandler {
             int slot = ByteBufferHolder.buffer.readUByte((byte) 64);
             int delay = ByteBufferHolder.buffer.readUShortLE(-67);
             PacketFlusher.flushOutput(true);
-            GraphicsSpawner.spawnGraphic((byte) -93, componentHash, slot, delay, graphicId);
+            RegionTextureOperation.spawnEffect((byte) -93, componentHash, slot, delay, graphicId);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -624,8 +624,8 @@ abstract class PacketHandler {
             if (!ignored && UnderlayTileOffsets.chatMuted == 0) {
                 recentKeys[LocalPlayerHolder.historyIndex] = messageKey;
                 LocalPlayerHolder.historyIndex = (LocalPlayerHolder.historyIndex + 1) % 100;
-                String message = TextHolder.quickChatLoader.getEntry(quickChatId, 44)
-                        .readText(0, ByteBufferHolder.buffer);
+                String message = EntryRegistry.entryList.getEntry(quickChatId, 44)
+                        .describe(0, ByteBufferHolder.buffer);
                 if (rights != 2) {
                     if (rights == 1) {
                         ChatBox.addMessage(quickChatId, message, 0, null, 18, "<img=0>" + name, -1,
@@ -658,7 +658,7 @@ abstract class PacketHandler {
                 }
             }
             if (!ignored && ~UnderlayTileOffsets.chatMuted == -1) {
-                String message = ChatUtil.formatName(false, SceneData.readPacketName(ByteBufferHolder.buffer, 2510));
+                String message = ItemDefinitionLoader.formatText(SceneData.readPacketName(ByteBufferHolder.buffer, 2510), false);
                 if (rights != 2) {
                     if (~rights == -2) {
                         ChatBox.addMessage(-1, message, 0, null, 24, "<img=0>" + name, -1,
@@ -688,7 +688,7 @@ abstract class PacketHandler {
             int amount = ByteBufferHolder.buffer.readShortOffset((byte) 112);
             PacketFlusher.flushOutput(true);
             CacheLoader.scheduleTask(0, itemId, componentHash, amount);
-            ItemDefinition itemDefinition = ItemDataHolder.itemDefinitionLoader.getItemDefinition(itemId, 25928);
+            ItemDefinition itemDefinition = DefinitionStore.itemDefinitionLoader.getItemDefinition(itemId, 25928);
             MapCache.setMapRegion(componentHash, itemDefinition.widthParam, true, itemDefinition.heightParam,
                     itemDefinition.offsetX);
             RecyclableNode.setPosition(itemDefinition.tileX, componentHash, itemDefinition.tileY, (byte) 114,
@@ -721,7 +721,7 @@ abstract class PacketHandler {
         if (AudioThread.secondCache == CachedDataHolder.cache) {
             int nameIndex = ByteBufferHolder.buffer.readUShortLE(0);
             PacketFlusher.flushOutput(true);
-            ResourceCache3.clearName(0, nameIndex);
+            TextLookup.closeRecord(0, nameIndex);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -729,7 +729,7 @@ abstract class PacketHandler {
             ChannelTimer.lastUpdate = Clock.cycle;
             boolean isPrivate = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
             ChannelDelta delta = new ChannelDelta(ByteBufferHolder.buffer);
-            ChatChannel channel;
+            Output channel;
             if (isPrivate) {
                 channel = ChannelHolder.privateChannel;
             } else {
@@ -748,7 +748,7 @@ abstract class PacketHandler {
             int value = ByteBufferHolder.buffer.readSignedShortAlt((byte) 2);
             int componentHash = ByteBufferHolder.buffer.readIntAlt(-16516);
             PacketFlusher.flushOutput(true);
-            FieldState.flagReset(value, (byte) -126, componentHash);
+            TextInputState.queueEvent(value, (byte) -126, componentHash);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -768,7 +768,7 @@ abstract class PacketHandler {
                 ByteBufferHolder.buffer.readCString(-72);
             }
             long encodedOwner = ByteBufferHolder.buffer.readLongSigned(21795);
-            ClanInfo.ownerName = NameCodec.decodeName(72, encodedOwner);
+            ClanInfo.ownerName = Crc.hash(72, encodedOwner);
             LoginState.minKickRank = ByteBufferHolder.buffer.readSignedByte(true);
             int count = ByteBufferHolder.buffer.readUByte((byte) 64);
             if (~count == -256) {
@@ -786,11 +786,11 @@ abstract class PacketHandler {
                 } else {
                     members[index].name = ByteBufferHolder.buffer.readCString(-73);
                 }
-                members[index].sortKey = JavaRenderContext.toSortKey(members[index].name, (byte) -84);
+                members[index].sortKey = NameNormalizer.normalize(members[index].name, (byte) -84);
                 members[index].world = ByteBufferHolder.buffer.readUShort((byte) 12);
                 members[index].rank = ByteBufferHolder.buffer.readSignedByte(true);
                 members[index].worldName = ByteBufferHolder.buffer.readCString(-85);
-                if (members[index].name.equals(LocalPlayerHolder.localPlayer.userName)) {
+                if (members[index].name.equals(LocalPlayerHolder.localPlayer.name)) {
                     ClanRankHolder.ownRank = members[index].rank;
                 }
             }
@@ -836,8 +836,8 @@ abstract class PacketHandler {
                 ignored = true;
             }
             if (!ignored && UnderlayTileOffsets.chatMuted == 0) {
-                String message = TextHolder.quickChatLoader.getEntry(quickChatId, 52)
-                        .readText(0, ByteBufferHolder.buffer);
+                String message = EntryRegistry.entryList.getEntry(quickChatId, 52)
+                        .describe(0, ByteBufferHolder.buffer);
                 if (~rights == -3) {
                     ChatBox.addMessage(quickChatId, message, 0, null, 25, "<img=1>" + name, -1,
                             "<img=1>" + displayName, name);
@@ -865,7 +865,7 @@ abstract class PacketHandler {
             int modelId = ByteBufferHolder.buffer.readShortOffset((byte) 101);
             int componentHash = ByteBufferHolder.buffer.readIntLE(-117);
             PacketFlusher.flushOutput(true);
-            ModelDefinition.applyModel(componentHash, -3, modelId);
+            ModelDefinition.queueEffect(componentHash, -3, modelId);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -882,15 +882,15 @@ abstract class PacketHandler {
                     worldName = ByteBufferHolder.buffer.readCString(-124);
                     inLobby = ~ByteBufferHolder.buffer.readUByte((byte) 64) == -2;
                 }
-                for (int index = 0; ~FriendsHolder.friendCount < ~index; index++) {
+                for (int index = 0; ~AwtKeyboard.pendingFlag < ~index; index++) {
                     if (renamed) {
-                        if (otherName.equals(NpcNode.friendNames[index])) {
-                            NpcNode.friendNames[index] = name;
+                        if (otherName.equals(FriendList.friends[index])) {
+                            FriendList.friends[index] = name;
                             name = null;
-                            PlayerEntity.friendDisplayNames[index] = otherName;
+                            Player.cachedNames[index] = otherName;
                             break;
                         }
-                    } else if (name.equals(NpcNode.friendNames[index])) {
+                    } else if (name.equals(FriendList.friends[index])) {
                         if (~FriendWorlds.worlds[index] != ~world) {
                             boolean addNotice = true;
                             FriendNotice notice = (FriendNotice) ItemDefinitionLoader.loginNotices.first((byte) 91);
@@ -914,7 +914,7 @@ abstract class PacketHandler {
                                 notice = (FriendNotice) ItemDefinitionLoader.loginNotices.next(0);
                             }
                         }
-                        PlayerEntity.friendDisplayNames[index] = otherName;
+                        Player.cachedNames[index] = otherName;
                         SettingState.friendWorldNames[index] = worldName;
                         FriendRanks.ranks[index] = rank;
                         FriendLobbyFlags.inLobby[index] = inLobby;
@@ -922,21 +922,21 @@ abstract class PacketHandler {
                         break;
                     }
                 }
-                if (name != null && ~FriendsHolder.friendCount > -201) {
-                    NpcNode.friendNames[FriendsHolder.friendCount] = name;
-                    PlayerEntity.friendDisplayNames[FriendsHolder.friendCount] = otherName;
-                    FriendWorlds.worlds[FriendsHolder.friendCount] = world;
-                    SettingState.friendWorldNames[FriendsHolder.friendCount] = worldName;
-                    FriendRanks.ranks[FriendsHolder.friendCount] = rank;
-                    FriendLobbyFlags.inLobby[FriendsHolder.friendCount] = inLobby;
-                    FriendsHolder.friendCount++;
+                if (name != null && ~AwtKeyboard.pendingFlag > -201) {
+                    FriendList.friends[AwtKeyboard.pendingFlag] = name;
+                    Player.cachedNames[AwtKeyboard.pendingFlag] = otherName;
+                    FriendWorlds.worlds[AwtKeyboard.pendingFlag] = world;
+                    SettingState.friendWorldNames[AwtKeyboard.pendingFlag] = worldName;
+                    FriendRanks.ranks[AwtKeyboard.pendingFlag] = rank;
+                    FriendLobbyFlags.inLobby[AwtKeyboard.pendingFlag] = inLobby;
+                    AwtKeyboard.pendingFlag++;
                 }
             }
             FriendListState.lastUpdate = Clock.cycle;
             ChatBox.friendListStatus = 2;
             // bubble sort so that friends on the local world and online friends come first
             boolean sorted = false;
-            int remaining = FriendsHolder.friendCount;
+            int remaining = AwtKeyboard.pendingFlag;
             sortLoop: while (remaining > 0) {
                 remaining--;
                 sorted = true;
@@ -948,8 +948,8 @@ abstract class PacketHandler {
                         }
                         continue sortLoop;
                     }
-                    if (FriendWorlds.worlds[index] != MapState.worldInfo.worldId
-                            && ~MapState.worldInfo.worldId == ~FriendWorlds.worlds[1 + index]
+                    if (FriendWorlds.worlds[index] != ByteStore.resourceKey.keyHash
+                            && ~ByteStore.resourceKey.keyHash == ~FriendWorlds.worlds[1 + index]
                             || FriendWorlds.worlds[index] == 0 && ~FriendWorlds.worlds[index - -1] != -1) {
                         int swapWorld = FriendWorlds.worlds[index];
                         FriendWorlds.worlds[index] = FriendWorlds.worlds[index + 1];
@@ -957,12 +957,12 @@ abstract class PacketHandler {
                         String swapWorldName = SettingState.friendWorldNames[index];
                         SettingState.friendWorldNames[index] = SettingState.friendWorldNames[index - -1];
                         SettingState.friendWorldNames[1 + index] = swapWorldName;
-                        String swapName = NpcNode.friendNames[index];
-                        NpcNode.friendNames[index] = NpcNode.friendNames[index - -1];
-                        NpcNode.friendNames[1 + index] = swapName;
-                        String swapDisplayName = PlayerEntity.friendDisplayNames[index];
-                        PlayerEntity.friendDisplayNames[index] = PlayerEntity.friendDisplayNames[index + 1];
-                        PlayerEntity.friendDisplayNames[index - -1] = swapDisplayName;
+                        String swapName = FriendList.friends[index];
+                        FriendList.friends[index] = FriendList.friends[index - -1];
+                        FriendList.friends[1 + index] = swapName;
+                        String swapDisplayName = Player.cachedNames[index];
+                        Player.cachedNames[index] = Player.cachedNames[index + 1];
+                        Player.cachedNames[index - -1] = swapDisplayName;
                         int swapRank = FriendRanks.ranks[index];
                         FriendRanks.ranks[index] = FriendRanks.ranks[1 + index];
                         FriendRanks.ranks[index + 1] = swapRank;
@@ -1042,7 +1042,7 @@ abstract class PacketHandler {
             if (!ignored && ~UnderlayTileOffsets.chatMuted == -1) {
                 recentKeys[LocalPlayerHolder.historyIndex] = messageKey;
                 LocalPlayerHolder.historyIndex = (1 + LocalPlayerHolder.historyIndex) % 100;
-                String message = ChatUtil.formatName(false, SceneData.readPacketName(ByteBufferHolder.buffer, 2510));
+                String message = ItemDefinitionLoader.formatText(SceneData.readPacketName(ByteBufferHolder.buffer, 2510), false);
                 int messageType = !guest ? 44 : 41;
                 if (rights != 2 && rights != 3) {
                     if (rights != 1) {
@@ -1063,7 +1063,7 @@ abstract class PacketHandler {
         if (QuestList.cache == CachedDataHolder.cache) {
             AudioHolder.soundMixer.reset((byte) -71);
             CachedDataHolder.cache = null;
-            BrowserLauncher.counter += 32;
+            MovementHelper.counter += 32;
             return true;
         }
         if (CachedDataHolder.cache == HintArrow.cache) {
@@ -1129,7 +1129,7 @@ abstract class PacketHandler {
         if (DefinitionLoader.cache == CachedDataHolder.cache) {
             int componentHash = ByteBufferHolder.buffer.readIntReverse(0);
             PacketFlusher.flushOutput(true);
-            TextureSlot.queueMessage(PlayerIndex.localIndex, (byte) 98, componentHash, 5, 0);
+            TextureSlot.queueMessage(LocationDefinition.cachedId, (byte) 98, componentHash, 5, 0);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -1140,13 +1140,13 @@ abstract class PacketHandler {
             SpriteNode moved = (SpriteNode) SessionHolder.spriteTable.get(110, fromHash);
             SpriteNode existing = (SpriteNode) SessionHolder.spriteTable.get(123, toHash);
             if (existing != null) {
-                WaterConfig.setSprite(existing, moved == null || ~moved.spriteId != ~existing.spriteId, 85, false);
+                WaterConfig.closeSubInterface(existing, moved == null || ~moved.spriteId != ~existing.spriteId, 85, false);
             }
             if (moved != null) {
                 moved.unlink((byte) 75);
                 SessionHolder.spriteTable.put(4070, toHash, moved);
             }
-            WidgetComponent component = EntityLookup.findEntity(fromHash, (byte) 125);
+            ObjectDefinition component = EntityLookup.findEntity(fromHash, (byte) 125);
             if (component != null) {
                 ComponentHelper.invalidate((byte) -108, component);
             }
@@ -1155,8 +1155,8 @@ abstract class PacketHandler {
                 ComponentHelper.invalidate((byte) -127, component);
                 ComponentLayout.relayout(true, component, -1);
             }
-            if (~PlayerMenuBuilder.activeIndex != 0) {
-                ClientStateMgr.setSet(-13540, PlayerMenuBuilder.activeIndex, 1);
+            if (~TileEntry.activeIndex != 0) {
+                ClientStateMgr.setSet(-13540, TileEntry.activeIndex, 1);
             }
             CachedDataHolder.cache = null;
             return true;
@@ -1178,9 +1178,9 @@ abstract class PacketHandler {
                 if (option.equalsIgnoreCase("null")) {
                     option = null;
                 }
-                PlayerOptions.options[-1 + slot] = option;
+                MinimapTileMarker.labels[-1 + slot] = option;
                 OptionCursors.cursors[slot - 1] = cursor;
-                OptionFlags.onTop[slot - 1] = ~priority == -1;
+                ConnectionState.flags[slot - 1] = ~priority == -1;
             }
             CachedDataHolder.cache = null;
             return true;
@@ -1207,7 +1207,7 @@ abstract class PacketHandler {
                 int itemId = ByteBufferHolder.buffer.readUShortLE(0);
                 ContainerHelper.setSlot(flag, amount, -1 + itemId, containerId, slot, 32753);
             }
-            ModelDefinition.recentValues[Cache.bitAnd(31, BooleanBlend.counter++)] = containerId;
+            ModelDefinition.scratch[Cache.bitAnd(31, SceneCache.counter++)] = containerId;
             CachedDataHolder.cache = null;
             return true;
         }
@@ -1233,8 +1233,8 @@ abstract class PacketHandler {
             return true;
         }
         if (GlowEffect.cache == CachedDataHolder.cache) {
-            ResourceCache3.statusMessage = ~PacketTimer.length < -3 ? ByteBufferHolder.buffer.readCString(-126)
-                    : Script.messages.getText(DeveloperConsole.language, (byte) 83);
+            ResourceCache3.name = ~PacketTimer.length < -3 ? ByteBufferHolder.buffer.readCString(-126)
+                    : Script.messages.getText(DeveloperConsole.lastSetValue, (byte) 83);
             SkillTable.statusId = PacketTimer.length <= 0 ? -1 : ByteBufferHolder.buffer.readUShort((byte) 68);
             CachedDataHolder.cache = null;
             if (~SkillTable.statusId == -65536) {
@@ -1253,7 +1253,7 @@ abstract class PacketHandler {
         }
         if (MusicPlayer.cache == CachedDataHolder.cache) {
             String name = ByteBufferHolder.buffer.readCString(-71);
-            String message = ChatUtil.formatName(false, SceneData.readPacketName(ByteBufferHolder.buffer, 2510));
+            String message = ItemDefinitionLoader.formatText(SceneData.readPacketName(ByteBufferHolder.buffer, 2510), false);
             ChatBox.addChat(0, message, -92, name, 6, name, name);
             CachedDataHolder.cache = null;
             return true;
@@ -1265,7 +1265,7 @@ abstract class PacketHandler {
             return true;
         }
         if (FieldDecoder.cache == CachedDataHolder.cache) {
-            if (!ModeCheck.isLobbyState(true, GameState.state)) {
+            if (!ModeCheck.isLobbyState(true, GraphicsMode.currentMode)) {
                 SpriteNode.updateTimer = 30 * ByteBufferHolder.buffer.readUShort((byte) 30);
             } else {
                 SpriteNode.updateTimer = (int) (ByteBufferHolder.buffer.readUShort((byte) 100) * 2.5F);
@@ -1282,14 +1282,14 @@ abstract class PacketHandler {
             int settings = ByteBufferHolder.buffer.readUByteOffset(255);
             int objectType = settings >> -1121250398;
             int rotation = settings & 3;
-            int typeSlot = ObjectTypes.typeSlots[objectType];
+            int typeSlot = LocTypes.groups[objectType];
             int location = ByteBufferHolder.buffer.readIntAlt(-16516);
             int plane = 3 & location >> -1167969892;
             int localX = (0xfffe969 & location) >> 1069652014;
             localX -= MapOrigin.baseX;
             int localY = location & 0x3fff;
             localY -= MapOrigin.lastFlag;
-            MapPackets.spawnObjectAnim(objectType, rotation, localX, plane, false, localY, typeSlot, animId);
+            LocAnimator.animateLoc(objectType, rotation, localX, plane, false, localY, typeSlot, animId);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -1305,10 +1305,10 @@ abstract class PacketHandler {
             if (mode == 2) {
                 ClanTimer.resetView(11);
             }
-            PlayerMenuBuilder.activeIndex = rootId;
+            TileEntry.activeIndex = rootId;
             RootLoader.loadRoot(rootId, (byte) -107);
             LayoutHelper.relayoutAll(78, false);
-            ScriptExecutor.onInterfaceOpened(PlayerMenuBuilder.activeIndex);
+            ScriptExecutor.onInterfaceOpened(TileEntry.activeIndex);
             for (int index = 0; index < 100; index++) {
                 DirtyFlags.dirty[index] = true;
             }
@@ -1337,7 +1337,7 @@ abstract class PacketHandler {
             int delay = ByteBufferHolder.buffer.readUShort((byte) 18);
             int loops = ByteBufferHolder.buffer.readUByte((byte) 64);
             int fade = ByteBufferHolder.buffer.readUShort((byte) 16);
-            SoundQueue.queueMusic(musicId, delay, loops, fade, 2003865932, volume);
+            SoundEventQueue.queueEvent(musicId, delay, loops, fade, 2003865932, volume);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -1401,7 +1401,7 @@ abstract class PacketHandler {
             if (!ignored && UnderlayTileOffsets.chatMuted == 0) {
                 recentKeys[LocalPlayerHolder.historyIndex] = messageKey;
                 LocalPlayerHolder.historyIndex = (1 + LocalPlayerHolder.historyIndex) % 100;
-                String message = ChatUtil.formatName(false, SceneData.readPacketName(ByteBufferHolder.buffer, 2510));
+                String message = ItemDefinitionLoader.formatText(SceneData.readPacketName(ByteBufferHolder.buffer, 2510), false);
                 if (~rights != -3) {
                     if (rights == 1) {
                         ChatBox.addMessage(-1, message, 0, null, 7, "<img=0>" + name, -1,
@@ -1461,7 +1461,7 @@ abstract class PacketHandler {
         }
         if (CachedDataHolder.cache == TextureData.cache) {
             int entryId = ByteBufferHolder.buffer.readIntAlt(-16516);
-            CursorHolder.activeMenu = CacheHolder.cacheSource.getEntry((byte) -10, entryId);
+            CursorHolder.activeMenu = GlCubeMapTexture.signLink.resolve((byte) -10, entryId);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -1481,7 +1481,7 @@ abstract class PacketHandler {
                 }
                 ContainerHelper.setSlot(flag, amount, -1 + itemId, containerId, slot, 32753);
             }
-            ModelDefinition.recentValues[Cache.bitAnd(BooleanBlend.counter++, 31)] = containerId;
+            ModelDefinition.scratch[Cache.bitAnd(SceneCache.counter++, 31)] = containerId;
             CachedDataHolder.cache = null;
             return true;
         }
@@ -1498,7 +1498,7 @@ abstract class PacketHandler {
             return true;
         }
         if (CachedDataHolder.cache == LobbyState.cache) {
-            InputStreamImpl.readRegion(ByteBufferHolder.buffer, CacheHolder.cacheSource, -6176, PacketTimer.length);
+            IdleInputStream.readPacketData(ByteBufferHolder.buffer, GlCubeMapTexture.signLink, -6176, PacketTimer.length);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -1510,7 +1510,7 @@ abstract class PacketHandler {
             int loops = ByteBufferHolder.buffer.readUByte((byte) 64);
             int delay = ByteBufferHolder.buffer.readUShort((byte) 118);
             int volume = ByteBufferHolder.buffer.readUByte((byte) 64);
-            SoundHandler.playSound(256, loops, soundId, volume, true, delay, true);
+            DefaultOnStateHandler.addPendingEntry(256, loops, soundId, volume, true, delay, true);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -1563,7 +1563,7 @@ abstract class PacketHandler {
                 ClanMember member = new ClanMember();
                 member.displayName = displayName;
                 member.name = name;
-                member.sortKey = JavaRenderContext.toSortKey(member.name, (byte) 119);
+                member.sortKey = NameNormalizer.normalize(member.name, (byte) 119);
                 member.rank = rank;
                 member.world = world;
                 member.worldName = worldName;
@@ -1574,7 +1574,7 @@ abstract class PacketHandler {
                         ClanMembers.members[index].world = world;
                         ClanMembers.members[index].rank = rank;
                         ClanMembers.members[index].worldName = worldName;
-                        if (name.equals(LocalPlayerHolder.localPlayer.userName)) {
+                        if (name.equals(LocalPlayerHolder.localPlayer.name)) {
                             ClanRankHolder.ownRank = rank;
                         }
                         CachedDataHolder.cache = null;
@@ -1597,7 +1597,7 @@ abstract class PacketHandler {
                 }
                 ClanMembers.members[index + 1] = member;
                 ClanCount.memberCount++;
-                if (name.equals(LocalPlayerHolder.localPlayer.userName)) {
+                if (name.equals(LocalPlayerHolder.localPlayer.name)) {
                     ClanRankHolder.ownRank = rank;
                 }
             } else {
@@ -1681,7 +1681,7 @@ abstract class PacketHandler {
             int zoom = ByteBufferHolder.buffer.readUByteOffset(255);
             int rotationY = ByteBufferHolder.buffer.readUShortLE(0);
             PacketFlusher.flushOutput(true);
-            ComponentRotator.rotate(rotationX, zoom, rotationY, componentHash, false);
+            SceneStateReset.queueEffect(rotationX, zoom, rotationY, componentHash, false);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -1701,12 +1701,12 @@ abstract class PacketHandler {
                         && localY < 8 + ChunkY.offset) {
                     objectNode.unlink((byte) 127);
                     if (localX >= 0 && ~localY <= -1 && ByteStore.mapSize > localX && ~SceneSize.mapLength < ~localY) {
-                        ObjectRemover.removeObject(PlaneState.createCount, localY, localX, -1);
+                        TileRefresher.refreshTile(PlaneState.createCount, localY, localX, -1);
                     }
                 }
             }
-            for (SceneUpdate sceneUpdate = (SceneUpdate) ProjectileLists.projectiles.getFirst((byte) -86); sceneUpdate
-                    != null; sceneUpdate = (SceneUpdate) ProjectileLists.projectiles.getNext(-92)) {
+            for (SceneUpdate sceneUpdate = (SceneUpdate) ProjectileLists.projectiles.getPrevious((byte) -86); sceneUpdate
+                    != null; sceneUpdate = (SceneUpdate) ProjectileLists.projectiles.stepPrevious(-92)) {
                 if (sceneUpdate.x >= ChunkX.unusedA
                         && sceneUpdate.x < 8 + ChunkX.unusedA
                         && sceneUpdate.y >= ChunkY.offset
@@ -1715,8 +1715,8 @@ abstract class PacketHandler {
                     sceneUpdate.removed = true;
                 }
             }
-            for (SceneUpdate sceneUpdate = (SceneUpdate) ItemLists.items.getFirst((byte) -86); sceneUpdate
-                    != null; sceneUpdate = (SceneUpdate) ItemLists.items.getNext(-53)) {
+            for (SceneUpdate sceneUpdate = (SceneUpdate) ItemLists.items.getPrevious((byte) -86); sceneUpdate
+                    != null; sceneUpdate = (SceneUpdate) ItemLists.items.stepPrevious(-53)) {
                 if (sceneUpdate.x >= ChunkX.unusedA
                         && ~(8 + ChunkX.unusedA) < ~sceneUpdate.x
                         && ~ChunkY.offset >= ~sceneUpdate.y
@@ -1776,7 +1776,7 @@ abstract class PacketHandler {
             PacketFlusher.flushOutput(true);
             SpriteNode sprite = (SpriteNode) SessionHolder.spriteTable.get(127, componentHash);
             if (sprite != null) {
-                WaterConfig.setSprite(sprite, true, 71, false);
+                WaterConfig.closeSubInterface(sprite, true, 71, false);
             }
             if (FocusHolder.focusedComponent != null) {
                 ComponentHelper.invalidate((byte) -106, FocusHolder.focusedComponent);
@@ -1827,17 +1827,17 @@ abstract class PacketHandler {
             if (!ignored && ~UnderlayTileOffsets.chatMuted == -1) {
                 recentKeys[LocalPlayerHolder.historyIndex] = messageKey;
                 LocalPlayerHolder.historyIndex = (LocalPlayerHolder.historyIndex - -1) % 100;
-                String message = ChatUtil.formatName(false, SceneData.readPacketName(ByteBufferHolder.buffer, 2510));
+                String message = ItemDefinitionLoader.formatText(SceneData.readPacketName(ByteBufferHolder.buffer, 2510), false);
                 if (rights != 2 && ~rights != -4) {
                     if (rights == 1) {
-                        ChatBox.addMessage(-1, message, 0, NameFormatter.formatName((byte) -90, encodedChannel),
+                        ChatBox.addMessage(-1, message, 0, Crc.hash((byte) -90, encodedChannel),
                                 9, "<img=0>" + name, -1, "<img=0>" + displayName, name);
                     } else {
-                        ChatBox.addMessage(-1, message, 0, NameFormatter.formatName((byte) -90, encodedChannel),
+                        ChatBox.addMessage(-1, message, 0, Crc.hash((byte) -90, encodedChannel),
                                 9, name, -1, displayName, name);
                     }
                 } else {
-                    ChatBox.addMessage(-1, message, 0, NameFormatter.formatName((byte) -90, encodedChannel),
+                    ChatBox.addMessage(-1, message, 0, Crc.hash((byte) -90, encodedChannel),
                             9, "<img=1>" + name, -1, "<img=1>" + displayName, name);
                 }
             }
@@ -1884,7 +1884,7 @@ abstract class PacketHandler {
             int componentHash = ByteBufferHolder.buffer.readShortOffset((byte) 81);
             int npcId = ByteBufferHolder.buffer.readShortOffset((byte) 89);
             PacketFlusher.flushOutput(true);
-            NpcHeadHelper.setNpcHead(npcId, componentHash, (byte) -25);
+            CameraController.createLocEffect(npcId, componentHash, (byte) -25);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -1934,18 +1934,18 @@ abstract class PacketHandler {
             if (!ignored && ~UnderlayTileOffsets.chatMuted == -1) {
                 recentKeys[LocalPlayerHolder.historyIndex] = messageKey;
                 LocalPlayerHolder.historyIndex = (LocalPlayerHolder.historyIndex + 1) % 100;
-                String message = TextHolder.quickChatLoader.getEntry(quickChatId, -101)
-                        .readText(0, ByteBufferHolder.buffer);
+                String message = EntryRegistry.entryList.getEntry(quickChatId, -101)
+                        .describe(0, ByteBufferHolder.buffer);
                 if (~rights == -3) {
                     ChatBox.addMessage(quickChatId, message, 0,
-                            NameFormatter.formatName((byte) -90, encodedChannel), 20, "<img=1>" + name, -1,
+                            Crc.hash((byte) -90, encodedChannel), 20, "<img=1>" + name, -1,
                             "<img=1>" + displayName, name);
                 } else if (rights != 1) {
                     ChatBox.addMessage(quickChatId, message, 0,
-                            NameFormatter.formatName((byte) -90, encodedChannel), 20, name, -1, displayName, name);
+                            Crc.hash((byte) -90, encodedChannel), 20, name, -1, displayName, name);
                 } else {
                     ChatBox.addMessage(quickChatId, message, 0,
-                            NameFormatter.formatName((byte) -90, encodedChannel), 20, "<img=0>" + name, -1,
+                            Crc.hash((byte) -90, encodedChannel), 20, "<img=0>" + name, -1,
                             "<img=0>" + displayName, name);
                 }
             }
@@ -1984,8 +1984,8 @@ abstract class PacketHandler {
             if (!ignored && UnderlayTileOffsets.chatMuted == 0) {
                 recentKeys[LocalPlayerHolder.historyIndex] = messageKey;
                 LocalPlayerHolder.historyIndex = (1 + LocalPlayerHolder.historyIndex) % 100;
-                String message = TextHolder.quickChatLoader.getEntry(quickChatId, -113)
-                        .readText(0, ByteBufferHolder.buffer);
+                String message = EntryRegistry.entryList.getEntry(quickChatId, -113)
+                        .describe(0, ByteBufferHolder.buffer);
                 int messageType = guest ? 42 : 45;
                 if (~rights != -3 && rights != 3) {
                     if (~rights == -2) {
@@ -2033,7 +2033,7 @@ abstract class PacketHandler {
             HintArrow arrow = new HintArrow();
             arrow.type = arrowType;
             arrow.iconIndex = ByteBufferHolder.buffer.readUByte((byte) 64);
-            if (arrow.iconIndex >= 0 && FriendsChatState.iconSprites.length > arrow.iconIndex) {
+            if (arrow.iconIndex >= 0 && MarkerSprites.sprites.length > arrow.iconIndex) {
                 if (~arrow.type != -2 && arrow.type != 10) {
                     if (arrow.type >= 2 && arrow.type <= 6) {
                         if (arrow.type == 2) {
@@ -2091,9 +2091,9 @@ abstract class PacketHandler {
                 return true;
             }
             if (!isPrivate) {
-                ClanChannel.publicChannel = new ChatChannel(ByteBufferHolder.buffer);
+                ClanChannel.publicChannel = new Output(ByteBufferHolder.buffer);
             } else {
-                ChannelHolder.privateChannel = new ChatChannel(ByteBufferHolder.buffer);
+                ChannelHolder.privateChannel = new Output(ByteBufferHolder.buffer);
             }
             CachedDataHolder.cache = null;
             return true;
@@ -2129,8 +2129,8 @@ abstract class PacketHandler {
         if (ParticleSetting.cache == CachedDataHolder.cache) {
             String name = ByteBufferHolder.buffer.readCString(-103);
             int quickChatId = ByteBufferHolder.buffer.readUShort((byte) 29);
-            String message = TextHolder.quickChatLoader.getEntry(quickChatId, 55)
-                    .readText(0, ByteBufferHolder.buffer);
+            String message = EntryRegistry.entryList.getEntry(quickChatId, 55)
+                    .describe(0, ByteBufferHolder.buffer);
             ChatBox.addMessage(quickChatId, message, 0, null, 19, name, -1, name, name);
             CachedDataHolder.cache = null;
             return true;
@@ -2142,9 +2142,9 @@ abstract class PacketHandler {
                     DoublyLinkedList.playersArray[index].targetIndex = -1;
                 }
             }
-            for (int index = 0; ~CloseState.npcCount > ~index; index++) {
-                NpcList.npcs[index].npc.targetPath = null;
-                NpcList.npcs[index].npc.targetIndex = -1;
+            for (int index = 0; ~EntryCount.count > ~index; index++) {
+                RateTables.npcNodes[index].npc.targetPath = null;
+                RateTables.npcNodes[index].npc.targetIndex = -1;
             }
             CachedDataHolder.cache = null;
             return true;
@@ -2162,7 +2162,7 @@ abstract class PacketHandler {
             int varcId = ByteBufferHolder.buffer.readShortOffset((byte) 103);
             int high = ByteBufferHolder.buffer.readUShortLE(0);
             PacketFlusher.flushOutput(true);
-            WidgetState.setComponentValue(varcId, low + (high << -1201346864), 7);
+            ActionState.selectItem(varcId, low + (high << -1201346864), 7);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -2243,20 +2243,20 @@ abstract class PacketHandler {
             int delay = ByteBufferHolder.buffer.readUShort((byte) 31);
             int volume = ByteBufferHolder.buffer.readUByte((byte) 64);
             int speed = ByteBufferHolder.buffer.readUShort((byte) 41);
-            SoundHandler.playSound(speed, loops, soundId, volume, false, delay, true);
+            DefaultOnStateHandler.addPendingEntry(speed, loops, soundId, volume, false, delay, true);
             CachedDataHolder.cache = null;
             return true;
         }
         if (CachedDataHolder.cache == QuickChatNode.cache2) {
-            if (MapBlock.fullscreenFrame != null) {
-                ClientFrame.setFullscreen(false, true, SettingsRegistry.sessionHolder.windowSetting.getValue(43), -1,
+            if (FullscreenSupport.fullscreenFrame != null) {
+                ClientFrame.setFullscreen(false, true, StartupLoader.preferences.screenMode.getState(43), -1,
                         -1);
             }
             byte[] data = new byte[PacketTimer.length];
             ByteBufferHolder.buffer.readBytes(0, 13, data, PacketTimer.length);
-            String url = TextDecoder.decode((byte) 125, data, PacketTimer.length, 0);
-            BrowserLauncher.openUrl(CacheHolder.cacheSource, url, true,
-                    SettingsRegistry.sessionHolder.displaySetting.getState(43) == 1, (byte) 67);
+            String url = StringCodec.decode((byte) 125, data, PacketTimer.length, 0);
+            BrowserLauncher.openUrl(GlCubeMapTexture.signLink, url, true,
+                    StartupLoader.preferences.toolkit.getState(43) == 1, (byte) 67);
             CachedDataHolder.cache = null;
             return true;
         }
@@ -2265,7 +2265,7 @@ abstract class PacketHandler {
             CachedDataHolder.cache = null;
             return true;
         }
-        ErrorReporter.report("T1 - "
+        ErrorReporter.reportError("T1 - "
                 + (CachedDataHolder.cache != null ? CachedDataHolder.cache.getId((byte) -13) : -1)
                 + ","
                 + (TileOverlay.cache != null ? TileOverlay.cache.getId((byte) -13) : -1)
@@ -2281,33 +2281,33 @@ abstract class PacketHandler {
         if (~displayMode != -1) {
             RenderContext loadingCtx = null;
             if (loadingMessage != null) {
-                loadingCtx = RenderBuilder.createContext(FontArchiveHolder.fontTable, 0, (byte) 54,
-                        SceneEffect.textureSource, 0, CanvasHolder.canvas);
+                loadingCtx = RendererFactory.createRenderer(FontArchiveHolder.fontTable, 0, (byte) 54,
+                        TextureState.textureSource, 0, CanvasHolder.canvas);
                 loadingCtx.clearScreen(0);
-                CanvasView canvasView = ModelBoundaryEntity.loadModelData(ModelArchiveHolder.modelTable, 0, SceneLimits.sceneSize,
+                CanvasView canvasView = ModelBoundaryEntity.loadModelData(SpriteArchive.archive8, 0, SceneTile2.p12FullIndex,
                         attempt ^ 3);
                 TextRenderer textRenderer = loadingCtx.createTextRenderer(canvasView,
-                        TextUtil.getFontMetrics(TextArchiveHolder.textTable, SceneLimits.sceneSize, 0), true);
-                ClientCache.resetCache(attempt - 32482);
+                        FileIndex.loadArray(LoadingArchives.archive13, SceneTile2.p12FullIndex, 0), true);
+                EdgeScanner.resetCache(attempt - 32482);
                 NpcNode.drawTooltip(0, true, loadingMessage, loadingCtx, canvasView, textRenderer);
             }
             try {
-                ThreeLevelSetting.graphics = RenderBuilder.createContext(FontArchiveHolder.fontTable,
-                        SettingsRegistry.sessionHolder.sizeState.getSizeValue(43) * 2, (byte) 67,
-                        SceneEffect.textureSource, displayMode, CanvasHolder.canvas);
+                ThreeLevelSetting.graphics = RendererFactory.createRenderer(FontArchiveHolder.fontTable,
+                        StartupLoader.preferences.antialiasing.getState(43) * 2, (byte) 67,
+                        TextureState.textureSource, displayMode, CanvasHolder.canvas);
                 if (loadingMessage != null) {
                     loadingCtx.clearScreen(0);
-                    CanvasView canvasView = ModelBoundaryEntity.loadModelData(ModelArchiveHolder.modelTable, 0,
-                            SceneLimits.sceneSize, 0);
+                    CanvasView canvasView = ModelBoundaryEntity.loadModelData(SpriteArchive.archive8, 0,
+                            SceneTile2.p12FullIndex, 0);
                     TextRenderer textRenderer = loadingCtx.createTextRenderer(canvasView,
-                            TextUtil.getFontMetrics(TextArchiveHolder.textTable, SceneLimits.sceneSize, 0), true);
-                    ClientCache.resetCache(attempt - 32482);
+                            FileIndex.loadArray(LoadingArchives.archive13, SceneTile2.p12FullIndex, 0), true);
+                    EdgeScanner.resetCache(attempt - 32482);
                     NpcNode.drawTooltip(0, true, loadingMessage, loadingCtx, canvasView, textRenderer);
                 }
                 if (ThreeLevelSetting.graphics.usesNativeHeap()) {
                     boolean largeMemory = true;
                     try {
-                        largeMemory = ~MapUpdates.systemInfo.memory < -257;
+                        largeMemory = ~HardwareProfile.systemInfo.totalMemoryMb < -257;
                     } catch (Throwable e) {}
                     GlobalState globalState;
                     if (largeMemory) {
@@ -2319,11 +2319,11 @@ abstract class PacketHandler {
                 }
             } catch (Throwable throwable) {
                 // fall back to the previously configured display mode
-                int fallbackMode = SettingsRegistry.sessionHolder.displaySetting.getState(43);
+                int fallbackMode = StartupLoader.preferences.toolkit.getState(43);
                 if (~fallbackMode == -3) {
                     AbstractGlTexture.safeModeUsed = true;
                 }
-                SettingsRegistry.sessionHolder.applySetting(true, 0, SettingsRegistry.sessionHolder.displaySetting);
+                StartupLoader.preferences.setValue(true, 0, StartupLoader.preferences.toolkit);
                 initRenderer(fallbackMode, disableFlag, loadingMessage, 3);
                 return;
             } finally {
@@ -2334,38 +2334,38 @@ abstract class PacketHandler {
                 }
             }
         } else {
-            ThreeLevelSetting.graphics = RenderBuilder.createContext(FontArchiveHolder.fontTable,
-                    SettingsRegistry.sessionHolder.sizeState.getSizeValue(43) * 2, (byte) -119,
-                    SceneEffect.textureSource, 0, CanvasHolder.canvas);
+            ThreeLevelSetting.graphics = RendererFactory.createRenderer(FontArchiveHolder.fontTable,
+                    StartupLoader.preferences.antialiasing.getState(43) * 2, (byte) -119,
+                    TextureState.textureSource, 0, CanvasHolder.canvas);
             if (loadingMessage != null) {
                 ThreeLevelSetting.graphics.clearScreen(0);
-                CanvasView canvasView = ModelBoundaryEntity.loadModelData(ModelArchiveHolder.modelTable, 0, SceneLimits.sceneSize,
+                CanvasView canvasView = ModelBoundaryEntity.loadModelData(SpriteArchive.archive8, 0, SceneTile2.p12FullIndex,
                         0);
                 TextRenderer textRenderer = ThreeLevelSetting.graphics.createTextRenderer(canvasView,
-                        TextUtil.getFontMetrics(TextArchiveHolder.textTable, SceneLimits.sceneSize, 0), true);
-                ClientCache.resetCache(-32479);
+                        FileIndex.loadArray(LoadingArchives.archive13, SceneTile2.p12FullIndex, 0), true);
+                EdgeScanner.resetCache(-32479);
                 NpcNode.drawTooltip(0, true, loadingMessage, ThreeLevelSetting.graphics, canvasView, textRenderer);
             }
         }
-        SettingsRegistry.sessionHolder.displaySetting.setFlag(attempt - 3, !disableFlag);
-        SettingsRegistry.sessionHolder.applySetting(true, displayMode, SettingsRegistry.sessionHolder.displaySetting);
+        StartupLoader.preferences.toolkit.setFlag(attempt - 3, !disableFlag);
+        StartupLoader.preferences.setValue(true, displayMode, StartupLoader.preferences.toolkit);
         StringNode.releaseGraphics(-9038);
         ThreeLevelSetting.graphics.setHint(10000);
         ThreeLevelSetting.graphics.setQuality(32);
         ObjectHandle.rasterizer = ThreeLevelSetting.graphics.getBackRasterizer();
         ObjectTypes.secondaryList = ThreeLevelSetting.graphics.getBackRasterizer();
         TileSearch.applyDisplaySettings(-124);
-        ThreeLevelSetting.graphics.setSmoothing(~SettingsRegistry.sessionHolder.modeState.getModeValue(43) == -2);
+        ThreeLevelSetting.graphics.setSmoothing(~StartupLoader.preferences.textureDetail.getState(43) == -2);
         if (ThreeLevelSetting.graphics.supportsViewportEffects()) {
             EquipmentModelBuilder.setHardwareFlag(1073741823,
-                    ~SettingsRegistry.sessionHolder.hardwareSetting.getHardwareValue(43) == -2);
+                    ~StartupLoader.preferences.bloom.getState(43) == -2);
         }
         if (attempt != 3) {
             pendingInterfaces = null;
         }
         SceneSetup.init(SceneSize.mapLength >> -488619613, ThreeLevelSetting.graphics, 1, ByteStore.mapSize >> 103125603);
         Texture1D.markFlag(attempt ^ 0xffffff8c);
-        RedrawState.redraw = true;
+        ErrorWrapper.fullRedraw = true;
         LoadState.loaded = false;
         ModelTransform.cacheEntries = null;
         ScriptTrigger.fire(-100);
@@ -2373,11 +2373,11 @@ abstract class PacketHandler {
 
     static final void renderFrame(byte dummy) {
         int divisorCheck = -57 / ((dummy - -36) / 58);
-        EquipmentState.renderContext.setGamma(1.1523438F
-                * (0.7F + 0.1F * SettingsRegistry.sessionHolder.brightnessSetting.getFlagValue(43)));
+        ThreeLevelSetting.graphics.setGamma(1.1523438F
+                * (0.7F + 0.1F * StartupLoader.preferences.brightness.getFlagValue(43)));
         drawCount++;
-        EquipmentState.renderContext.setFogParams(DefinitionCache.maxRgb, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
-        EquipmentState.renderContext.setTint(ModelHolder.lightColour, -1, 0);
-        EquipmentState.renderContext.setColorMode(SceneLighting.fogState);
+        ThreeLevelSetting.graphics.setFogParams(DefinitionCache.maxRgb, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
+        ThreeLevelSetting.graphics.setTint(ModelHolder.lightColour, -1, 0);
+        ThreeLevelSetting.graphics.setColorMode(SceneLighting.fogState);
     }
 }

@@ -75,18 +75,18 @@ final class ParticleSystem extends DualLinkNode {
          visible = false;
       } else if(~this.frameDefinition.targetId != 0) {
          int elapsed = (int)(time - this.startTime);
-         if(!this.frameDefinition.looping && elapsed > this.frameDefinition.targetId) {
+         if(!this.frameDefinition.hasPrimary && elapsed > this.frameDefinition.targetId) {
             visible = false;
          } else {
             elapsed %= this.frameDefinition.targetId;
          }
 
          // Shown from lineWidth onward, or with invertWindow only before it.
-         if(!this.frameDefinition.invertWindow && ~this.frameDefinition.lineWidth < ~elapsed) {
+         if(!this.frameDefinition.hasSecondary && ~this.frameDefinition.lineWidth < ~elapsed) {
             visible = false;
          }
 
-         if(this.frameDefinition.invertWindow && this.frameDefinition.lineWidth <= elapsed) {
+         if(this.frameDefinition.hasSecondary && this.frameDefinition.lineWidth <= elapsed) {
             visible = false;
          }
       }
@@ -136,17 +136,17 @@ final class ParticleSystem extends DualLinkNode {
             this.velocityX = '\u7fff' * this.velocityX / length;
             this.velocityY = '\u7fff' * this.velocityY / length;
             this.velocityZ = '\u7fff' * this.velocityZ / length;
-            if(this.frameDefinition.maxSpreadX > 0 || ~this.frameDefinition.maxSpreadY < -1) {
+            if(this.frameDefinition.clipTop > 0 || ~this.frameDefinition.clipBottom < -1) {
                // 2607.59 is 16384 / 2pi, so angles land in the 0..16383 units that the 0x3fff mask
                // below expects.
                int yaw = (int)(2607.5945876176133D * Math.atan2((double)this.velocityZ, (double)this.velocityX));
                int pitch = (int)(2607.5945876176133D * Math.atan2((double)this.velocityY, Math.sqrt((double)(this.velocityZ * this.velocityZ + this.velocityX * this.velocityX))));
-               this.spreadX = -this.frameDefinition.minSpreadX + this.frameDefinition.maxSpreadX;
-               this.spreadY = -this.frameDefinition.minSpreadY + this.frameDefinition.maxSpreadY;
+               this.spreadX = -this.frameDefinition.clipLeft + this.frameDefinition.clipTop;
+               this.spreadY = -this.frameDefinition.clipRight + this.frameDefinition.clipBottom;
                // Java masks shift counts to five bits, so both shifts are >>1. The window starts
                // half the spread before yaw plus minSpreadX.
-               this.angleX = -(this.spreadX >> -1852738367) + (this.frameDefinition.minSpreadX + yaw);
-               this.angleY = this.frameDefinition.minSpreadY + pitch - (this.spreadY >> 382002753);
+               this.angleX = -(this.spreadX >> -1852738367) + (this.frameDefinition.clipLeft + yaw);
+               this.angleY = this.frameDefinition.clipRight + pitch - (this.spreadY >> 382002753);
             }
          }
 
@@ -162,7 +162,7 @@ final class ParticleSystem extends DualLinkNode {
                int particleVelocityY;
                int particleVelocityZ;
                int particleVelocityX;
-               if(~this.frameDefinition.maxSpreadX < -1 || ~this.frameDefinition.maxSpreadY < -1) {
+               if(~this.frameDefinition.clipTop < -1 || ~this.frameDefinition.clipBottom < -1) {
                   int angle = (int)((double)this.spreadX * Math.random()) + this.angleX;
                   angle &= 0x3fff;
                   int sin = RateTables.sinTable[angle];
@@ -205,22 +205,22 @@ final class ParticleSystem extends DualLinkNode {
                int spawnX = (int)((double)x2 + (double)dx * Math.random());
                int spawnY = (int)((double)y2 + (double)dy * Math.random());
                int spawnZ = (int)((double)z2 + Math.random() * (double)dz);
-               int life = this.frameDefinition.startColor - -((int)(Math.random() * (double)(this.frameDefinition.endDuration - this.frameDefinition.startColor)));
+               int life = this.frameDefinition.startOffset - -((int)(Math.random() * (double)(this.frameDefinition.endOffset - this.frameDefinition.startOffset)));
                int scale = this.frameDefinition.minScale + (int)(Math.random() * (double)(this.frameDefinition.sizeScale - this.frameDefinition.minScale));
                int hue = (int)(Math.random() * (double)(this.frameDefinition.hueHigh + -this.frameDefinition.hueLow)) + this.frameDefinition.hueLow;
                int color;
-               if(this.frameDefinition.useAlternateColor) {
+               if(this.frameDefinition.flagE) {
                   double r = Math.random();
                   // The shifts mask to 16, 8 and 24. One shared r makes the three lower channels
                   // vary together.
-                  color = (int)((double)this.frameDefinition.colorB + r * (double)this.frameDefinition.rangeB) | (int)((double)this.frameDefinition.colorG + r * (double)this.frameDefinition.rangeR) << 463819536 | (int)(r * (double)this.frameDefinition.diffR + (double)this.frameDefinition.colorR) << -1414463064 | (int)(Math.random() * (double)this.frameDefinition.diffB + (double)this.frameDefinition.blueValue) << 102330584;
+                  color = (int)((double)this.frameDefinition.colorB + r * (double)this.frameDefinition.diffG) | (int)((double)this.frameDefinition.colorG + r * (double)this.frameDefinition.rangeR) << 463819536 | (int)(r * (double)this.frameDefinition.diffR + (double)this.frameDefinition.colorR) << -1414463064 | (int)(Math.random() * (double)this.frameDefinition.diffB + (double)this.frameDefinition.blueValue) << 102330584;
                } else {
                   // Same layout, but each channel gets its own random value.
-                  color = (int)(Math.random() * (double)this.frameDefinition.diffB + (double)this.frameDefinition.blueValue) << 557413880 | (int)(Math.random() * (double)this.frameDefinition.diffR + (double)this.frameDefinition.colorR) << 195579688 | (int)(Math.random() * (double)this.frameDefinition.rangeR + (double)this.frameDefinition.colorG) << -924043760 | (int)(Math.random() * (double)this.frameDefinition.rangeB + (double)this.frameDefinition.colorB);
+                  color = (int)(Math.random() * (double)this.frameDefinition.diffB + (double)this.frameDefinition.blueValue) << 557413880 | (int)(Math.random() * (double)this.frameDefinition.diffR + (double)this.frameDefinition.colorR) << 195579688 | (int)(Math.random() * (double)this.frameDefinition.rangeR + (double)this.frameDefinition.colorG) << -924043760 | (int)(Math.random() * (double)this.frameDefinition.diffG + (double)this.frameDefinition.colorB);
                }
 
                int group = this.frameDefinition.groupId;
-               if(!renderContext.supportsAdvanced() && !this.frameDefinition.requiresHardware) {
+               if(!renderContext.supportsAdvanced() && !this.frameDefinition.flagD) {
                   // Group -1 is used when the context lacks advanced support and the definition
                   // does not require hardware.
                   group = -1;
@@ -228,11 +228,11 @@ final class ParticleSystem extends DualLinkNode {
 
                // Otherwise recycles from a 1024-slot pool whose index wraps through &0x3ff.
                if(Rasterizer.bufferSize == RenderLayer.layerIndex) {
-                  new Particle(this, spawnX, spawnY, spawnZ, particleVelocityX, particleVelocityY, particleVelocityZ, life, scale, color, hue, group, this.frameDefinition.flagA, this.frameDefinition.flagB);
+                  new Particle(this, spawnX, spawnY, spawnZ, particleVelocityX, particleVelocityY, particleVelocityZ, life, scale, color, hue, group, this.frameDefinition.enabledA, this.frameDefinition.enabledB);
                } else {
                   Particle particle = LightnessSums.particlePool[RenderLayer.layerIndex];
                   RenderLayer.layerIndex = RenderLayer.layerIndex - -1 & 0x3ff;
-                  particle.reset(this, spawnX, spawnY, spawnZ, particleVelocityX, particleVelocityY, particleVelocityZ, life, scale, color, hue, group, this.frameDefinition.flagA, this.frameDefinition.flagB);
+                  particle.reset(this, spawnX, spawnY, spawnZ, particleVelocityX, particleVelocityY, particleVelocityZ, life, scale, color, hue, group, this.frameDefinition.enabledA, this.frameDefinition.enabledB);
                }
             }
          }
@@ -244,17 +244,17 @@ final class ParticleSystem extends DualLinkNode {
          TextInputState state = this.previousState;
          this.previousState = this.currentState;
          this.currentState = state;
-         this.currentState.startX = this.sceneTile.startX;
-         this.currentState.endY = this.sceneTile.endY;
-         this.currentState.count = this.sceneTile.count;
-         this.currentState.endX = this.sceneTile.endX;
-         this.currentState.width = this.sceneTile.width;
-         this.currentState.startY = this.sceneTile.startY;
-         this.currentState.index = this.sceneTile.index;
-         this.currentState.offset = this.sceneTile.offset;
+         this.currentState.startX = this.sceneTile.flagMask;
+         this.currentState.endY = this.sceneTile.stride;
+         this.currentState.count = this.sceneTile.slotCount;
+         this.currentState.endX = this.sceneTile.anchorZ;
+         this.currentState.width = this.sceneTile.minIndex;
+         this.currentState.startY = this.sceneTile.maxIndex;
+         this.currentState.index = this.sceneTile.anchorX;
+         this.currentState.offset = this.sceneTile.unusedPending;
          this.currentState.mode = this.previousState.mode;
          this.currentState.type = this.previousState.type;
-         this.currentState.length = this.sceneTile.length;
+         this.currentState.length = this.sceneTile.reserveCount;
          this.currentState.state = this.previousState.state;
       }
 
@@ -269,21 +269,21 @@ final class ParticleSystem extends DualLinkNode {
    }
 
    final void resetState(int key) {
-      this.currentState.count = this.sceneTile.count;
-      this.currentState.offset = this.sceneTile.offset;
+      this.currentState.count = this.sceneTile.slotCount;
+      this.currentState.offset = this.sceneTile.unusedPending;
       // Only the constructor passes -12231.
       if(key != -12231) {
          this.tickParticles(65L, (byte)-102, null);
       }
 
-      this.currentState.width = this.sceneTile.width;
-      this.currentState.length = this.sceneTile.length;
-      this.currentState.startY = this.sceneTile.startY;
-      this.currentState.endX = this.sceneTile.endX;
-      this.currentState.startX = this.sceneTile.startX;
-      this.currentState.index = this.sceneTile.index;
+      this.currentState.width = this.sceneTile.minIndex;
+      this.currentState.length = this.sceneTile.reserveCount;
+      this.currentState.startY = this.sceneTile.maxIndex;
+      this.currentState.endX = this.sceneTile.anchorZ;
+      this.currentState.startX = this.sceneTile.flagMask;
+      this.currentState.index = this.sceneTile.anchorX;
       ++updateCount;
-      this.currentState.endY = this.sceneTile.endY;
+      this.currentState.endY = this.sceneTile.stride;
       // All three vertices coincide, so there is no area to emit from.
       if(~this.currentState.endY == ~this.currentState.length && ~this.currentState.length == ~this.currentState.index && this.currentState.width == this.currentState.count && ~this.currentState.count == ~this.currentState.offset && ~this.currentState.startY == ~this.currentState.startX && this.currentState.endX == this.currentState.startX) {
          this.stationary = true;
@@ -312,7 +312,7 @@ final class ParticleSystem extends DualLinkNode {
       try {
          // Loaded by name. Any Throwable from loading, instantiating or init switches to
          // FallbackRenderer.
-         Class rendererClass = Class.forName("Class213_Sub29_Sub1");
+         Class rendererClass = Class.forName("BufferedImageRenderer");
          Renderer renderer = (Renderer)rendererClass.newInstance();
          renderer.init(size, 59, param, canvas);
          return renderer;
@@ -338,7 +338,7 @@ final class ParticleSystem extends DualLinkNode {
          // Without advanced support, a definition with a blendMode other than -1 is replaced by
          // the one that blendMode loads.
          if(!renderContext.supportsAdvanced() && this.frameDefinition.blendMode != -1) {
-            this.frameDefinition = CachedResource.loadCachedData((byte)-67, this.frameDefinition.blendMode);
+            this.frameDefinition = BufferQueueStream.loadCachedData((byte)-67, this.frameDefinition.blendMode);
          }
 
          this.particles = new EntityList();

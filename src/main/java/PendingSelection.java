@@ -15,10 +15,10 @@ final class PendingSelection {
     */
    static final void applySelection(int value) {
       ++actionCount;
-      if(SelectionHolder.active) {
+      if(PlainLoadingBar.active) {
          ObjectDefinition definition = ObjectLookup.find(FloatPositionY.value, BitReader.lastMask, (byte) -42);
          if(definition != null && definition.params != null) {
-            ScriptContext context = new ScriptContext();
+            ScriptEvent context = new ScriptEvent();
             context.args = definition.params;
             context.objectDef = definition;
             ScriptExecutor.execute(context);
@@ -26,10 +26,10 @@ final class PendingSelection {
 
          // Reset even when no definition was found.
          ShadowMap.lastIndex = -1;
-         SelectionHolder.active = false;
-         SelectionState3.selectedValue = value;
+         PlainLoadingBar.active = false;
+         SelectionValue.spareCounter = value;
          if(definition != null) {
-            EntityListA.addEntry((byte) -116, definition);
+            ComponentHelper.invalidate((byte) -116, definition);
          }
       }
 

@@ -5,4 +5,6 @@
 abstract class PixelTarget {
 	/** The group of archive 8 holding the submenu arrow sprite (CameraState.loadSpriteIndices). */
 	static int spriteGroup;
+	/** The scene's ambient light as the environment fades it (BufferQueueStream). */
+	static float currentAmbient;
 }

@@ -4,10 +4,39 @@
  * function of the 3D noise (TimerState) and the alpha of the flashing minimap markers.
  */
 final class PlaneOverlapTest {
+	/**
+	 * Reads a quick-chat message's head: the phrase id as a short. The phrase's values follow in
+	 * the stream (ConfigDefinition.describe reads them). Every caller passes 14442.
+	 */
+	static final DefaultPlaneY readPlane(int guard, Streams stream) {
+		DefaultPlaneY message = new DefaultPlaneY();
+		message.quickChatId = stream.readUShort((byte) 64);
+		message.planeText = EntryRegistry.entryList.getEntry(message.quickChatId, -101);
+		return message;
+	}
 	/** Subtracted from 255 to give the opacity of the flashing minimap markers. */
 	static int flashAlpha;
-	/** A sprite group of archive 8 (CameraState.loadSpriteIndices), loaded by BufferPool.loadSprites. */
+	/** A sprite group of archive 8 (CameraState.loadSpriteIndices) for BufferPool.loadSprites. */
 	static int spriteGroup;
+
+	/**
+	 * How many of the loading screens' font files are there: each font of the table
+	 * (IntMath.intArray) has its sprites in the loading screens' archive (ArraySorter.archive32) and
+	 * its metrics in archive 13. Loading waits until this reaches EdgeScanner.getTableSizeBytes.
+	 */
+	static final int getLoadedBytes(int guard) {
+		int[] fonts = IntMath.intArray;
+		if (fonts == null)
+			return 0;
+		int count = 0;
+		for (int i = 0; i < fonts.length; i++) {
+			if (ArraySorter.archive32.isGroupReady(fonts[i], 9330))
+				count++;
+			if (LoadingArchives.archive13.isGroupReady(fonts[i], 9330))
+				count++;
+		}
+		return count;
+	}
 	int id;
 	int size;
 

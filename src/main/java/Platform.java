@@ -9,4 +9,12 @@ final class Platform {
 	static long sessionToken;
 	/** Toggled by the "shiftclick" console command. */
 	static boolean shiftClickEnabled;
+
+	/**
+	 * The left edge of the canvas in its container (FrameSize.canvasX), which drawing adds while
+	 * ScreenLayout.useOffset is set.
+	 */
+	static final int getOffsetX(int guard) {
+		return FrameSize.canvasX;
+	}
 }

@@ -1,4 +1,12 @@
 final class Player extends Mob {
+	/**
+	 * Two flags of the player that are kept while it is out of view (OutsidePlayers, from
+	 * EntityUpdateDecoder) and given back when it comes into view again (AreaBounds.decodeSpawn).
+	 */
+	boolean visible;
+	boolean clickable;
+	/** Set while a move of the player is left for later in the update; a new spawn clears it. */
+	boolean deferredMove;
 	String name;
 	static int canMoveCount;
 	int bodyAnim;
@@ -100,14 +108,14 @@ final class Player extends Mob {
 		titleId = (byte) ((flags & 0xc7) >> 6);
 		// The shift binds looser than the minus, so this is (new − old) × 256, half a tile per
 		// size step. It keeps the footprint centred on its tile.
-		worldX += getHeight(-12840) - previousSize << 8;
-		worldZ += getHeight(-12840) - previousSize << 8;
+		x += getHeight(-12840) - previousSize << 8;
+		z += getHeight(-12840) - previousSize << 8;
 		textStyle = (byte) stream.readSignedByte(true);
 		colourA = stream.readSignedByte(true);
 		targetAnim = stream.readSignedByte(!reset);
 		showName = stream.readSignedByte(true) == 1;
 		// Low-memory mode at mipmap level 2 or higher always hides the name.
-		if (Settings.currentMode == Modes.lowMemory && QualitySettings.mipmapLevel >= 2)
+		if (LabelDefinition.currentEnvironment == DisplayListCache.imageCache && AccountInfo.rights >= 2)
 			showName = false;
 		int npcId = -1;
 		teamId = 0;
@@ -161,7 +169,7 @@ final class Player extends Mob {
 			int colour = stream.readUByte((byte) 64);
 			// A palette with no rows, a negative colour, or one past the row for this part falls
 			// back to colour 0.
-			if (~(ColourPalette.bodyColours.length) > -2 || ~colour > -1 || ~(ColourPalette.bodyColours[0][part].length) >= ~colour)
+			if (~(RecyclableNode.recolorDestinations.length) > -2 || ~colour > -1 || ~(RecyclableNode.recolorDestinations[0][part].length) >= ~colour)
 				colour = 0;
 			colours[part] = colour;
 		}
@@ -200,7 +208,7 @@ final class Player extends Mob {
 			alpha = (stream.readUByte((byte) 64));
 			// The sprite state is rebuilt only when a shown field or the skull actually changed.
 			if (hadSkull != showSkull || overlayId != oldOverlayId || headModel != oldHeadModel || colourSetB != oldColourSetB || bodyAnim != oldBodyAnim || weaponAnim != oldWeaponAnim || alpha != oldAlpha)
-				SpriteState.refreshSpriteState(119, this);
+				LookupTimerState.refreshSpriteState(119, this);
 		} else
 			OverlayState.clear(this, 0);
 		if (appearanceModel == null)
@@ -209,16 +217,16 @@ final class Player extends Mob {
 		// NPC form then recentres the player on the path head, using the new size.
 		int oldNpcId = appearanceModel.baseModelId;
 		if (reset)
-			getSpotAnimation(null, (byte) 77);
-		int[] oldColours = appearanceModel.modelOffsets;
+			getBounds(null, (byte) 77);
+		int[] oldColours = appearanceModel.frames;
 		appearanceModel.setModelData(gender == 1, npcId, (byte) 68, slots, colours, customizations, getHealthBarScale(-76));
 		if (npcId != oldNpcId) {
-			worldX = (pathX[0] << 9) + (getHeight(-12840) << 8);
-			worldZ = (pathY[0] << 9) + (getHeight(-12840) << 8);
+			x = (pathX[0] << 9) + (getHeight(-12840) << 8);
+			z = (pathY[0] << 9) + (getHeight(-12840) << 8);
 		}
 		// Only for the local player with a prior model: any changed colour clears the whole item
 		// model cache.
-		if (LocalPlayerState.cachedId == index && oldColours != null) {
+		if (LocationDefinition.cachedId == index && oldColours != null) {
 			for (int part = 0; part < colours.length; part++) {
 				if (oldColours[part] != colours[part]) {
 					DefinitionStore.itemDefinitionLoader.clearModelCache(21503);
@@ -374,7 +382,7 @@ final class Player extends Mob {
 							}
 							scaleY = 64.0F / model.textureScaleY[group];
 						}
-						matrices[group] = MatrixUtil.buildMapping(model.textureAngleX[group], scaleZ, model.textureAngleY[group], (byte) 56, scaleX, scaleY, ByteUtil.toUnsigned(255, model.textureFlags[group]), model.textureAngleZ[group]);
+						matrices[group] = MatrixUtil.buildMapping(model.textureAngleX[group], scaleZ, model.textureAngleY[group], (byte) 56, scaleX, scaleY, Cache.bitAnd(255, model.textureFlags[group]), model.textureAngleZ[group]);
 					}
 				}
 			}
@@ -386,10 +394,10 @@ final class Player extends Mob {
 	}
 
 	@Override
-	final void clearAnimation(int check) {
+	final void resetHighDetail(int check) {
 		clearAnimCount++;
 		if (check != -13127)
-			processInteraction(55, null, (byte) 104, -22, -22, null, false);
+			renderTo(55, null, (byte) 104, -22, -22, null, false);
 		// Always throws, whatever the check.
 		throw new IllegalStateException();
 	}
@@ -403,26 +411,26 @@ final class Player extends Mob {
 		// only.
 		int requestedFlags = flags;
 		CacheEntry2 config = getRenderConfig(-1);
-		ErrorWrapper animation = (currentAnimation == -1 || animationDelay != 0 ? null : Loaders.animationLoader.getAnimation(currentAnimation, 0));
+		ErrorWrapper animation = (currentAnimation == -1 || animationDelay != 0 ? null : AngleMath.animationLoader.getDefinition(currentAnimation, 0));
 		// The stance is skipped when frozen, or when an override is set while a primary animation
 		// plays.
-		ErrorWrapper stance = ((stanceAnimation == -1 || frozen || stanceOverride && animation != null) ? null : Loaders.animationLoader.getAnimation(stanceAnimation, 0));
+		ErrorWrapper stance = ((stanceAnimation == -1 || frozen || stanceOverride && animation != null) ? null : AngleMath.animationLoader.getDefinition(stanceAnimation, 0));
 		int width = config.footprintWidth;
 		int length = config.footprintLength;
 		if (width != 0 || length != 0 || config.pitchRange != 0 || config.rollRange != 0)
 			flags |= 0x7;
-		int angle = frameTimer.getCurrent((byte) -89);
+		int angle = facing.getAngle((byte) -89);
 		// A tint applies only for cycles in [tintStart, tintEnd).
 		boolean tinted = (tintStrength != 0 && Clock.cycle >= tintStart && Clock.cycle < tintEnd);
 		if (tinted)
 			flags |= 0x80000;
-		ModelRenderer model = (modelRenderers[0] = (appearanceModel.buildAnimatedModel(animationLayer, ModelCaches.baseCache, animation, stance, angle, stanceCycle, stanceFrame, DefinitionStore.itemDefinitionLoader, NpcLoaders.npcLoader, primaryCycle, primaryNextFrame, primaryFrame, GraphicsStore.graphicLoader, Loaders.animationLoader, attachments, attachmentFrames, SkeletonStore.skeletonLoader, flags, true, toolkit, 0)));
-		int available = Allocator.getNextId((byte) -87);
+		ModelRenderer model = (modelRenderers[0] = (appearanceModel.buildAnimatedModel(stanceNextFrame, DefinitionCacheHolder.definitionCache, animation, stance, angle, animationNextFrame, stanceFrame, DefinitionStore.itemDefinitionLoader, LoaderRegistry.textureSums, stanceCycle, animationCycle, primaryFrame, VarpHolder.clientVarps, AngleMath.animationLoader, slotStates, targetAngles, GameContextHolder.gameContext, flags, true, toolkit, 0)));
+		int available = ShaderLoader.getNextId((byte) -87);
 		if (ClientState.memoryLimit < 96 && available > 50)
 			GarbageHelper.collect(-118);
 		// Outside low-memory mode the pool holds 50 − available buffers of 100 KiB each, so 20
 		// free gives 30 buffers. With 50 or more free it resets to an empty 50-slot array.
-		if (Modes.lowMemory != Settings.currentMode && available < 50) {
+		if (DisplayListCache.imageCache != LabelDefinition.currentEnvironment && available < 50) {
 			int target = -available + 50;
 			while (BufferPool.count < target) {
 				ScriptCounterSeven.buffers[BufferPool.count] = new byte[102400];
@@ -432,7 +440,7 @@ final class Player extends Mob {
 				BufferPool.count--;
 				ScriptCounterSeven.buffers[BufferPool.count] = null;
 			}
-		} else if (Settings.currentMode != Modes.lowMemory) {
+		} else if (LabelDefinition.currentEnvironment != DisplayListCache.imageCache) {
 			BufferPool.count = 0;
 			ScriptCounterSeven.buffers = new byte[50][];
 		}
@@ -463,21 +471,21 @@ final class Player extends Mob {
 	}
 
 	@Override
-	final boolean checkIntersect(int x, RenderContext toolkit, int check, int y) {
+	final boolean testHit(int x, RenderContext toolkit, int check, int y) {
 		checkIntersectCount++;
 		if (appearanceModel == null)
 			return false;
 		if (!buildEntityModels((byte) 112, toolkit, 131072))
 			return false;
 		Rasterizer matrix = toolkit.getRasterizer();
-		int angle = frameTimer.getCurrent((byte) -74);
+		int angle = facing.getAngle((byte) -74);
 		matrix.setColor(angle);
 		if (check != 6238)
 			return true;
-		matrix.offsetPixels(worldX, worldY, worldZ);
+		matrix.offsetPixels(this.x, this.y, z);
 		boolean hit = false;
 		for (int index = 0; index < modelRenderers.length; index++) {
-			if (modelRenderers[index] != null && ((!RenderFlags.multiThreaded) ? modelRenderers[index].containsPoint(x, y, matrix, true, 0) : modelRenderers[index].hitTest(x, y, matrix, true, 0, ThreadContext.threadId))) {
+			if (modelRenderers[index] != null && ((!BlockMap.threadedRendering) ? modelRenderers[index].containsPoint(x, y, matrix, true, 0) : modelRenderers[index].hitTest(x, y, matrix, true, 0, ThreadContext.threadId))) {
 				hit = true;
 				break;
 			}
@@ -493,41 +501,41 @@ final class Player extends Mob {
 	}
 
 	@Override
-	final SceneEntry render(RenderContext toolkit, byte check) {
+	final SceneEntry buildModel(RenderContext toolkit, byte check) {
 		renderCount++;
 		if (appearanceModel == null)
 			return null;
 		if (!buildEntityModels((byte) -126, toolkit, 2048))
 			return null;
 		if (check != 115)
-			getSpotAnimation(null, (byte) -62);
+			getBounds(null, (byte) -62);
 		Rasterizer matrix = toolkit.getRasterizer();
-		int angle = frameTimer.getCurrent((byte) 103);
+		int angle = facing.getAngle((byte) 103);
 		matrix.setColor(angle);
-		SceneTile tile = (SceneGraph.tiles[plane][worldX >> SceneConstants.tileShift][worldZ >> SceneConstants.tileShift]);
-		if (tile != null && tile.groundDecoration != null) {
+		SceneTile tile = (SocketStreamBuffer.sceneTiles[plane][x >> SceneConstants.tileShift][z >> SceneConstants.tileShift]);
+		if (tile != null && tile.decoration != null) {
 			// heightOffset eases a tenth of the way toward the ground decoration each frame, so
 			// 100 toward 50 becomes 95. Without a decoration it decays toward 0, so 100 becomes
 			// 90.
-			int heightDelta = (heightOffset + -(tile.groundDecoration.height));
+			int heightDelta = (heightOffset + -(tile.decoration.height));
 			heightOffset = ((int) ((float) heightOffset - ((float) heightDelta / 10.0F)));
 		} else
 			heightOffset = (int) ((float) heightOffset - ((float) heightOffset / 10.0F));
-		matrix.offsetPixels(worldX, (-heightOffset + worldY - 20), worldZ);
+		matrix.offsetPixels(x, (-heightOffset + y - 20), z);
 		SceneEntry result = null;
 		needsRedraw = false;
-		if (Options.preferences.groundShadows.getValue(43) == 1) {
+		if (StartupLoader.preferences.characterShadows.getState(43) == 1) {
 			CacheEntry2 config = getRenderConfig(check - 116);
-			if (config.castsShadow && (appearanceModel.baseModelId == -1 || (NpcLoaders.npcLoader.getNpcDefinition(appearanceModel.baseModelId, 0).hasShadow))) {
-				ErrorWrapper animation = ((currentAnimation != -1 && animationDelay == 0) ? Loaders.animationLoader.getAnimation(currentAnimation, check ^ 0x73) : null);
-				ErrorWrapper stance = (stanceAnimation != -1 && !frozen && (!stanceOverride || animation == null)) ? Loaders.animationLoader.getAnimation(stanceAnimation, 0) : null;
-				ModelRenderer shadow = ShadowModels.buildCachedModel(angle, toolkit, (stance == null ? animation : stance), 1, 240, 160, check + 12, pitch, verticalOffset, modelRenderers[0], 0, headOffset, (stance == null ? primaryFrame : stanceFrame), 0);
+			if (config.castsShadow && (appearanceModel.baseModelId == -1 || (LoaderRegistry.textureSums.getEntry(appearanceModel.baseModelId, 0).hasShadow))) {
+				ErrorWrapper animation = ((currentAnimation != -1 && animationDelay == 0) ? AngleMath.animationLoader.getDefinition(currentAnimation, check ^ 0x73) : null);
+				ErrorWrapper stance = (stanceAnimation != -1 && !frozen && (!stanceOverride || animation == null)) ? AngleMath.animationLoader.getDefinition(stanceAnimation, 0) : null;
+				ModelRenderer shadow = RendererNode.buildCachedModel(angle, toolkit, (stance == null ? animation : stance), 1, 240, 160, check + 12, pitch, verticalOffset, modelRenderers[0], 0, headOffset, (stance == null ? primaryFrame : stanceFrame), 0);
 				if (shadow != null) {
 					// One extra box is reserved after the model boxes for the shadow.
 					result = (NodePool.obtain(1 + modelRenderers.length, (byte) -76, true));
 					needsRedraw = true;
 					toolkit.setDepthTest(false);
-					if (!RenderFlags.multiThreaded)
+					if (!BlockMap.threadedRendering)
 						shadow.renderTo(matrix, (result.boxes[modelRenderers.length]), 0);
 					else
 						shadow.renderAt(matrix, (result.boxes[modelRenderers.length]), ThreadContext.threadId, 0);
@@ -537,42 +545,42 @@ final class Player extends Mob {
 		}
 		if (this == LocalPlayerHolder.localPlayer) {
 			for (int index = -1 + HintArrows.arrows.length; index >= 0; index--) {
-				IntMath arrow = HintArrows.arrows[index];
+				HintArrow arrow = HintArrows.arrows[index];
 				if (arrow != null && ~arrow.modelId != 0) {
 					// ~t == −2 means targetType 1, an NPC target. ~modelId != 0 above skips arrows
 					// with model −1.
-					if (~arrow.targetType == -2) {
-						NpcNode node = (NpcNode) NpcTable.npcs.get(check ^ 0xb, arrow.targetIndex);
+					if (~arrow.type == -2) {
+						NpcNode node = (NpcNode) GlobalTables.npcTable.get(check ^ 0xb, arrow.targetIndex);
 						if (node != null) {
 							Npc npc = (node.npc);
-							int dx = (-LocalPlayerHolder.localPlayer.worldX + npc.worldX);
-							int dz = (npc.worldZ + -LocalPlayerHolder.localPlayer.worldZ);
-							if (RenderFlags.multiThreaded)
+							int dx = (-LocalPlayerHolder.localPlayer.x + npc.x);
+							int dz = (npc.z + -LocalPlayerHolder.localPlayer.z);
+							if (BlockMap.threadedRendering)
 								drawRotatedModel(92160000, ThreadContext.threadId, modelRenderers[0], matrix, toolkit, arrow.modelId, check - 115, dz, dx);
 							else
 								drawDirectionalModel(matrix, dx, 92160000, 16383, dz, arrow.modelId, toolkit, modelRenderers[0]);
 						}
 					}
-					if (arrow.targetType == 2) {
-						int dx = (arrow.targetX - LocalPlayerHolder.localPlayer.worldX);
-						int dz = (-LocalPlayerHolder.localPlayer.worldZ + arrow.targetZ);
+					if (arrow.type == 2) {
+						int dx = (arrow.offsetX - LocalPlayerHolder.localPlayer.x);
+						int dz = (-LocalPlayerHolder.localPlayer.z + arrow.offsetY);
 						// Shift counts on an int use only the low five bits, so this shifts by 9
 						// and multiplies the radius by 512. Squaring it lets it be compared with
 						// the squared distance, so radius 10 gives 5120 and 26214400.
-						int range = arrow.radius << 248972585;
+						int range = arrow.range << 248972585;
 						range *= range;
-						if (!RenderFlags.multiThreaded)
+						if (!BlockMap.threadedRendering)
 							drawDirectionalModel(matrix, dx, range, 16383, dz, arrow.modelId, toolkit, modelRenderers[0]);
 						else
 							drawRotatedModel(range, ThreadContext.threadId, modelRenderers[0], matrix, toolkit, arrow.modelId, 0, dz, dx);
 					}
 					// ~index > ~length means index < length, so only valid player slots are read.
-					if (arrow.targetType == 10 && arrow.targetIndex >= 0 && ~arrow.targetIndex > (~(PlayerList.players.length))) {
-						Player other = (PlayerList.players[arrow.targetIndex]);
+					if (arrow.type == 10 && arrow.targetIndex >= 0 && ~arrow.targetIndex > (~(DoublyLinkedList.playersArray.length))) {
+						Player other = (DoublyLinkedList.playersArray[arrow.targetIndex]);
 						if (other != null) {
-							int dx = (other.worldX + -LocalPlayerHolder.localPlayer.worldX);
-							int dz = (-LocalPlayerHolder.localPlayer.worldZ + other.worldZ);
-							if (RenderFlags.multiThreaded)
+							int dx = (other.x + -LocalPlayerHolder.localPlayer.x);
+							int dz = (-LocalPlayerHolder.localPlayer.z + other.z);
+							if (BlockMap.threadedRendering)
 								drawRotatedModel(92160000, ThreadContext.threadId, modelRenderers[0], matrix, toolkit, arrow.modelId, 0, dz, dx);
 							else
 								drawDirectionalModel(matrix, dx, 92160000, 16383, dz, arrow.modelId, toolkit, modelRenderers[0]);
@@ -582,14 +590,14 @@ final class Player extends Mob {
 			}
 			// The transform is reset after the arrows so the body is drawn from its own origin.
 			matrix.setColor(angle);
-			matrix.offsetPixels(worldX, worldY, worldZ);
+			matrix.offsetPixels(x, y, z);
 		}
 		matrix.setColor(angle);
-		matrix.offsetPixels(worldX, -heightOffset + worldY - 5, worldZ);
+		matrix.offsetPixels(x, -heightOffset + y - 5, z);
 		if (result == null)
 			result = (NodePool.obtain(modelRenderers.length, (byte) 56, true));
 		renderAttachments(-1, matrix, false, modelRenderers, toolkit);
-		if (RenderFlags.multiThreaded) {
+		if (BlockMap.threadedRendering) {
 			for (int index = 0; index < modelRenderers.length; index++) {
 				if (modelRenderers[index] != null)
 					modelRenderers[index].renderAt(matrix, result.boxes[index], ThreadContext.threadId, (LocalPlayerHolder.localPlayer == this ? 1 : 0));
@@ -602,7 +610,7 @@ final class Player extends Mob {
 		}
 		if (overlay != null) {
 			Shadow shadow = overlay.getShadow();
-			if (RenderFlags.multiThreaded)
+			if (BlockMap.threadedRendering)
 				toolkit.addShadow(shadow, ThreadContext.threadId);
 			else
 				toolkit.addShadow(shadow);
@@ -619,7 +627,7 @@ final class Player extends Mob {
 	}
 
 	@Override
-	final void renderShadow(RenderContext toolkit, byte check) {
+	final void drawOverlay(RenderContext toolkit, byte check) {
 		renderShadowCount++;
 		if (appearanceModel == null)
 			return;
@@ -628,10 +636,10 @@ final class Player extends Mob {
 		if (!modelsReady && !buildEntityModels((byte) 7, toolkit, 0))
 			return;
 		if (check != 53)
-			getTileSize((byte) -57);
+			getShadowLevel((byte) -57);
 		Rasterizer matrix = toolkit.getRasterizer();
-		matrix.setColor(frameTimer.getCurrent((byte) -29));
-		matrix.offsetPixels(worldX, worldY - 5, worldZ);
+		matrix.setColor(facing.getAngle((byte) -29));
+		matrix.offsetPixels(x, y - 5, z);
 		renderAttachments(-1, matrix, modelsReady, modelRenderers, toolkit);
 		for (int index = 0; index < modelRenderers.length; index++)
 			modelRenderers[index] = null;
@@ -647,7 +655,7 @@ final class Player extends Mob {
 	}
 
 	@Override
-	final void processInteraction(int i, SceneEntity entity, byte check, int x, int y, RenderContext toolkit, boolean flag) {
+	final void renderTo(int i, SceneEntity entity, byte check, int x, int y, RenderContext toolkit, boolean flag) {
 		try {
 			if (check == -103) {
 				processInteractionCount++;
@@ -659,7 +667,7 @@ final class Player extends Mob {
 	}
 
 	@Override
-	final SpotAnimation getSpotAnimation(RenderContext toolkit, byte check) {
+	final CircularBounds getBounds(RenderContext toolkit, byte check) {
 		getSpotAnimCount++;
 		if (check >= -35)
 			weaponAnim = 22;
@@ -673,20 +681,20 @@ final class Player extends Mob {
 	}
 
 	@Override
-	final int getTileSize(byte check) {
+	final int getShadowLevel(byte check) {
 		// canMove(−14) calls back here with 125, which does not recurse, so the pair always ends.
 		// Both return constants.
 		if (check <= 58)
-			canMove((byte) -14);
+			isHighDetail((byte) -14);
 		getTileSizeCount++;
 		return -1;
 	}
 
 	@Override
-	final boolean canMove(byte check) {
+	final boolean isHighDetail(byte check) {
 		canMoveCount++;
 		if (check != -34)
-			getTileSize((byte) 125);
+			getShadowLevel((byte) 125);
 		return false;
 	}
 
@@ -700,8 +708,8 @@ final class Player extends Mob {
 				// 2607.59… is 16384 / 2π, which turns radians into a 14-bit angle that the mask
 				// wraps. A target straight along +x gives atan2 = π/2, which is 4096 before the
 				// facing is subtracted.
-				int direction = (int) (2607.5945876176133 * Math.atan2(dx, dz) - frameTimer.getCurrent((byte) 101)) & mask;
-				ModelRenderer arrowModel = (HintArrowModels.loadModel(modelId, toolkit, headOffset, (byte) -99, direction, verticalOffset, pitch));
+				int direction = (int) (2607.5945876176133 * Math.atan2(dx, dz) - facing.getAngle((byte) 101)) & mask;
+				ModelRenderer arrowModel = (ProfileToggleOption.loadModel(modelId, toolkit, headOffset, (byte) -99, direction, verticalOffset, pitch));
 				if (arrowModel != null) {
 					toolkit.setDepthTest(false);
 					arrowModel.renderTo(matrix, null, 0);
@@ -721,8 +729,8 @@ final class Player extends Mob {
 				headIconId = -108;
 			int distance = dx * dx + dz * dz;
 			if (distance >= 262144 && distance <= maxDistance) {
-				int direction = 0x3fff & (int) (2607.5945876176133 * Math.atan2(dx, dz) - frameTimer.getCurrent((byte) -25));
-				ModelRenderer arrowModel = (HintArrowModels.loadModel(modelId, toolkit, headOffset, (byte) -84, direction, verticalOffset, pitch));
+				int direction = 0x3fff & (int) (2607.5945876176133 * Math.atan2(dx, dz) - facing.getAngle((byte) -25));
+				ModelRenderer arrowModel = (ProfileToggleOption.loadModel(modelId, toolkit, headOffset, (byte) -84, direction, verticalOffset, pitch));
 				if (arrowModel != null) {
 					toolkit.setDepthTest(false);
 					arrowModel.renderAt(matrix, null, thread, 0);
@@ -744,12 +752,12 @@ final class Player extends Mob {
 		getHeightCount++;
 		if (appearanceModel == null || appearanceModel.baseModelId == -1)
 			return super.getHeight(-12840);
-		return (NpcLoaders.npcLoader.getNpcDefinition(appearanceModel.baseModelId, 0).size);
+		return (LoaderRegistry.textureSums.getEntry(appearanceModel.baseModelId, 0).size);
 	}
 
 	final void teleport(int y, byte check, int x) {
-		pathStart = 0;
-		pathEnd = 0;
+		moveStartCycle = 0;
+		moveEndCycle = 0;
 		pathLength = 0;
 		pathX[0] = x;
 		teleportCount++;
@@ -757,12 +765,12 @@ final class Player extends Mob {
 		int size = getHeight(-12840);
 		// The tile × 512 plus size × 256 places the footprint centre, so tile 10 at size 1 gives
 		// 5376.
-		worldZ = size * 256 + 512 * pathY[0];
-		worldX = size * 256 + pathX[0] * 512;
+		z = size * 256 + 512 * pathY[0];
+		this.x = size * 256 + pathX[0] * 512;
 		// (check + 43) / 58 must not be 0. The callers pass −112 and −119, which give −1.
 		int unused = -106 / ((check - -43) / 58);
 		if (this == LocalPlayerHolder.localPlayer)
-			MinimapState.markFlag(-118);
+			Texture1D.markFlag(-118);
 		if (overlay != null)
 			overlay.refresh();
 	}
@@ -770,10 +778,10 @@ final class Player extends Mob {
 	static final void drawEntity(SceneEntity entity, Light[] lights) {
 		if (LightingState.enabled) {
 			int count = entity.collectTileObjects((byte) -107, lights);
-			ToolkitHolder.toolkit.setLights(count, lights);
+			ThreeLevelSetting.graphics.setLights(count, lights);
 		}
 		// Ground lighting is applied only while the active scene is the main one.
-		if (ActiveScene.grounds == MainScene.grounds) {
+		if (LightMesh.regions == GroundLayers.grounds) {
 			boolean unusedFirst = false;
 			boolean unusedSecond = false;
 			int tileX;
@@ -785,16 +793,16 @@ final class Player extends Mob {
 				tileX = entity.x >> SceneConstants.tileShift;
 				tileZ = entity.z >> SceneConstants.tileShift;
 			}
-			ToolkitHolder.toolkit.setEntityLighting(Terrain.grounds[0].sampleHeight(entity.x, entity.z, 22), AmbientLight.getPixel(tileX, tileZ), DiffuseLight.getIntensity(tileX, tileZ), FogLight.getColour(tileX, tileZ));
+			ThreeLevelSetting.graphics.setEntityLighting(LightMesh.regions[0].sampleHeight(entity.x, entity.z, 22), OverlayTextureIds.getPixel(tileX, tileZ), DiffuseLight.getIntensity(tileX, tileZ), FogLight.getColour(tileX, tileZ));
 		}
-		SceneEntry node = entity.buildModel(ToolkitHolder.toolkit, (byte) 115);
+		SceneEntry node = entity.buildModel(ThreeLevelSetting.graphics, (byte) 115);
 		if (node != null) {
 			if (entity.drawBounds) {
 				ScreenBox[] boxes = (node.boxes);
 				for (int index = 0; index < boxes.length; index++) {
 					ScreenBox box = boxes[index];
 					if (box.active)
-						DirtyRegions.fillRegionColor((box.minX - box.padding), (box.maxX + box.padding), 8963, (box.minY - box.padding), (box.maxY
+						MapArea.fillRegionColor((box.minX - box.padding), (box.maxX + box.padding), 8963, (box.minY - box.padding), (box.maxY
 								+ box.padding));
 				}
 			}
@@ -802,12 +810,12 @@ final class Player extends Mob {
 			// on. Others go straight back to the pool.
 			if (node.deferred) {
 				node.owner = entity;
-				if (Threading.enabled) {
-					synchronized (RenderQueue.queue) {
-						RenderQueue.queue.add(-11559, node);
+				if (BlockMap.threadedRendering) {
+					synchronized (AnimationUtils.sceneStateManager) {
+						AnimationUtils.sceneStateManager.enqueue(-11559, node);
 					}
 				} else
-					RenderQueue.queue.add(-11559, node);
+					AnimationUtils.sceneStateManager.enqueue(-11559, node);
 			} else
 				StateHandler.returnToPool(node, (byte) -122);
 		}
@@ -826,27 +834,27 @@ final class Player extends Mob {
 	final void setDestination(int x, int y, int mode, byte flags) {
 		setDestinationCount++;
 		// Animations with resetMode 1 are cancelled by moving.
-		if (currentAnimation != -1 && Loaders.animationLoader.getAnimation(currentAnimation, 0).resetMode == 1) {
+		if (currentAnimation != -1 && AngleMath.animationLoader.getDefinition(currentAnimation, 0).resetMode == 1) {
 			currentAnimation = -1;
-			animationState = null;
+			lastAnimFrames = null;
 		}
 		if (mode != 2)
 			moveFlag = true;
-		for (int index = 0; index < graphics.length; index++) {
-			if (graphics[index].graphicId != -1) {
-				ModelDefinition graphic = (GraphicLoaders.graphicLoader.getGraphic(graphics[index].graphicId, 64));
+		for (int index = 0; index < animSlots.length; index++) {
+			if (animSlots[index].animId != -1) {
+				ModelDefinition graphic = (ResourceCache2Holder.resourceCache2.loadEntry(animSlots[index].animId, 64));
 				// Graphics marked resetOnMove are cleared only when their animation's resetMode is
 				// 1.
-				if (graphic.resetOnMove && ~(graphic.animationId) != 0
-						&& ~(Loaders.animationLoader.getAnimation(graphic.animationId, 0).resetMode) == -2)
-					graphics[index].graphicId = -1;
+				if (graphic.flag && ~(graphic.animationId) != 0
+						&& ~(AngleMath.animationLoader.getDefinition(graphic.animationId, 0).resetMode) == -2)
+					animSlots[index].animId = -1;
 			}
 		}
 		queuedEmote = -1;
 		// In-bounds moves from an in-bounds head queue a waypoint. Mode 2 leaves moveAnim alone
 		// there. Anything out of bounds snaps via teleport.
-		if (x >= 0 && ByteStore.mapSize > x && y >= 0 && y < MapBounds.length) {
-			if (pathX[0] >= 0 && ByteStore.mapSize > pathX[0] && pathY[0] >= 0 && pathY[0] < MapBounds.length) {
+		if (x >= 0 && ByteStore.mapSize > x && y >= 0 && y < SceneSize.mapLength) {
+			if (pathX[0] >= 0 && ByteStore.mapSize > pathX[0] && pathY[0] >= 0 && pathY[0] < SceneSize.mapLength) {
 				if (flags == 2)
 					MovementHelper.moveAlongPath(-2, y, (byte) 2, this, x);
 				pushWaypoint(flags, x, 2, y);

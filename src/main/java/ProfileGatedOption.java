@@ -23,7 +23,7 @@ final class ProfileGatedOption extends StateHandler {
 		++isInteractableCallCount;
 		if (owner.isLimited(guard + 54)) {
 			return false;
-		} else if (owner.getProfile(false) == Profiles.STANDARD) {
+		} else if (owner.getProfile(false) == MovementHelper.record) {
 			return true;
 		} else {
 			return guard != 8;
@@ -49,7 +49,7 @@ final class ProfileGatedOption extends StateHandler {
 		++resolveStateCallCount;
 		if (owner.isLimited(114)) {
 			return 3;
-		} else if (owner.getProfile(false) == Profiles.STANDARD) {
+		} else if (owner.getProfile(false) == MovementHelper.record) {
 			return 1;
 		} else {
 			if (guard != 69) {
@@ -60,7 +60,7 @@ final class ProfileGatedOption extends StateHandler {
 		}
 	}
 
-	static final void clearInteraction(MobileEntity entity, int guard) {
+	static final void clearInteraction(Mob entity, int guard) {
 		++clearInteractionCallCount;
 		if (guard != -12) {
 			isMenuKey(-69, (byte)75);
@@ -71,7 +71,7 @@ final class ProfileGatedOption extends StateHandler {
 		for (EntityAttachment entry = (EntityAttachment)Attachments.active.first((byte) -86); entry != null; entry = (EntityAttachment)Attachments.active.next(-63)) {
 			if (entity == entry.owner) {
 				if (entry.stream != null) {
-					StreamHost.mixer.remove(entry.stream);
+					MixerHolder.mixer.removeChild(entry.stream);
 					entry.stream = null;
 				}
 
@@ -134,7 +134,7 @@ final class ProfileGatedOption extends StateHandler {
 	@Override
 	final void reset(int guard) {
 		++resetCallCount;
-		if (owner.getProfile(false) == Profiles.STANDARD) {
+		if (owner.getProfile(false) == MovementHelper.record) {
 			if (owner.isLimited(42)) {
 				state = 0;
 			}

@@ -2,7 +2,7 @@ final class ProfileToggleOption extends StateHandler {
 	static int isReadyCallCount;
 	static int setStateCallCount;
 	static int updateStateCallCount;
-	static PacketSpec cache2 = new PacketSpec(88, -1);
+	static Cache2 cache2 = new Cache2(88, -1);
 	static int loadModelCallCount;
 	static int evaluateModeCallCount;
 	static int getStateCallCount;
@@ -12,7 +12,7 @@ final class ProfileToggleOption extends StateHandler {
 	@Override
 	final void reset(int guard) {
 		++updateStateCallCount;
-		if (owner.getProfile(false) == Profiles.STANDARD) {
+		if (owner.getProfile(false) == MovementHelper.record) {
 			if (owner.isLimited(41)) {
 				state = 0;
 			}
@@ -49,7 +49,7 @@ final class ProfileToggleOption extends StateHandler {
 		if (owner.isLimited(85)) {
 			return false;
 		} else {
-			return owner.getProfile(false) == Profiles.STANDARD;
+			return owner.getProfile(false) == MovementHelper.record;
 		}
 	}
 
@@ -72,19 +72,19 @@ final class ProfileToggleOption extends StateHandler {
 			++evaluateModeCallCount;
 			if (owner.isLimited(35 + guard)) {
 				return 3;
-			} else if (owner.getProfile(false) == Profiles.STANDARD) {
+			} else if (owner.getProfile(false) == MovementHelper.record) {
 				if (value == 0) {
 					// A value of 0 resolves to 2 when the toggle or level option is 1 or the
 					// quality option is above 0; otherwise a standard profile gives 1.
-					if (~owner.toggleOption.getState(43) == -2) {
+					if (~owner.groundBlending.getState(43) == -2) {
 						return 2;
 					}
 
-					if (owner.levelOption.getState(43) == 1) {
+					if (owner.skyDetail.getState(43) == 1) {
 						return 2;
 					}
 
-					if (~owner.qualityOption.getState(43) < -1) {
+					if (~owner.waterDetail.getState(43) < -1) {
 						return 2;
 					}
 				}
@@ -106,7 +106,7 @@ final class ProfileToggleOption extends StateHandler {
 		ModelRenderer model = (ModelRenderer)ModelCaches.models.get((byte) 117, key);
 		int flags = 2055;
 		if (model == null) {
-			ModelData data = ModelLoader.load(modelId, ArchiveRefs.models, 0, true);
+			ModelData data = ModelLoader.load(modelId, ArchiveRegistry.archive7, 0, true);
 			if (data == null) {
 				// Missing model data returns null and caches nothing.
 				return null;
@@ -117,7 +117,7 @@ final class ProfileToggleOption extends StateHandler {
 				data.upgrade(2, -112);
 			}
 
-			model = toolkit.createModelRenderer(data, flags, RenderDefaults.lighting, 64, 768);
+			model = toolkit.createModelRenderer(data, flags, DisplayState.lightingLevel, 64, 768);
 			ModelCaches.models.put(key, 16337, model);
 		}
 
@@ -178,11 +178,11 @@ final class ProfileToggleOption extends StateHandler {
 		int target;
 		// With no tables, switchTables stays null.
 		if (~tableCount < -1) {
-			script.switchTables = new NodeTable[tableCount];
+			script.switchTables = new TrigTable[tableCount];
 
 			for (index = 0; index < tableCount; ++index) {
 				value = stream.readUShort((byte) 53);
-				NodeTable table = new NodeTable(TableSizes.capacityFor(guard + 23693, value));
+				TrigTable table = new TrigTable(BitTest.nextPowerOfTwo(guard + 23693, value));
 				script.switchTables[index] = table;
 
 				while (value-- > 0) {

@@ -1,4 +1,6 @@
 final class Record {
+    /** The players' body models, by a key of what they are built from (EquipmentModelBuilder). */
+    static NodeCache modelCache = new NodeCache(60);
 
     String name;
     int index;

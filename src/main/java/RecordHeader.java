@@ -1,5 +1,7 @@
 final class RecordHeader {
 	static int resetAllCount;
+	/** The x of the point HostDependentStateHandler.setPositionScaled last set, in fine units (FloatPositionY.floatY is its height). */
+	static int floatX;
 	static int digestCount;
 	/**
 	 * p must be 0; any other value returns -37 without reading flags.

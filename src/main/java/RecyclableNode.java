@@ -70,14 +70,18 @@ final class RecyclableNode {
     static int lastValue;
 
     public static void clearTiles(byte num) {
-        tiles = null;
+        recolorDestinations = null;
         if (num != -121) {
-            tiles = null;
+            recolorDestinations = null;
         }
 
     }
 
-    static short[][][] tiles;
+    /**
+     * The colours a player's body parts can be given, [variant][part][choice]: the appearance's
+     * colour choice for a part picks the colour that replaces EnvelopeParams.tables[variant][part].
+     */
+    static short[][][] recolorDestinations;
     static int writeCalls;
 
 }

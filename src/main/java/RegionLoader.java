@@ -8,6 +8,8 @@ final class RegionLoader {
 	static int cleanupCount;
 	static int readCount;
 	static boolean regionReady = true;
+	/** Set when a modelled entity joins the scene's dynamic lists, which must then be drawn again. */
+	static boolean dynamicChanged;
 	static int loadCount;
 	static int renderCount;
 

@@ -10,9 +10,9 @@ abstract class RegionScene {
 	int[][] heights;
 	static LayerNode cachedLayer;
 
-	abstract void paintLayer(final Renderable renderable, int x, int y, int z, final int size, final boolean flag);
+	abstract void paintLayer(final r renderable, int x, int y, int z, final int size, final boolean flag);
 
-	abstract boolean canPlace(final Renderable renderable, int x, int y, int z, int size, final boolean flag);
+	abstract boolean canPlace(final r renderable, int x, int y, int z, int size, final boolean flag);
 
 	abstract void applyOverlay(final Light overlay, final int[] values);
 
@@ -54,7 +54,7 @@ abstract class RegionScene {
 
 	abstract void markVisible(final int x, int y, int z, int width, int height, int depth, final int level, boolean[][] visible);
 
-	abstract Renderable createLayer(final int x, int y, Renderable renderable);
+	abstract r createLayer(final int x, int y, r renderable);
 
 	abstract void applyFlags(final int x, int y, int z, final boolean[][] visible, final boolean flag, int mode, final int size);
 
@@ -71,7 +71,7 @@ abstract class RegionScene {
 		return heights[x][y];
 	}
 
-	abstract void drawOverlay(final Renderable renderable, int x, int y, int z, int size, final boolean flag);
+	abstract void drawOverlay(final r renderable, int x, int y, int z, int size, final boolean flag);
 
 	abstract void flushBuffers();
 

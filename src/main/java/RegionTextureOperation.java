@@ -183,7 +183,7 @@ final class RegionTextureOperation extends TextureOperation {
 			RegionBounds[] regionArray = ModeListTextureOperation.listDisplayModes(DisplayContext.displayManager, 19304);
 			RegionBounds[] regionCopy = new RegionBounds[regionArray.length];
 			int total = 0;
-			int platform = StartupLoader.preferences.platformSetting.getValue(43);
+			int platform = StartupLoader.preferences.screenMode.getState(43);
 			for (int j = 0; j < regionArray.length; j++) {
 				RegionBounds region = regionArray[j];
 				// Keeps modes of at least 800x600 whose offsetY is at most 0 or at least 24.

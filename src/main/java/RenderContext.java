@@ -20,7 +20,7 @@ abstract class RenderContext {
         drawSpanImplB(i_285_, i, i_284_, i_287_, i_283_, 1);
     }
     abstract int[] readPixels(int i, int i_329_, int i_330_, int i_331_);
-    static Loc sharedLoc;
+    static LocObject sharedLoc;
     abstract void setMinimapOffset(MinimapOffset minimapoffset);
     abstract void drawTexturedSpan(int i, int i_367_, int i_368_, int i_369_, int i_370_, int i_371_, PixelTarget pixeltarget, int i_372_, int i_373_, int i_374_, int i_375_, int i_376_);
     static int cameraUpdateCount = 0;
@@ -67,7 +67,7 @@ abstract class RenderContext {
     abstract boolean isFull();
     int slotIndex;
     abstract boolean isSynced();
-    abstract Pipeline createPipeline(VertexBuffer vertexbuffer, TextureHandle texturehandle);
+    abstract Pipeline createPipeline(CacheEntry vertexbuffer, TextureHandle texturehandle);
     static int quadCount = 0;
     static int flushCount = 0;
     static ObjectPool sharedPool = new ObjectPool();
@@ -141,7 +141,7 @@ abstract class RenderContext {
     abstract void setLayer(int i);
     abstract int getErrorCount();
     abstract void setPosition(int i, int i_931_);
-    abstract VertexBuffer createVertexBuffer(int i, int i_932_);
+    abstract CacheEntry createVertexBuffer(int i, int i_932_);
     abstract void setProjection(int i, int i_941_, int i_942_, int i_943_, double d);
     abstract void swapBuffers();
     abstract void setGlobalState(GlobalState globalstate);
@@ -189,11 +189,11 @@ abstract class RenderContext {
                         i_1133_ = i_1132_;
                     BitTest.unusedCallCount += i_1133_;
                 }
-                int i_1134_ = ResourceSlot.unusedCounterB;
-                // This is the same easing as above, applied to CounterHolder.counterA toward
-                // ResourceSlot.unusedCounterB.
-                if (~i_1134_ != ~CounterHolder.counterA) {
-                    int i_1135_ = -CounterHolder.counterA + i_1134_;
+                int i_1134_ = CachingTimerState.unusedCounterB;
+                // This is the same easing as above, applied to ConfigUpdate.counterA toward
+                // CachingTimerState.unusedCounterB.
+                if (~i_1134_ != ~ConfigUpdate.counterA) {
+                    int i_1135_ = -ConfigUpdate.counterA + i_1134_;
                     int i_1136_ = (int) (i_1135_ * l / 320L);
                     if (i_1135_ > 0) {
                         if (i_1136_ != 0) {
@@ -208,14 +208,14 @@ abstract class RenderContext {
                             i_1136_ = i_1135_;
                     } else
                         i_1136_ = -1;
-                    CounterHolder.counterA += i_1136_;
+                    ConfigUpdate.counterA += i_1136_;
                 }
                 // Dividing by 40 and multiplying by 8 advances by l * timeScale / 5. For l = 20
                 // and timeScale = 1, that is 4.
-                RecordHeader.cameraYaw
+                RecordHeader.unusedFloat
                         += l * TimeSource.timeScale / 40.0F * 8.0F;
                 FloatPositionY.positionY
-                        += 8.0F * (FadeSettings.fadeSpeed * l / 40.0F);
+                        += 8.0F * (FadeSettings.ratio * l / 40.0F);
                 TimingController.applyTiming(4);
             }
         } catch (RuntimeException runtimeexception) {
@@ -258,7 +258,7 @@ abstract class RenderContext {
             if (i_1175_ == 0)
                 return BitTest.createRenderer(overlay, canvas, (byte) -69, i_1173_, i_1176_);
             if (~i_1175_ == -3)
-                return CanvasRendererFactory.createRenderer(canvas, i_1173_, overlay, i_1176_, (byte) 78);
+                return PooledEntry.createRenderer(canvas, i_1173_, overlay, i_1176_, (byte) 78);
             if (~i_1175_ == -2)
                 return SoftRenderer.createRenderer(i_1174_, canvas, (byte) -8, overlay);
             if (~i_1175_ == -6)

@@ -3,4 +3,6 @@
  * renderbuffer.
  */
 interface RenderTarget {
+	/** The texture combiner's source that reads the result of the stage before (BlendSources.textureSource). */
+	TextureStageConstant previousSource = new TextureStageConstant(2);
 }

@@ -21,8 +21,8 @@ final class RendererNode extends DualLinkNode {
 		RendererNode.flushCalls++;
 		if (key != -62)
 			flushPending((byte) 100, 7);
-		PendingEntry pendingEntry = PendingEntries
-				.get(key ^ 0x52, index, 5);
+		TimedEntry pendingEntry = TimedEntry
+				.lookup(key ^ 0x52, index, 5);
 		pendingEntry.refreshTimeout(key ^ 0xffffffc2);
 	}
 
@@ -41,9 +41,9 @@ final class RendererNode extends DualLinkNode {
 		if (mode > -58)
 			scale = -1.2201834F;
 		// Fall back to the clipped path when any coordinate leaves the clip bounds
-		if (DefaultVarpdefSet.clipLeft > y1 || layer > WidgetDecoder.timeout
+		if (RasterClip.minX > y1 || layer > WidgetDecoder.timeout
 				|| x0 < ClipMinY.clipTop
-				|| x1 > DefaultModelRenderer.clipBottom)
+				|| x1 > RasterClip.maxY)
 			ClippedRenderer.drawClipped((byte) 96, layer, slot, x0, offsetY, x1,
 					offsetX, y1);
 		else
@@ -175,7 +175,7 @@ final class RendererNode extends DualLinkNode {
 					}
 				}
 				result = renderContext.createModelRenderer(localPlayerHolder, flags,
-						ModelDefaults.renderFlags, 64, 768);
+						ModelCacheG.featureMask, 64, 768);
 				synchronized (ModelCacheHolder.modelCache) {
 					ModelCacheHolder.modelCache.put(key,
 							fadeParam ^ 0x3fae, result);
@@ -185,7 +185,7 @@ final class RendererNode extends DualLinkNode {
 			int heightOffset = modelRenderer.RA();
 			int width = modelRenderer.HA();
 			int size = modelRenderer.G();
-			FaceModel faceModel = null;
+			CachedSprite faceModel = null;
 			if (errorWrapper != null) {
 				// The high 16 bits pick the face model; the low 16 remain in triangle.
 				triangle = errorWrapper.frameIds[triangle];

@@ -407,7 +407,7 @@ class Resource {
 					StartupLoader.preferences.setValue(true, buildArea, StartupLoader.preferences.maxBuildArea);
 					PreferencesWriter.save(-2);
 					ModelLoader.preferencesDirty = false;
-					Logger.printLine((byte) 88, new StringBuilder().append("maxbuildarea=").append(StartupLoader.preferences.maxBuildArea.getBuildArea(43)).toString());
+					Logger.printLine((byte) 88, new StringBuilder().append("maxbuildarea=").append(StartupLoader.preferences.maxBuildArea.getCurrentState(43)).toString());
 					return;
 				}
 
@@ -801,7 +801,7 @@ class Resource {
 				OrthoView.refresh(-117);
 				// The mode is read back after saving and refreshing, and success is reported only
 				// if the stored mode equals the requested one.
-				if (~StartupLoader.preferences.orthoMode.getOrthoMode(43) == ~orthoMode) {
+				if (~StartupLoader.preferences.orthoMode.getStateValue(43) == ~orthoMode) {
 					Logger.printLine((byte) 88,"Successfully changed ortho mode");
 					return;
 				}
@@ -812,7 +812,7 @@ class Resource {
 
 			if (command.startsWith("orthozoom ")) {
 				// Zoom requires a non-zero ortho mode (~m == -1 is the same as m == 0).
-				if (~StartupLoader.preferences.orthoMode.getOrthoMode(43) == -1) {
+				if (~StartupLoader.preferences.orthoMode.getStateValue(43) == -1) {
 					Logger.printLine((byte) 88,"enable ortho mode first (use 'ortho <n>')");
 					return;
 				}
@@ -1202,7 +1202,7 @@ class Resource {
 						StartupLoader.preferences.setValue(true, buildArea, StartupLoader.preferences.maxBuildArea);
 						PreferencesWriter.save(-2);
 						ModelLoader.preferencesDirty = false;
-						Logger.printLine((byte) 88, new StringBuilder().append("maxbuildarea=").append(StartupLoader.preferences.maxBuildArea.getBuildArea(43)).toString());
+						Logger.printLine((byte) 88, new StringBuilder().append("maxbuildarea=").append(StartupLoader.preferences.maxBuildArea.getCurrentState(43)).toString());
 						return;
 					}
 
@@ -1552,7 +1552,7 @@ class Resource {
 					PreferencesWriter.save(-2);
 					ModelLoader.preferencesDirty = false;
 					OrthoView.refresh(-117);
-					if (~StartupLoader.preferences.orthoMode.getOrthoMode(43) == ~orthoMode) {
+					if (~StartupLoader.preferences.orthoMode.getStateValue(43) == ~orthoMode) {
 						Logger.printLine((byte) 88,"Successfully changed ortho mode");
 						return;
 					}
@@ -1562,7 +1562,7 @@ class Resource {
 				}
 
 				if (command.startsWith("orthozoom ")) {
-					if (~StartupLoader.preferences.orthoMode.getOrthoMode(43) == -1) {
+					if (~StartupLoader.preferences.orthoMode.getStateValue(43) == -1) {
 						Logger.printLine((byte) 88,"enable ortho mode first (use 'ortho <n>')");
 						return;
 					}

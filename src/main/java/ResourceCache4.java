@@ -1,5 +1,7 @@
 final class ResourceCache4
 {
+    /** The value the server watches; a change runs its script (SmoothAngle.emptyText). */
+    static int trackedValue;
 
     private NodeCache              nodeCache   = new NodeCache(64);
     static int                     linkCalls;
@@ -50,7 +52,7 @@ final class ResourceCache4
         // Multiplication binds before the shift, and an int shift keeps only the low five bits of
         // its distance, so this is (p1 * value) >> 8.
         p1 = p1
-                * StartupLoader.loaderState.stateHandler.getValue(43) >> 1034713896;
+                * StartupLoader.preferences.musicVolume.getState(43) >> 1034713896;
         // Runs only when the scaled p1 is nonzero and x is not -1.
         if (~p1 != -1 && ~x != 0)
         {

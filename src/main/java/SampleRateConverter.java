@@ -4,6 +4,9 @@
  * 22050 to 44100 is kept as 1 to 2.
  */
 final class SampleRateConverter {
+	/** The mode of the open menu, -1 for none; the world's reset closes it. */
+	static int menuMode;
+
 	int inputRate;
 	int outputRate;
 

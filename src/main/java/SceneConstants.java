@@ -5,4 +5,6 @@
 final class SceneConstants {
     static int tileShift = 9;
     static int tileSize = 512;
+    /** Half a tile: added to a tile's corner to give its centre in fine units. */
+    static int spareCounterB = 256;
 }

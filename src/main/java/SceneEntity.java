@@ -67,7 +67,7 @@ abstract class SceneEntity extends DualLinkNode {
 	abstract void resetHighDetail(int guard);
 
 	/** Builds and places the entity's model for this frame; null when it has none yet. */
-	abstract EntityEntry buildModel(RenderContext toolkit, byte guard);
+	abstract SceneEntry buildModel(RenderContext toolkit, byte guard);
 
 	/** Advances the entity for a frame without drawing it. */
 	abstract void drawOverlay(RenderContext toolkit, byte guard);
@@ -97,19 +97,20 @@ abstract class SceneEntity extends DualLinkNode {
 		return false;
 	}
 
-	/** The index of the region that holds the entity's tile. */
-	int getRegionIndex(byte guard, SceneRegion[] regions) {
-		return regionIndexAt(z >> SceneConstants.tileShift, (byte) -116, regions, x >> SceneConstants.tileShift);
-	}
-
 	/**
 	 * Collects, once each, the lights registered on the entity's tile (at most four) into lights,
 	 * nulls the unused slots and returns how many it found.
 	 */
 	int collectTileObjects(byte guard, Light[] lights) {
+		return collectTileLights(z >> SceneConstants.tileShift, guard, lights, x >> SceneConstants.tileShift);
+	}
+
+	/**
+	 * Collects, once each, the lights registered on tile (tileX, tileZ) of the entity's plane (at
+	 * most four) into lights, nulls the unused slots and returns how many it found.
+	 */
+	final int collectTileLights(int tileZ, byte guard, Light[] lights, int tileX) {
 		int count = 0;
-		int tileX = x >> SceneConstants.tileShift;
-		int tileZ = z >> SceneConstants.tileShift;
 		long packed = ConnectionState.packed[plane][tileX][tileZ];
 		for (int shift = 0; shift < 64 && count < 4; shift += 16) {
 			int id = (int) (packed >>> shift & 0xffffL);
@@ -129,18 +130,6 @@ abstract class SceneEntity extends DualLinkNode {
 		for (int i = count; i < 4; i++)
 			lights[i] = null;
 		return count;
-	}
-
-	/** The index in regions of the first region containing tile (tileX, tileZ), or -1. */
-	static final int regionIndexAt(int tileZ, byte guard, SceneRegion[] regions, int tileX) {
-		if (regions == null)
-			return -1;
-		for (int i = 0; i < regions.length; i++) {
-			SceneRegion region = regions[i];
-			if (region != null && region.contains(tileX, tileZ))
-				return i;
-		}
-		return -1;
 	}
 
 	/** Marks the tile edges that a wall of this shape closes (1, 2, 8 and 16 are its sides). */

@@ -29,32 +29,32 @@ final class SceneLayout {
 		if (StartupLoader.preferences != null) {
 			// A stored screen-mode preference overrides the argument.
 			mode = StartupLoader.preferences.screenMode
-					.getValue(43);
+					.getValue((byte) 43);
 		}
 		// mode 2 caps the view at 800x600, mode 1 at 1024x768, any other mode uses the full size
 		if (mode == 2) {
-			int width = ClientFrame.resetMarker > 800 ? 800
-					: ClientFrame.resetMarker;
-			int height = ~ScreenState.screenHeight < -601 ? 600
-					: ScreenState.screenHeight;
+			int width = FrameSize.width > 800 ? 800
+					: FrameSize.width;
+			int height = ~FrameSize.height < -601 ? 600
+					: FrameSize.height;
 			DefaultPlaneY.canvasWidth = width;
 			// The view is centred horizontally: a width of 1280 in mode 2 gives 800 wide at offset
 			// 240.
-			ViewOffsets.viewOffsetX = (ClientFrame.resetMarker - width) / 2;
+			FrameSize.canvasX = (FrameSize.width - width) / 2;
 			DualLinkNode.canvasY = 0;
 			DefaultPlaneY.canvasHeight = height;
 		} else if (~mode != -2) {
-			DefaultPlaneY.canvasHeight = ScreenState.screenHeight;
-			ViewOffsets.viewOffsetX = 0;
+			DefaultPlaneY.canvasHeight = FrameSize.height;
+			FrameSize.canvasX = 0;
 			DualLinkNode.canvasY = 0;
-			DefaultPlaneY.canvasWidth = ClientFrame.resetMarker;
+			DefaultPlaneY.canvasWidth = FrameSize.width;
 		} else {
-			int width = ~ClientFrame.resetMarker >= -1025 ? ClientFrame.resetMarker
+			int width = ~FrameSize.width >= -1025 ? FrameSize.width
 					: 1024;
 			DefaultPlaneY.canvasWidth = width;
-			ViewOffsets.viewOffsetX = (-width + ClientFrame.resetMarker) / 2;
-			int height = ScreenState.screenHeight > 768 ? 768
-					: ScreenState.screenHeight;
+			FrameSize.canvasX = (-width + FrameSize.width) / 2;
+			int height = FrameSize.height > 768 ? 768
+					: FrameSize.height;
 			DefaultPlaneY.canvasHeight = height;
 			DualLinkNode.canvasY = 0;
 		}

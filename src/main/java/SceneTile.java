@@ -8,6 +8,8 @@ final class SceneTile {
     short originY;
     FloorRenderableLow bridgeFloor;
     SceneLocation decor;
+    /** The decoration lying on the tile's ground (ObjectDefinition.addObjectToWorld). */
+    GroundDecoration decoration;
     SceneTile linkedTile;
     short extentX;
     short extentY;

@@ -35,6 +35,8 @@ final class SceneTile2 {
 	}
 
 	static int nodeCount;
+	/** The file id of the p12_full font in the sprite archive, looked up when the fonts are loaded. */
+	static int p12FullIndex;
 
 	static final UnderlayDefinitionHolder[] getDefaultSlots(byte guard) {
 		if (guard < 27)
@@ -71,6 +73,11 @@ final class SceneTile2 {
 	 * Low-bit masks of 11, 14 and 16 bits (2047 = 2^11 - 1).
 	 */
 	static int[] masks = { 2047, 16383, 65535 };
+	/**
+	 * The most particles there may be for emitters to go on emitting, for each particle setting
+	 * (Player.cacheLevel): none, half the pool of 1024, the whole pool.
+	 */
+	static int[] levelLimits = { 0, 512, 1024 };
 
 	static final void renderScene(int originX, int baseTileX, int zoom, int baseTileY, byte[][][] heights,
 								  int[] indexA, int[] indexB, int[] indexC, int[] indexD, int[] indexE,

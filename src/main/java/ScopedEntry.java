@@ -14,7 +14,7 @@ final class ScopedEntry {
 		if (seed != 31635)
 			tileOverlays = null;
 		idCounter++;
-		return PixelTargetHolderUnused.menuRefreshCount++;
+		return LocationEntity.menuRefreshCount++;
 	}
 
 	static final long hashString(String text, int seed) {
@@ -32,8 +32,8 @@ final class ScopedEntry {
 			nextUniqueId(-83);
 		updateCalls++;
 		int state;
-		if (SystemInfo.memoryLevel >= 96) {
-			int benchmark = BenchmarkRunner.benchmarkDraw(100);
+		if (MemoryInfo.maxHeapMb >= 96) {
+			int benchmark = Light.benchmarkDraw(100);
 			if (~benchmark < -101) {
 				if (benchmark > 500) {
 					if (~benchmark >= -1001) {
@@ -45,22 +45,22 @@ final class ScopedEntry {
 					}
 				} else {
 					state = 3;
-					ComponentRefresher.refreshAllComponents(-2);
+					DetailPresets.applyHighDetail(-2);
 				}
 			} else {
-				SettingsRefresher.refreshAllSettings(false);
+				ObjectCacheLoader.refreshAllSettings(false);
 				state = 4;
 			}
 		} else {
 			state = 1;
 			GameLoader.applyLowQuality(28974, true);
 		}
-		if (~OptionsHolder.options.activeOption.getValue(43) != -1) {
-			OptionsHolder.options.setValue(true, 0,
-					OptionsHolder.options.baseOption);
-			ScreenController.changeMode(false, (byte) -43, 0);
+		if (~StartupLoader.preferences.toolkit.getState(43) != -1) {
+			StartupLoader.preferences.setValue(true, 0,
+					StartupLoader.preferences.desiredToolkit);
+			ToolkitSwitcher.switchToolkit(false, (byte) -43, 0);
 		}
-		SettingsSaver.saveSettings(-2);
+		PreferencesWriter.save(-2);
 		return state;
 	}
 

@@ -35,11 +35,13 @@ final class Script {
 	static LocalizedText chatLabelsB = text(" (rights)");
 
 	String name;
+	/** The trigger it was looked up for (TransformRecord.loadModel). */
+	TextValue textValue;
 	int[] opcodes;
 	int[] intOperands;
 	String[] stringOperands;
 	long[] longOperands;
-	NodeTable[] switchTables;
+	TrigTable[] switchTables;
 	int intLocalCount;
 	int stringLocalCount;
 	int longLocalCount;

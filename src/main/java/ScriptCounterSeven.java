@@ -4,8 +4,15 @@
  * sweep over all loaders ages (RecordHeader.resetAllCaches).
  */
 final class ScriptCounterSeven {
+	/** Buffers of 100 KiB kept while memory is free (Player.buildEntityModels); BufferPool.count are in use. */
+	static byte[][] buffers = new byte[50][];
 	/** Archive 31, opened at startup (StartupLoader). */
 	static FileSystem archive31;
+	/**
+	 * The indices of the npcs the npc update took out of view (ToolkitSetting.decodeSpriteIds),
+	 * QueueIndex.flagValue of them.
+	 */
+	static int[] queue = new int[1000];
 	private Record record;
 	private int language;
 	private FileSystem fileSystem;

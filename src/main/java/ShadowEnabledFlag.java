@@ -6,6 +6,15 @@
  */
 final class ShadowEnabledFlag {
 
+	/**
+	 * The font with the given id as the toolkit draws it, or null while its sprites or metrics
+	 * are not loaded yet (DisplayListCache.loadModel).
+	 */
+	static final TextRenderer loadFont(RenderContext toolkit, boolean force, int guard, int fontId) {
+		ShapeVertexXTable font = DisplayListCache.loadModel(fontId, toolkit, force, false);
+		return font == null ? null : font.textRenderer;
+	}
+
 	/** Callers pass -1. */
 	static final void releaseMemory(int guard) {
 		TextureCube.overlayLoader.releaseInUse((byte) -128);

@@ -23,6 +23,8 @@ final class ShadowMap {
     static int refreshCalls;
     private IndexBuffer target;
     static int[] cachedDates;
+    /** The height of each inline text sprite (TableCount.entries), 12 for the spares. */
+    static int[] heights;
 
     final void refresh(int token) {
         drawPass(shadowCount, target, -89);

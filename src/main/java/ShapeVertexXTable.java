@@ -49,10 +49,10 @@ final class ShapeVertexXTable {
 			Calendar calendar;
 			if (!useAlt) {
 				CalendarUpdater.updateCalendar(false, time);
-				calendar = BooleanBlend.calendar;
+				calendar = BooleanBlend.gmtCalendar;
 			} else {
 				AltCalendarUpdater.updateCalendar(key - 14707, time);
-				calendar = BooleanBlend.altCalendar;
+				calendar = BooleanBlend.localCalendar;
 			}
 			int day = calendar.get(5);
 			int month = calendar.get(2);

@@ -14,10 +14,10 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 /**
- * The platform shell. Threads, sockets, URLs, host look-ups, browser links and reflection
- * look-ups are asked for through it: each request is queued, carried out on the sign link's own
- * thread, and handed back at once as a LocObject whose status turns from 0 to 1 (done, result
- * set) or 2 (failed). The statics describe the JVM and the system it runs on.
+ * The platform shell. Threads, sockets, URLs, host look-ups, browser links, reflection
+ * look-ups and the preferences files are asked for through it: each request is queued, carried
+ * out on the sign link's own thread, and handed back at once as a LocObject whose status turns
+ * from 0 to 1 (done, result set) or 2 (failed). The statics describe the JVM and the system it runs on.
  */
 final class SignLink implements Runnable {
 	static String javaVendor;
@@ -40,6 +40,7 @@ final class SignLink implements Runnable {
 	private static final int FIELD = 5;
 	private static final int METHOD = 6;
 	private static final int BROWSE = 7;
+	private static final int FILE = 8;
 
 	static {
 		javaVendor = property("java.vendor", "Unknown");
@@ -114,6 +115,15 @@ final class SignLink implements Runnable {
 	/** Shows url in the system's browser; status 1 means it was handed over. */
 	final LocObject resolveLink(String url, int guard) {
 		return enqueue(BROWSE, 0, url, null);
+	}
+
+	/**
+	 * Opens the client's preferences file of the given name ("" the options, "2" the client
+	 * variables) in the user's home directory, created where create is set and it is missing;
+	 * result is the file, a SelectionState3.
+	 */
+	final LocObject openFile(byte guard, String name, boolean create) {
+		return enqueue(FILE, 0, name, create ? Boolean.TRUE : Boolean.FALSE);
 	}
 
 	private final LocObject enqueue(int type, int intArg, Object objectArg, Object extraArg) {
@@ -195,6 +205,12 @@ final class SignLink implements Runnable {
 		case BROWSE:
 			Desktop.getDesktop().browse(new URI((String) request.objectArg));
 			return null;
+		case FILE: {
+			java.io.File file = new java.io.File(property("user.home", "."), "." + RecordHolder.game.name + "_preferences" + request.objectArg + ".dat");
+			if (request.extraArg != Boolean.TRUE && !file.exists())
+				throw new java.io.FileNotFoundException(file.getPath());
+			return new SelectionState3(new java.io.RandomAccessFile(file, "rw"));
+		}
 		default:
 			throw new IllegalStateException();
 		}

@@ -18,7 +18,7 @@ abstract class SpriteEntity extends SceneEntity {
 		visibleCalls++;
 		if (!guard)
 			this.spriteFlags = -94;
-		return TileVisibility.isTileVisible((this.plane), (this.x >> CoordinateShift.tileShift), getShadowLevel((byte) 115), (byte) 104, this.z >> CoordinateShift.tileShift);
+		return ListNode.isTileVisible((this.plane), (this.x >> SceneConstants.tileShift), getShadowLevel((byte) 115), (byte) 104, this.z >> SceneConstants.tileShift);
 	}
 
 	@Override
@@ -27,7 +27,7 @@ abstract class SpriteEntity extends SceneEntity {
 		int divisorCheck = -41 % ((guard + 48) / 41);
 		// The tile is indexed relative to the view centre plus regionOffset. A position outside
 		// visibleTiles throws ArrayIndexOutOfBoundsException.
-		return (BlockMap.tileVisibility[(this.x >> CoordinateShift.tileShift) - ViewCenter.tileX + ModelBoundaryEntity.regionOffset][(this.z >> CoordinateShift.tileShift) - GameState.reserved + ModelBoundaryEntity.regionOffset]);
+		return (BlockMap.tileVisibility[(this.x >> SceneConstants.tileShift) - UnderlayDefinition.centerTileX + ModelBoundaryEntity.regionOffset][(this.z >> SceneConstants.tileShift) - GameState.reserved + ModelBoundaryEntity.regionOffset]);
 	}
 
 	@Override
@@ -41,11 +41,11 @@ abstract class SpriteEntity extends SceneEntity {
 	}
 
 	@Override
-	final int getRegionIndex(byte guard, SceneRegion[] regions) {
+	final int collectTileObjects(byte guard, Light[] regions) {
 		regionCalls++;
 		if (guard > -78)
-			getRegionIndex((byte) -60, null);
-		return regionIndexAt(this.z >> CoordinateShift.tileShift, (byte) -116, regions, this.x >> CoordinateShift.tileShift);
+			collectTileObjects((byte) -60, null);
+		return collectTileLights(this.z >> SceneConstants.tileShift, (byte) -116, regions, this.x >> SceneConstants.tileShift);
 	}
 
 	@Override

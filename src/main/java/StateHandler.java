@@ -5,6 +5,8 @@ abstract class StateHandler {
     int state;
     static int setCount;
     static int charCount;
+    /** Interface sprites as the toolkit made them, charged by their bytes (4 per pixel). */
+    static NodeCache iconCache = new NodeCache(4194304, 256);
 
     static final void returnToPool(SceneEntry stream,byte i) {
         int guard = -125 / ((i - 34) / 41);
@@ -13,10 +15,10 @@ abstract class StateHandler {
         int size = stream.boxes.length;
         for (int index = 0; ~size < ~index; index++)
             stream.boxes[index].active = false;
-        synchronized (StreamPools.pools) {
-            if (StreamPools.pools.length > size && PoolSizes.counts[size] < 200) {
-                StreamPools.pools[size].add((byte) 31,stream);
-                PoolSizes.counts[size]++;
+        synchronized (BufferPool.pool) {
+            if (BufferPool.pool.length > size && StreamedResourceRequest.indexes[size] < 200) {
+                BufferPool.pool[size].add((byte) 31,stream);
+                StreamedResourceRequest.indexes[size]++;
             }
         }
     }
@@ -30,8 +32,8 @@ abstract class StateHandler {
     }
 
     static final void queueMessage(int id,boolean alternate,int x,int y,int z,int count,int size,int level) {
-        if (~(alternate ? StateOwners.current.alternateLevel.getLevel(43) : StateOwners.current.defaultLevel.getLevel(43)) != -1 && size != 0 && TimerState.unusedIntD < 50 && id != -1) {
-            QueueIOException.queued[TimerState.unusedIntD++] = new TileShapeBuilder((byte) (alternate ? 3 : 2),id,size,z,level,y,x,null);
+        if (~(alternate ? StartupLoader.preferences.areaSoundVolume.getState(43) : StartupLoader.preferences.soundEffectsVolume.getState(43)) != -1 && size != 0 && TimerState.unusedIntD < 50 && id != -1) {
+            ClientIOException.tileShapeBuilders[TimerState.unusedIntD++] = new TileShapeBuilder((byte) (alternate ? 3 : 2),id,size,z,level,y,x,null);
         }
         queueCount++;
         int guard = 86 % ((50 - count) / 39);

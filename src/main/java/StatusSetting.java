@@ -5,9 +5,9 @@ final class StatusSetting extends StateHandler {
 
 	final boolean isIdle(byte tag) {
 		isIdleCallCount++;
-		if (owner.getStatus(false) == MovementHelper.readyState) {
+		if (owner.getProfile(false) == MovementHelper.record) {
 			// The busy check is passed tag + 69.
-			if (owner.isBusy(tag + 69)) {
+			if (owner.isLimited(tag + 69)) {
 				return false;
 			}
 			return true;
@@ -47,12 +47,12 @@ final class StatusSetting extends StateHandler {
 	@Override
 	final int resolveState(int code, byte marker) {
 		availabilityCallCount++;
-		if (owner.getStatus(false) == MovementHelper.readyState) {
-			if (owner.isBusy(37)) {
+		if (owner.getProfile(false) == MovementHelper.record) {
+			if (owner.isLimited(37)) {
 				return 3;
 			}
 			// ~code != -1 means code != 0. A nonzero code gives 2 unless handler value 43 is 1.
-			if (~code != -1 && owner.handler.getValue(43) != 1) {
+			if (~code != -1 && owner.textureDetail.getState(43) != 1) {
 				return 2;
 			}
 			return 1;
@@ -82,9 +82,9 @@ final class StatusSetting extends StateHandler {
 		validateCallCount++;
 		// A status other than ready forces 1, and busy forces 0. Anything else outside 0 and 1
 		// becomes 1.
-		if (owner.getStatus(false) != MovementHelper.readyState) {
+		if (owner.getProfile(false) != MovementHelper.record) {
 			state = 1;
-		} else if (owner.isBusy(42)) {
+		} else if (owner.isLimited(42)) {
 			state = 0;
 		}
 		if (~state != -1 && ~state != -2) {

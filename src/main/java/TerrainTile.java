@@ -9,7 +9,7 @@ final class TerrainTile extends RegionScene implements NativeResource {
 	private int shadeMode = -1;
 
 	@Override
-	final boolean canPlace(Renderable layer, int plane, int x, int y, int rotation, boolean flag) {
+	final boolean canPlace(r layer, int plane, int x, int y, int rotation, boolean flag) {
 		// Every placement is accepted, whatever the arguments.
 		return true;
 	}
@@ -109,10 +109,10 @@ final class TerrainTile extends RegionScene implements NativeResource {
 			, int[] faceAlpha, int[] faceColour, int[] faceFlags, int inverseLevel, int levelY, int size, boolean renderNoTextures);
 
 	@Override
-	final native void drawOverlay(Renderable layer, int offsetX, int offsetY, int levelY, int inverseY, boolean flag);
+	final native void drawOverlay(r layer, int offsetX, int offsetY, int levelY, int inverseY, boolean flag);
 
 	@Override
-	final native void paintLayer(Renderable layer, int offsetX, int offsetY, int levelY, int inverseLevel, boolean flag);
+	final native void paintLayer(r layer, int offsetX, int offsetY, int levelY, int inverseLevel, boolean flag);
 
 	@Override
 	public final native void w(boolean visible);
@@ -214,7 +214,7 @@ final class TerrainTile extends RegionScene implements NativeResource {
 	}
 
 	@Override
-	final native Renderable createLayer(int offsetX, int offsetY, Renderable block);
+	final native r createLayer(int offsetX, int offsetY, r block);
 
 	private final native void ga(RenderContext2 renderContext, NativeBuffer buffer, int tilesX, int tilesY, int[][] heightMap
 			, int[][] shadeMap, int rowsX, int rowsY, int plane);

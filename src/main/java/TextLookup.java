@@ -31,6 +31,8 @@ final class TextLookup implements ValueFormatter {
 
 	/** Per map light in ObjectTypes.transforms: whether its light mask has been built. */
 	static boolean[] maskBuilt = new boolean[65535];
+	/** The texture combiner's source that reads the vertex colour (BlendSources.textureSource). */
+	static TextureStageConstant primaryColor = new TextureStageConstant(1);
 	static int sequenceValueCalls;
 	static int indexLoadCount;
     static int lookupCalls;

@@ -69,7 +69,7 @@ final class TextureSprite extends CacheEntry {
 	}
 
 	@Override
-	final void drawRotated(int x, int y, int drawWidth, int drawHeight, int colorMode, int tint, int blendMode, int flags) {
+	final void drawTexturedRect(int x, int y, int drawWidth, int drawHeight, int colorMode, int tint, int blendMode, int flags) {
 		++rotatedCalls;
 		RasterizerMatrix vertexMatrix = renderer.getVertexMatrix((byte) -118);
 		RasterizerMatrix textureMatrix = renderer.getTextureMatrix(3);
@@ -118,7 +118,7 @@ final class TextureSprite extends CacheEntry {
 
 	// Covers the area with repeated copies of the texture, drawing partial copies at the right and bottom edges.
 	@Override
-	final void drawTiledRows(int x, int y, int areaWidth, int areaHeight, int colorMode, int tint, int blendMode) {
+	final void drawRectTinted(int x, int y, int areaWidth, int areaHeight, int colorMode, int tint, int blendMode) {
 		++tiledCalls;
 		RasterizerMatrix vertexMatrix = renderer.getVertexMatrix((byte) -111);
 		RasterizerMatrix textureMatrix = renderer.getTextureMatrix(3);
@@ -272,13 +272,13 @@ final class TextureSprite extends CacheEntry {
 	}
 
 	@Override
-	final int getHeight() {
+	final int getClipTop() {
 		++heightCalls;
 		return height;
 	}
 
 	@Override
-	final void drawQuad(float originX, float originY, float rightX, float rightY, float bottomX, float bottomY, int colorMode, int tint, int blendMode, int flags) {
+	final void drawRotatedQuadEx(float originX, float originY, float rightX, float rightY, float bottomX, float bottomY, int colorMode, int tint, int blendMode, int flags) {
 		++quadCalls;
 		RasterizerMatrix vertexMatrix = renderer.getVertexMatrix((byte) -113);
 		RasterizerMatrix textureMatrix = renderer.getTextureMatrix(3);
@@ -333,9 +333,9 @@ final class TextureSprite extends CacheEntry {
 	}
 
 	@Override
-	final void applyColorFilter(int x, int y, int mode) {
+	final void plotPixel(int x, int y, int mode) {
 		++colorCalls;
-		int[] screen = renderer.na(x, y, width, height);
+		int[] screen = renderer.readPixels(x, y, width, height);
 		int[] pixels = new int[width * height];
 		texture.readPixels(0, pixels, 0, 0, -14191, height, width);
 		int row;
@@ -380,9 +380,9 @@ final class TextureSprite extends CacheEntry {
 	}
 
 	@Override
-	final void drawPixelsAt(int targetX, int targetY, int regionWidth, int regionHeight, int sourceX, int sourceY) {
+	final void fillGradient(int targetX, int targetY, int regionWidth, int regionHeight, int sourceX, int sourceY) {
 		++pixelCalls;
-		int[] pixels = renderer.na(sourceX, sourceY, regionWidth, regionHeight);
+		int[] pixels = renderer.readPixels(sourceX, sourceY, regionWidth, regionHeight);
 		if (pixels != null) {
 			for (int index = 0; ~pixels.length < ~index; ++index) {
 				// This forces the top byte to 0xFF so every copied pixel is opaque. regionWidth
@@ -396,7 +396,7 @@ final class TextureSprite extends CacheEntry {
 	}
 
 	@Override
-	final void fillRect(int x, int y, int colorMode, int tint, int blendMode) {
+	final void fillRectFull(int x, int y, int colorMode, int tint, int blendMode) {
 		++fillCalls;
 		RasterizerMatrix vertexMatrix = renderer.getVertexMatrix((byte) -71);
 		RasterizerMatrix textureMatrix = renderer.getTextureMatrix(3);
@@ -423,7 +423,7 @@ final class TextureSprite extends CacheEntry {
 	}
 
 	@Override
-	final int getPaddedHeight() {
+	final int getSurfaceHeight() {
 		++paddedHeightCalls;
 		// "- -" is addition: height + offsetTop + padBottom.
 		return height - -offsetTop - -padBottom;
@@ -451,7 +451,7 @@ final class TextureSprite extends CacheEntry {
 					// parent's slot, so a whole subtree shares one slot.
 					if (rectIndex == -1) {
 						widgetRect = RectCounter.unusedFlag;
-						RectangleBuffer.rectangles[RectCounter.unusedFlag++].setBounds(baseX + widget.x, baseY + widget.y, widget.width, widget.height);
+						RectangleStore.rectangles[RectCounter.unusedFlag++].setBounds(baseX + widget.x, baseY + widget.y, widget.width, widget.height);
 					} else {
 						widgetRect = rectIndex;
 					}
@@ -472,10 +472,10 @@ final class TextureSprite extends CacheEntry {
 							shiftY = OffsetHelper.getOffsetY(16383);
 						}
 
-						int alpha = widget.transparency;
+						int alpha = widget.mapSceneId;
 						// ~alpha < -128 means alpha > 127. Forced transparency caps alpha at 127,
 						// but only for widgets with nonzero settings flags or of type 0.
-						if (ClientOptions.forceTransparency && (~client.getWidgetSettings(widget).flags != -1 || widget.type == 0) && ~alpha < -128) {
+						if (ClientOptions.forceTransparency && (~client.getWidgetSettings(widget).flags != -1 || widget.optionType == 0) && ~alpha < -128) {
 							alpha = 127;
 						}
 
@@ -483,7 +483,7 @@ final class TextureSprite extends CacheEntry {
 							// Outside that pass, a dragged widget with a matching hash is not
 							// drawn here. Its origin and sibling array are stored in the drag
 							// state instead.
-							if (parentId != -1412584499 && (SoundMixer.channelCount == widget.hash || DragTargets.dragHash == widget.hash)) {
+							if (parentId != -1412584499 && (SoundMixer.channelCount == widget.definitionId || DragTargets.dragHash == widget.definitionId)) {
 								DragContext.offsetX = baseX;
 								DragParent.widgets = widgets;
 								DragOffset.offsetY = baseY;
@@ -520,7 +520,7 @@ final class TextureSprite extends CacheEntry {
 								drawY = dragY;
 							}
 
-							if (~widget.hash == ~DragTargets.dragHash) {
+							if (~widget.definitionId == ~DragTargets.dragHash) {
 								alpha = 128;
 							}
 						}
@@ -532,14 +532,14 @@ final class TextureSprite extends CacheEntry {
 						// ~type != -3 means type is not 2. Type 2 keeps the parent's clip. Every
 						// other type intersects the clip with its own box, taking the larger top
 						// and left and the smaller right and bottom.
-						if (~widget.type != -3) {
+						if (~widget.optionType != -3) {
 							int right = drawX + widget.width;
 							int bottom = drawY + widget.height;
 							innerTop = ~clipTop <= ~drawY ? clipTop : drawY;
 							innerLeft = ~clipLeft <= ~drawX ? clipLeft : drawX;
 							// Type 9 is the line widget drawn below from drawX to drawX + width,
 							// so its clip grows by one pixel to keep the end point.
-							if (widget.type == 9) {
+							if (widget.optionType == 9) {
 								++bottom;
 								++right;
 							}
@@ -581,7 +581,7 @@ final class TextureSprite extends CacheEntry {
 										ThreeLevelSetting.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
 										if (DebugView.showBounds) {
 											if (fillHighlight) {
-												HighlightFill.fillRegionColor(boundsTop, boundsRight, 8963, boundsLeft, boundsBottom);
+												MapArea.fillRegionColor(boundsTop, boundsRight, 8963, boundsLeft, boundsBottom);
 												continue;
 											}
 
@@ -597,7 +597,7 @@ final class TextureSprite extends CacheEntry {
 								}
 
 								if (Output.sortState == widget.contentType) {
-									TileRenderer.renderMinimapTile(drawX, widget.color % 64, (byte) -64, widget, ThreeLevelSetting.graphics, drawY);
+									MinimapTileDefinition.renderMinimapTile(drawX, widget.color % 64, (byte) -64, widget, ThreeLevelSetting.graphics, drawY);
 									continue;
 								}
 
@@ -608,7 +608,7 @@ final class TextureSprite extends CacheEntry {
 										ThreeLevelSetting.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
 										if (DebugView.showBounds) {
 											if (fillHighlight) {
-												HighlightFill.fillRegionColor(boundsTop, boundsRight, 8963, boundsLeft, boundsBottom);
+												MapArea.fillRegionColor(boundsTop, boundsRight, 8963, boundsLeft, boundsBottom);
 												continue;
 											}
 
@@ -642,7 +642,7 @@ final class TextureSprite extends CacheEntry {
 									int textX = widget.width + drawX;
 									if (DebugView.showBounds) {
 										if (fillHighlight) {
-											HighlightFill.fillRegionColor(boundsTop, boundsRight, 8963, boundsLeft, boundsBottom);
+											MapArea.fillRegionColor(boundsTop, boundsRight, 8963, boundsLeft, boundsBottom);
 										} else {
 											RegionBounds.updateBounds((byte) -75, boundsBottom, boundsLeft, boundsRight, boundsTop);
 										}
@@ -733,7 +733,7 @@ final class TextureSprite extends CacheEntry {
 								}
 							}
 
-							if (widget.type == 0) {
+							if (widget.optionType == 0) {
 								// This call and the endViewportEffects() call after the children run under the same
 								// condition and must stay paired.
 								if (widget.contentType == ViewportContent.type && ThreeLevelSetting.graphics.viewportEffectsEnabled()) {
@@ -744,12 +744,12 @@ final class TextureSprite extends CacheEntry {
 								// moved by the scroll offsets. Static children come first, then
 								// dynamic ones, then any opened sub-interface, all using this
 								// widget's rectangle slot.
-								drawWidgetTree(fillHighlight, innerTop, innerLeft, -123, widget.uid, innerBottom, widgets, drawY + -widget.scrollY, widgetRect, drawX + -widget.scrollX, innerRight);
-								if (widget.dynamicChildren != null) {
-									drawWidgetTree(fillHighlight, innerTop, innerLeft, -125, widget.uid, innerBottom, widget.dynamicChildren, drawY + -widget.scrollY, widgetRect, drawX + -widget.scrollX, innerRight);
+								drawWidgetTree(fillHighlight, innerTop, innerLeft, -123, widget.definitionId, innerBottom, widgets, drawY + -widget.scrollY, widgetRect, drawX + -widget.scrollX, innerRight);
+								if (widget.children != null) {
+									drawWidgetTree(fillHighlight, innerTop, innerLeft, -125, widget.definitionId, innerBottom, widget.children, drawY + -widget.scrollY, widgetRect, drawX + -widget.scrollX, innerRight);
 								}
 
-								SubInterface subInterface = (SubInterface) OpenInterfaces.table.get(122, widget.uid);
+								SubInterface subInterface = (SubInterface) OpenInterfaces.table.get(122, widget.definitionId);
 								if (subInterface != null) {
 									SubInterfaceRenderer.fillRegion(innerTop, innerBottom, innerLeft, drawY, drawX, -1, widgetRect, innerRight, subInterface.interfaceId);
 								}
@@ -763,11 +763,11 @@ final class TextureSprite extends CacheEntry {
 
 							// A widget is redrawn only when its rectangle slot is dirty or
 							// RedrawMode.pendingCount6 exceeds 1.
-							if (RectState.dirty[widgetRect] || RedrawMode.pendingCount6 > 1) {
+							if (DirtyFlags.dirty[widgetRect] || TheoraDecoder.pendingCount6 > 1) {
 								// ~type == -4 means type 3. With alpha 0 the color is passed
 								// unchanged. Otherwise 255 minus the low byte of alpha is combined
 								// into the color as its opacity.
-								if (~widget.type == -4) {
+								if (~widget.optionType == -4) {
 									if (0 == alpha) {
 										if (widget.filled) {
 											ThreeLevelSetting.graphics.fillRectImpl(drawX, drawY, widget.width, widget.height, widget.color, 0);
@@ -782,20 +782,20 @@ final class TextureSprite extends CacheEntry {
 
 									if (DebugView.showBounds) {
 										if (fillHighlight) {
-											HighlightFill.fillRegionColor(boundsTop, boundsRight, 8963, boundsLeft, boundsBottom);
+											MapArea.fillRegionColor(boundsTop, boundsRight, 8963, boundsLeft, boundsBottom);
 										} else {
 											RegionBounds.updateBounds((byte) -102, boundsBottom, boundsLeft, boundsRight, boundsTop);
 										}
 									}
-								} else if (~widget.type == -5) {
+								} else if (~widget.optionType == -5) {
 									TextRenderer font = widget.getOverlay((byte) 119, ThreeLevelSetting.graphics);
 									if (font == null) {
-										if (PackedEntryList.reportMissing) {
+										if (PackedEntryList.missingResource) {
 											MissingAssets.markMissing((byte) -99, widget);
 										}
 									} else {
 										int textColor = widget.color;
-										String text = widget.text;
+										String text = widget.name;
 										// Text sources override each other in order: the item
 										// name, then linked text, then the input widget's value.
 										// The last one that applies wins.
@@ -810,7 +810,7 @@ final class TextureSprite extends CacheEntry {
 											// suffix appears for stackable items or for any amount
 											// other than 1.
 											if ((item.stackable == 1 || widget.itemAmount != 1) && ~widget.itemAmount != 0) {
-												text = "<col=ff9040>" + text + "</col> x" + CacheArchive.formatCountText(widget.itemAmount, false);
+												text = "<col=ff9040>" + text + "</col> x" + IndexLoader.formatCountText(widget.itemAmount, false);
 											}
 										}
 
@@ -830,7 +830,7 @@ final class TextureSprite extends CacheEntry {
 											ThreeLevelSetting.graphics.intersectClip(drawX, drawY, widget.width + drawX, widget.height + drawY);
 										}
 
-										font.drawText(widget.textShadow ? -(0xff & alpha) + 255 << -790817960 : -1, widget.width, -1, drawX, text, 0, null, widget.height, drawY, widget.textSpacing, textColor | -(0xff & alpha) + 255 << 311133240, widget.alignX, IconSprites.icons, widget.alignY, widget.textFlags, 0, null);
+										font.drawText(widget.flagTwo ? -(0xff & alpha) + 255 << -790817960 : -1, widget.width, -1, drawX, text, 0, null, widget.height, drawY, widget.tintA, textColor | -(0xff & alpha) + 255 << 311133240, widget.interactType, IconSprites.sprites, widget.clipX, widget.transformIndex, 0, null);
 										if (ClipFlags.clipText) {
 											ThreeLevelSetting.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
 										}
@@ -844,16 +844,16 @@ final class TextureSprite extends CacheEntry {
 													if (!fillHighlight) {
 														RegionBounds.updateBounds((byte) -125, boundsBottom, boundsLeft, boundsRight, boundsTop);
 													} else {
-														HighlightFill.fillRegionColor(boundsTop, boundsRight, 8963, boundsLeft, boundsBottom);
+														MapArea.fillRegionColor(boundsTop, boundsRight, 8963, boundsLeft, boundsBottom);
 													}
 												}
 											} else {
-												CanvasView metrics = FontCache.getMetrics(13, widget.fontId, ThreeLevelSetting.graphics);
-												int textWidth = metrics.getTextWidth(IconSprites.icons, text, true, widget.width);
-												int textHeight = metrics.getTextHeight(IconSprites.icons, widget.textSpacing, (byte) 54, widget.width, text);
+												CanvasView metrics = FontCache.getMetrics(13, widget.mapIconId, ThreeLevelSetting.graphics);
+												int textWidth = metrics.getTextWidth(IconSprites.sprites, text, true, widget.width);
+												int textHeight = metrics.getTextHeight(IconSprites.sprites, widget.tintA, (byte) 54, widget.width, text);
 												if (DebugView.showBounds) {
 													if (fillHighlight) {
-														HighlightFill.fillRegionColor(drawY, textWidth + drawX, 8963, drawX, drawY + textHeight);
+														MapArea.fillRegionColor(drawY, textWidth + drawX, 8963, drawX, drawY + textHeight);
 													} else {
 														RegionBounds.updateBounds((byte) -101, textHeight + drawY, drawX, drawX + textWidth, drawY);
 													}
@@ -861,10 +861,10 @@ final class TextureSprite extends CacheEntry {
 											}
 										}
 									}
-								} else if (~widget.type == -6) {
+								} else if (~widget.optionType == -6) {
 									// ~graphicId > -1 holds only for a negative graphicId. Zero or
 									// positive values take the model transform branch below.
-									if (~widget.graphicId > -1) {
+									if (~widget.modelId > -1) {
 										CacheEntry sprite;
 										if (widget.itemId != -1) {
 											EquipmentModelBuilder appearance = widget.usePlayerAppearance ? LocalPlayerHolder.localPlayer.appearance : null;
@@ -876,7 +876,7 @@ final class TextureSprite extends CacheEntry {
 										}
 
 										if (sprite == null) {
-											if (PackedEntryList.reportMissing) {
+											if (PackedEntryList.missingResource) {
 												MissingAssets.markMissing((byte) -126, widget);
 											}
 										} else {
@@ -887,7 +887,7 @@ final class TextureSprite extends CacheEntry {
 											int tint = 255 + -(0xff & alpha) << 571668344 | (widget.color != 0 ? 0xffffff & widget.color : 16777215);
 											if (widget.tiled) {
 												ThreeLevelSetting.graphics.intersectClip(drawX, drawY, drawX - -widget.width, drawY + widget.height);
-												if (0 != widget.rotation) {
+												if (0 != widget.transformBaseId) {
 													// This rounds up so a partial copy covers the edge.
 													// For example, width 100 with sprite width 30 gives
 													// 129 / 30 = 4 columns.
@@ -897,35 +897,35 @@ final class TextureSprite extends CacheEntry {
 													for (int column = 0; columns > column; ++column) {
 														for (int row = 0; ~row > ~rows; ++row) {
 															if (widget.color != 0) {
-																sprite.drawRotatedAboutCenter(column * spriteWidth + drawX + spriteWidth / 2.0F, spriteHeight / 2.0F + (drawY - -(spriteHeight * row)), 4096, widget.rotation, 0, tint, 1);
+																sprite.drawRotatedAboutCenter(column * spriteWidth + drawX + spriteWidth / 2.0F, spriteHeight / 2.0F + (drawY - -(spriteHeight * row)), 4096, widget.transformBaseId, 0, tint, 1);
 															} else {
-																sprite.drawRotatedCenteredAt(spriteWidth / 2.0F + (column * spriteWidth + drawX), drawY + spriteHeight * row + spriteHeight / 2.0F, 4096, widget.rotation);
+																sprite.drawRotatedCenteredAt(spriteWidth / 2.0F + (column * spriteWidth + drawX), drawY + spriteHeight * row + spriteHeight / 2.0F, 4096, widget.transformBaseId);
 															}
 														}
 													}
 												} else if (widget.color == 0 && alpha == 0) {
 													sprite.drawRectOutline(drawX, drawY, widget.width, widget.height);
 												} else {
-													sprite.drawTiledRows(drawX, drawY, widget.width, widget.height, 0, tint, 1);
+													sprite.drawRectTinted(drawX, drawY, widget.width, widget.height, 0, tint, 1);
 												}
 
 												ThreeLevelSetting.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
 											} else if (widget.color == 0 && alpha == 0) {
-												if (~widget.rotation != -1) {
+												if (~widget.transformBaseId != -1) {
 													// 4096 is the scale the tiled path uses for a copy
 													// at native size. Scaling it by widget width over
 													// sprite width stretches the sprite to the widget;
 													// for example, 64 over 32 gives 8192.
-													sprite.drawRotatedCenteredAt(drawX + widget.width / 2.0F, drawY + widget.height / 2.0F, 4096 * widget.width / spriteWidth, widget.rotation);
+													sprite.drawRotatedCenteredAt(drawX + widget.width / 2.0F, drawY + widget.height / 2.0F, 4096 * widget.width / spriteWidth, widget.transformBaseId);
 												} else if (widget.width == spriteWidth && ~widget.height == ~spriteHeight) {
 													sprite.fillRectAt(drawX, drawY);
 												} else {
-													sprite.drawScaled(drawX, drawY, widget.width, widget.height);
+													sprite.fillRect(drawX, drawY, widget.width, widget.height);
 												}
-											} else if (0 != widget.rotation) {
-												sprite.drawRotatedAboutCenter(drawX + widget.width / 2.0F, widget.height / 2.0F + drawY, 4096 * widget.width / spriteWidth, widget.rotation, 0, tint, 1);
+											} else if (0 != widget.transformBaseId) {
+												sprite.drawRotatedAboutCenter(drawX + widget.width / 2.0F, widget.height / 2.0F + drawY, 4096 * widget.width / spriteWidth, widget.transformBaseId, 0, tint, 1);
 											} else if (spriteWidth == widget.width && ~widget.height == ~spriteHeight) {
-												sprite.fillRect(drawX, drawY, 0, tint, 1);
+												sprite.fillRectFull(drawX, drawY, 0, tint, 1);
 											} else {
 												sprite.drawTexturedRectAlt(drawX, drawY, widget.width, widget.height, 0, tint, 1);
 											}
@@ -938,12 +938,12 @@ final class TextureSprite extends CacheEntry {
 										if (!fillHighlight) {
 											RegionBounds.updateBounds((byte) -40, boundsBottom, boundsLeft, boundsRight, boundsTop);
 										} else {
-											HighlightFill.fillRegionColor(boundsTop, boundsRight, 8963, boundsLeft, boundsBottom);
+											MapArea.fillRegionColor(boundsTop, boundsRight, 8963, boundsLeft, boundsBottom);
 										}
 									}
-								} else if (~widget.type == -7) {
+								} else if (~widget.optionType == -7) {
 									PacketHandler.renderFrame((byte) 118);
-									ModelSource modelSource = null;
+									ModelContext modelSource = null;
 									ModelRenderer model = null;
 									int modelYOffset = 0;
 									if (widget.itemId == -1) {
@@ -955,36 +955,36 @@ final class TextureSprite extends CacheEntry {
 											if (~widget.modelType != -9 && widget.modelType != 9) {
 												// ~animationId == 0 means animationId is -1, so no
 												// animation is loaded.
-												if (~widget.animationId == 0) {
+												if (~widget.extraOptionIndex == 0) {
 													model = widget.getModel(-1, GameContextHolder.gameContext, -1, 2048, TextureSums.kitLoader, 0, -1, AngleMath.animationLoader, ItemLoaderHolder.itemDefinitionLoader, LoaderHolder.modelDataLoader, ContentRegistry.objectLoader, modelSource, null, LocalPlayerHolder.localPlayer.appearance, ThreeLevelSetting.graphics);
-													if (model == null && PackedEntryList.reportMissing) {
+													if (model == null && PackedEntryList.missingResource) {
 														MissingAssets.markMissing((byte) -114, widget);
 													}
 												} else {
-													ErrorWrapper animation = AngleMath.animationLoader.getDefinition(widget.animationId, 0);
+													ErrorWrapper animation = AngleMath.animationLoader.getDefinition(widget.extraOptionIndex, 0);
 													model = widget.getModel(widget.animationFrame, GameContextHolder.gameContext, widget.animationTick, 2048, TextureSums.kitLoader, widget.animationNextFrame, -1, AngleMath.animationLoader, ItemLoaderHolder.itemDefinitionLoader, LoaderHolder.modelDataLoader, ContentRegistry.objectLoader, modelSource, animation, LocalPlayerHolder.localPlayer.appearance, ThreeLevelSetting.graphics);
-													if (model == null && PackedEntryList.reportMissing) {
+													if (model == null && PackedEntryList.missingResource) {
 														MissingAssets.markMissing((byte) -120, widget);
 													}
 												}
 											} else {
-												Resource entry = ModelViews.lookupEntry(widget.modelId, false, Integer.MIN_VALUE);
-												ErrorWrapper animation = ~widget.animationId != 0 ? AngleMath.animationLoader.getDefinition(widget.animationId, 0) : null;
+												Resource entry = ModelViews.lookupEntry(widget.mediaId, false, Integer.MIN_VALUE);
+												ErrorWrapper animation = ~widget.extraOptionIndex != 0 ? AngleMath.animationLoader.getDefinition(widget.extraOptionIndex, 0) : null;
 												if (null != entry) {
 													EquipmentModelBuilder appearance = widget.usePlayerAppearance ? LocalPlayerHolder.localPlayer.appearance : null;
 													model = entry.buildItemModel(animation, widget.modelType == 9, 0, ThreeLevelSetting.graphics, widget.animationFrame, 2048, widget.animationNextFrame, widget.modelKey, appearance, widget.animationTick);
 												}
 											}
 										} else {
-											int playerIndex = widget.modelId;
+											int playerIndex = widget.mediaId;
 											// This reads as 0 <= playerIndex < 2048. The player is
 											// shown only if its slot is
 											// LocationDefinition.cachedId or its hashed name
 											// equals modelKey.
 											if (playerIndex >= 0 && ~playerIndex > -2049) {
 												PlayerEntity player = DoublyLinkedList.players[playerIndex];
-												ErrorWrapper animation = ~widget.animationId == 0 ? null : AngleMath.animationLoader.getDefinition(widget.animationId, 0);
-												if (null != player && (~playerIndex == ~LocationDefinition.cachedId || ~NameHash.hashString(-112, player.name) == ~widget.modelKey)) {
+												ErrorWrapper animation = ~widget.extraOptionIndex == 0 ? null : AngleMath.animationLoader.getDefinition(widget.extraOptionIndex, 0);
+												if (null != player && (~playerIndex == ~LocationDefinition.cachedId || ~ScaledGlTexture.hashString(-112, player.name) == ~widget.modelKey)) {
 													model = player.appearance.buildAnimatedModel(-1, LoaderHolder.modelDataLoader, animation, null, 0, widget.animationFrame, 0, ItemLoaderHolder.itemDefinitionLoader, TextureSums.kitLoader, 0, widget.animationNextFrame, widget.animationTick, ContentRegistry.objectLoader, AngleMath.animationLoader, null, null, GameContextHolder.gameContext, 2048, true, ThreeLevelSetting.graphics, 0);
 												}
 											}
@@ -993,7 +993,7 @@ final class TextureSprite extends CacheEntry {
 										ItemDefinition item = ItemLoaderHolder.itemDefinitionLoader.getItemDefinition(widget.itemId, 25928);
 										if (item != null) {
 											item = item.forAmount((byte) -90, widget.itemAmount);
-											ErrorWrapper animation = widget.animationId != -1 ? AngleMath.animationLoader.getDefinition(widget.animationId, 0) : null;
+											ErrorWrapper animation = widget.extraOptionIndex != -1 ? AngleMath.animationLoader.getDefinition(widget.extraOptionIndex, 0) : null;
 											EquipmentModelBuilder appearance = widget.usePlayerAppearance ? LocalPlayerHolder.localPlayer.appearance : null;
 											model = item.getModel(ThreeLevelSetting.graphics, appearance, animation, widget.animationFrame, widget.animationNextFrame, 93, 1, 2048, widget.animationTick);
 											if (model != null) {
@@ -1027,8 +1027,8 @@ final class TextureSprite extends CacheEntry {
 										// offsets. Orthographic views apply those offsets to the
 										// scene matrix instead.
 										if (!widget.orthographic) {
-											centerY += widget.modelOffsetY * scaleY >> 1573214665;
-											centerX += scaleX * widget.modelOffsetX >> 212673129;
+											centerY += widget.wallSize * scaleY >> 1573214665;
+											centerX += scaleX * widget.offsetXA >> 212673129;
 										}
 
 										ObjectHandle.identityMatrix.flush();
@@ -1045,7 +1045,7 @@ final class TextureSprite extends CacheEntry {
 											ModelViews.sceneMatrix.setFilter(widget.rotationX);
 											ModelViews.sceneMatrix.setDepth(widget.rotationY);
 											ModelViews.sceneMatrix.setClipMode(widget.rotationZ);
-											ModelViews.sceneMatrix.offsetPixels(widget.modelOffsetX, widget.modelOffsetY, widget.modelOffsetZ);
+											ModelViews.sceneMatrix.offsetPixels(widget.offsetXA, widget.wallSize, widget.contrast);
 										} else {
 											int sineOffset = (widget.zoom << -1203949630) * TrigTables.sine[widget.rotationX << 603995075] >> 727073710;
 											int cosineOffset = (widget.zoom << 690867906) * TrigTables.cosine[widget.rotationX << -2050951293] >> -1261492146;
@@ -1065,16 +1065,16 @@ final class TextureSprite extends CacheEntry {
 												model.renderAt(ModelViews.sceneMatrix, null, widget.zoom << -1844616158, 1);
 											} else {
 												model.renderTo(ModelViews.sceneMatrix, null, 1);
-												if (null != widget.attachedEffect) {
-													ThreeLevelSetting.graphics.submitEffect(widget.attachedEffect.getEffect());
+												if (null != widget.modelCache) {
+													ThreeLevelSetting.graphics.submitEffect(widget.modelCache.getEffect());
 												}
 											}
 										} else if (widget.scaledRender) {
 											model.renderAt(ModelViews.sceneMatrix, null, widget.zoom, 1);
 										} else {
 											model.renderTo(ModelViews.sceneMatrix, null, 1);
-											if (widget.attachedEffect != null) {
-												ThreeLevelSetting.graphics.submitEffect(widget.attachedEffect.getEffect());
+											if (widget.modelCache != null) {
+												ThreeLevelSetting.graphics.submitEffect(widget.modelCache.getEffect());
 											}
 										}
 
@@ -1091,10 +1091,10 @@ final class TextureSprite extends CacheEntry {
 										if (!fillHighlight) {
 											RegionBounds.updateBounds((byte) -54, boundsBottom, boundsLeft, boundsRight, boundsTop);
 										} else {
-											HighlightFill.fillRegionColor(boundsTop, boundsRight, 8963, boundsLeft, boundsBottom);
+											MapArea.fillRegionColor(boundsTop, boundsRight, 8963, boundsLeft, boundsBottom);
 										}
 									}
-								} else if (~widget.type == -10) {
+								} else if (~widget.optionType == -10) {
 									int lineEndY;
 									int lineEndX;
 									int lineStartY;
@@ -1123,7 +1123,7 @@ final class TextureSprite extends CacheEntry {
 										if (!fillHighlight) {
 											RegionBounds.updateBounds((byte) -36, boundsBottom, boundsLeft, boundsRight, boundsTop);
 										} else {
-											HighlightFill.fillRegionColor(boundsTop, boundsRight, 8963, boundsLeft, boundsBottom);
+											MapArea.fillRegionColor(boundsTop, boundsRight, 8963, boundsLeft, boundsBottom);
 										}
 									}
 								}
@@ -1137,7 +1137,7 @@ final class TextureSprite extends CacheEntry {
 	}
 
 	@Override
-	final void drawMasked(float originX, float originY, float rightX, float rightY, float bottomX, float bottomY, int flags, aa mask, int maskX, int maskY) {
+	final void drawTexturedQuad(float originX, float originY, float rightX, float rightY, float bottomX, float bottomY, int flags, PixelTarget mask, int maskX, int maskY) {
 		++maskedCalls;
 		RasterizerMatrix vertexMatrix = renderer.getVertexMatrix((byte) -83);
 		RasterizerMatrix textureMatrix = renderer.getTextureMatrix(3);
@@ -1195,7 +1195,7 @@ final class TextureSprite extends CacheEntry {
 	}
 
 	@Override
-	final int getPaddedWidth() {
+	final int getSurfaceWidth() {
 		++paddedWidthCalls;
 		return padRight + offsetX + width;
 	}
@@ -1212,13 +1212,13 @@ final class TextureSprite extends CacheEntry {
 	}
 
 	@Override
-	final int getWidth() {
+	final int getClipLeft() {
 		++widthCalls;
 		return width;
 	}
 
 	@Override
-	final void setInsets(int left, int top, int right, int bottom) {
+	final void drawRect(int left, int top, int right, int bottom) {
 		++offsetCalls;
 		offsetTop = top;
 		padRight = right;
@@ -1230,7 +1230,7 @@ final class TextureSprite extends CacheEntry {
 	}
 
 	@Override
-	final void drawScrolled(int x, int y, aa mask, int maskX, int maskY) {
+	final void drawSprite(int x, int y, PixelTarget mask, int maskX, int maskY) {
 		++scrollCalls;
 		TextureTarget maskTarget = (TextureTarget) mask;
 		x += offsetX;
@@ -1272,7 +1272,7 @@ final class TextureSprite extends CacheEntry {
 	}
 
 	@Override
-	final void getInsets(int[] insets) {
+	final void readPixels(int[] insets) {
 		// This fills [left, top, right, bottom], the parameter order of setInsets. The array needs
 		// at least four slots.
 		insets[1] = offsetTop;
@@ -1288,7 +1288,7 @@ final class TextureSprite extends CacheEntry {
 		width = textureWidth;
 		height = textureHeight;
 		renderer = toolkit;
-		texture = toolkit.createTexture(BufferData.byteData, textureHeight, (byte) -89, textureWidth, withAlpha ? Rasterizer.alphaLayout : TextureFormats.opaqueLayout);
+		texture = toolkit.createTexture(BufferData.byteData, textureHeight, (byte) -89, textureWidth, withAlpha ? Rasterizer.pixelFormat : PacketTimer.rgbFormat);
 		texture.setFlags(true, true, true);
 		// ~a != ~b is a != b. A padded axis can neither repeat in hardware nor use smooth
 		// filtering.

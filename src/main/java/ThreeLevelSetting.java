@@ -35,7 +35,7 @@ final class ThreeLevelSetting extends StateHandler {
 	final void reset(int i) {
 		updateCount++;
 		// Restricted mode forces level 2 before the range check runs.
-		if (owner.getMode(false) == ModeRecord.restrictedMode)
+		if (owner.getProfile(false) == OverlayColorLookupSegmentedExt.profile)
 			state = 2;
 		// Valid levels are 0 to 2. Anything else falls back to 1 from computeDefault.
 		if (state < 0 || state > 2)
@@ -89,7 +89,7 @@ final class ThreeLevelSetting extends StateHandler {
 			height = parent.height;
 		}
 		ComponentSizer.resize(false, width, height, definition, 103);
-		ClientHelpers.layoutComponent(114, width, definition, height);
+		InvertOperation.layoutComponent(114, width, definition, height);
 	}
 
 	static int setCount3;

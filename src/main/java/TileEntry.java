@@ -5,7 +5,7 @@ final class TileEntry
     int                    key;
     int                    frameIndex;
     static int             resetCount;
-    RasterizerHolder       rasterizer;
+    Rasterizer             rasterizer;
     int                    level;
     int                    originX;
     static Cache           cache       = new Cache(45, 8);
@@ -36,7 +36,7 @@ final class TileEntry
         if (state == 127)
         {
             resetCount++;
-            StateHandlerSub17.stateQueue.reset(20134);
+            PacketSender.pending.clear(20134);
             RecordHolder.resetCode = 0;
         }
     }
@@ -47,7 +47,7 @@ final class TileEntry
         // Any unused of -95 or above clears the static fileSystem before the read.
         if (unused >= -95)
             fileSystem = null;
-        return BlockReaderSub.read(0, len, -1, buf);
+        return Checksums.compute(0, len, -1, buf);
     }
 
     public static void releaseStatics(int arg0)
@@ -64,7 +64,7 @@ final class TileEntry
         // Ids of 13 and below always yield null without a lookup.
         if (msgId <= 13)
             return null;
-        return GlobalStateSub2.getOrLoadDefinition(key, false);
+        return HeapHolder.getOrLoadDefinition(key, false);
     }
 
     static final void drawClipped(int color, int x, int width, int y,
@@ -74,10 +74,10 @@ final class TileEntry
         // Inside the clip region (x from boundMinX, y up to timeout, alpha at least clipValue,
         // height at most limit) the direct draws are used; on either path a width of 1 takes its
         // own call.
-        if (ResourceLinkSub8Sub2.boundMinX <= x
+        if (RasterClip.minX <= x
                 && y <= WidgetDecoder.timeout
                 && ~ClipMinY.clipTop >= ~alpha
-                && ~ModelRendererSub1.limit <= ~height)
+                && ~RasterClip.maxY <= ~height)
         {
             if (~width == -2)
                 RegionHeightSource.draw(x, alpha, height, 119, color, y);
@@ -86,7 +86,7 @@ final class TileEntry
                         width);
         }
         else if (~width == -2)
-            ResourceSub13.fillRectangle(color, false, y, alpha, height, x);
+            ItemAppearance.fillRectangle(color, false, y, alpha, height, x);
         else
             DrawHelper.drawGeneral(color, height, x, (byte) -52, width, y,
                     alpha);

@@ -92,10 +92,10 @@ final class TileOverlay
 		}
 	}
 
-	final void blitSprite(Renderable renderable, int waste1, int xOffset, int yOffset)
+	final void blitSprite(r renderable, int waste1, int xOffset, int yOffset)
 	{
 		blitCount++;
-		MaskSprite sprite = (MaskSprite) renderable;
+		MaskRaster sprite = (MaskRaster) renderable;
 		xOffset += sprite.offsetY + 1;
 		yOffset += sprite.offsetX + 1;
 		// In these blitters, sourceWidth counts rows and is clipped against height, while
@@ -154,11 +154,11 @@ final class TileOverlay
 		markDirty(sourceStride, 18707, xOffset, yOffset, sourceWidth);
 	}
 
-	final void blitSpriteCopy(int waste1, int xOffset, Renderable renderable, int yOffset)
+	final void blitSpriteCopy(int waste1, int xOffset, r renderable, int yOffset)
 	{
 		fillCount++;
 
-		MaskSprite sprite = (MaskSprite) renderable;
+		MaskRaster sprite = (MaskRaster) renderable;
 
 		xOffset += sprite.offsetY + 1;
 		yOffset += sprite.offsetX + 1;
@@ -358,11 +358,11 @@ final class TileOverlay
 
 	static Cache2 cache2 = new Cache2(28, 2);
 
-	final boolean hitTest(Renderable renderable, int edgeOffset, int yOffset, int xOffset)
+	final boolean hitTest(r renderable, int edgeOffset, int yOffset, int xOffset)
 	{
 		testCount++;
 
-		MaskSprite sprite = (MaskSprite) renderable;
+		MaskRaster sprite = (MaskRaster) renderable;
 
 		xOffset += 1 + sprite.offsetY;
 		yOffset += sprite.offsetX + 1;

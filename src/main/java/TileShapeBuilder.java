@@ -1,4 +1,6 @@
 final class TileShapeBuilder {
+	/** The game cycle (Clock.cycle) when the server last sent a counter or timer value. */
+	static int tickMark;
 	int priority;
 	ShapeDefinition shapeData;
 	int sizeY;

@@ -23,7 +23,7 @@ final class ToggleSetting extends StateHandler {
 	}
 
 	ToggleSetting(int i, StateOwner preferences) {
-		super(preferences);
+		super(i, preferences);
 	}
 
 	static final CollisionMap createCollisionMap(int height, int width, int check) {

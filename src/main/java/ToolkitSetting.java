@@ -56,7 +56,7 @@ final class ToolkitSetting extends StateHandler {
 	}
 
 	static final void decodeSpriteIds(int i) {
-		ByteBufferHolder.buffer.align(-84);
+		ByteBufferHolder.buffer.startBitAccess(-84);
 		decodeCallCount++;
 		if (i != -4) {
 			decodeSpriteIds(118);
@@ -64,44 +64,44 @@ final class ToolkitSetting extends StateHandler {
 		// An 8-bit count of tracked ids follows. Ids past that count are queued, and a count above
 		// the tracked total is rejected.
 		int count = ByteBufferHolder.buffer.readBits(8, 1);
-		if (count < TrackedCount.count) {
-			for (int index = count; TrackedCount.count > index; index++) {
-				ScriptCounterSeven.queue[QueueIndex.flagValue++] = TrackedIds.ids[index];
+		if (count < NpcUpdateCount.count) {
+			for (int index = count; NpcUpdateCount.count > index; index++) {
+				ScriptCounterSeven.queue[QueueIndex.flagValue++] = NpcUpdateList.indices[index];
 			}
 		}
-		if (count > TrackedCount.count) {
+		if (count > NpcUpdateCount.count) {
 			throw new RuntimeException("gnpov1");
 		}
 		// The tracked list is rebuilt in place. Writes never run ahead of index2, so no unread id
 		// is overwritten.
-		TrackedCount.count = 0;
+		NpcUpdateCount.count = 0;
 		for (int index2 = 0; index2 < count; index2++) {
-			int id = TrackedIds.ids[index2];
-			TrackedEntity entityRef = ((EntityNode) GlobalTables.map.get(95, id)).entity;
+			int id = NpcUpdateList.indices[index2];
+			Npc entityRef = ((NpcNode) GlobalTables.npcTable.get(95, id)).npc;
 			int flag = ByteBufferHolder.buffer.readBits(1, 1);
 			if (flag == 0) {
-				TrackedIds.ids[TrackedCount.count++] = id;
-				entityRef.menuValue = MenuState.menuResetValue;
+				NpcUpdateList.indices[NpcUpdateCount.count++] = id;
+				entityRef.lastUpdateCycle = PlayerMenuBuilder.menuResetValue;
 			} else {
 				// Two-bit update type: 0 keeps, 1 and 2 carry mode values, 3 removes.
 				int opcode = ByteBufferHolder.buffer.readBits(2, 1);
 				// ~x == -(n + 1) tests x == n, so this branch is opcode 0.
 				if (~opcode == -1) {
-					TrackedIds.ids[TrackedCount.count++] = id;
-					entityRef.menuValue = MenuState.menuResetValue;
-					GameCanvas.deferred[DeferredCount.unusedCount++] = id;
+					NpcUpdateList.indices[NpcUpdateCount.count++] = id;
+					entityRef.lastUpdateCycle = PlayerMenuBuilder.menuResetValue;
+					MaskUpdateList.pending[MaskUpdateCount.unusedCount++] = id;
 				} else if (~opcode == -2) {
-					TrackedIds.ids[TrackedCount.count++] = id;
-					entityRef.menuValue = MenuState.menuResetValue;
+					NpcUpdateList.indices[NpcUpdateCount.count++] = id;
+					entityRef.lastUpdateCycle = PlayerMenuBuilder.menuResetValue;
 					int value = ByteBufferHolder.buffer.readBits(3, 1);
 					entityRef.setMode(value, (byte) -100, 1);
 					int flag2 = ByteBufferHolder.buffer.readBits(1, 1);
 					if (~flag2 == -2) {
-						GameCanvas.deferred[DeferredCount.unusedCount++] = id;
+						MaskUpdateList.pending[MaskUpdateCount.unusedCount++] = id;
 					}
 				} else if (~opcode == -3) {
-					TrackedIds.ids[TrackedCount.count++] = id;
-					entityRef.menuValue = MenuState.menuResetValue;
+					NpcUpdateList.indices[NpcUpdateCount.count++] = id;
+					entityRef.lastUpdateCycle = PlayerMenuBuilder.menuResetValue;
 					if (~ByteBufferHolder.buffer.readBits(1, 1) == -2) {
 						int value2 = ByteBufferHolder.buffer.readBits(3, 1);
 						entityRef.setMode(value2, (byte) -100, 2);
@@ -115,7 +115,7 @@ final class ToolkitSetting extends StateHandler {
 					}
 					int flag3 = ByteBufferHolder.buffer.readBits(1, 1);
 					if (~flag3 == -2) {
-						GameCanvas.deferred[DeferredCount.unusedCount++] = id;
+						MaskUpdateList.pending[MaskUpdateCount.unusedCount++] = id;
 					}
 				} else if (~opcode == -4) {
 					// Opcode 3 queues the id without re-adding it, which drops it from the tracked
@@ -163,28 +163,28 @@ final class ToolkitSetting extends StateHandler {
 	 */
 	static final boolean loadGroupCache(int salt, int group) {
 		loadGroupCallCount++;
-		if (GroupLoadFlags.loaded[group]) {
+		if (BlockMap.groupFlags[group]) {
 			return true;
 		}
-		if (!ClientData.archive.isGroupReady(group, (byte) 64)) {
+		if (!RenderLayer.archive3.isGroupReady(group, (byte) 64)) {
 			return false;
 		}
 		int unused = 22 / ((salt - -35) / 44);
-		int groupCount = ClientData.archive.getFileCount(group, (byte) 104);
+		int groupCount = RenderLayer.archive3.getFileCount(group, (byte) 104);
 		// An empty group is marked loaded without allocating a definition array.
 		if (groupCount == 0) {
-			GroupLoadFlags.loaded[group] = true;
+			BlockMap.groupFlags[group] = true;
 			return true;
 		}
-		if (DefinitionTable.definitions[group] == null) {
-			DefinitionTable.definitions[group] = new Definition[groupCount];
+		if (ResourceCache.objectDefinitions[group] == null) {
+			ResourceCache.objectDefinitions[group] = new ObjectDefinition[groupCount];
 		}
 		// ~a > ~b is a < b, so this runs over files 0 to groupCount - 1.
 		for (int fileIndex = 0; ~fileIndex > ~groupCount; fileIndex++) {
-			if (DefinitionTable.definitions[group][fileIndex] == null) {
-				byte[] data = ClientData.archive.getFile(group, -18047, fileIndex);
+			if (ResourceCache.objectDefinitions[group][fileIndex] == null) {
+				byte[] data = RenderLayer.archive3.getFile(group, -18047, fileIndex);
 				if (data != null) {
-					Definition definition = DefinitionTable.definitions[group][fileIndex] = new Definition();
+					ObjectDefinition definition = ResourceCache.objectDefinitions[group][fileIndex] = new ObjectDefinition();
 					// The shift count is masked to 16, giving group * 65536 + fileIndex. For
 					// example, group 3, file 5 gives 196613.
 					definition.definitionId = (group << 1226133264) + fileIndex;
@@ -196,7 +196,7 @@ final class ToolkitSetting extends StateHandler {
 				}
 			}
 		}
-		GroupLoadFlags.loaded[group] = true;
+		BlockMap.groupFlags[group] = true;
 		return true;
 	}
 
@@ -204,58 +204,58 @@ final class ToolkitSetting extends StateHandler {
 	 * Grid numbers are the array index plus 1, so 0 can mark an empty slot. The 65535 limit keeps
 	 * numbers within 16 bits, and a full registry ignores the call.
 	 */
-	static final void registerLocation(Footprint transform) {
-		if (FootprintRegistry.state < 65535) {
-			Region region = transform.region;
-			ClientData.transforms[FootprintRegistry.state] = transform;
-			PendingFlags.pending[FootprintRegistry.state] = false;
-			FootprintRegistry.state++;
-			// By default only one plane is covered. startAtZero extends down to plane 0, and
-			// endAtMax extends up to the last plane.
+	static final void registerLocation(AnimationTransform transform) {
+		if (FieldDecoder.state < 65535) {
+			Light region = transform.light;
+			ObjectTypes.transforms[FieldDecoder.state] = transform;
+			TextLookup.maskBuilt[FieldDecoder.state] = false;
+			FieldDecoder.state++;
+			// By default only one plane is covered. mirrored (flag bit 8) extends down to plane 0,
+			// and inverted (bit 16) extends up to the last plane.
 			int start = transform.flags;
-			if (transform.startAtZero) {
+			if (transform.mirrored) {
 				start = 0;
 			}
 			int end = transform.flags;
-			if (transform.endAtMax) {
+			if (transform.inverted) {
 				end = PlaneInfo.planeCount - 1;
 			}
 			for (int plane = start; plane <= end; plane++) {
 				int offsetIndex = 0;
-				int zStart = region.getZ((byte) -115) - region.getRange((byte) -110) + GridOffset.spareCounterB >> GridShift.shift;
+				int zStart = region.getZ((byte) -115) - region.getRange((byte) -110) + FlatValueOp.spareCounterB >> TileScale.shift;
 				if (zStart < 0) {
 					// Rows clipped below 0 still consume their offset entries, so the offsets stay
 					// aligned with the rows.
 					offsetIndex -= zStart;
 					zStart = 0;
 				}
-				int zEnd = region.getZ((byte) -115) + region.getRange((byte) -118) - GridOffset.spareCounterB >> GridShift.shift;
-				if (zEnd >= GridDepth.unusedCounterE) {
-					zEnd = GridDepth.unusedCounterE - 1;
+				int zEnd = region.getZ((byte) -115) + region.getRange((byte) -118) - FlatValueOp.spareCounterB >> TileScale.shift;
+				if (zEnd >= SceneSize.mapLength) {
+					zEnd = SceneSize.mapLength - 1;
 				}
 				for (int z = zStart; z <= zEnd; z++) {
-					int packedOffset = transform.offsets[offsetIndex++];
+					int packedOffset = transform.weights[offsetIndex++];
 					// The high bits give the x shift in cells and the low 8 bits give the run
 					// length. For example, 0x0305 starts 3 cells in and covers 5 cells.
-					int xStart = (region.getX(true) - region.getRange((byte) -127) + GridOffset.spareCounterB >> GridShift.shift) + (packedOffset >>> 8);
+					int xStart = (region.getX(true) - region.getRange((byte) -127) + FlatValueOp.spareCounterB >> TileScale.shift) + (packedOffset >>> 8);
 					int xEnd = xStart + (packedOffset & 0xff) - 1;
 					if (xStart < 0) {
 						xStart = 0;
 					}
-					if (xEnd >= GridWidth.limit) {
-						xEnd = GridWidth.limit - 1;
+					if (xEnd >= ByteStore.mapSize) {
+						xEnd = ByteStore.mapSize - 1;
 					}
 					for (int x = xStart; x <= xEnd; x++) {
 						// Each cell holds up to four 16-bit footprint numbers; the first free slot is used.
 						long value = ConnectionState.packed[plane][x][z];
 						if ((value & 0xffffL) == 0L) {
-							ConnectionState.packed[plane][x][z] = value | FootprintRegistry.state;
+							ConnectionState.packed[plane][x][z] = value | FieldDecoder.state;
 						} else if ((value & 0xffff0000L) == 0L) {
-							ConnectionState.packed[plane][x][z] = value | (long) FootprintRegistry.state << 16;
+							ConnectionState.packed[plane][x][z] = value | (long) FieldDecoder.state << 16;
 						} else if ((value & 0xffff00000000L) == 0L) {
-							ConnectionState.packed[plane][x][z] = value | (long) FootprintRegistry.state << 32;
+							ConnectionState.packed[plane][x][z] = value | (long) FieldDecoder.state << 32;
 						} else if ((value & ~0xffffffffffffL) == 0L) {
-							ConnectionState.packed[plane][x][z] = value | (long) FootprintRegistry.state << 48;
+							ConnectionState.packed[plane][x][z] = value | (long) FieldDecoder.state << 48;
 						}
 					}
 				}
@@ -284,7 +284,7 @@ final class ToolkitSetting extends StateHandler {
 			return 3;
 		}
 		// Code 3 is also unavailable (3) unless "jagdx" is registered.
-		if (~code == -4 && !LibraryRegistry.isRegistered("jagdx", -1)) {
+		if (~code == -4 && !NamedResource.isRegistered("jagdx", -1)) {
 			return 3;
 		}
 		return 2;

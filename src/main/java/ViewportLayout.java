@@ -22,7 +22,7 @@ final class ViewportLayout {
 			int check = -93 / ((seed - 41) / 50);
 			// Same as row < rowCount; a rowCount of 0 or less draws nothing.
 			for (int row = 0; ~row > ~rowCount; row++) {
-				PixelFilter.blurBytes(offset, x, originX, row, rowCount, pixels, 1, scale, stepX, originY, pitch, stepY, y, positionY);
+				GlIndexBuffer.blurBytes(offset, x, originX, row, rowCount, pixels, 1, scale, stepX, originY, pitch, stepY, y, positionY);
 				offset += pitch * y;
 			}
 		} catch (RuntimeException exception) {
@@ -50,7 +50,7 @@ final class ViewportLayout {
 				if (StringSource.text != null) {
 					WaterConfig.requestIndex(TextureLoader.cachedIndex, (byte) 124);
 				} else {
-					ResourceLoader.loadResource(TextureLoader.cachedIndex, MemoryStats.label, TargetInfo.target, 40);
+					TexGenEffect.loadResource(TextureLoader.cachedIndex, LoginDetails.username, LoginCredentials.credential, 40);
 				}
 			}
 			// Any state other than 13 cancels and drops the pending request.
@@ -59,10 +59,10 @@ final class ViewportLayout {
 				RequestHolder.pendingRequest = null;
 			}
 			if (~newState == -4) {
-				SceneReloader.reloadScene(CounterState.unusedCounter3 != ActiveSlot.activeIndex, 50);
+				BufferedResourceRequest.reloadScene(GlRenderbuffer.unusedCounter3 != TileEntry.activeIndex, 50);
 			}
 			if (~newState == -8) {
-				SceneRefresher.refresh(~AltRenderContext.renderSlot != ~ActiveSlot.activeIndex, (byte) -40);
+				SceneRefresher.refresh(~SecondaryRenderContext.lobbyScreenIndex != ~TileEntry.activeIndex, (byte) -40);
 			}
 			// Only token -11239 keeps scriptEventTypes.
 			if (token != -11239) {
@@ -72,7 +72,7 @@ final class ViewportLayout {
 				if (~newState == -7) {
 					if (StringSource.text == null) {
 						// With token -11239 the last argument is 97.
-						ResourceLoader.loadResource(TextureLoader.cachedIndex, MemoryStats.label, TargetInfo.target, token + 11336);
+						TexGenEffect.loadResource(TextureLoader.cachedIndex, LoginDetails.username, LoginCredentials.credential, token + 11336);
 					} else {
 						WaterConfig.requestIndex(TextureLoader.cachedIndex, (byte) 125);
 					}
@@ -80,62 +80,62 @@ final class ViewportLayout {
 					if (StringSource.text != null) {
 						WaterConfig.requestIndex(TextureLoader.cachedIndex, (byte) 125);
 					} else {
-						ResourceLoader.loadResource(TextureLoader.cachedIndex, MemoryStats.label, TargetInfo.target, 111);
+						TexGenEffect.loadResource(TextureLoader.cachedIndex, LoginDetails.username, LoginCredentials.credential, 111);
 					}
 				} else if (~newState == -13) {
 					if (StringSource.text != null) {
-						StartupLoader.start((byte) -92);
+						SmoothAngle.loadStreamData((byte) -92);
 					} else {
-						LongNodeTable.launch(MemoryStats.label, -1, TargetInfo.target);
+						LongNodeTable.launch(LoginDetails.username, -1, LoginCredentials.credential);
 					}
 				}
 			} else if (StringSource.text == null) {
-				LongNodeTable.launch(MemoryStats.label, -1, TargetInfo.target);
+				LongNodeTable.launch(LoginDetails.username, -1, LoginCredentials.credential);
 			} else {
-				StartupLoader.start((byte) -92);
+				SmoothAngle.loadStreamData((byte) -92);
 			}
 			// Leaving a special mode sets every file system to mode 2. Entering one sets them to 1
 			// below, which wins when both apply.
 			if (StreamDecoder.isSpecialType((byte) -116, GraphicsMode.currentMode)) {
-				ClientFlags.fileSystemA.loadPolicy = 2;
-				DefaultRegionMaps.fileSystemB.loadPolicy = 2;
+				ConfigArchives.archive2.loadPolicy = 2;
+				Archive17Holder.archive17.loadPolicy = 2;
 				BufferData.archive16.loadPolicy = 2;
-				ClientCache.fileSystemD.loadPolicy = 2;
-				NodeStore.fileSystemE.loadPolicy = 2;
-				FileSystemHolder.fileSystemF.loadPolicy = 2;
+				ClientCache.fileSystem.loadPolicy = 2;
+				ItemDefinitionNode.archive19.loadPolicy = 2;
+				Archive20Holder.archive20.loadPolicy = 2;
 				Archive21Holder.archive21.loadPolicy = 2;
 			}
 			if (StreamDecoder.isSpecialType((byte) -97, newState)) {
 				BitMask.generation = 0;
-				ModeSwitcher.stateValue = 1;
+				StateValueHolder.stateValue = 1;
 				StateTable.resetValue = 1;
-				TickCounter.zeroCounter = 0;
+				ConnectionProgress.zeroCounter = 0;
 				DefinitionCache.flagValue = 0;
-				GlobalReset.resetGlobals((byte) -9, true);
-				ClientFlags.fileSystemA.loadPolicy = 1;
-				DefaultRegionMaps.fileSystemB.loadPolicy = 1;
+				AwtKeyboard.resetGlobals((byte) -9, true);
+				ConfigArchives.archive2.loadPolicy = 1;
+				Archive17Holder.archive17.loadPolicy = 1;
 				BufferData.archive16.loadPolicy = 1;
-				ClientCache.fileSystemD.loadPolicy = 1;
-				NodeStore.fileSystemE.loadPolicy = 1;
-				FileSystemHolder.fileSystemF.loadPolicy = 1;
+				ClientCache.fileSystem.loadPolicy = 1;
+				ItemDefinitionNode.archive19.loadPolicy = 1;
+				Archive20Holder.archive20.loadPolicy = 1;
 				Archive21Holder.archive21.loadPolicy = 1;
 			}
 			if (newState == 11 || ~newState == -4) {
 				StateHooks.notifyChange(2);
 			}
-			boolean newStateMatches = ~newState == -3 || TypeIds.isValidTypeId((byte) 54, newState) || ModeChecks.matches(true, newState);
-			boolean oldStateMatches = ~GraphicsMode.currentMode == -3 || TypeIds.isValidTypeId((byte) 54, GraphicsMode.currentMode) || ModeChecks.matches(true, GraphicsMode.currentMode);
+			boolean newStateMatches = ~newState == -3 || MinimapTileDefinition.isValidTypeId((byte) 54, newState) || ModeChecks.matches(true, newState);
+			boolean oldStateMatches = ~GraphicsMode.currentMode == -3 || MinimapTileDefinition.isValidTypeId((byte) 54, GraphicsMode.currentMode) || ModeChecks.matches(true, GraphicsMode.currentMode);
 			// Acts only when crossing between the matching and non-matching groups. Entering the
 			// group saves the current index first.
 			if (oldStateMatches != newStateMatches) {
 				if (newStateMatches) {
-					ScriptModeNone.savedIndex = IndexState.currentIndex;
+					ScriptModeNone.currentTrack = CacheManager.currentIndex;
 					// Same as state 43 being 0.
-					if (~SettingsHolder.resource.state.getState(43) == -1) {
+					if (~StartupLoader.preferences.musicVolume.getValue((byte) 43) == -1) {
 						ModeSwitcher.switchMode(2, 3684);
 					} else {
-						GlobalState.resetGlobalState(false, 0, 2, RenderContext.fileSystem, IndexState.currentIndex, SettingsHolder.resource.state.getState(43), 1);
-						ModeInitializer.init(true);
+						GlobalState.resetGlobalState(false, 0, 2, RenderContext.archive6, CacheManager.currentIndex, StartupLoader.preferences.musicVolume.getValue((byte) 43), 1);
+						FrameTimer.onTrackChange(true);
 					}
 					SceneManagerHolder.sceneManager.setState(false, false);
 				} else {

@@ -57,7 +57,7 @@ final class ZeroDefaultLevelStateHandler extends StateHandler {
 
 	static final void drawSpriteAt(byte check, int plane, int size, int colour, SpriteHolder sprite, int x, int y) {
 		// Width, height and flag byte come from the sprite.
-		TileOutlineRenderer.drawTileOutline(x, y, plane, sprite.flagByte, size, sprite.width, sprite.height, colour, 0, (byte) 105);
+		ModelRenderer.drawTileOutline(x, y, plane, sprite.flagByte, size, sprite.width, sprite.height, colour, 0, (byte) 105);
 		drawCalls++;
 		if (check != -73) {
 			drawSpriteAt((byte) -65, 68, 3, -26, null, 88, -53);

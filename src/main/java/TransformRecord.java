@@ -1,4 +1,4 @@
-final class ModelTransform {
+final class TransformRecord {
 
     static NodeCache nodeCache = new NodeCache(50);
     int rotation;
@@ -15,17 +15,17 @@ final class ModelTransform {
     static int assignCount = 0;
     static long key;
 
-    final ModelTransform copy(int i) {
+    final TransformRecord copy(int i) {
         copyCount++;
         // The arguments follow the private constructor's order, not the field order.
-        ModelTransform transform = new ModelTransform(rotation, scaleY, scaleZ, transformY, transformX, offsetZ);
+        TransformRecord transform = new TransformRecord(rotation, scaleY, scaleZ, transformY, transformX, offsetZ);
         if (i != -28544) {
             clearCache(30);
         }
         return transform;
     }
 
-    final void assign(int check, ModelTransform transform) {
+    final void assign(int check, TransformRecord transform) {
         transformY = transform.transformY;
         if (check != 28018) {
             // The copy made here is discarded.
@@ -46,7 +46,7 @@ final class ModelTransform {
         }
     }
 
-    static final ModelResource loadModel(TextValue textValue, int id, int check, int fallbackId) {
+    static final Script loadModel(TextValue textValue, int id, int check, int fallbackId) {
         loadCount++;
         // The shift count 1166345514 reduces to 10 mod 32, so id sits above the low 10 bits that
         // hold textValue.id.
@@ -56,66 +56,66 @@ final class ModelTransform {
         }
         // Long shifts use only the low six bits, so this and every other cache key here is fileId
         // shifted left by 16.
-        ModelResource model = (ModelResource) BestDistanceA.cache.get(104, (long) fileId << -81430064);
+        Script model = (Script) ScriptExecutor.scriptCache.get(104, (long) fileId << -81430064);
         if (model != null) return model;
-        byte[] data = MinimapTileDefinition.fileStore.getFile(
-                MinimapTileDefinition.fileStore.getGroupId(fileId, -58), 97);
+        byte[] data = MinimapTileDefinition.fileSystem.getFile(
+                MinimapTileDefinition.fileSystem.getGroupId(fileId, -58), 97);
         if (data != null) {
             // A file of one byte or less returns null without trying the fallbacks.
             if (data.length <= 1) return null;
             try {
                 // With the expected check of -23265, check ^ 0xffffa50a is 21, the same value the
                 // last lookup passes directly.
-                model = ModelDecoder.decodeDefinition(check ^ 0xffffa50a, data);
+                model = ProfileToggleOption.decodeDefinition(check ^ 0xffffa50a, data);
             } catch (Exception exception) {
                 // Only the message of the decode error is kept, with the file id appended.
                 throw new RuntimeException(exception.getMessage() + " S: " + fileId);
             }
             model.textValue = textValue;
-            BestDistanceA.cache.put(model, (long) fileId << -1889341616, false);
+            ScriptExecutor.scriptCache.put(model, (long) fileId << -1889341616, false);
             return model;
         }
         // Shift binds more loosely than +, so this is (65536 + fallbackId) << 10.
         fileId = 65536 + fallbackId << 1178755434 | textValue.id;
-        model = (ModelResource) BestDistanceA.cache.get(check ^ 0xffffa53b, (long) fileId << 1639098704);
+        model = (Script) ScriptExecutor.scriptCache.get(check ^ 0xffffa53b, (long) fileId << 1639098704);
         if (model != null) return model;
-        data = MinimapTileDefinition.fileStore.getFile(MinimapTileDefinition.fileStore.getGroupId(fileId, -42), 73);
+        data = MinimapTileDefinition.fileSystem.getFile(MinimapTileDefinition.fileSystem.getGroupId(fileId, -42), 73);
         if (data != null) {
             // ~length >= -2 means length <= 1, the same empty-file rule as in the first lookup.
             if (~data.length >= -2) return null;
             try {
-                model = ModelDecoder.decodeDefinition(check ^ 0xffffa50a, data);
+                model = ProfileToggleOption.decodeDefinition(check ^ 0xffffa50a, data);
             } catch (Exception exception) {
                 throw new RuntimeException(exception.getMessage() + " S: " + fileId);
             }
             model.textValue = textValue;
-            BestDistanceA.cache.put(model, (long) fileId << -1078760816, false);
+            ScriptExecutor.scriptCache.put(model, (long) fileId << -1078760816, false);
             return model;
         }
         // 0x3fffc00 is 0xffff << 10, which gives the last lookup a fixed upper part.
         fileId = textValue.id | 0x3fffc00;
-        model = (ModelResource) BestDistanceA.cache.get(28, (long) fileId << 494946256);
+        model = (Script) ScriptExecutor.scriptCache.get(28, (long) fileId << 494946256);
         if (model != null) return model;
-        data = MinimapTileDefinition.fileStore.getFile(MinimapTileDefinition.fileStore.getGroupId(fileId, -96), 106);
+        data = MinimapTileDefinition.fileSystem.getFile(MinimapTileDefinition.fileSystem.getGroupId(fileId, -96), 106);
         if (data != null) {
             if (~data.length >= -2) return null;
             try {
-                model = ModelDecoder.decodeDefinition(21, data);
+                model = ProfileToggleOption.decodeDefinition(21, data);
             } catch (Exception exception) {
                 throw new RuntimeException(exception.getMessage() + " S: " + fileId);
             }
             model.textValue = textValue;
-            BestDistanceA.cache.put(model, (long) fileId << -1377449840, false);
+            ScriptExecutor.scriptCache.put(model, (long) fileId << -1377449840, false);
             return model;
         }
         return null;
     }
 
-    ModelTransform(int rotation) {
+    TransformRecord(int rotation) {
         this.rotation = rotation;
     }
 
-    private ModelTransform(int rotation, int scaleY, int scaleZ, int transformY, int transformX, int offsetZ) {
+    private TransformRecord(int rotation, int scaleY, int scaleZ, int transformY, int transformX, int offsetZ) {
         this.rotation = rotation;
         this.transformY = transformY;
         this.scaleZ = scaleZ;

@@ -1,0 +1,6 @@
+/**
+ * The sounds playing for players and NPCs (EntityAttachment).
+ */
+final class Attachments {
+	static EntityList active = new EntityList();
+}

@@ -1,0 +1,5 @@
+/**
+ * What owns an AreaBounds: the area whose two rectangles it holds.
+ */
+interface BoundsOwner {
+}

@@ -1,0 +1,6 @@
+/**
+ * The game cycle (Clock.cycle) when a chat channel last changed.
+ */
+final class ChannelTimer {
+	static int lastUpdate;
+}

@@ -1,0 +1,6 @@
+/**
+ * How many entries of ClanMembers.members are in use.
+ */
+final class ClanCount {
+	static int memberCount;
+}

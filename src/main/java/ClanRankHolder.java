@@ -1,0 +1,6 @@
+/**
+ * The player's own rank in the friends chat channel.
+ */
+final class ClanRankHolder {
+	static int ownRank;
+}

@@ -1,0 +1,7 @@
+/**
+ * The tiles of the second scene, one array per plane (DefaultOnStateHandler.selectRegionMaps makes
+ * them the ones in use together with DefaultSceneArray.defaultGrounds).
+ */
+final class DefaultRegionMaps {
+	static SceneTile[][][] alternateTiles;
+}

@@ -1,0 +1,8 @@
+/**
+ * The scene's two lists of ground decorations whose models have transparent parts (slot 1 while
+ * the default grounds are active, slot 0 otherwise): they are drawn after the rest, sorted by
+ * depth (GlIndexBuffer).
+ */
+final class EntityListA {
+	static SceneEntity[] entities = new SceneEntity[2];
+}

@@ -1,0 +1,6 @@
+/**
+ * The quick-chat phrases (QuickChatLoader), made when the config archives are opened.
+ */
+final class EntryRegistry {
+	static QuickChatLoader entryList;
+}

@@ -1,0 +1,10 @@
+import java.awt.Frame;
+
+/**
+ * The program's own window when the canvas sits in it directly (its insets are then taken off the
+ * size the layout gets); null while the canvas sits in the applet, in a page or in client's
+ * window (ClientIOException.layoutCanvas, CircularBounds.updateCanvasLayout).
+ */
+final class FrameHolder {
+	static Frame frame;
+}

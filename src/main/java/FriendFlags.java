@@ -1,0 +1,6 @@
+/**
+ * Per lobby friend, whether the friend is marked (bit 1 of the flags the server sends).
+ */
+final class FriendFlags {
+	static boolean[] friendFlags = new boolean[200];
+}

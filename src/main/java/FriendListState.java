@@ -1,0 +1,6 @@
+/**
+ * The game cycle (Clock.cycle) when a friend list last changed, so that what shows it is redrawn.
+ */
+final class FriendListState {
+	static int lastUpdate;
+}

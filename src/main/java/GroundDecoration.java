@@ -1,0 +1,15 @@
+/**
+ * A scene entity that lies on the ground of one tile (ObjectDefinition.addObjectToWorld puts it
+ * in the tile's decoration slot and in one of the scene's entity lists).
+ */
+abstract class GroundDecoration extends SceneEntity {
+
+	/** How high it stands off the ground; a mob on its tile is raised that far (Player.buildModel). */
+	int height;
+
+	/** Whether it has a model to draw; one without is kept only for its other lists. */
+	abstract boolean hasModel(int guard);
+
+	/** Whether its model has transparent parts, which are drawn last. */
+	abstract boolean isTransparent(int guard);
+}

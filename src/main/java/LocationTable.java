@@ -1,0 +1,18 @@
+/**
+ * Opening an interface inside a component.
+ */
+final class LocationTable {
+	/**
+	 * Opens interface interfaceId in the component componentHash, as a modal window for type 0
+	 * and as an overlay otherwise; an interface already open there is replaced. Callers pass
+	 * -117 and false.
+	 */
+	static final void applyLocation(int interfaceId, int guard, int type, int componentHash, boolean flag) {
+		SpriteNode node = new SpriteNode();
+		node.spriteId = interfaceId;
+		node.type = type;
+		SessionHolder.spriteTable.put(4070, componentHash, node);
+		for (int index = 0; index < DirtyFlags.dirty.length; index++)
+			DirtyFlags.dirty[index] = true;
+	}
+}

@@ -1,0 +1,6 @@
+/**
+ * The name the player logs in with.
+ */
+final class LoginDetails {
+	static String username;
+}

@@ -1,0 +1,10 @@
+/**
+ * Packet reading and the lobby friend list: whether the first byte of the next packet's opcode
+ * is still to be read (PacketHandler.readPacket), and the names the friends had before.
+ */
+final class MapHeightLimit {
+	/** True until the first opcode byte of the next packet has arrived. */
+	static boolean ready = true;
+	/** Per lobby friend, the display name it had before; parallel to FriendNames.friendNameA. */
+	static String[] friendNameD = new String[200];
+}

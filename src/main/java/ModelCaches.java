@@ -1,0 +1,6 @@
+/**
+ * The models of the hint arrows (ProfileToggleOption.loadModel), by model id.
+ */
+final class ModelCaches {
+	static NodeCache models = new NodeCache(64);
+}

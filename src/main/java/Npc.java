@@ -1,0 +1,138 @@
+/**
+ * An npc in the scene: a mob of the type the server names. NpcNode holds it in the npc tables.
+ */
+final class Npc extends Mob {
+	/**
+	 * The tile the npc turns to face once it stands still, in half tiles (twice the tile plus its
+	 * size), -1 for none (AreaBounds.updateFacing).
+	 */
+	int faceTileX = -1;
+	int faceTileZ = -1;
+	/** The loader of the tables of constants (ChatConstants), made at startup. */
+	static ConstantsLoader constantsLoader;
+	/** Its definition (TextureSums): its models, size, shadow and render configuration. */
+	CachedDefinition definition;
+
+	/** The render configuration of its definition, -1 for the defaults. */
+	@Override
+	final int getHealthBarScale(int check) {
+		int unused = -82 / ((check - 26) / 53);
+		return definition != null ? definition.renderConfigId : -1;
+	}
+
+	/**
+	 * Builds its models for this frame into modelRenderers: its definition's body posed at its
+	 * sequence over its stance, then its graphics. False while a model is not loaded.
+	 */
+	private final boolean buildModels(RenderContext toolkit, int flags) {
+		if (definition == null)
+			return false;
+		ErrorWrapper animation = currentAnimation != -1 && animationDelay == 0 ? AngleMath.animationLoader.getDefinition(currentAnimation, 0) : null;
+		ErrorWrapper stance = stanceAnimation != -1 && (!stanceOverride || animation == null) ? AngleMath.animationLoader.getDefinition(stanceAnimation, 0) : null;
+		int angle = facing.getAngle((byte) 0);
+		ModelRenderer model = definition.getAnimatedModel(DefinitionCacheHolder.definitionCache, primaryFrame, animationCycle,
+				stanceFrame, stanceCycle, toolkit, stance, flags, null, targetAngles, stanceNextFrame, VarpHolder.clientVarps,
+				slotStates, animationNextFrame, 0, angle, AngleMath.animationLoader, animation);
+		if (model == null)
+			return false;
+		boundsLow = model.fa();
+		boundsHigh = model.ma();
+		attachModel(model, 0);
+		int side = getHeight(-12840) << 9;
+		updateBounds(0, side, angle, false, 0, side);
+		if (headOffset != 0)
+			model.FA(headOffset);
+		if (pitch != 0)
+			model.VA(pitch);
+		if (verticalOffset != 0)
+			model.H(0, verticalOffset, 0);
+		if (tintStrength != 0 && Clock.cycle >= tintStart && Clock.cycle < tintEnd)
+			model.applyTransform(tintHue, tintSaturation, tintLightness, tintStrength & 0xff);
+		applyAttachments(flags, angle, getRenderConfig(-1), side, 15, side, toolkit);
+		return true;
+	}
+
+	@Override
+	final SceneEntry buildModel(RenderContext toolkit, byte guard) {
+		if (!buildModels(toolkit, 2048))
+			return null;
+		Rasterizer matrix = toolkit.getRasterizer();
+		matrix.setColor(facing.getAngle((byte) 0));
+		matrix.offsetPixels(x, y - heightOffset - 5, z);
+		SceneEntry result = NodePool.obtain(modelRenderers.length, (byte) 56, true);
+		renderAttachments(-1, matrix, false, modelRenderers, toolkit);
+		needsRedraw = false;
+		for (int index = 0; index < modelRenderers.length; index++) {
+			ModelRenderer model = modelRenderers[index];
+			if (model == null)
+				continue;
+			if (BlockMap.threadedRendering)
+				model.renderAt(matrix, result.boxes[index], ThreadContext.threadId, 0);
+			else
+				model.renderTo(matrix, result.boxes[index], 0);
+			needsRedraw |= model.F();
+			modelRenderers[index] = null;
+		}
+		lastRenderFrame = FrameCounter.fixedValue;
+		return result;
+	}
+
+	/** Places its models' attachments without drawing them. */
+	@Override
+	final void drawOverlay(RenderContext toolkit, byte guard) {
+		if (!modelsReady && !buildModels(toolkit, 0))
+			return;
+		Rasterizer matrix = toolkit.getRasterizer();
+		matrix.setColor(facing.getAngle((byte) 0));
+		matrix.offsetPixels(x, y - 5, z);
+		renderAttachments(-1, matrix, modelsReady, modelRenderers, toolkit);
+		for (int index = 0; index < modelRenderers.length; index++)
+			modelRenderers[index] = null;
+	}
+
+	/** Whether the point (x, y) of the screen is on one of its models; only guard 6238 tests. */
+	@Override
+	final boolean testHit(int x, RenderContext toolkit, int guard, int y) {
+		if (guard != 6238 || !buildModels(toolkit, 131072))
+			return false;
+		Rasterizer matrix = toolkit.getRasterizer();
+		matrix.setColor(facing.getAngle((byte) 0));
+		matrix.offsetPixels(this.x, this.y, z);
+		boolean hit = false;
+		for (int index = 0; index < modelRenderers.length; index++) {
+			ModelRenderer model = modelRenderers[index];
+			if (model != null && !hit)
+				hit = BlockMap.threadedRendering ? model.hitTest(x, y, matrix, true, 0, ThreadContext.threadId) : model.containsPoint(x, y, matrix, true, 0);
+			modelRenderers[index] = null;
+		}
+		return hit;
+	}
+
+	/** A mob is never drawn on another entity's tile area. */
+	@Override
+	final void renderTo(int heightOffset, SceneEntity other, byte guard, int offsetX, int offsetZ, RenderContext toolkit, boolean flag) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final boolean isHighDetail(byte guard) {
+		return false;
+	}
+
+	/** Only guard -13127 is wrong here, and it throws. */
+	@Override
+	final void resetHighDetail(int guard) {
+		if (guard == -13127)
+			throw new IllegalStateException();
+	}
+
+	@Override
+	final CircularBounds getBounds(RenderContext toolkit, byte guard) {
+		return null;
+	}
+
+	@Override
+	final int getShadowLevel(byte guard) {
+		return -1;
+	}
+}

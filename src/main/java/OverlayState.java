@@ -1,0 +1,11 @@
+/**
+ * Ends the overlay task of a player whose appearance no longer carries an overlay block.
+ */
+final class OverlayState {
+	static final void clear(Player player, int guard) {
+		if (player.overlay != null) {
+			player.overlay.unlink((byte) 113);
+			player.overlay = null;
+		}
+	}
+}

@@ -1,0 +1,6 @@
+/**
+ * Per skill, the player's experience.
+ */
+final class PlayerHeadPackets {
+	static int[] experience = new int[25];
+}

@@ -1,0 +1,6 @@
+/**
+ * The privacy settings of chat the server sends.
+ */
+final class PrivacyState {
+	static int privacyValue;
+}

@@ -1,0 +1,22 @@
+/**
+ * Draws the one-pixel outline of a rectangle into the Raster when it lies wholly inside the clip
+ * (TileEntry.drawClipped).
+ */
+final class RegionHeightSource {
+
+	/**
+	 * Outlines columns left to right and rows top to bottom, all inclusive, in colour. A guard
+	 * other than 119 draws nothing.
+	 */
+	static final void draw(int left, int top, int bottom, int guard, int colour, int right) {
+		if (guard != 119)
+			return;
+		Raster.fillSpan(colour, left, right + 1, -22816, Raster.rows[top]);
+		Raster.fillSpan(colour, left, right + 1, -22816, Raster.rows[bottom]);
+		for (int row = top + 1; row < bottom; row++) {
+			int[] pixels = Raster.rows[row];
+			pixels[left] = colour;
+			pixels[right] = colour;
+		}
+	}
+}

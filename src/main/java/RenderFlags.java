@@ -1,0 +1,8 @@
+/**
+ * Set while the canvas is drawn in the alternate way, where the toolkit is sized by
+ * SpriteCacheTimerState.paintCanvas rather than to the canvas, and interfaces mark the regions
+ * they draw (StallingInputStream).
+ */
+final class RenderFlags {
+	static boolean useAltRender;
+}

@@ -1,0 +1,6 @@
+/**
+ * A count that MaskRaster.resetState records in ResetTracker.lastResetCount.
+ */
+final class ResetCounter {
+	static int resetCount;
+}

@@ -1,0 +1,6 @@
+/**
+ * The count ResetCounter.resetCount had at the last MaskRaster.resetState.
+ */
+final class ResetTracker {
+	static int lastResetCount;
+}

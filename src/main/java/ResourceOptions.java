@@ -1,0 +1,14 @@
+/**
+ * The fonts of loading: their files, as the last lookup found them (TextLookup.loadFileIndices in
+ * the loading screens' archive, CameraState.loadSpriteIndices in the sprite archive). The table is
+ * kept in IntMath.intArray, which the font counts of loading go through, and handed to texture
+ * generation with the archives its text is drawn from (VoronoiNoiseOp.setFileSystems).
+ */
+final class ResourceOptions {
+
+	/** The file ids of the three fonts, p11, p12 and b12. */
+	static final int[] getOption(boolean guard) {
+		IntMath.intArray = new int[] { FontHolder.p11FullIndex, SceneTile2.p12FullIndex, StartupLoader.retryCount };
+		return IntMath.intArray;
+	}
+}

@@ -1,0 +1,6 @@
+/**
+ * The map scene loader, made at startup (StartupLoader).
+ */
+final class SceneAttachHolder {
+	static SceneAttach sceneAttach;
+}

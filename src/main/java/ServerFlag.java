@@ -1,0 +1,6 @@
+/**
+ * A flag value the server sends.
+ */
+final class ServerFlag {
+	static int flagValue;
+}

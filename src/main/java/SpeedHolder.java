@@ -1,0 +1,6 @@
+/**
+ * The loader of archive 17's definitions, made at startup (StartupLoader).
+ */
+final class SpeedHolder {
+	static Speed speed;
+}

@@ -1,0 +1,16 @@
+/**
+ * A loader of definitions from the config archive, made at startup (StartupLoader) and kept
+ * in SpellCheckerHolder.spellChecker.
+ */
+final class SpellChecker {
+	private final Record record;
+	private final int language;
+	private final FileSystem fileSystem;
+	private final NodeCache nodeCache = new NodeCache(64);
+
+	SpellChecker(Record record, int language, FileSystem fileSystem) {
+		this.record = record;
+		this.language = language;
+		this.fileSystem = fileSystem;
+	}
+}

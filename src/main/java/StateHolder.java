@@ -1,0 +1,16 @@
+/**
+ * A loader of definitions from archive 22, made at startup (StartupLoader) and kept in
+ * StateHolderRegistry.stateHolder.
+ */
+final class StateHolder {
+	private final Record record;
+	private final int language;
+	private final FileSystem fileSystem;
+	private final NodeCache nodeCache = new NodeCache(64);
+
+	StateHolder(Record record, int language, FileSystem fileSystem) {
+		this.record = record;
+		this.language = language;
+		this.fileSystem = fileSystem;
+	}
+}

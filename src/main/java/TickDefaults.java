@@ -1,0 +1,6 @@
+/**
+ * The value MaskRaster.resetState gives TickState.tickCount.
+ */
+final class TickDefaults {
+	static int initialTickCount;
+}

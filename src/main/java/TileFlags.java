@@ -1,0 +1,6 @@
+/**
+ * A value the server sends with EntityLookup.flagValueA.
+ */
+final class TileFlags {
+	static int extraFlag;
+}

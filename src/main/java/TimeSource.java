@@ -1,0 +1,9 @@
+/**
+ * How fast RenderContext.updateCamera turns the camera's yaw (RecordHeader.unusedFloat): the
+ * yaw gains timeScale / 5 per millisecond.
+ */
+final class TimeSource {
+	static float timeScale;
+	/** A stat value the server sends; TileShapeBuilder.tickMark records when it came. */
+	static int statValue;
+}

@@ -1,0 +1,6 @@
+/**
+ * Five view switches that MaskRaster.resetState turns off.
+ */
+final class ViewFlags {
+	static boolean[] enabled = new boolean[5];
+}

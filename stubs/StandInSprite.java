@@ -1,0 +1,100 @@
+/**
+ * Stands in for the sprite a stand-in toolkit makes (StandInToolkit.loadEntry and the other
+ * sprite makers): its pixels (0xRRGGBB, 0 transparent) inside its margins. Plain, scaled and
+ * tiled draws hand the pixels to the toolkit's blit, which only CanvasRenderContext draws with;
+ * rotated, gradient and masked-quad draws draw nothing.
+ */
+final class StandInSprite extends CacheEntry {
+	private final StandInToolkit toolkit;
+	private final int[] pixels;
+	private final int width;
+	private final int height;
+	private int offsetX;
+	private int offsetY;
+	private int fullWidth;
+	private int fullHeight;
+
+	StandInSprite(StandInToolkit toolkit, int width, int height, int[] pixels) {
+		this.toolkit = toolkit;
+		this.width = width;
+		this.height = height;
+		this.pixels = pixels != null ? pixels : new int[width * height];
+		fullWidth = width;
+		fullHeight = height;
+	}
+
+	/** The sprite's palette indices turned to colours; index 0 stays transparent. */
+	static final StandInSprite fromFileIndex(StandInToolkit toolkit, FileIndex sprite) {
+		int[] pixels = new int[sprite.width * sprite.height];
+		for (int i = 0; i < pixels.length; i++) {
+			int index = sprite.pixels[i] & 0xff;
+			if (index != 0) {
+				int colour = sprite.palette[index];
+				pixels[i] = colour == 0 ? 1 : colour;
+			}
+		}
+		StandInSprite result = new StandInSprite(toolkit, sprite.width, sprite.height, pixels);
+		result.offsetX = sprite.leftPadding;
+		result.offsetY = sprite.topPadding;
+		result.fullWidth = sprite.leftPadding + sprite.width + sprite.rightPadding;
+		result.fullHeight = sprite.topPadding + sprite.height + sprite.bottomPadding;
+		return result;
+	}
+
+	@Override
+	void readPixels(int[] out) {
+		System.arraycopy(pixels, 0, out, 0, Math.min(out.length, pixels.length));
+	}
+
+	@Override int getClipLeft() { return offsetX; }
+	@Override int getClipTop() { return offsetY; }
+	@Override int getSurfaceWidth() { return fullWidth; }
+	@Override int getSurfaceHeight() { return fullHeight; }
+
+	@Override
+	void plotPixel(int x, int y, int colour) {
+		if (x >= 0 && x < width && y >= 0 && y < height)
+			pixels[y * width + x] = colour;
+	}
+
+	@Override void fillGradient(int x, int y, int width, int height, int startColour, int endColour) {}
+	@Override void drawRect(int x, int y, int width, int height) {}
+	@Override void drawRotatedQuadEx(float x1, float y1, float x2, float y2, float x3, float y3, int colour, int mode, int alpha, int repeat) {}
+	@Override void drawTexturedQuad(float x1, float y1, float x2, float y2, float x3, float y3, int repeat, PixelTarget target, int targetX, int targetY) {}
+
+	/** Draws the sprite at (x, y), its margins included. */
+	@Override
+	void fillRectFull(int x, int y, int colour, int mode, int alpha) {
+		toolkit.blit(pixels, width, height, x + offsetX, y + offsetY, true);
+	}
+
+	/** Draws the sprite at (x, y) through the mask; the stand-in leaves the mask out. */
+	@Override
+	void drawSprite(int x, int y, PixelTarget target, int targetX, int targetY) {
+		fillRectFull(x, y, 1, 0, 1);
+	}
+
+	/** Draws the sprite stretched to drawWidth by drawHeight at (x, y). */
+	@Override
+	void drawTexturedRect(int x, int y, int drawWidth, int drawHeight, int colour, int mode, int alpha, int repeat) {
+		if (drawWidth <= 0 || drawHeight <= 0 || width == 0 || height == 0)
+			return;
+		int[] scaled = new int[drawWidth * drawHeight];
+		for (int row = 0; row < drawHeight; row++)
+			for (int column = 0; column < drawWidth; column++)
+				scaled[row * drawWidth + column] = pixels[row * height / drawHeight * width + column * width / drawWidth];
+		toolkit.blit(scaled, drawWidth, drawHeight, x, y, true);
+	}
+
+	/** Repeats the sprite over drawWidth by drawHeight at (x, y). */
+	@Override
+	void drawRectTinted(int x, int y, int drawWidth, int drawHeight, int colour, int mode, int alpha) {
+		if (drawWidth <= 0 || drawHeight <= 0 || width == 0 || height == 0)
+			return;
+		int[] tiled = new int[drawWidth * drawHeight];
+		for (int row = 0; row < drawHeight; row++)
+			for (int column = 0; column < drawWidth; column++)
+				tiled[row * drawWidth + column] = pixels[row % height * width + column % width];
+		toolkit.blit(tiled, drawWidth, drawHeight, x, y, true);
+	}
+}
