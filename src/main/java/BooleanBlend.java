@@ -48,13 +48,13 @@ final class BooleanBlend
                     return null;
                 }
                 this.indexFile.seek(-5442, 6 * fileId);
-                this.indexFile.read(6, 0, RendererNode.buffer, false);
+                this.indexFile.read(6, 0, SharedBuffer.buffer, false);
                 if (check != 28) {
                     releaseCalendars(-110);
                 }
                 // index entry: 3-byte length followed by 3-byte first sector
-                final int length = ((RendererNode.buffer[0] & 0xFF) << -204203408) + (((RendererNode.buffer[1] & 0xFF) << -221538584) - -(RendererNode.buffer[2] & 0xFF));
-                int sector = (0xFF00 & RendererNode.buffer[4] << 235949480) + ((0xFF0000 & RendererNode.buffer[3] << -1847352368) + (RendererNode.buffer[5] & 0xFF));
+                final int length = ((SharedBuffer.buffer[0] & 0xFF) << -204203408) + (((SharedBuffer.buffer[1] & 0xFF) << -221538584) - -(SharedBuffer.buffer[2] & 0xFF));
+                int sector = (0xFF00 & SharedBuffer.buffer[4] << 235949480) + ((0xFF0000 & SharedBuffer.buffer[3] << -1847352368) + (SharedBuffer.buffer[5] & 0xFF));
                 if (length < 0 || this.maxSize < length) {
                     return null;
                 }
@@ -79,14 +79,14 @@ final class BooleanBlend
                     if (~chunkSize < -513) {
                         chunkSize = 512;
                     }
-                    this.dataFile.read(8 + chunkSize, 0, RendererNode.buffer, false);
+                    this.dataFile.read(8 + chunkSize, 0, SharedBuffer.buffer, false);
                     // Header layout is bytes 0-1 file id, 2-3 chunk number, 4-6 next sector and 7
                     // cache id. Java uses only the low five bits of an int shift count, so these
                     // shifts are 8 and 16.
-                    final int blockFileId = (RendererNode.buffer[0] << -1475182200 & 0xFF00) - -(0xFF & RendererNode.buffer[1]);
-                    final int blockChunk = ((0xFF & RendererNode.buffer[2]) << -520053560) + (RendererNode.buffer[3] & 0xFF);
-                    final int nextSector = (0xFF & RendererNode.buffer[6]) + ((0xFF0000 & RendererNode.buffer[4] << -1770369648) - -((RendererNode.buffer[5] & 0xFF) << 349265160));
-                    final int blockCacheId = 0xFF & RendererNode.buffer[7];
+                    final int blockFileId = (SharedBuffer.buffer[0] << -1475182200 & 0xFF00) - -(0xFF & SharedBuffer.buffer[1]);
+                    final int blockChunk = ((0xFF & SharedBuffer.buffer[2]) << -520053560) + (SharedBuffer.buffer[3] & 0xFF);
+                    final int nextSector = (0xFF & SharedBuffer.buffer[6]) + ((0xFF0000 & SharedBuffer.buffer[4] << -1770369648) - -((SharedBuffer.buffer[5] & 0xFF) << 349265160));
+                    final int blockCacheId = 0xFF & SharedBuffer.buffer[7];
                     // Each sector header must name this file id, the expected chunk number and
                     // this cache id. Any mismatch means a broken or foreign chain, and the read
                     // yields null.
@@ -97,7 +97,7 @@ final class BooleanBlend
                         return null;
                     }
                     for (int i = 0; ~chunkSize < ~i; ++i) {
-                        data[offset++] = RendererNode.buffer[i - -8];
+                        data[offset++] = SharedBuffer.buffer[i - -8];
                     }
                     sector = nextSector;
                     ++chunk;
@@ -210,27 +210,27 @@ final class BooleanBlend
                         return false;
                     }
                     this.indexFile.seek(-5442, 6 * fileId);
-                    this.indexFile.read(6, 0, RendererNode.buffer, false);
-                    sector = (0xFF & RendererNode.buffer[5]) + (RendererNode.buffer[3] << -57951248 & 0xFF0000) + (0xFF00 & RendererNode.buffer[4] << 78197864);
+                    this.indexFile.read(6, 0, SharedBuffer.buffer, false);
+                    sector = (0xFF & SharedBuffer.buffer[5]) + (SharedBuffer.buffer[3] << -57951248 & 0xFF0000) + (0xFF00 & SharedBuffer.buffer[4] << 78197864);
                     if (sector <= 0 || ~(this.dataFile.length((byte)29) / 520L) > ~sector) {
                         return false;
                     }
                 }
                 // Index entry layout is bytes 0-2 length and bytes 3-5 first sector, both
                 // big-endian.
-                RendererNode.buffer[3] = (byte)(sector >> -91118992);
-                RendererNode.buffer[1] = (byte)(length >> -1286072536);
-                RendererNode.buffer[0] = (byte)(length >> -1705499120);
-                RendererNode.buffer[4] = (byte)(sector >> 1249847912);
+                SharedBuffer.buffer[3] = (byte)(sector >> -91118992);
+                SharedBuffer.buffer[1] = (byte)(length >> -1286072536);
+                SharedBuffer.buffer[0] = (byte)(length >> -1705499120);
+                SharedBuffer.buffer[4] = (byte)(sector >> 1249847912);
                 if (check != 31) {
                     return false;
                 }
-                RendererNode.buffer[2] = (byte)length;
-                RendererNode.buffer[5] = (byte)sector;
+                SharedBuffer.buffer[2] = (byte)length;
+                SharedBuffer.buffer[5] = (byte)sector;
                 // The index entry is written before any data, so an interrupted write leaves an
                 // entry pointing at a partial chain.
                 this.indexFile.seek(-5442, 6 * fileId);
-                this.indexFile.write(RendererNode.buffer, (byte)106, 6, 0);
+                this.indexFile.write(SharedBuffer.buffer, (byte)106, 6, 0);
                 int offset = 0;
                 int chunk = 0;
                 while (offset < length) {
@@ -238,17 +238,17 @@ final class BooleanBlend
                     if (exists) {
                         this.dataFile.seek(check - 5473, sector * 520);
                         try {
-                            this.dataFile.read(8, 0, RendererNode.buffer, false);
+                            this.dataFile.read(8, 0, SharedBuffer.buffer, false);
                         }
                         catch (EOFException ex) {
                             return true;
                         }
                         // Same header checks as in read. A mismatch returns false so that write
                         // falls back to appending.
-                        final int blockFileId = (RendererNode.buffer[1] & 0xFF) + (RendererNode.buffer[0] << 1887482280 & 0xFF00);
-                        nextSector = (RendererNode.buffer[6] & 0xFF) + ((0xFF & RendererNode.buffer[4]) << 881319248) - -((0xFF & RendererNode.buffer[5]) << -486973240);
-                        final int blockChunk = (RendererNode.buffer[3] & 0xFF) + (RendererNode.buffer[2] << -916840920 & 0xFF00);
-                        final int blockCacheId = RendererNode.buffer[7] & 0xFF;
+                        final int blockFileId = (SharedBuffer.buffer[1] & 0xFF) + (SharedBuffer.buffer[0] << 1887482280 & 0xFF00);
+                        nextSector = (SharedBuffer.buffer[6] & 0xFF) + ((0xFF & SharedBuffer.buffer[4]) << 881319248) - -((0xFF & SharedBuffer.buffer[5]) << -486973240);
+                        final int blockChunk = (SharedBuffer.buffer[3] & 0xFF) + (SharedBuffer.buffer[2] << -916840920 & 0xFF00);
+                        final int blockCacheId = SharedBuffer.buffer[7] & 0xFF;
                         if (~fileId != ~blockFileId || ~blockChunk != ~chunk || ~blockCacheId != ~this.cacheId) {
                             return false;
                         }
@@ -272,21 +272,21 @@ final class BooleanBlend
                             ++nextSector;
                         }
                     }
-                    RendererNode.buffer[1] = (byte)fileId;
-                    RendererNode.buffer[2] = (byte)(chunk >> -321004408);
-                    RendererNode.buffer[3] = (byte)chunk;
-                    RendererNode.buffer[0] = (byte)(fileId >> 1729291240);
+                    SharedBuffer.buffer[1] = (byte)fileId;
+                    SharedBuffer.buffer[2] = (byte)(chunk >> -321004408);
+                    SharedBuffer.buffer[3] = (byte)chunk;
+                    SharedBuffer.buffer[0] = (byte)(fileId >> 1729291240);
                     // The last chunk writes next sector 0 to end the chain, even if a sector was
                     // just picked above.
                     if (-offset + length <= 512) {
                         nextSector = 0;
                     }
-                    RendererNode.buffer[6] = (byte)nextSector;
-                    RendererNode.buffer[5] = (byte)(nextSector >> 676517384);
-                    RendererNode.buffer[7] = (byte)this.cacheId;
-                    RendererNode.buffer[4] = (byte)(nextSector >> -1926807472);
+                    SharedBuffer.buffer[6] = (byte)nextSector;
+                    SharedBuffer.buffer[5] = (byte)(nextSector >> 676517384);
+                    SharedBuffer.buffer[7] = (byte)this.cacheId;
+                    SharedBuffer.buffer[4] = (byte)(nextSector >> -1926807472);
                     this.dataFile.seek(check - 5473, sector * 520);
-                    this.dataFile.write(RendererNode.buffer, (byte)115, 8, 0);
+                    this.dataFile.write(SharedBuffer.buffer, (byte)115, 8, 0);
                     int chunkSize = -offset + length;
                     if (chunkSize > 512) {
                         chunkSize = 512;

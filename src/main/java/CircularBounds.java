@@ -86,7 +86,7 @@ final class CircularBounds {
 			if (!refreshOnly) {
 				CanvasHolder.canvas.setSize(DefaultPlaneY.canvasWidth, DefaultPlaneY.canvasHeight);
 				if (!RenderFlags.useAltRender) {
-					ThreeLevelSetting.graphics.resize(CanvasHolder.canvas, DefaultPlaneY.canvasWidth, DefaultPlaneY.canvasHeight);
+					GraphicsHolder.graphics.resize(CanvasHolder.canvas, DefaultPlaneY.canvasWidth, DefaultPlaneY.canvasHeight);
 				} else {
 					SpriteCacheTimerState.paintCanvas(CanvasHolder.canvas, (byte) 118);
 				}

@@ -46,9 +46,9 @@ final class ClientIOException extends IOException {
 					int height = DefaultPlaneY.canvasHeight;
 				}
 				CanvasHolder.canvas.setSize(DefaultPlaneY.canvasWidth, DefaultPlaneY.canvasHeight);
-				if (ThreeLevelSetting.graphics != null) {
+				if (GraphicsHolder.graphics != null) {
 					if (!RenderFlags.useAltRender) {
-						ThreeLevelSetting.graphics.resize(CanvasHolder.canvas, DefaultPlaneY.canvasWidth,
+						GraphicsHolder.graphics.resize(CanvasHolder.canvas, DefaultPlaneY.canvasWidth,
 								DefaultPlaneY.canvasHeight);
 					} else {
 						SpriteCacheTimerState.paintCanvas(CanvasHolder.canvas, (byte) 123);

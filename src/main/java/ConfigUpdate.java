@@ -16,9 +16,9 @@ abstract class ConfigUpdate extends Resource {
          // With lastMode 1, rectangles are offset by the render origin; otherwise they are drawn
          // at 0, 0.
          if(~WindowModeState.lastMode != -2) {
-            ThreeLevelSetting.graphics.clipRegionsImpl(rectangles, count, 0, 0);
+            GraphicsHolder.graphics.clipRegionsImpl(rectangles, count, 0, 0);
          } else {
-            ThreeLevelSetting.graphics.clipRegionsImpl(rectangles, count, FrameOffsets.marginX, FrameOffsets.marginY);
+            GraphicsHolder.graphics.clipRegionsImpl(rectangles, count, FrameOffsets.marginX, FrameOffsets.marginY);
          }
 
          ++renderCallCount;

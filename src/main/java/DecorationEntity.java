@@ -50,7 +50,7 @@ final class DecorationEntity extends StaticSceneEntity implements LocInstance {
 		// with false and leaves the bounds untouched.
 		if (TileMarkers.visited[SceneState.currentPlane][slot][tileX] == fillValue)
 			return false;
-		if (~(4 & ItemDefinitionLoader.tileSettings[SceneState.currentPlane][slot][tileX]) == -1)
+		if (~(4 & ItemDefinitionLoader.tileFlags[SceneState.currentPlane][slot][tileX]) == -1)
 			return false;
 		// The two queues form one 4096-entry ring; index i of each describes the same tile. Equal
 		// start and end indexes read as an empty queue.
@@ -71,13 +71,13 @@ final class DecorationEntity extends StaticSceneEntity implements LocInstance {
 			final int typeC = 255 & TileQueue.xQueue[queueStart] >> 16;
 			queueStart = 1 + queueStart & 4095;
 			boolean walkable = false;
-			if ((ItemDefinitionLoader.tileSettings[SceneState.currentPlane][y][x] & 4) == 0)
+			if ((ItemDefinitionLoader.tileFlags[SceneState.currentPlane][y][x] & 4) == 0)
 				walkable = true;
 			boolean changed = false;
 			if (sceneTiles != null) {
 				planes:
 				for (int plane = 1 + SceneState.currentPlane; ~plane >= -4; plane++) {
-					if (sceneTiles[plane] != null && (ItemDefinitionLoader.tileSettings[plane][y][x] & 8) == 0) {
+					if (sceneTiles[plane] != null && (ItemDefinitionLoader.tileFlags[plane][y][x] & 8) == 0) {
 						if (walkable && sceneTiles[plane][y][x] != null) {
 							// If the occupant slot mask of this tile matches the mask of typeA,
 							// typeB or typeC, the tile on this plane is skipped. Types of 0 are
@@ -174,7 +174,7 @@ final class DecorationEntity extends StaticSceneEntity implements LocInstance {
 				if (MapDimensions.mapWidth > ++x) {
 					// A diagonal neighbour is queued only if both tiles sharing its corner have
 					// bit 4 clear.
-					if (-1 + y >= 0 && ~TileMarkers.visited[SceneState.currentPlane][y - 1][x] != ~fillValue && ~(4 & ItemDefinitionLoader.tileSettings[SceneState.currentPlane][y][x]) == -1 && (ItemDefinitionLoader.tileSettings[SceneState.currentPlane][y - 1][-1 + x] & 4) == 0) {
+					if (-1 + y >= 0 && ~TileMarkers.visited[SceneState.currentPlane][y - 1][x] != ~fillValue && ~(4 & ItemDefinitionLoader.tileFlags[SceneState.currentPlane][y][x]) == -1 && (ItemDefinitionLoader.tileFlags[SceneState.currentPlane][y - 1][-1 + x] & 4) == 0) {
 						TileVertexBuffer.yQueue[queueEnd] = PlayerComposite.bitOr(82 << 24, PlayerComposite.bitOr(-1 + y, 18 << 16));
 						TileQueue.xQueue[queueEnd] = PlayerComposite.bitOr(19 << 16, x);
 						queueEnd = queueEnd + 1 & 4095;
@@ -186,7 +186,7 @@ final class DecorationEntity extends StaticSceneEntity implements LocInstance {
 						TileMarkers.visited[SceneState.currentPlane][y][x] = fillValue;
 						queueEnd = 4095 & queueEnd - -1;
 					}
-					if (ByteStore.mapSize > y + 1 && ~fillValue != ~TileMarkers.visited[SceneState.currentPlane][1 + y][x] && (ItemDefinitionLoader.tileSettings[SceneState.currentPlane][y][x] & 4) == 0 && (4 & ItemDefinitionLoader.tileSettings[SceneState.currentPlane][y + 1][-1 + x]) == 0) {
+					if (ByteStore.mapSize > y + 1 && ~fillValue != ~TileMarkers.visited[SceneState.currentPlane][1 + y][x] && (ItemDefinitionLoader.tileFlags[SceneState.currentPlane][y][x] & 4) == 0 && (4 & ItemDefinitionLoader.tileFlags[SceneState.currentPlane][y + 1][-1 + x]) == 0) {
 						TileVertexBuffer.yQueue[queueEnd] = PlayerComposite.bitOr(-110 << 24, PlayerComposite.bitOr(1 + y, 82 << 16));
 						TileQueue.xQueue[queueEnd] = PlayerComposite.bitOr(83 << 16, x);
 						TileMarkers.visited[SceneState.currentPlane][y + 1][x] = fillValue;
@@ -202,7 +202,7 @@ final class DecorationEntity extends StaticSceneEntity implements LocInstance {
 				}
 				--x;
 				if (~x <= -1) {
-					if (~(y - 1) <= -1 && ~TileMarkers.visited[SceneState.currentPlane][y - 1][x] != ~fillValue && (ItemDefinitionLoader.tileSettings[SceneState.currentPlane][y][x] & 4) == 0 && ~(ItemDefinitionLoader.tileSettings[SceneState.currentPlane][y - 1][x + 1] & 4) == -1) {
+					if (~(y - 1) <= -1 && ~TileMarkers.visited[SceneState.currentPlane][y - 1][x] != ~fillValue && (ItemDefinitionLoader.tileFlags[SceneState.currentPlane][y][x] & 4) == 0 && ~(ItemDefinitionLoader.tileFlags[SceneState.currentPlane][y - 1][x + 1] & 4) == -1) {
 						TileVertexBuffer.yQueue[queueEnd] = PlayerComposite.bitOr(PlayerComposite.bitOr(y - 1, 210 << 16), 18 << 24);
 						TileQueue.xQueue[queueEnd] = PlayerComposite.bitOr(x, 211 << 16);
 						TileMarkers.visited[SceneState.currentPlane][y - 1][x] = fillValue;
@@ -214,7 +214,7 @@ final class DecorationEntity extends StaticSceneEntity implements LocInstance {
 						queueEnd = 4095 & queueEnd - -1;
 						TileMarkers.visited[SceneState.currentPlane][y][x] = fillValue;
 					}
-					if (1 + y < ByteStore.mapSize && ~TileMarkers.visited[SceneState.currentPlane][1 + y][x] != ~fillValue && ~(4 & ItemDefinitionLoader.tileSettings[SceneState.currentPlane][y][x]) == -1 && (4 & ItemDefinitionLoader.tileSettings[SceneState.currentPlane][y + 1][x + 1]) == 0) {
+					if (1 + y < ByteStore.mapSize && ~TileMarkers.visited[SceneState.currentPlane][1 + y][x] != ~fillValue && ~(4 & ItemDefinitionLoader.tileFlags[SceneState.currentPlane][y][x]) == -1 && (4 & ItemDefinitionLoader.tileFlags[SceneState.currentPlane][y + 1][x + 1]) == 0) {
 						TileVertexBuffer.yQueue[queueEnd] = PlayerComposite.bitOr(PlayerComposite.bitOr(146 << 16, y - -1), -46 << 24);
 						TileQueue.xQueue[queueEnd] = PlayerComposite.bitOr(x, 147 << 16);
 						TileMarkers.visited[SceneState.currentPlane][1 + y][x] = fillValue;

@@ -42,20 +42,20 @@ final class DefinitionLoader {
 					|| SceneSize.mapLength - 1 < tileY) {
 				return 0;
 			}
-			boolean blocked = (ItemDefinitionLoader.tileSettings[1][x >> 1463341609][y >> -1047469687] & 2) != 0;
+			boolean blocked = (ItemDefinitionLoader.tileFlags[1][x >> 1463341609][y >> -1047469687] & 2) != 0;
 			// on a tile edge the flag of the given region tile decides when the neighbours differ
 			if ((x & 0x1ff) == 0) {
-				boolean leftBlocked = ~(ItemDefinitionLoader.tileSettings[1][tileX - 1][y >> -648737719] & 2) != -1;
-				boolean rightBlocked = ~(ItemDefinitionLoader.tileSettings[1][tileX][y >> 1485139081] & 2) != -1;
+				boolean leftBlocked = ~(ItemDefinitionLoader.tileFlags[1][tileX - 1][y >> -648737719] & 2) != -1;
+				boolean rightBlocked = ~(ItemDefinitionLoader.tileFlags[1][tileX][y >> 1485139081] & 2) != -1;
 				if (!leftBlocked == rightBlocked) {
-					blocked = (ItemDefinitionLoader.tileSettings[1][regionX][regionY] & 2) != 0;
+					blocked = (ItemDefinitionLoader.tileFlags[1][regionX][regionY] & 2) != 0;
 				}
 			}
 			if ((0x1ff & y) == 0) {
-				boolean downBlocked = ~(2 & ItemDefinitionLoader.tileSettings[1][x >> -1951749335][-1 + tileY]) != -1;
-				boolean upBlocked = ~(2 & ItemDefinitionLoader.tileSettings[1][x >> -98840983][tileY]) != -1;
+				boolean downBlocked = ~(2 & ItemDefinitionLoader.tileFlags[1][x >> -1951749335][-1 + tileY]) != -1;
+				boolean upBlocked = ~(2 & ItemDefinitionLoader.tileFlags[1][x >> -98840983][tileY]) != -1;
 				if (!upBlocked == downBlocked) {
-					blocked = (2 & ItemDefinitionLoader.tileSettings[1][regionX][regionY]) != 0;
+					blocked = (2 & ItemDefinitionLoader.tileFlags[1][regionX][regionY]) != 0;
 				}
 			}
 			// Only layers below 3 are bumped, so layer + 1 is at most 3.

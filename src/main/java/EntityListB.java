@@ -19,6 +19,6 @@ final class EntityListB {
 		FileIndex index = FileIndex.load(fileSystem, id, 0);
 		if (index == null)
 			return null;
-		return ThreeLevelSetting.graphics.loadEntry(index, flag);
+		return GraphicsHolder.graphics.loadEntry(index, flag);
 	}
 }

@@ -529,14 +529,14 @@ final class EquipmentModelBuilder {
         if (check != 1073741823) {
             setHardwareFlag(-2, false);
         }
-        boolean current = ThreeLevelSetting.graphics.viewportEffectsEnabled();
+        boolean current = GraphicsHolder.graphics.viewportEffectsEnabled();
         if (!current == enabled) {
             if (enabled) {
-                if (!ThreeLevelSetting.graphics.enableViewportEffects()) {
+                if (!GraphicsHolder.graphics.enableViewportEffects()) {
                     enabled = false;
                 }
             } else {
-                ThreeLevelSetting.graphics.disableViewportEffects();
+                GraphicsHolder.graphics.disableViewportEffects();
             }
             if (enabled == current) {
                 return false;

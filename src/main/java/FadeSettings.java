@@ -46,9 +46,9 @@ final class FadeSettings implements FadeControl
 	{
 		setLimitCount++;
 		// graphicsChanged stays set until the next setFlag passes it on and clears it.
-		if (ThreeLevelSetting.graphics != lastGraphics)
+		if (GraphicsHolder.graphics != lastGraphics)
 		{
-			lastGraphics = ThreeLevelSetting.graphics;
+			lastGraphics = GraphicsHolder.graphics;
 			graphicsChanged = true;
 		}
 		lastGraphics.clearScreen(0);
@@ -123,9 +123,9 @@ final class FadeSettings implements FadeControl
 		}
 		// x and y are bounds-checked against plane 1 of the flags grid, and anything outside
 		// returns false. Bit 0x2 marks the tile as blocked.
-		if (~x <= -1 && y >= 0 && x < ItemDefinitionLoader.tileSettings[1].length && ~ItemDefinitionLoader.tileSettings[1][x].length < ~y)
+		if (~x <= -1 && y >= 0 && x < ItemDefinitionLoader.tileFlags[1].length && ~ItemDefinitionLoader.tileFlags[1][x].length < ~y)
 		{
-			if ((ItemDefinitionLoader.tileSettings[1][x][y] & 2) != 0)
+			if ((ItemDefinitionLoader.tileFlags[1][x][y] & 2) != 0)
 			{
 				return true;
 			}

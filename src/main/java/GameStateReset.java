@@ -18,7 +18,7 @@ final class GameStateReset {
 		TileEntry.resetState((byte) 127);
 		ByteBufferHolder.buffer.position = 0;
 		TileOverlay.cache = null;
-		CachedDataHolder.cache = null;
+		PacketState.currentState = null;
 		PacketTimer.length = 0;
 		CacheReference.cache = null;
 		ResetCounter.resetCount = 0;

@@ -5,7 +5,7 @@
  * loaded, the friends' login notices, and a sprite group.
  */
 final class ItemDefinitionLoader {
-	static byte[][][] tileSettings = new byte[4][ByteStore.mapSize][ByteStore.mapSize];
+	static byte[][][] tileFlags = new byte[4][ByteStore.mapSize][ByteStore.mapSize];
 	static byte[][] mapData;
 	static byte[][] extraMapBuffers;
 	static byte[][] secondaryLocations;

@@ -20,7 +20,7 @@ abstract class Light extends Resource {
 
     static final int benchmarkDraw(int check) {
         benchmarkCount++;
-        RenderContext renderer = ThreeLevelSetting.graphics;
+        RenderContext renderer = GraphicsHolder.graphics;
         boolean ownsRenderer = false;
         // With a toolkit other than 0 chosen, a separate 100x100 offscreen renderer of toolkit 0
         // (the pure-Java one) is timed, and released at the end.

@@ -30,7 +30,7 @@ final class LoadingScreenWorker implements Runnable {
 		FadeControl shown = null;
 		while (running) {
 			FadeControl[] screens = CameraRotation.limitables;
-			RenderContext toolkit = ThreeLevelSetting.graphics;
+			RenderContext toolkit = GraphicsHolder.graphics;
 			if (screens != null && screens.length > 0 && toolkit != null) {
 				if (screenIndex >= screens.length)
 					screenIndex = 0;

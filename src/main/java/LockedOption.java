@@ -88,7 +88,7 @@ final class LockedOption extends StateHandler {
 					// This gating runs only when the mode option is 3 and the mode 3 benchmark did
 					// not throw. Worlds other than 4319 and 4098 leave tryMode1 as it was.
 					if (~StartupLoader.preferences.toolkit.getState(43) == -4) {
-						entry = ThreeLevelSetting.graphics.getFriendEntry();
+						entry = GraphicsHolder.graphics.getFriendEntry();
 						version = 281474976710655L & entry.nameKey;
 						world = entry.world;
 						// Mode 1 is only kept for known entries with a recent enough version.

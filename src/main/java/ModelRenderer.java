@@ -293,16 +293,16 @@ abstract class ModelRenderer {
 				// The pixel offset is applied before projection and undone after it, so the shared
 				// rasterizer is restored for later callers.
 				ObjectHandle.rasterizer.offsetPixels(offset, 0, 0);
-				ThreeLevelSetting.graphics.setRasterizer(ObjectHandle.rasterizer);
+				GraphicsHolder.graphics.setRasterizer(ObjectHandle.rasterizer);
 			}
 			if (BlockMap.projectWithDepth) {
-				ThreeLevelSetting.graphics.readbackPixels(x, height, z, StateHandler_Projection.depth, RenderLayer.scratchInts);
+				GraphicsHolder.graphics.readbackPixels(x, height, z, StateHandler_Projection.depth, RenderLayer.scratchInts);
 			} else {
-				ThreeLevelSetting.graphics.fetchRow(x, height, z, RenderLayer.scratchInts);
+				GraphicsHolder.graphics.fetchRow(x, height, z, RenderLayer.scratchInts);
 			}
 			if (!RenderMode.altTransform) {
 				ObjectHandle.rasterizer.offsetPixels(-offset, 0, 0);
-				ThreeLevelSetting.graphics.setRasterizer(ObjectHandle.rasterizer);
+				GraphicsHolder.graphics.setRasterizer(ObjectHandle.rasterizer);
 			} else {
 				RenderRestore.restore(21072);
 			}

@@ -35,7 +35,7 @@ abstract class OverlayColorLookup implements LoadingElement {
         loadSpritesCount++;
         // Reads the same spawn.fileId entries that isReady checks.
         CanvasView graphics = CacheEntry2.loadView(true, spawn.fileId, secondaryFiles);
-        textRenderer = ThreeLevelSetting.graphics.createTextRenderer(graphics, FileIndex.loadArray(primaryFiles, spawn.fileId), true);
+        textRenderer = GraphicsHolder.graphics.createTextRenderer(graphics, FileIndex.loadArray(primaryFiles, spawn.fileId), true);
     }
 
     public static void clearSharedCache(int i) {

@@ -27,8 +27,8 @@ final class OverlayColorLookupRanged extends OverlayColorLookup {
         // The outer rect spans x-2 to x+width+2 and the inner black rect x-1 to x+width+1.
         // Vertically they span y to y+height+2 and y+1 to y+height+1, leaving one pixel on every
         // side.
-        ThreeLevelSetting.graphics.fillRect(-2 + x, y, spawn.width + 4, spawn.height - -2, ((SpawnDescriptorSub3) spawn).fillColor, 0);
-        ThreeLevelSetting.graphics.fillRect(-1 + x, y - -1, spawn.width + 2, spawn.height, 0, 0);
+        GraphicsHolder.graphics.fillRect(-2 + x, y, spawn.width + 4, spawn.height - -2, ((SpawnDescriptorSub3) spawn).fillColor, 0);
+        GraphicsHolder.graphics.fillRect(-1 + x, y - -1, spawn.width + 2, spawn.height, 0, 0);
     }
 
     OverlayColorLookupRanged(FileSystem fileSys0, FileSystem graph, SpawnDescriptorSub3 sub3) {
@@ -57,12 +57,12 @@ final class OverlayColorLookupRanged extends OverlayColorLookup {
         }
 
         int[] clip = new int[4];
-        ThreeLevelSetting.graphics.getClipBounds(clip);
+        GraphicsHolder.graphics.getClipBounds(clip);
         // The sprite is drawn at full width and the clip shows only the filled part, starting 2
         // below y like the sprite. The caller's clip is restored afterwards.
-        ThreeLevelSetting.graphics.setRegion(x, 2 + y, filled + x, spawn.height + y);
+        GraphicsHolder.graphics.setRegion(x, 2 + y, filled + x, spawn.height + y);
         this.bar.drawRectOutline(x, y - -2, this.spawn.width, this.spawn.height);
-        ThreeLevelSetting.graphics.setRegion(clip[0], clip[1], clip[2], clip[3]);
+        GraphicsHolder.graphics.setRegion(clip[0], clip[1], clip[2], clip[3]);
     }
 
     @Override

@@ -72,12 +72,12 @@ class OverlayColorLookupSegmented extends OverlayColorLookup {
         int[] clip = new int[4];
         // The clip is saved and restored so the caller's clip is unchanged. The filled part shows
         // segments and the rest shows the track.
-        ThreeLevelSetting.graphics.getClipBounds(clip);
-        ThreeLevelSetting.graphics.setRegion(left, top, filled + left, bottom);
+        GraphicsHolder.graphics.getClipBounds(clip);
+        GraphicsHolder.graphics.setRegion(left, top, filled + left, bottom);
         this.drawSegments(barHeight, left, (byte) 98, barWidth, top);
-        ThreeLevelSetting.graphics.setRegion(left + filled, top, right, bottom);
+        GraphicsHolder.graphics.setRegion(left + filled, top, right, bottom);
         this.track.drawRectOutline(left, top, barWidth, barHeight);
-        ThreeLevelSetting.graphics.setRegion(clip[0], clip[1], clip[2], clip[3]);
+        GraphicsHolder.graphics.setRegion(clip[0], clip[1], clip[2], clip[3]);
         if (mode != 10) {
             this.drawFrame(20, 55, false, 100);
         }
@@ -109,10 +109,10 @@ class OverlayColorLookupSegmented extends OverlayColorLookup {
         drawFrameCount++;
         if (active) {
             int[] clip = new int[4];
-            ThreeLevelSetting.graphics.getClipBounds(clip);
+            GraphicsHolder.graphics.getClipBounds(clip);
             // Everything is clipped to the spawn box. Caps are centered vertically, so a height of
             // 30 and a 20-high cap puts the cap at y+5.
-            ThreeLevelSetting.graphics.setRegion(x, y, spawn.width + x, spawn.height + y);
+            GraphicsHolder.graphics.setRegion(x, y, spawn.width + x, spawn.height + y);
             int leftWidth = this.leftCap.getSurfaceWidth();
             int leftHeight = this.leftCap.getSurfaceHeight();
             int rightWidth = this.rightCap.getSurfaceWidth();
@@ -121,12 +121,12 @@ class OverlayColorLookupSegmented extends OverlayColorLookup {
             this.rightCap.fillRectAt(spawn.width + (x + -rightWidth), y - -((spawn.height + -rightHeight) / 2));
             // Edges are drawn with the full spawn height and clipped to their own sprite height.
             // They span only the gap between the caps.
-            ThreeLevelSetting.graphics.setRegion(x, y, x - -spawn.width, y - -topEdge.getSurfaceHeight());
+            GraphicsHolder.graphics.setRegion(x, y, x - -spawn.width, y - -topEdge.getSurfaceHeight());
             this.topEdge.drawRectOutline(x - -leftWidth, y, -leftWidth + (spawn.width + -rightWidth), spawn.height);
             int bottomHeight = this.bottomEdge.getSurfaceHeight();
-            ThreeLevelSetting.graphics.setRegion(x, -bottomHeight + y + spawn.height, x + spawn.width, spawn.height + y);
+            GraphicsHolder.graphics.setRegion(x, -bottomHeight + y + spawn.height, x + spawn.width, spawn.height + y);
             this.bottomEdge.drawRectOutline(x + leftWidth, spawn.height + y + -bottomHeight, -leftWidth + spawn.width - rightWidth, spawn.height);
-            ThreeLevelSetting.graphics.setRegion(clip[0], clip[1], clip[2], clip[3]);
+            GraphicsHolder.graphics.setRegion(clip[0], clip[1], clip[2], clip[3]);
         }
 
     }

@@ -24,7 +24,7 @@ abstract class PacketHandler {
         if (ClientSession.soundBase == null) {
             return false;
         }
-        if (CachedDataHolder.cache == null) {
+        if (PacketState.currentState == null) {
             if (MapHeightLimit.ready) {
                 if (!ClientSession.soundBase.hasData((byte) 77, 1)) {
                     return false;
@@ -49,8 +49,8 @@ abstract class PacketHandler {
             if (~typeIndex > -1 || ~types.length >= ~typeIndex) {
                 throw new IOException("invo:" + typeIndex + " ip:" + ByteBufferHolder.buffer.position);
             }
-            CachedDataHolder.cache = types[typeIndex];
-            PacketTimer.length = CachedDataHolder.cache.typeId;
+            PacketState.currentState = types[typeIndex];
+            PacketTimer.length = PacketState.currentState.typeId;
         }
         if (~PacketTimer.length == 0) {
             if (!ClientSession.soundBase.hasData((byte) 77, 1)) {
@@ -82,8 +82,8 @@ abstract class PacketHandler {
         }
         ClippedRenderer.cache = TileOverlay.cache;
         TileOverlay.cache = CacheReference.cache;
-        CacheReference.cache = CachedDataHolder.cache;
-        if (FriendEntry.cache == CachedDataHolder.cache) {
+        CacheReference.cache = PacketState.currentState;
+        if (FriendEntry.cache == PacketState.currentState) {
             int componentHash = ByteBufferHolder.buffer.readIntReverse(0);
             int rootId = ByteBufferHolder.buffer.readByteNegOffset(-121);
             int spriteId = ByteBufferHolder.buffer.readUShortLE(120);
@@ -93,10 +93,10 @@ abstract class PacketHandler {
                 WaterConfig.closeSubInterface(sprite, spriteId != sprite.spriteId, -103, false);
             }
             LocationTable.applyLocation(spriteId, -117, rootId, componentHash, false);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (VoiceMixStream.bufferCache == CachedDataHolder.cache) {
+        if (VoiceMixStream.bufferCache == PacketState.currentState) {
             int type = ByteBufferHolder.buffer.readUShortSmart(-32768);
             int effects = ByteBufferHolder.buffer.readIntAlt(-16516);
             int flags = ByteBufferHolder.buffer.readUByte((byte) 64);
@@ -113,17 +113,17 @@ abstract class PacketHandler {
             String message = ByteBufferHolder.buffer.readCString(-66);
             if (~type != -100) {
                 if (!displayName.equals("") && client.isIgnored(displayName, false)) {
-                    CachedDataHolder.cache = null;
+                    PacketState.currentState = null;
                     return true;
                 }
                 ChatBox.addChat(effects, message, -111, name, type, name, displayName);
             } else {
                 Logger.printLine((byte) 88, message);
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (TileEntry.cache == CachedDataHolder.cache) {
+        if (TileEntry.cache == PacketState.currentState) {
             int interfaceId = ByteBufferHolder.buffer.readShortOffset((byte) 103);
             int settings = ByteBufferHolder.buffer.readUShort((byte) 65);
             int fromSlot = ByteBufferHolder.buffer.readShortOffset((byte) 67);
@@ -150,10 +150,10 @@ abstract class PacketHandler {
                 }
                 FlagTables.flagTable.put(4070, key, replacement);
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == ItemAppearance.cache) {
+        if (PacketState.currentState == ItemAppearance.cache) {
             int playerIndex = ByteBufferHolder.buffer.readUShort((byte) 19);
             Player player;
             if (~LocationDefinition.cachedId != ~playerIndex) {
@@ -163,7 +163,7 @@ abstract class PacketHandler {
                 player = LocalPlayerHolder.localPlayer;
             }
             if (player == null) {
-                CachedDataHolder.cache = null;
+                PacketState.currentState = null;
                 return true;
             }
             int effects = ByteBufferHolder.buffer.readUShort((byte) 68);
@@ -215,19 +215,19 @@ abstract class PacketHandler {
                     }
                 }
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (GlHandle.cache == CachedDataHolder.cache) {
+        if (GlHandle.cache == PacketState.currentState) {
             int value = ByteBufferHolder.buffer.readIntLE(-30);
             if (value != ResourceCache4.trackedValue) {
                 ResourceCache4.trackedValue = value;
                 ScriptExecutor.queueScript(SmoothAngle.emptyText, -1, -1);
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (NodeCache.cache == CachedDataHolder.cache) {
+        if (NodeCache.cache == PacketState.currentState) {
             int flags = ByteBufferHolder.buffer.readUByte((byte) 64);
             boolean rename = (flags & 1) == 1;
             String name = ByteBufferHolder.buffer.readCString(-120);
@@ -245,7 +245,7 @@ abstract class PacketHandler {
                     || FriendList.friendCount >= TextValue.friendNameC.length
                     || FriendList.friendCount >= MapHeightLimit.friendNameD.length
                     || FriendList.friendCount >= FriendFlags.friendFlags.length)) {
-                CachedDataHolder.cache = null;
+                PacketState.currentState = null;
                 return true;
             }
             if (rename) {
@@ -267,10 +267,10 @@ abstract class PacketHandler {
                 FriendList.friendCount++;
             }
             FriendListState.lastUpdate = Clock.cycle;
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (ActionState.cache == CachedDataHolder.cache) {
+        if (ActionState.cache == PacketState.currentState) {
             int valueB = ByteBufferHolder.buffer.readByteNegOffset(-121);
             int index = ByteBufferHolder.buffer.readUByteOffset(255);
             int valueC = ByteBufferHolder.buffer.readUByte((byte) 64);
@@ -279,7 +279,7 @@ abstract class PacketHandler {
             if (index >= DisplayModeSetting.flagArrayA.length || index >= SkillLevels.valueArrayA.length
                     || index >= CurrentTick.valueArrayB.length || index >= SkillTable.valueArrayC.length
                     || index >= SkillExtras.valueArrayD.length) {
-                CachedDataHolder.cache = null;
+                PacketState.currentState = null;
                 return true;
             }
             PacketFlusher.flushOutput(true);
@@ -288,10 +288,10 @@ abstract class PacketHandler {
             CurrentTick.valueArrayB[index] = valueB;
             SkillTable.valueArrayC[index] = valueC;
             SkillExtras.valueArrayD[index] = valueD;
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == ClientCache.cache) {
+        if (PacketState.currentState == ClientCache.cache) {
             int interfaceId = ByteBufferHolder.buffer.readUShort((byte) 31);
             int fromIndex = ByteBufferHolder.buffer.readUShort((byte) 47);
             int toIndex = ByteBufferHolder.buffer.readUShort((byte) 86);
@@ -305,10 +305,10 @@ abstract class PacketHandler {
                     }
                 }
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == ActiveLoadHandle.cache) {
+        if (PacketState.currentState == ActiveLoadHandle.cache) {
             int graphicId = ByteBufferHolder.buffer.readUShort((byte) 8);
             int targetHash = ByteBufferHolder.buffer.readIntAlt(-16516);
             int settings = ByteBufferHolder.buffer.readByteNegOffset(-127);
@@ -473,62 +473,62 @@ abstract class PacketHandler {
                     }
                 }
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (EdgeScanner.cache == CachedDataHolder.cache) {
+        if (EdgeScanner.cache == PacketState.currentState) {
             LogoutHandler.openUrl(ByteBufferHolder.buffer.readCString(-92), (byte) -71);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (GameCanvas.cache == CachedDataHolder.cache) {
+        if (GameCanvas.cache == PacketState.currentState) {
             if (~TileEntry.activeIndex != 0) {
                 ClientStateMgr.setSet(-13540, TileEntry.activeIndex, 0);
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == OverlayColorLookupSegmented.sharedStyleCache) {
+        if (PacketState.currentState == OverlayColorLookupSegmented.sharedStyleCache) {
             String text = ByteBufferHolder.buffer.readCString(-86);
             int componentHash = ByteBufferHolder.buffer.readIntReverse(0);
             PacketFlusher.flushOutput(true);
             FrameUtil.openDialog((byte) 124, componentHash, text);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == DecorationEntity.cacheA) {
+        if (PacketState.currentState == DecorationEntity.cacheA) {
             int componentHash = ByteBufferHolder.buffer.readIntAlt(-16516);
             int value = ByteBufferHolder.buffer.readUShortLE(0);
             PacketFlusher.flushOutput(true);
             ActionUtil.applyAction(componentHash, 78, value);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == QueuedTask.cache) {
+        if (PacketState.currentState == QueuedTask.cache) {
             SceneOpcodes.handleSceneOpcode(305, CustomLocOpcodes.customLocPacket);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (LookupCache.cache == CachedDataHolder.cache) {
+        if (LookupCache.cache == PacketState.currentState) {
             LogoutNode.disconnect((byte) 106);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return false;
         }
         int divisorCheck = -106 / ((66 - dummy) / 32);
-        if (PlainLoadingBar.cache == CachedDataHolder.cache) {
+        if (PlainLoadingBar.cache == PacketState.currentState) {
             CounterState.unusedCounterD = ByteBufferHolder.buffer.readShortBE(423951304);
             TileShapeBuilder.tickMark = Clock.cycle;
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == FiveLevelStateHandler.cache) {
+        if (PacketState.currentState == FiveLevelStateHandler.cache) {
             int soundId = ByteBufferHolder.buffer.readUShortLE(0);
             byte volume = ByteBufferHolder.buffer.readSignedByteOffset(-128);
             AudioHolder.soundMixer.setVolumeA(volume, -103, soundId);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == GlyphRenderer.cache) {
+        if (PacketState.currentState == GlyphRenderer.cache) {
             int toSlot = ByteBufferHolder.buffer.readUShortLE(0);
             if (~toSlot == -65536) {
                 toSlot = -1;
@@ -557,44 +557,44 @@ abstract class PacketHandler {
                 }
                 FlagTables.flagTable.put(4070, key, replacement);
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (LoadState.cache == CachedDataHolder.cache) {
+        if (LoadState.cache == PacketState.currentState) {
             String text = ByteBufferHolder.buffer.readCString(-104);
             int componentHash = ByteBufferHolder.buffer.readUShortLE(-58);
             PacketFlusher.flushOutput(true);
             ChatState2.openBox(componentHash, text, 90);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (GlCubeMapTexture.cache == CachedDataHolder.cache) {
+        if (GlCubeMapTexture.cache == PacketState.currentState) {
             int varpId = ByteBufferHolder.buffer.readUShortLE(0);
             int flags = ByteBufferHolder.buffer.readUByteOffset(255);
             boolean enabled = (flags & 1) == 1;
             VarpHandler.setVarp(7627, enabled, varpId);
             ModelDefinition.scratch[Cache.bitAnd(SceneCache.counter++, 31)] = varpId;
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (ViewportType.cache == CachedDataHolder.cache) {
+        if (ViewportType.cache == PacketState.currentState) {
             ChunkX.unusedA = ByteBufferHolder.buffer.readSignedByte(true) << -1740399613;
             PlaneState.createCount = ByteBufferHolder.buffer.readByteNegOffset(-120);
             ChunkY.offset = ByteBufferHolder.buffer.readNegatedSignedByte(-32070) << -744099453;
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == NoiseOp.cache) {
+        if (PacketState.currentState == NoiseOp.cache) {
             int componentHash = ByteBufferHolder.buffer.readIntAlt(-16516);
             int graphicId = ByteBufferHolder.buffer.readUShort((byte) 22);
             int slot = ByteBufferHolder.buffer.readUByte((byte) 64);
             int delay = ByteBufferHolder.buffer.readUShortLE(-67);
             PacketFlusher.flushOutput(true);
             RegionTextureOperation.spawnEffect((byte) -93, componentHash, slot, delay, graphicId);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (PooledEntry.cache == CachedDataHolder.cache) {
+        if (PooledEntry.cache == PacketState.currentState) {
             boolean hasDisplayName = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
             String name = ByteBufferHolder.buffer.readCString(-102);
             String displayName = name;
@@ -638,10 +638,10 @@ abstract class PacketHandler {
                             "<img=1>" + displayName, name);
                 }
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (DecorationEntity.cacheB == CachedDataHolder.cache) {
+        if (DecorationEntity.cacheB == PacketState.currentState) {
             boolean hasDisplayName = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
             String name = ByteBufferHolder.buffer.readCString(-100);
             String displayName = name;
@@ -671,15 +671,15 @@ abstract class PacketHandler {
                             "<img=1>" + displayName, name);
                 }
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (HslAdjustOperation.searchCache == CachedDataHolder.cache) {
+        if (HslAdjustOperation.searchCache == PacketState.currentState) {
             SceneOpcodes.handleSceneOpcode(305, TileProjectileOpcodes.tileProjectilePacket);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (ChatFilter.cache == CachedDataHolder.cache) {
+        if (ChatFilter.cache == PacketState.currentState) {
             int componentHash = ByteBufferHolder.buffer.readIntAlt(-16516);
             int itemId = ByteBufferHolder.buffer.readUShortLE(0);
             if (~itemId == -65536) {
@@ -693,10 +693,10 @@ abstract class PacketHandler {
                     itemDefinition.offsetX);
             RecyclableNode.setPosition(itemDefinition.tileX, componentHash, itemDefinition.tileY, (byte) 114,
                     itemDefinition.tileZ);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == HslAdjustOperation.paletteCache) {
+        if (PacketState.currentState == HslAdjustOperation.paletteCache) {
             FriendList.friendCount = Math.min(ByteBufferHolder.buffer.readUByte((byte) 64),
                     Math.min(Math.min(FriendNames.friendNameA.length, ByteBufferHolder.friendNameB.length),
                             Math.min(Math.min(TextValue.friendNameC.length, MapHeightLimit.friendNameD.length),
@@ -714,18 +714,18 @@ abstract class PacketHandler {
                 }
                 FriendFlags.friendFlags[index] = false;
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             FriendListState.lastUpdate = Clock.cycle;
             return true;
         }
-        if (AudioThread.secondCache == CachedDataHolder.cache) {
+        if (AudioThread.secondCache == PacketState.currentState) {
             int nameIndex = ByteBufferHolder.buffer.readUShortLE(0);
             PacketFlusher.flushOutput(true);
             TextLookup.closeRecord(0, nameIndex);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (WaveOperation.cache == CachedDataHolder.cache) {
+        if (WaveOperation.cache == PacketState.currentState) {
             ChannelTimer.lastUpdate = Clock.cycle;
             boolean isPrivate = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
             ChannelDelta delta = new ChannelDelta(ByteBufferHolder.buffer);
@@ -736,26 +736,26 @@ abstract class PacketHandler {
                 channel = ClanChannel.publicChannel;
             }
             delta.apply(channel, 12345678);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == OverlayLoader.cache) {
+        if (PacketState.currentState == OverlayLoader.cache) {
             PacketBufferProcessor.processPacketBuffer(PacketTimer.length, ByteBufferHolder.buffer, 0);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == SocketStreamBuffer.cache) {
+        if (PacketState.currentState == SocketStreamBuffer.cache) {
             int value = ByteBufferHolder.buffer.readSignedShortAlt((byte) 2);
             int componentHash = ByteBufferHolder.buffer.readIntAlt(-16516);
             PacketFlusher.flushOutput(true);
             TextInputState.queueEvent(value, (byte) -126, componentHash);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (ProfiledTerrainBuilder.cache == CachedDataHolder.cache) {
+        if (ProfiledTerrainBuilder.cache == PacketState.currentState) {
             ErrorWrapper.lastUpdate = Clock.cycle;
             if (~PacketTimer.length == -1) {
-                CachedDataHolder.cache = null;
+                PacketState.currentState = null;
                 ClanMembers.members = null;
                 ClanInfo.ownerName = null;
                 ClanCount.memberCount = 0;
@@ -772,7 +772,7 @@ abstract class PacketHandler {
             LoginState.minKickRank = ByteBufferHolder.buffer.readSignedByte(true);
             int count = ByteBufferHolder.buffer.readUByte((byte) 64);
             if (~count == -256) {
-                CachedDataHolder.cache = null;
+                PacketState.currentState = null;
                 return true;
             }
             ClanCount.memberCount = Math.min(count, 100);
@@ -819,10 +819,10 @@ abstract class PacketHandler {
                 break;
             }
             ClanMembers.members = members;
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == AudioThread.cache) {
+        if (PacketState.currentState == AudioThread.cache) {
             boolean hasDisplayName = ~ByteBufferHolder.buffer.readUByte((byte) 64) == -2;
             String name = ByteBufferHolder.buffer.readCString(-95);
             String displayName = name;
@@ -848,28 +848,28 @@ abstract class PacketHandler {
                             "<img=0>" + displayName, name);
                 }
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == HslAdjustOperation.hslCache) {
+        if (PacketState.currentState == HslAdjustOperation.hslCache) {
             NamedType.members = ByteBufferHolder.buffer.readByteNegOffset(-116) == 1;
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == VarbitNode.cache) {
+        if (PacketState.currentState == VarbitNode.cache) {
             ResetHandler.reset(true);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (ModeDependentOption.cache == CachedDataHolder.cache) {
+        if (ModeDependentOption.cache == PacketState.currentState) {
             int modelId = ByteBufferHolder.buffer.readShortOffset((byte) 101);
             int componentHash = ByteBufferHolder.buffer.readIntLE(-117);
             PacketFlusher.flushOutput(true);
             ModelDefinition.queueEffect(componentHash, -3, modelId);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (RenderContext.cache == CachedDataHolder.cache) {
+        if (RenderContext.cache == PacketState.currentState) {
             while (~ByteBufferHolder.buffer.position > ~PacketTimer.length) {
                 boolean renamed = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
                 String name = ByteBufferHolder.buffer.readCString(-75);
@@ -975,10 +975,10 @@ abstract class PacketHandler {
                 }
                 break;
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (SpriteNode.cache == CachedDataHolder.cache) {
+        if (SpriteNode.cache == PacketState.currentState) {
             int location = ByteBufferHolder.buffer.readUShortLE(126) << 1030951714;
             int objectId = ByteBufferHolder.buffer.readUShortOffset(87);
             int delay = ByteBufferHolder.buffer.readUShortOffset(106);
@@ -986,10 +986,10 @@ abstract class PacketHandler {
             int rotation = ByteBufferHolder.buffer.readUByte((byte) 64);
             PacketFlusher.flushOutput(true);
             FileLoader.spawnObject(objectId, location, delay, true, rotation, type, (byte) 88);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == DefinitionCache.cache) {
+        if (PacketState.currentState == DefinitionCache.cache) {
             int targetIndex = ByteBufferHolder.buffer.readByteNegOffset(-121);
             int targetType = ByteBufferHolder.buffer.readUByte((byte) 64);
             if (~targetType == -256) {
@@ -997,15 +997,15 @@ abstract class PacketHandler {
                 targetType = -1;
             }
             SessionControl.setHintTarget(0, targetType, targetIndex);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (LoginState.cache == CachedDataHolder.cache) {
+        if (LoginState.cache == PacketState.currentState) {
             SceneOpcodes.handleSceneOpcode(305, StackOpcodes.updateStackPacket);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (RenderLayer.cache == CachedDataHolder.cache) {
+        if (RenderLayer.cache == PacketState.currentState) {
             boolean guest = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
             String name = ByteBufferHolder.buffer.readCString(-125);
             long high = ByteBufferHolder.buffer.readUShort((byte) 10);
@@ -1057,38 +1057,38 @@ abstract class PacketHandler {
                             "<img=1>" + name, -1, "<img=1>" + name, name);
                 }
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (QuestList.cache == CachedDataHolder.cache) {
+        if (QuestList.cache == PacketState.currentState) {
             AudioHolder.soundMixer.reset((byte) -71);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             MovementHelper.counter += 32;
             return true;
         }
-        if (CachedDataHolder.cache == HintArrow.cache) {
-            CachedDataHolder.cache = null;
+        if (PacketState.currentState == HintArrow.cache) {
+            PacketState.currentState = null;
             return false;
         }
-        if (DisplayListCache.modelCache == CachedDataHolder.cache) {
+        if (DisplayListCache.modelCache == PacketState.currentState) {
             int componentId = ByteBufferHolder.buffer.readShortOffset((byte) 99);
             int value = ByteBufferHolder.buffer.readUShort((byte) 9);
             PacketFlusher.flushOutput(true);
             WindowModeSetting.setComponent(3, componentId, value, 0);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedSprite.cache == CachedDataHolder.cache) {
+        if (CachedSprite.cache == PacketState.currentState) {
             SceneLighting.resetCamera(22447);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == ClanChat.cache) {
+        if (PacketState.currentState == ClanChat.cache) {
             SceneOpcodes.handleSceneOpcode(305, ReadAheadBuffer.decoder);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (MaskRaster.cache == CachedDataHolder.cache) {
+        if (MaskRaster.cache == PacketState.currentState) {
             String argTypes = ByteBufferHolder.buffer.readCString(-110);
             Object[] args = new Object[argTypes.length() - -1];
             for (int index = -1 + argTypes.length(); ~index <= -1; index--) {
@@ -1104,15 +1104,15 @@ abstract class PacketHandler {
             ScriptEvent scriptEvent = new ScriptEvent();
             scriptEvent.args = args;
             ScriptExecutor.runScript(scriptEvent);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == SpriteNode.cache2) {
+        if (PacketState.currentState == SpriteNode.cache2) {
             SceneOpcodes.handleSceneOpcode(305, Actor.removeLocPacket);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == ValueDefinition.cache) {
+        if (PacketState.currentState == ValueDefinition.cache) {
             ClanTimer.lastUpdate = Clock.cycle;
             boolean guest = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
             ClanDelta delta = new ClanDelta(ByteBufferHolder.buffer);
@@ -1123,17 +1123,17 @@ abstract class PacketHandler {
                 clan = GuestClanHolder.clan;
             }
             delta.apply(clan, 3);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (DefinitionLoader.cache == CachedDataHolder.cache) {
+        if (DefinitionLoader.cache == PacketState.currentState) {
             int componentHash = ByteBufferHolder.buffer.readIntReverse(0);
             PacketFlusher.flushOutput(true);
             TextureSlot.queueMessage(LocationDefinition.cachedId, (byte) 98, componentHash, 5, 0);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (LoadHandle.cache == CachedDataHolder.cache) {
+        if (LoadHandle.cache == PacketState.currentState) {
             int toHash = ByteBufferHolder.buffer.readIntAlt(-16516);
             int fromHash = ByteBufferHolder.buffer.readIntAlt(-16516);
             PacketFlusher.flushOutput(true);
@@ -1158,15 +1158,15 @@ abstract class PacketHandler {
             if (~TileEntry.activeIndex != 0) {
                 ClientStateMgr.setSet(-13540, TileEntry.activeIndex, 1);
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (SceneState.cache == CachedDataHolder.cache) {
+        if (SceneState.cache == PacketState.currentState) {
             SceneOpcodes.handleSceneOpcode(305, LocModelOpcodes.locModelPacket);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == RegionTextureOperation.cache) {
+        if (PacketState.currentState == RegionTextureOperation.cache) {
             String option = ByteBufferHolder.buffer.readCString(-94);
             int cursor = ByteBufferHolder.buffer.readShortOffset((byte) 68);
             if (cursor == 65535) {
@@ -1182,18 +1182,18 @@ abstract class PacketHandler {
                 OptionCursors.cursors[slot - 1] = cursor;
                 ConnectionState.flags[slot - 1] = ~priority == -1;
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == BrightnessSetting.cache) {
+        if (PacketState.currentState == BrightnessSetting.cache) {
             int componentHash = ByteBufferHolder.buffer.readUShort((byte) 57);
             String text = ByteBufferHolder.buffer.readCString(-69);
             PacketFlusher.flushOutput(true);
             ChatState2.openBox(componentHash, text, 101);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (KeyboardInput.cache == CachedDataHolder.cache) {
+        if (KeyboardInput.cache == PacketState.currentState) {
             int containerId = ByteBufferHolder.buffer.readUShort((byte) 53);
             int flags = ByteBufferHolder.buffer.readUByte((byte) 64);
             boolean flag = (flags & 1) == 1;
@@ -1208,10 +1208,10 @@ abstract class PacketHandler {
                 ContainerHelper.setSlot(flag, amount, -1 + itemId, containerId, slot, 32753);
             }
             ModelDefinition.scratch[Cache.bitAnd(31, SceneCache.counter++)] = containerId;
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (InvertOperation.cache == CachedDataHolder.cache) {
+        if (InvertOperation.cache == PacketState.currentState) {
             int componentHash = ByteBufferHolder.buffer.readShortOffset((byte) 127);
             int modelId = ByteBufferHolder.buffer.readUShort((byte) 82);
             PacketFlusher.flushOutput(true);
@@ -1219,62 +1219,62 @@ abstract class PacketHandler {
                 modelId = -1;
             }
             TextureSlot.queueMessage(modelId, (byte) -100, componentHash, 2, -1);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == GradientOp.cache) {
+        if (PacketState.currentState == GradientOp.cache) {
             LoginState.logout(false, -113);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return false;
         }
-        if (GrandExchange.cache == CachedDataHolder.cache) {
+        if (GrandExchange.cache == PacketState.currentState) {
             SceneOpcodes.handleSceneOpcode(305, ResourceCache4.textDecoder);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (GlowEffect.cache == CachedDataHolder.cache) {
+        if (GlowEffect.cache == PacketState.currentState) {
             ResourceCache3.name = ~PacketTimer.length < -3 ? ByteBufferHolder.buffer.readCString(-126)
                     : Script.messages.getText(DeveloperConsole.lastSetValue, (byte) 83);
             SkillTable.statusId = PacketTimer.length <= 0 ? -1 : ByteBufferHolder.buffer.readUShort((byte) 68);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             if (~SkillTable.statusId == -65536) {
                 SkillTable.statusId = -1;
             }
             return true;
         }
-        if (CachedDataHolder.cache == ModelRenderer.cache) {
+        if (PacketState.currentState == ModelRenderer.cache) {
             int componentHash = ByteBufferHolder.buffer.readIntLE(-76);
             int amount = ByteBufferHolder.buffer.readIntAlt(-16516);
             int itemId = ByteBufferHolder.buffer.readUShortLE(-118);
             PacketFlusher.flushOutput(true);
             TextureSlot.queueMessage(itemId, (byte) -108, componentHash, 5, amount);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (MusicPlayer.cache == CachedDataHolder.cache) {
+        if (MusicPlayer.cache == PacketState.currentState) {
             String name = ByteBufferHolder.buffer.readCString(-71);
             String message = ItemDefinitionLoader.formatText(SceneData.readPacketName(ByteBufferHolder.buffer, 2510), false);
             ChatBox.addChat(0, message, -92, name, 6, name, name);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (InventoryStore.cache == CachedDataHolder.cache) {
+        if (InventoryStore.cache == PacketState.currentState) {
             TimeSource.statValue = ByteBufferHolder.buffer.readUByte((byte) 64);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             TileShapeBuilder.tickMark = Clock.cycle;
             return true;
         }
-        if (FieldDecoder.cache == CachedDataHolder.cache) {
+        if (FieldDecoder.cache == PacketState.currentState) {
             if (!ModeCheck.isLobbyState(true, GraphicsMode.currentMode)) {
                 SpriteNode.updateTimer = 30 * ByteBufferHolder.buffer.readUShort((byte) 30);
             } else {
                 SpriteNode.updateTimer = (int) (ByteBufferHolder.buffer.readUShort((byte) 100) * 2.5F);
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             TileShapeBuilder.tickMark = Clock.cycle;
             return true;
         }
-        if (IndexedBuffer.cache == CachedDataHolder.cache) {
+        if (IndexedBuffer.cache == PacketState.currentState) {
             int animId = ByteBufferHolder.buffer.readShortOffset((byte) 94);
             if (~animId == -65536) {
                 animId = -1;
@@ -1290,15 +1290,15 @@ abstract class PacketHandler {
             int localY = location & 0x3fff;
             localY -= MapOrigin.lastFlag;
             LocAnimator.animateLoc(objectType, rotation, localX, plane, false, localY, typeSlot, animId);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (LoadingStep.cache == CachedDataHolder.cache) {
+        if (LoadingStep.cache == PacketState.currentState) {
             LoginState.logout(PlayerOptions.lobbyFlag, -72);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return false;
         }
-        if (SceneStatics.aCache == CachedDataHolder.cache) {
+        if (SceneStatics.aCache == PacketState.currentState) {
             int rootId = ByteBufferHolder.buffer.readUShortLE(-45);
             int mode = ByteBufferHolder.buffer.readUByte((byte) 64);
             PacketFlusher.flushOutput(true);
@@ -1312,23 +1312,23 @@ abstract class PacketHandler {
             for (int index = 0; index < 100; index++) {
                 DirtyFlags.dirty[index] = true;
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == VoiceMixStream.cache) {
+        if (PacketState.currentState == VoiceMixStream.cache) {
             int volume = ByteBufferHolder.buffer.readIntReverse(0);
             int soundId = ByteBufferHolder.buffer.readUShortLE(0);
             AudioHolder.soundMixer.setVolumeA(volume, -101, soundId);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == WorldEntry.cache) {
+        if (PacketState.currentState == WorldEntry.cache) {
             PacketFlusher.flushOutput(true);
             SessionControl.resetInterfaces((byte) 102);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (WorldConfig.cache == CachedDataHolder.cache) {
+        if (WorldConfig.cache == PacketState.currentState) {
             int musicId = ByteBufferHolder.buffer.readUShort((byte) 120);
             if (~musicId == -65536) {
                 musicId = -1;
@@ -1338,13 +1338,13 @@ abstract class PacketHandler {
             int loops = ByteBufferHolder.buffer.readUByte((byte) 64);
             int fade = ByteBufferHolder.buffer.readUShort((byte) 16);
             SoundEventQueue.queueEvent(musicId, delay, loops, fade, 2003865932, volume);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == FontNode.cache) {
+        if (PacketState.currentState == FontNode.cache) {
             int styleIndex = ByteBufferHolder.buffer.readUByte((byte) 64);
             if (styleIndex >= StyleHolder.styles.length) {
-                CachedDataHolder.cache = null;
+                PacketState.currentState = null;
                 return true;
             }
             if (ByteBufferHolder.buffer.readUByte((byte) 64) == 0) {
@@ -1354,10 +1354,10 @@ abstract class PacketHandler {
                 StyleHolder.styles[styleIndex] = new Style(ByteBufferHolder.buffer);
             }
             ModelHolder.lastStyleUpdate = Clock.cycle;
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == ShadowFootprint.cache) {
+        if (PacketState.currentState == ShadowFootprint.cache) {
             int componentHash = ByteBufferHolder.buffer.readIntReverse(0);
             int animId = ByteBufferHolder.buffer.readUShortLE(0);
             if (~animId == -65536) {
@@ -1365,10 +1365,10 @@ abstract class PacketHandler {
             }
             PacketFlusher.flushOutput(true);
             TextureSlot.queueMessage(animId, (byte) -116, componentHash, 1, -1);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (LoadHandle.cache2 == CachedDataHolder.cache) {
+        if (LoadHandle.cache2 == PacketState.currentState) {
             boolean hasDisplayName = ~ByteBufferHolder.buffer.readUByte((byte) 64) == -2;
             String name = ByteBufferHolder.buffer.readCString(-87);
             String displayName = name;
@@ -1414,21 +1414,21 @@ abstract class PacketHandler {
                             "<img=1>" + displayName, name);
                 }
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == FogSetting.cache) {
+        if (PacketState.currentState == FogSetting.cache) {
             SceneOpcodes.handleSceneOpcode(305, ClientStatus.areaEffectPacket);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (MapRegion.cache == CachedDataHolder.cache) {
+        if (MapRegion.cache == PacketState.currentState) {
             EntityLookup.flagValueA = ByteBufferHolder.buffer.readUShortOffset(79);
             TileFlags.extraFlag = ByteBufferHolder.buffer.readUByteOffset(255);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (ModeCheck.cache == CachedDataHolder.cache) {
+        if (ModeCheck.cache == PacketState.currentState) {
             int location = ByteBufferHolder.buffer.readIntReverse(0);
             PacketFlusher.flushOutput(true);
             if (location == -1) {
@@ -1456,16 +1456,16 @@ abstract class PacketHandler {
                 }
                 QuickChatLoader.selectY = 256 + (localY << 163935625);
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == TextureData.cache) {
+        if (PacketState.currentState == TextureData.cache) {
             int entryId = ByteBufferHolder.buffer.readIntAlt(-16516);
             CursorHolder.activeMenu = GlCubeMapTexture.signLink.resolve((byte) -10, entryId);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (ShadowSetting.cache == CachedDataHolder.cache) {
+        if (ShadowSetting.cache == PacketState.currentState) {
             int containerId = ByteBufferHolder.buffer.readUShort((byte) 77);
             int flags = ByteBufferHolder.buffer.readUByte((byte) 64);
             boolean flag = (1 & flags) == 1;
@@ -1482,27 +1482,27 @@ abstract class PacketHandler {
                 ContainerHelper.setSlot(flag, amount, -1 + itemId, containerId, slot, 32753);
             }
             ModelDefinition.scratch[Cache.bitAnd(SceneCache.counter++, 31)] = containerId;
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == ActionNode.cache) {
+        if (PacketState.currentState == ActionNode.cache) {
             int soundId = ByteBufferHolder.buffer.readUShortLE(0);
             int volume = ByteBufferHolder.buffer.readUShortOffset(127);
             AudioHolder.soundMixer.setVolumeB(volume, soundId, 109);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (MapSection.cache == CachedDataHolder.cache) {
+        if (MapSection.cache == PacketState.currentState) {
             SceneOpcodes.handleSceneOpcode(305, GameClock.addLocPacket);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == LobbyState.cache) {
+        if (PacketState.currentState == LobbyState.cache) {
             IdleInputStream.readPacketData(ByteBufferHolder.buffer, GlCubeMapTexture.signLink, -6176, PacketTimer.length);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == PendingLoad.cache) {
+        if (PacketState.currentState == PendingLoad.cache) {
             int soundId = ByteBufferHolder.buffer.readUShort((byte) 6);
             if (~soundId == -65536) {
                 soundId = -1;
@@ -1511,23 +1511,23 @@ abstract class PacketHandler {
             int delay = ByteBufferHolder.buffer.readUShort((byte) 118);
             int volume = ByteBufferHolder.buffer.readUByte((byte) 64);
             DefaultOnStateHandler.addPendingEntry(256, loops, soundId, volume, true, delay, true);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == GlyphRenderer.cache2) {
+        if (PacketState.currentState == GlyphRenderer.cache2) {
             PacketFlusher.flushOutput(true);
             SceneResetter.resetScene(false);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (ClanSettings.cache == CachedDataHolder.cache) {
+        if (ClanSettings.cache == PacketState.currentState) {
             int value = ByteBufferHolder.buffer.readUByte((byte) 64);
             PacketFlusher.flushOutput(true);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             LevelTable.settingValue = value;
             return true;
         }
-        if (CachedDataHolder.cache == ActiveLoadHandle.cache2) {
+        if (PacketState.currentState == ActiveLoadHandle.cache2) {
             int itemId = ByteBufferHolder.buffer.readUShortLE(0);
             if (~itemId == -65536) {
                 itemId = -1;
@@ -1535,15 +1535,15 @@ abstract class PacketHandler {
             int componentHash = ByteBufferHolder.buffer.readIntAlt(-16516);
             PacketFlusher.flushOutput(true);
             OptionFlags.setComponentItem(componentHash, -71, itemId);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (ActionNode.cache2 == CachedDataHolder.cache) {
+        if (ActionNode.cache2 == PacketState.currentState) {
             SceneOpcodes.handleSceneOpcode(305, LookupCache.decoder);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == GroundItem.cache) {
+        if (PacketState.currentState == GroundItem.cache) {
             String displayName = ByteBufferHolder.buffer.readCString(-90);
             boolean hasName = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
             String name;
@@ -1577,7 +1577,7 @@ abstract class PacketHandler {
                         if (name.equals(LocalPlayerHolder.localPlayer.name)) {
                             ClanRankHolder.ownRank = rank;
                         }
-                        CachedDataHolder.cache = null;
+                        PacketState.currentState = null;
                         ErrorWrapper.lastUpdate = Clock.cycle;
                         return true;
                     }
@@ -1586,7 +1586,7 @@ abstract class PacketHandler {
                     }
                 }
                 if (ClanCount.memberCount >= ClanMembers.members.length) {
-                    CachedDataHolder.cache = null;
+                    PacketState.currentState = null;
                     return true;
                 }
                 for (int shift = ClanCount.memberCount - 1; ~shift < ~index; shift--) {
@@ -1602,7 +1602,7 @@ abstract class PacketHandler {
                 }
             } else {
                 if (~ClanCount.memberCount == -1) {
-                    CachedDataHolder.cache = null;
+                    PacketState.currentState = null;
                     return true;
                 }
                 boolean found = false;
@@ -1619,10 +1619,10 @@ abstract class PacketHandler {
                 }
             }
             ErrorWrapper.lastUpdate = Clock.cycle;
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (SkillTable.cache == CachedDataHolder.cache) {
+        if (SkillTable.cache == PacketState.currentState) {
             PlaneState.createCount = ByteBufferHolder.buffer.readByteNegOffset(-121);
             ChunkX.unusedA = ByteBufferHolder.buffer.readSignedByte(true) << 1076353603;
             ChunkY.offset = ByteBufferHolder.buffer.readSignedByte(true) << 1126767043;
@@ -1630,62 +1630,62 @@ abstract class PacketHandler {
                 TextDecoder update = RegionUpdateTypes.getAll((byte) 54)[ByteBufferHolder.buffer.readUByte((byte) 64)];
                 SceneOpcodes.handleSceneOpcode(305, update);
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == DecoderStage.cache) {
+        if (PacketState.currentState == DecoderStage.cache) {
             NativeRenderContext.environment = HintArrow.environmentFor(ByteBufferHolder.buffer.readUByte((byte) 64),
                     8352);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (FlagSetting.cache == CachedDataHolder.cache) {
+        if (FlagSetting.cache == PacketState.currentState) {
             PrivacyState.privacyValue = ByteBufferHolder.buffer.readIntMixed((byte) 123);
             ChatSettings.friendsOnly = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == MidiVoice.cache) {
+        if (PacketState.currentState == MidiVoice.cache) {
             int x = ByteBufferHolder.buffer.readUShortLE(-56);
             int componentHash = ByteBufferHolder.buffer.readShortOffset((byte) 110);
             PacketFlusher.flushOutput(true);
             ComponentMover.moveComponent(x, componentHash, (byte) 32);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == EnumNode.cache) {
+        if (PacketState.currentState == EnumNode.cache) {
             SceneOpcodes.handleSceneOpcode(305, ForeignItemOpcodes.foreignItemPacket);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (ParticleEffector.cache == CachedDataHolder.cache) {
+        if (ParticleEffector.cache == PacketState.currentState) {
             ServerFlag.flagValue = ByteBufferHolder.buffer.readUByte((byte) 64);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (PendingLoad.cache2 == CachedDataHolder.cache) {
+        if (PendingLoad.cache2 == PacketState.currentState) {
             SceneOpcodes.handleSceneOpcode(305, GroundItems.removeItemPacket);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == StructNode.cache) {
+        if (PacketState.currentState == StructNode.cache) {
             boolean enabled = ByteBufferHolder.buffer.readByteNegOffset(-115) == 1;
             PacketFlusher.flushOutput(true);
             SoundHandler.enabled = enabled;
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (WorldMapState.cache == CachedDataHolder.cache) {
+        if (WorldMapState.cache == PacketState.currentState) {
             int componentHash = ByteBufferHolder.buffer.readIntReverse(0);
             int rotationX = ByteBufferHolder.buffer.readUShortLE(0);
             int zoom = ByteBufferHolder.buffer.readUByteOffset(255);
             int rotationY = ByteBufferHolder.buffer.readUShortLE(0);
             PacketFlusher.flushOutput(true);
             SceneStateReset.queueEffect(rotationX, zoom, rotationY, componentHash, false);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == MinimapState.cache) {
+        if (PacketState.currentState == MinimapState.cache) {
             PlaneState.createCount = ByteBufferHolder.buffer.readUShortOffset(107);
             ChunkY.offset = ByteBufferHolder.buffer.readSignedByteOffset(-128) << 1893740227;
             ChunkX.unusedA = ByteBufferHolder.buffer.readNegatedSignedByte(-32070) << -1283039325;
@@ -1725,53 +1725,53 @@ abstract class PacketHandler {
                     sceneUpdate.removed = true;
                 }
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (BankState.cache == CachedDataHolder.cache) {
+        if (BankState.cache == PacketState.currentState) {
             int hidden = ByteBufferHolder.buffer.readByteNegOffset(-119);
             int componentId = ByteBufferHolder.buffer.readUShortLE(0);
             PacketFlusher.flushOutput(true);
             LastFlag.setHidden(componentId, hidden, true, (byte) 110);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == AntialiasSetting.cache) {
+        if (PacketState.currentState == AntialiasSetting.cache) {
             int componentHash = ByteBufferHolder.buffer.readIntLE(-113);
             int scroll = ByteBufferHolder.buffer.readUByteOffset(255);
             PacketFlusher.flushOutput(true);
             ScrollHelper.setScroll(false, scroll, componentHash);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == ClientOutputStream.cache) {
+        if (PacketState.currentState == ClientOutputStream.cache) {
             byte value = ByteBufferHolder.buffer.readSignedByteOffset(-128);
             int varpId = ByteBufferHolder.buffer.readByteNegOffset(-128);
             PacketFlusher.flushOutput(true);
             VarpSmall.setVarp(varpId, value, false);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (TileOp.cache == CachedDataHolder.cache) {
+        if (TileOp.cache == PacketState.currentState) {
             int componentHash = ByteBufferHolder.buffer.readIntLE(-115);
             int flags = ByteBufferHolder.buffer.readUShortLE(0);
             PacketFlusher.flushOutput(true);
             FlagHelper.setFlags((byte) -55, flags, componentHash);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == NewsFeed.cache) {
+        if (PacketState.currentState == NewsFeed.cache) {
             SceneOpcodes.handleSceneOpcode(305, LocAnimOpcodes.locAnimPacket);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (PlayerOptions.cache == CachedDataHolder.cache) {
+        if (PlayerOptions.cache == PacketState.currentState) {
             FriendListState.lastUpdate = Clock.cycle;
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             ChatBox.friendListStatus = 1;
             return true;
         }
-        if (LightingState.cache == CachedDataHolder.cache) {
+        if (LightingState.cache == PacketState.currentState) {
             int componentHash = ByteBufferHolder.buffer.readIntAlt(-16516);
             PacketFlusher.flushOutput(true);
             SpriteNode sprite = (SpriteNode) SessionHolder.spriteTable.get(127, componentHash);
@@ -1782,18 +1782,18 @@ abstract class PacketHandler {
                 ComponentHelper.invalidate((byte) -106, FocusHolder.focusedComponent);
                 FocusHolder.focusedComponent = null;
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (ModelNode.cache == CachedDataHolder.cache) {
+        if (ModelNode.cache == PacketState.currentState) {
             OverlayPackets.staffLevel = ByteBufferHolder.buffer.readSignedByte(true);
             if (~OverlayPackets.staffLevel == -1 || OverlayPackets.staffLevel == 1) {
                 RightsState.isStaff = true;
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == WaveOp.cache) {
+        if (PacketState.currentState == WaveOp.cache) {
             boolean hasDisplayName = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
             String name = ByteBufferHolder.buffer.readCString(-103);
             String displayName = name;
@@ -1841,16 +1841,16 @@ abstract class PacketHandler {
                             9, "<img=1>" + name, -1, "<img=1>" + displayName, name);
                 }
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (InventoryStore.cache2 == CachedDataHolder.cache) {
+        if (InventoryStore.cache2 == PacketState.currentState) {
             int level = ByteBufferHolder.buffer.readUByte((byte) 64);
             int skill = ByteBufferHolder.buffer.readUByte((byte) 64);
             int experience = ByteBufferHolder.buffer.readIntReverse(0);
             if (skill >= PlayerHeadPackets.experience.length || skill >= EffectState.levelValues.length
                     || skill >= LevelTable.levels.length || skill >= SkillCaps.maxLevels.length) {
-                CachedDataHolder.cache = null;
+                PacketState.currentState = null;
                 return true;
             }
             PlayerHeadPackets.experience[skill] = experience;
@@ -1863,10 +1863,10 @@ abstract class PacketHandler {
                 }
             }
             SkillQueue.recentSkills[Cache.bitAnd(31, SkillCounter.counter++)] = skill;
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == MapRegion.cache2) {
+        if (PacketState.currentState == MapRegion.cache2) {
             int npcIndex = ByteBufferHolder.buffer.readUShortLE(121);
             int duration = ByteBufferHolder.buffer.readUShortOffset(86);
             int[] colours = new int[4];
@@ -1877,33 +1877,33 @@ abstract class PacketHandler {
             if (npcNode != null) {
                 NpcColouring.applyColours(npcNode.npc, colours, duration, 123);
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (SessionState.cache == CachedDataHolder.cache) {
+        if (SessionState.cache == PacketState.currentState) {
             int componentHash = ByteBufferHolder.buffer.readShortOffset((byte) 81);
             int npcId = ByteBufferHolder.buffer.readShortOffset((byte) 89);
             PacketFlusher.flushOutput(true);
             CameraController.createLocEffect(npcId, componentHash, (byte) -25);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (ServerLink.cache == CachedDataHolder.cache) {
+        if (ServerLink.cache == PacketState.currentState) {
             int componentHash = ByteBufferHolder.buffer.readIntLE(-120);
             PacketFlusher.flushOutput(true);
             TextureSlot.queueMessage(-1, (byte) -106, componentHash, 3, -1);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == CipherStream.cache) {
+        if (PacketState.currentState == CipherStream.cache) {
             int value = ByteBufferHolder.buffer.readUShortLE(-124);
             byte action = ByteBufferHolder.buffer.readNegatedSignedByte(-32070);
             PacketFlusher.flushOutput(true);
             ActionUtil.applyAction(action, 47, value);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == MidiChannel.cache) {
+        if (PacketState.currentState == MidiChannel.cache) {
             boolean hasDisplayName = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
             String name = ByteBufferHolder.buffer.readCString(-114);
             String displayName = name;
@@ -1949,10 +1949,10 @@ abstract class PacketHandler {
                             "<img=0>" + displayName, name);
                 }
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == CutsceneState.cache) {
+        if (PacketState.currentState == CutsceneState.cache) {
             boolean guest = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
             String name = ByteBufferHolder.buffer.readCString(-60);
             long high = ByteBufferHolder.buffer.readUShort((byte) 113);
@@ -2000,34 +2000,34 @@ abstract class PacketHandler {
                             "<img=1>" + name, -1, "<img=1>" + name, name);
                 }
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (FlagHolderSub1.cache == CachedDataHolder.cache) {
+        if (FlagHolderSub1.cache == PacketState.currentState) {
             ByteBufferHolder.buffer.position += 28;
             if (ByteBufferHolder.buffer.verifyChecksum(-2)) {
                 ChecksumHandler.handle(ByteBufferHolder.buffer, (byte) 58, -28 + ByteBufferHolder.buffer.position);
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == ImageFormatFlags.cache) {
+        if (PacketState.currentState == ImageFormatFlags.cache) {
             int componentHash = ByteBufferHolder.buffer.readIntLE(-51);
             int value = ByteBufferHolder.buffer.readUShort((byte) 52);
             int low = ByteBufferHolder.buffer.readShortOffset((byte) 92);
             int high = ByteBufferHolder.buffer.readUShort((byte) 9);
             PacketFlusher.flushOutput(true);
             TextureSlot.queueMessage(high << 966114064 | low, (byte) 92, componentHash, 7, value);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (RecordLoader.cache == CachedDataHolder.cache) {
+        if (RecordLoader.cache == PacketState.currentState) {
             int header = ByteBufferHolder.buffer.readUByte((byte) 64);
             int arrowSlot = header >> -808533627;
             int arrowType = 0x1f & header;
             if (~arrowType == -1) {
                 HintArrows.arrows[arrowSlot] = null;
-                CachedDataHolder.cache = null;
+                PacketState.currentState = null;
                 return true;
             }
             HintArrow arrow = new HintArrow();
@@ -2075,10 +2075,10 @@ abstract class PacketHandler {
                 }
                 HintArrows.arrows[arrowSlot] = arrow;
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (MirrorOp.cache == CachedDataHolder.cache) {
+        if (MirrorOp.cache == PacketState.currentState) {
             ChannelTimer.lastUpdate = Clock.cycle;
             boolean isPrivate = ~ByteBufferHolder.buffer.readUByte((byte) 64) == -2;
             if (PacketTimer.length == 1) {
@@ -2087,7 +2087,7 @@ abstract class PacketHandler {
                 } else {
                     ClanChannel.publicChannel = null;
                 }
-                CachedDataHolder.cache = null;
+                PacketState.currentState = null;
                 return true;
             }
             if (!isPrivate) {
@@ -2095,27 +2095,27 @@ abstract class PacketHandler {
             } else {
                 ChannelHolder.privateChannel = new Output(ByteBufferHolder.buffer);
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == BrickOp.cache) {
+        if (PacketState.currentState == BrickOp.cache) {
             int interfaceId = ByteBufferHolder.buffer.readShortOffset((byte) 85);
             PacketFlusher.flushOutput(true);
             ScriptEvent.sortArray(interfaceId, (byte) 122);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == ParticleEffector.cache2) {
+        if (PacketState.currentState == ParticleEffector.cache2) {
             int first = ByteBufferHolder.buffer.readUShortLE(126);
             int second = ByteBufferHolder.buffer.readUShortLE(-30);
             int componentHash = ByteBufferHolder.buffer.readShortOffset((byte) 87);
             int third = ByteBufferHolder.buffer.readShortOffset((byte) 79);
             PacketFlusher.flushOutput(true);
             MapCache.setMapRegion(componentHash, third, true, second, first);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == QuickChatNode.cache) {
+        if (PacketState.currentState == QuickChatNode.cache) {
             int speed = ByteBufferHolder.buffer.readUByte((byte) 64);
             int localX = ByteBufferHolder.buffer.readByteNegOffset(-126);
             int height = ByteBufferHolder.buffer.readUShortLE(-77) << 196188770;
@@ -2123,19 +2123,19 @@ abstract class PacketHandler {
             int localY = ByteBufferHolder.buffer.readByteNegOffset(-116);
             PacketFlusher.flushOutput(true);
             NpcNode.moveCamera(-1025, speed, height, acceleration, localY, localX);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (ParticleSetting.cache == CachedDataHolder.cache) {
+        if (ParticleSetting.cache == PacketState.currentState) {
             String name = ByteBufferHolder.buffer.readCString(-103);
             int quickChatId = ByteBufferHolder.buffer.readUShort((byte) 29);
             String message = EntryRegistry.entryList.getEntry(quickChatId, 55)
                     .describe(0, ByteBufferHolder.buffer);
             ChatBox.addMessage(quickChatId, message, 0, null, 19, name, -1, name, name);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (ClampOp.cache == CachedDataHolder.cache) {
+        if (ClampOp.cache == PacketState.currentState) {
             for (int index = 0; ~index > ~DoublyLinkedList.playersArray.length; index++) {
                 if (DoublyLinkedList.playersArray[index] != null) {
                     DoublyLinkedList.playersArray[index].targetPath = null;
@@ -2146,34 +2146,34 @@ abstract class PacketHandler {
                 RateTables.npcNodes[index].npc.targetPath = null;
                 RateTables.npcNodes[index].npc.targetIndex = -1;
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (BitStream.cache == CachedDataHolder.cache) {
+        if (BitStream.cache == PacketState.currentState) {
             boolean flag = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
             byte[] data = new byte[-1 + PacketTimer.length];
             ByteBufferHolder.buffer.readBytes(0, -127, data, PacketTimer.length - 1);
             ClientFrame.handleData((byte) 96, flag, data);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (ScaleOp.cache == CachedDataHolder.cache) {
+        if (ScaleOp.cache == PacketState.currentState) {
             int low = ByteBufferHolder.buffer.readUShort((byte) 5);
             int varcId = ByteBufferHolder.buffer.readShortOffset((byte) 103);
             int high = ByteBufferHolder.buffer.readUShortLE(0);
             PacketFlusher.flushOutput(true);
             ActionState.selectItem(varcId, low + (high << -1201346864), 7);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == ChatBox.cache) {
+        if (PacketState.currentState == ChatBox.cache) {
             int volume = ByteBufferHolder.buffer.readShortOffset((byte) 100);
             int soundId = ByteBufferHolder.buffer.readUShort((byte) 18);
             AudioHolder.soundMixer.setVolumeB(volume, soundId, 107);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (FlashEffect.cache == CachedDataHolder.cache) {
+        if (FlashEffect.cache == PacketState.currentState) {
             int value = ByteBufferHolder.buffer.readByteNegOffset(-126);
             int slot = ByteBufferHolder.buffer.readUByte((byte) 64);
             int iconId = ByteBufferHolder.buffer.readUShortLE(0);
@@ -2181,10 +2181,10 @@ abstract class PacketHandler {
                 iconId = -1;
             }
             SkillIconHelper.setIcon(slot, -6522, value, iconId);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (ArchiveLoader.cache == CachedDataHolder.cache) {
+        if (ArchiveLoader.cache == PacketState.currentState) {
             int spotAnimId = ByteBufferHolder.buffer.readUShort((byte) 78);
             if (spotAnimId == 65535) {
                 spotAnimId = -1;
@@ -2192,19 +2192,19 @@ abstract class PacketHandler {
             int settings = ByteBufferHolder.buffer.readMediumUnsigned(false);
             int delay = ByteBufferHolder.buffer.readUShortOffset(80);
             ChatSettings.playSpotAnim(delay, -61, spotAnimId, settings);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (LoginScreen.cache == CachedDataHolder.cache) {
+        if (LoginScreen.cache == PacketState.currentState) {
             SceneOpcodes.handleSceneOpcode(305, MessageOpcodes.areaMessagePacket);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (WidgetState.cache == CachedDataHolder.cache) {
+        if (WidgetState.cache == PacketState.currentState) {
             ClanTimer.lastUpdate = Clock.cycle;
             boolean guest = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
             if (PacketTimer.length == 1) {
-                CachedDataHolder.cache = null;
+                PacketState.currentState = null;
                 if (!guest) {
                     MainClanHolder.clan = null;
                 } else {
@@ -2217,24 +2217,24 @@ abstract class PacketHandler {
             } else {
                 GuestClanHolder.clan = new ClanChannel(ByteBufferHolder.buffer);
             }
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (MenuState.cache == CachedDataHolder.cache) {
+        if (MenuState.cache == PacketState.currentState) {
             int colour = ByteBufferHolder.buffer.readShort((byte) -106);
             int componentHash = ByteBufferHolder.buffer.readIntLE(-93);
             int value = ByteBufferHolder.buffer.readShortBE(423951304);
             PacketFlusher.flushOutput(true);
             RegionPackets.setComponentColour(value, componentHash, colour, (byte) 124);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (HitmarkNode.cache == CachedDataHolder.cache) {
+        if (HitmarkNode.cache == PacketState.currentState) {
             SessionCloser.close(100);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return false;
         }
-        if (ItemContainer.cache == CachedDataHolder.cache) {
+        if (ItemContainer.cache == PacketState.currentState) {
             int soundId = ByteBufferHolder.buffer.readUShort((byte) 110);
             if (soundId == 65535) {
                 soundId = -1;
@@ -2244,10 +2244,10 @@ abstract class PacketHandler {
             int volume = ByteBufferHolder.buffer.readUByte((byte) 64);
             int speed = ByteBufferHolder.buffer.readUShort((byte) 41);
             DefaultOnStateHandler.addPendingEntry(speed, loops, soundId, volume, false, delay, true);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (CachedDataHolder.cache == QuickChatNode.cache2) {
+        if (PacketState.currentState == QuickChatNode.cache2) {
             if (FullscreenSupport.fullscreenFrame != null) {
                 ClientFrame.setFullscreen(false, true, StartupLoader.preferences.screenMode.getState(43), -1,
                         -1);
@@ -2257,16 +2257,16 @@ abstract class PacketHandler {
             String url = StringCodec.decode((byte) 125, data, PacketTimer.length, 0);
             BrowserLauncher.openUrl(GlCubeMapTexture.signLink, url, true,
                     StartupLoader.preferences.toolkit.getState(43) == 1, (byte) 67);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
-        if (SwirlOp.cache == CachedDataHolder.cache) {
+        if (SwirlOp.cache == PacketState.currentState) {
             SceneOpcodes.handleSceneOpcode(305, TextOpcodes.sceneTextPacket);
-            CachedDataHolder.cache = null;
+            PacketState.currentState = null;
             return true;
         }
         ErrorReporter.reportError("T1 - "
-                + (CachedDataHolder.cache != null ? CachedDataHolder.cache.getId((byte) -13) : -1)
+                + (PacketState.currentState != null ? PacketState.currentState.getId((byte) -13) : -1)
                 + ","
                 + (TileOverlay.cache != null ? TileOverlay.cache.getId((byte) -13) : -1)
                 + "," + (ClippedRenderer.cache == null ? -1 : ClippedRenderer.cache.getId((byte) -13))
@@ -2292,7 +2292,7 @@ abstract class PacketHandler {
                 NpcNode.drawTooltip(0, true, loadingMessage, loadingCtx, canvasView, textRenderer);
             }
             try {
-                ThreeLevelSetting.graphics = RendererFactory.createRenderer(FontArchiveHolder.fontTable,
+                GraphicsHolder.graphics = RendererFactory.createRenderer(FontArchiveHolder.fontTable,
                         StartupLoader.preferences.antialiasing.getState(43) * 2, (byte) 67,
                         TextureState.textureSource, displayMode, CanvasHolder.canvas);
                 if (loadingMessage != null) {
@@ -2304,18 +2304,18 @@ abstract class PacketHandler {
                     EdgeScanner.resetCache(attempt - 32482);
                     NpcNode.drawTooltip(0, true, loadingMessage, loadingCtx, canvasView, textRenderer);
                 }
-                if (ThreeLevelSetting.graphics.usesNativeHeap()) {
+                if (GraphicsHolder.graphics.usesNativeHeap()) {
                     boolean largeMemory = true;
                     try {
                         largeMemory = ~HardwareProfile.systemInfo.totalMemoryMb < -257;
                     } catch (Throwable e) {}
                     GlobalState globalState;
                     if (largeMemory) {
-                        globalState = ThreeLevelSetting.graphics.getState(146800640);
+                        globalState = GraphicsHolder.graphics.getState(146800640);
                     } else {
-                        globalState = ThreeLevelSetting.graphics.getState(104857600);
+                        globalState = GraphicsHolder.graphics.getState(104857600);
                     }
-                    ThreeLevelSetting.graphics.setGlobalState(globalState);
+                    GraphicsHolder.graphics.setGlobalState(globalState);
                 }
             } catch (Throwable throwable) {
                 // fall back to the previously configured display mode
@@ -2334,36 +2334,36 @@ abstract class PacketHandler {
                 }
             }
         } else {
-            ThreeLevelSetting.graphics = RendererFactory.createRenderer(FontArchiveHolder.fontTable,
+            GraphicsHolder.graphics = RendererFactory.createRenderer(FontArchiveHolder.fontTable,
                     StartupLoader.preferences.antialiasing.getState(43) * 2, (byte) -119,
                     TextureState.textureSource, 0, CanvasHolder.canvas);
             if (loadingMessage != null) {
-                ThreeLevelSetting.graphics.clearScreen(0);
+                GraphicsHolder.graphics.clearScreen(0);
                 CanvasView canvasView = ModelBoundaryEntity.loadModelData(SpriteArchive.archive8, 0, SceneTile2.p12FullIndex,
                         0);
-                TextRenderer textRenderer = ThreeLevelSetting.graphics.createTextRenderer(canvasView,
+                TextRenderer textRenderer = GraphicsHolder.graphics.createTextRenderer(canvasView,
                         FileIndex.loadArray(LoadingArchives.archive13, SceneTile2.p12FullIndex, 0), true);
                 EdgeScanner.resetCache(-32479);
-                NpcNode.drawTooltip(0, true, loadingMessage, ThreeLevelSetting.graphics, canvasView, textRenderer);
+                NpcNode.drawTooltip(0, true, loadingMessage, GraphicsHolder.graphics, canvasView, textRenderer);
             }
         }
         StartupLoader.preferences.toolkit.setFlag(attempt - 3, !disableFlag);
         StartupLoader.preferences.setValue(true, displayMode, StartupLoader.preferences.toolkit);
         StringNode.releaseGraphics(-9038);
-        ThreeLevelSetting.graphics.setHint(10000);
-        ThreeLevelSetting.graphics.setQuality(32);
-        ObjectHandle.rasterizer = ThreeLevelSetting.graphics.getBackRasterizer();
-        ObjectTypes.secondaryList = ThreeLevelSetting.graphics.getBackRasterizer();
+        GraphicsHolder.graphics.setHint(10000);
+        GraphicsHolder.graphics.setQuality(32);
+        ObjectHandle.rasterizer = GraphicsHolder.graphics.getBackRasterizer();
+        ObjectTypes.secondaryList = GraphicsHolder.graphics.getBackRasterizer();
         TileSearch.applyDisplaySettings(-124);
-        ThreeLevelSetting.graphics.setSmoothing(~StartupLoader.preferences.textureDetail.getState(43) == -2);
-        if (ThreeLevelSetting.graphics.supportsViewportEffects()) {
+        GraphicsHolder.graphics.setSmoothing(~StartupLoader.preferences.textureDetail.getState(43) == -2);
+        if (GraphicsHolder.graphics.supportsViewportEffects()) {
             EquipmentModelBuilder.setHardwareFlag(1073741823,
                     ~StartupLoader.preferences.bloom.getState(43) == -2);
         }
         if (attempt != 3) {
             pendingInterfaces = null;
         }
-        SceneSetup.init(SceneSize.mapLength >> -488619613, ThreeLevelSetting.graphics, 1, ByteStore.mapSize >> 103125603);
+        SceneSetup.init(SceneSize.mapLength >> -488619613, GraphicsHolder.graphics, 1, ByteStore.mapSize >> 103125603);
         Texture1D.markFlag(attempt ^ 0xffffff8c);
         ErrorWrapper.fullRedraw = true;
         LoadState.loaded = false;
@@ -2373,11 +2373,11 @@ abstract class PacketHandler {
 
     static final void renderFrame(byte dummy) {
         int divisorCheck = -57 / ((dummy - -36) / 58);
-        ThreeLevelSetting.graphics.setGamma(1.1523438F
+        GraphicsHolder.graphics.setGamma(1.1523438F
                 * (0.7F + 0.1F * StartupLoader.preferences.brightness.getFlagValue(43)));
         drawCount++;
-        ThreeLevelSetting.graphics.setFogParams(DefinitionCache.maxRgb, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
-        ThreeLevelSetting.graphics.setTint(ModelHolder.lightColour, -1, 0);
-        ThreeLevelSetting.graphics.setColorMode(SceneLighting.fogState);
+        GraphicsHolder.graphics.setFogParams(DefinitionCache.maxRgb, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
+        GraphicsHolder.graphics.setTint(ModelHolder.lightColour, -1, 0);
+        GraphicsHolder.graphics.setColorMode(SceneLighting.fogState);
     }
 }

@@ -28,8 +28,8 @@ final class PlainLoadingBar extends OverlayColorLookup
 		int progressWidth = this.computeProgressPercent(8324) * spawn.width / 10000;
 		// Both parts start 2 pixels below y and are 2 pixels shorter than the bar. Example:
 		// progress 2500 with width 200 fills 50 pixels, and the other 150 are painted in color 0.
-		ThreeLevelSetting.graphics.fillRectImpl(x, 2 + y, progressWidth, -2 + spawn.height, ((StyledLayoutBounds) spawn).barColor, 0);
-		ThreeLevelSetting.graphics.fillRectImpl(x + progressWidth, y - -2, spawn.width + -progressWidth, spawn.height - 2, 0, 0);
+		GraphicsHolder.graphics.fillRectImpl(x, 2 + y, progressWidth, -2 + spawn.height, ((StyledLayoutBounds) spawn).barColor, 0);
+		GraphicsHolder.graphics.fillRectImpl(x + progressWidth, y - -2, spawn.width + -progressWidth, spawn.height - 2, 0, 0);
 	}
 
 	public static void clearCaches(int flag)
@@ -52,8 +52,8 @@ final class PlainLoadingBar extends OverlayColorLookup
 		// The outer rectangle reaches 2 pixels past each side and 2 below. The inner one, drawn
 		// after it in color 0, is 1 pixel smaller on every side, which leaves a 1-pixel border in
 		// the frame color.
-		ThreeLevelSetting.graphics.drawQuadImpl(x - 2, y, 4 + spawn.width, 2 + spawn.height, ((StyledLayoutBounds) spawn).frameColor, 0);
-		ThreeLevelSetting.graphics.drawQuadImpl(-1 + x, 1 + y, 2 + spawn.width, spawn.height, 0, 0);
+		GraphicsHolder.graphics.drawQuadImpl(x - 2, y, 4 + spawn.width, 2 + spawn.height, ((StyledLayoutBounds) spawn).frameColor, 0);
+		GraphicsHolder.graphics.drawQuadImpl(-1 + x, 1 + y, 2 + spawn.width, spawn.height, 0, 0);
 	}
 
 	/**

@@ -778,7 +778,7 @@ final class Player extends Mob {
 	static final void drawEntity(SceneEntity entity, Light[] lights) {
 		if (LightingState.enabled) {
 			int count = entity.collectTileObjects((byte) -107, lights);
-			ThreeLevelSetting.graphics.setLights(count, lights);
+			GraphicsHolder.graphics.setLights(count, lights);
 		}
 		// Ground lighting is applied only while the active scene is the main one.
 		if (LightMesh.regions == GroundLayers.grounds) {
@@ -793,9 +793,9 @@ final class Player extends Mob {
 				tileX = entity.x >> SceneConstants.tileShift;
 				tileZ = entity.z >> SceneConstants.tileShift;
 			}
-			ThreeLevelSetting.graphics.setEntityLighting(LightMesh.regions[0].sampleHeight(entity.x, entity.z, 22), OverlayTextureIds.getPixel(tileX, tileZ), DiffuseLight.getIntensity(tileX, tileZ), FogLight.getColour(tileX, tileZ));
+			GraphicsHolder.graphics.setEntityLighting(LightMesh.regions[0].sampleHeight(entity.x, entity.z, 22), OverlayTextureIds.getPixel(tileX, tileZ), DiffuseLight.getIntensity(tileX, tileZ), FogLight.getColour(tileX, tileZ));
 		}
-		SceneEntry node = entity.buildModel(ThreeLevelSetting.graphics, (byte) 115);
+		SceneEntry node = entity.buildModel(GraphicsHolder.graphics, (byte) 115);
 		if (node != null) {
 			if (entity.drawBounds) {
 				ScreenBox[] boxes = (node.boxes);

@@ -1021,7 +1021,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 								// A tile whose level-1 entry has bit 2 set puts the object in the
 								// collision map one level lower. On level 0 that gives -1, so no
 								// collision map is used.
-								if (~(ItemDefinitionLoader.tileSettings[1][rotatedX][rotatedZ] & 2) == -3) {
+								if (~(ItemDefinitionLoader.tileFlags[1][rotatedX][rotatedZ] & 2) == -3) {
 									effectiveLevel--;
 								}
 
@@ -1058,7 +1058,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 			if (~planeCount < -2) {
 				for (int x = 0; x < sizeY; x++) {
 					for (int z = 0; ~sizeX < ~z; z++) {
-						if (~(2 & ItemDefinitionLoader.tileSettings[1][x][z]) == -3) {
+						if (~(2 & ItemDefinitionLoader.tileFlags[1][x][z]) == -3) {
 							TileFlagger.flagBlockedTile(x, z);
 						}
 					}
@@ -1226,7 +1226,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 						CollisionMap collisionMap = null;
 						if (!isDummy) {
 							int effectiveZ = z;
-							if (~(ItemDefinitionLoader.tileSettings[1][actualX][actualY] & 2) == -3) {
+							if (~(ItemDefinitionLoader.tileFlags[1][actualX][actualY] & 2) == -3) {
 								effectiveZ--;
 							}
 

@@ -8,6 +8,6 @@ final class RenderRestore {
 	static final void restore(int guard) {
 		if (guard != 21072)
 			return;
-		ThreeLevelSetting.graphics.setRasterizer(ObjectHandle.rasterizer);
+		GraphicsHolder.graphics.setRasterizer(ObjectHandle.rasterizer);
 	}
 }

@@ -1,5 +1,5 @@
 /**
- * A second toolkit kept beside the main one (ThreeLevelSetting.graphics) and the sprite drawn
+ * A second toolkit kept beside the main one (GraphicsHolder.graphics) and the sprite drawn
  * with it. PacketHandler.initRenderer has StringNode.releaseGraphics release both once the new
  * main toolkit stands.
  */

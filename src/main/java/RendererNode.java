@@ -31,9 +31,7 @@ final class RendererNode extends DualLinkNode {
 	static SelectionState selectionState;
 	static int fadeTimer;
 
-	// One sector of the disk cache store (8-byte header and 512 payload bytes), shared by every
-	// BooleanBlend. They share one data file and use the buffer only while they hold its lock.
-	static byte[] buffer = new byte[520];
+	static byte[] buffer;
 
 	static final void drawBoundedRegion(int x0, int y1, int x1, int offsetX,
 			int offsetY, int mode, int layer, int slot) {

@@ -10,6 +10,6 @@ final class ResetRender {
 	static final void apply(boolean install, byte guard) {
 		if (guard != 77 || !install)
 			return;
-		ThreeLevelSetting.graphics.setRasterizer(ObjectHandle.rasterizer);
+		GraphicsHolder.graphics.setRasterizer(ObjectHandle.rasterizer);
 	}
 }

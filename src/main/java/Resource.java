@@ -439,7 +439,7 @@ class Resource {
 			}
 
 			if (command.startsWith("bloom")) {
-				boolean bloomEnabled = ThreeLevelSetting.graphics.viewportEffectsEnabled();
+				boolean bloomEnabled = GraphicsHolder.graphics.viewportEffectsEnabled();
 				// The call requests the opposite of the current bloom state. A false result is
 				// reported as a failure to enable, whichever direction was attempted.
 				if (EquipmentModelBuilder.setHardwareFlag(1073741823, !bloomEnabled)) {
@@ -505,7 +505,7 @@ class Resource {
 			}
 
 			if (command.startsWith("mc")) {
-				if (!ThreeLevelSetting.graphics.supportsMultipleCores()) {
+				if (!GraphicsHolder.graphics.supportsMultipleCores()) {
 					Logger.printLine((byte) 88,"Current toolkit doesn't support multiple cores");
 					return;
 				}
@@ -546,7 +546,7 @@ class Resource {
 
 			if (command.equals("renderprofile") || command.equals("rp")) {
 				RenderProfiler.showProfiling = !RenderProfiler.showProfiling;
-				ThreeLevelSetting.graphics.setProfiling(RenderProfiler.showProfiling);
+				GraphicsHolder.graphics.setProfiling(RenderProfiler.showProfiling);
 				StatsReset.setAllLevels(0);
 				Logger.printLine((byte) 88, new StringBuilder().append("showprofiling=").append(RenderProfiler.showProfiling).toString());
 				return;
@@ -735,7 +735,7 @@ class Resource {
 			if (command.startsWith("texsize")) {
 				// The size starts at index 8, after "texsize" and one space.
 				int textureSize = Integer.parseInt(command.substring(8));
-				ThreeLevelSetting.graphics.setTextureSize(textureSize);
+				GraphicsHolder.graphics.setTextureSize(textureSize);
 				return;
 			}
 
@@ -910,7 +910,7 @@ class Resource {
 			}
 
 			if (command.equals("renderer")) {
-				FriendEntry friendEntry = ThreeLevelSetting.graphics.getFriendEntry();
+				FriendEntry friendEntry = GraphicsHolder.graphics.getFriendEntry();
 
 				Logger.printLine((byte) 88, new StringBuilder().append("Vendor: ").append(friendEntry.world).toString());
 				Logger.printLine((byte) 88, new StringBuilder().append("Name: ").append(friendEntry.name).toString());
@@ -1234,7 +1234,7 @@ class Resource {
 				}
 
 				if (command.startsWith("bloom")) {
-					boolean bloomEnabled = ThreeLevelSetting.graphics.viewportEffectsEnabled();
+					boolean bloomEnabled = GraphicsHolder.graphics.viewportEffectsEnabled();
 					if (EquipmentModelBuilder.setHardwareFlag(1073741823, !bloomEnabled)) {
 						if (!bloomEnabled) {
 							Logger.printLine((byte) 88,"Bloom enabled");
@@ -1294,7 +1294,7 @@ class Resource {
 				}
 
 				if (command.startsWith("mc")) {
-					if (!ThreeLevelSetting.graphics.supportsMultipleCores()) {
+					if (!GraphicsHolder.graphics.supportsMultipleCores()) {
 						Logger.printLine((byte) 88,"Current toolkit doesn't support multiple cores");
 						return;
 					}
@@ -1329,7 +1329,7 @@ class Resource {
 
 				if (command.equals("renderprofile") || command.equals("rp")) {
 					RenderProfiler.showProfiling = !RenderProfiler.showProfiling;
-					ThreeLevelSetting.graphics.setProfiling(RenderProfiler.showProfiling);
+					GraphicsHolder.graphics.setProfiling(RenderProfiler.showProfiling);
 					StatsReset.setAllLevels(0);
 					Logger.printLine((byte) 88, new StringBuilder().append("showprofiling=").append(RenderProfiler.showProfiling).toString());
 					return;
@@ -1495,7 +1495,7 @@ class Resource {
 
 				if (command.startsWith("texsize")) {
 					int textureSize = Integer.parseInt(command.substring(8));
-					ThreeLevelSetting.graphics.setTextureSize(textureSize);
+					GraphicsHolder.graphics.setTextureSize(textureSize);
 					return;
 				}
 

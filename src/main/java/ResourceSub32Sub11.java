@@ -83,7 +83,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 					// tile to carry flag 4. floodFillTiles takes the y tile first and the x tile
 					// last.
 					if (~(h + -TimerState.baseOffset) > -3201
-							&& (ItemDefinitionLoader.tileSettings[SceneState.currentPlane][CameraPosition.resetCount >> 1387022697][BufferPool.poolSize >> -801715575]
+							&& (ItemDefinitionLoader.tileFlags[SceneState.currentPlane][CameraPosition.resetCount >> 1387022697][BufferPool.poolSize >> -801715575]
 									& 4) != 0)
 						DecorationEntity.floodFillTiles(
 								BufferPool.poolSize >> -1934719351, 1,
@@ -97,7 +97,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 						startY = SelectionState.selectedY;
 						startX = SampleRateConverter.menuMode;
 					}
-					if ((4 & ItemDefinitionLoader.tileSettings[SceneState.currentPlane][startX >> 196394281][startY >> 2125785577]) != 0)
+					if ((4 & ItemDefinitionLoader.tileFlags[SceneState.currentPlane][startX >> 196394281][startY >> 2125785577]) != 0)
 						DecorationEntity.floodFillTiles(
 								startY >> -1277048183, 0, false, token + 28155,
 								SocketStreamBuffer.sceneTiles, startX >> -1933356855);
@@ -144,7 +144,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 									cameraTileX++;
 								else if (~cameraTileX < ~targetTileX)
 									cameraTileX--;
-								if (~(ItemDefinitionLoader.tileSettings[SceneState.currentPlane][cameraTileX][cameraTileY] & 4) != -1) {
+								if (~(ItemDefinitionLoader.tileFlags[SceneState.currentPlane][cameraTileX][cameraTileY] & 4) != -1) {
 									DecorationEntity.floodFillTiles(
 											cameraTileY, 1, false, token + 28151,
 											SocketStreamBuffer.sceneTiles, cameraTileX);
@@ -158,7 +158,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 									else if (cameraTileY > targetTileY)
 										cameraTileY--;
 									accumulator -= 65536;
-									if ((4 & ItemDefinitionLoader.tileSettings[SceneState.currentPlane][cameraTileX][cameraTileY]) != 0) {
+									if ((4 & ItemDefinitionLoader.tileFlags[SceneState.currentPlane][cameraTileX][cameraTileY]) != 0) {
 										DecorationEntity
 												.floodFillTiles(
 														cameraTileY, 1, false, 117,
@@ -177,7 +177,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 									cameraTileY++;
 								else if (cameraTileY > targetTileY)
 									cameraTileY--;
-								if ((ItemDefinitionLoader.tileSettings[SceneState.currentPlane][cameraTileX][cameraTileY] & 4) != 0) {
+								if ((ItemDefinitionLoader.tileFlags[SceneState.currentPlane][cameraTileX][cameraTileY] & 4) != 0) {
 									DecorationEntity.floodFillTiles(
 											cameraTileY, 1, false, token ^ 0xffff9205,
 											SocketStreamBuffer.sceneTiles, cameraTileX);
@@ -190,7 +190,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 									else if (~cameraTileX < ~targetTileX)
 										cameraTileX--;
 									accumulator -= 65536;
-									if (~(ItemDefinitionLoader.tileSettings[SceneState.currentPlane][cameraTileX][cameraTileY] & 4) != -1) {
+									if (~(ItemDefinitionLoader.tileFlags[SceneState.currentPlane][cameraTileX][cameraTileY] & 4) != -1) {
 										DecorationEntity
 												.floodFillTiles(
 														cameraTileY, 1, false, 119,
@@ -312,7 +312,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 							>> 1380041257;
 					int level = LocalPlayerHolder.localPlayer.level;
 					if (level < 3
-							&& (ItemDefinitionLoader.tileSettings[1][hitWorldX
+							&& (ItemDefinitionLoader.tileFlags[1][hitWorldX
 									>> -2033019639][hitWorldZ >> -392247863]
 									& 2) != 0)
 						level++;

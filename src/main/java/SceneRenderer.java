@@ -11,7 +11,7 @@ final class SceneRenderer {
 		int unused = -96 % (seed / 59);
 
 		if (widget.optionType == 5 && widget.animationId != -1) {
-			WidgetAnimator.animate(true, widget, ThreeLevelSetting.graphics);
+			WidgetAnimator.animate(true, widget, GraphicsHolder.graphics);
 		}
 		updateCount++;
 	}

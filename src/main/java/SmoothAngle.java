@@ -154,7 +154,7 @@ final class SmoothAngle
 				int[] pixels = new int[height * width];
 				PixelGrabber pixelgrabber = new PixelGrabber(image, 0, 0, width, height, pixels, 0, width);
 				pixelgrabber.grabPixels();
-				return ThreeLevelSetting.graphics.buildTexturedModel(pixels, 102, width, height, width, 0);
+				return GraphicsHolder.graphics.buildTexturedModel(pixels, 102, width, height, width, 0);
 			} catch (InterruptedException interruptedexception) {
 			}
 		}

@@ -48,12 +48,12 @@ abstract class SoundBase
         // from its first row and column.
         if (i >= 63)
         {
-            for (int x = 0; ~x > ~ItemDefinitionLoader.tileSettings.length; x++)
+            for (int x = 0; ~x > ~ItemDefinitionLoader.tileFlags.length; x++)
             {
-                for (int y = 0; y < ItemDefinitionLoader.tileSettings[0].length; y++)
+                for (int y = 0; y < ItemDefinitionLoader.tileFlags[0].length; y++)
                 {
-                    for (int z = 0; ~z > ~ItemDefinitionLoader.tileSettings[0][0].length; z++)
-                        ItemDefinitionLoader.tileSettings[x][y][z] = 0;
+                    for (int z = 0; ~z > ~ItemDefinitionLoader.tileFlags[0][0].length; z++)
+                        ItemDefinitionLoader.tileFlags[x][y][z] = 0;
                 }
             }
 

@@ -23,9 +23,9 @@ final class SpriteCacheTimerState extends CachingTimerState {
 			Dimension dimension = canvas.getSize();
 			ViewSizer.setViewSize(-2, dimension.height, dimension.width);
 			if (WindowModeState.lastMode == 1)
-				ThreeLevelSetting.graphics.resize(canvas, WindowWidth.windowWidth, RecordLoader.unusedCounter2);
+				GraphicsHolder.graphics.resize(canvas, WindowWidth.windowWidth, RecordLoader.unusedCounter2);
 			else
-				ThreeLevelSetting.graphics.resize(canvas, FixedSizeHolder.unusedCounterA, TileEntry.pendingCount);
+				GraphicsHolder.graphics.resize(canvas, FixedSizeHolder.unusedCounterA, TileEntry.pendingCount);
 		}
 	}
 

@@ -131,8 +131,8 @@ final class StartupLoader {
                     return 0;
                 }
             }
-            ClipMinY.applyGraphics(ThreeLevelSetting.graphics, (byte) -6);
-            InvertOperation.loadCaches(ThreeLevelSetting.graphics, false);
+            ClipMinY.applyGraphics(GraphicsHolder.graphics, (byte) -6);
+            InvertOperation.loadCaches(GraphicsHolder.graphics, false);
             ViewportLayout.setGameState(1, seed - 11239);
         }
         if (LoadingStage.createGrids == LoadingStage.current) {
@@ -388,9 +388,9 @@ final class StartupLoader {
                 ToolkitSwitcher.switchToolkit(false, (byte) 109, 0);
             }
             AlternateApplier.apply(false, true, preferences.windowMode.getAlternateValue(43), -1, -1);
-            ClipMinY.applyGraphics(ThreeLevelSetting.graphics, (byte) -6);
-            InvertOperation.loadCaches(ThreeLevelSetting.graphics, false);
-            BufferPool.loadSprites(SpriteArchive.archive8, -72, ThreeLevelSetting.graphics);
+            ClipMinY.applyGraphics(GraphicsHolder.graphics, (byte) -6);
+            InvertOperation.loadCaches(GraphicsHolder.graphics, false);
+            BufferPool.loadSprites(SpriteArchive.archive8, -72, GraphicsHolder.graphics);
             BitTest.initTables(TableSource.tables, 5689);
         }
         return LoadingStage.finishStep(-113);

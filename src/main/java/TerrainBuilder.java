@@ -238,13 +238,13 @@ class TerrainBuilder {
 				for (int plane = 0; plane < 4; plane++) {
 					for (int x = 0; x < sizeY; x++) {
 						for (int z = 0; z < sizeX; z++) {
-							if ((ItemDefinitionLoader.tileSettings[plane][x][z]
+							if ((ItemDefinitionLoader.tileFlags[plane][x][z]
 									& 0x1) != 0) {
 								int collisionIndex = plane;
 								// A bit 0x2 on plane 1 shifts the collision one plane down. A
 								// plane-0 tile then lands at index -1, and the check below skips
 								// it.
-								if ((ItemDefinitionLoader.tileSettings[1][x][z]
+								if ((ItemDefinitionLoader.tileFlags[1][x][z]
 										& 0x2) != 0)
 									collisionIndex--;
 								if (collisionIndex >= 0) {
@@ -879,7 +879,7 @@ class TerrainBuilder {
 			// consumed.
 			if (packedX >= 0 && packedX < sizeY && packedY >= 0 && packedY < sizeX) {
 				if (!minimapMode && !skipFlag)
-					ItemDefinitionLoader.tileSettings[plane][packedX][packedY] = (byte) 0;
+					ItemDefinitionLoader.tileFlags[plane][packedX][packedY] = (byte) 0;
 				do {
 					opcode = stream.readUByte((byte) 64);
 					if (opcode == 0) {
@@ -928,7 +928,7 @@ class TerrainBuilder {
 						}
 					} else if (opcode <= 81) {
 						if (!minimapMode && !skipFlag)
-							ItemDefinitionLoader.tileSettings[plane][packedX][packedY] = (byte) (opcode
+							ItemDefinitionLoader.tileFlags[plane][packedX][packedY] = (byte) (opcode
 									- 49);
 					} else if (!skipFlag)
 						underlayIds[plane][packedX][packedY] = (byte) (opcode - 81);

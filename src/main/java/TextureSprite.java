@@ -434,7 +434,7 @@ final class TextureSprite extends CacheEntry {
 		// The body runs only when guard is below -115. The recursive calls below pass -123 and
 		// -125.
 		if (guard < -115) {
-			ThreeLevelSetting.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
+			GraphicsHolder.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
 
 			for (int index = 0; ~index > ~widgets.length; ++index) {
 				ObjectDefinition widget = widgets[index];
@@ -564,7 +564,7 @@ final class TextureSprite extends CacheEntry {
 									MinimapRenderer.prepare(widget, drawY, -104, drawX);
 									if (!DebugView.showBounds) {
 										MinimapFallback.draw(widget.height, drawY, drawX, false, widget.contentType == CompassContent.type, widget.width);
-										ThreeLevelSetting.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
+										GraphicsHolder.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
 									}
 
 									RectFlags.drawn[widgetRect] = true;
@@ -574,11 +574,11 @@ final class TextureSprite extends CacheEntry {
 								if (widget.contentType == ContentRegistry.mapSpriteType) {
 									// Without a map sprite, nothing is drawn or flagged for this
 									// widget.
-									if (widget.getMapSprite((byte) 78, ThreeLevelSetting.graphics) != null) {
+									if (widget.getMapSprite((byte) 78, GraphicsHolder.graphics) != null) {
 										SpriteBatch.flush(-78);
-										CompassRenderer.draw(drawY, drawX, -5915, ThreeLevelSetting.graphics, widget);
+										CompassRenderer.draw(drawY, drawX, -5915, GraphicsHolder.graphics, widget);
 										TileFlags.spriteRects[widgetRect] = true;
-										ThreeLevelSetting.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
+										GraphicsHolder.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
 										if (DebugView.showBounds) {
 											if (fillHighlight) {
 												MapArea.fillRegionColor(boundsTop, boundsRight, 8963, boundsLeft, boundsBottom);
@@ -592,20 +592,20 @@ final class TextureSprite extends CacheEntry {
 								}
 
 								if (~widget.contentType == ~SceneContent.defaultFormat) {
-									ContentRenderer.drawScene(-77, widget, drawY, drawX, ThreeLevelSetting.graphics);
+									ContentRenderer.drawScene(-77, widget, drawY, drawX, GraphicsHolder.graphics);
 									continue;
 								}
 
 								if (Output.sortState == widget.contentType) {
-									MinimapTileDefinition.renderMinimapTile(drawX, widget.color % 64, (byte) -64, widget, ThreeLevelSetting.graphics, drawY);
+									MinimapTileDefinition.renderMinimapTile(drawX, widget.color % 64, (byte) -64, widget, GraphicsHolder.graphics, drawY);
 									continue;
 								}
 
 								if (MapMarkerContent.type == widget.contentType) {
-									if (widget.getMapSprite((byte) 33, ThreeLevelSetting.graphics) != null) {
+									if (widget.getMapSprite((byte) 33, GraphicsHolder.graphics) != null) {
 										MapMarkerRenderer.draw(drawX, drawY, widget, true);
 										TileFlags.spriteRects[widgetRect] = true;
-										ThreeLevelSetting.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
+										GraphicsHolder.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
 										if (DebugView.showBounds) {
 											if (fillHighlight) {
 												MapArea.fillRegionColor(boundsTop, boundsRight, 8963, boundsLeft, boundsBottom);
@@ -619,16 +619,16 @@ final class TextureSprite extends CacheEntry {
 								}
 
 								if (~ClientOptions.defaultDistance == ~widget.contentType) {
-									ProgressBar.drawProgressBar(widget.height, true, drawY, ThreeLevelSetting.graphics, LoadingScreen.barSprite, widget.width, drawX);
+									ProgressBar.drawProgressBar(widget.height, true, drawY, GraphicsHolder.graphics, LoadingScreen.barSprite, widget.width, drawX);
 									RectFlags.drawn[widgetRect] = true;
-									ThreeLevelSetting.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
+									GraphicsHolder.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
 									continue;
 								}
 
 								if (InfoContent.type == widget.contentType) {
-									ModelSlot.drawInfo(widget.width, widget.height, drawY, drawX, -124, ThreeLevelSetting.graphics);
+									ModelSlot.drawInfo(widget.width, widget.height, drawY, drawX, -124, GraphicsHolder.graphics);
 									RectFlags.drawn[widgetRect] = true;
-									ThreeLevelSetting.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
+									GraphicsHolder.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
 									continue;
 								}
 
@@ -684,7 +684,7 @@ final class TextureSprite extends CacheEntry {
 										textY += 15;
 										PixelLayout.debugFont.drawString(textY, textX, (byte) 125, -1, -256, "In:" + ArgumentType.bytesInPerSecond + "B/s Out:" + OutboundTraffic.bytesPerSecond + "B/s");
 										textY += 15;
-										int offheapKb = ThreeLevelSetting.graphics.getNativeHeapUsage() / 1024;
+										int offheapKb = GraphicsHolder.graphics.getNativeHeapUsage() / 1024;
 										// ~offheapKb >= -65537 means offheapKb <= 65536. Larger
 										// values get the other color.
 										PixelLayout.debugFont.drawString(textY, textX, (byte) 125, -1, ~offheapKb >= -65537 ? -256 : -65536, "Offheap:" + offheapKb + "k");
@@ -721,7 +721,7 @@ final class TextureSprite extends CacheEntry {
 									// render-stat lines keep a fixed position.
 									textY += 12;
 									if (ClientState.showRenderStats) {
-										FontHolder.smallFont.drawString(textY, textX, (byte) 125, -1, -256, "Polys: " + ThreeLevelSetting.graphics.getPolygonCount() + " Models: " + ThreeLevelSetting.graphics.getModelCount());
+										FontHolder.smallFont.drawString(textY, textX, (byte) 125, -1, -256, "Polys: " + GraphicsHolder.graphics.getPolygonCount() + " Models: " + GraphicsHolder.graphics.getModelCount());
 										textY += 12;
 										FontHolder.smallFont.drawString(textY, textX, (byte) 125, -1, -256, "Ls: " + LightStats.unusedCounterC + " La: " + TileRenderer.loadedAreas + " NPC: " + NpcStats.renderedCount + " Pl: " + PlayerStats.renderedCount);
 										StatsReset.setAllLevels(0);
@@ -736,8 +736,8 @@ final class TextureSprite extends CacheEntry {
 							if (widget.optionType == 0) {
 								// This call and the endViewportEffects() call after the children run under the same
 								// condition and must stay paired.
-								if (widget.contentType == ViewportContent.type && ThreeLevelSetting.graphics.viewportEffectsEnabled()) {
-									ThreeLevelSetting.graphics.beginViewportEffects(drawX, drawY, widget.width, widget.height);
+								if (widget.contentType == ViewportContent.type && GraphicsHolder.graphics.viewportEffectsEnabled()) {
+									GraphicsHolder.graphics.beginViewportEffects(drawX, drawY, widget.width, widget.height);
 								}
 
 								// Children are drawn inside the narrowed clip, with the origin
@@ -754,11 +754,11 @@ final class TextureSprite extends CacheEntry {
 									SubInterfaceRenderer.fillRegion(innerTop, innerBottom, innerLeft, drawY, drawX, -1, widgetRect, innerRight, subInterface.interfaceId);
 								}
 
-								if (widget.contentType == ViewportContent.type && ThreeLevelSetting.graphics.viewportEffectsEnabled()) {
-									ThreeLevelSetting.graphics.endViewportEffects();
+								if (widget.contentType == ViewportContent.type && GraphicsHolder.graphics.viewportEffectsEnabled()) {
+									GraphicsHolder.graphics.endViewportEffects();
 								}
 
-								ThreeLevelSetting.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
+								GraphicsHolder.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
 							}
 
 							// A widget is redrawn only when its rectangle slot is dirty or
@@ -770,14 +770,14 @@ final class TextureSprite extends CacheEntry {
 								if (~widget.optionType == -4) {
 									if (0 == alpha) {
 										if (widget.filled) {
-											ThreeLevelSetting.graphics.fillRectImpl(drawX, drawY, widget.width, widget.height, widget.color, 0);
+											GraphicsHolder.graphics.fillRectImpl(drawX, drawY, widget.width, widget.height, widget.color, 0);
 										} else {
-											ThreeLevelSetting.graphics.drawQuadImpl(drawX, drawY, widget.width, widget.height, widget.color, 0);
+											GraphicsHolder.graphics.drawQuadImpl(drawX, drawY, widget.width, widget.height, widget.color, 0);
 										}
 									} else if (!widget.filled) {
-										ThreeLevelSetting.graphics.drawQuadImpl(drawX, drawY, widget.width, widget.height, widget.color & 0xffffff | -(0xff & alpha) + 255 << 827853496, 1);
+										GraphicsHolder.graphics.drawQuadImpl(drawX, drawY, widget.width, widget.height, widget.color & 0xffffff | -(0xff & alpha) + 255 << 827853496, 1);
 									} else {
-										ThreeLevelSetting.graphics.fillRectImpl(drawX, drawY, widget.width, widget.height, 255 - (0xff & alpha) << -1989540232 | 0xffffff & widget.color, 1);
+										GraphicsHolder.graphics.fillRectImpl(drawX, drawY, widget.width, widget.height, 255 - (0xff & alpha) << -1989540232 | 0xffffff & widget.color, 1);
 									}
 
 									if (DebugView.showBounds) {
@@ -788,7 +788,7 @@ final class TextureSprite extends CacheEntry {
 										}
 									}
 								} else if (~widget.optionType == -5) {
-									TextRenderer font = widget.getOverlay((byte) 119, ThreeLevelSetting.graphics);
+									TextRenderer font = widget.getOverlay((byte) 119, GraphicsHolder.graphics);
 									if (font == null) {
 										if (PackedEntryList.missingResource) {
 											MissingAssets.markMissing((byte) -99, widget);
@@ -827,12 +827,12 @@ final class TextureSprite extends CacheEntry {
 										}
 
 										if (ClipFlags.clipText) {
-											ThreeLevelSetting.graphics.intersectClip(drawX, drawY, widget.width + drawX, widget.height + drawY);
+											GraphicsHolder.graphics.intersectClip(drawX, drawY, widget.width + drawX, widget.height + drawY);
 										}
 
 										font.drawText(widget.flagTwo ? -(0xff & alpha) + 255 << -790817960 : -1, widget.width, -1, drawX, text, 0, null, widget.height, drawY, widget.tintA, textColor | -(0xff & alpha) + 255 << 311133240, widget.interactType, IconSprites.sprites, widget.clipX, widget.transformIndex, 0, null);
 										if (ClipFlags.clipText) {
-											ThreeLevelSetting.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
+											GraphicsHolder.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
 										}
 
 										// Blank text leaves no bounds. With text clipping the
@@ -848,7 +848,7 @@ final class TextureSprite extends CacheEntry {
 													}
 												}
 											} else {
-												CanvasView metrics = FontCache.getMetrics(13, widget.mapIconId, ThreeLevelSetting.graphics);
+												CanvasView metrics = FontCache.getMetrics(13, widget.mapIconId, GraphicsHolder.graphics);
 												int textWidth = metrics.getTextWidth(IconSprites.sprites, text, true, widget.width);
 												int textHeight = metrics.getTextHeight(IconSprites.sprites, widget.tintA, (byte) 54, widget.width, text);
 												if (DebugView.showBounds) {
@@ -868,11 +868,11 @@ final class TextureSprite extends CacheEntry {
 										CacheEntry sprite;
 										if (widget.itemId != -1) {
 											EquipmentModelBuilder appearance = widget.usePlayerAppearance ? LocalPlayerHolder.localPlayer.appearance : null;
-											sprite = ItemLoaderHolder.itemDefinitionLoader.getSprite(widget.itemOutline, widget.itemAmount, widget.itemShadowColor | 0xff000000, (byte) 104, ThreeLevelSetting.graphics, widget.itemId, widget.itemBorder, appearance);
+											sprite = ItemLoaderHolder.itemDefinitionLoader.getSprite(widget.itemOutline, widget.itemAmount, widget.itemShadowColor | 0xff000000, (byte) 104, GraphicsHolder.graphics, widget.itemId, widget.itemBorder, appearance);
 										} else if (widget.linkedId == -1) {
-											sprite = widget.getIconModel(0, ThreeLevelSetting.graphics);
+											sprite = widget.getIconModel(0, GraphicsHolder.graphics);
 										} else {
-											sprite = LinkedSprites.get(-129, ThreeLevelSetting.graphics, widget.linkedId);
+											sprite = LinkedSprites.get(-129, GraphicsHolder.graphics, widget.linkedId);
 										}
 
 										if (sprite == null) {
@@ -886,7 +886,7 @@ final class TextureSprite extends CacheEntry {
 											// color is replaced by 0xFFFFFF.
 											int tint = 255 + -(0xff & alpha) << 571668344 | (widget.color != 0 ? 0xffffff & widget.color : 16777215);
 											if (widget.tiled) {
-												ThreeLevelSetting.graphics.intersectClip(drawX, drawY, drawX - -widget.width, drawY + widget.height);
+												GraphicsHolder.graphics.intersectClip(drawX, drawY, drawX - -widget.width, drawY + widget.height);
 												if (0 != widget.transformBaseId) {
 													// This rounds up so a partial copy covers the edge.
 													// For example, width 100 with sprite width 30 gives
@@ -909,7 +909,7 @@ final class TextureSprite extends CacheEntry {
 													sprite.drawRectTinted(drawX, drawY, widget.width, widget.height, 0, tint, 1);
 												}
 
-												ThreeLevelSetting.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
+												GraphicsHolder.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
 											} else if (widget.color == 0 && alpha == 0) {
 												if (~widget.transformBaseId != -1) {
 													// 4096 is the scale the tiled path uses for a copy
@@ -931,7 +931,7 @@ final class TextureSprite extends CacheEntry {
 											}
 										}
 									} else {
-										widget.getModelTransform(458233568, EffectLoaders.effectLoader, EffectTables.effectTable).draw(drawY, ThreeLevelSetting.graphics, 0, widget.graphicOffsetX << -482347677, 0, widget.width, (byte) 20, widget.height, widget.graphicOffsetY << -569623005, drawX);
+										widget.getModelTransform(458233568, EffectLoaders.effectLoader, EffectTables.effectTable).draw(drawY, GraphicsHolder.graphics, 0, widget.graphicOffsetX << -482347677, 0, widget.width, (byte) 20, widget.height, widget.graphicOffsetY << -569623005, drawX);
 									}
 
 									if (DebugView.showBounds) {
@@ -956,13 +956,13 @@ final class TextureSprite extends CacheEntry {
 												// ~animationId == 0 means animationId is -1, so no
 												// animation is loaded.
 												if (~widget.extraOptionIndex == 0) {
-													model = widget.getModel(-1, GameContextHolder.gameContext, -1, 2048, TextureSums.kitLoader, 0, -1, AngleMath.animationLoader, ItemLoaderHolder.itemDefinitionLoader, LoaderHolder.modelDataLoader, ContentRegistry.objectLoader, modelSource, null, LocalPlayerHolder.localPlayer.appearance, ThreeLevelSetting.graphics);
+													model = widget.getModel(-1, GameContextHolder.gameContext, -1, 2048, TextureSums.kitLoader, 0, -1, AngleMath.animationLoader, ItemLoaderHolder.itemDefinitionLoader, LoaderHolder.modelDataLoader, ContentRegistry.objectLoader, modelSource, null, LocalPlayerHolder.localPlayer.appearance, GraphicsHolder.graphics);
 													if (model == null && PackedEntryList.missingResource) {
 														MissingAssets.markMissing((byte) -114, widget);
 													}
 												} else {
 													ErrorWrapper animation = AngleMath.animationLoader.getDefinition(widget.extraOptionIndex, 0);
-													model = widget.getModel(widget.animationFrame, GameContextHolder.gameContext, widget.animationTick, 2048, TextureSums.kitLoader, widget.animationNextFrame, -1, AngleMath.animationLoader, ItemLoaderHolder.itemDefinitionLoader, LoaderHolder.modelDataLoader, ContentRegistry.objectLoader, modelSource, animation, LocalPlayerHolder.localPlayer.appearance, ThreeLevelSetting.graphics);
+													model = widget.getModel(widget.animationFrame, GameContextHolder.gameContext, widget.animationTick, 2048, TextureSums.kitLoader, widget.animationNextFrame, -1, AngleMath.animationLoader, ItemLoaderHolder.itemDefinitionLoader, LoaderHolder.modelDataLoader, ContentRegistry.objectLoader, modelSource, animation, LocalPlayerHolder.localPlayer.appearance, GraphicsHolder.graphics);
 													if (model == null && PackedEntryList.missingResource) {
 														MissingAssets.markMissing((byte) -120, widget);
 													}
@@ -972,7 +972,7 @@ final class TextureSprite extends CacheEntry {
 												ErrorWrapper animation = ~widget.extraOptionIndex != 0 ? AngleMath.animationLoader.getDefinition(widget.extraOptionIndex, 0) : null;
 												if (null != entry) {
 													EquipmentModelBuilder appearance = widget.usePlayerAppearance ? LocalPlayerHolder.localPlayer.appearance : null;
-													model = entry.buildItemModel(animation, widget.modelType == 9, 0, ThreeLevelSetting.graphics, widget.animationFrame, 2048, widget.animationNextFrame, widget.modelKey, appearance, widget.animationTick);
+													model = entry.buildItemModel(animation, widget.modelType == 9, 0, GraphicsHolder.graphics, widget.animationFrame, 2048, widget.animationNextFrame, widget.modelKey, appearance, widget.animationTick);
 												}
 											}
 										} else {
@@ -985,7 +985,7 @@ final class TextureSprite extends CacheEntry {
 												PlayerEntity player = DoublyLinkedList.players[playerIndex];
 												ErrorWrapper animation = ~widget.extraOptionIndex == 0 ? null : AngleMath.animationLoader.getDefinition(widget.extraOptionIndex, 0);
 												if (null != player && (~playerIndex == ~LocationDefinition.cachedId || ~ScaledGlTexture.hashString(-112, player.name) == ~widget.modelKey)) {
-													model = player.appearance.buildAnimatedModel(-1, LoaderHolder.modelDataLoader, animation, null, 0, widget.animationFrame, 0, ItemLoaderHolder.itemDefinitionLoader, TextureSums.kitLoader, 0, widget.animationNextFrame, widget.animationTick, ContentRegistry.objectLoader, AngleMath.animationLoader, null, null, GameContextHolder.gameContext, 2048, true, ThreeLevelSetting.graphics, 0);
+													model = player.appearance.buildAnimatedModel(-1, LoaderHolder.modelDataLoader, animation, null, 0, widget.animationFrame, 0, ItemLoaderHolder.itemDefinitionLoader, TextureSums.kitLoader, 0, widget.animationNextFrame, widget.animationTick, ContentRegistry.objectLoader, AngleMath.animationLoader, null, null, GameContextHolder.gameContext, 2048, true, GraphicsHolder.graphics, 0);
 												}
 											}
 										}
@@ -995,7 +995,7 @@ final class TextureSprite extends CacheEntry {
 											item = item.forAmount((byte) -90, widget.itemAmount);
 											ErrorWrapper animation = widget.extraOptionIndex != -1 ? AngleMath.animationLoader.getDefinition(widget.extraOptionIndex, 0) : null;
 											EquipmentModelBuilder appearance = widget.usePlayerAppearance ? LocalPlayerHolder.localPlayer.appearance : null;
-											model = item.getModel(ThreeLevelSetting.graphics, appearance, animation, widget.animationFrame, widget.animationNextFrame, 93, 1, 2048, widget.animationTick);
+											model = item.getModel(GraphicsHolder.graphics, appearance, animation, widget.animationFrame, widget.animationNextFrame, 93, 1, 2048, widget.animationTick);
 											if (model != null) {
 												modelYOffset = -model.fa() >> -1398899871;
 											} else {
@@ -1032,13 +1032,13 @@ final class TextureSprite extends CacheEntry {
 										}
 
 										ObjectHandle.identityMatrix.flush();
-										ThreeLevelSetting.graphics.setRasterizer(ObjectHandle.identityMatrix);
-										ThreeLevelSetting.graphics.setViewport(centerX, centerY, scaleX, scaleY);
-										ThreeLevelSetting.graphics.clearDepth();
+										GraphicsHolder.graphics.setRasterizer(ObjectHandle.identityMatrix);
+										GraphicsHolder.graphics.setViewport(centerX, centerY, scaleX, scaleY);
+										GraphicsHolder.graphics.clearDepth();
 										// Depth state is switched off for this widget only and
 										// switched back after rendering, under the same flag.
 										if (widget.depthDisabled) {
-											ThreeLevelSetting.graphics.setDepthTest(false);
+											GraphicsHolder.graphics.setDepthTest(false);
 										}
 
 										if (widget.orthographic) {
@@ -1055,9 +1055,9 @@ final class TextureSprite extends CacheEntry {
 											ModelViews.sceneMatrix.setOpacity(widget.rotationX << 122179939);
 										}
 
-										widget.attachModels(-99, Clock.cycle, ModelViews.sceneMatrix, ThreeLevelSetting.graphics, model);
+										widget.attachModels(-99, Clock.cycle, ModelViews.sceneMatrix, GraphicsHolder.graphics, model);
 										if (ClipFlags.clipText) {
-											ThreeLevelSetting.graphics.intersectClip(drawX, drawY, widget.width + drawX, widget.height + drawY);
+											GraphicsHolder.graphics.intersectClip(drawX, drawY, widget.width + drawX, widget.height + drawY);
 										}
 
 										if (!widget.orthographic) {
@@ -1066,7 +1066,7 @@ final class TextureSprite extends CacheEntry {
 											} else {
 												model.renderTo(ModelViews.sceneMatrix, null, 1);
 												if (null != widget.modelCache) {
-													ThreeLevelSetting.graphics.submitEffect(widget.modelCache.getEffect());
+													GraphicsHolder.graphics.submitEffect(widget.modelCache.getEffect());
 												}
 											}
 										} else if (widget.scaledRender) {
@@ -1074,16 +1074,16 @@ final class TextureSprite extends CacheEntry {
 										} else {
 											model.renderTo(ModelViews.sceneMatrix, null, 1);
 											if (widget.modelCache != null) {
-												ThreeLevelSetting.graphics.submitEffect(widget.modelCache.getEffect());
+												GraphicsHolder.graphics.submitEffect(widget.modelCache.getEffect());
 											}
 										}
 
 										if (ClipFlags.clipText) {
-											ThreeLevelSetting.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
+											GraphicsHolder.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
 										}
 
 										if (widget.depthDisabled) {
-											ThreeLevelSetting.graphics.setDepthTest(true);
+											GraphicsHolder.graphics.setDepthTest(true);
 										}
 									}
 
@@ -1114,9 +1114,9 @@ final class TextureSprite extends CacheEntry {
 									}
 
 									if (widget.lineWidth != 1) {
-										ThreeLevelSetting.graphics.drawLitSpan(lineStartX, lineStartY, lineEndX, lineEndY, widget.color, widget.lineWidth, 0);
+										GraphicsHolder.graphics.drawLitSpan(lineStartX, lineStartY, lineEndX, lineEndY, widget.color, widget.lineWidth, 0);
 									} else {
-										ThreeLevelSetting.graphics.drawSpanImplB(lineStartX, lineStartY, lineEndX, lineEndY, widget.color, 0);
+										GraphicsHolder.graphics.drawSpanImplB(lineStartX, lineStartY, lineEndX, lineEndY, widget.color, 0);
 									}
 
 									if (DebugView.showBounds) {

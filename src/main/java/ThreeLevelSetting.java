@@ -3,7 +3,7 @@ final class ThreeLevelSetting extends StateHandler {
 
 	public static void releaseStatics(int i) {
 		keyA = null;
-		graphics = null;
+		GraphicsHolder.graphics = null;
 		keyB = null;
 		tileVertexBuffer = null;
 		if (i != 1)
@@ -60,7 +60,7 @@ final class ThreeLevelSetting extends StateHandler {
 	@Override
 	final int computeDefault(int i) {
 		if (i > -14)
-			graphics = null;
+			GraphicsHolder.graphics = null;
 		checkCount++;
 		return 1;
 	}

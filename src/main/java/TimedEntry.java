@@ -60,7 +60,7 @@ final class TimedEntry extends DualLinkNode {
 			int tileLevel = level;
 			// Bit 2 of the level-1 tile setting raises the sampled level by one, capped at 3,
 			// whatever level was passed.
-			if (tileLevel < 3 && ~(2 & ItemDefinitionLoader.tileSettings[1][tileX][tileY]) != -1) {
+			if (tileLevel < 3 && ~(2 & ItemDefinitionLoader.tileFlags[1][tileX][tileY]) != -1) {
 				tileLevel++;
 			}
 			return LightMesh.regions[tileLevel].sampleHeight(worldX, worldY, 103);

@@ -144,7 +144,7 @@ final class ViewportLayout {
 				}
 			}
 			if (StreamDecoder.isSpecialType((byte) -93, newState) || ~newState == -14) {
-				ThreeLevelSetting.graphics.refresh();
+				GraphicsHolder.graphics.refresh();
 			}
 			GraphicsMode.currentMode = newState;
 		}
@@ -195,9 +195,9 @@ final class ViewportLayout {
 				int scaledHeight = 512 * scaledWidth * width / (ratio * 334);
 				int topBar = (height - scaledHeight) / 2;
 				if (drawBars) {
-					ThreeLevelSetting.graphics.resetClip();
-					ThreeLevelSetting.graphics.drawQuad(width, x, topBar, y, -16777216, 1);
-					ThreeLevelSetting.graphics.drawQuad(width, x, topBar, -topBar + height + y, -16777216, 1);
+					GraphicsHolder.graphics.resetClip();
+					GraphicsHolder.graphics.drawQuad(width, x, topBar, y, -16777216, 1);
+					GraphicsHolder.graphics.drawQuad(width, x, topBar, -topBar + height + y, -16777216, 1);
 				}
 				y += topBar;
 				height -= 2 * topBar;
@@ -210,10 +210,10 @@ final class ViewportLayout {
 				int scaledHeight = ratio * height * 334 / (512 * scaledWidth);
 				int sideBar = (-scaledHeight + width) / 2;
 				if (drawBars) {
-					ThreeLevelSetting.graphics.resetClip();
-					ThreeLevelSetting.graphics.drawQuad(sideBar, x, height, y, -16777216, 1);
+					GraphicsHolder.graphics.resetClip();
+					GraphicsHolder.graphics.drawQuad(sideBar, x, height, y, -16777216, 1);
 					// With variant 3777 this is 1, the same last argument as the left bar.
-					ThreeLevelSetting.graphics.drawQuad(sideBar, width + x + -sideBar, height, y, -16777216, variant ^ 0xec0);
+					GraphicsHolder.graphics.drawQuad(sideBar, width + x + -sideBar, height, y, -16777216, variant ^ 0xec0);
 				}
 				width -= sideBar * 2;
 				x += sideBar;
