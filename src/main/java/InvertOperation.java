@@ -80,7 +80,7 @@ final class InvertOperation extends TextureOperation {
 			layoutCalls++;
 			// Keep the component inside its parent's bounds.
 			if (InterfaceSettings.clampToParent
-			    && (~(client.getComponentSettings(component)).flags != -1
+			    && (~(client.getWidgetSettings(component)).flags != -1
 				|| component.contentType == 0)) {
 				// A negative x is pulled back to 0; otherwise a right edge past the parent moves
 				// the component left. A component wider than its parent ends up at a negative x.

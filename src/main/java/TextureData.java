@@ -139,7 +139,7 @@ final class TextureData {
 			}
 
 			// hasOption takes a zero-based index, so row 1 checks option 0.
-			if (GraphicsMode.currentMode == 10 && client.getComponentSettings(definition).isBitSet(-1 + rowIndex, 0)) {
+			if (GraphicsMode.currentMode == 10 && client.getWidgetSettings(definition).isBitSet(-1 + rowIndex, 0)) {
 				OutgoingPacket widget;
 				// ~rowIndex == -2 means rowIndex == 1. Rows 1 to 10 each send their own event with
 				// the same setup; other rows send nothing.

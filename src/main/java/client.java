@@ -14,6 +14,34 @@ public final class client extends Applet implements Runnable {
 
 	private volatile boolean running;
 
+	/** Whether a player of that name is on the ignore list, under the name he has or had. */
+	static final boolean isIgnored(String name, boolean unused) {
+		String normalized = NameNormalizer.normalize(name, (byte) -84);
+		if (normalized == null) {
+			return false;
+		}
+		for (int index = 0; index < IgnoreState.count; index++) {
+			if (normalized.equals(NameNormalizer.normalize(DisplayState.ignoreNames[index], (byte) 120))
+					|| normalized.equals(NameNormalizer.normalize(SceneTile.labels[index], (byte) 78))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	static final boolean isWidgetHidden(ObjectDefinition widget) {
+		return widget.isSolid;
+	}
+
+	/** The server's settings for a component or one of its slots, else those it was loaded with. */
+	static final ImageFormatFlags getWidgetSettings(ObjectDefinition widget) {
+		ImageFormatFlags settings = (ImageFormatFlags) FlagTables.flagTable.get(118, ((long) widget.definitionId << 32) + widget.childIndex);
+		if (settings != null) {
+			return settings;
+		}
+		return widget.definitionData;
+	}
+
 	public static void main(String[] args) {
 		client applet = new client();
 		applet.setPreferredSize(new Dimension(765, 503));
