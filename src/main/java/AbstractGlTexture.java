@@ -4,7 +4,7 @@ import jaggl.OpenGL;
  * Base for a GL texture object. It owns one texture name, counts its size in the toolkit's texture
  * memory total, and uploads mip chains built on the CPU.
  */
-abstract class AbstractGlTexture implements TextureBinding {
+abstract class AbstractGlTexture implements SessionListener {
 
     /** Set when making the toolkit failed and it fell back to safe mode (PacketHandler.initRenderer). */
     static boolean safeModeUsed;
@@ -243,7 +243,7 @@ abstract class AbstractGlTexture implements TextureBinding {
         // Sessions other than the default get one pair of min/mag filter values and the default
         // session gets the other. Each pair uses a different min value when the texture has
         // mipmaps.
-        if (currentSession != LocationSpawn.defaultSession) {
+        if (currentSession != LocationSpawn.smoothFilter) {
             OpenGL.glTexParameteri(glTarget, 10241, hasMipmaps ? 9984 : 9728);
             OpenGL.glTexParameteri(glTarget, 10240, 9728);
         } else {
@@ -261,7 +261,7 @@ abstract class AbstractGlTexture implements TextureBinding {
         glContext.textureMemory = glContext.textureMemory + getFloatDataSize((byte) 123);
     }
 
-    private ClientSession currentSession = LocationSpawn.defaultSession;
+    private ClientSession currentSession = LocationSpawn.smoothFilter;
 
     @Override
     public final void onEvent(byte seed, ClientSession arg) {

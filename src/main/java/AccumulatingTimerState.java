@@ -51,7 +51,7 @@ class AccumulatingTimerState extends TimerState {
 				if (context.biasSupported)
 					return new ScaledGlTexture(context, 34037, internalFormat, format, width, height, true);
 				else
-					return new ScaledGlTexture(context, internalFormat, format, width, height, BitTest.nextPowerOfTwo(23714, width), BitTest.nextPowerOfTwo(23714, height), true);
+					return new ScaledGlTexture(context, internalFormat, format, width, height, TextureSizes.roundUp(23714, width), TextureSizes.roundUp(23714, height), true);
 			} else
 				return new ScaledGlTexture(context, 3553, internalFormat, format, width, height, true);
 		} else

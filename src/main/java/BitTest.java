@@ -60,18 +60,6 @@ final class BitTest {
 		return true;
 	}
 
-	/**
-	 * The smallest power of two that is at least value (1 for value 1 or less): the size of the
-	 * storage a texture of that size is padded to. A guard other than 23714 divides by zero.
-	 */
-	static final int nextPowerOfTwo(int guard, int value) {
-		int check = 23714 / (guard == 23714 ? 1 : 0);
-		int size = 1;
-		while (size < value)
-			size <<= 1;
-		return size;
-	}
-
 	static final IndexKey[] getPresetTypes(byte tag) {
 		if (tag < 80) {
 			createRenderer(null, null, (byte) -47, 102, 117);

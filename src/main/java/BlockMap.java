@@ -20,14 +20,14 @@ abstract class BlockMap {
 	static NodeCache entryTable = new NodeCache(64);
 	static Object[] leaveHook;
 
-	GlToolkit renderContext;
+	GlRenderContext renderContext;
 	private final int target;
 	private final boolean dynamic;
 	int bufferId;
 	private int capacity;
 	private jaclib.memory.Buffer mapped;
 
-	BlockMap(GlToolkit toolkit, int target, boolean dynamic) {
+	BlockMap(GlRenderContext toolkit, int target, boolean dynamic) {
 		this.renderContext = toolkit;
 		this.target = target;
 		this.dynamic = dynamic;

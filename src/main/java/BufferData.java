@@ -4,6 +4,8 @@
  * values of a type takes n * size bytes.
  */
 final class BufferData {
+	/** An option OccluderNode.writeAllConfigs writes out. */
+	static StateHandler configEntry;
 	static BufferData byteData = new BufferData(1);
 	static BufferData halfFloatData = new BufferData(2);
 	static BufferData floatData = new BufferData(4);

@@ -7,8 +7,10 @@
  * display names of the lobby friend list, and archive 11 (the music jingles).
  */
 final class ByteBufferHolder {
-	/* Large enough for the longest packet, whose length is an unsigned short. */
-	static PacketBuffer buffer = new PacketBuffer(65536);
+	/** An option OccluderNode.writeAllConfigs writes out. */
+	static StateHandler configEntry;
+	/* The buffer the server's packets are read into: the one PacketStream makes. */
+	static final PacketBuffer buffer = PacketStream.buffer;
 	/* Parallel to the other friend-list name arrays of the lobby. */
 	static String[] friendNameB = new String[200];
 	static FileSystem archive11;

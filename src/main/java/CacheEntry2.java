@@ -37,6 +37,11 @@ final class CacheEntry2 {
 	boolean castsShadow = true;
 	int[][] partTransforms;
 	int[] slotSources;
+	/*
+	 * Second offsets per part, as partTransforms, that a projectile leaving that part also rises
+	 * by (SceneOpcodes.handleSceneOpcode); no stored form of them is known, so they stay null.
+	 */
+	int[][] extraSlotOffsets;
 
 	/**
 	 * True when the animation is one of the movement animations of this configuration.

@@ -17,7 +17,7 @@ final class CachedObject {
 			if (opcode == 249) {
 				int count = stream.readUByte((byte) 64);
 				if (params == null)
-					params = new TrigTable(BitTest.nextPowerOfTwo(23714, count));
+					params = new TrigTable(TextureSizes.roundUp(23714, count));
 				for (int i = 0; i < count; i++) {
 					boolean isString = stream.readUByte((byte) 64) == 1;
 					int key = stream.readMediumUnsigned(false);

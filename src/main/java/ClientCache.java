@@ -1,4 +1,6 @@
 final class ClientCache {
+	/** An option OccluderNode.writeAllConfigs writes out. */
+	static StateHandler configEntry;
 	static Cache cache = new Cache(15, -2);
 	static FileSystem fileSystem;
 	static ArchiveEntry[] entries;

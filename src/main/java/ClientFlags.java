@@ -3,6 +3,10 @@
  * when the world is reset (ObjectDefinition2.processLinkedQueue).
  */
 final class ClientFlags {
+	/** An option OccluderNode.writeAllConfigs writes out. */
+	static StateHandler configEntry;
+	/** A second option OccluderNode.writeAllConfigs writes out. */
+	static StateHandler secondaryConfigEntry;
     static boolean isOffline;
     static boolean updatePending;
 }

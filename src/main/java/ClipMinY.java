@@ -7,6 +7,8 @@
  * not drawn.
  */
 abstract class ClipMinY {
+	/** An option OccluderNode.writeAllConfigs writes out. */
+	static StateHandler configEntry;
 	static int clipTop;
 	/** The texture combiner's operation that passes its first argument on (ShaderParams.modulateMode). */
 	static TextureStageConstant replaceMode = new TextureStageConstant(0);

@@ -4,6 +4,8 @@
  * ItemDefinitionLoader.spriteGroup.
  */
 final class ContextHolder {
+	/** An option OccluderNode.writeAllConfigs writes out. */
+	static StateHandler configEntry;
 	static ContextNode activeContext;
 	static CacheEntry sprite;
 }

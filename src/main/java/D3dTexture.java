@@ -7,7 +7,7 @@ import jagdx.pda;
  * Keeps a Direct3D texture plus its allocated size, which may be larger than the source image.
  * Writes lock only the rectangle being written and copy into it.
  */
-final class D3dTexture extends TextureBase implements HardwareTexture {
+final class D3dTexture extends TextureBase implements TextureSurface {
 
 	boolean flagA;
 	private int height;
@@ -63,7 +63,7 @@ final class D3dTexture extends TextureBase implements HardwareTexture {
 	}
 
 	@Override
-	public final int getHeight(int check) {
+	public final int getTextureHeight(int check) {
 		if (check != -7840) {
 			return -1;
 		} else {
@@ -84,15 +84,15 @@ final class D3dTexture extends TextureBase implements HardwareTexture {
 	 * Passing true also queues this texture for an update before returning.
 	 */
 	@Override
-	public final int getWidth(boolean update) {
+	public final int getTextureWidth(boolean update) {
 		if (update) {
-			queueUpdate((byte) 53);
+			bind((byte) 53);
 		}
 		return width;
 	}
 
 	@Override
-	public final void queueUpdate(byte check) {
+	public final void bind(byte check) {
 		context.queueTextureUpdate(this, (byte) -118);
 		// The divisor must be nonzero or this throws ArithmeticException. With 53 it is 122/43 =
 		// 2.
@@ -100,7 +100,7 @@ final class D3dTexture extends TextureBase implements HardwareTexture {
 	}
 
 	@Override
-	public final float scaleY(int check, float value) {
+	public final float toTexV(int check, float value) {
 		if (check != 20490) {
 			return 1.7363178F;
 		} else {
@@ -110,7 +110,7 @@ final class D3dTexture extends TextureBase implements HardwareTexture {
 	}
 
 	@Override
-	public final void writePixelRegion(int offset, int x, int stride, int rows, int y, byte[] data, PixelFormat pixelFormat, int rowWidth, byte check) {
+	public final void updateTextureBytes(int offset, int x, int stride, int rows, int y, byte[] data, PixelFormat pixelFormat, int rowWidth, byte check) {
 		// Throws ArithmeticException when (20 - check) / 59 is 0.
 		int unused = -38 / ((20 - check) / 59);
 		// Only dynamic textures of the same pixel format accept writes; anything else throws.
@@ -147,8 +147,8 @@ final class D3dTexture extends TextureBase implements HardwareTexture {
 	}
 
 	@Override
-	public final void writeIntRegion(int offset, int y, int rowWidth, int x, int stride, int[] pixels, int check, int rows) {
-		if (format == Rasterizer.DEFAULT_FORMAT && usage == BufferData.byteData) {
+	public final void writePixels(int offset, int y, int rowWidth, int x, int stride, int[] pixels, int check, int rows) {
+		if (format == Rasterizer.pixelFormat && usage == BufferData.byteData) {
 			PixelBuffer buffer = context.pixelBuffer;
 			int result = texture.LockRect(0, x, y, rowWidth, rows, 0, buffer);
 			if (check > 63) {
@@ -172,7 +172,7 @@ final class D3dTexture extends TextureBase implements HardwareTexture {
 	}
 
 	@Override
-	public final float scaleX(float value, boolean check) {
+	public final float toTexU(float value, boolean check) {
 		if (check) {
 			return -1.8452852F;
 		} else {
@@ -181,7 +181,7 @@ final class D3dTexture extends TextureBase implements HardwareTexture {
 	}
 
 	D3dTexture(D3dContext d3dContext, int srcWidth, int srcHeight, boolean mipmapped, int[] pixels, int offset, int scanline) {
-		super(d3dContext, Rasterizer.DEFAULT_FORMAT, BufferData.byteData, mipmapped && d3dContext.supportsMipmaps, srcWidth * srcHeight);
+		super(d3dContext, Rasterizer.pixelFormat, BufferData.byteData, mipmapped && d3dContext.supportsMipmaps, srcWidth * srcHeight);
 		if (!context.supportsNonPow2) {
 			width = TextureSizes.roundUp(23714, srcWidth);
 			height = TextureSizes.roundUp(23714, srcHeight);
@@ -218,9 +218,9 @@ final class D3dTexture extends TextureBase implements HardwareTexture {
 	}
 
 	@Override
-	public final boolean isValid(int check) {
+	public final boolean canRepeat(int check) {
 		if (check != 15501) {
-			scaleY(27, 0.21252178F);
+			toTexV(27, 0.21252178F);
 		}
 		return true;
 	}
@@ -238,8 +238,8 @@ final class D3dTexture extends TextureBase implements HardwareTexture {
 	}
 
 	@Override
-	public final void writeIntRegionAlt(int offset, int[] pixels, int y, int x, int check, int rows, int rowWidth) {
-		if (format == Rasterizer.DEFAULT_FORMAT && BufferData.byteData == usage) {
+	public final void readPixels(int offset, int[] pixels, int y, int x, int check, int rows, int rowWidth) {
+		if (format == Rasterizer.pixelFormat && BufferData.byteData == usage) {
 			if (check == -14191) {
 				PixelBuffer buffer = context.pixelBuffer;
 				// The source stride here is always rowWidth; there is no separate stride
@@ -264,8 +264,8 @@ final class D3dTexture extends TextureBase implements HardwareTexture {
 	}
 
 	@Override
-	public final void applyState(byte check, ClientSession session) {
-		super.applyState((byte) -91, session);
+	public final void onEvent(byte check, ClientSession session) {
+		super.onEvent((byte) -91, session);
 		if (check >= -74) {
 			height = -91;
 		}

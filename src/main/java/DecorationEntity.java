@@ -2,7 +2,7 @@
  * Static scene decoration whose drawing, hit testing and size values all come from its
  * EntityRenderer. It also holds the tile flood fill used for the scene's fill bounds.
  */
-final class DecorationEntity extends StaticSceneEntity implements LocInstance {
+final class DecorationEntity extends StaticSceneEntity implements Renderable {
 
 	/**
 	 * The entity renderer for this scene entity.
@@ -44,7 +44,7 @@ final class DecorationEntity extends StaticSceneEntity implements LocInstance {
 	 * Flood-fills the tile markers of the current plane from the start tile and widens the recorded fill bounds.
 	 */
 	static final boolean floodFillTiles(int tileX, int tileY, boolean fill, int seed, SceneTile[][][] sceneTiles, int slot) {
-		final byte fillValue = fill ? 1 : (byte) (0xff & FloodFillState.currentMarker);
+		final byte fillValue = fill ? 1 : (byte) (0xff & ImageFormatFlags.fixedValue);
 		++floodFillTilesCalls;
 		// A start tile already holding this fill value, or one whose bit 4 is clear, ends the call
 		// with false and leaves the bounds untouched.
@@ -82,27 +82,27 @@ final class DecorationEntity extends StaticSceneEntity implements LocInstance {
 							// If the occupant slot mask of this tile matches the mask of typeA,
 							// typeB or typeC, the tile on this plane is skipped. Types of 0 are
 							// not checked.
-							if (sceneTiles[plane][y][x].primaryOccupant != null) {
+							if (sceneTiles[plane][y][x].floor != null) {
 								final int slotA = MinimapRefresher.getSlotMask((byte) -107, typeA);
-								if (~sceneTiles[plane][y][x].primaryOccupant.slotMask == ~slotA || sceneTiles[plane][y][x].secondaryOccupant != null && ~slotA == ~sceneTiles[plane][y][x].secondaryOccupant.slotMask)
+								if (~sceneTiles[plane][y][x].floor.flags == ~slotA || sceneTiles[plane][y][x].secondaryFloor != null && ~slotA == ~sceneTiles[plane][y][x].secondaryFloor.flags)
 									continue;
 								if (typeB != 0) {
 									final int slotB = MinimapRefresher.getSlotMask((byte) -89, typeB);
-									if (slotB == sceneTiles[plane][y][x].primaryOccupant.slotMask || sceneTiles[plane][y][x].secondaryOccupant != null && slotB == sceneTiles[plane][y][x].secondaryOccupant.slotMask)
+									if (slotB == sceneTiles[plane][y][x].floor.flags || sceneTiles[plane][y][x].secondaryFloor != null && slotB == sceneTiles[plane][y][x].secondaryFloor.flags)
 										continue;
 								}
 								if (typeC != 0) {
 									final int slotC = MinimapRefresher.getSlotMask((byte) -124, typeC);
-									if (slotC == sceneTiles[plane][y][x].primaryOccupant.slotMask || sceneTiles[plane][y][x].secondaryOccupant != null && ~sceneTiles[plane][y][x].secondaryOccupant.slotMask == ~slotC)
+									if (slotC == sceneTiles[plane][y][x].floor.flags || sceneTiles[plane][y][x].secondaryFloor != null && ~sceneTiles[plane][y][x].secondaryFloor.flags == ~slotC)
 										continue;
 								}
 							}
 							final SceneTile sceneTile = sceneTiles[plane][y][x];
-							if (sceneTile.entityNodes != null) {
-								for (RecyclableNode node = sceneTile.entityNodes; node != null; node = node.next) {
-									final PositionedEntity entity = node.entity;
-									if (entity instanceof LocInstance) {
-										final LocInstance renderable = (LocInstance) entity;
+							if (sceneTile.locations != null) {
+								for (RecyclableNode node = sceneTile.locations; node != null; node = node.next) {
+									final SceneEntity entity = node.target;
+									if (entity instanceof Renderable) {
+										final Renderable renderable = (Renderable) entity;
 										// The codes 29244 and 21215 are the values for which
 										// getDepth and getWidth return the renderer's real values.
 										int typeId = renderable.getDepth(29244);
@@ -122,14 +122,14 @@ final class DecorationEntity extends StaticSceneEntity implements LocInstance {
 							}
 						}
 						final SceneTile sceneTile = sceneTiles[plane][y][x];
-						if (sceneTile != null && sceneTile.entityNodes != null) {
-							for (RecyclableNode node = sceneTile.entityNodes; node != null; node = node.next) {
-								final PositionedEntity entity = node.entity;
+						if (sceneTile != null && sceneTile.locations != null) {
+							for (RecyclableNode node = sceneTile.locations; node != null; node = node.next) {
+								final SceneEntity entity = node.target;
 								// Entities spanning several tiles get their whole footprint
 								// marked, not just this tile.
-								if (entity.maxX != entity.minX || ~entity.minY != ~entity.maxY) {
+								if (entity.maxX != entity.minX || ~entity.minZ != ~entity.maxZ) {
 									for (int ix = entity.minX; ix <= entity.maxX; ix++)
-										for (int iy = entity.minY; ~iy >= ~entity.maxY; iy++)
+										for (int iy = entity.minZ; ~iy >= ~entity.maxZ; iy++)
 											TileMarkers.visited[plane][ix][iy] = fillValue;
 								}
 							}
@@ -142,7 +142,7 @@ final class DecorationEntity extends StaticSceneEntity implements LocInstance {
 			// The bounds grow only when at least one upper plane was marked for this tile. The
 			// height comes from the height map one plane up.
 			if (changed) {
-				final int distance = SceneGround.heightMaps[1 + SceneState.currentPlane].getTileHeight(x, y, (byte) -66);
+				final int distance = SceneState.scenes[1 + SceneState.currentPlane].getHeight(x, y, (byte) -66);
 				if (~FillMaxHeight.maxHeights[tileY] > ~distance)
 					FillMaxHeight.maxHeights[tileY] = distance;
 				// Java uses only the low 5 bits of an int shift count, so this is y << 9, 512
@@ -171,7 +171,7 @@ final class DecorationEntity extends StaticSceneEntity implements LocInstance {
 				}
 				// x is moved to the right-hand column here and restored at the decrement below.
 				// Rows are bounded by ByteStore.mapSize and columns by MapDimensions.mapWidth.
-				if (MapDimensions.mapWidth > ++x) {
+				if (MapConfig.mapWidth > ++x) {
 					// A diagonal neighbour is queued only if both tiles sharing its corner have
 					// bit 4 clear.
 					if (-1 + y >= 0 && ~TileMarkers.visited[SceneState.currentPlane][y - 1][x] != ~fillValue && ~(4 & ItemDefinitionLoader.tileFlags[SceneState.currentPlane][y][x]) == -1 && (ItemDefinitionLoader.tileFlags[SceneState.currentPlane][y - 1][-1 + x] & 4) == 0) {
@@ -243,7 +243,7 @@ final class DecorationEntity extends StaticSceneEntity implements LocInstance {
 			this.hasObjectType = ~locDefinition.objectType != -1 && !flag;
 		} catch (RuntimeException exception) {
 			// The message lists every argument, with objects shown only as "{...}" or "null".
-			throw ExceptionReporter.wrap(exception, new StringBuilder("kq.<init>(").append(renderContext != null ? "{...}" : "null").append(',').append(locDefinition != null ? "{...}" : "null").append(',').append(x).append(',').append(y).append(',').append(sizeX).append(',').append(sizeY).append(',').append(level).append(',').append(flag).append(',').append(variant).append(',').append(seed).append(')').toString());
+			throw ErrorWrapper.wrap(exception, new StringBuilder("kq.<init>(").append(renderContext != null ? "{...}" : "null").append(',').append(locDefinition != null ? "{...}" : "null").append(',').append(x).append(',').append(y).append(',').append(sizeX).append(',').append(sizeY).append(',').append(level).append(',').append(flag).append(',').append(variant).append(',').append(seed).append(')').toString());
 		}
 	}
 
@@ -344,8 +344,8 @@ final class DecorationEntity extends StaticSceneEntity implements LocInstance {
 	}
 
 	@Override
-	final RenderBatch createSprite(RenderContext renderContext, byte flag) {
-		RenderBatch renderBatch;
+	final SceneEntry buildModel(RenderContext renderContext, byte flag) {
+		SceneEntry renderBatch;
 		createSpriteCalls++;
 		final ModelRenderer modelRenderer = this.entityRenderer.getModel(59, renderContext, false, 2048, true);
 		if (modelRenderer == null)
@@ -353,32 +353,32 @@ final class DecorationEntity extends StaticSceneEntity implements LocInstance {
 		// The rasterizer is shifted before the flag check, so a call with a flag other than 115
 		// still leaves it shifted while returning null.
 		final Rasterizer rasterizer = renderContext.getRasterizer();
-		rasterizer.shiftPixels(this.worldX, this.worldY, this.worldZ);
+		rasterizer.shiftPixels(this.x, this.y, this.z);
 		if (flag != 115)
 			return null;
-		renderBatch = RenderBatchPool.obtain(1, (byte) -93, this.hasObjectType);
+		renderBatch = NodePool.obtain(1, (byte) -93, this.hasObjectType);
 		// Both shift counts reduce to 9, giving tile coordinates from world units.
-		final int shiftedX = this.worldX >> -303861783;
-		final int shiftedZ = this.worldZ >> 418411465;
+		final int shiftedX = this.x >> -303861783;
+		final int shiftedZ = this.z >> 418411465;
 		this.entityRenderer.prepareModel(true, shiftedX, shiftedX, rasterizer, renderContext, shiftedZ, shiftedZ, (byte) -118, modelRenderer);
 		if (BlockMap.alternateRendering)
-			modelRenderer.renderAt(rasterizer, renderBatch.entries[0], RenderSettings.renderMode, 0);
+			modelRenderer.renderAt(rasterizer, renderBatch.boxes[0], ThreadContext.threadId, 0);
 		else
-			modelRenderer.renderTo(rasterizer, renderBatch.entries[0], 0);
+			modelRenderer.renderTo(rasterizer, renderBatch.boxes[0], 0);
 		if (this.entityRenderer.attachedEffect != null) {
 			final EffectData effectData = this.entityRenderer.attachedEffect.getEffect();
 			if (BlockMap.alternateRendering)
-				renderContext.submitEffect(effectData, RenderSettings.renderMode);
+				renderContext.submitEffect(effectData, ThreadContext.threadId);
 			else
 				renderContext.submitEffect(effectData);
 		}
 		// Every full call overwrites any value set by setEnabled(false).
-		this.animationDone = modelRenderer.isVisible() || this.entityRenderer.attachedEffect != null;
+		this.animationDone = modelRenderer.F() || this.entityRenderer.attachedEffect != null;
 		// The bounds are built on the first full call, then updated on later ones.
 		if (this.circularBounds != null)
-			BoundsUpdater.updateBounds(true, this.worldX, modelRenderer, this.circularBounds, this.worldZ, this.worldY);
+			BoundsUpdater.update(true, this.x, modelRenderer, this.circularBounds, this.z, this.y);
 		else
-			this.circularBounds = Resource.createTexture(modelRenderer, this.worldZ, this.worldX, this.worldY, 74);
+			this.circularBounds = MaskRaster.createTexture(modelRenderer, this.z, this.x, this.y, 74);
 		return renderBatch;
 	}
 
@@ -401,7 +401,7 @@ final class DecorationEntity extends StaticSceneEntity implements LocInstance {
 				throw new IllegalStateException();
 			}
 		} catch (RuntimeException exception) {
-			throw ExceptionReporter.wrap(exception, new StringBuilder("kq.TA(").append(code).append(',').append(target != null ? "{...}" : "null").append(',').append(flag).append(',').append(x).append(',').append(y).append(',').append(renderContext != null ? "{...}" : "null").append(',').append(enabled).append(')').toString());
+			throw ErrorWrapper.wrap(exception, new StringBuilder("kq.TA(").append(code).append(',').append(target != null ? "{...}" : "null").append(',').append(flag).append(',').append(x).append(',').append(y).append(',').append(renderContext != null ? "{...}" : "null").append(',').append(enabled).append(')').toString());
 		}
 	}
 
@@ -430,10 +430,10 @@ final class DecorationEntity extends StaticSceneEntity implements LocInstance {
 		if (modelRenderer == null)
 			return false;
 		final Rasterizer rasterizer = renderContext.getRasterizer();
-		rasterizer.shiftPixels(this.worldX, this.worldY, this.worldZ);
+		rasterizer.shiftPixels(this.x, this.y, this.z);
 		if (!BlockMap.alternateRendering)
 			return modelRenderer.containsPoint(code, screenY, rasterizer, false, 0);
-		return modelRenderer.hitTest(code, screenY, rasterizer, false, 0, RenderSettings.renderMode);
+		return modelRenderer.hitTest(code, screenY, rasterizer, false, 0, ThreadContext.threadId);
 	}
 
 	@Override
@@ -441,10 +441,10 @@ final class DecorationEntity extends StaticSceneEntity implements LocInstance {
 		drawModelCalls++;
 		final ModelRenderer modelRenderer = this.entityRenderer.getModel(flag ^ 0x5b, renderContext, true, 262144, true);
 		if (modelRenderer != null) {
-			final int shiftedX = this.worldX >> -704025047;
-			final int shiftedZ = this.worldZ >> -1370010007;
+			final int shiftedX = this.x >> -704025047;
+			final int shiftedZ = this.z >> -1370010007;
 			final Rasterizer rasterizer = renderContext.getRasterizer();
-			rasterizer.shiftPixels(this.worldX, this.worldY, this.worldZ);
+			rasterizer.shiftPixels(this.x, this.y, this.z);
 			this.entityRenderer.prepareModel(false, shiftedX, shiftedX, rasterizer, renderContext, shiftedZ, shiftedZ, (byte) -118, modelRenderer);
 		}
 		// Any flag other than 53 clears the shared cache.

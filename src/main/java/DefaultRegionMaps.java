@@ -3,5 +3,7 @@
  * them the ones in use together with DefaultSceneArray.defaultGrounds).
  */
 final class DefaultRegionMaps {
+	/** An option OccluderNode.writeAllConfigs writes out. */
+	static StateHandler configEntry;
 	static SceneTile[][][] alternateTiles;
 }

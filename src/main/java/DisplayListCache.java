@@ -64,7 +64,7 @@ final class DisplayListCache {
          loadModel(40, (RenderContext)null, false, false);
       }
 
-      NamedType[] types = NamedTypeRegistry.getTabTypes(-126);
+      NamedType[] types = ThreeLevelSetting.listTypes(-126);
 
       // Linear scan. The first match wins, and the result is null when no id matches.
       for(int i = 0; types.length > i; ++i) {
@@ -94,11 +94,11 @@ final class DisplayListCache {
       if(~id == 0) {
          return null;
       } else {
-         if(IntMath.ids != null) {
-            for(int i = 0; ~IntMath.ids.length < ~i; ++i) {
+         if(IntMath.intArray != null) {
+            for(int i = 0; ~IntMath.intArray.length < ~i; ++i) {
                // IntMath.ids and MovementHelper.shapes are read as parallel arrays by index.
-               if(~IntMath.ids[i] == ~id) {
-                  return MovementHelper.shapes[i];
+               if(~IntMath.intArray[i] == ~id) {
+                  return MovementHelper.shapeVertexXTables[i];
                }
             }
          }
@@ -108,7 +108,7 @@ final class DisplayListCache {
             // A cached entry built without a canvas gets one attached on demand. If loading fails,
             // the entry stays cached without it.
             if(withCanvas && cached.canvasView == null) {
-               CanvasView canvas = CacheEntry2.loadView(force, id, TileEntry.archive);
+               CanvasView canvas = CacheEntry2.loadView(force, id, LoadingArchives.archive13);
                if(canvas == null) {
                   return null;
                }
@@ -118,11 +118,11 @@ final class DisplayListCache {
 
             return cached;
          } else {
-            FileIndex[] indices = FileIndex.loadArray(CategoryHolderF.archive, id);
+            FileIndex[] indices = FileIndex.loadArray(SpriteArchive.archive8, id);
             if(indices == null) {
                return null;
             } else {
-               CanvasView canvas = CacheEntry2.loadView(force, id, TileEntry.archive);
+               CanvasView canvas = CacheEntry2.loadView(force, id, LoadingArchives.archive13);
                if(canvas == null) {
                   return null;
                } else {

@@ -5,4 +5,7 @@
  */
 final class EntityListA {
 	static SceneEntity[] entities = new SceneEntity[2];
+
+	/** An id of the scene's entries that SceneStateReset.clearSceneCaches resets to none (-1). */
+	static int activeId = -1;
 }

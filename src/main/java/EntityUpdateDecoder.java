@@ -1,18 +1,18 @@
 final class EntityUpdateDecoder {
     static int updateCount = 0;
 
-    static final void readEntityUpdate(int expectedType, BitBuffer buffer, int entityIndex) {
+    static final void readEntityUpdate(int expectedType, PacketBuffer buffer, int entityIndex) {
         updateCount++;
         // A set first bit marks this entity for the deferred update list, and its index is
         // appended there before any other field is read.
         boolean flagged = buffer.readBits(1, 1) == 1;
         if (flagged) {
-            UpdateIndices.indices[UpdateState.loadedCount++] = entityIndex;
+            UpdateList.pendingIndices[RecordLoader.loadedCount++] = entityIndex;
         }
         // Two-bit update type. A match with expectedType is tested first, so it takes precedence
         // over the walk (1) and run (2) codes.
         int updateType = buffer.readBits(2, 1);
-        MovingEntity entity = NpcTable.entities[entityIndex];
+        Player entity = DoublyLinkedList.playersArray[entityIndex];
         if (updateType == expectedType) {
             if (flagged) {
                 // A flagged entity with the expected type gets no move this cycle, so any
@@ -21,35 +21,35 @@ final class EntityUpdateDecoder {
             } else {
                 // The entity at LocalIndex.cachedId must never be removed this way, so removing it
                 // aborts decoding.
-                if (~entityIndex == ~LocalIndex.cachedId) {
+                if (~entityIndex == ~LocationDefinition.cachedId) {
                     throw new RuntimeException("s:lr");
                 } else {
                     // Keep the removed entity's last state
-                    ViewportLayout layout = LayoutTable.layouts[entityIndex] = new ViewportLayout();
+                    ViewportLayout layout = OutsidePlayers.layouts[entityIndex] = new ViewportLayout();
                     // pack plane and region coordinates into one value
-                    layout.pendingY = (entity.plane << -88953700) + ((RegionOffsetX.offset + entity.pathX[0]) >> -681037850 << -1642042898) - -((RegionOffsetY.lastFlag - -entity.pathY[0]) >> 519308646);
+                    layout.pendingY = (entity.level << -88953700) + ((MapOrigin.baseX + entity.pathX[0]) >> -681037850 << -1642042898) - -((MapOrigin.lastFlag - -entity.pathY[0]) >> 519308646);
                     // A queuedEmote of -1 means none is queued, so the definition size is recorded
                     // instead.
                     if (~entity.queuedEmote != 0) {
                         layout.pendingWidth = entity.queuedEmote;
                     } else {
-                        layout.pendingWidth = entity.definition.getSize((byte) -4);
+                        layout.pendingWidth = entity.facing.getAngle((byte) -4);
                     }
 
-                    layout.pendingX = entity.orientation;
+                    layout.pendingX = entity.faceTargetIndex;
 
-                    layout.visible = entity.visible;
-                    layout.clickable = entity.clickable;
+                    layout.unusedFlag1 = entity.visible;
+                    layout.unusedFlag2 = entity.clickable;
                     // An overlay is held only when overlayId is greater than zero.
                     if (~entity.overlayId < -1) {
-                        OverlayTracker.release(entity, 0);
+                        OverlayState.clear(entity, 0);
                     }
 
                     // The slot is cleared before the optional respawn, so decodeSpawn always
                     // starts from an empty slot.
-                    NpcTable.entities[entityIndex] = null;
+                    DoublyLinkedList.playersArray[entityIndex] = null;
                     if (~buffer.readBits(1, 1) != -1) {
-                        SpawnDecoder.decodeSpawn(buffer, entityIndex, -128);
+                        AreaBounds.decodeSpawn(buffer, entityIndex, -128);
                     }
                 }
             }
@@ -99,7 +99,7 @@ final class EntityUpdateDecoder {
                 entity.pathStep = newY;
                 entity.deferredMove = true;
             } else {
-                entity.setDestination(newX, newY, 2, MoveTypes.types[entityIndex]);
+                entity.setDestination(newX, newY, 2, PlayerMovementTypes.movementTypes[entityIndex]);
             }
         } else if (updateType == 2) {
             // Four-bit two-tile step over the outer ring of a 5x5 square. For example, 0 is
@@ -172,7 +172,7 @@ final class EntityUpdateDecoder {
                 entity.movementState = newX;
                 entity.deferredMove = true;
             } else {
-                entity.setDestination(newX, newY, 2, MoveTypes.types[entityIndex]);
+                entity.setDestination(newX, newY, 2, PlayerMovementTypes.movementTypes[entityIndex]);
             }
         } else {
             int flagBit = buffer.readBits(1, 1);
@@ -200,23 +200,23 @@ final class EntityUpdateDecoder {
                     entity.movementState = targetX;
                     entity.pathStep = targetY;
                 } else {
-                    entity.setDestination(targetX, targetY, 2, MoveTypes.types[entityIndex]);
+                    entity.setDestination(targetX, targetY, 2, PlayerMovementTypes.movementTypes[entityIndex]);
                 }
 
                 // Masking with 3 keeps the plane in 0..3 even when the delta wraps past 3.
-                entity.plane = entity.renderPlane = (byte) (entity.plane + rotation & 3);
-                if (TileFlags.isBlockedTile(targetX, targetY, (byte) 116)) {
-                    entity.renderPlane++;
+                entity.level = entity.plane = (byte) (entity.level + rotation & 3);
+                if (FadeSettings.isBlockedTile(targetX, targetY, (byte) 116)) {
+                    entity.plane++;
                 }
 
-                if (~entityIndex == ~LocalIndex.cachedId) {
+                if (~entityIndex == ~LocationDefinition.cachedId) {
                     // Only this short form raises SceneFlags.planeChanged when the local entity's
                     // plane differs.
-                    if (~entity.plane != ~PlaneTracker.currentPlane) {
+                    if (~entity.level != ~PlaneState.currentPlane) {
                         SceneFlags.planeChanged = true;
                     }
 
-                    PlaneTracker.currentPlane = entity.plane;
+                    PlaneState.currentPlane = entity.level;
                 }
             } else {
                 // Thirty bits: plane delta in bits 28-29, dx in bits 14-27 and dy in bits 0-13.
@@ -227,25 +227,25 @@ final class EntityUpdateDecoder {
                 // The absolute coordinate wraps modulo 16384 and is then made relative again. With
                 // offset 3200, pathX 50 and dx 16380, the result is 3246 - 3200 = 46, so dx acts
                 // as -4.
-                int targetX = -RegionOffsetX.offset + (16383 & entity.pathX[0] + (RegionOffsetX.offset + dx));
-                int targetY = (16383 & RegionOffsetY.lastFlag + (entity.pathY[0] + dy)) - RegionOffsetY.lastFlag;
+                int targetX = -MapOrigin.baseX + (16383 & entity.pathX[0] + (MapOrigin.baseX + dx));
+                int targetY = (16383 & MapOrigin.lastFlag + (entity.pathY[0] + dy)) - MapOrigin.lastFlag;
                 if (!flagged) {
                     // This form passes expectedType ^ 2 as the move type, while the other forms
                     // pass 2.
-                    entity.setDestination(targetX, targetY, expectedType ^ 2, MoveTypes.types[entityIndex]);
+                    entity.setDestination(targetX, targetY, expectedType ^ 2, PlayerMovementTypes.movementTypes[entityIndex]);
                 } else {
                     entity.movementState = targetX;
                     entity.pathStep = targetY;
                     entity.deferredMove = true;
                 }
 
-                entity.plane = entity.renderPlane = (byte) (3 & rotDelta + entity.plane);
-                if (TileFlags.isBlockedTile(targetX, targetY, (byte) 46)) {
-                    entity.renderPlane++;
+                entity.level = entity.plane = (byte) (3 & rotDelta + entity.level);
+                if (FadeSettings.isBlockedTile(targetX, targetY, (byte) 46)) {
+                    entity.plane++;
                 }
 
-                if (~entityIndex == ~LocalIndex.cachedId) {
-                    PlaneTracker.currentPlane = entity.plane;
+                if (~entityIndex == ~LocationDefinition.cachedId) {
+                    PlaneState.currentPlane = entity.level;
                 }
             }
         }

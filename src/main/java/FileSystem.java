@@ -459,4 +459,13 @@ final class FileSystem {
 		this.discardPacked = discardPacked;
 		this.loadPolicy = loadPolicy;
 	}
+
+	/**
+	 * The second kind of area sound (SceneOpcodes.handleSceneOpcode): sound id at location (radius
+	 * | y << 8 | x << 16 | plane << 24), heard by the players within radius tiles at the area sound
+	 * volume, as StateHandler.queueMessage queues the first kind at the sound effect volume.
+	 */
+	static final void playAreaEffect(int z, int level, int x, int id, int size, int location, int guard) {
+		StateHandler.queueMessage(id, true, x, location, z, 89, size, level);
+	}
 }

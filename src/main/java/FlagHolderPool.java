@@ -1,8 +1,7 @@
 /**
- * World entries handed out in turn (FlagHolderSub1.takeFromPool): depthLimit is the next one to
- * hand out; empty until a pool is filled.
+ * World entries handed out in turn (FlagHolderSub1.takeFromPool) from SceneData.entries:
+ * depthLimit is the next one to hand out.
  */
 final class FlagHolderPool {
-	static FlagHolderSub1[] entries = new FlagHolderSub1[0];
 	static int depthLimit;
 }

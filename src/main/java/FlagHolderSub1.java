@@ -35,7 +35,7 @@ final class FlagHolderSub1 extends FlagHolder {
         	clearCache(-6);
         }
         allocCalls++;
-        if (FlagHolderPool.entries.length > FlagHolderPool.depthLimit) return FlagHolderPool.entries[FlagHolderPool.depthLimit++];
+        if (SceneData.entries.length > FlagHolderPool.depthLimit) return SceneData.entries[FlagHolderPool.depthLimit++];
         return null;
     }
 

@@ -1,5 +1,11 @@
 final class GameCanvas
 {
+    /**
+     * Per plane and tile, the occlusion cycle (Occlusion.cycle) in which the tile was last found
+     * visible, or its negation when it was found hidden (HeapHolder.checkReachable). Sized for the
+     * largest map area.
+     */
+    static int[][][]      visibilityCache = new int[4][256][256];
     static int[]          intBuffer;
     /** The loading screen set of archive 33, while loading (StartupLoader). */
     static PacketTimer    loadingScreenSet;
@@ -108,4 +114,7 @@ final class GameCanvas
         }
         return ~second <= -1001 && first >= 1000;
     }
+
+	/** Values of a grid the scene keeps, which SceneStateReset.clearSceneCaches drops. */
+	static int[][] gridValues;
 }

@@ -41,14 +41,24 @@ final class GlCacheEntry extends CacheEntry {
 	static int setupBlendCount;
 	static int boundsCount;
 
+	/** The height with the padding (getSurfaceHeight), as the drawing code below reads it. */
+	private final int getHeight() {
+		return getSurfaceHeight();
+	}
+
+	/** The width with the padding (getSurfaceWidth). */
+	private final int getWidth() {
+		return getSurfaceWidth();
+	}
+
 	@Override
-	final int getHeight() {
+	final int getSurfaceHeight() {
 		heightCount++;
 		return texture.originalHeight + offsetBottom + offsetY;
 	}
 
 	@Override
-	final void drawRegion(int x, int y, int width, int height, int srcX, int srcY) {
+	final void fillGradient(int x, int y, int width, int height, int srcX, int srcY) {
 		if (graphics.hasPixelReadback) {
 			int[] pixels = graphics.readRegion(srcX, srcY, width, height);
 			if (pixels != null) {
@@ -65,7 +75,7 @@ final class GlCacheEntry extends CacheEntry {
 	}
 
 	@Override
-	final void drawQuad(int x, int y, int w, int h, int envMode, int color, int blend, int flags) {
+	final void drawTexturedRect(int x, int y, int w, int h, int envMode, int color, int blend, int flags) {
 		drawSpriteCount++;
 		texture.setFiltering(-15578, (flags & 1) != 0);
 		graphics.resetTextureState(-8556);
@@ -154,13 +164,13 @@ final class GlCacheEntry extends CacheEntry {
 	}
 
 	@Override
-	final int getWidth() {
+	final int getSurfaceWidth() {
 		widthCount++;
 		return texture.originalWidth + offsetX - -offsetRight;
 	}
 
 	@Override
-	final void drawTiled(int x, int y, int w, int h, int envMode, int color, int blend) {
+	final void drawRectTinted(int x, int y, int w, int h, int envMode, int color, int blend) {
 		quadDrawCount++;
 		int right = x + w;
 		texture.setFiltering(-15578, false);
@@ -265,7 +275,7 @@ final class GlCacheEntry extends CacheEntry {
 	}
 
 	@Override
-	final void buildAlphaMask(int x, int y, int blendMode) {
+	final void plotPixel(int x, int y, int blendMode) {
 		// Halve and bias the colour channels while the mask texture is created
 		OpenGL.glPixelTransferf(3348, 0.5F);
 		alphaMaskCount++;
@@ -291,7 +301,7 @@ final class GlCacheEntry extends CacheEntry {
 	 * Order is x, y, right, bottom, as in setOffsets, so the array needs at least four slots.
 	 */
 	@Override
-	final void getBounds(int[] bounds) {
+	final void readPixels(int[] bounds) {
 		bounds[1] = offsetY;
 		boundsCount++;
 		bounds[3] = offsetBottom;
@@ -300,7 +310,7 @@ final class GlCacheEntry extends CacheEntry {
 	}
 
 	@Override
-	final void setOffsets(int x, int y, int right, int bottom) {
+	final void drawRect(int x, int y, int right, int bottom) {
 		offsetRight = right;
 		offsetX = x;
 		offsetBottom = bottom;
@@ -344,24 +354,24 @@ final class GlCacheEntry extends CacheEntry {
 		}
 
 		if (!flag) {
-			drawColored(-31, -52, -67, 79, -2);
+			fillRectFull(-31, -52, -67, 79, -2);
 		}
 	}
 
 	@Override
-	final int getSourceWidth() {
+	final int getClipLeft() {
 		textureWidthCount++;
 		return texture.originalWidth;
 	}
 
 	@Override
-	final int getSourceHeight() {
+	final int getClipTop() {
 		sourceHeightCount++;
 		return texture.originalHeight;
 	}
 
 	@Override
-	final void drawMasked(int x, int y, PixelTarget target, int srcX, int srcY) {
+	final void drawSprite(int x, int y, PixelTarget target, int srcX, int srcY) {
 		maskedDrawCount++;
 		PixelTargetImpl targetImpl = (PixelTargetImpl) target;
 		GlTexture sourceTexture = targetImpl.texture;
@@ -412,7 +422,7 @@ final class GlCacheEntry extends CacheEntry {
 	}
 
 	@Override
-	final void drawWarped(float x0, float y0, float x1, float y1, float x2, float y2, int envMode, int color, int blend, int flags) {
+	final void drawRotatedQuadEx(float x0, float y0, float x1, float y1, float x2, float y2, int envMode, int color, int blend, int flags) {
 		warpedDrawCount++;
 		if (hasOffsets) {
 			float w = getWidth();
@@ -560,7 +570,7 @@ final class GlCacheEntry extends CacheEntry {
 	}
 
 	@Override
-	final void drawWarpedMasked(float x0, float y0, float x1, float y1, float x2, float y2, int flags, PixelTarget target, int srcX, int srcY) {
+	final void drawTexturedQuad(float x0, float y0, float x1, float y1, float x2, float y2, int flags, PixelTarget target, int srcX, int srcY) {
 		maskedWarpedCount++;
 		PixelTargetImpl targetImpl = (PixelTargetImpl) target;
 		GlTexture sourceTexture = targetImpl.texture;
@@ -630,7 +640,7 @@ final class GlCacheEntry extends CacheEntry {
 	}
 
 	@Override
-	final void drawColored(int x, int y, int envMode, int color, int blend) {
+	final void fillRectFull(int x, int y, int envMode, int color, int blend) {
 		coloredDrawCount++;
 		texture.setFiltering(-15578, false);
 		graphics.resetTextureState(-8556);

@@ -1,6 +1,6 @@
 import jaggl.OpenGL;
 
-final class GlCubeMapTexture extends AbstractGlTexture implements TextureSlot {
+final class GlCubeMapTexture extends AbstractGlTexture implements ExtendedSessionListener {
 
 	public static void clearStatics(byte my) {
 		GlCubeMapTexture.cache = null;
@@ -11,7 +11,7 @@ final class GlCubeMapTexture extends AbstractGlTexture implements TextureSlot {
 
 	GlCubeMapTexture(GlRenderContext context, int width, boolean interpolate, int[][] maps) {
 		// Six square faces, so the size is width * width * 6.
-		super(context, 34067, Rasterizer.defaultPixelFormat, BufferData.byteData, width * width * 6, interpolate);
+		super(context, 34067, Rasterizer.pixelFormat, BufferData.byteData, width * width * 6, interpolate);
 		try {
 			this.glContext.bindTexture(0, this);
 			// One upload per cube face, starting at the positive X face target
@@ -51,8 +51,8 @@ final class GlCubeMapTexture extends AbstractGlTexture implements TextureSlot {
 	static final void releaseEntry(int dummy, int id) {
 		releaseCalls++;
 		// The entries are sorted only when loadGroupCache reports success for this id.
-		if (LoadGroupHelper.loadGroupCache(-105, id)) {
-			ArraySorter.sort(-1, (byte) 41, ResourceCache.cacheEntries[id]);
+		if (ToolkitSetting.loadGroupCache(-105, id)) {
+			ArraySorter.sort(-1, (byte) 41, ResourceCache.objectDefinitions[id]);
 			if (dummy != -8163) {
 				cache = null;
 			}

@@ -2,7 +2,7 @@ final class GlHandle {
 	static int updateCount;
 	static int accessCheckCount;
 	static int finalizeCount;
-	private GlToolkit gl;
+	private GlRenderContext gl;
 	long handle;
 	static Cache cache = new Cache(22, 4);
 	static Streams[] streams = new Streams[2048];
@@ -186,7 +186,7 @@ final class GlHandle {
 		}
 	}
 
-	GlHandle(GlToolkit gl, long handle, ObjectHandle[] objects) {
+	GlHandle(GlRenderContext gl, long handle, ObjectHandle[] objects) {
 		try {
 			this.gl = gl;
 			this.handle = handle;

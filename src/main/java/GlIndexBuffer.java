@@ -1,6 +1,6 @@
 import jaclib.memory.Buffer;
 
-final class GlIndexBuffer extends BlockMap implements ElementBuffer {
+final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 
 	@Override
 	public final BufferData getBufferData(final byte check) {
@@ -20,7 +20,7 @@ final class GlIndexBuffer extends BlockMap implements ElementBuffer {
 	}
 
 	@Override
-	public final Buffer mapBuffer(final int check, final boolean discard) {
+	public final Buffer lock(final int check, final boolean discard) {
 		if (check >= -115)
 			bufferData = null;
 		++mapCount;
@@ -28,7 +28,7 @@ final class GlIndexBuffer extends BlockMap implements ElementBuffer {
 	}
 
 	@Override
-	public final boolean unmap(final int check) {
+	public final boolean unlock(final int check) {
 		++unmapCount;
 		if (check != 18579)
 			bufferData = null;
@@ -41,7 +41,7 @@ final class GlIndexBuffer extends BlockMap implements ElementBuffer {
 		super.flush(check);
 	}
 
-	GlIndexBuffer(final GlToolkit toolkit, final BufferData bufferData, final boolean dynamic) {
+	GlIndexBuffer(final GlRenderContext toolkit, final BufferData bufferData, final boolean dynamic) {
 		// 34963 is GL_ELEMENT_ARRAY_BUFFER
 		super(toolkit, 34963, dynamic);
 		try {

@@ -44,7 +44,7 @@ final class GlRegionScene extends RegionScene {
 	static int faceAddCount;
 	private int visibleFaceCount;
 	static int spriteTestCount;
-	GlRenderContext glContext;
+	HardwareToolkit glContext;
 	private int tileMask;
 	static LocObject cachedLoc;
 	static int overlayAddCount;
@@ -111,7 +111,7 @@ final class GlRegionScene extends RegionScene {
 	final void markVisible(int offsetX, int offsetY, int scale, int minX, int minZ, int maxX, int maxZ, boolean[][] visible) {
 		waterDrawCount++;
 		if (this.totalFaces > 0) {
-			BufferHandle handle = this.glContext.acquireBuffer(2, this.faceCounter);
+			IndexBuffer handle = this.glContext.acquireBuffer(2, this.faceCounter);
 			int indexCount = 0;
 			int minIndex = 32767;
 			int maxIndex = -32768;
@@ -178,7 +178,7 @@ final class GlRegionScene extends RegionScene {
 					stream.a();
 					// Stop retrying once the handle reports released. Otherwise the stream is
 					// filled again.
-					if (handle.isReleased(18579)) {
+					if (handle.unlock(18579)) {
 						break;
 					}
 				}
@@ -230,7 +230,7 @@ final class GlRegionScene extends RegionScene {
 				this.glContext.setRateTable((byte) 99, this.rateTables);
 				// The draw covers only the vertex range actually referenced. For ids 10..29 that
 				// is 29 - 10 + 1 = 20 vertices, and indexCount / 3 triangles.
-				this.glContext.drawTriangles(indexCount / 3, 0, -13847, maxIndex + -minIndex - -1, BlendMode.defaultBlend, minIndex, handle);
+				this.glContext.drawTriangles(indexCount / 3, 0, -13847, maxIndex + -minIndex - -1, InvertOperation.viewOffset, minIndex, handle);
 				this.glContext.setFog((byte) 102, true);
 			}
 		}
@@ -251,7 +251,7 @@ final class GlRegionScene extends RegionScene {
 		releaseCount++;
 		if (guard <= -112) {
 			if (ContextHolder.nativeRendering) {
-				MinimapMarkers.drawMinimapMarkers(-25686, context);
+				ScaledGlTexture.drawMinimapMarkers(-25686, context);
 			} else {
 				MinimapDrawer.drawMinimap(context, -1552);
 			}
@@ -352,15 +352,15 @@ final class GlRegionScene extends RegionScene {
 				this.glContext.setTextureUnit(117, 128);
 				this.glContext.setStencil(false, -2, 27016, false);
 				this.glContext.bindTexture(0, this.glContext.defaultSampler);
-				this.glContext.setSamplerSlots(22228, SamplerSlot.samplerA, ClipMinY.replaceMode);
-				this.glContext.bindState(117, 0, SamplerStates.sampleState);
-				this.glContext.bindSampler((byte) 18, ScriptModeNone.defaultState, 0);
+				this.glContext.setCombineModes(22228, ShaderParams.modulateMode, ClipMinY.replaceMode);
+				this.glContext.setColorOperand(117, 0, TextLookup.primaryColor);
+				this.glContext.setAlphaOperand((byte) 18, BlendSources.textureSource, 0);
 				for (Resource node = this.layers.getPrevious((byte) -86); node != null; node = this.layers.stepPrevious(-61)) {
-					LightMaskLayer layer = (LightMaskLayer) node;
+					LightMesh layer = (LightMesh) node;
 					layer.applyLightMask(centerZ, radius, centerX, visible, 0);
 				}
-				this.glContext.bindState(125, 0, RenderTarget.overlayState);
-				this.glContext.bindSampler((byte) 18, RenderTarget.overlayState, 0);
+				this.glContext.setColorOperand(125, 0, RenderTarget.previousSource);
+				this.glContext.setAlphaOperand((byte) 18, RenderTarget.previousSource, 0);
 				this.glContext.bindTexture(0, null);
 				this.glContext.setViewport(savedX, savedY, this.glContext.defaultHeight);
 			}
@@ -368,7 +368,7 @@ final class GlRegionScene extends RegionScene {
 				this.glContext.bindBuffer(false, this.vertexBuffer, 0);
 				this.glContext.bindBuffer(false, this.indexBuffer, 1);
 				this.glContext.setRateTable((byte) 108, this.rateTables);
-				this.tileOverlay.drawTiles(visible, overlayFlag, radius, centerX, 23749, centerZ);
+				this.tileOverlay.renderMask(visible, overlayFlag, radius, centerX, 23749, centerZ);
 			}
 		}
 		if (guard > -47) {
@@ -571,7 +571,7 @@ final class GlRegionScene extends RegionScene {
 								}
 								// Hue and saturation bits (0xff80) are combined with the clamped
 								// lightness to index the palette.
-								rgb = ColorTable.palette[0xff80 & color | hslLightness];
+								rgb = ColourTable.hsvToRgb[0xff80 & color | hslLightness];
 								if ((this.renderFlags & 7) == 0) {
 									brightness = this.glContext.lightDir[2] * nz + (nx * this.glContext.lightDir[0] + this.glContext.lightDir[1] * ny);
 									brightness = this.glContext.lightAmbient + (!(brightness > 0.0F) ? this.glContext.shadowFactor : this.glContext.lightFactor) * brightness;
@@ -585,7 +585,7 @@ final class GlRegionScene extends RegionScene {
 							}
 							int vertexId;
 							if (cached != null) {
-								vertexIndices[vertex] = ((FaceIndexEntry) cached).keyShort;
+								vertexIndices[vertex] = ((IndexNode) cached).index;
 								vertexId = 0xffff & vertexIndices[vertex];
 								// A shared vertex belongs to the face with the smaller sortKey.
 								// Corners with color -1 never claim it.
@@ -605,7 +605,7 @@ final class GlRegionScene extends RegionScene {
 									} else if (~altLightness < -127) {
 										altLightness = 126;
 									}
-									vertexRgb = ColorTable.palette[altLightness | altColor & 0xff80];
+									vertexRgb = ColourTable.hsvToRgb[altLightness | altColor & 0xff80];
 									if ((this.renderFlags & 7) == 0) {
 										float altBrightness = ny * this.glContext.lightDir[1] + nx * this.glContext.lightDir[0] + this.glContext.lightDir[2] * nz;
 										altBrightness = (!(brightness > 0.0F) ? this.glContext.shadowFactor : this.glContext.lightFactor) * brightness + this.glContext.lightAmbient;
@@ -682,7 +682,7 @@ final class GlRegionScene extends RegionScene {
 								if (~color != 0) {
 									vertexOwners[vertexId] = faces[vertex];
 								}
-								vertexCache.put(4070, key, new FaceIndexEntry(vertexIndices[vertex]));
+								vertexCache.put(4070, key, new IndexNode(vertexIndices[vertex]));
 							}
 							// Every distinct face of the tile receives each vertex's lighting, not
 							// only the owning face.
@@ -762,14 +762,14 @@ final class GlRegionScene extends RegionScene {
 			// writes.
 			if ((this.renderFlags & 7) == 0) {
 				if (this.faceTexture == null) {
-					this.rateTables = this.glContext.createRateTable(new PackedEntryList[]{new PackedEntryList(new ViewportType[]{ViewportType.POSITION, ViewportType.NORMAL}), new PackedEntryList(ViewportType.COLOR)}, false);
+					this.rateTables = this.glContext.createRateTable(new PackedEntryList[]{new PackedEntryList(new ViewportType[]{ViewportType.type0, ViewportType.type4}), new PackedEntryList(ViewportType.type2)}, false);
 				} else {
-					this.rateTables = this.glContext.createRateTable(new PackedEntryList[]{new PackedEntryList(new ViewportType[]{ViewportType.POSITION, ViewportType.NORMAL, ViewportType.TEXCOORD}), new PackedEntryList(ViewportType.COLOR)}, false);
+					this.rateTables = this.glContext.createRateTable(new PackedEntryList[]{new PackedEntryList(new ViewportType[]{ViewportType.type0, ViewportType.type4, ViewportType.type3}), new PackedEntryList(ViewportType.type2)}, false);
 				}
 			} else if (this.faceTexture == null) {
-				this.rateTables = this.glContext.createRateTable(new PackedEntryList[]{new PackedEntryList(new ViewportType[]{ViewportType.POSITION, ViewportType.NORMAL, ViewportType.LIGHTMAP}), new PackedEntryList(ViewportType.COLOR)}, false);
+				this.rateTables = this.glContext.createRateTable(new PackedEntryList[]{new PackedEntryList(new ViewportType[]{ViewportType.type0, ViewportType.type4, ViewportType.type1}), new PackedEntryList(ViewportType.type2)}, false);
 			} else {
-				this.rateTables = this.glContext.createRateTable(new PackedEntryList[]{new PackedEntryList(new ViewportType[]{ViewportType.POSITION, ViewportType.NORMAL, ViewportType.TEXCOORD, ViewportType.LIGHTMAP}), new PackedEntryList(ViewportType.COLOR)}, false);
+				this.rateTables = this.glContext.createRateTable(new PackedEntryList[]{new PackedEntryList(new ViewportType[]{ViewportType.type0, ViewportType.type4, ViewportType.type3, ViewportType.type1}), new PackedEntryList(ViewportType.type2)}, false);
 			}
 			int kept = 0;
 			for (int i = 0; cachedFaces.length > i; ++i) {
@@ -810,7 +810,7 @@ final class GlRegionScene extends RegionScene {
 		this.faceColor = null;
 	}
 
-	GlRegionScene(GlRenderContext context, int plane, int flags, int width, int height, int[][] heights, int[][] normalHeights, int unitSize) {
+	GlRegionScene(HardwareToolkit context, int plane, int flags, int width, int height, int[][] heights, int[][] normalHeights, int unitSize) {
 		super(width, height, unitSize, heights);
 		try {
 			// Quarter-tile shift. tileMask below is one quarter-tile cell.
@@ -834,7 +834,7 @@ final class GlRegionScene extends RegionScene {
 				for (int x = 0; ~x >= ~this.gridWidth; ++x) {
 					// The first pass over every grid point records the height range used by
 					// markVisible's depth mapping.
-					int vertexHeight = this.heightGrid[x][z];
+					int vertexHeight = this.heights[x][z];
 					if (this.minHeight > vertexHeight) {
 						this.minHeight = vertexHeight;
 					}
@@ -961,7 +961,7 @@ final class GlRegionScene extends RegionScene {
 	final void applyOverlay(Light source, int[] values) {
 		try {
 			overlayAddCount++;
-			this.layers.addFirst(new LightMaskLayer(this.glContext, this, source, values), 111);
+			this.layers.addFirst(new LightMesh(this.glContext, this, source, values), 111);
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "qq.O(" + (source != null ? "{...}" : "null") + ',' + (values != null ? "{...}" : "null") + ')');
 		}
@@ -995,7 +995,7 @@ final class GlRegionScene extends RegionScene {
 				int textureId = textureIds[face];
 				int textureScale = textureScales[face];
 				// With flag 32, textures marked hidden fall back to untextured with scale 128.
-				if ((this.renderFlags & 32) != 0 && textureId != -1 && definitions.getDefinition(textureId, -97).hidden) {
+				if ((this.renderFlags & 32) != 0 && textureId != -1 && definitions.getDefinition(textureId, -97).isPending) {
 					textureId = -1;
 					textureScale = 128;
 				}

@@ -1,13 +1,8 @@
-import jaclib.memory.Buffer;
-import jaclib.memory.Stream;
-import jaclib.memory.heap.NativeHeap;
-
 /**
  * The OpenGL toolkit. Beside the drawing calls of every RenderContext it holds the GL state that
- * its textures, render buffers, shaders and the GL terrain (GlRegionScene) read back, and the
- * device calls they make through it. The concrete toolkit fills the fields when it opens the
- * device: the capability flags from the extensions, the pixel type from the byte order, the
- * viewport and the light from each frame's setup.
+ * its textures, render buffers and shaders read back, and the device calls they make through it.
+ * The concrete toolkit fills the fields when it opens the device: the capability flags from the
+ * extensions, the pixel type from the byte order.
  */
 abstract class GlRenderContext extends RenderContext {
 
@@ -19,28 +14,12 @@ abstract class GlRenderContext extends RenderContext {
 	boolean biasSupported;
 	/** The GL data type of 32-bit BGRA pixel uploads, which depends on the byte order. */
 	int pixelDataType;
-	int byteOrderFlag;
 	/** Bytes of texture storage in use; each texture adds its size and subtracts it on release. */
 	int textureMemory;
 	/** The target bound on each texture unit, 0 where none is. */
 	int[] boundTextureTargets;
 	int windowHeight;
-	int viewportWidth;
-	int viewportHeight;
-	int defaultHeight;
-	int savedX;
-	int savedY;
-	int scaleX;
-	int scaleY;
-	int screenShift;
-	/** The sun direction, and the factors of the lit and the shadowed side. */
-	float[] lightDir = new float[3];
-	float lightAmbient;
-	float lightFactor;
-	float shadowFactor;
 	int animationTick;
-	TextureBinding defaultSampler;
-	NativeHeap nativeHeap;
 
 	GlRenderContext(OverlayDefinitions definitions) {
 		super(definitions);
@@ -82,7 +61,7 @@ abstract class GlRenderContext extends RenderContext {
 
 	abstract void setActiveTextureUnit(int unit, int guard);
 
-	abstract void bindTexture(int unit, TextureBinding texture);
+	abstract void bindTexture(int unit, SessionListener texture);
 
 	abstract void bindTexture(byte guard, GlTextureBase texture);
 
@@ -96,62 +75,30 @@ abstract class GlRenderContext extends RenderContext {
 
 	abstract void releaseHandle(int handle, int guard);
 
+	/** Deletes a shader or program object (ObjectHandle, GlHandle) once it is collected. Callers pass -46. */
+	abstract void releaseHandle(byte guard, long handle);
+
 	abstract void release(long handle, boolean now);
 
-	abstract BufferHandle acquireBuffer(int type, int size);
+	/** Scratch that buffer objects are mapped through (GlIndexBuffer.lock). */
+	jaclib.memory.Buffer mapBuffer;
+	/** True where the machine stores the high byte first; index data is written in its order (ShadowMap). */
+	boolean bigEndian;
+	/** Scratch for pixels on their way to a texture, a 128 by 128 byte image at least (ShadowMap). */
+	byte[] scratchBytes = new byte[16384];
 
-	abstract Stream openStream(int offset, Buffer buffer);
+	/** The bytes of an index of the GL type: 5121 (unsigned byte), 5123 (unsigned short) or 5125 (unsigned int). */
+	final int elementSize(int type, byte guard) {
+		if (type == 5121)
+			return 1;
+		if (type == 5123)
+			return 2;
+		return 4;
+	}
 
-	abstract ShaderBuffer createShaderBuffer(int size, boolean dynamic);
+	/** Indices of the GL type made from length bytes of data from offset. */
+	abstract IndexBuffer createIndexBuffer(byte[] data, int type, boolean dynamic, int offset, int length);
 
-	abstract RateTables createRateTable(PackedEntryList[] layout, boolean dynamic);
-
-	abstract void bindBuffer(boolean dynamic, ShaderBuffer buffer, int slot);
-
-	abstract void setRateTable(byte guard, RateTables tables);
-
-	abstract void setVertexLayout(int layout);
-
-	abstract ShaderInstance getProgram(byte guard);
-
-	abstract float[] mapMatrix(byte guard);
-
-	abstract void resetState(byte guard);
-
-	abstract void applyState(byte guard);
-
-	abstract void applyTextureState(int guard);
-
-	abstract void setShaderTexture(int guard, int textureId);
-
-	abstract void disableTextures(int guard);
-
-	abstract void setTextureUnit(int guard, int mode);
-
-	/** The combiner arguments are the toolkit's own source and operand constants. */
-	abstract void setSamplerSlots(int guard, Object first, Object second);
-
-	abstract void bindState(int stage, int operand, Object source);
-
-	abstract void bindSampler(byte guard, Object source, int operand);
-
-	abstract void setCapability(int capability, boolean enabled);
-
-	abstract void setDepthWrite(boolean enabled, int guard);
-
-	abstract void setColorWrite(boolean colour, boolean alpha);
-
-	abstract void setAlphaTest(byte guard, boolean enabled);
-
-	abstract void setStencil(boolean enabled, int mode, int guard, boolean write);
-
-	abstract void enableBlend(byte guard);
-
-	abstract void setFog(byte guard, boolean enabled);
-
-	abstract void setLighting(boolean enabled);
-
-	abstract void setViewport(int x, int y, int height);
-
-	abstract void drawTriangles(int triangleCount, int firstIndex, int guard, int vertexCount, Object blendMode, int firstVertex, BufferHandle indices);
+	/** Draws count indices of indices from offset as primitives of the GL mode (4 is GL_TRIANGLES). */
+	abstract void drawElements(boolean flag, int offset, int mode, int count, IndexBuffer indices);
 }

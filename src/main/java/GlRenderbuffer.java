@@ -1,6 +1,6 @@
 import jaggl.OpenGL;
 
-final class GlRenderbuffer extends BaseNode implements RenderTarget {
+final class GlRenderbuffer extends Resource implements FramebufferAttachment {
 	private int byteSize;
 	private int renderbufferId;
 	private int internalFormat;
@@ -21,7 +21,7 @@ final class GlRenderbuffer extends BaseNode implements RenderTarget {
 	static int releaseCount;
 
 	@Override
-	public final void setValue(int deadFlag) {
+	public final void releaseFramebuffer(int deadFlag) {
 		// Uses the target and point stored by attach, so call it only after attach; both then
 		// reset to -1.
 		OpenGL.glFramebufferRenderbufferEXT(attachedTarget, attachmentPoint, 36161, deadFlag);

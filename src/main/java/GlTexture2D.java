@@ -4,7 +4,7 @@ import jaggl.OpenGL;
  * A 2D texture whose width and height are kept here, separately from the size passed to the
  * superclass.
  */
-final class GlTexture2D extends AbstractGlTexture implements TextureUpdater {
+final class GlTexture2D extends AbstractGlTexture implements TextureSurface {
 
 	final void updateTextureFloats(int h, int xo, int w, int yo, byte a, float[] hs, int width, PixelFormat pixfmt,
 			int len) {
@@ -66,9 +66,9 @@ final class GlTexture2D extends AbstractGlTexture implements TextureUpdater {
 	}
 
 	@Override
-	public final float normalizeU(float a, boolean full) {
+	public final float toTexU(float a, boolean full) {
 		if (full) {
-			this.getHeight(-26);
+			this.getTextureHeight(-26);
 		}
 		GlTexture2D.normalizeUCalls++;
 		// Turns a pixel coordinate into a texture coordinate, e.g. 64 / 128 = 0.5. A zero width
@@ -77,7 +77,7 @@ final class GlTexture2D extends AbstractGlTexture implements TextureUpdater {
 	}
 
 	@Override
-	public final float normalizeV(int a, float f) {
+	public final float toTexV(int a, float f) {
 		GlTexture2D.normalizeVCalls++;
 		if (a != 20490) {
 			GlTexture2D.lastSetting = 121;
@@ -101,9 +101,9 @@ final class GlTexture2D extends AbstractGlTexture implements TextureUpdater {
 	}
 
 	@Override
-	public final boolean isValid(int a) {
+	public final boolean canRepeat(int a) {
 		if (a != 15501) {
-			this.normalizeV(36, 1.2728766F);
+			this.toTexV(36, 1.2728766F);
 		}
 		GlTexture2D.validCalls++;
 		return true;
@@ -117,7 +117,7 @@ final class GlTexture2D extends AbstractGlTexture implements TextureUpdater {
 			this.height = height;
 			this.glContext.bindTexture(0, this);
 			OpenGL.glTexImage2Dub(this.glTarget, 0, this.getInternalFormat(-92), width, height, 0,
-					PixelFormats.toGlFormat((byte) 79, this.pixelFormat), Renderable.getPixelType(5125, this.dataFormat),
+					PixelFormats.toGlFormat((byte) 79, this.pixelFormat), Renderable.getPixelType(5125, this.bufferData),
 					null, 0);
 		} catch (final RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("fca.<init>(")
@@ -128,7 +128,7 @@ final class GlTexture2D extends AbstractGlTexture implements TextureUpdater {
 	}
 
 	@Override
-	public final int getWidth(boolean full) {
+	public final int getTextureWidth(boolean full) {
 		GlTexture2D.getWidthCalls++;
 		if (full) {
 			return 38;
@@ -194,7 +194,7 @@ final class GlTexture2D extends AbstractGlTexture implements TextureUpdater {
 	}
 
 	GlTexture2D(GlRenderContext context, int w, int h, boolean interpolate, int[] pixels, int ox, int oy) {
-		super(context, 3553, Rasterizer.defaultPixelFormat, BufferData.byteData, w * h, interpolate);
+		super(context, 3553, Rasterizer.pixelFormat, BufferData.byteData, w * h, interpolate);
 		try {
 			this.width = w;
 			this.height = h;
@@ -218,7 +218,7 @@ final class GlTexture2D extends AbstractGlTexture implements TextureUpdater {
 	}
 
 	@Override
-	public final void updateTextureInts(int foo1, int off1, int yo, int xo, int w, int[] hs, int yp, int a) {
+	public final void writePixels(int foo1, int off1, int yo, int xo, int w, int[] hs, int yp, int a) {
 		this.glContext.bindTexture(0, this);
 		// When yp is 63 or less, the texture is only bound and nothing is uploaded.
 		if (yp > 63) {
@@ -230,7 +230,7 @@ final class GlTexture2D extends AbstractGlTexture implements TextureUpdater {
 	}
 
 	@Override
-	public final void setWrap(boolean expand, boolean a, boolean b) {
+	public final void setFlags(boolean expand, boolean a, boolean b) {
 		if (!expand) {
 			this.updateTextureBytes(-35, 50, 13, -88, 44, null, null, -70, (byte) -3);
 		}
@@ -243,7 +243,7 @@ final class GlTexture2D extends AbstractGlTexture implements TextureUpdater {
 	}
 
 	@Override
-	public final int getHeight(int a) {
+	public final int getTextureHeight(int a) {
 		if (a != -7840) {
 			this.width = 57;
 		}

@@ -4,6 +4,8 @@
  */
 final class GraphicsContext {
 	static RenderContext toolkit;
+	/** Cleared when the tiled frame's render state is set up (TextureCube.initRenderState). */
+	static Object handler;
 	int value;
 
 	GraphicsContext(int value) {

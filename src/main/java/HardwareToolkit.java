@@ -1,10 +1,42 @@
+import jaclib.memory.Buffer;
+import jaclib.memory.Stream;
+import jaclib.memory.heap.NativeHeap;
+import jaclib.memory.heap.NativeHeapBuffer;
+
 /**
  * A toolkit that draws through a device's fixed-function texturing (TextureSprite, TileOverlay):
  * each draw binds its textures, sets the combiner's sources and operations and the blend, loads
  * the vertex and texture matrices and submits a quad. The concrete toolkit maps every call to its
  * device.
+ *
+ * It also draws the ground of these toolkits (GlRegionScene) from vertex buffers (ShaderBuffer),
+ * index buffers (IndexBuffer) and a vertex layout (RateTables), with the ground's shadow mask
+ * (TileOverlay, LightnessSums) and the point lights on it (LightMesh). The concrete toolkit fills
+ * the fields when it opens the device and sets up each frame.
  */
 abstract class HardwareToolkit extends RenderContext {
+	/** 0 when packed colours go into vertex streams blue first (GlRegionScene, LightMesh). */
+	int byteOrderFlag;
+	int viewportWidth;
+	int viewportHeight;
+	int defaultHeight;
+	int savedX;
+	int savedY;
+	/** The camera's tilt factors the ground projects shadow sprites with (>> 8). */
+	int scaleX;
+	int scaleY;
+	/** A shadow mask cell is 1 << screenShift ground units (MaskRaster, TileOverlay). */
+	int screenShift;
+	/** The sun direction, and the factors of the lit and the shadowed side. */
+	float[] lightDir = new float[3];
+	float lightAmbient;
+	float lightFactor;
+	float shadowFactor;
+	/** Bound while the ground draws its light masks. */
+	TextureSurface defaultSampler;
+	/** The falloff texture of a point light's mask (LightMesh). */
+	TextureSurface texture;
+	NativeHeap nativeHeap;
 
 	HardwareToolkit(OverlayDefinitions definitions) {
 		super(definitions);
@@ -26,7 +58,7 @@ abstract class HardwareToolkit extends RenderContext {
 	abstract void restoreTextureState(byte guard);
 
 	/** Binds the texture to the active unit; null unbinds it. Callers pass 0. */
-	abstract void bindTexture(int guard, TextureSurface texture);
+	abstract void bindTexture(int guard, Texture texture);
 
 	abstract void setActiveTextureUnit(int guard, int unit);
 
@@ -58,4 +90,73 @@ abstract class HardwareToolkit extends RenderContext {
 
 	/** A texture filled with the ARGB pixels from offset, scanline apart. Callers pass -105. */
 	abstract TextureSurface createTextureFromPixels(boolean mipmaps, int offset, int height, int width, int[] pixels, int guard, int scanline);
+
+	/** A shared index buffer for size indices of type bytes each, to be filled and drawn at once. */
+	abstract IndexBuffer acquireBuffer(int type, int size);
+
+	/** An index buffer of its own, sized by setStride (LightMesh, LightnessSums). */
+	abstract IndexBuffer createVertexBuffer(boolean dynamic, byte guard);
+
+	/** A block of size bytes of the native heap, to stream vertices into before an upload. */
+	final NativeHeapBuffer allocateBuffer(boolean flag, int guard, int size) {
+		return nativeHeap.a(size, flag);
+	}
+
+	abstract Stream openStream(int offset, Buffer buffer);
+
+	abstract ShaderBuffer createShaderBuffer(int size, boolean dynamic);
+
+	abstract RateTables createRateTable(PackedEntryList[] layout, boolean dynamic);
+
+	abstract void bindBuffer(boolean dynamic, ShaderBuffer buffer, int slot);
+
+	abstract void setRateTable(byte guard, RateTables tables);
+
+	abstract void setVertexLayout(int layout);
+
+	abstract ShaderInstance getProgram(byte guard);
+
+	abstract float[] mapMatrix(byte guard);
+
+	abstract void resetState(byte guard);
+
+	abstract void applyState(byte guard);
+
+	abstract void applyTextureState(int guard);
+
+	abstract void setShaderTexture(int guard, int textureId);
+
+	abstract void disableTextures(int guard);
+
+	abstract void setTextureUnit(int guard, int mode);
+
+	abstract void setCapability(int capability, boolean enabled);
+
+	abstract void setDepthWrite(boolean enabled, int guard);
+
+	abstract void setColorWrite(boolean colour, boolean alpha);
+
+	abstract void setAlphaTest(byte guard, boolean enabled);
+
+	abstract void setStencil(boolean enabled, int mode, int guard, boolean write);
+
+	abstract void enableBlend(byte guard);
+
+	abstract void setFog(byte guard, boolean enabled);
+
+	abstract void setLighting(boolean enabled);
+
+	/** The alpha below which a light mask's pixels are dropped. Callers pass -27653. */
+	abstract void setAlphaRef(int guard, byte alpha);
+
+	/** Binds texture for a light mask. Callers pass 119. */
+	abstract void setTexture(byte guard, TextureSurface texture);
+
+	abstract void setViewport(int x, int y, int height);
+
+	/**
+	 * Draws triangleCount triangles (primitive InvertOperation.viewOffset) from indices, which use
+	 * vertexCount vertices from firstVertex. Callers pass -13847.
+	 */
+	abstract void drawTriangles(int triangleCount, int firstIndex, int guard, int vertexCount, ViewOffset primitive, int firstVertex, IndexBuffer indices);
 }

@@ -28,7 +28,7 @@ final class HeapHolder extends GlobalState {
 		if (envelope != null) {
 			return envelope;
 		}
-		byte[] data = (ResourceCache3.archive27.getFile(1, -18047, id));
+		byte[] data = (ResourceCache3.defaultFileSystem.getFile(1, -18047, id));
 		envelope = new EnvelopeParams();
 		envelope.spareValue = id;
 		// A missing file leaves default parameters, yet the values are still computed and cached.
@@ -46,7 +46,7 @@ final class HeapHolder extends GlobalState {
 							id,
 							new IndexNode(
 									TrigTable.count));
-			EnvelopeList.entries[TrigTable.count++] = envelope;
+			WaveformTextureOperation.envelopeTable[TrigTable.count++] = envelope;
 		}
 		Audio.envelopeCache.putObject(id, 16337, envelope);
 		return envelope;
@@ -58,11 +58,11 @@ final class HeapHolder extends GlobalState {
 
 	static final boolean checkReachable(int seed, int plane, int x, int y) {
 		reachCalls++;
-		if (ShapeVertexXTable.occlusionEnabled) {
+		if (ShapeVertexXTable.enabled) {
 			if (HighDetailFlag.active) {
 				// This is true while progress is below 100, and the tile is then treated as
 				// hidden.
-				if (~SceneLoader.progress > -101) {
+				if (~LoadingStage.progress > -101) {
 					return false;
 				} else {
 					// Cached per tile: the current cycle when visible, its negation when hidden.
@@ -134,7 +134,7 @@ final class HeapHolder extends GlobalState {
 		flagCalls++;
 		// The flag is valid if TileChecker matches, bit 0x10000 is set, or SoundMixer reports
 		// flags. Otherwise shift must have no bits of 0x37 and the tile must be walkable.
-		if (!(TileChecker.matches(value, shift, (byte) 104) | ~(0x10000 & value) != -1)
+		if (!(SoundMixer.checkFlags(value, shift, (byte) 104) | ~(0x10000 & value) != -1)
 				&& !SoundMixer.hasFlags(value, -112, shift)) {
 			if ((0x37 & shift) == 0
 					&& DoublyLinkedList.isWalkable(shift, value, (byte) -81)) {

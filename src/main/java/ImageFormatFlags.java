@@ -2,11 +2,6 @@
  * The accessors below each read a fixed bit range of flags.
  */
 final class ImageFormatFlags extends Resource {
-   ImageFormatFlags(int flags, int extraFlags) {
-      this.flags = flags;
-      this.extraFlags = extraFlags;
-   }
-
    int flags;
    static Cache cache = new Cache(62, 10);
    static int maskCallCount;

@@ -24,17 +24,17 @@ final class InterfaceLoader extends Resource {
       OutgoingPacket packet = null;
       if(~mode == -1) {
          // The expected guard -29727 is 0xFFFF8BE1, so the XOR gives 0, matching the mode-1 call.
-         packet = GroupLoader.createPacket(PacketOutputStream.packetType, guard ^ 0xffff8be1, Session.connection);
+         packet = GroupLoader.createPacket(PacketOutputStream.packetType, guard ^ 0xffff8be1, ConnectionState.cipher);
          ++CacheLoader.auxCounter;
       }
 
       if(~mode == -2) {
-         packet = GroupLoader.createPacket(SceneLayout.packetType, 0, Session.connection);
+         packet = GroupLoader.createPacket(SceneLayout.cache, 0, ConnectionState.cipher);
          ++NamedLookup.lookupCount;
       }
 
-      packet.buffer.writeShortOptional(x - -RegionBase.lastFlag, true);
-      packet.buffer.writeShortAdd128((byte)-34, y - -RegionOffset.offsetY);
+      packet.buffer.writeShortOptional(x - -MapOrigin.baseX, true);
+      packet.buffer.writeShortAdd128((byte)-34, y - -MapOrigin.lastFlag);
       packet.buffer.writeByte(!KeyboardState.keyHandler.isKeyDown(101, 82)?0:1, 121);
       WalkTarget.targetX = x;
       PathState.active = false;

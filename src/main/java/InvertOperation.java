@@ -13,9 +13,9 @@ final class InvertOperation extends TextureOperation {
 
 	static int layoutCalls;
 
-	static Metrics renderCache;
+	static CanvasView renderCache;
 
-	static RequestType pendingRequest = new RequestType(84, -1);
+	static Cache2 pendingRequest = new Cache2(84, -1);
 
 	static int enqueueCalls;
 
@@ -79,7 +79,7 @@ final class InvertOperation extends TextureOperation {
 		if (guard >= 18) {
 			layoutCalls++;
 			// Keep the component inside its parent's bounds.
-			if (InterfaceSettings.clampToParent
+			if (GroupLoader.clipComponents
 			    && (~(client.getWidgetSettings(component)).flags != -1
 				|| component.contentType == 0)) {
 				// A negative x is pulled back to 0; otherwise a right edge past the parent moves
@@ -151,24 +151,24 @@ final class InvertOperation extends TextureOperation {
 	static final void loadCaches(RenderContext renderContext,
 				     boolean reset) {
 		loadCalls++;
-		Preferences.primaryGraphic = ShadowEnabledFlag.loadGraphic
+		Preferences.primaryGraphic = ShadowEnabledFlag.loadFont
 					  (renderContext, true, -39,
 					   PrimaryGraphicId.value);
-		renderCache = MetricsLoader.load
+		renderCache = FontCache.getMetrics
 				  (15, PrimaryGraphicId.value,
 				   renderContext);
-		SecondaryGraphic.value = ShadowEnabledFlag.loadGraphic
+		SecondaryGraphic.value = ShadowEnabledFlag.loadFont
 					 (renderContext, true, -114,
 					  SecondaryGraphicId.value);
 		if (reset)
 			clearCachedState(3);
-		ClientOptions.secondaryMetrics = MetricsLoader.load
+		ClientOptions.secondaryMetrics = FontCache.getMetrics
 						   (102, SecondaryGraphicId.value,
 						    renderContext);
-		TertiaryGraphic.value = ShadowEnabledFlag.loadGraphic
+		TertiaryGraphic.value = ShadowEnabledFlag.loadFont
 					 (renderContext, true, -73,
 					  OptionsHolder.tertiaryGraphicId);
-		TertiaryMetrics.value = MetricsLoader.load
+		TertiaryMetrics.value = FontCache.getMetrics
 					 (36, OptionsHolder.tertiaryGraphicId,
 					  renderContext);
 	}
@@ -209,9 +209,9 @@ final class InvertOperation extends TextureOperation {
 				else
 					timeout = 250;
 				if (++LoginTimer.ticks > timeout) {
-					if (LoginConnection.connection != null) {
-						LoginConnection.connection.close(guard ^ 0xffffff85);
-						LoginConnection.connection = null;
+					if (ClientSession.soundBase != null) {
+						ClientSession.soundBase.closeConnection(guard ^ 0xffffff85);
+						ClientSession.soundBase = null;
 					}
 					// Gives up after three retries with code -5. Otherwise it rotates to the next
 					// server and starts over at stage 1.
@@ -221,25 +221,25 @@ final class InvertOperation extends TextureOperation {
 						return;
 					}
 					if (Resource.loginMode == 2)
-						LobbyServers.current.advance(374);
+						LobbyServers.current.toggleState(374);
 					else
-						GameServers.current
-							.advance(374);
+						ByteStore.resourceKey
+							.toggleState(374);
 					LoginTimer.ticks = 0;
 					LoginRetries.count++;
 					LoginStage.stage = 1;
 				}
 				if (~LoginStage.stage == -2) {
 					if (Resource.loginMode != 2)
-						PendingConnection.request
-							= (GameServers.current
-							       .connect
+						RequestHolder.pendingRequest
+							= (ByteStore.resourceKey
+							       .request
 							   (GlCubeMapTexture.signLink,
 							    (byte) -10));
 					else
-						PendingConnection.request
+						RequestHolder.pendingRequest
 							= (LobbyServers.current
-							       .connect
+							       .request
 							   (GlCubeMapTexture.signLink,
 							    (byte) -10));
 					LoginStage.stage = 2;
@@ -247,20 +247,20 @@ final class InvertOperation extends TextureOperation {
 				if (~LoginStage.stage == -3) {
 					// A status of 2 means the connection failed. Throwing sends it to the catch
 					// below, which applies the same retry rules.
-					if (~PendingConnection.request.status == -3)
+					if (~RequestHolder.pendingRequest.status == -3)
 						throw new IOException();
-					if (PendingConnection.request.status != 1)
+					if (RequestHolder.pendingRequest.status != 1)
 						return;
-					LoginConnection.connection
-						= (ConnectionFactory.create
+					ClientSession.soundBase
+						= (TextureSlot.createStream
 						   (guard ^ 0xffff9dde, 15000,
 						    ((Socket)
-						     PendingConnection.request
+						     RequestHolder.pendingRequest
 							 .result)));
-					PendingConnection.request = null;
-					PacketQueue.prepare((byte) 127);
+					RequestHolder.pendingRequest = null;
+					EntityList.onConnected((byte) 127);
 					OutgoingPacket packet
-						= (PacketFactory.create
+						= (TextureData.createBuffer
 						   ((byte) 65));
 					packet.buffer
 					     .writeByte
@@ -269,20 +269,20 @@ final class InvertOperation extends TextureOperation {
 					  125);
 					PacketSender.queue((byte) -100,
 							   packet);
-					NodeDeque.flushPackets((byte) 126);
+					EntityList.flushOutput((byte) 126);
 					LoginStage.stage = 3;
 				}
 				if (LoginStage.stage == 3) {
-					if (!(LoginConnection.connection.isAvailable
+					if (!(ClientSession.soundBase.hasData
 					      ((byte) 77, 1)))
 						return;
-					LoginConnection.connection.read
+					ClientSession.soundBase.readBytes
 					 ((byte) -74, 1,
-					  (IncomingBuffer.buffer
+					  (ByteBufferHolder.buffer
 					   .data),
 					  0);
 					int response
-						= (IncomingBuffer.buffer
+						= (ByteBufferHolder.buffer
 							   .data[0]
 						   & 0xff);
 					// Any non-zero handshake reply ends the login and is reported as the result
@@ -290,14 +290,14 @@ final class InvertOperation extends TextureOperation {
 					if (~response != -1) {
 						LoginStage.stage = 0;
 						LoginResult.setCode(response, 68);
-						LoginConnection.connection
-							.close(-36);
-						LoginConnection.connection = null;
+						ClientSession.soundBase
+							.closeConnection(-36);
+						ClientSession.soundBase = null;
 						LoginCleanup
 							.cleanup(false);
 						return;
 					}
-					(IncomingBuffer.buffer
+					(ByteBufferHolder.buffer
 					 .position) = 0;
 					Streams streams = new Streams(518);
 					// The four random ints are the session keys. They go inside the RSA block and
@@ -314,7 +314,7 @@ final class InvertOperation extends TextureOperation {
 					streams.writeInt(42, keys[2]);
 					streams.writeInt(85, keys[3]);
 					streams.writeLong(63, 0L);
-					streams.writeString(LoginCredentials.credential,
+					streams.writeJString(LoginCredentials.credential,
 							    (byte) 80);
 					streams.writeLong(guard ^ 0x56,
 							  SessionSeed.value);
@@ -322,13 +322,13 @@ final class InvertOperation extends TextureOperation {
 					// The RSA block has to be sealed before it is copied into the packet, because
 					// the server decrypts it on its own.
 					streams.writeRsaEncrypted
-						(LoginSupport
+						(LoginKeys
 							 .rsaExponent,
 						 (byte) 59,
 						 LoginKeys.rsaModulus);
-					PacketQueue.prepare((byte) 127);
+					EntityList.onConnected((byte) 127);
 					OutgoingPacket packet
-						= (PacketFactory.create
+						= (TextureData.createBuffer
 						   ((byte) 121));
 					PacketBuffer buffer
 						= packet.buffer;
@@ -362,9 +362,9 @@ final class InvertOperation extends TextureOperation {
 								 .index,
 							 40);
 						buffer.writeByte
-							(DeveloperConsole.language,
+							(DeveloperConsole.lastSetValue,
 							 115);
-						HeaderWriter.writeHeader
+						ParticleSystem.readHandshake
 							(buffer, 24);
 						buffer.writeString
 							(AffiliateInfo.code,
@@ -386,7 +386,7 @@ final class InvertOperation extends TextureOperation {
 							     .position - sizeStart,
 							 75);
 					} else {
-						if (StreamCipher.stateCode == 13)
+						if (GraphicsMode.currentMode == 13)
 							buffer
 								.writeByte
 								(LoginOpcodes
@@ -419,23 +419,23 @@ final class InvertOperation extends TextureOperation {
 							(DisplayMode.value,
 							 54);
 						buffer.writeByte
-							(DisplayQuery
-								 .current
+							(HslAdjustOperation
+								 .getLaunchMode
 							 (-15388),
 							 84);
 						buffer.writeShort
-							(CanvasWidth.value,
+							(DefaultPlaneY.canvasWidth,
 							 -32466);
 						buffer.writeShort
-							(CanvasHeight.value,
+							(DefaultPlaneY.canvasHeight,
 							 -32466);
 						buffer.writeByte
-							(OptionsHolder
-								 .options
-								 .optionEntry
-								 .getValue(43),
+							(StartupLoader
+								 .preferences
+								 .screenMode
+								 .getState(43),
 							 84);
-						HeaderWriter.writeHeader
+						ParticleSystem.readHandshake
 							(buffer, 24);
 						buffer.writeString
 							(AffiliateInfo.code,
@@ -444,8 +444,8 @@ final class InvertOperation extends TextureOperation {
 							(-82, (SiteSettings
 							       .affiliate));
 						Streams optionsBlock
-							= (OptionsHolder
-								   .options
+							= (StartupLoader
+								   .preferences
 								   .encode
 							   (false));
 						buffer.writeByte
@@ -516,28 +516,28 @@ final class InvertOperation extends TextureOperation {
 					}
 					PacketSender.queue((byte) -100,
 							   packet);
-					NodeDeque.flushPackets((byte) 126);
+					EntityList.flushOutput((byte) 126);
 					// The outgoing cipher uses the keys as they are. The incoming cipher uses each
 					// key plus 50, so the two directions never share a keystream.
-					CipherHolder.cipher
+					ConnectionState.cipher
 						= new StreamCipher(keys);
 					for (int index = 0; index < 4; index++)
 						keys[index] += 50;
-					IncomingBuffer.buffer
+					ByteBufferHolder.buffer
 						.initCipher(keys, 25618);
 					LoginStage.stage = 4;
 				}
 				if (LoginStage.stage == 4) {
-					if (!(LoginConnection.connection.isAvailable
+					if (!(ClientSession.soundBase.hasData
 					      ((byte) 77, 1)))
 						return;
-					LoginConnection.connection.read
+					ClientSession.soundBase.readBytes
 					 ((byte) -74, 1,
-					  (IncomingBuffer.buffer
+					  (ByteBufferHolder.buffer
 					   .data),
 					  0);
 					int response
-						= ((0xff & (IncomingBuffer
+						= ((0xff & (ByteBufferHolder
 								.buffer
 								.data[0])));
 					// Reply 21 is a delay and 29 goes to stage 13. 1 stops at stage 5 with that
@@ -558,14 +558,14 @@ final class InvertOperation extends TextureOperation {
 									LoginTimer.ticks = 0;
 									LoginStage.stage = 1;
 									LoginRetries.count++;
-									LoginConnection.connection.close(-103);
-									LoginConnection.connection = null;
+									ClientSession.soundBase.closeConnection(-103);
+									ClientSession.soundBase = null;
 									return;
 								}
 								LoginStage.stage = 0;
 								LoginResult.setCode(response, 108);
-								LoginConnection.connection.close(-27);
-								LoginConnection.connection = null;
+								ClientSession.soundBase.closeConnection(-27);
+								ClientSession.soundBase = null;
 								LoginCleanup.cleanup(false);
 								return;
 							}
@@ -577,17 +577,17 @@ final class InvertOperation extends TextureOperation {
 						LoginStage.stage = 13;
 				}
 				if (~LoginStage.stage == -7) {
-					PacketQueue.prepare((byte) 127);
+					EntityList.onConnected((byte) 127);
 					OutgoingPacket
 						packet
-						= (PacketFactory.create
+						= (TextureData.createBuffer
 						   ((byte) 16));
 					PacketBuffer
 						buffer
 						= (packet
 							   .buffer);
 					buffer.setCipher
-					 (CipherHolder.cipher, -3551);
+					 (ConnectionState.cipher, -3551);
 					buffer.writeOpcode
 					 ((byte) -92,
 					  (LoginOpcodes.cipherReady
@@ -595,22 +595,22 @@ final class InvertOperation extends TextureOperation {
 					PacketSender
 						.queue((byte) -100,
 						       packet);
-					NodeDeque.flushPackets((byte) 127);
+					EntityList.flushOutput((byte) 127);
 					LoginStage.stage = 4;
 					return;
 				}
 				if (LoginStage.stage == 7) {
-					if (LoginConnection.connection.isAvailable
+					if (ClientSession.soundBase.hasData
 					    ((byte) 77, 1)) {
-						LoginConnection.connection.read
+						ClientSession.soundBase.readBytes
 						 ((byte) -74, 1,
-						  (IncomingBuffer
+						  (ByteBufferHolder
 						   .buffer
 						   .data),
 						  0);
 						int delayUnits
 							= ((255
-							    & (IncomingBuffer
+							    & (ByteBufferHolder
 								   .buffer
 								   .data[0])));
 						LoginStage.stage = 0;
@@ -618,51 +618,51 @@ final class InvertOperation extends TextureOperation {
 						// 150.
 						retryDelay = 50 * delayUnits;
 						LoginResult.setCode(21, 109);
-						LoginConnection.connection
-							.close(-27);
-						LoginConnection.connection = null;
+						ClientSession.soundBase
+							.closeConnection(-27);
+						ClientSession.soundBase = null;
 						LoginCleanup
 							.cleanup(false);
 					}
 					return;
 				}
 				if (~LoginStage.stage == -14) {
-					if (LoginConnection.connection.isAvailable
+					if (ClientSession.soundBase.hasData
 					    ((byte) 77, 1)) {
-						LoginConnection.connection.read
+						ClientSession.soundBase.readBytes
 						 ((byte) -74, 1,
-						  (IncomingBuffer
+						  (ByteBufferHolder
 						   .buffer
 						   .data),
 						  0);
 						OutputStreamWrapper.responseValue
 							= ((255
-							    & (IncomingBuffer
+							    & (ByteBufferHolder
 								   .buffer
 								   .data[0])));
 						LoginStage.stage = 0;
 						LoginResult.setCode(29, 68);
-						LoginConnection.connection
-							.close(-78);
-						LoginConnection.connection = null;
+						ClientSession.soundBase
+							.closeConnection(-78);
+						ClientSession.soundBase = null;
 						LoginCleanup
 							.cleanup(false);
 					}
 					return;
 				}
 				if (~LoginStage.stage == -9) {
-					if (LoginConnection.connection.isAvailable
+					if (ClientSession.soundBase.hasData
 					    ((byte) 77, 1)) {
-						LoginConnection.connection.read
+						ClientSession.soundBase.readBytes
 						 ((byte) -74, 1,
-						  (IncomingBuffer
+						  (ByteBufferHolder
 						   .buffer
 						   .data),
 						  0);
 						LoginStage.stage = 9;
 						ReplySize.value
 							= ((255
-							    & (IncomingBuffer
+							    & (ByteBufferHolder
 								   .buffer
 								   .data[0])));
 					}
@@ -674,15 +674,15 @@ final class InvertOperation extends TextureOperation {
 				if (LoginStage.stage == 9) {
 					PacketBuffer
 						buffer
-						= IncomingBuffer.buffer;
+						= ByteBufferHolder.buffer;
 					if (Resource.loginMode == 2) {
-						if (!(LoginConnection.connection
-						      .isAvailable((byte) 77,
+						if (!(ClientSession.soundBase
+						      .hasData((byte) 77,
 								   (ReplySize
 								    .value)))) {
 							return;
 						}
-						LoginConnection.connection.read
+						ClientSession.soundBase.readBytes
 						 ((byte) -74,
 						  ReplySize.value,
 						  buffer.data,
@@ -731,26 +731,26 @@ final class InvertOperation extends TextureOperation {
 							= (~(buffer
 								 .readUByte((byte) 64))
 							   == -2);
-						PrimaryLoaders.loader
+						DefinitionStore.locDefinitions
 						     .setMembers
 						 (NamedType.members, 30);
-						NodeDefinitions
+						DefinitionStore
 						     .itemDefinitionLoader
 						     .setMembers
 						 (true, (NamedType
 							 .members));
-						SecondaryLoaders.loader
-						     .setMembers
+						LoaderRegistry.textureSums
+						     .setEnabled
 						 ((byte) 103,
 						  NamedType.members);
 					} else {
-						if (!(LoginConnection.connection
-						      .isAvailable((byte) 77,
+						if (!(ClientSession.soundBase
+						      .hasData((byte) 77,
 								   (ReplySize
 								    .value)))) {
 							return;
 						}
-						LoginConnection.connection.read
+						ClientSession.soundBase.readBytes
 						 ((byte) -74,
 						  ReplySize.value,
 						  buffer.data,
@@ -786,7 +786,7 @@ final class InvertOperation extends TextureOperation {
 						TimeOffset.value
 							= (QueuedSignal
 								   .serverTime
-							   - TimeSource.now(false)
+							   - Clock.now(false)
 							   - buffer
 								 .readTimeOffset(-1));
 						int bits
@@ -841,10 +841,10 @@ final class InvertOperation extends TextureOperation {
 							   == 1);
 						Player
 							player
-							= (LocalPlayer.player);
+							= (LocalPlayerHolder.localPlayer);
 						Player
 							localPlayer
-							= (LocalPlayer.player);
+							= (LocalPlayerHolder.localPlayer);
 						String name
 							= (buffer
 							       .readString
@@ -868,41 +868,41 @@ final class InvertOperation extends TextureOperation {
 								 .readUByte((byte) 64))
 							   == -2);
 						SessionInfo.server
-							= new ServerAddress();
+							= new ResourceKey();
 						(SessionInfo.server
-						 .worldId)
+						 .keyHash)
 							= (buffer
 							       .readUnsignedShort
 							   ((byte) 48));
 						// 65535 in the world id means no world and is stored as -1.
 						if (((SessionInfo.server
-						      .worldId)
+						      .keyHash)
 						     == 65535))
 							SessionInfo
 								.server
-								.worldId
+								.keyHash
 								= -1;
 						(SessionInfo.server
-						 .host)
+						 .name)
 							= (buffer
 							       .readString
 							   ((byte) 41));
 						// Outside the live environment the ports come from the world id, e.g.
 						// world 5 uses 40005 and 50005.
-						if (LiveSite.environment
+						if (DisplayListCache.imageCache
 						    != LabelDefinition.currentEnvironment) {
 							(SessionInfo.server
-							 .primaryPort)
+							 .defaultPort)
 								= ((SessionInfo.server
-								    .worldId)
+								    .keyHash)
 								   + 40000);
 							(SessionInfo.server
-							 .secondaryPort)
+							 .altPort)
 								= ((SessionInfo.server
-								    .worldId)
+								    .keyHash)
 								   + 50000);
 						}
-						if (LocalSite.environment
+						if (ScopedEntry.localImage
 						    != LabelDefinition.currentEnvironment
 						    && (QualityAssurance.environment
 							!= (LabelDefinition.currentEnvironment)
@@ -915,7 +915,7 @@ final class InvertOperation extends TextureOperation {
 							|| (LobbyServers.current
 							    .matches
 							    (-1, (LoadState
-								      .server))))) {
+								      .key))))) {
 							ServerSwitch
 								.apply
 								(false);
@@ -928,7 +928,7 @@ final class InvertOperation extends TextureOperation {
 						     .exempt)
 					    || Streams.zapRequested) {
 						try {
-							BrowserBridge.call
+							JsBridge.callWindowFunction
 								(CacheManager.applet,
 								 guard ^ 0xf01, "zap");
 						} catch (Throwable throwable) {
@@ -938,7 +938,7 @@ final class InvertOperation extends TextureOperation {
 									     .getAppletContext
 									 ()).showDocument
 										(new URL
-										     ((AppletHolder
+										     ((CacheManager
 											   .applet
 											   .getCodeBase
 										      ()),
@@ -951,17 +951,17 @@ final class InvertOperation extends TextureOperation {
 						}
 					} else {
 						try {
-							BrowserBridge.call
+							JsBridge.callWindowFunction
 								(CacheManager.applet,
 								 3860, "unzap");
 						} catch (Throwable throwable) {
 							/* empty */
 						}
 					}
-					if ((LiveSite.environment
+					if ((DisplayListCache.imageCache
 					     == LabelDefinition.currentEnvironment)) {
 						try {
-							BrowserBridge.call
+							JsBridge.callWindowFunction
 								(CacheManager.applet,
 								 3860, "loggedin");
 						} catch (Throwable throwable) {
@@ -974,18 +974,18 @@ final class InvertOperation extends TextureOperation {
 						LoginSupport.onGameLogin
 							((byte) 115);
 						ViewportLayout.setGameState(7, -11239);
-						SessionInfo.selectedCache = null;
+						PacketState.currentState = null;
 						return;
 					}
 					LoginStage.stage = 11;
 				}
 				if (~LoginStage.stage == -12) {
-					if (!(LoginConnection.connection.isAvailable
+					if (!(ClientSession.soundBase.hasData
 					      ((byte) 77, 3)))
 						return;
-					LoginConnection.connection.read
+					ClientSession.soundBase.readBytes
 					 ((byte) -74, 3,
-					  (IncomingBuffer.buffer
+					  (ByteBufferHolder.buffer
 					   .data),
 					  0);
 					LoginStage.stage = 12;
@@ -993,23 +993,23 @@ final class InvertOperation extends TextureOperation {
 				if (~LoginStage.stage == -13) {
 					PacketBuffer
 						buffer
-						= IncomingBuffer.buffer;
+						= ByteBufferHolder.buffer;
 					(buffer.position) = 0;
 					// Some opcodes take a second byte, which is read into offset 3 after the three
 					// bytes already read.
 					if (buffer
 					    .hasLargeOpcode((byte) -72)) {
-						if (!(LoginConnection.connection
-						      .isAvailable
+						if (!(ClientSession.soundBase
+						      .hasData
 						      ((byte) 77, 1)))
 							return;
-						LoginConnection.connection.read
+						ClientSession.soundBase.readBytes
 						 ((byte) -74, 1,
 						  buffer.data,
 						  3);
 					}
-					SessionInfo.selectedCache
-						= ((CacheRegistry.values
+					PacketState.currentState
+						= ((ResourceCache3.getAllTypes
 						    (-21565)
 						    [buffer
 							     .readOpcode((byte) -61)]));
@@ -1019,31 +1019,31 @@ final class InvertOperation extends TextureOperation {
 					LoginStage.stage = 10;
 				}
 				if (LoginStage.stage == 10) {
-					if (LoginConnection.connection.isAvailable
+					if (ClientSession.soundBase.hasData
 					    ((byte) 77, (LoginPacketInfo
 							     .packetSize))) {
-						LoginConnection.connection.read
+						ClientSession.soundBase.readBytes
 						 ((byte) -74,
 						  LoginPacketInfo.packetSize,
-						  (IncomingBuffer
+						  (ByteBufferHolder
 						   .buffer
 						   .data),
 						  0);
-						(IncomingBuffer.buffer
+						(ByteBufferHolder.buffer
 						 .position) = 0;
 						int expectedSize = LoginPacketInfo.packetSize;
 						LoginStage.stage = 0;
 						LoginResult.setCode(2, guard + 101);
 						LobbyPreparer.prepare((byte) 83);
-						MinimapPainter.readPacket
-							((byte) 94, (IncomingBuffer
+						MinimapPainter.addLocalPlayer
+							((byte) 94, (ByteBufferHolder
 								     .buffer));
 						PendingOpcode.value = -1;
 						if ((CacheConstants.primary
-						     != (SessionInfo
-							 .selectedCache)))
-							LobbyEntry
-								.enter
+						     != (PacketState
+							 .currentState)))
+							SpriteCacheTimerState
+								.loadRegions
 								(100);
 						else
 							GameEntry
@@ -1052,15 +1052,15 @@ final class InvertOperation extends TextureOperation {
 						// The whole reply must be used up exactly, or the reader and the sender
 						// have fallen out of step.
 						if (expectedSize
-						    != (IncomingBuffer
+						    != (ByteBufferHolder
 							.buffer)
 							       .position)
 							throw new RuntimeException
-								("lswp pos:" + ((IncomingBuffer.buffer
+								("lswp pos:" + ((ByteBufferHolder.buffer
 										 .position))
 								 + " psize:"
 								 + expectedSize);
-						SessionInfo.selectedCache
+						PacketState.currentState
 							= null;
 					}
 					return;
@@ -1069,70 +1069,70 @@ final class InvertOperation extends TextureOperation {
 					// -2 means the two-byte size has not been read yet. Once it is set, later
 					// ticks skip this read.
 					if (LoginPacketInfo.packetSize == -2) {
-						if (!(LoginConnection.connection
-						      .isAvailable((byte) 77,
+						if (!(ClientSession.soundBase
+						      .hasData((byte) 77,
 								   2)))
 							return;
-						LoginConnection.connection.read
+						ClientSession.soundBase.readBytes
 						 ((byte) -74, 2,
-						  (IncomingBuffer
+						  (ByteBufferHolder
 						   .buffer
 						   .data),
 						  0);
-						(IncomingBuffer
+						(ByteBufferHolder
 						 .buffer
 						 .position) = 0;
 						LoginPacketInfo.packetSize
-							= (IncomingBuffer
+							= (ByteBufferHolder
 								   .buffer
 								   .readUnsignedShort
 							   ((byte) 25));
 					}
-					if (LoginConnection.connection.isAvailable
+					if (ClientSession.soundBase.hasData
 					    ((byte) 77, (LoginPacketInfo
 							     .packetSize))) {
-						LoginConnection.connection.read
+						ClientSession.soundBase.readBytes
 						 ((byte) -74,
 						  LoginPacketInfo.packetSize,
-						  (IncomingBuffer
+						  (ByteBufferHolder
 						   .buffer
 						   .data),
 						  0);
-						(IncomingBuffer
+						(ByteBufferHolder
 						 .buffer
 						 .position) = 0;
 						LoginStage.stage = 0;
 						int expectedSize = LoginPacketInfo.packetSize;
 						LoginResult.setCode(15, 118);
 						RejoinHandler.handle(true);
-						MinimapPainter.readPacket
+						MinimapPainter.addLocalPlayer
 							((byte) 94,
-							 (IncomingBuffer
+							 (ByteBufferHolder
 							  .buffer));
 						if (expectedSize
-						    != (IncomingBuffer
+						    != (ByteBufferHolder
 							.buffer)
 							       .position)
 							throw new RuntimeException
-								("lswpr pos:" + ((IncomingBuffer.buffer
+								("lswpr pos:" + ((ByteBufferHolder.buffer
 										  .position))
 								 + " psize:"
 								 + expectedSize);
-						SessionInfo.selectedCache
+						PacketState.currentState
 							= null;
 					}
 				}
 			} catch (IOException ioexception) {
-				if (LoginConnection.connection != null) {
-					LoginConnection.connection.close(-53);
-					LoginConnection.connection = null;
+				if (ClientSession.soundBase != null) {
+					ClientSession.soundBase.closeConnection(-53);
+					ClientSession.soundBase = null;
 				}
 				if (LoginRetries.count < 3) {
 					if (Resource.loginMode == 2)
-						LobbyServers.current.advance(guard + 353);
+						LobbyServers.current.toggleState(guard + 353);
 					else
-						GameServers.current
-							.advance(374);
+						ByteStore.resourceKey
+							.toggleState(374);
 					LoginTimer.ticks = 0;
 					LoginRetries.count++;
 					LoginStage.stage = 1;
@@ -1153,20 +1153,20 @@ final class InvertOperation extends TextureOperation {
 	 * Reuses a link from the pool when there is one and clears its next pointer, so no stale chain
 	 * comes along.
 	 */
-	static final EntityLink obtainNode
-		(Entity entity, int guard) {
+	static final RecyclableNode obtainNode
+		(SceneEntity entity, int guard) {
 		nodeCalls++;
-		EntityLink link;
-		if (NodePool.head == null)
-			link = new EntityLink();
+		RecyclableNode link;
+		if (NodePool.freeHead == null)
+			link = new RecyclableNode();
 		else {
-			link = NodePool.head;
-			NodePool.head = (NodePool.head
+			link = NodePool.freeHead;
+			NodePool.freeHead = (NodePool.freeHead
 					 .next);
-			NodePoolSize.value--;
+			PoolCounter.pooledNodes--;
 			link.next = null;
 		}
-		link.entity = entity;
+		link.target = entity;
 		if (guard >= -6)
 			renderCache = null;
 		return link;
@@ -1178,15 +1178,15 @@ final class InvertOperation extends TextureOperation {
 		// Shifting by 9 (the count is masked to 5 bits) turns fine coordinates into tiles, e.g.
 		// fineX 1024 is tile 2.
 		int tileX
-			= ((SceneBaseX.value)
-			   + (LocalPlayer.player
-				  .fineX >> 627529577));
+			= ((MapOrigin.baseX)
+			   + (LocalPlayerHolder.localPlayer
+				  .x >> 627529577));
 		if (guard != 3118)
 			layoutComponent(56, 31, null, -42);
 		int tileY
-			= ((SceneBaseY.value)
-			   + (LocalPlayer.player
-				  .fineY >> 1509843177));
+			= ((MapOrigin.lastFlag)
+			   + (LocalPlayerHolder.localPlayer
+				  .z >> 1509843177));
 		// Sets the flag inside either of two tile rectangles. The third test then clears it inside
 		// a smaller excluded area.
 		if (tileX >= 3053 && ~tileX >= -3157 && tileY >= 3056
@@ -1201,7 +1201,7 @@ final class InvertOperation extends TextureOperation {
 	}
 
 	static final void enqueueEntity(EntityNode node, byte guard) {
-		node.mob = null;
+		node.owner = null;
 		if (guard != 67)
 			buildWebsiteUrl((byte) 83);
 		enqueueCalls++;
@@ -1220,12 +1220,12 @@ final class InvertOperation extends TextureOperation {
 		String suffix = "www";
 		if (construct != -107)
 			queuePacketSignal(-64, 60);
-		if (LabelDefinition.currentEnvironment == ReleaseCandidate.environment)
+		if (LabelDefinition.currentEnvironment == ArchiveStatus.imageCache)
 			suffix = "www-wtrc";
 		else if (QualityAssurance.environment
 			 == LabelDefinition.currentEnvironment)
 			suffix = "www-wtqa";
-		else if (SiteSettings.wipEnvironment
+		else if (DefaultOnStateHandler.imageCache
 			 == LabelDefinition.currentEnvironment)
 			suffix = "www-wtwip";
 		String string = "";
@@ -1236,7 +1236,7 @@ final class InvertOperation extends TextureOperation {
 				.append(
 						RecordHolder.game.name)
 				.append(".com/l=").append(
-						DeveloperConsole.language)
+						DeveloperConsole.lastSetValue)
 				.append("/a=").append(
 						SiteSettings.affiliate).append(string)
 				.append("/").toString();

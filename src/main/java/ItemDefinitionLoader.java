@@ -15,7 +15,7 @@ final class ItemDefinitionLoader {
 
 	private final Record game;
 	private final int language;
-	final boolean membersWorld;
+	boolean membersWorld;
 	private final ModelDefinitions definitions;
 	private final FileSystem fileSystem;
 	final FileSystem modelArchive;
@@ -36,6 +36,19 @@ final class ItemDefinitionLoader {
 			int lastGroup = fileSystem.getGroupCount(true) - 1;
 			itemCount = lastGroup * 256 + fileSystem.getFileCount(lastGroup, (byte) 87);
 		}
+	}
+
+	/**
+	 * Sets whether the world is a members' one, as the game login reply says; on a change the
+	 * definitions decoded so far are dropped, since their ground actions follow it. Callers pass
+	 * true for the guard.
+	 */
+	final void setMembers(boolean guard, boolean members) {
+		if (members == membersWorld)
+			return;
+		membersWorld = members;
+		definitionCache.clear(-11294);
+		modelCache.clear(-11294);
 	}
 
 	/** The definition of item id (group id >>> 8, file id & 0xff); a missing file gives defaults. */

@@ -10,13 +10,13 @@ final class LightMesh extends Resource {
     private float[][]    normalZ;
     private float[][]    normalX;
     private int          vertexCounter;
-    private DynamicBuffer vertexBuffer;
+    private IndexBuffer vertexBuffer;
     static int           clearCount;
     private int          vertexCount;
     private TrigTable         cache;
     static int           maskCount;
     private int          maxTileX;
-    private StaticBuffer maskBuffer;
+    private ShaderBuffer maskBuffer;
     private float[][]    normalY;
     static NodeCache nodePool = new NodeCache(32);
     private int          minTileX;
@@ -24,11 +24,11 @@ final class LightMesh extends Resource {
     private int          minTileZ;
     static int           resetCount;
     private Light light;
-    private NativeRenderer     graphics;
+    private HardwareToolkit     graphics;
     static int           emitCount;
     static RegionScene[]            regions;
     static DoublyLinkedList freeList = new DoublyLinkedList();
-    private TiledRegionScene      scene;
+    private GlRegionScene      scene;
     private Stream           vertexStream;
     static int           pendingCount7;
     private Stream           indexStream;
@@ -86,7 +86,7 @@ final class LightMesh extends Resource {
             // bits of worldX and worldZ are packed into bits 0-31. The key stays -1 when the
             // vertex is not shareable.
             key = (0xffffL & worldX | 0xffff0000L & (long) worldZ << -901967920);
-            Node cached = cache.get(93, key);
+            Resource cached = cache.get(93, key);
             if (cached != null) {
                 // A cached vertex only gets its index written again, so vertexCounter counts
                 // unique vertices and may end below vertexCount.
@@ -189,7 +189,7 @@ final class LightMesh extends Resource {
         }
         if (check < -113) {
             // A colourOrder of 0 stores the channels blue first.
-            if (~graphics.colourOrder == -1) {
+            if (~graphics.byteOrderFlag == -1) {
                 vertexStream.c(blue);
                 vertexStream.c(green);
                 vertexStream.c(red);
@@ -231,9 +231,9 @@ final class LightMesh extends Resource {
                     // The whole mesh is drawn once, at the first masked tile inside the bounds,
                     // then the method returns.
                     graphics.setAlphaRef(-27653, (byte) (int) (light.getIntensity(check) * 255.0F));
-                    graphics.bindVertexBuffer(false, maskBuffer, 0);
+                    graphics.bindBuffer(false, maskBuffer, 0);
                     graphics.setTexture((byte) 119, graphics.texture);
-                    graphics.drawIndexed(vertexCount / 3, 0, -13847, vertexCounter, PrimitiveTypes.primitiveMode, 0, vertexBuffer);
+                    graphics.drawTriangles(vertexCount / 3, 0, -13847, vertexCounter, InvertOperation.viewOffset, 0, vertexBuffer);
                     return;
                 }
             }
@@ -274,7 +274,7 @@ final class LightMesh extends Resource {
         RangeNode.rangeFlag = 0;
     }
 
-    LightMesh(NativeRenderer renderContext, TiledRegionScene regionScene, Light lightSource, int[] types) {
+    LightMesh(HardwareToolkit renderContext, GlRegionScene regionScene, Light lightSource, int[] types) {
         try {
             scene = regionScene;
             light = lightSource;
@@ -323,7 +323,7 @@ final class LightMesh extends Resource {
                     for (int tileX = minTileX; ~tileX >= ~maxTileX; tileX++) {
                         if (tileX >= 0 && regionScene.gridWidth > tileX) {
                             int type = types[typeIndex];
-                            int[] tileData = regionScene.tileTypes[tileX][tileZ];
+                            int[] tileData = regionScene.faceColor[tileX][tileZ];
                             if (tileData != null && ~type != -1) {
                                 if (type == 1) {
                                     int index = 0;
@@ -343,15 +343,15 @@ final class LightMesh extends Resource {
             // ~vertexCount < -1 means vertexCount > 0. With no triangles, both buffers stay null
             // and applyLightMask returns early.
             if (~vertexCount < -1) {
-                cache = new TrigTable(Allocator.allocate(23714, vertexCount));
+                cache = new TrigTable(TextureSizes.roundUp(23714, vertexCount));
                 vertexBuffer = graphics.createVertexBuffer(false, (byte) -111);
-                vertexBuffer.setVertexCount(-8165, vertexCount);
+                vertexBuffer.setStride(-8165, vertexCount);
                 NativeHeapBuffer nativeheapbuffer = graphics.allocateBuffer(false, 0, vertexCount * 16);
                 vertexStream = new Stream(nativeheapbuffer);
                 // Keep rebuilding until the locked buffer has been filled successfully.
                 while (true) {
                     // A null lock is retried by looping.
-                    Buffer abuffer = vertexBuffer.lockBuffer(-124, true);
+                    Buffer abuffer = vertexBuffer.lock(-124, true);
                     if (abuffer != null) {
                         indexStream = new Stream(abuffer);
                         typeIndex = 0;
@@ -362,11 +362,11 @@ final class LightMesh extends Resource {
                                 for (int tileX = minTileX; ~maxTileX <= ~tileX; tileX++) {
                                     if (~tileX <= -1 && tileX < regionScene.gridWidth) {
                                         int type = types[typeIndex];
-                                        int[] tileData = regionScene.tileTypes[tileX][tileZ];
+                                        int[] tileData = regionScene.faceColor[tileX][tileZ];
                                         if (tileData != null && ~type != -1) {
                                             if (~type == -2) {
-                                                int[] tileOffsetX = regionScene.offsetX[tileX][tileZ];
-                                                int[] tileOffsetZ = regionScene.offsetZ[tileX][tileZ];
+                                                int[] tileOffsetX = regionScene.vertexOffsetX[tileX][tileZ];
+                                                int[] tileOffsetZ = regionScene.vertexOffsetY[tileX][tileZ];
                                                 int index = 0;
                                                 while (~index > ~tileData.length) {
                                                     if (tileData[index] == -1 || tileData[index - -1] == -1 || ~tileData[2 + index] == 0)
@@ -413,9 +413,9 @@ final class LightMesh extends Resource {
                             localZ++;
                         }
                         indexStream.a();
-                        if (vertexBuffer.isFinished(18579)) {
+                        if (vertexBuffer.unlock(18579)) {
                             vertexStream.a();
-                            maskBuffer = graphics.createMaskBuffer(0, false);
+                            maskBuffer = graphics.createShaderBuffer(0, false);
                             maskBuffer.upload(false, 16, nativeheapbuffer, 16 * vertexCounter);
                             break;
                         }

@@ -363,7 +363,7 @@ final class LocationDefinition {
                                     // The table is created only once. A later 249 opcode adds to
                                     // the same table, which was sized from the first length.
                                     if (params == null) {
-                                        int size = BitTest.nextPowerOfTwo(23714, length);
+                                        int size = TextureSizes.roundUp(23714, length);
                                         params = new TrigTable(size);
                                     }
                                     for (int index = 0; ~length < ~index; index++) {

@@ -4,7 +4,7 @@ final class LocationSpawn {
 	short spawnWidth;
 	int spawnLevel;
 	boolean isPermanent;
-	static ClientSession clientSession;
+	static ClientSession smoothFilter;
 	short spawnDepth;
 	int spawnRotation;
 	byte spawnFlags;
@@ -14,12 +14,10 @@ final class LocationSpawn {
 	static Cache2 cache2;
 	short spawnHeight;
 	static boolean spawnsEnabled;
-	/** The texture filter that blends neighbouring texels (NearestFilter.sharpFilter is the other). */
-	static TextureStageConstant smoothFilter = new TextureStageConstant(1);
 	static int spawnTimer;
 
 	static {
-		clientSession = new ClientSession();
+		smoothFilter = new ClientSession();
 		cache2 = new Cache2(22, 7);
 	}
 
@@ -35,7 +33,7 @@ final class LocationSpawn {
 
 	public static void releaseCaches(int i) {
 		cache2 = null;
-		clientSession = null;
+		smoothFilter = null;
 		if (i <= 86) {
 			releaseCaches(93);
 		}

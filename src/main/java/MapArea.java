@@ -50,20 +50,20 @@ final class MapArea extends DualLinkNode {
 
 	static final void fillRegionColor(int i, int x1, int y1, int value, int y2) {
 		regionCalls++;
-		if (MinimapState.lastMode == 1) {
+		if (WindowModeState.lastMode == 1) {
 			// value/x1 are the column start and end, i/y2 the row start and end, each divided into
 			// cells. Rows wrap through loadedCount and columns through width.
-			int tx1 = value / FriendTable.cellWidth;
-			int ty1 = x1 / FriendTable.cellWidth;
+			int tx1 = value / TileGrid.tileWidth;
+			int ty1 = x1 / TileGrid.tileWidth;
 			int sx1 = i / ErrorReporter.decodeFlag;
 			int sy2 = y2 / ErrorReporter.decodeFlag;
 			// Skips when the span lies wholly off the grid. Edges that overhang are clamped below.
-			if (~MinimapGrid.width < ~tx1 && ~ty1 <= -1 && sx1 < DefinitionCache.loadedCount && sy2 >= 0) {
+			if (~TileGrid.columns < ~tx1 && ~ty1 <= -1 && sx1 < DefinitionCache.loadedCount && sy2 >= 0) {
 				if (~sx1 > -1) {
 					sx1 = 0;
 				}
-				if (~MinimapGrid.width >= ~ty1) {
-					ty1 = MinimapGrid.width - 1;
+				if (~TileGrid.columns >= ~ty1) {
+					ty1 = TileGrid.columns - 1;
 				}
 				// The fill only runs when y1 is 8963. Other values pass the checks and change
 				// nothing.
@@ -77,9 +77,9 @@ final class MapArea extends DualLinkNode {
 					for (int sy = sx1; sy <= sy2; sy++) {
 						// Row and column are offset by the two scroll counters before wrapping, so
 						// the fill lands in scrolled pixel positions.
-						int rowBase = AngleMath.floorMod(sy - -SpareCounters.spareCountB, DefinitionCache.loadedCount, -441893025) * MinimapGrid.width;
+						int rowBase = AngleMath.floorMod(sy - -InterfaceLoader.spareCountB, DefinitionCache.loadedCount, -441893025) * TileGrid.columns;
 						for (int sx = tx1; ~ty1 <= ~sx; sx++) {
-							int index = rowBase + AngleMath.floorMod(sx + MovementHelper.globalCount, MinimapGrid.width, -441893025);
+							int index = rowBase + AngleMath.floorMod(sx + MovementHelper.globalCount, TileGrid.columns, -441893025);
 							MinimapPixels.pixels[index] = MinimapColors.defaultValue;
 						}
 					}

@@ -42,4 +42,21 @@ final class MapAreaSection extends Resource {
 		out[1] = x - sourceMinX + sizeMax;
 		out[2] = y - sourceMinY + sizeMin;
 	}
+
+	/** Whether (x, y) lies in the drawn rectangle; MapArea passes y first. */
+	final boolean containsMappedPoint(byte guard, int y, int x) {
+		return x >= sizeMax && x <= offsetMax && y >= sizeMin && y <= offsetMin;
+	}
+
+	/** Puts the plane and the point of the source rectangle drawn at (x, y) into out[0..2]. */
+	final void unmapPoint(int y, int guard, int x, int[] out) {
+		out[0] = plane;
+		out[1] = x - sizeMax + sourceMinX;
+		out[2] = y - sizeMin + sourceMinY;
+	}
+
+	/** Whether (x, y) on plane level lies in the source rectangle; MapArea passes y first. */
+	final boolean containsPointOnLevel(byte guard, int y, int x, int level) {
+		return level == plane && containsPoint(y, x, guard);
+	}
 }

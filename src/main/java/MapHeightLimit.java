@@ -7,4 +7,9 @@ final class MapHeightLimit {
 	static boolean ready = true;
 	/** Per lobby friend, the display name it had before; parallel to FriendNames.friendNameA. */
 	static String[] friendNameD = new String[200];
+	/**
+	 * The width of the scene graph in tiles (x, the first index of SocketStreamBuffer.sceneTiles
+	 * after the plane), as Scene.init set it up.
+	 */
+	static int limit;
 }

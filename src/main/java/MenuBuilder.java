@@ -1,6 +1,8 @@
 import java.security.SecureRandom;
 
 final class MenuBuilder {
+	/** An option OccluderNode.writeAllConfigs writes out. */
+	static StateHandler configEntry;
 	/** As a texture definition: made at 64x64 rather than at the toolkit's texture size. */
 	boolean smallSize;
 	/** As a texture definition: made as float pixels where the toolkit takes them. */
@@ -133,7 +135,7 @@ final class MenuBuilder {
 		for (int index = 0; index < 10; index++)
 			packet.writeInt(-79, (int) (Math.random() * 99999999.0));
 		packet.writeShort((int) (99999999.0 * Math.random()), -32466);
-		packet.writeRsaEncrypted(LoginKeys.rsaExponent, (byte) 79, ConfigState.rsaModulus);
+		packet.writeRsaEncrypted(LoginKeys.rsaExponent, (byte) 79, LoginKeys.rsaModulus);
 		outgoing.buffer.writeBytes(packet.data, packet.position, 0, true);
 		if (key != -11416)
 			fileSystem = null;

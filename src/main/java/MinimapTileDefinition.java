@@ -1,4 +1,6 @@
 final class MinimapTileDefinition {
+	/** An option OccluderNode.writeAllConfigs writes out. */
+	static StateHandler configEntry;
 
 	int mapIconId;
 	int iconOffset;

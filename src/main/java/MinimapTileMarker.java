@@ -32,12 +32,12 @@ final class MinimapTileMarker {
 
 	static final void collectItemIds(byte i) {
 		initCount++;
-		int[] ids = new int[ItemLoaderNode.itemDefinitionLoader.itemCount];
+		int[] ids = new int[DefinitionStore.itemDefinitionLoader.itemCount];
 		int count = 0;
 		if (i <= -118) {
 			// Comparing complements reverses the order, so this runs while id < itemCount.
-			for (int id = 0; ~ItemLoaderNode.itemDefinitionLoader.itemCount < ~id; id++) {
-				ItemDefinition itemDefinition = (ItemLoaderNode.itemDefinitionLoader.getItemDefinition(id, 25928));
+			for (int id = 0; ~DefinitionStore.itemDefinitionLoader.itemCount < ~id; id++) {
+				ItemDefinition itemDefinition = (DefinitionStore.itemDefinitionLoader.getItemDefinition(id, 25928));
 				// ~altTemplateId <= -1 means altTemplateId >= 0; an id is kept if either template
 				// id is non-negative.
 				if (itemDefinition.templateId >= 0 || ~itemDefinition.altTemplateId <= -1)

@@ -12,16 +12,16 @@ final class MovementHelper {
 	static int globalCount;
 
 	/* Walks the path found from the walker's first waypoint to (k, j), provided both ends lie inside the map. */
-	static final void moveAlongPath(int i, int j, byte flag, PathWalker walker, int k) {
+	static final void moveAlongPath(int i, int j, byte flag, Player walker, int k) {
 		pathCount++;
-		int l = walker.waypointX[0];
-		int i1 = walker.waypointY[0];
+		int l = walker.pathX[0];
+		int i1 = walker.pathY[0];
 		if (l < 0 || l >= ByteStore.mapSize || i1 < 0
-				|| i1 >= MapBounds.mapHeight || k < 0
-				|| k >= ByteStore.mapSize || j < 0 || j >= MapBounds.mapHeight)
+				|| i1 >= SceneSize.mapLength || k < 0
+				|| k >= ByteStore.mapSize || j < 0 || j >= SceneSize.mapLength)
 			return;
 		int j1 = PathFinder.findPath(-4, k, 0, RenderEffect.pathX, j, true, 0, i1, l,
-				SceneStatics.collisionFlags[walker.moveType], 0, 0,
+				SceneStatics.collisionMaps[walker.plane], 0, 0,
 				NumericTables.pathY, walker.getHeight(-12840), 0);
 		// ~j1 equals -j1 - 1, so the second test returns whenever j1 is greater than 3.
 		if (i < ~j1 || -4 > ~j1)

@@ -3,4 +3,11 @@
  */
 final class NamedType {
 	static boolean members;
+	/**
+	 * Envelope ids (HeapHolder.getOrLoadDefinition) that have a slot in
+	 * WaveformTextureOperation.envelopeTable, each mapped to its slot (an IndexNode).
+	 */
+	static TrigTable table = new TrigTable(16);
+	/** The id that findById (DisplayListCache) looks a type up by. */
+	int id;
 }

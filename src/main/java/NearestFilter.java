@@ -2,5 +2,5 @@
  * The texture filter that samples the nearest texel (LocationSpawn.smoothFilter is the other).
  */
 final class NearestFilter {
-	static TextureStageConstant sharpFilter = new TextureStageConstant(0);
+	static ClientSession sharpFilter = new ClientSession();
 }

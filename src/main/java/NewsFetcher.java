@@ -47,7 +47,7 @@ final class NewsFetcher implements Runnable {
 	static final int lookupCharCode(char c, int minChar) {
 		lookupCharCodeCalls++;
 		// Returns -1 for chars below minChar or past the end of the table.
-		if (c >= minChar && TimerState.charCodes.length > c) return TimerState.charCodes[c];
+		if (c >= minChar && TimerState.decodeTable.length > c) return TimerState.decodeTable[c];
 		return -1;
 	}
 
@@ -63,8 +63,8 @@ final class NewsFetcher implements Runnable {
 		int check = 5 / ((i - offset) / 46);
 		if (connection == null) try {
 			// Port 80 in fixed mode, otherwise 7000 plus the world's port base.
-			int port = DisplayListCache.mode != LabelDefinition.fixedMode ? 7000 + ServerSettings.worldInfo.portBase : 80;
-			URL url = new URL(new StringBuilder().append("http://").append(ServerSettings.worldInfo.host).append(":").append(port).append("/news.ws?game=").append(RecordHolder.game.index).toString());
+			int port = LabelDefinition.currentEnvironment != DisplayListCache.imageCache ? 7000 + ByteStore.resourceKey.keyHash : 80;
+			URL url = new URL(new StringBuilder().append("http://").append(ByteStore.resourceKey.name).append(":").append(port).append("/news.ws?game=").append(RecordHolder.game.index).toString());
 			connection = GlCubeMapTexture.signLink.openUrl(17, url);
 		}catch(MalformedURLException malformedurlexception) {
 			return true;
@@ -135,9 +135,9 @@ final class NewsFetcher implements Runnable {
 		// An empty string sends no packet.
 		if (!string.equals("")) {
 			SpellChecker.checkCalls++;
-			OutgoingPacket packet = GroupLoader.createPacket(PacketConstants.stringPacketType, 0, ComponentEntry.bufferPool);
+			OutgoingPacket packet = GroupLoader.createPacket(PacketConstants.stringPacketType, 0, ConnectionState.cipher);
 			// The length byte is written before the string itself.
-			packet.buffer.writeByte(StringCodec.getStringLength(19, string), 22);
+			packet.buffer.writeByte(AwtKeyboard.getStringLength(19, string), 22);
 			packet.buffer.writeJString(string, (byte) 60);
 			PacketSender.queue((byte) -100, packet);
 		}

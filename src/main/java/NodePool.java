@@ -17,7 +17,7 @@ final class NodePool {
 			}
 		}
 		if (entry == null) {
-			entry = new SceneEntry();
+			entry = new OccluderNode();
 			entry.boxes = new ScreenBox[count];
 			for (int i = 0; i < count; i++)
 				entry.boxes[i] = new ScreenBox();

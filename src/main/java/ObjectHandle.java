@@ -1,6 +1,6 @@
 final class ObjectHandle {
 
-	private GlToolkit renderer;
+	private GlRenderContext renderer;
 	static int checkCount;
 	static Rasterizer rasterizer;
 	static IndexKey indexKey = new IndexKey(1, 2);
@@ -103,7 +103,7 @@ final class ObjectHandle {
 		return true;
 	}
 
-	ObjectHandle(GlToolkit renderer, long handle, int size) {
+	ObjectHandle(GlRenderContext renderer, long handle, int size) {
 		try {
 			this.renderer = renderer;
 			this.handle = handle;

@@ -1,7 +1,5 @@
-final class OccluderNode extends DualLinkNode {
+final class OccluderNode extends SceneEntry {
 
-	OccluderBounds bounds;
-	OccluderSlot[] slots;
 
 	boolean unusedFlag;
 	static int drawCount;
@@ -12,19 +10,19 @@ final class OccluderNode extends DualLinkNode {
 	 */
 	static final void drawSceneObject(boolean forceRedraw, ObjectDefinition definition, int sentinel) {
 		drawCount++;
-		int x = definition.customX == 0 ? definition.defaultX : definition.customX;
-		int y = ~definition.customY != sentinel ? definition.customY : definition.defaultY;
+		int x = definition.scrollWidth == 0 ? definition.width : definition.scrollWidth;
+		int y = ~definition.scrollHeight != sentinel ? definition.scrollHeight : definition.height;
 		// Java uses only the low five bits of an int shift count, so this is a shift by 16. Ids
 		// 0x10000 to 0x1FFFF all read group 1.
-		WidgetLayout.updateWidgetPositions(ResourceCache.objectDefinitions[definition.definitionId >> -171515120], forceRedraw, (byte) -79, x,
+		ItemAppearance.updateWidgetPositions(ResourceCache.objectDefinitions[definition.definitionId >> -171515120], forceRedraw, (byte) -79, x,
 				definition.definitionId, y);
 		// Children get the same x, y and id as the main group.
 		if (definition.children != null)
-			WidgetLayout.updateWidgetPositions(definition.children, forceRedraw, (byte) -79, x, definition.definitionId, y);
+			ItemAppearance.updateWidgetPositions(definition.children, forceRedraw, (byte) -79, x, definition.definitionId, y);
 		// The override, if any, is applied after both widget updates.
-		ObjectOverride override = ((ObjectOverride) OverrideRegistry.overrides.get(92, definition.definitionId));
+		SpriteNode override = ((SpriteNode) SessionHolder.spriteTable.get(92, definition.definitionId));
 		if (override != null)
-			CanvasView.applyOverride(x, override.overrideId, y, 126, forceRedraw);
+			CanvasView.applyOverride(x, override.spriteId, y, 126, forceRedraw);
 	}
 
 	/**
@@ -33,20 +31,20 @@ final class OccluderNode extends DualLinkNode {
 	 */
 	final boolean isBlocked(int x, int y, byte flag, RenderContext context) {
 		testCount++;
-		int shift = bounds.getShift((byte) 120);
+		int shift = owner.getShift((byte) 120);
 		if (flag != 106)
 			lastFlag = 105;
-		if (slots != null) {
-			for (int slotIndex = 0; slotIndex < slots.length; slotIndex++) {
+		if (boxes != null) {
+			for (int slotIndex = 0; slotIndex < boxes.length; slotIndex++) {
 				// Slot sizes are scaled by the bounds shift only while testing.
-				slots[slotIndex].size <<= shift;
-				if (slots[slotIndex].contains(x, y) && bounds.intersects(x, context, 6238, y)) {
+				boxes[slotIndex].padding <<= shift;
+				if (boxes[slotIndex].contains(x, y) && owner.testHit(x, context, 6238, y)) {
 					// Restore before returning, or this slot keeps the scaled size for every later
 					// test.
-					slots[slotIndex].size >>= shift;
+					boxes[slotIndex].padding >>= shift;
 					return true;
 				}
-				slots[slotIndex].size >>= shift;
+				boxes[slotIndex].padding >>= shift;
 			}
 			return false;
 		}

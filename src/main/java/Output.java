@@ -188,7 +188,7 @@ final class Output {
 			if (~settingCount < -1) {
 				// Fewer than 16 settings use capacityFor(settingCount); 16 or more use 16.
 				table = new TrigTable((settingCount < 16
-						? BitTest.nextPowerOfTwo(23714, settingCount) : 16));
+						? TextureSizes.roundUp(23714, settingCount) : 16));
 				for (; settingCount-- > 0; ) {
 					int header = stream.readInt(-16516);
 					// 1073741823 is 0x3FFFFFFF, so the key is the low 30 bits of the header.

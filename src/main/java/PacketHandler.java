@@ -1,6 +1,8 @@
 import java.io.IOException;
 
 abstract class PacketHandler {
+	/** An option OccluderNode.writeAllConfigs writes out. */
+	static StateHandler configEntry;
     private static long[] recentKeys = new long[100];
     static FileSystem fileSystem;
     static int callCount;

@@ -4,8 +4,11 @@
  */
 final class PixelFormat {
 	int channelCount;
+	/** Bytes of a pixel in a device texture's rows: a byte per channel. */
+	int bytesPerPixel;
 
 	PixelFormat(int channelCount) {
 		this.channelCount = channelCount;
+		this.bytesPerPixel = channelCount;
 	}
 }

@@ -7,4 +7,16 @@ abstract class PixelTarget {
 	static int spriteGroup;
 	/** The scene's ambient light as the environment fades it (BufferQueueStream). */
 	static float currentAmbient;
+
+	/**
+	 * Hands the scene lighting to the toolkit, as PacketHandler.initRenderer does with its
+	 * defaults: the sun colour and factors the environment fade has reached
+	 * (BufferQueueStream.updateGlobalFade) and the light direction of the map square the scene was
+	 * set up for (SceneInit.applyRegionSettings).
+	 */
+	static final void reset(int guard) {
+		if (GraphicsHolder.graphics != null)
+			GraphicsHolder.graphics.setFogParams(SunState.resetValue, SharedState.currentSunFactor,
+					BackFactorState.currentSunBackFactor, CameraX.value, CameraY.value, CameraZ.value);
+	}
 }

@@ -8,6 +8,8 @@ final class Player extends Mob {
 	/** Set while a move of the player is left for later in the update; a new spawn clears it. */
 	boolean deferredMove;
 	String name;
+	/** The name to show for the player; the login reply gives the local player's. */
+	String displayName;
 	static int canMoveCount;
 	int bodyAnim;
 	int queuedEmote;

@@ -182,7 +182,7 @@ final class ProfileToggleOption extends StateHandler {
 
 			for (index = 0; index < tableCount; ++index) {
 				value = stream.readUShort((byte) 53);
-				TrigTable table = new TrigTable(BitTest.nextPowerOfTwo(guard + 23693, value));
+				TrigTable table = new TrigTable(TextureSizes.roundUp(guard + 23693, value));
 				script.switchTables[index] = table;
 
 				while (value-- > 0) {

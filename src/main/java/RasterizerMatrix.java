@@ -21,4 +21,13 @@ abstract class RasterizerMatrix extends Rasterizer {
 
 	/** Scales the matrix by scaleX, scaleY and scaleZ after its present transform. */
 	abstract void scaleBy(float scaleX, float scaleY, int guard, float scaleZ);
+
+	/** Writes the 4x4 matrix into out (16 floats), by columns when transpose is set, for the device. */
+	abstract float[] copyTo(float[] out, boolean transpose);
+
+	/** Writes the two rows of the texture transform into out (8 floats) for the device. */
+	abstract float[] copyTextureTransform(float[] out, int guard);
+
+	/** Writes the camera's matrix into out (16 floats) for the device. Callers pass 113. */
+	abstract float[] copyCameraTransform(int guard, float[] out);
 }

@@ -53,4 +53,7 @@ final class Record {
         intBuffer = new int[3];
     }
 
+
+	/** A cache MinimapTileMarker.clearCaches empties with DefinitionNode.definitionCache. */
+	static NodeCache recordCache = new NodeCache(64);
 }

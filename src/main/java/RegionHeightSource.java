@@ -19,4 +19,10 @@ final class RegionHeightSource {
 			pixels[right] = colour;
 		}
 	}
+
+	/**
+	 * The map of the loaded area, its four planes (RegionLoader.loadAndBuildRegion builds it);
+	 * locs the server adds later are placed through it (TileObjectUtils.addTileObject).
+	 */
+	static ProfiledTerrainBuilder mainMap;
 }

@@ -96,18 +96,18 @@ abstract class RegionScene {
 		if (guard >= -35) {
 			RegionScene.cachedLayer = null;
 		}
-		LayerRegistry.layers.flush(-11294);
+		LayerRegistry.layers.clear(-11294);
 	}
 
 	static final boolean isNotShowingVideoAd(final int guard) {
 		// The guard must make (guard - 29) / 50 nonzero, otherwise this throws outside the try.
 		int ratio = -70 / ((guard - 29) / 50);
 		++RegionScene.checkCalls;
-		if (BrowserState.scriptingAvailable) {
+		if (VideoAdConfig.videoAdsEnabled) {
 			try {
 				// A failed call, or a null result whose unboxing throws, is caught and treated as
 				// no video ad showing.
-				return !(boolean) BrowserBridge.callWindowFunction(CacheManager.applet, 3860, "showingVideoAd");
+				return !(boolean) JsBridge.callWindowFunction(CacheManager.applet, 3860, "showingVideoAd");
 			} catch (Throwable t) {
 				return true;
 			}

@@ -6,6 +6,8 @@ import java.awt.Rectangle;
  * release() or finalize() frees it. The static counters only tally how often each wrapper runs.
  */
 abstract class RenderContext {
+	/** An option OccluderNode.writeAllConfigs writes out. */
+	static StateHandler configEntry;
     static long stateStamp = 0L;
     abstract void drawQuadImpl(int i, int i_34_, int i_35_, int i_36_, int i_37_, int i_38_);
     abstract void drawTexturedQuadImpl(int i, int i_190_, int i_191_, int i_192_, int i_193_, int i_194_, byte[] is, int i_195_, int i_196_);

@@ -3,6 +3,8 @@
  * clears.
  */
 abstract class RenderLayer {
+	/** An option OccluderNode.writeAllConfigs writes out. */
+	static StateHandler configEntry;
 
 	RenderContext context;
 	static int counterA;
@@ -32,7 +34,7 @@ abstract class RenderLayer {
 	static final void resetLayer(int id, int check) {
 		// Counts every call, including the recursive one.
 		++layerCounter;
-		TimedResource resource = ResourceLookup.lookup(-90, id, 6);
+		TimedEntry resource = TimedEntry.lookup(-90, id, 6);
 		if (check > -50) {
 			resetLayer(-106, 118);
 		}

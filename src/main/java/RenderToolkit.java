@@ -12,8 +12,8 @@ abstract class RenderToolkit extends RenderContext {
 
 	abstract boolean supportsFloatTextures();
 
-	abstract ToolkitTexture createFloatTexture(int width, boolean alpha, int guard, PixelFormat format, int height,
+	abstract TextureSurface createFloatTexture(int width, boolean alpha, int guard, PixelFormat format, int height,
 			float[] pixels);
 
-	abstract ToolkitTexture createTexture(boolean mipmap, int width, int height, int[] pixels, boolean alpha);
+	abstract TextureSurface createTexture(boolean mipmap, int width, int height, int[] pixels, boolean alpha);
 }

@@ -14,6 +14,11 @@ class Resource {
 	static int commandCount;
 	static RegionBounds[] regionBounds;
 	static int pendingCount;
+	/**
+	 * Which login InvertOperation.handleLoginState makes: 2 for the game, any other value for the
+	 * lobby. The login screen sets it when it starts a login.
+	 */
+	static int loginMode;
 	static int effectCount;
 	Resource previous;
 	static int unlinkCount;

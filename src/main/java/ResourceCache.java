@@ -271,7 +271,7 @@ final class ResourceCache {
 			if (!FlaggedNode.disabled) {
 				// Walked from tail to head. A tooltip is drawn only when the label was.
 				for (BufferPool entry = (BufferPool) locs.getPrevious((byte) -86); entry != null; entry = (BufferPool) locs.stepPrevious(-77)) {
-					LocationDefinition location = DisplayConfig.mapScenes.get(109, entry.index);
+					LocationDefinition location = DisplayConfig.primaryHandler.get(109, entry.index);
 					if (LocFilter.accepts(location, flags ^ 0x71)) {
 						boolean drawn = MinimapPainter.drawEntityLabel(location, x, y, entry, renderContext, flags ^ 0xffff_ad03);
 						if (drawn) {

@@ -3,6 +3,8 @@
  * lock.
  */
 final class ResourceCache3 {
+	/** An option OccluderNode.writeAllConfigs writes out. */
+	static StateHandler configEntry;
 
 	private FileSystem fileSystem;
 	private NodeCache entries;

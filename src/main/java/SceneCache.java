@@ -3,6 +3,8 @@ final class SceneCache {
 	static boolean active;
 	static float scale;
 	static int counter;
+	/** Whether a page may be shown through the applet context where the browser script call fails. */
+	static boolean fallbackEnabled;
 	/**
 	 * The cache is always released; the active flag is kept only when keepActive is true.
 	 */

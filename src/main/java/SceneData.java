@@ -3,6 +3,11 @@
  */
 final class SceneData {
 	/**
+	 * The world list entries in the order they are shown (Texture3D.sortEntries sorts them) and
+	 * handed out (FlagHolderPool.depthLimit); empty until a list is filled.
+	 */
+	static FlagHolderSub1[] entries = new FlagHolderSub1[0];
+	/**
 	 * Reads a chat text: its length (a byte, or a short with the top bit set, as
 	 * RecyclableNode.writeString writes it), then the text compressed with the chat codec
 	 * (MapViewState.minimapPainter). Every caller passes 2510.

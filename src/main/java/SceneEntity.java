@@ -92,6 +92,14 @@ abstract class SceneEntity extends DualLinkNode {
 		return tiles << SceneConstants.tileShift >> 1;
 	}
 
+	/**
+	 * How many bits the padding of its screen boxes is widened by while the mouse is tested
+	 * against them (OccluderNode.isBlocked): none, so the boxes are tested as drawn.
+	 */
+	int getShift(byte guard) {
+		return 0;
+	}
+
 	/** Whether more than the entity's tile must be tested before it counts as hidden. */
 	boolean isOnScreen(RenderContext toolkit, boolean guard) {
 		return false;

@@ -12,9 +12,9 @@ final class SceneInit
 	static final void setPlane(int plane)
 	{
 		PlaneState.currentPlane = plane;
-		for (int y = 0; y < MapHeightLimit.regionSize; y++)
+		for (int y = 0; y < MapHeightLimit.limit; y++)
 		{
-			for (int x = 0; x < MapWidthLimit.unusedCounterE; x++)
+			for (int x = 0; x < MapLength.unusedCounterE; x++)
 			{
 				if (SocketStreamBuffer.sceneTiles[plane][y][x] == null)
 				{

@@ -14,10 +14,10 @@ final class SceneOpcodes {
 		int inversePeakDiv = radius;
 		int inversePeakNumer = -radius;
 		int yStart = -1;
-		int rightAlpha = MathUtil.clamp(offset + radius, LeftClip.timeout, RightClip.maxX, 13094);
-		int noTransparencyLeftAlpha = MathUtil.clamp(offset + -radius, LeftClip.timeout, RightClip.maxX, 13094);
+		int rightAlpha = ViewOffset.clamp(offset + radius, RasterClip.minX, RasterClip.maxX, 13094);
+		int noTransparencyLeftAlpha = ViewOffset.clamp(offset + -radius, RasterClip.minX, RasterClip.maxX, 13094);
 		// rows[centerX] is indexed without a clip check, so centerX must be a valid row.
-		SpanFiller.fillSpan(row, noTransparencyLeftAlpha, rightAlpha, -22816, PixelRows.rows[centerX]);
+		Raster.fillSpan(row, noTransparencyLeftAlpha, rightAlpha, -22816, Raster.rows[centerX]);
 
 		// requiredLeftAlpha counts up from innerRadius and inversePeakDiv counts down from radius;
 		// the loop ends when they meet. For radius 1 and innerRadius 0, the centre row spans
@@ -34,15 +34,15 @@ final class SceneOpcodes {
 				inversePeakNumer -= inversePeakDiv * 2;
 				int end = centerX + -inversePeakDiv;
 				int end2 = centerX + inversePeakDiv;
-				if(~TopClip.minY >= ~end2 && end <= BottomClip.maxY) {
-					rightAlpha = MathUtil.clamp(offset + requiredLeftAlpha, LeftClip.timeout, RightClip.maxX, 13094);
-					noTransparencyLeftAlpha = MathUtil.clamp(offset + -requiredLeftAlpha, LeftClip.timeout, RightClip.maxX, innerRadius + 13094);
-					if(BottomClip.maxY >= end2) {
-						SpanFiller.fillSpan(row, noTransparencyLeftAlpha, rightAlpha, innerRadius ^ 0xFFFFA6E0, PixelRows.rows[end2]);
+				if(~RasterClip.minY >= ~end2 && end <= RasterClip.maxY) {
+					rightAlpha = ViewOffset.clamp(offset + requiredLeftAlpha, RasterClip.minX, RasterClip.maxX, 13094);
+					noTransparencyLeftAlpha = ViewOffset.clamp(offset + -requiredLeftAlpha, RasterClip.minX, RasterClip.maxX, innerRadius + 13094);
+					if(RasterClip.maxY >= end2) {
+						Raster.fillSpan(row, noTransparencyLeftAlpha, rightAlpha, innerRadius ^ 0xFFFFA6E0, Raster.rows[end2]);
 					}
 
-					if(TopClip.minY <= end) {
-						SpanFiller.fillSpan(row, noTransparencyLeftAlpha, rightAlpha, innerRadius - 22816, PixelRows.rows[end]);
+					if(RasterClip.minY <= end) {
+						Raster.fillSpan(row, noTransparencyLeftAlpha, rightAlpha, innerRadius - 22816, Raster.rows[end]);
 					}
 				}
 			}
@@ -52,15 +52,15 @@ final class SceneOpcodes {
 			final int col2 = centerX + requiredLeftAlpha;
 			// Mirror step: rows at plus and minus requiredLeftAlpha get half-width inversePeakDiv,
 			// with the same vertical clip.
-			if(~TopClip.minY >= ~col2 && ~BottomClip.maxY <= ~col) {
-				rightAlpha = MathUtil.clamp(offset + inversePeakDiv, LeftClip.timeout, RightClip.maxX, innerRadius + 13094);
-				noTransparencyLeftAlpha = MathUtil.clamp(offset + -inversePeakDiv, LeftClip.timeout, RightClip.maxX, 13094);
-				if(~BottomClip.maxY <= ~col2) {
-					SpanFiller.fillSpan(row, noTransparencyLeftAlpha, rightAlpha, -22816, PixelRows.rows[col2]);
+			if(~RasterClip.minY >= ~col2 && ~RasterClip.maxY <= ~col) {
+				rightAlpha = ViewOffset.clamp(offset + inversePeakDiv, RasterClip.minX, RasterClip.maxX, innerRadius + 13094);
+				noTransparencyLeftAlpha = ViewOffset.clamp(offset + -inversePeakDiv, RasterClip.minX, RasterClip.maxX, 13094);
+				if(~RasterClip.maxY <= ~col2) {
+					Raster.fillSpan(row, noTransparencyLeftAlpha, rightAlpha, -22816, Raster.rows[col2]);
 				}
 
-				if(~col <= ~TopClip.minY) {
-					SpanFiller.fillSpan(row, noTransparencyLeftAlpha, rightAlpha, -22816, PixelRows.rows[col]);
+				if(~col <= ~RasterClip.minY) {
+					Raster.fillSpan(row, noTransparencyLeftAlpha, rightAlpha, -22816, Raster.rows[col]);
 				}
 			}
 		}
@@ -94,10 +94,10 @@ final class SceneOpcodes {
 			int positionPacked = PacketStream.buffer.readUByteNegate(113);
 			int x = (positionPacked >> 198364996 & 7) + ChunkX.unusedA;
 			int y = (positionPacked & 7) + ChunkY.offset;
-			if(GameState.isValidState(arg - 426, ClientStatus.state) || (~x <= -1 && ~y <= -1 && ~MapBounds.mapSize < ~x && ~y > ~MapExtent.mapLength)) {
+			if(AccumulatingTimerState.isValidState(arg - 426, GraphicsMode.currentMode) || (~x <= -1 && ~y <= -1 && ~ByteStore.mapSize < ~x && ~y > ~SceneSize.mapLength)) {
 				LocUpdater.updateLoc(x, index, PlaneState.createCount, shape, -1, rotation, arg - 306, y);
 			}
-		} else if(EffectOpcodes.sceneEffectPacket == type) {
+		} else if(ResourceCache4.textDecoder == type) {
 			int packed = PacketStream.buffer.readUByte((byte) 64);
 			// The mask's low bits fall off in the shift by 4, so this is bits 4-6 of packed.
 			int x = ((0x74 & packed) >> -350343004) + ChunkX.unusedA;
@@ -106,18 +106,18 @@ final class SceneOpcodes {
 			int heightOffset = PacketStream.buffer.readUByte((byte) 64);
 			int modelSpeed = PacketStream.buffer.readUShort((byte) 127);
 			int flags = PacketStream.buffer.readUByte((byte) 64);
-			if(x >= 0 && y >= 0 && ~x > ~MapBounds.mapSize && y < MapExtent.mapLength) {
+			if(x >= 0 && y >= 0 && ~x > ~ByteStore.mapSize && y < SceneSize.mapLength) {
 				// Tile centre at 512 units per tile, so x 3 gives 1792.
 				int worldX = 256 + 512 * x;
 				int worldY = 256 + 512 * y;
 				int level = PlaneState.createCount;
 				// A blocked tile lifts the effect's level by one, never past 3.
-				if(level < 3 && TileFlags.isBlockedTile(x, y, (byte) 104)) {
+				if(level < 3 && FadeSettings.isBlockedTile(x, y, (byte) 104)) {
 					level++;
 				}
 
-				SceneEffect sceneObject = new SceneEffect(slotId, modelSpeed, GameClock.cycle, PlaneState.createCount, level, worldX, HeightSampler.sampleSceneObject(worldY, (byte) -35, worldX, PlaneState.createCount) - heightOffset, worldY, x, x, y, y, flags);
-				SceneState.effects.addFirst(new EffectNode(sceneObject), arg - 195);
+				SceneEffect sceneObject = new SceneEffect(slotId, modelSpeed, Clock.cycle, PlaneState.createCount, level, worldX, TimedEntry.sampleSceneObject(worldY, (byte) -35, worldX, PlaneState.createCount) - heightOffset, worldY, x, x, y, y, flags);
+				SceneState.effects.addFirst(new EffectWrapper(sceneObject), arg - 195);
 			}
 		} else if(type == ClientStatus.areaEffectPacket) {
 			int packed = PacketStream.buffer.readUByte((byte) 64);
@@ -135,7 +135,7 @@ final class SceneOpcodes {
 			int value1 = PacketStream.buffer.readUByte((byte) 64);
 			int value2 = PacketStream.buffer.readUByte((byte) 64);
 			int value3 = PacketStream.buffer.readUShort((byte) 87);
-			if(x >= 0 && y >= 0 && MapBounds.mapSize > x && ~MapExtent.mapLength < ~y) {
+			if(x >= 0 && y >= 0 && ByteStore.mapSize > x && ~SceneSize.mapLength < ~y) {
 				int span = 1 + radius;
 				// Only fires when the local player's first path tile lies inside the square of
 				// half-width radius + 1 around the tile.
@@ -150,9 +150,9 @@ final class SceneOpcodes {
 			int localX = ChunkY.offset - -(7 & packed);
 			// localX carries the low three bits and is added to RegionOffsetY, so it acts as the
 			// row. It goes in refreshTile's row argument, and tileX is the column.
-			int worldY = localX + RegionOffsetY.lastFlag;
+			int worldY = localX + MapOrigin.lastFlag;
 			int tileX = ((0x76 & packed) >> -497476956) + ChunkX.unusedA;
-			int key = tileX + RegionOffsetX.offsetX;
+			int key = tileX + MapOrigin.baseX;
 			int typeId = PacketStream.buffer.readUShort((byte) 43);
 			int oldHeight = PacketStream.buffer.readUShort((byte) 39);
 			int newHeight = PacketStream.buffer.readUShort((byte) 89);
@@ -174,7 +174,7 @@ final class SceneOpcodes {
 						}
 					}
 
-					if(~tileX <= -1 && localX >= 0 && ~tileX > ~MapBounds.mapSize && ~localX > ~MapExtent.mapLength) {
+					if(~tileX <= -1 && localX >= 0 && ~tileX > ~ByteStore.mapSize && ~localX > ~SceneSize.mapLength) {
 						TileRefresher.refreshTile(PlaneState.createCount, localX, tileX, -1);
 					}
 
@@ -190,7 +190,7 @@ final class SceneOpcodes {
 			int index = packed2 >> -180312958;
 			int rotation = packed2 & 3;
 			int shape = LocTypes.groups[index];
-			if(GameState.isValidState(-122, ClientStatus.state) || (~x <= -1 && y >= 0 && x < MapBounds.mapSize && MapExtent.mapLength > y)) {
+			if(AccumulatingTimerState.isValidState(-122, GraphicsMode.currentMode) || (~x <= -1 && y >= 0 && x < ByteStore.mapSize && SceneSize.mapLength > y)) {
 				LocUpdater.updateLoc(x, index, PlaneState.createCount, shape, extra, rotation, -1, y);
 			}
 		} else if(TextOpcodes.sceneTextPacket == type) {
@@ -207,9 +207,9 @@ final class SceneOpcodes {
 		} else if(type == GroundItems.removeItemPacket) {
 			int packed = PacketStream.buffer.readUByteSubtract(-119);
 			int baseY = (packed & 7) + ChunkY.offset;
-			int worldY = baseY + RegionOffsetY.lastFlag;
+			int worldY = baseY + MapOrigin.lastFlag;
 			int baseX = ChunkX.unusedA + ((0x73 & packed) >> -2037829980);
-			int worldX = RegionOffsetX.offsetX + baseX;
+			int worldX = MapOrigin.baseX + baseX;
 			int id = PacketStream.buffer.readUShort((byte) 35);
 			GroundItemPile pile = (GroundItemPile) GroundItems.table.get(87, PlaneState.createCount << -1718424676 | worldY << -60168146 | worldX);
 			if(pile != null) {
@@ -225,7 +225,7 @@ final class SceneOpcodes {
 					pile.unlink((byte) 68);
 				}
 
-				if(baseX >= 0 && ~baseY <= -1 && ~MapBounds.mapSize < ~baseX && MapExtent.mapLength > baseY) {
+				if(baseX >= 0 && ~baseY <= -1 && ~ByteStore.mapSize < ~baseX && SceneSize.mapLength > baseY) {
 					TileRefresher.refreshTile(PlaneState.createCount, baseY, baseX, arg - 306);
 				}
 
@@ -246,10 +246,10 @@ final class SceneOpcodes {
 			int value1 = PacketStream.buffer.readUByte((byte) 64);
 			int value2 = PacketStream.buffer.readUByte((byte) 64);
 			int value3 = PacketStream.buffer.readUShort((byte) 97);
-			if(x >= 0 && ~y <= -1 && ~x > ~MapBounds.mapSize && ~y > ~MapExtent.mapLength) {
+			if(x >= 0 && ~y <= -1 && ~x > ~ByteStore.mapSize && ~y > ~SceneSize.mapLength) {
 				int span = radiusPacked - -1;
 				if(LocalPlayerHolder.localPlayer.pathX[0] >= x + -span && ~LocalPlayerHolder.localPlayer.pathX[0] >= ~(x + span) && ~LocalPlayerHolder.localPlayer.pathY[0] <= ~(-span + y) && LocalPlayerHolder.localPlayer.pathY[0] <= span + y) {
-					MessageQueue.queueMessage(colourId, false, value3, radiusPacked + ((y << -1597504440) + (x << -16286864)) + (PlaneState.createCount << -2004641192), value1, 89, rotation, value2);
+					StateHandler.queueMessage(colourId, false, value3, radiusPacked + ((y << -1597504440) + (x << -16286864)) + (PlaneState.createCount << -2004641192), value1, 89, rotation, value2);
 				}
 			}
 		} else if(type == LocAnimOpcodes.locAnimPacket) {
@@ -269,23 +269,23 @@ final class SceneOpcodes {
 		} else if(type == LocModelOpcodes.locModelPacket) {
 			int id = PacketStream.buffer.readUShort((byte) 17);
 			int modelIndex = PacketStream.buffer.readUByte((byte) 64);
-			LocLoaders.loader.getDefinition(arg ^ 0x131, id).updateModel(modelIndex, -4);
-		} else if(type == ItemOpcodes.addItemPacket) {
+			DefinitionStore.locDefinitions.getDefinition(arg ^ 0x131, id).updateModel(modelIndex, -4);
+		} else if(type == ReadAheadBuffer.decoder) {
 			int packed = PacketStream.buffer.readUByteSubtract(arg ^ 0xFFFFFEB8);
 			int y = (packed & 7) + ChunkY.offset;
-			int worldY = RegionOffsetY.lastFlag + y;
+			int worldY = MapOrigin.lastFlag + y;
 			int x = (7 & packed >> 923902500) + ChunkX.unusedA;
-			int worldX = x + RegionOffsetX.offsetX;
+			int worldX = x + MapOrigin.baseX;
 			int param = PacketStream.buffer.readUShort((byte) 29);
 			int id = PacketStream.buffer.readUShortAdd((byte) 109);
-			boolean inBounds = x >= 0 && ~y <= -1 && ~MapBounds.mapSize < ~x && MapExtent.mapLength > y;
-			if(inBounds || GameState.isValidState(arg - 429, ClientStatus.state)) {
+			boolean inBounds = x >= 0 && ~y <= -1 && ~ByteStore.mapSize < ~x && SceneSize.mapLength > y;
+			if(inBounds || AccumulatingTimerState.isValidState(arg - 429, GraphicsMode.currentMode)) {
 				BooleanBlend.addItem(worldY, (byte) -39, worldX, PlaneState.createCount, new GroundItem(id, param));
 				if(inBounds) {
 					TileRefresher.refreshTile(PlaneState.createCount, y, x, arg ^ 0xFFFFFECE);
 				}
 			}
-		} else if(type == ProjectileOpcodes.actorProjectilePacket) {
+		} else if(type == LookupCache.decoder) {
 			int packed = PacketStream.buffer.readUByte((byte) 64);
 			// Projectile coordinates are in half tiles: twice the chunk base plus a four-bit
 			// offset, so the bounds below use twice the map size.
@@ -320,7 +320,7 @@ final class SceneOpcodes {
 				mask = -1;
 			}
 
-			if(baseX >= 0 && baseY >= 0 && baseX < 2 * MapBounds.mapSize && MapBounds.mapSize * 2 > baseY && ~startX <= -1 && ~startY <= -1 && ~startX > ~(MapExtent.mapLength * 2) && startY < 2 * MapExtent.mapLength && ~id != -65536) {
+			if(baseX >= 0 && baseY >= 0 && baseX < 2 * ByteStore.mapSize && ByteStore.mapSize * 2 > baseY && ~startX <= -1 && ~startY <= -1 && ~startX > ~(SceneSize.mapLength * 2) && startY < 2 * SceneSize.mapLength && ~id != -65536) {
 				// Multiplying half-tile units by 256 matches the 512-per-tile scale used
 				// elsewhere, so half-tile 7 becomes 1792.
 				scale <<= 2;
@@ -334,28 +334,28 @@ final class SceneOpcodes {
 				// when it equals PlayerCache.cachedId. A positive one names npc key typeRef - 1.
 				// So -5 gives player 4 and 5 gives npc 4.
 				if(typeRef != 0 && ~slot != 0) {
-					Actor model = null;
+					Mob model = null;
 					if(~typeRef > -1) {
 						int index = -typeRef - 1;
-						if(~index != ~PlayerCache.cachedId) {
-							model = NodeList.players[index];
+						if(~index != ~LocationDefinition.cachedId) {
+							model = DoublyLinkedList.playersArray[index];
 						} else {
 							model = LocalPlayerHolder.localPlayer;
 						}
 					} else {
 						int key = typeRef - 1;
-						NpcNode entry = (NpcNode) NpcTable.npcs.get(105, key);
+						NpcNode entry = (NpcNode) GlobalTables.npcTable.get(105, key);
 						if(entry != null) {
 							model = entry.npc;
 						}
 					}
 
 					if(model != null) {
-						ActorAppearance cache = model.getAppearance(-1);
+						CacheEntry2 cache = model.getRenderConfig(-1);
 						// The actor's per-slot offsets, plain and extra, are each subtracted from
 						// value when present.
-						if(cache.slotOffsets != null && cache.slotOffsets[slot] != null) {
-							value -= cache.slotOffsets[slot][1];
+						if(cache.partTransforms != null && cache.partTransforms[slot] != null) {
+							value -= cache.partTransforms[slot][1];
 						}
 
 						if(cache.extraSlotOffsets != null && cache.extraSlotOffsets[slot] != null) {
@@ -364,9 +364,9 @@ final class SceneOpcodes {
 					}
 				}
 
-				Projectile entity = new Projectile(id, PlaneState.createCount, PlaneState.createCount, baseX, baseY, value, sizeX - -GameClock.cycle, sizeY - -GameClock.cycle, mask, depth, typeRef, param, scale, hasFlagA, slot);
+				Projectile entity = new Projectile(id, PlaneState.createCount, PlaneState.createCount, baseX, baseY, value, sizeX - -Clock.cycle, sizeY - -Clock.cycle, mask, depth, typeRef, param, scale, hasFlagA, slot);
 				// The target height is the sampled ground height minus scale.
-				entity.setTarget(startX, -scale + HeightSampler.sampleSceneObject(startY, (byte) -48, startX, PlaneState.createCount), GameClock.cycle + sizeX, startY, 0);
+				entity.setTarget(startX, -scale + TimedEntry.sampleSceneObject(startY, (byte) -48, startX, PlaneState.createCount), Clock.cycle + sizeX, startY, 0);
 				ProjectileStore.projectiles.addFirst(new ProjectileNode(entity), 108);
 			}
 		} else if(type == ForeignItemOpcodes.foreignItemPacket) {
@@ -375,13 +375,13 @@ final class SceneOpcodes {
 			int value = PacketStream.buffer.readUShortAdd((byte) 120);
 			int packed = PacketStream.buffer.readUByteSubtract(-126);
 			int localY = ChunkY.offset + (7 & packed);
-			int worldY = RegionOffsetY.lastFlag + localY;
+			int worldY = MapOrigin.lastFlag + localY;
 			int localX = ChunkX.unusedA + (7 & packed >> 1284584740);
-			int worldX = RegionOffsetX.offsetX + localX;
+			int worldX = MapOrigin.baseX + localX;
 			// Items for the player whose id equals PlayerCache.cachedId are skipped.
-			if(~PlayerCache.cachedId != ~targetId) {
-				boolean inBounds = ~localX <= -1 && ~localY <= -1 && ~MapBounds.mapSize < ~localX && ~MapExtent.mapLength < ~localY;
-				if(inBounds || GameState.isValidState(-127, ClientStatus.state)) {
+			if(~LocationDefinition.cachedId != ~targetId) {
+				boolean inBounds = ~localX <= -1 && ~localY <= -1 && ~ByteStore.mapSize < ~localX && ~SceneSize.mapLength < ~localY;
+				if(inBounds || AccumulatingTimerState.isValidState(-127, GraphicsMode.currentMode)) {
 					BooleanBlend.addItem(worldY, (byte) -39, worldX, PlaneState.createCount, new GroundItem(id, value));
 					if(inBounds) {
 						TileRefresher.refreshTile(PlaneState.createCount, localY, localX, -1);
@@ -410,7 +410,7 @@ final class SceneOpcodes {
 				colour = -1;
 			}
 
-			if(~x <= -1 && ~y <= -1 && x < MapBounds.mapSize && y < MapExtent.mapLength && ~x2 <= -1 && ~y2 <= -1 && MapBounds.mapSize > x2 && ~MapExtent.mapLength < ~y2 && ~id != -65536) {
+			if(~x <= -1 && ~y <= -1 && x < ByteStore.mapSize && y < SceneSize.mapLength && ~x2 <= -1 && ~y2 <= -1 && ByteStore.mapSize > x2 && ~SceneSize.mapLength < ~y2 && ~id != -65536) {
 				depth <<= 2;
 				y2 = 256 + y2 * 512;
 				height <<= 2;
@@ -418,8 +418,8 @@ final class SceneOpcodes {
 				y = 256 + 512 * y;
 				width <<= 2;
 				x = x * 512 - -256;
-				Projectile entity = new Projectile(id, PlaneState.createCount, PlaneState.createCount, x, y, width, GameClock.cycle + offsetX, GameClock.cycle + offsetY, colour, depth, 0, param, height, flag, -1);
-				entity.setTarget(x2, -height + HeightSampler.sampleSceneObject(y2, (byte) -20, x2, PlaneState.createCount), offsetX + GameClock.cycle, y2, 0);
+				Projectile entity = new Projectile(id, PlaneState.createCount, PlaneState.createCount, x, y, width, Clock.cycle + offsetX, Clock.cycle + offsetY, colour, depth, 0, param, height, flag, -1);
+				entity.setTarget(x2, -height + TimedEntry.sampleSceneObject(y2, (byte) -20, x2, PlaneState.createCount), offsetX + Clock.cycle, y2, 0);
 				ProjectileStore.projectiles.addFirst(new ProjectileNode(entity), -67);
 			}
 		} else {
@@ -429,7 +429,7 @@ final class SceneOpcodes {
 
 			if(type == CustomLocOpcodes.customLocPacket) {
 				int id = PacketStream.buffer.readUShortLEAdd(-37);
-				LocDefinition locDef = LocLoaders.loader.getDefinition(0, id);
+				LocDefinition locDef = DefinitionStore.locDefinitions.getDefinition(0, id);
 				int packed = PacketStream.buffer.readUByteAdd(255);
 				int x = ChunkX.unusedA + ((packed & 0x73) >> -2008870204);
 				int y = (packed & 7) + ChunkY.offset;
@@ -505,7 +505,7 @@ final class SceneOpcodes {
 			} else {
 				// Unknown packet types end up here.
 				ErrorReporter.reportError("T3 - " + type, (Throwable) null, true);
-				Session.logout(false, 66);
+				LoginState.logout(false, 66);
 			}
 		}
 	}

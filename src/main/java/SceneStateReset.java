@@ -40,7 +40,7 @@ final class SceneStateReset {
 		effectCount++;
 		// A long shift uses the low 6 bits, so kind lands in the upper 32 bits and a non-negative
 		// id in the lower 32.
-		SceneEffect effect = EffectFactory.createEffect(120, id | (long) kind << 432413856, 19);
+		TimedEntry effect = TimedEntry.lookup(120, id | (long) kind << 432413856, 19);
 		if (append) {
 			clearSceneCaches(-4);
 		}

@@ -21,11 +21,11 @@ final class SceneStatics {
 	/**
 	 * Returns null for an empty tile or one without a ground object; out-of-range indices throw.
 	 */
-	static final GroundObject getGroundObject(int plane, int x, int y) {
-		SceneTile tile = SceneGraph.tiles[plane][x][y];
-		if (tile == null || tile.groundObject == null) {
+	static final GroundDecoration getGroundObject(int plane, int x, int y) {
+		SceneTile tile = SocketStreamBuffer.sceneTiles[plane][x][y];
+		if (tile == null || tile.decoration == null) {
 			return null;
 		}
-		return tile.groundObject;
+		return tile.decoration;
 	}
 }

@@ -13,7 +13,6 @@ final class SceneTile {
     SceneTile linkedTile;
     short extentX;
     short extentY;
-    SceneEffect effect;
     static int clearCount;
     static int initState;
     static String[] labels = new String[100];
@@ -26,31 +25,31 @@ final class SceneTile {
     final static void renderPendingTiles() {
         for(int plane = PlaneStart.value; plane < PlaneEnd.value; plane++)
             for(int x = 0; x < MapHeightLimit.limit; x++)
-                for(int y = 0; y < MapWidthLimit.value; y++) {
+                for(int y = 0; y < MapLength.unusedCounterE; y++) {
                     SceneTile tile = SocketStreamBuffer.sceneTiles[plane][x][y];
                     if(tile != null) {
                         FloorRenderable floor = tile.floor;
                         FloorRenderable secondaryFloor = tile.secondaryFloor;
                         if(floor != null && floor.isHighDetail((byte) -34)) {
-                            FloorRenderableHigh.drawTileArea(floor, plane, x, y, 1, 1);
+                            ModelBoundaryEntity.drawTileArea(floor, plane, x, y, 1, 1);
                             // The secondary floor is drawn only when the primary floor is high
                             // detail, and it renders onto that floor before either flag is reset.
                             if(secondaryFloor != null && secondaryFloor.isHighDetail((byte) -34)) {
-                                FloorRenderableHigh.drawTileArea(secondaryFloor, plane, x, y, 1, 1);
-                                secondaryFloor.renderTo(0, floor, (byte) -103, 0, 0, SceneGraphics.graphics, false);
+                                ModelBoundaryEntity.drawTileArea(secondaryFloor, plane, x, y, 1, 1);
+                                secondaryFloor.renderTo(0, floor, (byte) -103, 0, 0, SceneSetup.toolkit, false);
                                 secondaryFloor.resetHighDetail(-13127);
                             }
                             floor.resetHighDetail(-13127);
                         }
                         for(RecyclableNode node = tile.locations; node != null; node = node.next) {
-                            SceneDecor sceneDecor = node.sceneDecor;
+                            SceneEntity sceneDecor = node.target;
                             if(sceneDecor != null && sceneDecor.isHighDetail((byte) -34)) {
                                 // Decor spans maxX - minX + 1 tiles; minX 3 and maxX 4 cover 2.
-                                FloorRenderableHigh.drawTileArea(sceneDecor, plane, x, y, sceneDecor.maxX - sceneDecor.minX + 1, sceneDecor.maxY - sceneDecor.minY + 1);
+                                ModelBoundaryEntity.drawTileArea(sceneDecor, plane, x, y, sceneDecor.maxX - sceneDecor.minX + 1, sceneDecor.maxZ - sceneDecor.minZ + 1);
                                 sceneDecor.resetHighDetail(-13127);
                             }
                         }
-                        SceneEffect effect = tile.effect;
+                        GroundDecoration effect = tile.decoration;
                         if(effect != null && effect.isHighDetail((byte) -34)) {
                             // Effects go through the neighbour renderer rather than a one-tile
                             // area.

@@ -78,4 +78,7 @@ final class ScopedEntry {
 		shortKey = (short) key;
 		holder = owner;
 	}
+
+	/** The third entry table of the scene that SceneStateReset.clearSceneCaches empties (TertiaryCounter.tertiaryCount in use). */
+	static Object[] tertiaryEntries;
 }

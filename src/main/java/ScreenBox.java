@@ -9,4 +9,9 @@ final class ScreenBox {
 	int minY;
 	int maxY;
 	int padding;
+
+	/** Whether point (x, y) lies in the box widened by padding on every side. */
+	final boolean contains(int x, int y) {
+		return x >= minX - padding && x <= maxX + padding && y >= minY - padding && y <= maxY + padding;
+	}
 }

@@ -4,6 +4,8 @@
  * sweep over all loaders ages (RecordHeader.resetAllCaches).
  */
 final class ScriptCounterSeven {
+	/** An option OccluderNode.writeAllConfigs writes out. */
+	static StateHandler configEntry;
 	/** Buffers of 100 KiB kept while memory is free (Player.buildEntityModels); BufferPool.count are in use. */
 	static byte[][] buffers = new byte[50][];
 	/** Archive 31, opened at startup (StartupLoader). */

@@ -4,4 +4,6 @@
  */
 final class SecondaryRenderContext {
 	static int lobbyScreenIndex;
+	/** The first short of the lobby login reply after the session id. */
+	static int loginValue;
 }

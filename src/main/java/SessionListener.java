@@ -1,4 +1,4 @@
 interface SessionListener {
 	void onEvent(byte mode, ClientSession session);
-	void onClose(byte mode);
+	void bind(byte guard);
 }

@@ -10,7 +10,7 @@ final class ShaderLoader {
 	 * Compiles source as a shader of the given type. On failure it prints the info log if it has
 	 * text, deletes the object and returns null.
 	 */
-	static final SelectionState2 createShader(GLToolkit context, byte code, int type, String source) {
+	static final SelectionState2 createShader(GlRenderContext context, byte code, int type, String source) {
 		try {
 			createShaderCallCount++;
 			if (code <= 38)
@@ -56,8 +56,8 @@ final class ShaderLoader {
 			sorter = null;
 		nextIdCallCount++;
 		// The count is read while holding the queue's lock.
-		synchronized (Record.recordQueue) {
-			return Record.recordQueue.getCount(-1);
+		synchronized (ModelLoader.progress) {
+			return ModelLoader.progress.getCount(-1);
 		}
 	}
 

@@ -14,7 +14,7 @@ final class ShadowMap {
     static int updateCalls;
     private int baseY;
     private GlTexture texture;
-    private GlRenderer renderer;
+    private GlRenderContext renderer;
     static boolean enabled = false;
     static int lastIndex = -1;
     static int uploadCalls;
@@ -49,11 +49,11 @@ final class ShadowMap {
             dateCalls++;
             Calendar calendar;
             if (local) {
-                LocalTime.update(1, time);
-                calendar = Calendars.localCalendar;
+                AltCalendarUpdater.updateCalendar(1, time);
+                calendar = BooleanBlend.localCalendar;
             } else {
-                UtcTime.update(false, time);
-                calendar = Calendars.utcCalendar;
+                CalendarUpdater.updateCalendar(false, time);
+                calendar = BooleanBlend.gmtCalendar;
             }
             // These are java.util.Calendar fields: 5 day of month, 2 month (zero-based, hence +1),
             // 1 year, 11 hour of day, 12 minute.
@@ -179,15 +179,15 @@ final class ShadowMap {
         return flags | mask;
     }
 
-    static final TileEntity getTileAt(int level, int x, int y) {
-        SceneTile tile = SceneGraph.tiles[level][x][y];
+    static final FloorRenderable getTileAt(int level, int x, int y) {
+        SceneTile tile = SocketStreamBuffer.sceneTiles[level][x][y];
         if (tile == null) {
             return null;
         }
-        return tile.entity;
+        return tile.floor;
     }
 
-    ShadowMap(GlRenderer renderer, ByteGrid source, GroundMesh grid, int tileX, int tileY, int shift, int baseY,
+    ShadowMap(GlRenderContext renderer, ByteGrid source, GroundMesh grid, int tileX, int tileY, int shift, int baseY,
             int baseX) {
         try {
             this.baseX = baseX;

@@ -107,12 +107,12 @@ final class SocketStreamBuffer implements Runnable {
    final void open(int marker) {
       ++openCount;
       if(!this.closed) {
-         this.inputStream = new StubInputStream();
+         this.inputStream = new IdleInputStream();
          if(marker >= -115) {
             this.open(-49);
          }
 
-         this.outputStream = new StubOutputStream();
+         this.outputStream = new SinkOutputStream();
       }
 
    }

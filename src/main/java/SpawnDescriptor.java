@@ -5,6 +5,8 @@
  * file and the colour.
  */
 class SpawnDescriptor {
+	/** An option OccluderNode.writeAllConfigs writes out. */
+	static StateHandler configEntry;
 	/** The huffman archive (index 10), opened at startup (StartupLoader). */
 	static FileSystem archive10;
 	TileVertexBuffer layout;

@@ -3,6 +3,8 @@
  * in SpellCheckerHolder.spellChecker.
  */
 final class SpellChecker {
+	/** How many texts NewsFetcher.sendStringRequest has sent. */
+	static int checkCalls;
 	private final Record record;
 	private final int language;
 	private final FileSystem fileSystem;

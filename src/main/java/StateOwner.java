@@ -216,6 +216,16 @@ final class StateOwner {
 		return 1 + OPTION_COUNT;
 	}
 
+	/**
+	 * The options as write encodes them, in a buffer of their own whose position is their length
+	 * (the lobby login block sends them with a length byte before them). Callers pass false.
+	 */
+	final Streams encode(boolean guard) {
+		Streams stream = new Streams(getSize(0));
+		write((byte) 116, stream);
+		return stream;
+	}
+
 	/** Encodes the options for the preferences file and the login block. */
 	final void write(byte guard, Streams stream) {
 		stream.writeByte(VERSION, 100);

@@ -51,6 +51,11 @@ class Streams extends Resource {
 	static int readShortOffsetCount;
 	static int writeJStringCount;
 	static boolean flagged = false;
+	/**
+	 * Set when the login reply asks for the browser page to be "zapped" (InvertOperation
+	 * .handleLoginState calls the page's script with it).
+	 */
+	static boolean zapRequested;
 	static int readLongIntsCount;
 	static int readMediumCount;
 	static int readUShortOffsetCount;

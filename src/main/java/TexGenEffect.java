@@ -1,6 +1,6 @@
 import jaggl.OpenGL;
 
-final class TexGenEffect extends RenderEffect {
+final class TexGenEffect extends GlEffect {
     private DisplayLists texGenState;
     private AnimatedTexture config;
     static int[] handles = new int[1];

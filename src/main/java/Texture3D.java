@@ -27,7 +27,7 @@ final class Texture3D extends GlTextureBase {
          if(~high > ~low) {
             int mid = (high - -low) / 2;
             int store = high;
-            SceneEntry pivot = SceneData.entries[mid];
+            FlagHolderSub1 pivot = SceneData.entries[mid];
             SceneData.entries[mid] = SceneData.entries[low];
             SceneData.entries[low] = pivot;
 
@@ -36,7 +36,7 @@ final class Texture3D extends GlTextureBase {
             // before store is <= pivot after the loop.
             for(index = high; index < low; ++index) {
                if(ChatMessages.compareWithOffset(SceneData.entries[index], pivot, -28314, key, ascending, mode, flag) <= 0) {
-                  SceneEntry temp = SceneData.entries[index];
+                  FlagHolderSub1 temp = SceneData.entries[index];
                   SceneData.entries[index] = SceneData.entries[store];
                   SceneData.entries[store++] = temp;
                }

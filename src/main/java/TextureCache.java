@@ -18,7 +18,7 @@ final class TextureCache {
         }
     }
 
-    final ToolkitTexture getTexture(int id, byte token) {
+    final TextureSurface getTexture(int id, byte token) {
         getCalls++;
         Object object = cache.get((byte) 118, id);
         // With token 72 nothing expires. The same token gives 149 and 0 below and keys the cache
@@ -27,7 +27,7 @@ final class TextureCache {
             removeEntry(76);
         }
         if (object != null) {
-            return (ToolkitTexture) object;
+            return (TextureSurface) object;
         }
         // Returns null while the source isn't ready. Nothing is cached in that case, so a later
         // call tries again.
@@ -37,7 +37,7 @@ final class TextureCache {
         MenuBuilder menu = spriteSource.getDefinition(id, -119);
         // Small definitions always use 64, whatever size the renderer uses.
         int size = menu.smallSize ? 64 : renderer.textureSize;
-        ToolkitTexture texture;
+        TextureSurface texture;
         // The float path needs both the definition's request and renderer support. Otherwise it
         // falls back to int pixels.
         if (menu.floatFormat && renderer.supportsFloatTextures()) {
@@ -55,7 +55,7 @@ final class TextureCache {
             }
             texture = renderer.createTexture(false, size, size, pixels, menu.hasAlpha != 0);
         }
-        texture.setWrapping(true, menu.wrapX, menu.wrapY);
+        texture.setFlags(true, menu.wrapX, menu.wrapY);
         cache.putObject(id, token ^ 0x3f99, texture);
         return texture;
     }

@@ -41,7 +41,7 @@ final class TextureCube extends GlTextureBase {
             // pixels needs one array per face; fewer than six throws, and the exception is wrapped
             // below. Face targets run up from 34069 in the standard cube face order.
             for(int face = 0; ~face > -7; ++face) {
-               TextureUploader.upload(pixels[face], this.internalFormat, faceSize, 32993, face + 34069, faceSize, -93, this.renderContext.pixelDataType);
+               IntMipmaps.buildMipmaps(pixels[face], this.internalFormat, faceSize, 32993, face + 34069, faceSize, -93, this.renderContext.pixelDataType);
             }
          } else {
             for(int face = 0; face < 6; ++face) {
@@ -59,16 +59,16 @@ final class TextureCube extends GlTextureBase {
       ++resetCount;
       // graphics must be set first, since all three buffers are created through it.
       ResourceSub44.graphics = renderContext;
-      ModelSlot.bufferA = ResourceSub44.graphics.createBuffer();
-      ResourceSub44.bufferB = ResourceSub44.graphics.createBuffer();
-      TileShapeBuilder.bufferC = ResourceSub44.graphics.createBuffer();
+      ModelSlot.bufferA = ResourceSub44.graphics.getRasterizer();
+      ResourceSub44.bufferB = ResourceSub44.graphics.getRasterizer();
+      TileShapeBuilder.bufferC = ResourceSub44.graphics.getRasterizer();
       GraphicsContext.handler = null;
-      BlockMapSub2.lastMode = mode;
-      ResourceSub40.spareCountB = 0;
+      WindowModeState.lastMode = mode;
+      ScrollState.spareCountB = 0;
       HashDigest.lastFlag = flag;
-      CacheEntrySub1.spareCount = spare;
+      TileGrid.extraRows = spare;
       MovementHelper.globalCount = 0;
-      FriendTable.friendSlot = slot;
+      TileGrid.tileWidth = slot;
       ErrorReporter.decodeFlag = decodeValue;
       // The position is applied last, after mode and counters are reset.
       ResourceSub32Sub2.apply(-2, x, y);

@@ -240,10 +240,10 @@ final class TextureImageOperation extends TextureOperation {
 			// example 100x60 to 128x64.
 			return new ScaledGlTexture(context, internalFormat, width,
 					height,
-					BitTest.nextPowerOfTwo(target ^ 0x5143,
+					TextureSizes.roundUp(target ^ 0x5143,
 							width),
-					BitTest
-							.nextPowerOfTwo(23714, height),
+					TextureSizes
+							.roundUp(23714, height),
 					pixels, offset);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception,

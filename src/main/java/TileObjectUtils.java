@@ -21,7 +21,7 @@ final class TileObjectUtils {
 	static final void resetTables(int i) {
 		if (i >= 80) {
 			TileObjectUtils.resetTablesCalls++;
-			ClientIOException.shapeBuilders = new TileShapeBuilder[50];
+			ClientIOException.tileShapeBuilders = new TileShapeBuilder[50];
 			TimerState.unusedIntD = 0;
 		}
 	}
@@ -33,32 +33,32 @@ final class TileObjectUtils {
 		TileObjectUtils.addTileObjectCalls++;
 		// The tile must sit one cell inside the map on every side: x in 1..mapSize-2 and y in
 		// 1..mapHeight-2. With mapSize 104, x runs up to 102.
-		if (x >= 1 && y >= 1 && x <= ByteStore.mapSize - 2 && ~y >= ~(-2 + MapBounds.mapHeight)) {
+		if (x >= 1 && y >= 1 && x <= ByteStore.mapSize - 2 && ~y >= ~(-2 + SceneSize.mapLength)) {
 			int adjustedType = type;
 			// ~a > -4 means a < 3, so types 0 to 2 on a blocked tile move up by one, for example 2
 			// to 3.
 			if (~adjustedType > -4 && FadeSettings.isBlockedTile(x, y, (byte) 99))
 				adjustedType++;
-			if (~RenderSettings.renderState.visibilityState.getValue(43) != -1
-					|| TileObjectIndex.hasTileObject(y, LevelState.levelIndex, -1,
+			if (~StartupLoader.preferences.levelMode.getValue((byte) 43) != -1
+					|| TileObjectIndex.hasTileObject(y, PlaneState.currentPlane, -1,
 							adjustedType, x)) {
-				if (SceneTiles.tileObjects != null) {
-					SceneRenderers.objectRenderer.renderTile(y, x, (byte) 126,
-							SceneStatics.sceneModels[type], rotation, GraphicsOption.graphics, type);
+				if (SocketStreamBuffer.sceneTiles != null) {
+					RegionHeightSource.mainMap.addLocation(y, x, (byte) 126,
+							SceneStatics.collisionMaps[type], rotation, SceneSetup.toolkit, type);
 					// This runs only for tileObjectId 0 or more.
 					if (~tileObjectId <= -1) {
 						// The flag state is saved, forced to 1 for renderObject, then restored, so
 						// other drawing sees it unchanged.
-						int savedState = RenderSettings.renderState.flagState
-								.getIndex(43);
-						RenderSettings.renderState.setState(true, 1,
-								RenderSettings.renderState.flagState);
-						SceneRenderers.objectRenderer.renderObject(
-								SceneStatics.sceneModels[type], offsetY,
-								GraphicsOption.graphics, 122, type, tileObjectId, x, adjustedType,
+						int savedState = StartupLoader.preferences.groundDecoration
+								.getValue((byte) 43);
+						StartupLoader.preferences.setValue(true, 1,
+								StartupLoader.preferences.groundDecoration);
+						RegionHeightSource.mainMap.addSceneObject(
+								SceneStatics.collisionMaps[type], offsetY,
+								SceneSetup.toolkit, 122, type, tileObjectId, x, adjustedType,
 								y, plane, offsetX);
-						RenderSettings.renderState.setState(true, savedState,
-								RenderSettings.renderState.flagState);
+						StartupLoader.preferences.setValue(true, savedState,
+								StartupLoader.preferences.groundDecoration);
 					}
 				}
 			}

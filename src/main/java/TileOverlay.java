@@ -9,7 +9,7 @@ final class TileOverlay
 {
 
 	private HardwareToolkit renderer;
-	private GroundScene scene;
+	private GlRegionScene scene;
 
 	int stride;
 	byte[] buffer;
@@ -86,7 +86,7 @@ final class TileOverlay
 				LightnessSums[] column = sums[tileX];
 				for(int tileY = tileY1; tileY2 >= tileY; tileY++)
 					if(column[tileY] != null)
-						column[tileY].dirty = true;
+						column[tileY].needsRebuild = true;
 
 			}
 		}
@@ -203,7 +203,7 @@ final class TileOverlay
 		}
 		if(sourceStride > 0 && sourceWidth > 0 && waste1 == 19583)
 		{
-			DeltaBlitter.applyNegativeDelta(sprite.buffer, sourceWidth, 3, destStrideAdjust, strideAdjust,
+			ProfileGatedOption.applyNegativeDelta(sprite.buffer, sourceWidth, 3, destStrideAdjust, strideAdjust,
 					destOffset, srcOffset, buffer, sourceStride);
 			// 19583 ^ 0x56C is 18707, the value markDirty checks for, which is also the value
 			// blitSprite passes.
@@ -216,19 +216,19 @@ final class TileOverlay
 	{
 		renderCount++;
 
-		renderer.setDepthTestEnabled(16544, false);
-		renderer.setDepthWriteEnabled((byte) 54, false);
+		renderer.setCapability(16544, false);
+		renderer.setAlphaTest((byte) 54, false);
 		if(waste != 23749)
 			blitSpriteCopy(-48, -106, null, -71);
 
 		renderer.setBlendMode(-57, 1);
-		renderer.setTextureStage(waste - 23749, 1);
+		renderer.setColorMode(waste - 23749, 1);
 
-		renderer.setAlphaState(false, -2, 27016, false);
+		renderer.setStencil(false, -2, 27016, false);
 
 		// One 128-cell tile is scaled to a unit range of texture coordinates; the translate below
 		// moves the current tile to the origin.
-		float maskTileSize = 1.0F / (renderer.maskScale * 128);
+		float maskTileSize = 1.0F / ((1 << renderer.screenShift) * 128);
 
 		if(shadowsAll)
 		{
@@ -261,10 +261,10 @@ final class TileOverlay
 										&& mask[-(centerX - size) + tmpX][-(centerY - size)
 										+ tmpY])
 								{
-									Matrix matrix = renderer.getMatrix(waste ^ 0x5CC6);
-									matrix.scale(maskTileSize, maskTileSize, 1.0F, (byte) -89);
-									matrix.translate(-tileX, -tileY, 0);
-									renderer.setMatrixMode((byte) 72, MatrixModes.textureMode);
+									RasterizerMatrix matrix = renderer.getTextureMatrix(waste ^ 0x5CC6);
+									matrix.setScale(maskTileSize, maskTileSize, 1.0F, (byte) -89);
+									matrix.offsetPixels(-tileX, -tileY, 0);
+									renderer.loadMatrix((byte) 72, MatrixModes.textureMode);
 									sums[tileX][tileY].draw(31);
 									// The whole tile is drawn once as soon as any one of its cells
 									// is visible.
@@ -290,7 +290,7 @@ final class TileOverlay
 					{
 						// This is sized for every triangle in the tile. Only the triangles of
 						// visible cells are written.
-						IndexBuffer vertices = renderer.createIndexBuffer(2, sum.triangleCount * 3);
+						IndexBuffer vertices = renderer.acquireBuffer(2, sum.triangleCount * 3);
 						Buffer out = vertices.lock(-120, true);
 						if(out != null)
 						{
@@ -312,7 +312,7 @@ final class TileOverlay
 											&& mask[-(centerX - size) + tmpX][size
 											+ (-centerY + tmpY)])
 									{
-										short[] arr = scene.tileIndices[i];
+										short[] arr = scene.faceIndexGrid[i];
 
 										if(arr == null)
 
@@ -342,10 +342,10 @@ final class TileOverlay
 							// cell had indices.
 							if(vertices.unlock(18579) && indexCount > 0)
 							{
-								Matrix matrix = renderer.getMatrix(3);
-								matrix.scale(maskTileSize, maskTileSize, 1.0F, (byte) -89);
-								matrix.translate(-tileX, -tileY, 0);
-								renderer.setMatrixMode((byte) 61, MatrixModes.textureMode);
+								RasterizerMatrix matrix = renderer.getTextureMatrix(3);
+								matrix.setScale(maskTileSize, maskTileSize, 1.0F, (byte) -89);
+								matrix.offsetPixels(-tileX, -tileY, 0);
+								renderer.loadMatrix((byte) 61, MatrixModes.textureMode);
 								sum.drawShadow(vertices, indexCount / 3, waste ^ 0x5CC5);
 							}
 						}
@@ -353,7 +353,7 @@ final class TileOverlay
 				}
 			}
 		}
-		renderer.restoreState((byte) 86);
+		renderer.restoreTextureState((byte) 86);
 	}
 
 	static Cache2 cache2 = new Cache2(28, 2);
@@ -405,7 +405,7 @@ final class TileOverlay
 		int edge = 8;
 		// The edge test starts edge + edgeOffset rows further on.
 		strideAdjust += stride * (edge + edgeOffset);
-		if(!EdgeTester.hasTransparentEdge(strideAdjust, sourceWidth, destOffset, edgeOffset + 57, buffer, sourceStride, edge))
+		if(!EdgeScanner.hasTransparentEdge(strideAdjust, sourceWidth, destOffset, edgeOffset + 57, buffer, sourceStride, edge))
 			return false;
 		return true;
 
@@ -460,7 +460,7 @@ final class TileOverlay
 		OggShowState.readPage();
 	}
 
-	TileOverlay(HardwareToolkit renderer, GroundScene scene)
+	TileOverlay(HardwareToolkit renderer, GlRegionScene scene)
 	{
 		try
 		{
@@ -468,14 +468,14 @@ final class TileOverlay
 			this.scene = scene;
 
 			// The two extra cells on each axis form the border that the blitters never write.
-			stride = 2 + (this.scene.gridWidth * this.scene.tileSize >> this.renderer.maskShift);
-			height = 2 - -(this.scene.gridHeight * this.scene.tileSize >> this.renderer.maskShift);
+			stride = 2 + (this.scene.gridWidth * this.scene.tileSize >> this.renderer.screenShift);
+			height = 2 - -(this.scene.gridHeight * this.scene.tileSize >> this.renderer.screenShift);
 			buffer = new byte[stride * height];
 
 			// When tileSize is 1 << scene.tileShift, one 128-cell tile covers 1 << tileShift grid
 			// cells. For example, 256 grid columns of size 512 with maskShift 7 give stride 1026,
 			// tileShift 5 and 8 tiles.
-			tileShift = 7 + -this.scene.tileShift + this.renderer.maskShift;
+			tileShift = 7 + -this.scene.tileShift + this.renderer.screenShift;
 			tilesX = this.scene.gridWidth >> tileShift;
 			tilesY = this.scene.gridHeight >> tileShift;
 		}

@@ -6,4 +6,6 @@ final class TimeSource {
 	static float timeScale;
 	/** A stat value the server sends; TileShapeBuilder.tickMark records when it came. */
 	static int statValue;
+	/** Set when the lobby login reply's byte after PacketSender.serverValue is 1. */
+	static boolean extraFlag;
 }

@@ -1,4 +1,6 @@
 final class ViewportType {
+	/** An option OccluderNode.writeAllConfigs writes out. */
+	static StateHandler configEntry;
 	static int valueOfCalls;
 	static int unusedCounterA;
 	private BufferData bufferData;

@@ -5,6 +5,14 @@
  * TexGenEffect.loadResource, which logs in by name and password.
  */
 final class WaterConfig {
+	/** The water's texture, bound under the environment map (WaterEffect). */
+	Texture texture;
+
+	/** Whether the water's texture is there to draw with. */
+	final boolean isReady(boolean guard) {
+		return texture != null;
+	}
+
 
 	/**
 	 * Logs in with the saved login (StringSource.text): its text is decrypted and decoded, and the

@@ -5,7 +5,7 @@ import jagdx.IDirect3DVertexShader;
 /* Sets up the vertex and pixel shaders used to render environment mapped water.  Logic for starting
    and stopping the shaders is contained in this class.
 */
-final class WaterEffect extends RenderEffect {
+final class WaterEffect extends D3dEffect {
     /* Vertex shader of this effect */
     private IDirect3DVertexShader vertexShader;
 
@@ -15,7 +15,7 @@ final class WaterEffect extends RenderEffect {
     /* True while this effect's shaders and textures are bound to the device */
     private boolean waterActive;
 
-    private DirectXContext context;
+    private D3dContext context;
 
     /* Array used to avoid allocating new float arrays whilst talking to Direct3D */
     private static float[] scratchMatrix = new float[16];
@@ -31,7 +31,7 @@ final class WaterEffect extends RenderEffect {
         int guard = 118 / ((73 - flags) / 40);
         if (waterActive) {
             IDirect3DDevice device = context.device;
-            Matrix matrix
+            RasterizerMatrix matrix
                 = context.getTransformMatrix(-7153);
             device.a(0, matrix.copyTo(scratchMatrix,
 												 true));
@@ -68,7 +68,7 @@ final class WaterEffect extends RenderEffect {
     final void uploadTextureMatrix(int i) {
         if (waterActive) {
             IDirect3DDevice device = context.device;
-            Matrix matrix
+            RasterizerMatrix matrix
                 = renderer.getTextureMatrix(i - 9332);
             device.SetVertexShaderConstantF(12, (matrix
 												.copyTextureTransform(scratchMatrix,
@@ -166,9 +166,9 @@ final class WaterEffect extends RenderEffect {
         // Only the exact argument 256 uploads the matrices.
         if (i == 256 && waterActive) {
             IDirect3DDevice device = context.device;
-            Matrix cameraMatrix
+            RasterizerMatrix cameraMatrix
                 = context.getCameraMatrix(1);
-            Matrix transformMatrix
+            RasterizerMatrix transformMatrix
                 = context.getTransformMatrix(-7153);
             device.a(0, transformMatrix.copyTo(scratchMatrix,
 														   true));
@@ -220,7 +220,7 @@ final class WaterEffect extends RenderEffect {
             context = null;
     }
 
-    WaterEffect(DirectXContext context, FileSystem archive,
+    WaterEffect(D3dContext context, FileSystem archive,
 		 WaterConfig config) {
         super(context);
 	this.config = config;

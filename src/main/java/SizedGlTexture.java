@@ -5,7 +5,7 @@ import jaggl.OpenGL;
  * floats, a window region or as empty storage, and can be attached to a framebuffer. The static
  * counters only count calls.
  */
-class GlTexture2D extends GlTexture {
+class SizedGlTexture extends GlTextureBase {
 	static int subImageIntCount;
 	int width;
 	static int copyCount;
@@ -24,7 +24,7 @@ class GlTexture2D extends GlTexture {
 	static byte[][] tempBytes;
 	static Class interface13Class;
 	
-	GlTexture2D(GlRenderContext rx, int textureTarget, int textureFormat, int w, int h, boolean mipmap, byte[] data, int dataFormat, boolean flip) {
+	SizedGlTexture(GlRenderContext rx, int textureTarget, int textureFormat, int w, int h, boolean mipmap, byte[] data, int dataFormat, boolean flip) {
 		// The base class receives the pixel count, w * h, as the size.
 		super(rx, textureTarget, textureFormat, w * h, mipmap);
 		try {
@@ -57,7 +57,7 @@ class GlTexture2D extends GlTexture {
 				setMipmapped(false, -2692);
 			}
 			OpenGL.glPixelStorei(3317, 4);
-			updateFiltering(-15578, true);
+			configure(-15578, true);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, (("rba.<init>(" + (rx != null ? "{...}" : "null") + ',') + textureTarget + ',' + textureFormat + ',' + w + ',' + h + ',' + mipmap + ',' + (data != null ? "{...}" : "null") + ',' + dataFormat + ',' + flip) + ')');
 		}
@@ -78,7 +78,7 @@ class GlTexture2D extends GlTexture {
 	}
 	
 	@Override
-	public final void attachTexture(int i) {
+	public final void releaseFramebuffer(int i) {
 		// Uses the target and attachment stored by attachFramebuffer, then resets both to -1. Call
 		// attachFramebuffer again before the next use.
 		OpenGL.glFramebufferTexture2DEXT(this.framebufferTarget, this.framebufferAttachment, this.target, i, 0);
@@ -86,14 +86,14 @@ class GlTexture2D extends GlTexture {
 		this.framebufferAttachment = this.framebufferTarget = -1;
 	}
 	
-	GlTexture2D(GlRenderContext rx, int textureTarget, int textureFormat, int w, int h) {
+	SizedGlTexture(GlRenderContext rx, int textureTarget, int textureFormat, int w, int h) {
 		super(rx, textureTarget, textureFormat, h * w, false);
 		this.width = w;
 		this.height = h;
 		this.renderContext.bindTexture((byte) 113, this);
 		// Passing null data allocates storage with undefined contents.
 		OpenGL.glTexImage2Dub(this.target, 0, this.internalFormat, w, h, 0, FileSystem.getBaseFormat(4229, this.internalFormat), 5121, null, 0);
-		updateFiltering(-15578, true);
+		configure(-15578, true);
 	}
 	
 	final void copyFromFramebuffer(int copyWidth, int srcY, int dstY, int dstX, int copyHeight, int srcX, byte guard) {
@@ -109,7 +109,7 @@ class GlTexture2D extends GlTexture {
 		OpenGL.glFlush();
 	}
 	
-	GlTexture2D(GlRenderContext rx, int textureTarget, int x, int y, int w, int h) {
+	SizedGlTexture(GlRenderContext rx, int textureTarget, int x, int y, int w, int h) {
 		// Always RGB (6407), filled from the window rectangle at x, y.
 		super(rx, textureTarget, 6407, h * w, false);
 		this.height = h;
@@ -117,7 +117,7 @@ class GlTexture2D extends GlTexture {
 		int flippedY = this.renderContext.windowHeight - (h + y);
 		this.renderContext.bindTexture((byte) 73, this);
 		OpenGL.glCopyTexImage2D(this.target, 0, this.internalFormat, x, flippedY, w, h, 0);
-		updateFiltering(-15578, true);
+		configure(-15578, true);
 	}
 	
 	static final void drawFrame(RenderContext rc, int x, boolean enabled, int width, int top, int height, int y) {
@@ -156,7 +156,7 @@ class GlTexture2D extends GlTexture {
 		}
 	}
 	
-	GlTexture2D(GlRenderContext rx, int textureTarget, int textureFormat, int w, int h, boolean mipmap, int[] data, int rowLength, int offset, boolean flip) {
+	SizedGlTexture(GlRenderContext rx, int textureTarget, int textureFormat, int w, int h, boolean mipmap, int[] data, int rowLength, int offset, boolean flip) {
 		super(rx, textureTarget, textureFormat, w * h, mipmap);
 		try {
 			this.height = h;
@@ -187,7 +187,7 @@ class GlTexture2D extends GlTexture {
 				OpenGL.glPixelStorei(3314, 0);
 				setMipmapped(false, -2692);
 			}
-			updateFiltering(-15578, true);
+			configure(-15578, true);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, (("rba.<init>(" + (rx != null ? "{...}" : "null") + ',') + textureTarget + ',' + textureFormat + ',' + w + ',' + h + ',' + mipmap + ',' + (data != null ? "{...}" : "null") + ',' + rowLength + ',' + offset + ',' + flip) + ')');
 		}
@@ -197,7 +197,7 @@ class GlTexture2D extends GlTexture {
 		if (!guard)
 			updateSubImage(null, -89, 39, -85, 111, -44, false, true, -71, -119);
 		attachFramebufferCount++;
-		OpenGL.glFramebufferTexture2DEXT(fbTarget, attachmentPoint, this.target, this.attachment, level);
+		OpenGL.glFramebufferTexture2DEXT(fbTarget, attachmentPoint, this.target, this.textureName, level);
 		this.framebufferTarget = fbTarget;
 		this.framebufferAttachment = attachmentPoint;
 	}
@@ -249,7 +249,7 @@ class GlTexture2D extends GlTexture {
 		wrapUpdateCount++;
 	}
 	
-	GlTexture2D(GlRenderContext rx, int textureTarget, int textureFormat, int w, int h, boolean mipmap, float[] data, int dataFormat) {
+	SizedGlTexture(GlRenderContext rx, int textureTarget, int textureFormat, int w, int h, boolean mipmap, float[] data, int dataFormat) {
 		super(rx, textureTarget, textureFormat, w * h, mipmap);
 		try {
 			this.height = h;
@@ -262,7 +262,7 @@ class GlTexture2D extends GlTexture {
 				OpenGL.glTexImage2Df(this.target, 0, this.internalFormat, this.width, this.height, 0, dataFormat, 5126, data, 0);
 				setMipmapped(false, -2692);
 			}
-			updateFiltering(-15578, true);
+			configure(-15578, true);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, ((("rba.<init>(" + (rx != null ? "{...}" : "null") + ',') + textureTarget + ',' + textureFormat + ',' + w + ',' + h + ',' + mipmap + ',' + (data != null ? "{...}" : "null") + ',' + dataFormat) + ')'));
 		}

@@ -1,0 +1,4 @@
+/** An option OccluderNode.writeAllConfigs writes out. */
+final class CaptionSet {
+	static StateHandler configEntry;
+}

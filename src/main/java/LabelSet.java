@@ -1,0 +1,4 @@
+/** An option OccluderNode.writeAllConfigs writes out. */
+final class LabelSet {
+	static StateHandler configEntry;
+}

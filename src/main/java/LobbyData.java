@@ -1,0 +1,6 @@
+/**
+ * The three-byte value of the game login reply after the zap flag.
+ */
+final class LobbyData {
+	static int value;
+}

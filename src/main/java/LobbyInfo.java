@@ -1,0 +1,6 @@
+/**
+ * The short of the game login reply after its flags.
+ */
+final class LobbyInfo {
+	static int value;
+}

@@ -1,0 +1,6 @@
+/**
+ * The player's name as the lobby login reply gives it.
+ */
+final class LocalPlayerName {
+	static String value;
+}

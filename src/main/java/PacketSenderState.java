@@ -1,0 +1,6 @@
+/**
+ * The second short of the lobby login reply after the session id.
+ */
+final class PacketSenderState {
+	static int loginValue;
+}

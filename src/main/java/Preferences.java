@@ -1,0 +1,6 @@
+/**
+ * The font PrimaryGraphicId names, as the toolkit draws it (InvertOperation.loadCaches).
+ */
+final class Preferences {
+	static TextRenderer primaryGraphic;
+}

@@ -1,0 +1,12 @@
+/**
+ * Places the frame around the game view: the margins on each side that window mode 0 grows the
+ * frame by (FrameOffsets, IntHashTable.updateViewport). TextureCube.initRenderState applies them
+ * last, after the mode and the tile grid are set.
+ */
+final class ResourceSub32Sub2 {
+
+	static final void apply(int guard, int x, int y) {
+		FrameOffsets.marginX = x;
+		FrameOffsets.marginY = y;
+	}
+}

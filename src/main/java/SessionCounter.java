@@ -1,0 +1,6 @@
+/**
+ * The short of the lobby login reply after ReplyFlags.
+ */
+final class SessionCounter {
+	static int value;
+}

@@ -1,0 +1,6 @@
+/**
+ * The session id the lobby login reply carries.
+ */
+final class SessionId {
+	static int value;
+}

@@ -1,0 +1,6 @@
+/**
+ * How many entries of ScopedEntry.tertiaryEntries are in use.
+ */
+final class TertiaryCounter {
+	static int tertiaryCount;
+}
