@@ -29,4 +29,7 @@ final class Acceleration {
 			return null;
 		}
 	}
+
+	/** How much of the remaining turn, per thousand, the camera takes each step (CameraController.updateCamera). */
+	static int rate;
 }

@@ -362,7 +362,7 @@ final class AwtKeyboard extends Keyboard
     static void resetGlobals(byte mode, boolean keep) {
         // The id is read before activeEntry is cleared below. It is -1 when keep is false or
         // nothing was active.
-        if (keep && DisplayConfig.activeEntry != null) SavedState.savedId = DisplayConfig.activeEntry.id;
+        if (keep && DisplayConfig.activeEntry != null) SavedState.savedId = DisplayConfig.activeEntry.typeId;
         else SavedState.savedId = -1;
         resetCount++;
         Streams.current = null;
@@ -389,9 +389,9 @@ final class AwtKeyboard extends Keyboard
             DisplayConfig.primaryHandler.reset(-4);
             DisplayConfig.primaryHandler.configure(-13764, 64, 128);
         }
-        if (DisplayConfig.secondaryHandler != null) DisplayConfig.secondaryHandler.configure(34, 64, 64);
+        if (DisplayConfig.secondaryHandler != null) DisplayConfig.secondaryHandler.resizeCaches(34, 64, 64);
         if (DisplayConfig.tertiaryHandler != null) DisplayConfig.tertiaryHandler.configure(64, (byte) -81);
-        HandlerRegistry.defaultHandler.configure(64, (byte) 69);
+        UnderlayHolder.underlayLoader.configure(64, (byte) 69);
     }
     
     private DoublyLinkedList pendingEvents = new DoublyLinkedList();

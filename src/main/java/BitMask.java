@@ -3,4 +3,7 @@
  */
 final class BitMask {
 	static int generation;
+
+	/** The font map element labels and tooltips are drawn in (TileSearch.drawTooltip). */
+	static FileCacheIndex font;
 }

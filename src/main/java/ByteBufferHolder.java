@@ -14,6 +14,8 @@ final class ByteBufferHolder {
 	/* Parallel to the other friend-list name arrays of the lobby. */
 	static String[] friendNameB = new String[200];
 	static FileSystem archive11;
+	/** The script run when the pointer comes onto a map element of the world map (BlockMap.leaveHook when it leaves). */
+	static Object[] enterHook;
 	char type;
 	int defaultInt;
 	String defaultString;

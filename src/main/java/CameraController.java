@@ -15,8 +15,8 @@ final class CameraController
 		// Tile coordinates become fine units at the tile centre: tile 3 gives 3 * 512 + 256 =
 		// 1792.
 		int plane = 512 * CameraState.targetX + 256;
-		int levelZ = 512 * ModelSlotOwner.markValue + 256;
-		int baseHeight = SceneEffect.sampleSceneObject(levelZ, (byte) -92, plane, SceneState.currentPlane) + (-GroundHeight.groundOffset);
+		int levelZ = 512 * ModelBoundaryEntity.markValue + 256;
+		int baseHeight = TimedEntry.sampleSceneObject(levelZ, (byte) -92, plane, SceneState.currentPlane) + (-GroundHeight.groundOffset);
 		// A smoothFactor below 100 eases each axis, and 100 or more jumps straight to the target.
 		// Each step is the gap times smoothFactor / 1000 plus a fixed extra, clamped so it never
 		// passes the target. A gap of 1000 at factor 50 moves 50 plus the extra.
@@ -64,14 +64,14 @@ final class CameraController
 				}
 			}
 		} else {
-			SceneSpeed.poolSize = 256 + 512 * ModelSlotOwner.markValue;
+			SceneSpeed.poolSize = 256 + 512 * ModelBoundaryEntity.markValue;
 			TimerState.resetCount = 256 + CameraState.targetX * 512;
-			TimerState.baseOffset = (SceneEffect.sampleSceneObject(SceneSpeed.poolSize, (byte) -124,
+			TimerState.baseOffset = (TimedEntry.sampleSceneObject(SceneSpeed.poolSize, (byte) -124,
 					TimerState.resetCount, SceneState.currentPlane) + -GroundHeight.groundOffset);
 		}
 		plane = 512 * TrigCount.focusX + 256;
-		levelZ = 512 * FocusState.spareCounter + 256;
-		int targetHeight = SceneEffect.sampleSceneObject(levelZ, (byte) -14, plane, SceneState.currentPlane) + -OffsetHolder.baseOffset;
+		levelZ = 512 * CacheLoader.spareCounter + 256;
+		int targetHeight = TimedEntry.sampleSceneObject(levelZ, (byte) -14, plane, SceneState.currentPlane) + -CameraTarget.lookHeight;
 		int dx = -TimerState.resetCount + plane;
 		int yaw = -TimerState.baseOffset + targetHeight;
 		int dz = levelZ - SceneSpeed.poolSize;
@@ -144,7 +144,7 @@ final class CameraController
 	static final void createLocEffect(int x, int plane, byte key)
 	{
 		spawnCount++;
-		SceneEffect sceneEffect = KeyBufferHolder.createEntity(key ^ 121, plane, 14);
+		TimedEntry sceneEffect = TimedEntry.lookup(key ^ 121, plane, 14);
 		sceneEffect.markForRemoval(94);
 		if (key == -25) {
 			sceneEffect.sceneX = x;

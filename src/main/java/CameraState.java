@@ -29,4 +29,10 @@ final class CameraState {
 		SceneTile2.p12FullIndex = sprites.getFileIndex(false, "p12_full");
 		StartupLoader.retryCount = sprites.getFileIndex(false, "b12_full");
 	}
+
+	/**
+	 * The scene tile along x that the camera is moved to (ModelBoundaryEntity.markValue is the one
+	 * along z); CameraController.updateCamera eases the camera there.
+	 */
+	static int targetX;
 }

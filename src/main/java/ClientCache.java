@@ -21,4 +21,7 @@ final class ClientCache {
 	static final void resetCache(int guard) {
 		java.awt.Toolkit.getDefaultToolkit().sync();
 	}
+
+	/** Data the toolkit keeps; CameraController.clearScene drops it when the scene is cleared. */
+	static Object sourceArray;
 }

@@ -49,8 +49,8 @@ final class DependentSetting extends StateHandler {
 		SceneConfigurator.configure(StartupLoader.preferences.maxBuildArea.getCurrentState(43), -2);
 		// Shift counts are masked to five bits, so these are >> 3 and >> 12. For example, a baseX
 		// of 3200 contributes 400.
-		int centerX = (MapOrigin.baseX >> 674266339) + (TileShapeBuilder.resetCount >> 864770252);
-		int centerY = (BufferPool.poolSize >> -1248857204) - -(MapOrigin.lastFlag >> 569707043);
+		int centerX = (MapOrigin.baseX >> 674266339) + (TimerState.resetCount >> 864770252);
+		int centerY = (SceneSpeed.poolSize >> -1248857204) - -(MapOrigin.lastFlag >> 569707043);
 		LocalPlayerHolder.localPlayer.plane = 0;
 		PlaneState.currentPlane = 0;
 		LocalPlayerHolder.localPlayer.moveTo(8, (byte) 93, 8);

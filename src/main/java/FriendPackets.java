@@ -7,4 +7,16 @@ final class FriendPackets {
 	 * opcode is chosen, not known.
 	 */
 	static Cache2 addFriend = new Cache2(104, -1);
+
+	/**
+	 * Takes a name off the friend list (GlRenderbuffer.removeFromNameList): a length byte and the
+	 * name. The opcode is chosen, not known.
+	 */
+	static Cache2 removeFriend = new Cache2(106, -1);
+
+	/**
+	 * Adds a name to the ignore list (ScaledGlTexture.sendPrivateMessage): the size byte, the name
+	 * and whether the ignore is to be kept when the name changes. The opcode is chosen, not known.
+	 */
+	static Cache2 addIgnore = new Cache2(107, -1);
 }

@@ -488,8 +488,8 @@ final class GlCacheEntry extends CacheEntry {
 		int size = 3 * (padded / 4);
 
 		// Padding characters at the end shorten the decoded output
-		if (padded - 2 < length && Base64Alphabet.lookupCharCode(string.charAt(padded - 2), 0) != -1) {
-			if (length <= padded - 1 || Base64Alphabet.lookupCharCode(string.charAt(padded - 1), 0) == -1) {
+		if (padded - 2 < length && NewsFetcher.lookupCharCode(string.charAt(padded - 2), 0) != -1) {
+			if (length <= padded - 1 || NewsFetcher.lookupCharCode(string.charAt(padded - 1), 0) == -1) {
 				size--;
 			}
 		} else {
@@ -685,7 +685,7 @@ final class GlCacheEntry extends CacheEntry {
 	static final SpawnInstance decodeFromStream(int guard, Streams stream) {
 		streamDecodeCount++;
 		// The spawn definition is read before the 3-byte value, matching the stream order.
-		SpawnDefinition definition = Resource_SpawnReader.readSpawn(stream, 82);
+		SpawnDefinition definition = InterfaceLoader.readSpawn(stream, 82);
 		if (guard > -92)
 			cache = null;
 		int extra = stream.readMedium((byte) 111);

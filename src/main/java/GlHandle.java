@@ -47,7 +47,7 @@ final class GlHandle {
 					CachedDefinition definition = record.actor.definition;
 					if (definition.childIds != null) {
 						definition = definition.getVarbitChild(
-								VariantContext.variantKey, -1);
+								VarpHolder.clientVarps, -1);
 					}
 					if (definition != null && seqValue != -1) {
 						// Same sequence and looping flag: only state and timer change, and the

@@ -47,39 +47,39 @@ final class GlRenderbuffer extends Resource implements FramebufferAttachment {
 		if (name != null) {
 			if (name.startsWith("*"))
 				name = name.substring(1);
-			String normalizedName = SoftwareRenderContext.normalizeName(name, (byte) 113);
+			String normalizedName = NameNormalizer.normalize(name, (byte) 113);
 			if (normalizedName != null) {
 				int index = 0;
 				if (stageID > -94)
 					removeFromNameList(116, null);
 				// A leading "*" is dropped on both sides before the normalized names are compared,
 				// and only the first match is removed.
-				for (; NameListState.count > index; index++) {
-					String entryName = (NameList.names[index]);
+				for (; FriendList.friendCount > index; index++) {
+					String entryName = (FriendNames.friendNameA[index]);
 					if (entryName.startsWith("*"))
 						entryName = entryName.substring(1);
-					entryName = SoftwareRenderContext.normalizeName(entryName, (byte) -123);
+					entryName = NameNormalizer.normalize(entryName, (byte) -123);
 					if (entryName != null && entryName.equals(normalizedName)) {
 						// The last old slot keeps a stale copy; count alone marks the end.
-						NameListState.count--;
+						FriendList.friendCount--;
 						// Shift the following entries of all parallel lists down by one
-						for (int j = index; NameListState.count > j; j++) {
-							NameList.names[j] = (NameList.names[j - -1]);
-							AltNameList.altNames[j] = (AltNameList.altNames[1 + j]);
-							DisplayNameList.displayNames[j] = (DisplayNameList.displayNames[j + 1]);
-							PreviousNameList.previousNames[j] = (PreviousNameList.previousNames[1 + j]);
-							NameFlagList.nameFlags[j] = (NameFlagList.nameFlags[j - -1]);
+						for (int j = index; FriendList.friendCount > j; j++) {
+							FriendNames.friendNameA[j] = (FriendNames.friendNameA[j - -1]);
+							ByteBufferHolder.friendNameB[j] = (ByteBufferHolder.friendNameB[1 + j]);
+							TextValue.friendNameC[j] = (TextValue.friendNameC[j + 1]);
+							MapHeightLimit.friendNameD[j] = (MapHeightLimit.friendNameD[1 + j]);
+							FriendFlags.friendFlags[j] = (FriendFlags.friendFlags[j - -1]);
 						}
-						NameListUpdate.changeStamp = ValueDefaults.defaultValue;
+						FriendListState.lastUpdate = Clock.cycle;
 						EnvelopeParams.loadCount++;
 						// The name sent has already lost any leading "*"; a length byte precedes
 						// the string.
-						OutgoingMessage message = GroupLoader.createPacket(MessageTypes.removeNameType, 0,
-								SessionHolder.session);
+						OutgoingPacket message = GroupLoader.createPacket(FriendPackets.removeFriend, 0,
+								ConnectionState.cipher);
 						message.buffer
-								.writeByte(StringSizes.getStringLength(-122, name), 85);
+								.writeByte(AwtKeyboard.getStringLength(-122, name), 85);
 						message.buffer.writeString(name, (byte) 39);
-						MessageSender.send((byte) -100, message);
+						PacketSender.queue((byte) -100, message);
 						break;
 					}
 				}
@@ -110,22 +110,22 @@ final class GlRenderbuffer extends Resource implements FramebufferAttachment {
 				color = drawY;
 			drawCallCount++;
 			int[] suffixData = ((int[]) null);
-			if (!(OpcodeChecks.isSpecialType(element.opcode, 29470)))
+			if (!(MinimapTileDefinition.isSpecialType(element.opcode, 29470)))
 				if (element.itemId != -1)
-					suffixData = (ItemDefinitionHolder.itemDefinitionLoader.getItemDefinition(element.itemId, 25928)
+					suffixData = (DefinitionStore.itemDefinitionLoader.getItemDefinition(element.itemId, 25928)
 							.suffixData);
 				else if (!(MiscUtils.isValidKeyCode(-49, element.opcode))) {
 					if (VarbitContext.isLocOpcode(element.opcode, true)) {
 						Object object = null;
 						LocDefinition locDefinition;
 						if (element.opcode != 1012)
-							locDefinition = LocLoaderHolder.locLoader.getDefinition(0,
+							locDefinition = DefinitionStore.locDefinitions.getDefinition(0,
 									0x7fffffff & (int) (element.targetKey >>> -927133280));
 						else
-							locDefinition = LocLoaderHolder.locLoader.getDefinition(0, (int) element.targetKey);
+							locDefinition = DefinitionStore.locDefinitions.getDefinition(0, (int) element.targetKey);
 						// A varbit child may be null, so it is checked again before use.
 						if (locDefinition.childIds != null)
-							locDefinition = locDefinition.getVarbitChild(VarbitContext.varProvider, -1);
+							locDefinition = locDefinition.getVarbitChild(VarpHolder.clientVarps, -1);
 						if (locDefinition != null)
 							suffixData = locDefinition.suffixData;
 					}
@@ -136,13 +136,13 @@ final class GlRenderbuffer extends Resource implements FramebufferAttachment {
 						Npc npc = (npcNode.npc);
 						CachedDefinition npcDefinition = npc.definition;
 						if (npcDefinition.childIds != null)
-							npcDefinition = npcDefinition.getVarbitChild(VarbitContext.varProvider, -1);
+							npcDefinition = npcDefinition.getVarbitChild(VarpHolder.clientVarps, -1);
 						if (npcDefinition != null)
 							suffixData = npcDefinition.suffixData;
 					}
 				}
 			else
-				suffixData = (ItemDefinitionHolder.itemDefinitionLoader.getItemDefinition((int) element.targetKey,
+				suffixData = (DefinitionStore.itemDefinitionLoader.getItemDefinition((int) element.targetKey,
 						25928).suffixData);
 			String string = ScratchData.getEntryText(element, (byte) 100);
 			if (suffixData != null)

@@ -11,4 +11,7 @@ final class GraphicsContext {
 	GraphicsContext(int value) {
 		this.value = value;
 	}
+
+	/** A surface the toolkit keeps; CameraController.clearScene drops it when the scene is cleared. */
+	static Object surface;
 }

@@ -200,7 +200,7 @@ final class HashDigest {
                     int next = stream.readUShortSmart(bogus - 32808);
                     if (next == 0)
                         break;
-                    stream.readUByte((byte) 64);
+                    stream.readUnsignedByte((byte) 64);
                     continue;
                 }
                 int delta = stream.readUShortSmart(-32768);
@@ -211,7 +211,7 @@ final class HashDigest {
                 // A packed position keeps the local z in its low 6 bits and the local x in the
                 // bits above.
                 int worldX = (0xfe8 & x) >> 626255654;
-                int objectType = stream.readUByte((byte) 64) >> 574600450;
+                int objectType = stream.readUnsignedByte((byte) 64) >> 574600450;
                 int tileX = minX + worldX;
                 int tileZ = minZ + localZ;
                 // The bounds are exclusive on both sides: a tile must lie in 1..max-2 to be

@@ -3,8 +3,8 @@ import jaclib.memory.Buffer;
 /**
  * An index buffer of a toolkit (GlIndexBuffer and DynamicIndexBuffer on OpenGL): setStride gives
  * it room for a count of indices of its BufferData's size, lock hands out the memory to write them
- * into, and unlock sends them to the device. A lock can fail (null) and an unlock can report the contents
- * lost, so callers fill it again until unlock answers true.
+ * into, and unlock sends them to the device. A lock can fail (null) and an unlock can report the
+ * contents lost, so callers fill it again until unlock answers true.
  */
 interface IndexBuffer {
 	/** The type of its indices. Callers pass -92. */

@@ -691,14 +691,14 @@ final class InvertOperation extends TextureOperation {
 							= 0;
 						AccountInfo.rights
 							= (buffer
-							       .readUByte((byte) 64));
+							       .readUnsignedByte((byte) 64));
 						AccountStatus.status
 							= (buffer
-							       .readUByte((byte) 64));
+							       .readUnsignedByte((byte) 64));
 						// ~b == -2 holds exactly when b == 1.
 						LoginFlags.restricted
 							= (~(buffer
-								 .readUByte((byte) 64))
+								 .readUnsignedByte((byte) 64))
 							   == -2);
 						PlayerFlags.flagged
 							= ((buffer
@@ -721,7 +721,7 @@ final class InvertOperation extends TextureOperation {
 							   ((byte) 125));
 						Streams.zapRequested
 							= (~(buffer
-								 .readUByte((byte) 64))
+								 .readUnsignedByte((byte) 64))
 							   == -2);
 						LobbyData.value
 							= (buffer
@@ -729,7 +729,7 @@ final class InvertOperation extends TextureOperation {
 							   ((byte) 117));
 						NamedType.members
 							= (~(buffer
-								 .readUByte((byte) 64))
+								 .readUnsignedByte((byte) 64))
 							   == -2);
 						DefinitionStore.locDefinitions
 						     .setMembers
@@ -759,10 +759,10 @@ final class InvertOperation extends TextureOperation {
 							= 0;
 						AccountInfo.rights
 							= (buffer
-							       .readUByte((byte) 64));
+							       .readUnsignedByte((byte) 64));
 						AccountStatus.status
 							= (buffer
-							       .readUByte((byte) 64));
+							       .readUnsignedByte((byte) 64));
 						LoginFlags.restricted
 							= ((buffer
 							    .readUnsignedByte
@@ -770,7 +770,7 @@ final class InvertOperation extends TextureOperation {
 							   == 1);
 						PlayerFlags.flagged
 							= (~(buffer
-								 .readUByte((byte) 64))
+								 .readUnsignedByte((byte) 64))
 							   == -2);
 						ExemptionFlags.exempt
 							= ((buffer
@@ -825,7 +825,7 @@ final class InvertOperation extends TextureOperation {
 								 .value)));
 						ReplyFlags.value
 							= (buffer
-							       .readUByte((byte) 64));
+							       .readUnsignedByte((byte) 64));
 						SessionCounter.value
 							= (buffer
 							       .readUnsignedShort
@@ -859,13 +859,13 @@ final class InvertOperation extends TextureOperation {
 							= name;
 						PlayerRank.value
 							= (buffer
-							       .readUByte((byte) 64));
+							       .readUnsignedByte((byte) 64));
 						PacketSender.serverValue
 							= (buffer
 							       .readInt(-16516));
 						TimeSource.extraFlag
 							= (~(buffer
-								 .readUByte((byte) 64))
+								 .readUnsignedByte((byte) 64))
 							   == -2);
 						SessionInfo.server
 							= new ResourceKey();

@@ -77,12 +77,12 @@ final class LocationEntity extends SceneEntity implements Renderable
         }
     }
 
-    LocationEntity(RenderContext renderer, ObjectConfig config, int tileLevel, int renderLevel, int x, int y, int z,
+    LocationEntity(RenderContext renderer, LocDefinition config, int tileLevel, int renderLevel, int x, int y, int z,
                    boolean animated, int startX, int endX, int startZ, int endZ, int shapeType, int rotation,
                    int animationId)
     {
-        super(tileLevel, renderLevel, x, y, z, startX, endX, startZ, endZ, config.clipType == 1,
-                ShapeCodec.computeFlags(rotation, 2, shapeType));
+        super(tileLevel, renderLevel, x, y, z, startX, endX, startZ, endZ, config.clipMask == 1,
+                LocShapes.orientationFlags(shapeType, rotation, (byte) -19));
         try
         {
             entityRenderer = new EntityRenderer(renderer, config, shapeType, rotation, plane, renderLevel, this,
@@ -123,7 +123,7 @@ final class LocationEntity extends SceneEntity implements Renderable
     }
 
     @Override
-    final EntityEntry buildModel(RenderContext renderer, byte level)
+    final SceneEntry buildModel(RenderContext renderer, byte level)
     {
         modelBuildCount++;
         // Returns null without touching visibility, bounds or lights when the renderer has no
@@ -142,37 +142,37 @@ final class LocationEntity extends SceneEntity implements Renderable
             }
             Rasterizer raster = renderer.getRasterizer();
             raster.shiftPixels(this.x, this.y, this.z);
-            EntityEntry reusableTexture = EntityEntryPool.obtain(1, (byte) -101, hasObjectType);
+            SceneEntry reusableTexture = NodePool.obtain(1, (byte) -101, hasObjectType);
             entityRenderer.positionModel(true, minX, maxX, raster, renderer, minZ, maxZ, (byte) -118, modelRenderer);
             // The threaded path must pass the current render thread. The single-threaded call
             // takes no thread.
             if (!BlockMap.threadedRendering)
             {
-                modelRenderer.renderTo(raster, reusableTexture.items[0], 0);
+                modelRenderer.renderTo(raster, reusableTexture.boxes[0], 0);
             } else
             {
-                modelRenderer.renderAt(raster, reusableTexture.items[0], RenderThreads.currentThread, 0);
+                modelRenderer.renderAt(raster, reusableTexture.boxes[0], ThreadContext.threadId, 0);
             }
-            if (entityRenderer.lightSource != null)
+            if (entityRenderer.attachedEffect != null)
             {
-                SceneLight raster3d = entityRenderer.lightSource.toSceneLight();
+                EffectData raster3d = entityRenderer.attachedEffect.getEffect();
                 if (!BlockMap.threadedRendering)
                 {
-                    renderer.addLight(raster3d);
+                    renderer.submitEffect(raster3d);
                 } else
                 {
-                    renderer.addLight(raster3d, RenderThreads.currentThread);
+                    renderer.submitEffect(raster3d, ThreadContext.threadId);
                 }
             }
             // An invisible model still counts as visible while it carries a light.
-            wasVisible = modelRenderer.isVisible() || entityRenderer.lightSource != null;
+            wasVisible = modelRenderer.F() || entityRenderer.attachedEffect != null;
             // Bounds are allocated on the first build and updated in place after that.
             if (bounds != null)
             {
                 BoundsUpdater.update(true, x, modelRenderer, bounds, z, y);
             } else
             {
-                bounds = ModelBoundsHelper.createTexture(modelRenderer, z, x, y, -124);
+                bounds = MaskRaster.createTexture(modelRenderer, z, x, y, -124);
             }
             return reusableTexture;
         }
@@ -291,7 +291,7 @@ final class LocationEntity extends SceneEntity implements Renderable
             raster.shiftPixels(this.x, this.y, this.z);
             if (BlockMap.threadedRendering)
             {
-                return model.hitTest(x, y, raster, false, 0, RenderThreads.currentThread);
+                return model.hitTest(x, y, raster, false, 0, ThreadContext.threadId);
             } else
             {
                 return model.containsPoint(x, y, raster, false, 0);
@@ -324,7 +324,7 @@ final class LocationEntity extends SceneEntity implements Renderable
                 DisplayConfig.currentZoom = DisplayConfig.targetZoom;
             }
 
-            IOException_Sub1.clampScrollPosition(-1);
+            ClientIOException.clampScrollPosition(-1);
             // Shift distances use only their low five bits, so this is a shift by 1: a zoom of 256
             // gives zoomLevel 128.
             DisplayConfig.zoomLevel = (int) DisplayConfig.currentZoom >> 630797121;
@@ -337,15 +337,15 @@ final class LocationEntity extends SceneEntity implements Renderable
                 DisplayConfig.currentZoom = DisplayConfig.targetZoom;
             }
 
-            IOException_Sub1.clampScrollPosition(-114);
+            ClientIOException.clampScrollPosition(-114);
             // The shift distance masks to 1 as well, so both branches halve the zoom the same way.
             DisplayConfig.zoomLevel = (int) DisplayConfig.currentZoom >> -293558047;
             DisplayConfig.zoomMasks = ModelCacheEntry.createMasks(DisplayConfig.zoomLevel, -1);
         }
 
-        if (IndexKey.lastIndex != -1 && MinimapTarget.targetY != -1)
+        if (IndexKey.lastIndex != -1 && ViewportType.selectedIndex != -1)
         {
-            int deltaX = -MinimapOffset.offsetX + IndexKey.lastIndex;
+            int deltaX = -MinimapOffset.offset + IndexKey.lastIndex;
             // ~deltaX < -3 means deltaX > 2, so every gap except exactly 2 is cut to an eighth,
             // truncating toward zero: 20 becomes 2, and any gap under 8 either way becomes 0.
             if (deltaX < 2 || ~deltaX < -3)
@@ -353,26 +353,26 @@ final class LocationEntity extends SceneEntity implements Renderable
                 deltaX /= 8;
             }
 
-            int deltaY = MinimapTarget.targetY - MinimapState.frameCounter;
+            int deltaY = ViewportType.selectedIndex - FrameCounterHolder.frameCounter;
             if (deltaY < 2 || ~deltaY < -3)
             {
                 deltaY /= 8;
             }
 
-            MinimapOffset.offsetX += deltaX;
+            MinimapOffset.offset += deltaX;
             // ~d == -1 means d == 0. Once neither axis moves, the target is cleared and this block
             // stops running.
             if (~deltaX == -1 && ~deltaY == -1)
             {
-                MinimapTarget.targetY = -1;
+                ViewportType.selectedIndex = -1;
                 IndexKey.lastIndex = -1;
             }
 
             // Subtracting the negated delta adds deltaY. The offset moves before the
             // target-cleared check and the counter after, but both use the deltas worked out
             // above.
-            MinimapState.frameCounter -= -deltaY;
-            IOException_Sub1.clampScrollPosition(16);
+            FrameCounterHolder.frameCounter -= -deltaY;
+            ClientIOException.clampScrollPosition(16);
         }
 
         if (mode == -93)
@@ -381,14 +381,14 @@ final class LocationEntity extends SceneEntity implements Renderable
             // in this mode.
             if (~ResourceCache.lastState >= -1)
             {
-                FlagMarker.markerX = -1;
-                FlagTarget.markerY = -1;
+                DisplayTarget.targetIndex = -1;
+                DisplayModeState.mode = -1;
             } else
             {
-                FlagTimer.unusedCountA--;
-                if (~FlagTimer.unusedCountA == -1)
+                CollisionMap.unusedCountA--;
+                if (~CollisionMap.unusedCountA == -1)
                 {
-                    FlagTimer.unusedCountA = 100;
+                    CollisionMap.unusedCountA = 100;
                     ResourceCache.lastState--;
                 }
             }
@@ -398,7 +398,7 @@ final class LocationEntity extends SceneEntity implements Renderable
                 for (TrackedObject tracked = (TrackedObject) ObjectHighlights.entries.first((byte) -86);
                      tracked != null; tracked = (TrackedObject) ObjectHighlights.entries.next(-61))
                 {
-                    LocationDefinition kind = DisplayConfig.locationTypes.get(104,
+                    LocationDefinition kind = DisplayConfig.primaryHandler.get(104,
                             tracked.info.id);
                     // Leaving the bounds fires the leave hook only if the object was hovered, so
                     // it fires once per exit.

@@ -455,7 +455,7 @@ final class MaskRaster extends r {
 		FrameState.frameCount = 5;
 		TickState.tickCount = TickDefaults.initialTickCount;
 		ViewportType.selectedIndex = -1;
-		PoolState.activePoolSize = BufferPool.poolSize;
+		PoolState.activePoolSize = SceneSpeed.poolSize;
 		FadeSettings.progress = 0;
 		// pendingState is set only for guards below 64. Every other field here is reset on each
 		// call.

@@ -20,4 +20,6 @@ final class MenuEntry extends Resource {
 	boolean strict;
 	/** The cursor shown while the entry is hovered, or -1. */
 	int cursor;
+	/** The entry opens a sub-menu, which the menu marks with an arrow (GlRenderbuffer.drawItemLabel). */
+	boolean hasSubMenu;
 }

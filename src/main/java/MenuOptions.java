@@ -24,7 +24,7 @@ final class MenuOptions {
 		if (~ViewOffset.offset > -401) {
 			if (player == LocalPlayerHolder.localPlayer) {
 				if (PlainLoadingBar.active && ~(ResourceCache3.pendingCount & 0x10) != -1) {
-					MenuList.addOption(-1, true, ChatConstants.useText, 0L, 10, 0, FileLoader.selectedName + " -> <col=ffffff>" + Script.textFormatterA.getText(DeveloperConsole.lastSetValue, (byte) 63), player.worldIndex, false, 0, -1, AreaBounds.unusedCounterA, false);
+					MenuList.addOption(-1, true, ChatConstants.useText, 0L, 10, 0, FileLoader.selectedName + " -> <col=ffffff>" + Script.textFormatterA.getText(DeveloperConsole.lastSetValue, (byte) 63), player.index, false, 0, -1, AreaBounds.unusedCounterA, false);
 					MovementHelper.messageCount++;
 				}
 			} else {
@@ -59,7 +59,7 @@ final class MenuOptions {
 						text = player.getDisplayName((byte) 40, true) + (inRange ? TileOverlay2.getDifficultyColorTag(player.defaultAnim, (byte) 101, LocalPlayerHolder.localPlayer.defaultAnim) : "<col=ffffff>") + " (" + label + player.defaultAnim + ")";
 				}
 				if (PlainLoadingBar.active && !disabled && (8 & ResourceCache3.pendingCount) != 0) {
-					MenuList.addOption(-1, true, ChatConstants.useText, player.worldIndex, 30, 0, FileLoader.selectedName + " -> <col=ffffff>" + text, player.worldIndex, false, 0, -1, AreaBounds.unusedCounterA, false);
+					MenuList.addOption(-1, true, ChatConstants.useText, player.index, 30, 0, FileLoader.selectedName + " -> <col=ffffff>" + text, player.index, false, 0, -1, AreaBounds.unusedCounterA, false);
 					DependentSetting.eventCount++;
 				}
 				if (!disabled) {
@@ -86,10 +86,10 @@ final class MenuOptions {
 							short priority = (short) (priorityBonus + MenuPriorities.priorities[slot]);
 							int color = OptionCursors.cursors[slot] == -1 ? GameLoader.defaultValue : OptionCursors.cursors[slot];
 							ViewportType.unusedCounterA++;
-							MenuList.addOption(-1, true, MinimapTileMarker.labels[slot], player.worldIndex, priority, 0, "<col=ffffff>" + text, player.worldIndex, false, 0, -1, color, false);
+							MenuList.addOption(-1, true, MinimapTileMarker.labels[slot], player.index, priority, 0, "<col=ffffff>" + text, player.index, false, 0, -1, color, false);
 						}
 				} else
-					MenuList.addOption(0, false, "<col=cccccc>" + text, 0L, -1, 0, "", player.worldIndex, false, 0, -1, -1, true);
+					MenuList.addOption(0, false, "<col=cccccc>" + text, 0L, -1, 0, "", player.index, false, 0, -1, -1, true);
 				int ignored = -45 / ((i - -4) / 46);
 				if (!disabled) {
 					for (MenuEntry entry = (MenuEntry) MenuList.entries.getPrevious((byte)-86); entry != null; entry = (MenuEntry) MenuList.entries.stepPrevious(-71))
@@ -125,17 +125,17 @@ final class MenuOptions {
 						break;
 					}
 				}
-				if (same && player.animId != -1) {
-					ErrorWrapper definition = AngleMath.animationLoader.getDefinition(player.animId, 0);
+				if (same && player.currentAnimation != -1) {
+					ErrorWrapper definition = AngleMath.animationLoader.getDefinition(player.currentAnimation, 0);
 					int status = definition.replaceMode;
 					if (~status == -2) {
 						player.frameIndex = 0;
 						player.frameCount = 0;
-						player.frameTimer = 0;
+						player.primaryFrame = 0;
 						player.animStep = 1;
-						player.animTime = time;
-						if (!player.animDisabled)
-							AnimationUtils.startSequence(player, definition, -29701, player.frameTimer);
+						player.animationDelay = time;
+						if (!player.hidden)
+							AnimationUtils.startSequence(player, definition, -29701, player.primaryFrame);
 					}
 					if (~status == -3)
 						player.frameCount = 0;
@@ -153,7 +153,7 @@ final class MenuOptions {
 				// Adopt the new frames when there is no previous frame or its priority is not
 				// longer.
 				if (player.lastAnimFrames == null || player.lastAnimFrames[i] == -1 || AngleMath.animationLoader.getDefinition(animFrames[i], 0).priority >= AngleMath.animationLoader.getDefinition(player.lastAnimFrames[i], 0).priority) {
-					player.animTime = time;
+					player.animationDelay = time;
 					player.lastAnimFrames = animFrames;
 					break;
 				}
@@ -163,7 +163,7 @@ final class MenuOptions {
 				return;
 
 			// Reached only when every frame checked was -1.
-			player.animTime = time;
+			player.animationDelay = time;
 			player.lastAnimFrames = animFrames;
 		} catch (RuntimeException runtimeexception) {
 			// The wrapped error records only whether each argument was null, plus the numeric

@@ -72,7 +72,7 @@ final class MinimapPainter {
 			if (location.name != null) {
 				fileIndex = ImageFormatFlags.selectFormat((byte) 17, location.sceneFlags);
 				if (fileIndex != null) {
-					lineCount = TextLayout.splitter.splitLines(null, null, LineBuffer.lines, location.name, (byte) 74);
+					lineCount = CanvasView.splitLines(location.name, LineBuffer.lines);
 					labelX = -(location.offsetZ * (-DisplayConfig.screenMinY + DisplayConfig.screenMaxY) / (-DisplayConfig.worldMinY + DisplayConfig.worldMaxY)) + entity.bufferX;
 					centerX = entity.bufferWidth - -((DisplayConfig.screenMaxX + -DisplayConfig.screenMinX) * location.offsetX / (-DisplayConfig.worldMinX + DisplayConfig.worldMaxX));
 					// With no icon the label is centred on the point. With an icon it sits above
@@ -336,16 +336,16 @@ final class MinimapPainter {
 		int y = packed & 0x3fff;
 		player.pathX[0] = -MapOrigin.baseX + x;
 		// The shifts reduce to 9 and 8, giving pathX * 512 + getHeight * 256.
-		player.fineX = (player.pathX[0] << 353454793) + (player.getHeight(-12840) << -193254136);
+		player.x = (player.pathX[0] << 353454793) + (player.getHeight(-12840) << -193254136);
 		player.pathY[0] = -MapOrigin.lastFlag + y;
 		if (mode == 94) {
 			// For mode 94, mode ^ 0xffffcd86 is -12840, the same argument as the fineX call.
-			player.fineY = (player.pathY[0] << -760335607) + (player.getHeight(mode ^ 0xffffcd86) << -1094763256);
-			player.heightLevel = level;
+			player.z = (player.pathY[0] << -760335607) + (player.getHeight(mode ^ 0xffffcd86) << -1094763256);
+			player.level = level;
 			player.plane = level;
 			PlaneState.currentPlane = level;
 			if (FadeSettings.isBlockedTile(player.pathX[0], player.pathY[0], (byte) 46))
-				player.heightLevel++;
+				player.level++;
 			if (GlHandle.streams[playerIndex] != null)
 				player.readAppearance(false, GlHandle.streams[playerIndex]);
 			EntityNode.unusedCounter = 0;

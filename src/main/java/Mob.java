@@ -61,16 +61,17 @@ abstract class Mob extends SceneEntity {
 	private int boundSize = 1;
 
 	/**
-	 * The sequence it plays (-1 for none): its frame, next frame, the cycles spent in the frame,
-	 * the cycles still to wait before it starts and how often it has looped. lastAnimFrames are
-	 * the sequences of its last animation update, one per priority slot.
+	 * The sequence it plays (-1 for none): its frame (primaryFrame), next frame (animStep), the
+	 * cycles spent in the frame (frameCount), the cycles still to wait before it starts
+	 * (animationDelay) and how often it has looped (frameIndex). lastAnimFrames are the sequences
+	 * of its last animation update, one per priority slot.
 	 */
 	int currentAnimation = -1;
 	int primaryFrame;
-	int animationNextFrame = 1;
-	int animationCycle;
+	int animStep = 1;
+	int frameCount;
 	int animationDelay;
-	int animationLoops;
+	int frameIndex;
 	int[] lastAnimFrames;
 	/**
 	 * The movement sequence it stands or moves with (-1 for none), its frame, next frame and

@@ -10,4 +10,15 @@ final class ModelCacheEntry {
 	static int pendingMode;
 	ModelRenderer model;
 	r renderable;
+
+	/**
+	 * The first pixel of each of the 64 tiles across a world map square, and the pixel after the
+	 * last, when each tile is drawn size pixels wide (DisplayConfig.zoomMasks). Callers pass -1.
+	 */
+	static final int[] createMasks(int size, int guard) {
+		int[] masks = new int[65];
+		for (int tile = 0; tile <= 64; tile++)
+			masks[tile] = tile * size;
+		return masks;
+	}
 }

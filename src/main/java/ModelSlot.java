@@ -4,4 +4,7 @@
  */
 final class ModelSlot {
 	static Rasterizer bufferA;
+
+	/** A slot of the toolkit's state that CameraController.clearScene releases. */
+	static Object slot;
 }

@@ -30,9 +30,9 @@ final class Npc extends Mob {
 		ErrorWrapper animation = currentAnimation != -1 && animationDelay == 0 ? AngleMath.animationLoader.getDefinition(currentAnimation, 0) : null;
 		ErrorWrapper stance = stanceAnimation != -1 && (!stanceOverride || animation == null) ? AngleMath.animationLoader.getDefinition(stanceAnimation, 0) : null;
 		int angle = facing.getAngle((byte) 0);
-		ModelRenderer model = definition.getAnimatedModel(DefinitionCacheHolder.definitionCache, primaryFrame, animationCycle,
+		ModelRenderer model = definition.getAnimatedModel(DefinitionCacheHolder.definitionCache, primaryFrame, frameCount,
 				stanceFrame, stanceCycle, toolkit, stance, flags, null, targetAngles, stanceNextFrame, VarpHolder.clientVarps,
-				slotStates, animationNextFrame, 0, angle, AngleMath.animationLoader, animation);
+				slotStates, animStep, 0, angle, AngleMath.animationLoader, animation);
 		if (model == null)
 			return false;
 		boundsLow = model.fa();

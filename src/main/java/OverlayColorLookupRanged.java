@@ -90,7 +90,7 @@ final class OverlayColorLookupRanged extends OverlayColorLookup {
         getCategoriesCount++;
         // A new array is built on each call, always in this order.
         return new ArgumentType[] {
-                RenderLayer.ARG_TYPE_1, StateHandlerSub16.ARG_TYPE_2, ResourceSub11.ARG_TYPE_3, RenderLayerSub8.ARG_TYPE_4, ResourceSub15Sub4.ARG_TYPE_5, OverlayDefinition.ARG_TYPE_6, RegionSub1.ARG_TYPE_7, Camera.ARG_TYPE_8, ErrorWrapperSub1.ARG_TYPE_9, CategoryHolderF.ARG_TYPE_10, Cache2.ARG_TYPE_11, ResourceCache2.ARG_TYPE_12, CacheSub3.ARG_TYPE_13, LoginHandler.ARG_TYPE_14
+                RenderLayer.argumentType, StringNode.defaultArgumentType, OverlayDefinition.ARG_TYPE_6, RendererNode.argumentType, ResourceCache2.defaultArgument, TextureImageOperation.argumentType
         };
     }
 
@@ -118,7 +118,7 @@ final class OverlayColorLookupRanged extends OverlayColorLookup {
                 ComponentUtil.sendCommand(id, flag, -100);
             } else {
                 PendingRequest pending = new PendingRequest(id, new CacheRequest(4096, ResourceSub21.fileSystem, id), priority, flag);
-                pending.request.setName(Output.names[DeveloperConsole.lastSetValue], (byte) 33);
+                pending.request.setName(Output.LANGUAGES[DeveloperConsole.lastSetValue], (byte) 33);
                 SmoothAngle.cache.put(4070, id, pending);
             }
         }

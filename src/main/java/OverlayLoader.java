@@ -71,6 +71,13 @@ final class OverlayLoader
         return overlayDefinition;
     }
     
+    /** Replaces the cache with an empty one of size slots (AwtKeyboard.resetGlobals passes 64). */
+    final void configure(final int size, final byte check) {
+        synchronized (this.nodeCache) {
+            this.nodeCache = new NodeCache(size);
+        }
+    }
+
     final void clear(final byte check) {
         synchronized (this.nodeCache) {
             this.nodeCache.clear(-11294);

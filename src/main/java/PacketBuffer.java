@@ -92,16 +92,6 @@ final class PacketBuffer extends PacketStream {
 	 * writes of Streams.
 	 */
 
-	/** readUByte. */
-	final int readUnsignedByte(byte guard) {
-		return readUByte(guard);
-	}
-
-	/** readUShort. */
-	final int readUnsignedShort(byte guard) {
-		return readUShort(guard);
-	}
-
 	/** readMedium: a signed three-byte value. */
 	final int readMediumInt(byte guard) {
 		return readMedium(guard);
@@ -130,6 +120,38 @@ final class PacketBuffer extends PacketStream {
 	/** patchShort: the size of the last length bytes, in the two bytes before them. */
 	final void writeSize(int length, int guard) {
 		patchShort(length, guard);
+	}
+
+	/*
+	 * The names the server packet reader (PacketHandler.readPacket) uses for reads of Streams.
+	 */
+
+	final int readUShortAlt(int guard) {
+		return readUShortLE(guard);
+	}
+
+	final int readByteAlt(int guard) {
+		return readByteNegOffset(guard);
+	}
+
+	final int readSmallA(int guard) {
+		return readIntReverse(guard);
+	}
+
+	final int readUByteC(int guard) {
+		return readUByteOffset(guard);
+	}
+
+	final int readUShortD(int guard) {
+		return readUShortOffset(guard);
+	}
+
+	final int readUShortBE(byte guard) {
+		return readShortOffset(guard);
+	}
+
+	final int readShortAlt(byte guard) {
+		return readShortOffset(guard);
 	}
 
 	final void endBitAccess(byte guard) {

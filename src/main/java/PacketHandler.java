@@ -86,9 +86,9 @@ abstract class PacketHandler {
         TileOverlay.cache = CacheReference.cache;
         CacheReference.cache = PacketState.currentState;
         if (FriendEntry.cache == PacketState.currentState) {
-            int componentHash = ByteBufferHolder.buffer.readIntReverse(0);
-            int rootId = ByteBufferHolder.buffer.readByteNegOffset(-121);
-            int spriteId = ByteBufferHolder.buffer.readUShortLE(120);
+            int componentHash = ByteBufferHolder.buffer.readSmallA(0);
+            int rootId = ByteBufferHolder.buffer.readByteAlt(-121);
+            int spriteId = ByteBufferHolder.buffer.readUShortAlt(120);
             PacketFlusher.flushOutput(true);
             SpriteNode sprite = (SpriteNode) SessionHolder.spriteTable.get(99, componentHash);
             if (sprite != null) {
@@ -105,14 +105,14 @@ abstract class PacketHandler {
             String name = "";
             String displayName = name;
             if (~(1 & flags) != -1) {
-                name = ByteBufferHolder.buffer.readCString(-119);
+                name = ByteBufferHolder.buffer.readString(-119);
                 if ((2 & flags) != 0) {
-                    displayName = ByteBufferHolder.buffer.readCString(-101);
+                    displayName = ByteBufferHolder.buffer.readString(-101);
                 } else {
                     displayName = name;
                 }
             }
-            String message = ByteBufferHolder.buffer.readCString(-66);
+            String message = ByteBufferHolder.buffer.readString(-66);
             if (~type != -100) {
                 if (!displayName.equals("") && client.isIgnored(displayName, false)) {
                     PacketState.currentState = null;
@@ -126,13 +126,13 @@ abstract class PacketHandler {
             return true;
         }
         if (TileEntry.cache == PacketState.currentState) {
-            int interfaceId = ByteBufferHolder.buffer.readShortOffset((byte) 103);
+            int interfaceId = ByteBufferHolder.buffer.readShortAlt((byte) 103);
             int settings = ByteBufferHolder.buffer.readUShort((byte) 65);
-            int fromSlot = ByteBufferHolder.buffer.readShortOffset((byte) 67);
+            int fromSlot = ByteBufferHolder.buffer.readUShortBE((byte) 67);
             if (~fromSlot == -65536) {
                 fromSlot = -1;
             }
-            int toSlot = ByteBufferHolder.buffer.readUShortLE(126);
+            int toSlot = ByteBufferHolder.buffer.readUShortAlt(126);
             if (~toSlot == -65536) {
                 toSlot = -1;
             }
@@ -232,13 +232,13 @@ abstract class PacketHandler {
         if (NodeCache.cache == PacketState.currentState) {
             int flags = ByteBufferHolder.buffer.readUByte((byte) 64);
             boolean rename = (flags & 1) == 1;
-            String name = ByteBufferHolder.buffer.readCString(-120);
-            String displayName = ByteBufferHolder.buffer.readCString(-88);
+            String name = ByteBufferHolder.buffer.readString(-120);
+            String displayName = ByteBufferHolder.buffer.readString(-88);
             if (displayName.equals("")) {
                 displayName = name;
             }
-            String previousName = ByteBufferHolder.buffer.readCString(-70);
-            String previousDisplayName = ByteBufferHolder.buffer.readCString(-80);
+            String previousName = ByteBufferHolder.buffer.readString(-70);
+            String previousDisplayName = ByteBufferHolder.buffer.readString(-80);
             if (previousDisplayName.equals("")) {
                 previousDisplayName = previousName;
             }
@@ -273,11 +273,11 @@ abstract class PacketHandler {
             return true;
         }
         if (ActionState.cache == PacketState.currentState) {
-            int valueB = ByteBufferHolder.buffer.readByteNegOffset(-121);
-            int index = ByteBufferHolder.buffer.readUByteOffset(255);
+            int valueB = ByteBufferHolder.buffer.readByteAlt(-121);
+            int index = ByteBufferHolder.buffer.readUByteC(255);
             int valueC = ByteBufferHolder.buffer.readUByte((byte) 64);
-            int valueA = ByteBufferHolder.buffer.readUShortOffset(114);
-            int valueD = ByteBufferHolder.buffer.readShortOffset((byte) 77);
+            int valueA = ByteBufferHolder.buffer.readUShortD(114);
+            int valueD = ByteBufferHolder.buffer.readUShortBE((byte) 77);
             if (index >= DisplayModeSetting.flagArrayA.length || index >= SkillLevels.valueArrayA.length
                     || index >= CurrentTick.valueArrayB.length || index >= SkillTable.valueArrayC.length
                     || index >= SkillExtras.valueArrayD.length) {
@@ -300,7 +300,7 @@ abstract class PacketHandler {
             PacketFlusher.flushOutput(true);
             if (ResourceCache.objectDefinitions[interfaceId] != null) {
                 for (int index = fromIndex; ~index > ~toIndex; index++) {
-                    int value = ByteBufferHolder.buffer.readMediumUnsigned(false);
+                    int value = ByteBufferHolder.buffer.readInt(false);
                     if (ResourceCache.objectDefinitions[interfaceId].length > index
                             && ResourceCache.objectDefinitions[interfaceId][index] != null) {
                         ResourceCache.objectDefinitions[interfaceId][index].flagValue = value;
@@ -313,9 +313,9 @@ abstract class PacketHandler {
         if (PacketState.currentState == ActiveLoadHandle.cache) {
             int graphicId = ByteBufferHolder.buffer.readUShort((byte) 8);
             int targetHash = ByteBufferHolder.buffer.readIntAlt(-16516);
-            int settings = ByteBufferHolder.buffer.readByteNegOffset(-127);
-            int heightOffset = ByteBufferHolder.buffer.readUShortLE(-66);
-            int delay = ByteBufferHolder.buffer.readUShortLE(127);
+            int settings = ByteBufferHolder.buffer.readByteAlt(-127);
+            int heightOffset = ByteBufferHolder.buffer.readUShortAlt(-66);
+            int delay = ByteBufferHolder.buffer.readUShortAlt(127);
             int slot = ByteBufferHolder.buffer.readUByte((byte) 64);
             int rotation = 7 & settings;
             int stepValue = (0x7a & settings) >> -1605919965;
@@ -479,7 +479,7 @@ abstract class PacketHandler {
             return true;
         }
         if (EdgeScanner.cache == PacketState.currentState) {
-            LogoutHandler.openUrl(ByteBufferHolder.buffer.readCString(-92), (byte) -71);
+            LogoutHandler.openUrl(ByteBufferHolder.buffer.readString(-92), (byte) -71);
             PacketState.currentState = null;
             return true;
         }
@@ -491,8 +491,8 @@ abstract class PacketHandler {
             return true;
         }
         if (PacketState.currentState == OverlayColorLookupSegmented.sharedStyleCache) {
-            String text = ByteBufferHolder.buffer.readCString(-86);
-            int componentHash = ByteBufferHolder.buffer.readIntReverse(0);
+            String text = ByteBufferHolder.buffer.readString(-86);
+            int componentHash = ByteBufferHolder.buffer.readSmallA(0);
             PacketFlusher.flushOutput(true);
             FrameUtil.openDialog((byte) 124, componentHash, text);
             PacketState.currentState = null;
@@ -539,7 +539,7 @@ abstract class PacketHandler {
             if (fromSlot == 65535) {
                 fromSlot = -1;
             }
-            int flags = ByteBufferHolder.buffer.readIntReverse(0);
+            int flags = ByteBufferHolder.buffer.readSmallA(0);
             int componentHash = ByteBufferHolder.buffer.readIntAlt(-16516);
             PacketFlusher.flushOutput(true);
             for (int slot = fromSlot; toSlot >= slot; slot++) {
@@ -563,8 +563,8 @@ abstract class PacketHandler {
             return true;
         }
         if (LoadState.cache == PacketState.currentState) {
-            String text = ByteBufferHolder.buffer.readCString(-104);
-            int componentHash = ByteBufferHolder.buffer.readUShortLE(-58);
+            String text = ByteBufferHolder.buffer.readString(-104);
+            int componentHash = ByteBufferHolder.buffer.readUShortAlt(-58);
             PacketFlusher.flushOutput(true);
             ChatState2.openBox(componentHash, text, 90);
             PacketState.currentState = null;
@@ -572,7 +572,7 @@ abstract class PacketHandler {
         }
         if (GlCubeMapTexture.cache == PacketState.currentState) {
             int varpId = ByteBufferHolder.buffer.readUShortLE(0);
-            int flags = ByteBufferHolder.buffer.readUByteOffset(255);
+            int flags = ByteBufferHolder.buffer.readUByteC(255);
             boolean enabled = (flags & 1) == 1;
             VarpHandler.setVarp(7627, enabled, varpId);
             ModelDefinition.scratch[Cache.bitAnd(SceneCache.counter++, 31)] = varpId;
@@ -590,7 +590,7 @@ abstract class PacketHandler {
             int componentHash = ByteBufferHolder.buffer.readIntAlt(-16516);
             int graphicId = ByteBufferHolder.buffer.readUShort((byte) 22);
             int slot = ByteBufferHolder.buffer.readUByte((byte) 64);
-            int delay = ByteBufferHolder.buffer.readUShortLE(-67);
+            int delay = ByteBufferHolder.buffer.readUShortAlt(-67);
             PacketFlusher.flushOutput(true);
             RegionTextureOperation.spawnEffect((byte) -93, componentHash, slot, delay, graphicId);
             PacketState.currentState = null;
@@ -598,13 +598,13 @@ abstract class PacketHandler {
         }
         if (PooledEntry.cache == PacketState.currentState) {
             boolean hasDisplayName = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
-            String name = ByteBufferHolder.buffer.readCString(-102);
+            String name = ByteBufferHolder.buffer.readString(-102);
             String displayName = name;
             if (hasDisplayName) {
-                displayName = ByteBufferHolder.buffer.readCString(-123);
+                displayName = ByteBufferHolder.buffer.readString(-123);
             }
             long high = ByteBufferHolder.buffer.readUShort((byte) 41);
-            long low = ByteBufferHolder.buffer.readMediumUnsigned(false);
+            long low = ByteBufferHolder.buffer.readInt(false);
             int rights = ByteBufferHolder.buffer.readUByte((byte) 64);
             int quickChatId = ByteBufferHolder.buffer.readUShort((byte) 5);
             long messageKey = low + (high << -594762656);
@@ -645,10 +645,10 @@ abstract class PacketHandler {
         }
         if (DecorationEntity.cacheB == PacketState.currentState) {
             boolean hasDisplayName = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
-            String name = ByteBufferHolder.buffer.readCString(-100);
+            String name = ByteBufferHolder.buffer.readString(-100);
             String displayName = name;
             if (hasDisplayName) {
-                displayName = ByteBufferHolder.buffer.readCString(-123);
+                displayName = ByteBufferHolder.buffer.readString(-123);
             }
             int rights = ByteBufferHolder.buffer.readUByte((byte) 64);
             boolean ignored = false;
@@ -687,7 +687,7 @@ abstract class PacketHandler {
             if (~itemId == -65536) {
                 itemId = -1;
             }
-            int amount = ByteBufferHolder.buffer.readShortOffset((byte) 112);
+            int amount = ByteBufferHolder.buffer.readShortAlt((byte) 112);
             PacketFlusher.flushOutput(true);
             CacheLoader.scheduleTask(0, itemId, componentHash, amount);
             ItemDefinition itemDefinition = DefinitionStore.itemDefinitionLoader.getItemDefinition(itemId, 25928);
@@ -704,13 +704,13 @@ abstract class PacketHandler {
                             Math.min(Math.min(TextValue.friendNameC.length, MapHeightLimit.friendNameD.length),
                                     FriendFlags.friendFlags.length)));
             for (int index = 0; ~index > ~FriendList.friendCount; index++) {
-                FriendNames.friendNameA[index] = ByteBufferHolder.buffer.readCString(-89);
-                ByteBufferHolder.friendNameB[index] = ByteBufferHolder.buffer.readCString(-99);
+                FriendNames.friendNameA[index] = ByteBufferHolder.buffer.readString(-89);
+                ByteBufferHolder.friendNameB[index] = ByteBufferHolder.buffer.readString(-99);
                 if (ByteBufferHolder.friendNameB[index].equals("")) {
                     ByteBufferHolder.friendNameB[index] = FriendNames.friendNameA[index];
                 }
-                TextValue.friendNameC[index] = ByteBufferHolder.buffer.readCString(-98);
-                MapHeightLimit.friendNameD[index] = ByteBufferHolder.buffer.readCString(-77);
+                TextValue.friendNameC[index] = ByteBufferHolder.buffer.readString(-98);
+                MapHeightLimit.friendNameD[index] = ByteBufferHolder.buffer.readString(-77);
                 if (MapHeightLimit.friendNameD[index].equals("")) {
                     MapHeightLimit.friendNameD[index] = TextValue.friendNameC[index];
                 }
@@ -764,10 +764,10 @@ abstract class PacketHandler {
                 ClanTitle.channelName = null;
                 return true;
             }
-            ClanTitle.channelName = ByteBufferHolder.buffer.readCString(-97);
+            ClanTitle.channelName = ByteBufferHolder.buffer.readString(-97);
             boolean hasName = ~ByteBufferHolder.buffer.readUByte((byte) 64) == -2;
             if (hasName) {
-                ByteBufferHolder.buffer.readCString(-72);
+                ByteBufferHolder.buffer.readString(-72);
             }
             long encodedOwner = ByteBufferHolder.buffer.readLongSigned(21795);
             ClanInfo.ownerName = Crc.hash(72, encodedOwner);
@@ -781,17 +781,17 @@ abstract class PacketHandler {
             ClanMember[] members = new ClanMember[100];
             for (int index = 0; ~index > ~ClanCount.memberCount; index++) {
                 members[index] = new ClanMember();
-                members[index].displayName = ByteBufferHolder.buffer.readCString(-108);
+                members[index].displayName = ByteBufferHolder.buffer.readString(-108);
                 hasName = ~ByteBufferHolder.buffer.readUByte((byte) 64) == -2;
                 if (!hasName) {
                     members[index].name = members[index].displayName;
                 } else {
-                    members[index].name = ByteBufferHolder.buffer.readCString(-73);
+                    members[index].name = ByteBufferHolder.buffer.readString(-73);
                 }
                 members[index].sortKey = NameNormalizer.normalize(members[index].name, (byte) -84);
                 members[index].world = ByteBufferHolder.buffer.readUShort((byte) 12);
                 members[index].rank = ByteBufferHolder.buffer.readSignedByte(true);
-                members[index].worldName = ByteBufferHolder.buffer.readCString(-85);
+                members[index].worldName = ByteBufferHolder.buffer.readString(-85);
                 if (members[index].name.equals(LocalPlayerHolder.localPlayer.name)) {
                     ClanRankHolder.ownRank = members[index].rank;
                 }
@@ -826,10 +826,10 @@ abstract class PacketHandler {
         }
         if (PacketState.currentState == AudioThread.cache) {
             boolean hasDisplayName = ~ByteBufferHolder.buffer.readUByte((byte) 64) == -2;
-            String name = ByteBufferHolder.buffer.readCString(-95);
+            String name = ByteBufferHolder.buffer.readString(-95);
             String displayName = name;
             if (hasDisplayName) {
-                displayName = ByteBufferHolder.buffer.readCString(-109);
+                displayName = ByteBufferHolder.buffer.readString(-109);
             }
             int rights = ByteBufferHolder.buffer.readUByte((byte) 64);
             int quickChatId = ByteBufferHolder.buffer.readUShort((byte) 39);
@@ -864,7 +864,7 @@ abstract class PacketHandler {
             return true;
         }
         if (ModeDependentOption.cache == PacketState.currentState) {
-            int modelId = ByteBufferHolder.buffer.readShortOffset((byte) 101);
+            int modelId = ByteBufferHolder.buffer.readUShortBE((byte) 101);
             int componentHash = ByteBufferHolder.buffer.readIntLE(-117);
             PacketFlusher.flushOutput(true);
             ModelDefinition.queueEffect(componentHash, -3, modelId);
@@ -874,14 +874,14 @@ abstract class PacketHandler {
         if (RenderContext.cache == PacketState.currentState) {
             while (~ByteBufferHolder.buffer.position > ~PacketTimer.length) {
                 boolean renamed = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
-                String name = ByteBufferHolder.buffer.readCString(-75);
-                String otherName = ByteBufferHolder.buffer.readCString(-98);
+                String name = ByteBufferHolder.buffer.readString(-75);
+                String otherName = ByteBufferHolder.buffer.readString(-98);
                 int world = ByteBufferHolder.buffer.readUShort((byte) 31);
                 int rank = ByteBufferHolder.buffer.readUByte((byte) 64);
                 String worldName = "";
                 boolean inLobby = false;
                 if (world > 0) {
-                    worldName = ByteBufferHolder.buffer.readCString(-124);
+                    worldName = ByteBufferHolder.buffer.readString(-124);
                     inLobby = ~ByteBufferHolder.buffer.readUByte((byte) 64) == -2;
                 }
                 for (int index = 0; ~AwtKeyboard.pendingFlag < ~index; index++) {
@@ -981,10 +981,10 @@ abstract class PacketHandler {
             return true;
         }
         if (SpriteNode.cache == PacketState.currentState) {
-            int location = ByteBufferHolder.buffer.readUShortLE(126) << 1030951714;
-            int objectId = ByteBufferHolder.buffer.readUShortOffset(87);
-            int delay = ByteBufferHolder.buffer.readUShortOffset(106);
-            int type = ByteBufferHolder.buffer.readUByteOffset(255);
+            int location = ByteBufferHolder.buffer.readUShortAlt(126) << 1030951714;
+            int objectId = ByteBufferHolder.buffer.readUShortD(87);
+            int delay = ByteBufferHolder.buffer.readUShortD(106);
+            int type = ByteBufferHolder.buffer.readUByteC(255);
             int rotation = ByteBufferHolder.buffer.readUByte((byte) 64);
             PacketFlusher.flushOutput(true);
             FileLoader.spawnObject(objectId, location, delay, true, rotation, type, (byte) 88);
@@ -992,7 +992,7 @@ abstract class PacketHandler {
             return true;
         }
         if (PacketState.currentState == DefinitionCache.cache) {
-            int targetIndex = ByteBufferHolder.buffer.readByteNegOffset(-121);
+            int targetIndex = ByteBufferHolder.buffer.readByteAlt(-121);
             int targetType = ByteBufferHolder.buffer.readUByte((byte) 64);
             if (~targetType == -256) {
                 targetIndex = -1;
@@ -1009,9 +1009,9 @@ abstract class PacketHandler {
         }
         if (RenderLayer.cache == PacketState.currentState) {
             boolean guest = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
-            String name = ByteBufferHolder.buffer.readCString(-125);
+            String name = ByteBufferHolder.buffer.readString(-125);
             long high = ByteBufferHolder.buffer.readUShort((byte) 10);
-            long low = ByteBufferHolder.buffer.readMediumUnsigned(false);
+            long low = ByteBufferHolder.buffer.readInt(false);
             int rights = ByteBufferHolder.buffer.readUByte((byte) 64);
             long messageKey = (high << -1186478880) - -low;
             boolean ignored = false;
@@ -1073,7 +1073,7 @@ abstract class PacketHandler {
             return false;
         }
         if (DisplayListCache.modelCache == PacketState.currentState) {
-            int componentId = ByteBufferHolder.buffer.readShortOffset((byte) 99);
+            int componentId = ByteBufferHolder.buffer.readUShortBE((byte) 99);
             int value = ByteBufferHolder.buffer.readUShort((byte) 9);
             PacketFlusher.flushOutput(true);
             WindowModeSetting.setComponent(3, componentId, value, 0);
@@ -1091,14 +1091,14 @@ abstract class PacketHandler {
             return true;
         }
         if (MaskRaster.cache == PacketState.currentState) {
-            String argTypes = ByteBufferHolder.buffer.readCString(-110);
+            String argTypes = ByteBufferHolder.buffer.readString(-110);
             Object[] args = new Object[argTypes.length() - -1];
             for (int index = -1 + argTypes.length(); ~index <= -1; index--) {
                 // 's' marks a string argument
                 if (~argTypes.charAt(index) != -116) {
                     args[index - -1] = new Integer(ByteBufferHolder.buffer.readIntAlt(-16516));
                 } else {
-                    args[1 + index] = ByteBufferHolder.buffer.readCString(-97);
+                    args[1 + index] = ByteBufferHolder.buffer.readString(-97);
                 }
             }
             args[0] = new Integer(ByteBufferHolder.buffer.readIntAlt(-16516));
@@ -1129,7 +1129,7 @@ abstract class PacketHandler {
             return true;
         }
         if (DefinitionLoader.cache == PacketState.currentState) {
-            int componentHash = ByteBufferHolder.buffer.readIntReverse(0);
+            int componentHash = ByteBufferHolder.buffer.readSmallA(0);
             PacketFlusher.flushOutput(true);
             TextureSlot.queueMessage(LocationDefinition.cachedId, (byte) 98, componentHash, 5, 0);
             PacketState.currentState = null;
@@ -1169,13 +1169,13 @@ abstract class PacketHandler {
             return true;
         }
         if (PacketState.currentState == RegionTextureOperation.cache) {
-            String option = ByteBufferHolder.buffer.readCString(-94);
-            int cursor = ByteBufferHolder.buffer.readShortOffset((byte) 68);
+            String option = ByteBufferHolder.buffer.readString(-94);
+            int cursor = ByteBufferHolder.buffer.readUShortBE((byte) 68);
             if (cursor == 65535) {
                 cursor = -1;
             }
-            int slot = ByteBufferHolder.buffer.readUByteOffset(255);
-            int priority = ByteBufferHolder.buffer.readUByteOffset(255);
+            int slot = ByteBufferHolder.buffer.readUByteC(255);
+            int priority = ByteBufferHolder.buffer.readUByteC(255);
             if (slot >= 1 && slot <= 8) {
                 if (option.equalsIgnoreCase("null")) {
                     option = null;
@@ -1189,7 +1189,7 @@ abstract class PacketHandler {
         }
         if (PacketState.currentState == BrightnessSetting.cache) {
             int componentHash = ByteBufferHolder.buffer.readUShort((byte) 57);
-            String text = ByteBufferHolder.buffer.readCString(-69);
+            String text = ByteBufferHolder.buffer.readString(-69);
             PacketFlusher.flushOutput(true);
             ChatState2.openBox(componentHash, text, 101);
             PacketState.currentState = null;
@@ -1202,9 +1202,9 @@ abstract class PacketHandler {
             ItemContainerUpdates.resetContainer(flag, (byte) 123, containerId);
             int count = ByteBufferHolder.buffer.readUShort((byte) 66);
             for (int slot = 0; ~slot > ~count; slot++) {
-                int amount = ByteBufferHolder.buffer.readUByteOffset(255);
+                int amount = ByteBufferHolder.buffer.readUByteC(255);
                 if (amount == 255) {
-                    amount = ByteBufferHolder.buffer.readIntReverse(0);
+                    amount = ByteBufferHolder.buffer.readSmallA(0);
                 }
                 int itemId = ByteBufferHolder.buffer.readUShortLE(0);
                 ContainerHelper.setSlot(flag, amount, -1 + itemId, containerId, slot, 32753);
@@ -1214,7 +1214,7 @@ abstract class PacketHandler {
             return true;
         }
         if (InvertOperation.cache == PacketState.currentState) {
-            int componentHash = ByteBufferHolder.buffer.readShortOffset((byte) 127);
+            int componentHash = ByteBufferHolder.buffer.readShortAlt((byte) 127);
             int modelId = ByteBufferHolder.buffer.readUShort((byte) 82);
             PacketFlusher.flushOutput(true);
             if (~modelId == -65536) {
@@ -1247,14 +1247,14 @@ abstract class PacketHandler {
         if (PacketState.currentState == ModelRenderer.cache) {
             int componentHash = ByteBufferHolder.buffer.readIntLE(-76);
             int amount = ByteBufferHolder.buffer.readIntAlt(-16516);
-            int itemId = ByteBufferHolder.buffer.readUShortLE(-118);
+            int itemId = ByteBufferHolder.buffer.readUShortAlt(-118);
             PacketFlusher.flushOutput(true);
             TextureSlot.queueMessage(itemId, (byte) -108, componentHash, 5, amount);
             PacketState.currentState = null;
             return true;
         }
         if (MusicPlayer.cache == PacketState.currentState) {
-            String name = ByteBufferHolder.buffer.readCString(-71);
+            String name = ByteBufferHolder.buffer.readString(-71);
             String message = ItemDefinitionLoader.formatText(SceneData.readPacketName(ByteBufferHolder.buffer, 2510), false);
             ChatBox.addChat(0, message, -92, name, 6, name, name);
             PacketState.currentState = null;
@@ -1277,11 +1277,11 @@ abstract class PacketHandler {
             return true;
         }
         if (IndexedBuffer.cache == PacketState.currentState) {
-            int animId = ByteBufferHolder.buffer.readShortOffset((byte) 94);
+            int animId = ByteBufferHolder.buffer.readUShortBE((byte) 94);
             if (~animId == -65536) {
                 animId = -1;
             }
-            int settings = ByteBufferHolder.buffer.readUByteOffset(255);
+            int settings = ByteBufferHolder.buffer.readUByteC(255);
             int objectType = settings >> -1121250398;
             int rotation = settings & 3;
             int typeSlot = LocTypes.groups[objectType];
@@ -1301,7 +1301,7 @@ abstract class PacketHandler {
             return false;
         }
         if (SceneStatics.aCache == PacketState.currentState) {
-            int rootId = ByteBufferHolder.buffer.readUShortLE(-45);
+            int rootId = ByteBufferHolder.buffer.readUShortAlt(-45);
             int mode = ByteBufferHolder.buffer.readUByte((byte) 64);
             PacketFlusher.flushOutput(true);
             if (mode == 2) {
@@ -1318,7 +1318,7 @@ abstract class PacketHandler {
             return true;
         }
         if (PacketState.currentState == VoiceMixStream.cache) {
-            int volume = ByteBufferHolder.buffer.readIntReverse(0);
+            int volume = ByteBufferHolder.buffer.readSmallA(0);
             int soundId = ByteBufferHolder.buffer.readUShortLE(0);
             AudioHolder.soundMixer.setVolumeA(volume, -101, soundId);
             PacketState.currentState = null;
@@ -1360,7 +1360,7 @@ abstract class PacketHandler {
             return true;
         }
         if (PacketState.currentState == ShadowFootprint.cache) {
-            int componentHash = ByteBufferHolder.buffer.readIntReverse(0);
+            int componentHash = ByteBufferHolder.buffer.readSmallA(0);
             int animId = ByteBufferHolder.buffer.readUShortLE(0);
             if (~animId == -65536) {
                 animId = -1;
@@ -1372,13 +1372,13 @@ abstract class PacketHandler {
         }
         if (LoadHandle.cache2 == PacketState.currentState) {
             boolean hasDisplayName = ~ByteBufferHolder.buffer.readUByte((byte) 64) == -2;
-            String name = ByteBufferHolder.buffer.readCString(-87);
+            String name = ByteBufferHolder.buffer.readString(-87);
             String displayName = name;
             if (hasDisplayName) {
-                displayName = ByteBufferHolder.buffer.readCString(-63);
+                displayName = ByteBufferHolder.buffer.readString(-63);
             }
             long high = ByteBufferHolder.buffer.readUShort((byte) 103);
-            long low = ByteBufferHolder.buffer.readMediumUnsigned(false);
+            long low = ByteBufferHolder.buffer.readInt(false);
             int rights = ByteBufferHolder.buffer.readUByte((byte) 64);
             long messageKey = low + (high << -1351390816);
             boolean ignored = false;
@@ -1425,13 +1425,13 @@ abstract class PacketHandler {
             return true;
         }
         if (MapRegion.cache == PacketState.currentState) {
-            EntityLookup.flagValueA = ByteBufferHolder.buffer.readUShortOffset(79);
-            TileFlags.extraFlag = ByteBufferHolder.buffer.readUByteOffset(255);
+            EntityLookup.flagValueA = ByteBufferHolder.buffer.readUShortD(79);
+            TileFlags.extraFlag = ByteBufferHolder.buffer.readUByteC(255);
             PacketState.currentState = null;
             return true;
         }
         if (ModeCheck.cache == PacketState.currentState) {
-            int location = ByteBufferHolder.buffer.readIntReverse(0);
+            int location = ByteBufferHolder.buffer.readSmallA(0);
             PacketFlusher.flushOutput(true);
             if (location == -1) {
                 MenuCounter.menuMode = -1;
@@ -1489,7 +1489,7 @@ abstract class PacketHandler {
         }
         if (PacketState.currentState == ActionNode.cache) {
             int soundId = ByteBufferHolder.buffer.readUShortLE(0);
-            int volume = ByteBufferHolder.buffer.readUShortOffset(127);
+            int volume = ByteBufferHolder.buffer.readUShortD(127);
             AudioHolder.soundMixer.setVolumeB(volume, soundId, 109);
             PacketState.currentState = null;
             return true;
@@ -1546,13 +1546,13 @@ abstract class PacketHandler {
             return true;
         }
         if (PacketState.currentState == GroundItem.cache) {
-            String displayName = ByteBufferHolder.buffer.readCString(-90);
+            String displayName = ByteBufferHolder.buffer.readString(-90);
             boolean hasName = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
             String name;
             if (!hasName) {
                 name = displayName;
             } else {
-                name = ByteBufferHolder.buffer.readCString(-128);
+                name = ByteBufferHolder.buffer.readString(-128);
             }
             int world = ByteBufferHolder.buffer.readUShort((byte) 45);
             byte rank = ByteBufferHolder.buffer.readSignedByte(true);
@@ -1561,7 +1561,7 @@ abstract class PacketHandler {
                 removed = true;
             }
             if (!removed) {
-                String worldName = ByteBufferHolder.buffer.readCString(-100);
+                String worldName = ByteBufferHolder.buffer.readString(-100);
                 ClanMember member = new ClanMember();
                 member.displayName = displayName;
                 member.name = name;
@@ -1648,8 +1648,8 @@ abstract class PacketHandler {
             return true;
         }
         if (PacketState.currentState == MidiVoice.cache) {
-            int x = ByteBufferHolder.buffer.readUShortLE(-56);
-            int componentHash = ByteBufferHolder.buffer.readShortOffset((byte) 110);
+            int x = ByteBufferHolder.buffer.readUShortAlt(-56);
+            int componentHash = ByteBufferHolder.buffer.readShortAlt((byte) 110);
             PacketFlusher.flushOutput(true);
             ComponentMover.moveComponent(x, componentHash, (byte) 32);
             PacketState.currentState = null;
@@ -1671,16 +1671,16 @@ abstract class PacketHandler {
             return true;
         }
         if (PacketState.currentState == StructNode.cache) {
-            boolean enabled = ByteBufferHolder.buffer.readByteNegOffset(-115) == 1;
+            boolean enabled = ByteBufferHolder.buffer.readByteAlt(-115) == 1;
             PacketFlusher.flushOutput(true);
             SoundHandler.enabled = enabled;
             PacketState.currentState = null;
             return true;
         }
         if (WorldMapState.cache == PacketState.currentState) {
-            int componentHash = ByteBufferHolder.buffer.readIntReverse(0);
+            int componentHash = ByteBufferHolder.buffer.readSmallA(0);
             int rotationX = ByteBufferHolder.buffer.readUShortLE(0);
-            int zoom = ByteBufferHolder.buffer.readUByteOffset(255);
+            int zoom = ByteBufferHolder.buffer.readUByteC(255);
             int rotationY = ByteBufferHolder.buffer.readUShortLE(0);
             PacketFlusher.flushOutput(true);
             SceneStateReset.queueEffect(rotationX, zoom, rotationY, componentHash, false);
@@ -1731,7 +1731,7 @@ abstract class PacketHandler {
             return true;
         }
         if (BankState.cache == PacketState.currentState) {
-            int hidden = ByteBufferHolder.buffer.readByteNegOffset(-119);
+            int hidden = ByteBufferHolder.buffer.readByteAlt(-119);
             int componentId = ByteBufferHolder.buffer.readUShortLE(0);
             PacketFlusher.flushOutput(true);
             LastFlag.setHidden(componentId, hidden, true, (byte) 110);
@@ -1740,7 +1740,7 @@ abstract class PacketHandler {
         }
         if (PacketState.currentState == AntialiasSetting.cache) {
             int componentHash = ByteBufferHolder.buffer.readIntLE(-113);
-            int scroll = ByteBufferHolder.buffer.readUByteOffset(255);
+            int scroll = ByteBufferHolder.buffer.readUByteC(255);
             PacketFlusher.flushOutput(true);
             ScrollHelper.setScroll(false, scroll, componentHash);
             PacketState.currentState = null;
@@ -1748,7 +1748,7 @@ abstract class PacketHandler {
         }
         if (PacketState.currentState == ClientOutputStream.cache) {
             byte value = ByteBufferHolder.buffer.readSignedByteOffset(-128);
-            int varpId = ByteBufferHolder.buffer.readByteNegOffset(-128);
+            int varpId = ByteBufferHolder.buffer.readByteAlt(-128);
             PacketFlusher.flushOutput(true);
             VarpSmall.setVarp(varpId, value, false);
             PacketState.currentState = null;
@@ -1797,14 +1797,14 @@ abstract class PacketHandler {
         }
         if (PacketState.currentState == WaveOp.cache) {
             boolean hasDisplayName = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
-            String name = ByteBufferHolder.buffer.readCString(-103);
+            String name = ByteBufferHolder.buffer.readString(-103);
             String displayName = name;
             if (hasDisplayName) {
-                displayName = ByteBufferHolder.buffer.readCString(-76);
+                displayName = ByteBufferHolder.buffer.readString(-76);
             }
             long encodedChannel = ByteBufferHolder.buffer.readLongSigned(21795);
             long high = ByteBufferHolder.buffer.readUShort((byte) 13);
-            long low = ByteBufferHolder.buffer.readMediumUnsigned(false);
+            long low = ByteBufferHolder.buffer.readInt(false);
             int rights = ByteBufferHolder.buffer.readUByte((byte) 64);
             long messageKey = (high << 30784928) - -low;
             boolean ignored = false;
@@ -1849,7 +1849,7 @@ abstract class PacketHandler {
         if (InventoryStore.cache2 == PacketState.currentState) {
             int level = ByteBufferHolder.buffer.readUByte((byte) 64);
             int skill = ByteBufferHolder.buffer.readUByte((byte) 64);
-            int experience = ByteBufferHolder.buffer.readIntReverse(0);
+            int experience = ByteBufferHolder.buffer.readSmallA(0);
             if (skill >= PlayerHeadPackets.experience.length || skill >= EffectState.levelValues.length
                     || skill >= LevelTable.levels.length || skill >= SkillCaps.maxLevels.length) {
                 PacketState.currentState = null;
@@ -1869,8 +1869,8 @@ abstract class PacketHandler {
             return true;
         }
         if (PacketState.currentState == MapRegion.cache2) {
-            int npcIndex = ByteBufferHolder.buffer.readUShortLE(121);
-            int duration = ByteBufferHolder.buffer.readUShortOffset(86);
+            int npcIndex = ByteBufferHolder.buffer.readUShortAlt(121);
+            int duration = ByteBufferHolder.buffer.readUShortD(86);
             int[] colours = new int[4];
             for (int index = 0; index < 4; index++) {
                 colours[index] = ByteBufferHolder.buffer.readUShortLE(0);
@@ -1883,8 +1883,8 @@ abstract class PacketHandler {
             return true;
         }
         if (SessionState.cache == PacketState.currentState) {
-            int componentHash = ByteBufferHolder.buffer.readShortOffset((byte) 81);
-            int npcId = ByteBufferHolder.buffer.readShortOffset((byte) 89);
+            int componentHash = ByteBufferHolder.buffer.readShortAlt((byte) 81);
+            int npcId = ByteBufferHolder.buffer.readUShortBE((byte) 89);
             PacketFlusher.flushOutput(true);
             CameraController.createLocEffect(npcId, componentHash, (byte) -25);
             PacketState.currentState = null;
@@ -1898,7 +1898,7 @@ abstract class PacketHandler {
             return true;
         }
         if (PacketState.currentState == CipherStream.cache) {
-            int value = ByteBufferHolder.buffer.readUShortLE(-124);
+            int value = ByteBufferHolder.buffer.readUShortAlt(-124);
             byte action = ByteBufferHolder.buffer.readNegatedSignedByte(-32070);
             PacketFlusher.flushOutput(true);
             ActionUtil.applyAction(action, 47, value);
@@ -1907,14 +1907,14 @@ abstract class PacketHandler {
         }
         if (PacketState.currentState == MidiChannel.cache) {
             boolean hasDisplayName = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
-            String name = ByteBufferHolder.buffer.readCString(-114);
+            String name = ByteBufferHolder.buffer.readString(-114);
             String displayName = name;
             if (hasDisplayName) {
-                displayName = ByteBufferHolder.buffer.readCString(-83);
+                displayName = ByteBufferHolder.buffer.readString(-83);
             }
             long encodedChannel = ByteBufferHolder.buffer.readLongSigned(21795);
             long high = ByteBufferHolder.buffer.readUShort((byte) 5);
-            long low = ByteBufferHolder.buffer.readMediumUnsigned(false);
+            long low = ByteBufferHolder.buffer.readInt(false);
             int rights = ByteBufferHolder.buffer.readUByte((byte) 64);
             int quickChatId = ByteBufferHolder.buffer.readUShort((byte) 56);
             long messageKey = low + (high << -1354834592);
@@ -1956,9 +1956,9 @@ abstract class PacketHandler {
         }
         if (PacketState.currentState == CutsceneState.cache) {
             boolean guest = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
-            String name = ByteBufferHolder.buffer.readCString(-60);
+            String name = ByteBufferHolder.buffer.readString(-60);
             long high = ByteBufferHolder.buffer.readUShort((byte) 113);
-            long low = ByteBufferHolder.buffer.readMediumUnsigned(false);
+            long low = ByteBufferHolder.buffer.readInt(false);
             int rights = ByteBufferHolder.buffer.readUByte((byte) 64);
             int quickChatId = ByteBufferHolder.buffer.readUShort((byte) 22);
             long messageKey = (high << 682049184) + low;
@@ -2016,7 +2016,7 @@ abstract class PacketHandler {
         if (PacketState.currentState == ImageFormatFlags.cache) {
             int componentHash = ByteBufferHolder.buffer.readIntLE(-51);
             int value = ByteBufferHolder.buffer.readUShort((byte) 52);
-            int low = ByteBufferHolder.buffer.readShortOffset((byte) 92);
+            int low = ByteBufferHolder.buffer.readUShortBE((byte) 92);
             int high = ByteBufferHolder.buffer.readUShort((byte) 9);
             PacketFlusher.flushOutput(true);
             TextureSlot.queueMessage(high << 966114064 | low, (byte) 92, componentHash, 7, value);
@@ -2101,17 +2101,17 @@ abstract class PacketHandler {
             return true;
         }
         if (PacketState.currentState == BrickOp.cache) {
-            int interfaceId = ByteBufferHolder.buffer.readShortOffset((byte) 85);
+            int interfaceId = ByteBufferHolder.buffer.readUShortBE((byte) 85);
             PacketFlusher.flushOutput(true);
             ScriptEvent.sortArray(interfaceId, (byte) 122);
             PacketState.currentState = null;
             return true;
         }
         if (PacketState.currentState == ParticleEffector.cache2) {
-            int first = ByteBufferHolder.buffer.readUShortLE(126);
-            int second = ByteBufferHolder.buffer.readUShortLE(-30);
-            int componentHash = ByteBufferHolder.buffer.readShortOffset((byte) 87);
-            int third = ByteBufferHolder.buffer.readShortOffset((byte) 79);
+            int first = ByteBufferHolder.buffer.readUShortAlt(126);
+            int second = ByteBufferHolder.buffer.readUShortAlt(-30);
+            int componentHash = ByteBufferHolder.buffer.readShortAlt((byte) 87);
+            int third = ByteBufferHolder.buffer.readUShortBE((byte) 79);
             PacketFlusher.flushOutput(true);
             MapCache.setMapRegion(componentHash, third, true, second, first);
             PacketState.currentState = null;
@@ -2119,17 +2119,17 @@ abstract class PacketHandler {
         }
         if (PacketState.currentState == QuickChatNode.cache) {
             int speed = ByteBufferHolder.buffer.readUByte((byte) 64);
-            int localX = ByteBufferHolder.buffer.readByteNegOffset(-126);
-            int height = ByteBufferHolder.buffer.readUShortLE(-77) << 196188770;
+            int localX = ByteBufferHolder.buffer.readByteAlt(-126);
+            int height = ByteBufferHolder.buffer.readUShortAlt(-77) << 196188770;
             int acceleration = ByteBufferHolder.buffer.readUByte((byte) 64);
-            int localY = ByteBufferHolder.buffer.readByteNegOffset(-116);
+            int localY = ByteBufferHolder.buffer.readByteAlt(-116);
             PacketFlusher.flushOutput(true);
             NpcNode.moveCamera(-1025, speed, height, acceleration, localY, localX);
             PacketState.currentState = null;
             return true;
         }
         if (ParticleSetting.cache == PacketState.currentState) {
-            String name = ByteBufferHolder.buffer.readCString(-103);
+            String name = ByteBufferHolder.buffer.readString(-103);
             int quickChatId = ByteBufferHolder.buffer.readUShort((byte) 29);
             String message = EntryRegistry.entryList.getEntry(quickChatId, 55)
                     .describe(0, ByteBufferHolder.buffer);
@@ -2161,7 +2161,7 @@ abstract class PacketHandler {
         }
         if (ScaleOp.cache == PacketState.currentState) {
             int low = ByteBufferHolder.buffer.readUShort((byte) 5);
-            int varcId = ByteBufferHolder.buffer.readShortOffset((byte) 103);
+            int varcId = ByteBufferHolder.buffer.readShortAlt((byte) 103);
             int high = ByteBufferHolder.buffer.readUShortLE(0);
             PacketFlusher.flushOutput(true);
             ActionState.selectItem(varcId, low + (high << -1201346864), 7);
@@ -2169,14 +2169,14 @@ abstract class PacketHandler {
             return true;
         }
         if (PacketState.currentState == ChatBox.cache) {
-            int volume = ByteBufferHolder.buffer.readShortOffset((byte) 100);
+            int volume = ByteBufferHolder.buffer.readShortAlt((byte) 100);
             int soundId = ByteBufferHolder.buffer.readUShort((byte) 18);
             AudioHolder.soundMixer.setVolumeB(volume, soundId, 107);
             PacketState.currentState = null;
             return true;
         }
         if (FlashEffect.cache == PacketState.currentState) {
-            int value = ByteBufferHolder.buffer.readByteNegOffset(-126);
+            int value = ByteBufferHolder.buffer.readByteAlt(-126);
             int slot = ByteBufferHolder.buffer.readUByte((byte) 64);
             int iconId = ByteBufferHolder.buffer.readUShortLE(0);
             if (~iconId == -65536) {
@@ -2191,8 +2191,8 @@ abstract class PacketHandler {
             if (spotAnimId == 65535) {
                 spotAnimId = -1;
             }
-            int settings = ByteBufferHolder.buffer.readMediumUnsigned(false);
-            int delay = ByteBufferHolder.buffer.readUShortOffset(80);
+            int settings = ByteBufferHolder.buffer.readInt(false);
+            int delay = ByteBufferHolder.buffer.readUShortD(80);
             ChatSettings.playSpotAnim(delay, -61, spotAnimId, settings);
             PacketState.currentState = null;
             return true;

@@ -12,6 +12,8 @@ final class ParticleSystem extends DualLinkNode {
    private TextInputState previousState;
    static int stepCount;
    ParticleSource source;
+   /** What the toolkit draws of the particles with the scene (RenderContext.submitEffect); null until one is made. */
+   EffectData effect;
    static int updateCount;
    FrameDefinition frameDefinition;
    private long startTime;
@@ -266,6 +268,11 @@ final class ParticleSystem extends DualLinkNode {
       }
 
       ParticleStats.particleCount += this.livingCount;
+   }
+
+   /** The particles as the toolkit draws them (RenderContext.submitEffect). */
+   final EffectData getEffect() {
+      return effect;
    }
 
    final void resetState(int key) {

@@ -3,6 +3,11 @@ final class PixelFormats {
     static Streams streamBuffer;
     static int useCount;
     static int lastFormat = -1;
+    /**
+     * Whether files are served from the local cache rather than asked of the server
+     * (OverlayColorLookupRanged.ensureCached); off unless set.
+     */
+    static boolean useLocalCache;
     static int formatCalls;
 
     static final int toGlFormat(byte mode, PixelFormat format) {

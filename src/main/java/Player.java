@@ -46,6 +46,11 @@ final class Player extends Mob {
 	private byte textStyle;
 	int moveAnim;
 	int teamId;
+	/**
+	 * Raises the player's attack option in a right-click menu when neither the player nor the local
+	 * player has a team (MenuOptions.addPlayerMenuEntry).
+	 */
+	boolean hasFlag;
 	static int getHealthScaleCount;
 	int defaultAnim;
 	static int pushWaypointCount;
@@ -426,7 +431,7 @@ final class Player extends Mob {
 		boolean tinted = (tintStrength != 0 && Clock.cycle >= tintStart && Clock.cycle < tintEnd);
 		if (tinted)
 			flags |= 0x80000;
-		ModelRenderer model = (modelRenderers[0] = (appearanceModel.buildAnimatedModel(stanceNextFrame, DefinitionCacheHolder.definitionCache, animation, stance, angle, animationNextFrame, stanceFrame, DefinitionStore.itemDefinitionLoader, LoaderRegistry.textureSums, stanceCycle, animationCycle, primaryFrame, VarpHolder.clientVarps, AngleMath.animationLoader, slotStates, targetAngles, GameContextHolder.gameContext, flags, true, toolkit, 0)));
+		ModelRenderer model = (modelRenderers[0] = (appearanceModel.buildAnimatedModel(stanceNextFrame, DefinitionCacheHolder.definitionCache, animation, stance, angle, animStep, stanceFrame, DefinitionStore.itemDefinitionLoader, LoaderRegistry.textureSums, stanceCycle, frameCount, primaryFrame, VarpHolder.clientVarps, AngleMath.animationLoader, slotStates, targetAngles, GameContextHolder.gameContext, flags, true, toolkit, 0)));
 		int available = ShaderLoader.getNextId((byte) -87);
 		if (ClientState.memoryLimit < 96 && available > 50)
 			GarbageHelper.collect(-118);

@@ -40,11 +40,11 @@ final class PlayerMenuBuilder {
             return;
         }
         CachedDefinition definition = player.definition;
-        String name = player.name;
+        String name = definition.name;
         // A definition with variants is replaced by the resolved one and takes its name; a null
         // resolution adds nothing.
         if(definition.childIds != null) {
-            definition = definition.getVarbitChild(ContextHolder.definitionContext, -1);
+            definition = definition.getVarbitChild(VarpHolder.clientVarps, -1);
             if(definition == null) {
                 return;
             }
@@ -55,18 +55,18 @@ final class PlayerMenuBuilder {
             // brackets, as in " (" + text + 50 + ")".
             if(~player.level != -1) {
                 String levelText = RecordHolder.game == MovementHelper.record ? Script.textTableA.getText(DeveloperConsole.lastSetValue, (byte) 49) : Script.textTableB.getText(DeveloperConsole.lastSetValue, (byte) 84);
-                name = new StringBuilder(String.valueOf(name)).append(ObjectDefinition.getDifficultyColorTag(player.level, (byte) 101, LocalPlayerHolder.localPlayer.defaultAnim)).append(" (").append(levelText).append(player.level).append(")").toString();
+                name = new StringBuilder(String.valueOf(name)).append(TileOverlay2.getDifficultyColorTag(player.level, (byte) 101, LocalPlayerHolder.localPlayer.defaultAnim)).append(" (").append(levelText).append(player.level).append(")").toString();
             }
             if(PlainLoadingBar.active && !hidden) {
                 // ~spareCounter != 0 means the counter is not -1; -1 leaves varValue null, which
                 // still lets the debug entry through.
-                ByteBufferHolder varValue = ~SelectionValue.spareCounter != 0 ? VarStoreHolder.varStore.get(SelectionValue.spareCounter, 0) : null;
+                ByteBufferHolder varValue = ~SelectionValue.spareCounter != 0 ? ParamDefinitions.loader.getDefinition(SelectionValue.spareCounter, 0) : null;
                 // The debug entry needs bit 2 of pendingCount and either no var value or a variant
                 // check that disagrees with it.
                 if((2 & ResourceCache3.pendingCount) != 0) {
                     if(varValue == null || definition.getIntParam((byte) -122, varValue.defaultInt, SelectionValue.spareCounter) != varValue.defaultInt) {
                         StringNode.unusedCounterF++;
-                        MenuList.addOption(-1, true, ChatConstants.useText, player.playerId, 13, 0, new StringBuilder(String.valueOf(FileLoader.selectedName)).append(" -> <col=ffff00>").append(name).toString(), player.playerId, false, 0, -1, AreaBounds.unusedCounterA, false);
+                        MenuList.addOption(-1, true, ChatConstants.useText, player.index, 13, 0, new StringBuilder(String.valueOf(FileLoader.selectedName)).append(" -> <col=ffff00>").append(name).toString(), player.index, false, 0, -1, AreaBounds.unusedCounterA, false);
                     }
                 }
             }
@@ -107,7 +107,7 @@ final class PlayerMenuBuilder {
                             }
                             // The compareText priority applies only when menuPriority is 0, as
                             // other values skip that option above.
-                            MenuList.addOption(-1, true, options[index], player.playerId, menuType, 0, new StringBuilder("<col=ffff00>").append(name).toString(), player.playerId, false, 0, -1, !options[index].equalsIgnoreCase(Script.compareText.getText(DeveloperConsole.lastSetValue, (byte) 68)) ? menuPriority : definition.defaultFlag, false);
+                            MenuList.addOption(-1, true, options[index], player.index, menuType, 0, new StringBuilder("<col=ffff00>").append(name).toString(), player.index, false, 0, -1, !options[index].equalsIgnoreCase(Script.compareText.getText(DeveloperConsole.lastSetValue, (byte) 68)) ? menuPriority : definition.defaultFlag, false);
                             ScriptModeNone.optionCounter++;
                         }
                     }
@@ -142,21 +142,21 @@ final class PlayerMenuBuilder {
                             if(menuTypeB != 0) {
                                 menuTypeB += levelBonus;
                             }
-                            MenuList.addOption(-1, true, options[index], player.playerId, menuTypeB, 0, new StringBuilder("<col=ffff00>").append(name).toString(), player.playerId, false, 0, -1, definition.defaultFlag, false);
+                            MenuList.addOption(-1, true, options[index], player.index, menuTypeB, 0, new StringBuilder("<col=ffff00>").append(name).toString(), player.index, false, 0, -1, definition.defaultFlag, false);
                             LocFilter.filterCounter++;
                         }
                     }
                 }
             }
             // Added whenever showMenu is set, including when hidden, which is passed on.
-            MenuList.addOption(-1, true, Script.actionText.getText(DeveloperConsole.lastSetValue, (byte) 61), player.playerId, 1009, 0, new StringBuilder("<col=ffff00>").append(name).toString(), player.playerId, strict, 0, -1, MenuGroup.menuFlags, hidden);
+            MenuList.addOption(-1, true, Script.actionText.getText(DeveloperConsole.lastSetValue, (byte) 61), player.index, 1009, 0, new StringBuilder("<col=ffff00>").append(name).toString(), player.index, strict, 0, -1, MenuGroup.menuFlags, hidden);
             GlRenderbuffer.unusedCounter2++;
         }
     }
 
     static final void refreshView(int mode, boolean bool) {
         refreshCount++;
-        CanvasView.redraw(DefaultPlaneY.canvasWidth, TileEntry.activeIndex, DefaultPlaneY.canvasHeight, 108, bool);
+        CanvasView.applyOverride(DefaultPlaneY.canvasWidth, TileEntry.activeIndex, DefaultPlaneY.canvasHeight, 108, bool);
         if(mode < 41)
             menuResetValue = -6;
     }

@@ -21,7 +21,7 @@ final class RegionLoader {
 		readCount++;
 		int opcode;
 		while (true) {
-			opcode = streams.readUByte((byte) 64);
+			opcode = streams.readUnsignedByte((byte) 64);
 			if (opcode == 0) {
 				break;
 			}
@@ -350,8 +350,8 @@ final class RegionLoader {
 			this.character = StateHandler.decodeCp1252Char(true, streams.readSignedByte(true));
 		} else if (opcode == 2) {
 			this.packedValue = streams.readInt((byte) 50);
-			this.originX = streams.readUByte((byte) 64);
-			this.originY = streams.readUByte((byte) 64);
+			this.originX = streams.readUnsignedByte((byte) 64);
+			this.originY = streams.readUnsignedByte((byte) 64);
 		}
 		// skipRebuild false makes every parsed opcode trigger a full region load.
 		if (!skipRebuild) {

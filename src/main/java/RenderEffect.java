@@ -4,4 +4,12 @@
  */
 final class RenderEffect {
 	static int[] pathX = new int[4096];
+
+	/**
+	 * Whether a component's settings enable option: options 0 to 9 are bits 1 to 10, as
+	 * ImageFormatFlags.isBitSet reads them (PlayerMenuBuilder.shouldShowOption).
+	 */
+	static final boolean matchesFlags(int option, int flags, byte guard) {
+		return (flags >> option + 1 & 1) != 0;
+	}
 }

@@ -5,4 +5,7 @@
  */
 final class RenderFlags {
 	static boolean useAltRender;
+
+	/** Set back to 0 each time CameraController.updateCamera has moved the camera. */
+	static int dirtyFlag;
 }

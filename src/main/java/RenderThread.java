@@ -1,6 +1,6 @@
 final class RenderThread implements Runnable {
 	private RenderContext graphics;
-	private ModelPart[] modelParts = new ModelPart[8];
+	private Light[] modelParts = new Light[8];
 	/**
 	 * Read and written from other threads, hence volatile.
 	 */
@@ -45,10 +45,10 @@ final class RenderThread implements Runnable {
 				if (node instanceof SceneEntity) {
 					SceneEntity sceneEntity = (SceneEntity) node;
 					if (sceneEntity.ticking) {
-						sceneEntity.drawOverlay(SceneHost.renderContext, (byte) 53);
+						sceneEntity.drawOverlay(SceneSetup.toolkit, (byte) 53);
 						continue;
 					}
-					ActorEntity.drawEntity(sceneEntity, modelParts);
+					Player.drawEntity(sceneEntity, modelParts);
 					if (StringSource.overlay != null) {
 						StringSource.overlay.drawText(-256, sceneEntity.x, sceneEntity.y, taskQueue.text, -16777216, true);
 					}
@@ -57,14 +57,14 @@ final class RenderThread implements Runnable {
 				// Any node that is not a SceneEntity must be a MarkerEntity, or the cast throws.
 				int layer = ((MarkerEntity) node).layer;
 				if (layer >= 1 && layer <= 4) {
-					RegionSceneTable regionScene = TerrainLayers.regionScenes[layer - 1];
-					for (int x = 0; x < TerrainEntity.regionOffset + TerrainEntity.regionOffset; x++) {
-						for (int y = 0; y < TerrainEntity.regionOffset + TerrainEntity.regionOffset; y++) {
-							if (VisibilityHolder.visible[layer - 1][x][y]) {
-								int tileX = UnderlayDefinition.originX - TerrainEntity.regionOffset + x;
-								int tileZ = GameState.reserved - TerrainEntity.regionOffset + y;
+					RegionScene regionScene = LightMesh.regions[layer - 1];
+					for (int x = 0; x < BoxOccluder.regionOffset + BoxOccluder.regionOffset; x++) {
+						for (int y = 0; y < BoxOccluder.regionOffset + BoxOccluder.regionOffset; y++) {
+							if (ClientApplet.levelVisibility[layer - 1][x][y]) {
+								int tileX = UnderlayDefinition.centerTileX - BoxOccluder.regionOffset + x;
+								int tileZ = GameState.reserved - BoxOccluder.regionOffset + y;
 								if (tileX >= 0 && tileX < regionScene.gridWidth && tileZ >= 0 && tileZ < regionScene.gridHeight) {
-									SceneHost.renderContext.writePixels(tileX << TileConstants.tileShift, regionScene.getHeight(tileZ, tileX, (byte) -15), tileZ << TileConstants.tileShift, spanBuffer);
+									SceneSetup.toolkit.writePixels(tileX << SceneConstants.tileShift, regionScene.getHeight(tileZ, tileX, (byte) -15), tileZ << SceneConstants.tileShift, spanBuffer);
 									// Only tiles whose spanBuffer[0] falls in segment contextId -
 									// 1 are shaded by this thread.
 									if (LoadState2.findSegmentIndex(spanBuffer[0]) == contextId - 1) {
@@ -78,7 +78,7 @@ final class RenderThread implements Runnable {
 				continue;
 			}
 			idle = false;
-			lastWaitTime = TimedCacheEntry.clock.now(-2);
+			lastWaitTime = Clock.now(false);
 			synchronized (this) {
 				try {
 					// An interrupt is ignored; the loop condition is rechecked on every wakeup.
@@ -98,7 +98,7 @@ final class RenderThread implements Runnable {
 		}
 	}
 
-	final void setTaskQueue(StringSource queue) {
+	final void assign(StringSource queue) {
 		// The old queue is detached first so it no longer refers to this thread.
 		if (taskQueue != null) {
 			taskQueue.setOwner((byte) -35, null);

@@ -76,17 +76,17 @@ final class ResourceSub32Sub11 extends TextureOperation {
 				if (GlTextureSub3.frameCount != 1
 						&& ~SampleRateConverter.menuMode == 0) {
 					int h = TimedEntry.sampleSceneObject(
-							BufferPool.poolSize, (byte) -123,
+							SceneSpeed.poolSize, (byte) -123,
 							CameraPosition.resetCount,
 							SceneState.currentPlane);
 					// Requires the sampled height minus baseOffset to be under 3200 and the camera
 					// tile to carry flag 4. floodFillTiles takes the y tile first and the x tile
 					// last.
 					if (~(h + -TimerState.baseOffset) > -3201
-							&& (ItemDefinitionLoader.tileFlags[SceneState.currentPlane][CameraPosition.resetCount >> 1387022697][BufferPool.poolSize >> -801715575]
+							&& (ItemDefinitionLoader.tileFlags[SceneState.currentPlane][CameraPosition.resetCount >> 1387022697][SceneSpeed.poolSize >> -801715575]
 									& 4) != 0)
 						DecorationEntity.floodFillTiles(
-								BufferPool.poolSize >> -1934719351, 1,
+								SceneSpeed.poolSize >> -1934719351, 1,
 								false, 126,
 								SocketStreamBuffer.sceneTiles,
 								CameraPosition.resetCount >> 859604105);
@@ -106,7 +106,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 						// Shift counts keep their low five bits, so these are >> 9, with 512 fine
 						// units per tile.
 						int cameraTileX = CameraPosition.resetCount >> -1330777367;
-						int cameraTileY = BufferPool.poolSize >> 313632041;
+						int cameraTileY = SceneSpeed.poolSize >> 313632041;
 						int targetTileX = startX >> 1415724361;
 						int targetTileY = startY >> 2145756073;
 						int deltaX;

@@ -26,21 +26,21 @@ final class ScaledGlTexture extends SizedGlTexture {
 			// that range the fallback uses shifts that mask to >> 4, which is half the >> 3
 			// extent, so it lands on the map centre with a last argument of 0 instead of 5000.
 			if (tileX >= 0 && ~tileX > ~(ByteStore.mapSize >> -958936509) && ~tileY <= -1
-					&& MapSizeHolder.mapHeight >> 1223809411 > tileY)
+					&& MapConfig.mapWidth >> 1223809411 > tileY)
 				LocDefinition.addLocation(5, tileX, tileY, 5000);
 			else
-				LocDefinition.addLocation(5, ByteStore.mapSize >> -666004124, MapSizeHolder.mapHeight >> -1828223068, 0);
+				LocDefinition.addLocation(5, ByteStore.mapSize >> -666004124, MapConfig.mapWidth >> -1828223068, 0);
 		} else
 			LocDefinition.addLocation(5, ClipMinYSub.resetCount >> 722027084, ObjectPool.poolSize >> -484910484, 5000);
 		int guard = -103 / ((dummy - 48) / 33);
 		updateCount++;
-		GlobalFadeUpdater.updateGlobalFade(-620657048);
+		BufferQueueStream.updateGlobalFade(-620657048);
 		PixelTarget.flushTarget(1055253410);
 		ViewportSetter.setCameraPosition((byte) 7);
 		FrameUtil.refresh(117);
 	}
 
-	ScaledGlTexture(RenderContextSub3 context, int width, int height, int textureWidth, int textureHeight, int[] pixels) {
+	ScaledGlTexture(GlRenderContext context, int width, int height, int textureWidth, int textureHeight, int[] pixels) {
 		// 3553 and 6408 are the OpenGL constants GL_TEXTURE_2D and GL_RGBA. The GL texture is
 		// textureWidth x textureHeight, and only the top-left width x height area is filled.
 		super(context, 3553, 6408, textureWidth, textureHeight);
@@ -61,14 +61,14 @@ final class ScaledGlTexture extends SizedGlTexture {
 		}
 	}
 
-	ScaledGlTexture(RenderContextSub3 context, int target, int format, int width, int height, boolean mipmap,
+	ScaledGlTexture(GlRenderContext context, int target, int format, int width, int height, boolean mipmap,
 			byte[] data, int dataType) {
 		super(context, target, format, width, height, mipmap, data, dataType, true);
 		try {
 			originalWidth = width;
 			originalHeight = height;
 			// rectangle textures (target 34037) are addressed in texels instead of 0..1
-			if (wrapMode != 34037) {
+			if (target != 34037) {
 				scaleY = 1.0F;
 				scaleX = 1.0F;
 				customScale = true;
@@ -170,7 +170,7 @@ final class ScaledGlTexture extends SizedGlTexture {
 				// Same bottom-up row placement as the highlight pass, so each label lines up with
 				// its bar.
 				int rowY = headerHeight + (boxY + 13) + 16 * (-row - 1 + ViewOffset.offset);
-				ItemLabelRenderer.drawItemLabel(pointerX, LabelStyle.primaryColor | 0xff000000, context,
+				GlRenderbuffer.drawItemLabel(pointerX, LabelStyle.primaryColor | 0xff000000, context,
 						0xff000000 | SelectionState.secondaryColor, pointerY, 71, boxX, boxWidth,
 						boxHeight, rowY, boxY, marker);
 				row++;
@@ -185,12 +185,12 @@ final class ScaledGlTexture extends SizedGlTexture {
 				// Type 1 entries are drawn as their single head marker. Every other type goes
 				// through drawLabel.
 				if (entry.markerType != 1)
-					BlockMapSub2.drawLabel(pointerY, rowY, offsetX + PackedEntryList.unpackCalls, pointerX, context,
+					GlIndexBuffer.drawLabel(pointerY, rowY, offsetX + PackedEntryList.unpackCalls, pointerX, context,
 							0xff000000 | SelectionState.secondaryColor, ClientFlags.minimapWidth,
 							LabelStyle.primaryColor | 0xff000000, LocalPlayerHolder.minimapHeight,
 							offsetY + MinimapLayout.minimapY, entry, 34963);
 				else
-					ItemLabelRenderer.drawItemLabel(pointerX, LabelStyle.primaryColor | 0xff000000, context,
+					GlRenderbuffer.drawItemLabel(pointerX, LabelStyle.primaryColor | 0xff000000, context,
 							SelectionState.secondaryColor | 0xff000000, pointerY, 74,
 							offsetX + PackedEntryList.unpackCalls, ClientFlags.minimapWidth,
 							LocalPlayerHolder.minimapHeight, rowY, offsetY + MinimapLayout.minimapY,
@@ -204,7 +204,7 @@ final class ScaledGlTexture extends SizedGlTexture {
 						.first((byte) -13)); marker != null; marker = ((Marker) ArchiveStatus.pendingPlayer.markers
 								.next((byte) 97))) {
 					int rowY = 13 + headerHeight + RegionEntry.listY + 16 * row;
-					ItemLabelRenderer.drawItemLabel(pointerX, 0xff000000 | LabelStyle.primaryColor, context,
+					GlRenderbuffer.drawItemLabel(pointerX, 0xff000000 | LabelStyle.primaryColor, context,
 							SelectionState.secondaryColor | 0xff000000, pointerY, 73, ResetHolder.resetLevel,
 							CacheEntry2.listWidth, RegionBounds.spareCount, rowY, RegionEntry.listY, marker);
 					row++;
@@ -218,7 +218,7 @@ final class ScaledGlTexture extends SizedGlTexture {
 				(byte) -81, ClientFlags.minimapWidth, offsetY + MinimapLayout.minimapY);
 	}
 
-	ScaledGlTexture(RenderContextSub3 context, int format, int width, int height, int textureWidth,
+	ScaledGlTexture(GlRenderContext context, int format, int width, int height, int textureWidth,
 			int textureHeight) {
 		super(context, 3553, format, textureWidth, textureHeight);
 		originalWidth = width;
@@ -229,13 +229,13 @@ final class ScaledGlTexture extends SizedGlTexture {
 		setWrap((byte) -126, false, false);
 	}
 
-	ScaledGlTexture(RenderContextSub3 context, int target, int width, int height, boolean mipmap, int[] pixels,
+	ScaledGlTexture(GlRenderContext context, int target, int width, int height, boolean mipmap, int[] pixels,
 			int dataOffset, int scanlineWidth) {
 		super(context, target, 6408, width, height, mipmap, pixels, dataOffset, scanlineWidth, true);
 		try {
 			originalHeight = height;
 			// ~wrapMode == -34038 is the same as wrapMode == 34037.
-			if (~wrapMode == -34038) {
+			if (~target == -34038) {
 				customScale = false;
 				scaleY = height;
 				scaleX = width;
@@ -254,7 +254,7 @@ final class ScaledGlTexture extends SizedGlTexture {
 		}
 	}
 
-	ScaledGlTexture(RenderContextSub3 context, int format, int dataType, int width, int height,
+	ScaledGlTexture(GlRenderContext context, int format, int dataType, int width, int height,
 			int textureWidth, int textureHeight, boolean flag) {
 		super(context, 3553, format, dataType, textureWidth, textureHeight);
 		customScale = false;
@@ -273,16 +273,16 @@ final class ScaledGlTexture extends SizedGlTexture {
 		messageCount++;
 		if (name != null) {
 			// The list is capped at 100 entries.
-			if (ChatHolder.chatCount >= 100)
+			if (IgnoreState.count >= 100)
 				MovementHelper.sendMessage(-125, 4,
 						(Script.listLimitMessage.getText(DeveloperConsole.lastSetValue, (byte) 67)));
 			else {
-				String normalized = RenderContextSub1.normalizeString(name, (byte) -112);
+				String normalized = NameNormalizer.normalize(name, (byte) -112);
 				if (normalized != null) {
 					// Comparison is on normalized forms against both current and previous names,
 					// so a renamed entry still counts as a duplicate.
-					for (int index = 0; ~index > ~ChatHolder.chatCount; index++) {
-						String candidate = RenderContextSub1.normalizeString(NameHolder.friendNames[index],
+					for (int index = 0; ~index > ~IgnoreState.count; index++) {
+						String candidate = NameNormalizer.normalize(DisplayState.ignoreNames[index],
 								(byte) -109);
 						if (candidate != null && candidate.equals(normalized)) {
 							MovementHelper.sendMessage(-125, 4,
@@ -292,8 +292,8 @@ final class ScaledGlTexture extends SizedGlTexture {
 											.toString());
 							return;
 						}
-						if (SceneTile.friendPrevNames[index] != null) {
-							candidate = RenderContextSub1.normalizeString(SceneTile.friendPrevNames[index], (byte) -70);
+						if (SceneTile.labels[index] != null) {
+							candidate = NameNormalizer.normalize(SceneTile.labels[index], (byte) -70);
 							if (candidate != null && candidate.equals(normalized)) {
 								MovementHelper.sendMessage(dummy ^ 0xffffaa7f, 4,
 										new StringBuilder(String.valueOf(name)).append(
@@ -305,8 +305,8 @@ final class ScaledGlTexture extends SizedGlTexture {
 						}
 					}
 					// PendingHolder.pendingFlag is the number of ignore-list entries scanned here.
-					for (int index = 0; PendingHolder.pendingFlag > index; index++) {
-						String candidate = RenderContextSub1.normalizeString(PlaneHolder.ignoreNames[index],
+					for (int index = 0; AwtKeyboard.pendingFlag > index; index++) {
+						String candidate = NameNormalizer.normalize(FriendList.friends[index],
 								(byte) -73);
 						if (candidate != null && candidate.equals(normalized)) {
 							MovementHelper.sendMessage(-126, 4,
@@ -318,8 +318,8 @@ final class ScaledGlTexture extends SizedGlTexture {
 											.toString());
 							return;
 						}
-						if (PlayerEntity.ignorePrevNames[index] != null) {
-							candidate = RenderContextSub1.normalizeString(PlayerEntity.ignorePrevNames[index],
+						if (Player.cachedNames[index] != null) {
+							candidate = NameNormalizer.normalize(Player.cachedNames[index],
 									(byte) -100);
 							if (candidate != null && candidate.equals(normalized)) {
 								MovementHelper.sendMessage(-126, 4,
@@ -334,22 +334,22 @@ final class ScaledGlTexture extends SizedGlTexture {
 						}
 					}
 					// A request for the local player's own name is refused.
-					if ((RenderContextSub1.normalizeString(LocalPlayerHolder.localPlayer.name, (byte) 121))
+					if ((NameNormalizer.normalize(LocalPlayerHolder.localPlayer.name, (byte) 121))
 							.equals(normalized)) {
 						MovementHelper.sendMessage(-127, 4,
 								(Script.selfMessage.getText(DeveloperConsole.lastSetValue, (byte) 117)));
 						return;
 					}
 					CounterHolder.requestCount++;
-					OutgoingMessage message = GroupLoader.createPacket(SceneStatics.requestQueue, dummy ^ dummy,
-							ConfigHolder.graphicsMode);
+					OutgoingPacket message = GroupLoader.createPacket(FriendPackets.addIgnore, dummy ^ dummy,
+							ConnectionState.cipher);
 					// The size byte is written ahead of the body and counts getStringLength(name)
 					// plus one. It must change if fields are added after the name.
 					message.buffer
-							.writeByte(1 + (PendingHolder.getStringLength(-14, name)), 114);
+							.writeByte(1 + (AwtKeyboard.getStringLength(-14, name)), 114);
 					message.buffer.writeString(name, (byte) 126);
 					message.buffer.writeByte((flag ? 1 : 0), 71);
-					RequestSubmitter.submit((byte) -100, message);
+					PacketSender.queue((byte) -100, message);
 				}
 			}
 		}
@@ -362,7 +362,7 @@ final class ScaledGlTexture extends SizedGlTexture {
 		cachedIndex = null;
 	}
 
-	ScaledGlTexture(RenderContextSub3 context, int format, int width, int height, int textureWidth,
+	ScaledGlTexture(GlRenderContext context, int format, int width, int height, int textureWidth,
 			int textureHeight, byte[] data, int dataType) {
 		super(context, 3553, format, textureWidth, textureHeight);
 		try {
@@ -388,9 +388,9 @@ final class ScaledGlTexture extends SizedGlTexture {
 		// cleared again after drawing, so a tree is never drawn twice.
 		WidgetTreeHolder.rootWidgets = null;
 		if (MinimapConfig.minimapEnabled
-				&& LaunchHolder.getLaunchMode(-15388) != 1)
+				&& HslAdjustOperation.getLaunchMode(-15388) != 1)
 			CameraRenderer.render(PlaneHolder.getCurrentPlane(31829), 0, 0, false,
-					(GraphicsMode.currentMode == 3 || ~(GraphicsMode.currentMode) == -8), PickHolder.pickValue(-2));
+					(GraphicsMode.currentMode == 3 || ~(GraphicsMode.currentMode) == -8), TextureSlot.pickValue(-2));
 		int offsetX = 0;
 		if (dummy != 3)
 			cachedIndex = null;
@@ -400,10 +400,10 @@ final class ScaledGlTexture extends SizedGlTexture {
 			offsetY = DisplayState.getOffsetY(16383);
 		}
 		// The fill spans viewWidth across and angleStep down from the offset origin.
-		InputStreamSub2.fillRegion(offsetY, ((DefaultPlaneY.canvasHeight) + offsetY), offsetX, offsetY, offsetX, -1, -1,
-				(offsetX - -DefaultPlaneY.canvasWidth), (StateHandlerSub8.activeIndex));
+		StallingInputStream.fillRegion(offsetY, ((DefaultPlaneY.canvasHeight) + offsetY), offsetX, offsetY, offsetX, -1, -1,
+				(offsetX - -DefaultPlaneY.canvasWidth), (TileEntry.activeIndex));
 		if (WidgetTreeHolder.rootWidgets != null) {
-			CacheEntrySub2.drawWidgetTree(true, offsetY, offsetX, -116, -1412584499, offsetY + (DefaultPlaneY.canvasHeight),
+			TextureSprite.drawWidgetTree(true, offsetY, offsetX, -116, -1412584499, offsetY + (DefaultPlaneY.canvasHeight),
 					(WidgetTreeHolder.rootWidgets), (PendingCountHolder.pendingCount),
 					((PixelTargetSub2.frame.frameIndex)), (UnderlayShadowCounts.shadowCount),
 					offsetX + DefaultPlaneY.canvasWidth);
@@ -411,9 +411,9 @@ final class ScaledGlTexture extends SizedGlTexture {
 		}
 	}
 
-	ScaledGlTexture(RenderContextSub3 context, int target, int format, int width, int height) {
+	ScaledGlTexture(GlRenderContext context, int target, int format, int width, int height) {
 		super(context, target, format, width, height);
-		if (~wrapMode != -34038) {
+		if (~target != -34038) {
 			scaleY = 1.0F;
 			scaleX = 1.0F;
 			customScale = true;
@@ -442,10 +442,10 @@ final class ScaledGlTexture extends SizedGlTexture {
 		return hash;
 	}
 
-	ScaledGlTexture(RenderContextSub3 context, int target, int format, int dataType, int width, int height,
+	ScaledGlTexture(GlRenderContext context, int target, int format, int dataType, int width, int height,
 			boolean flag) {
 		super(context, target, format, dataType, width, height);
-		if (wrapMode != 34037) {
+		if (target != 34037) {
 			customScale = true;
 			scaleY = 1.0F;
 			scaleX = 1.0F;

@@ -49,4 +49,23 @@ final class SceneAttach {
 		return definition;
 	}
 
+	/** Drops every element and sprite kept so far (AwtKeyboard.resetGlobals passes -4). */
+	final void reset(int guard) {
+		synchronized (definitions) {
+			definitions.clear(-11294);
+		}
+		synchronized (modelCache) {
+			modelCache.clear(-11294);
+		}
+	}
+
+	/**
+	 * Gives the sprite cache spriteSize slots and the element cache definitionSize, dropping what
+	 * they held: the world map enlarges the element cache while it scans its areas and puts it back
+	 * to 128 after (callers pass -13764).
+	 */
+	final void configure(int guard, int spriteSize, int definitionSize) {
+		modelCache = new NodeCache(spriteSize);
+		definitions = new NodeCache(definitionSize);
+	}
 }

@@ -124,7 +124,7 @@ abstract class SceneEntity extends DualLinkNode {
 			int id = (int) (packed >>> shift & 0xffffL);
 			if (id <= 0)
 				break;
-			Light light = ObjectTypes.transforms[id - 1].sceneObject;
+			Light light = ObjectTypes.transforms[id - 1].light;
 			boolean found = false;
 			for (int k = 0; k < count; k++) {
 				if (lights[k] == light) {

@@ -1,6 +1,8 @@
 final class SceneStateReset {
 	static int clearCount;
 	static boolean flagSet = false;
+	/** Whether the world map's elements are tested against the pointer (LocationEntity.updateCameraAndMenus). */
+	static boolean enabled;
 	static int effectCount;
 	static int configLoadCount;
 

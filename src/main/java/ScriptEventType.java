@@ -26,15 +26,15 @@ final class ScriptEventType {
 				ErrorWrapper sequence = sequences.getDefinition(mob.currentAnimation, 0);
 				if (sequence.frameIds == null || sequence.frameIds.length == 0) {
 					mob.currentAnimation = -1;
-				} else if (++mob.animationCycle > frameDelay(sequence, mob.primaryFrame)) {
-					mob.animationCycle = 0;
+				} else if (++mob.frameCount > frameDelay(sequence, mob.primaryFrame)) {
+					mob.frameCount = 0;
 					mob.primaryFrame++;
 					if (mob.primaryFrame >= sequence.frameIds.length) {
-						mob.animationLoops++;
+						mob.frameIndex++;
 						mob.currentAnimation = -1;
 						mob.primaryFrame = 0;
 					}
-					mob.animationNextFrame = mob.primaryFrame + 1 < sequence.frameIds.length ? mob.primaryFrame + 1 : -1;
+					mob.animStep = mob.primaryFrame + 1 < sequence.frameIds.length ? mob.primaryFrame + 1 : -1;
 				}
 			}
 		}

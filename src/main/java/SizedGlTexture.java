@@ -306,7 +306,7 @@ class SizedGlTexture extends GlTextureBase {
 				for (int level = mapPlane; ~level >= -4; level++) {
 					if (TileVisibility.isVisible(y, mapPlane, -1, level, x)) {
 						int adjustedLevel = level;
-						if (TileFlags.isBlockedTile(x, y, (byte) 98))
+						if (FadeSettings.isBlockedTile(x, y, (byte) 98))
 							adjustedLevel--;
 						if (adjustedLevel >= 0)
 							tilesReady &= TileVisibility.isLoaded(adjustedLevel, y, x, (byte) 39);
@@ -376,7 +376,7 @@ class SizedGlTexture extends GlTextureBase {
 								int cellY = dy + ty;
 								if (~mapCenterOffsetX >= ~cellX && mapCenterOffsetY <= cellY && TileVisibility.isVisible(cellY, mapPlane, -1, zLayer, cellX)) {
 									int shade = zLayer;
-									if (TileFlags.isBlockedTile(cellX, cellY, (byte) 86))
+									if (FadeSettings.isBlockedTile(cellX, cellY, (byte) 86))
 										shade--;
 									if (~shade <= -1)
 										MinimapRenderer.drawTile(rc, 0, cellY, cellX, strokeColor, shade, 4 * (tileStep - dy) + (offsetY - 4), fillColor, dx * 4 + offsetX);
@@ -386,7 +386,7 @@ class SizedGlTexture extends GlTextureBase {
 					}
 				}
 				if (GlRenderContext.drawCollisionFlags) {
-					CollisionMap map = SceneGraph.collisionMaps[mapPlane];
+					CollisionMap map = SceneStatics.collisionMaps[mapPlane];
 					for (int localX = 0; ~localX > ~tileStep; localX++) {
 						for (int localY = 0; ~localY > ~tileStep; localY++) {
 							int collisionFlags = map.flags[tx - -localX - map.originX][-map.originY + (ty + localY)];
@@ -422,16 +422,16 @@ class SizedGlTexture extends GlTextureBase {
 						if (TileVisibility.isVisible(tileY, mapPlane, -1, level, tileX)) {
 							// The first non-null of ground object, scene object, tile and
 							// decoration wins.
-							Interface13 entity = (Interface13) SceneGraph.getGroundObject(level, tileX, tileY);
+							SceneEntity entity = (SceneEntity) SceneGraph.getGroundObject(level, tileX, tileY);
 							if (entity == null)
-								entity = (Interface13) SceneObjects.getObject(level, tileX, tileY, interface13Class != null ? interface13Class : (interface13Class = forName("Interface13")));
+								entity = (SceneEntity) SceneObjects.getObject(level, tileX, tileY, SceneEntity.class);
 							if (entity == null)
-								entity = (Interface13) SceneTiles.getTileAt(level, tileX, tileY);
+								entity = (SceneEntity) SceneTiles.getTileAt(level, tileX, tileY);
 							if (entity == null)
-								entity = (Interface13) SceneDecorations.getDecoration(level, tileX, tileY);
+								entity = (SceneEntity) SceneDecorations.getDecoration(level, tileX, tileY);
 							if (entity != null) {
 								LocDefinition def = Locs.definitions.get(0, entity.getHeight(5875));
-								if (!def.membersOnly || WorldSettings.members) {
+								if (!def.membersOnly || NamedType.members) {
 									int mapFunction = def.contentTypeId;
 									if (def.transformIds != null) {
 										// Ids of -1 are skipped. The last transform with a content
@@ -455,9 +455,9 @@ class SizedGlTexture extends GlTextureBase {
 										int markerY = tileY;
 										if (randomize) {
 											// nudge the marker up to 3 tiles through walkable neighbours
-											int[][] flags = SceneGraph.collisionMaps[level].flags;
-											int originX = SceneGraph.collisionMaps[level].originX;
-											int originY = SceneGraph.collisionMaps[level].originY;
+											int[][] flags = SceneStatics.collisionMaps[level].flags;
+											int originX = SceneStatics.collisionMaps[level].originX;
+											int originY = SceneStatics.collisionMaps[level].originY;
 											// Ten random steps, each taken only when the wall
 											// flags for that direction are clear. The marker stays
 											// within 3 tiles of its object and inside the window.
@@ -492,9 +492,9 @@ class SizedGlTexture extends GlTextureBase {
 					int coord = WorldMap.areas.coords[index];
 					// coord packs plane << 28 | x << 14 | y, and the masked shifts are 28 and 14.
 					// For example, plane 1, x 3200, y 3200.
-					if (~Players.localPlayer.plane == ~(coord >> -93306916)) {
-						int areaX = -RegionBase.baseX + (coord >> 2067278222 & 0x3fff);
-						int areaY = (coord & 0x3fff) + -RegionOrigin.lastFlag;
+					if (~LocalPlayerHolder.localPlayer.plane == ~(coord >> -93306916)) {
+						int areaX = -MapOrigin.baseX + (coord >> 2067278222 & 0x3fff);
+						int areaY = (coord & 0x3fff) + -MapOrigin.lastFlag;
 						// Areas whose anchor is inside the map always show. Otherwise their point
 						// bounds must overlap the map.
 						if (~areaX <= -1 && ~areaX > ~MapExtent.mapSize && ~areaY <= -1 && areaY < MapExtentY.mapSizeY)

@@ -5,6 +5,11 @@
  * values by count.
  */
 final class SlotTable {
+	/**
+	 * As a holder: the threads that draw the scene in parts when it is split between them, each
+	 * given its share of the work (SlotLayout.layouts) by AwtKeyboard.assignSlots.
+	 */
+	static RenderThread[] slots;
 	private final FileSystem fileSystem;
 	private final NodeCache nodeCache = new NodeCache(64);
 	/** The number of client variables. */

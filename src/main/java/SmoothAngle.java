@@ -8,6 +8,8 @@ final class SmoothAngle
 	int angle;
 	private int velocity;
 	static TrigTable trigTable;
+	/** The files asked for from the local cache, by id (OverlayColorLookupRanged.ensureCached). */
+	static TrigTable cache = new TrigTable(16);
 	static SceneSnapshot cachedScene;
 	static int stepCount;
 	static TextValue emptyText;

@@ -13,4 +13,7 @@ final class Speed {
 		this.language = language;
 		this.fileSystem = fileSystem;
 	}
+
+	/** The fixed part of each step the camera turns by (CameraController.updateCamera). */
+	static int baseSpeed;
 }

@@ -10,6 +10,8 @@ import java.math.BigInteger;
  * from the value callers pass, so keep those values.
  */
 class Streams extends Resource {
+	/** The world map data being read, dropped when the map is reset (AwtKeyboard.resetGlobals). */
+	static Streams current;
 
 	/**
 	 * Each count field goes up by one per call. readUByteOffset bumps readByteAddCount,
@@ -951,5 +953,15 @@ class Streams extends Resource {
 		long low = readInt(-16516) & 0xffffffffL;
 		// One unsigned byte above a 32-bit int gives a 40-bit value.
 		return (high << -1980119200) - -low;
+	}
+
+	/** readUByte under the name the map, login and frame readers use. */
+	final int readUnsignedByte(byte guard) {
+		return readUByte(guard);
+	}
+
+	/** readUShort under the name the map, login and frame readers use. */
+	final int readUnsignedShort(byte guard) {
+		return readUShort(guard);
 	}
 }

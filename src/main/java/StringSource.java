@@ -21,4 +21,29 @@ final class StringSource {
 		MapRegionLoader2.spriteIndex = sprites;
 		ByteArrayNode.allocateRegionArrays(true);
 	}
+
+	/** A debug overlay that labels the entities the render threads draw; null while it is off. */
+	static EntityTextOverlay overlay;
+
+	/*
+	 * As a task queue of one drawing thread (RenderThread, SlotLayout.layouts): scene entities to
+	 * draw and markers of ground levels to shade, taken from the front in the order they came.
+	 */
+	private final EntityList tasks = new EntityList();
+	private RenderThread owner;
+
+	/** Whether nothing is queued: the thread then waits until it is woken. */
+	final synchronized boolean hasPending(int guard) {
+		return tasks.first((byte) 95) == null;
+	}
+
+	/** Takes the front task off the queue, or null when it is empty. */
+	final synchronized DualLinkNode poll(int guard) {
+		return (DualLinkNode) tasks.removeFirst((byte) 31);
+	}
+
+	/** The thread that works through the queue, null once it is detached (RenderThread.assign). */
+	final void setOwner(byte guard, RenderThread owner) {
+		this.owner = owner;
+	}
 }

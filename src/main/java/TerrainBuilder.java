@@ -881,7 +881,7 @@ class TerrainBuilder {
 				if (!minimapMode && !skipFlag)
 					ItemDefinitionLoader.tileFlags[plane][packedX][packedY] = (byte) 0;
 				do {
-					opcode = stream.readUByte((byte) 64);
+					opcode = stream.readUnsignedByte((byte) 64);
 					if (opcode == 0) {
 						if (minimapMode)
 							this.heights[0][packedX + specialRotation][packedY + specialPlane] = 0;
@@ -897,7 +897,7 @@ class TerrainBuilder {
 					if (opcode == 1) {
 						// A byte height h becomes -32h. For example, 10 gives -320 when the shifts
 						// mask to 2. A value of 1 is treated as 0 on the normal path.
-						int height = stream.readUByte((byte) 64);
+						int height = stream.readUnsignedByte((byte) 64);
 						if (minimapMode)
 							this.heights[0][packedX + specialRotation][packedY + specialPlane] = height * 8 << -1824553566;
 						else {
@@ -915,7 +915,7 @@ class TerrainBuilder {
 					}
 					if (opcode <= 49) {
 						if (skipFlag)
-							stream.readUByte((byte) 64);
+							stream.readUnsignedByte((byte) 64);
 						else {
 							overlayShapes[plane][packedX][packedY] = stream.readSignedByte(true);
 							// Opcodes 2..49 pack shape and rotation: shape is (opcode - 2) / 4,
@@ -939,15 +939,15 @@ class TerrainBuilder {
 			// Skip loop. It must consume exactly the same bytes as the loop above, one extra byte
 			// after opcodes 1..49, or later tiles would be misread.
 			do {
-				opcode = stream.readUByte((byte) 64);
+				opcode = stream.readUnsignedByte((byte) 64);
 				if (opcode == 0)
 					break;
 				if (opcode == 1) {
-					stream.readUByte((byte) 64);
+					stream.readUnsignedByte((byte) 64);
 					return;
 				}
 				if (opcode <= 49)
-					stream.readUByte((byte) 64);
+					stream.readUnsignedByte((byte) 64);
 			} while (true);
 		}
 	}

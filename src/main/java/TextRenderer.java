@@ -3,6 +3,76 @@
  * (RenderContext.createTextRenderer). Each toolkit has its own kind.
  */
 abstract class TextRenderer {
+	/**
+	 * The metrics the font was made from, which laying out and aligning text measure with; null
+	 * where the toolkit keeps none, and text is then placed as if it took no room.
+	 */
+	CanvasView metrics;
+
+	TextRenderer() {
+	}
+
+	TextRenderer(CanvasView metrics) {
+		this.metrics = metrics;
+	}
+
+	private final int widthOf(String text, CacheEntry[] icons) {
+		return metrics == null ? 0 : metrics.stringWidth(text, icons);
+	}
+
+	/**
+	 * Draws text with its right end at x and its baseline at y, in colour, with a shadow in
+	 * shadowColour (-1 for none): the frame-rate and memory lines (TextureSprite.drawWidgetTree).
+	 */
+	final void drawString(int y, int x, byte guard, int shadowColour, int colour, String text) {
+		drawText(colour, text, shadowColour, guard, y, x - widthOf(text, null) / 2);
+	}
+
+	/**
+	 * Draws an interface component's text in the box at (x, y), width by height: split at its
+	 * <br> tags and wrapped to the width, at most maxLines lines (-1 for any number), each
+	 * lineHeight apart (the font's own line height for 0). alignX places each line at the left (0),
+	 * centre (1) or right (2) of the box; alignY places the block at its top (0), middle (1) or
+	 * bottom (2). xOffsets and yOffsets, where given, move each line by their entry, and offsetX
+	 * and offsetY move all. icons are what <img=n> tags show. style is kept for the toolkit.
+	 */
+	final void drawText(int shadowColour, int width, int maxLines, int x, String text, int offsetX, int[] xOffsets,
+			int height, int y, int lineHeight, int colour, int alignX, CacheEntry[] icons, int alignY, int style,
+			int offsetY, int[] yOffsets) {
+		if (text == null)
+			return;
+		int step = lineHeight;
+		if (step == 0)
+			step = metrics == null ? 0 : metrics.getLineHeight();
+		int ascent = metrics == null ? 0 : metrics.ascent;
+		int count = metrics == null ? text.split("<br>", -1).length : metrics.wrapLines(text, width, icons, null);
+		String[] lines = new String[count];
+		if (metrics == null)
+			lines = text.split("<br>", -1);
+		else
+			metrics.wrapLines(text, width, icons, lines);
+		if (maxLines != -1 && count > maxLines)
+			count = maxLines;
+		int top = y + offsetY;
+		if (alignY == 1)
+			top += (height - count * step) / 2;
+		else if (alignY == 2)
+			top += height - count * step;
+		for (int line = 0; line < count; line++) {
+			int lineWidth = widthOf(lines[line], icons);
+			int left = x + offsetX;
+			if (alignX == 1)
+				left += (width - lineWidth) / 2;
+			else if (alignX == 2)
+				left += width - lineWidth;
+			if (xOffsets != null && line < xOffsets.length)
+				left += xOffsets[line];
+			int baseline = top + line * step + ascent;
+			if (yOffsets != null && line < yOffsets.length)
+				baseline += yOffsets[line];
+			drawText(colour, lines[line], shadowColour, 125, baseline, left + lineWidth / 2);
+		}
+	}
 
 	/**
 	 * Draws text centred on x with its baseline at y, in colour, with a shadow in shadowColour

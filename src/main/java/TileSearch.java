@@ -25,9 +25,9 @@ abstract class TileSearch extends SearchBase {
 			for (int y = minY; y <= maxY; y++) {
 				// Tiles outside the blocked grid are skipped, never counted as blocked. The Y
 				// index is checked against the same length.
-				int localX = x - UnderlayDefinition.baseX - -RegionSource.regionOffset;
+				int localX = x - UnderlayDefinition.centerTileX - -BoxOccluder.regionOffset;
 				if (localX >= 0 && localX < BlockMap.tileVisibility.length) {
-					int localY = RegionSource.regionOffset + (y - GameState.reserved);
+					int localY = BoxOccluder.regionOffset + (y - GameState.reserved);
 					if (localY >= 0 && localY < BlockMap.tileVisibility.length && BlockMap.tileVisibility[localX][localY] == true)
 						return true;
 				}
@@ -84,7 +84,7 @@ abstract class TileSearch extends SearchBase {
 			scale = 0.17774972F;
 		}
 		ViewOffset.viewSize <<= 2;
-		if (GraphicsHost.graphics.isFullscreen()) {
+		if (FullscreenSupport.fullscreenFrame != null) {
 			ViewOffset.viewSize += 512;
 		}
 		Viewport.recalculate(false, (byte) -63);
@@ -93,11 +93,11 @@ abstract class TileSearch extends SearchBase {
 	void refresh(int guard) {
 		resetCalls++;
 		if (guard != 32082)
-			checkCollision(null, false);
+			isOnScreen(null, false);
 	}
 
 	@Override
-	final int collectTileObjects(byte guard, SceneObject[] objects) {
+	final int collectTileObjects(byte guard, Light[] objects) {
 		collectCalls++;
 		int toffcount = 0;
 		// each tile packs up to four 16-bit, 1-based object ids
@@ -115,13 +115,13 @@ abstract class TileSearch extends SearchBase {
 					// The same scene object found on several tiles is listed once. Output stops at
 					// four entries, so objects needs room for at least four.
 					for (int k = 0; k < toffcount; k++) {
-						if (objects[k] == tileoff.sceneObject) {
+						if (objects[k] == tileoff.light) {
 							found = true;
 							break;
 						}
 					}
 					if (!found) {
-						objects[toffcount++] = tileoff.sceneObject;
+						objects[toffcount++] = tileoff.light;
 						if (toffcount == 4)
 							break search;
 					}
@@ -130,7 +130,7 @@ abstract class TileSearch extends SearchBase {
 		}
 		// With enabled false, checkCollision only counts the call and returns false.
 		if (guard >= -78)
-			checkCollision(null, false);
+			isOnScreen(null, false);
 		// Unused slots are nulled so callers see no stale entries after toffcount.
 		for (int i = toffcount; i < 4; i++) {
 			objects[i] = null;
@@ -138,7 +138,7 @@ abstract class TileSearch extends SearchBase {
 		// The two neighbour tiles depend on walkMode and on the offset from the base. For example,
 		// with walkMode 1, dx=3 and dy=2, dy<=dx gives a=(minX, minY+1) and b=(minX-1, minY).
 		if (walkMode != 0) {
-			int dx = minX + -UnderlayDefinition.baseX;
+			int dx = minX + -UnderlayDefinition.centerTileX;
 			int dy = minY + -GameState.reserved;
 			short ax = 0;
 			int ay = 0;
@@ -188,11 +188,11 @@ abstract class TileSearch extends SearchBase {
 							}
 							tileoff = ObjectTypes.transforms[(int) (-1L + (lng & 65535L))];
 							lng >>>= 16;
-						} while (objects[index] != tileoff.sceneObject);
+						} while (objects[index] != tileoff.light);
 					} else {
 						AnimationTransform tileoff = ObjectTypes.transforms[(int) ((lng & 65535L) + -1L)];
 						lng >>>= 16;
-						if (tileoff.sceneObject != objects[index]) {
+						if (tileoff.light != objects[index]) {
 							continue;
 						}
 					}
@@ -218,8 +218,8 @@ abstract class TileSearch extends SearchBase {
 				int lineCount = 0;
 				int maxTextWidth = 0;
 				int textHeight = 0;
-				if (def.text != null) {
-					lineCount = TextRenderer.wrapper.wrapText(null, null, TextLines.wrappedLines, def.text, (byte) 78);
+				if (def.name != null) {
+					lineCount = CanvasView.splitLines(def.name, TextLines.wrappedLines);
 					for (int i = 0; i < lineCount; i++) {
 						String line = TextLines.wrappedLines[i];
 						if (i < lineCount - 1) {
@@ -227,12 +227,12 @@ abstract class TileSearch extends SearchBase {
 							// applies the same trim, so measured and drawn widths match.
 							line = line.substring(0, -4 + line.length());
 						}
-						int lineWidth = BitMask.font.stringWidth(line);
+						int lineWidth = BitMask.font.getTextWidth(line);
 						if (maxTextWidth < lineWidth) {
 							maxTextWidth = lineWidth;
 						}
 					}
-					textHeight = (BitMask.font.lineHeight() * lineCount) + (BitMask.font.ascent() / 2);
+					textHeight = (BitMask.font.getLineHeight() * lineCount) + (BitMask.font.getLabelHeight() / 2);
 				}
 				int textX = (x + scaleFactor / divisor);
 				int textY = y;
@@ -263,10 +263,10 @@ abstract class TileSearch extends SearchBase {
 				int backY1 = -2;
 				int backX2 = -2;
 				int backY2 = -2;
-				if (def.text != null) {
+				if (def.name != null) {
 					backY1 = textY;
 					backX1 = -5 + -(maxTextWidth / 2) + textX;
-					backY2 = 3 + (lineCount * BitMask.font.lineHeight() + backY1);
+					backY2 = 3 + (lineCount * BitMask.font.getLineHeight() + backY1);
 					backX2 = 10 + maxTextWidth + backX1;
 					if (def.wallOffset != 0) {
 						context.drawQuad(backY2 - backY1, backY1, backX2 - backX1, backX1, def.wallOffset, 1);
@@ -280,10 +280,10 @@ abstract class TileSearch extends SearchBase {
 							string = string.substring(0, string.length() + -4);
 						}
 						BitMask.font.drawString(context, string, textX, textY, def.width, true);
-						textY = textY + BitMask.font.lineHeight();
+						textY = textY + BitMask.font.getLineHeight();
 					}
 				}
-				if (def.modelId != -1 || def.text != null) {
+				if (def.modelId != -1 || def.name != null) {
 					TooltipResource tooltip = new TooltipResource(source);
 					// After halving, the icon bounds extend half of scaleFactor on each side of x
 					// and y.
@@ -296,7 +296,7 @@ abstract class TileSearch extends SearchBase {
 					tooltip.maxX1 = x + scaleFactor;
 					tooltip.minX1 = -scaleFactor + x;
 					tooltip.maxX2 = backX2;
-					OverlayHost.overlays.add(tooltip, -35);
+					OverlayHost.overlays.addFirst(tooltip, -35);
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -305,13 +305,13 @@ abstract class TileSearch extends SearchBase {
 	}
 
 	@Override
-	final boolean checkCollision(RenderContext context, boolean enabled) {
+	final boolean isOnScreen(RenderContext context, boolean enabled) {
 		checkCalls++;
 		// When disabled, the area is never tested.
 		if (!enabled) {
 			return false;
 		}
-		return FloatGrid.isAreaClear(8833, maxY, maxX, size, minY, getSprite(context, (byte) -116), minX);
+		return FloatGrid.isAreaClear(8833, maxY, maxX, size, minY, getBounds(context, (byte) -116), minX);
 	}
 
 	/**

@@ -269,4 +269,7 @@ final class TileShapeBuilder {
 	this.sizeY = sizeY;
 	this.owner = owner;
 }
+
+	/** Shapes the toolkit keeps; CameraController.clearScene drops them when the scene is cleared. */
+	static Object shapeCache;
 }

@@ -344,4 +344,10 @@ abstract class TimerState
 			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
 		}
 	}
+
+	/**
+	 * The camera's x in fine units (TimerState.baseOffset is its height, SceneSpeed.poolSize its
+	 * z); CameraController.updateCamera eases it toward its target.
+	 */
+	static int resetCount;
 }

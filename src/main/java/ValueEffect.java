@@ -22,7 +22,7 @@ final class ValueEffect extends Effect {
 	@Override
 	final void read(byte b, Streams stream) {
 		readCount++;
-		value = stream.readUShort((byte) 81);
+		value = stream.readUnsignedShort((byte) 81);
 		// Any b other than 110 discards the static table shared by all instances.
 		if (b != 110) {
 			table = null;

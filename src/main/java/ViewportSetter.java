@@ -4,7 +4,7 @@ final class ViewportSetter {
 
 	static final void setCameraPosition(byte check) {
 		// Translates the shared graphics context by the camera coordinates.
-		ObjectHandle.rasterizer.offsetPixels(TileShapeBuilder.resetCount, TimerState.baseOffset, BufferPool.poolSize);
+		ObjectHandle.rasterizer.offsetPixels(TimerState.resetCount, TimerState.baseOffset, SceneSpeed.poolSize);
 		if (check != 7)
 			setCameraPosition((byte)40);
 		frameCount++;

@@ -597,7 +597,7 @@ final class VorbisDecoder extends Resource {
 			int vLength;
 			// Packet lengths use 255-continued bytes. For example, 255, 255, 10 gives 520.
 			do {
-				vLength = buffer.readUByte((byte) 64);
+				vLength = buffer.readUnsignedByte((byte) 64);
 				length += vLength;
 			} while (vLength >= 255);
 			byte[] packet = new byte[length];
