@@ -245,7 +245,7 @@ final class AnimationTransform {
             }
 
             // The shift reduces to 8, putting high back in the upper byte.
-            this.weights[index] = (short)PlayerComposite.bitOr(high << -1396938808, low);
+            this.weights[index] = (short)PlayerComposite.combine(high << -1396938808, low);
          }
 
          // Done after the weight count is fixed, so the count uses the radius as read from the

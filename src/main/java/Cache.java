@@ -22,4 +22,9 @@ final class Cache {
 	static final int bitAnd(int a, int b) {
 		return a & b;
 	}
+
+	/** bitAnd under the name the noise code calls it by. */
+	static final int gradient(int a, int b) {
+		return bitAnd(a, b);
+	}
 }

@@ -1,8 +1,7 @@
 /**
  * An NPC definition, read by TextureSums from archive 18: its name, menu options and their
  * priorities, the variable that picks a child definition, and its ambient sound. As a holder:
- * archive 24 (the quick-chat phrases) and the highest ground height sampled per level while roofs
- * are hidden.
+ * archive 24 (the quick-chat phrases).
  *
  * The layout this client reads is a list of opcodes, each followed by its values, ended by 0:
  *   1: string name; 2..6: string option 0..4; 7: hidden from the menu;
@@ -16,7 +15,6 @@
  */
 final class CachedDefinition {
 	static FileSystem archive24;
-	static int[] maxValues = new int[4];
 	static StateHandler configEntry;
 
 	TextureSums owner;

@@ -35,4 +35,46 @@ final class CameraState {
 	 * along z); CameraController.updateCamera eases the camera there.
 	 */
 	static int targetX;
+
+	/*
+	 * As an instance: the image an interface component of type 5 shows when it names a texture
+	 * rather than a sprite (ObjectDefinition.getModelTransform, made by DirtyFlags.create): the
+	 * texture's pixels at width by height, made into a sprite for the toolkit the first time it is
+	 * drawn once the texture is loaded.
+	 */
+	private OverlayDefinitions textures;
+	private int textureId;
+	private int width;
+	private int height;
+	private int flags;
+	private CacheEntry sprite;
+	private RenderContext spriteToolkit;
+
+	CameraState() {
+	}
+
+	CameraState(OverlayDefinitions textures, int textureId, int width, int height, int flags) {
+		this.textures = textures;
+		this.textureId = textureId;
+		this.width = width;
+		this.height = height;
+		this.flags = flags;
+	}
+
+	/**
+	 * Covers the box at (x, y), boxWidth by boxHeight, with copies of the image from its top left
+	 * corner; nothing while the texture is not loaded. The offsets (in eighths of a pixel) and the
+	 * two zeros that callers pass are not used by this image. Callers pass 20.
+	 */
+	final void draw(int y, RenderContext toolkit, int unusedA, int offsetX, int unusedB, int boxWidth, byte guard,
+			int boxHeight, int offsetY, int x) {
+		if (sprite == null || spriteToolkit != toolkit) {
+			if (textures == null || width <= 0 || height <= 0 || !textures.isReady(-7, textureId))
+				return;
+			int[] pixels = textures.getPixels(-7, 1.0F, width, textureId, height, (flags & 1) != 0);
+			sprite = toolkit.buildModelState(pixels, 0, width, width, height, false);
+			spriteToolkit = toolkit;
+		}
+		sprite.drawRectOutline(x, y, boxWidth, boxHeight);
+	}
 }

@@ -52,7 +52,7 @@ final class ClickDispatcher {
 			if (~x <= -2 && y >= 1 && x <= ByteStore.mapSize - 2
 				&& y <= -2 + SceneSize.mapLength
 				&& SocketStreamBuffer.sceneTiles != null) {
-				SceneEntity sceneObject = RegionHeightSource.sceneGraph
+				SceneEntity sceneObject = TileObjects
 					.getObject(x, 7, y, tileZ, rotation);
 				if (sceneObject != null) {
 					// InteractiveObject is tested first. An object of none of the four types is

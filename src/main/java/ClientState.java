@@ -6,4 +6,9 @@ final class ClientState {
 	static int memoryLimit;
 	/** Whether the polygon, model and entity counts are drawn under the frame rate. */
 	static boolean showRenderStats;
+	/**
+	 * The packet that asks the server to run a client command with a short id
+	 * (ComponentUtil.sendCommand). Its opcode is not known from the code, so it is not made yet.
+	 */
+	static Cache2 commandType;
 }

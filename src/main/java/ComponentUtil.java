@@ -53,7 +53,7 @@ final class ComponentUtil {
 		if (usePacket) {
 			OutgoingPacket packet = GroupLoader.createPacket(ClientState.commandType, 0, ConnectionState.cipher);
 			packet.buffer.writeShort(commandId, -32466);
-			PacketSender.queue((byte) -100, packet);
+			PacketSender.send((byte) -100, packet);
 		} else ScriptExecutor.executeCommand(TextValue.commandValue, commandId, -1);
 	}
 

@@ -164,8 +164,8 @@ final class DecorationEntity extends StaticSceneEntity implements Renderable {
 			// it is queued, so no tile enters the queue twice in one call.
 			if (!walkable) {
 				if (~y <= -2 && ~TileMarkers.visited[SceneState.currentPlane][-1 + y][x] != ~fillValue) {
-					TileVertexBuffer.yQueue[queueEnd] = PlayerComposite.bitOr(PlayerComposite.bitOr(-1 + y, 18 << 16), -754974720);
-					TileQueue.xQueue[queueEnd] = PlayerComposite.bitOr(19 << 16, x);
+					TileVertexBuffer.yQueue[queueEnd] = PlayerComposite.combine(PlayerComposite.combine(-1 + y, 18 << 16), -754974720);
+					TileQueue.xQueue[queueEnd] = PlayerComposite.combine(19 << 16, x);
 					queueEnd = 1 + queueEnd & 4095;
 					TileMarkers.visited[SceneState.currentPlane][y - 1][x] = fillValue;
 				}
@@ -175,48 +175,48 @@ final class DecorationEntity extends StaticSceneEntity implements Renderable {
 					// A diagonal neighbour is queued only if both tiles sharing its corner have
 					// bit 4 clear.
 					if (-1 + y >= 0 && ~TileMarkers.visited[SceneState.currentPlane][y - 1][x] != ~fillValue && ~(4 & ItemDefinitionLoader.tileFlags[SceneState.currentPlane][y][x]) == -1 && (ItemDefinitionLoader.tileFlags[SceneState.currentPlane][y - 1][-1 + x] & 4) == 0) {
-						TileVertexBuffer.yQueue[queueEnd] = PlayerComposite.bitOr(82 << 24, PlayerComposite.bitOr(-1 + y, 18 << 16));
-						TileQueue.xQueue[queueEnd] = PlayerComposite.bitOr(19 << 16, x);
+						TileVertexBuffer.yQueue[queueEnd] = PlayerComposite.combine(82 << 24, PlayerComposite.combine(-1 + y, 18 << 16));
+						TileQueue.xQueue[queueEnd] = PlayerComposite.combine(19 << 16, x);
 						queueEnd = queueEnd + 1 & 4095;
 						TileMarkers.visited[SceneState.currentPlane][-1 + y][x] = fillValue;
 					}
 					if (~TileMarkers.visited[SceneState.currentPlane][y][x] != ~fillValue) {
-						TileVertexBuffer.yQueue[queueEnd] = PlayerComposite.bitOr(PlayerComposite.bitOr(y, 82 << 16), 19 << 24);
-						TileQueue.xQueue[queueEnd] = PlayerComposite.bitOr(83 << 16, x);
+						TileVertexBuffer.yQueue[queueEnd] = PlayerComposite.combine(PlayerComposite.combine(y, 82 << 16), 19 << 24);
+						TileQueue.xQueue[queueEnd] = PlayerComposite.combine(83 << 16, x);
 						TileMarkers.visited[SceneState.currentPlane][y][x] = fillValue;
 						queueEnd = 4095 & queueEnd - -1;
 					}
 					if (ByteStore.mapSize > y + 1 && ~fillValue != ~TileMarkers.visited[SceneState.currentPlane][1 + y][x] && (ItemDefinitionLoader.tileFlags[SceneState.currentPlane][y][x] & 4) == 0 && (4 & ItemDefinitionLoader.tileFlags[SceneState.currentPlane][y + 1][-1 + x]) == 0) {
-						TileVertexBuffer.yQueue[queueEnd] = PlayerComposite.bitOr(-110 << 24, PlayerComposite.bitOr(1 + y, 82 << 16));
-						TileQueue.xQueue[queueEnd] = PlayerComposite.bitOr(83 << 16, x);
+						TileVertexBuffer.yQueue[queueEnd] = PlayerComposite.combine(-110 << 24, PlayerComposite.combine(1 + y, 82 << 16));
+						TileQueue.xQueue[queueEnd] = PlayerComposite.combine(83 << 16, x);
 						TileMarkers.visited[SceneState.currentPlane][y + 1][x] = fillValue;
 						queueEnd = 4095 & queueEnd - -1;
 					}
 				}
 				--x;
 				if (1 + y < ByteStore.mapSize && TileMarkers.visited[SceneState.currentPlane][1 + y][x] != fillValue) {
-					TileVertexBuffer.yQueue[queueEnd] = PlayerComposite.bitOr(PlayerComposite.bitOr(1 + y, 146 << 16), 83 << 24);
-					TileQueue.xQueue[queueEnd] = PlayerComposite.bitOr(x, 147 << 16);
+					TileVertexBuffer.yQueue[queueEnd] = PlayerComposite.combine(PlayerComposite.combine(1 + y, 146 << 16), 83 << 24);
+					TileQueue.xQueue[queueEnd] = PlayerComposite.combine(x, 147 << 16);
 					queueEnd = queueEnd - -1 & 4095;
 					TileMarkers.visited[SceneState.currentPlane][y - -1][x] = fillValue;
 				}
 				--x;
 				if (~x <= -1) {
 					if (~(y - 1) <= -1 && ~TileMarkers.visited[SceneState.currentPlane][y - 1][x] != ~fillValue && (ItemDefinitionLoader.tileFlags[SceneState.currentPlane][y][x] & 4) == 0 && ~(ItemDefinitionLoader.tileFlags[SceneState.currentPlane][y - 1][x + 1] & 4) == -1) {
-						TileVertexBuffer.yQueue[queueEnd] = PlayerComposite.bitOr(PlayerComposite.bitOr(y - 1, 210 << 16), 18 << 24);
-						TileQueue.xQueue[queueEnd] = PlayerComposite.bitOr(x, 211 << 16);
+						TileVertexBuffer.yQueue[queueEnd] = PlayerComposite.combine(PlayerComposite.combine(y - 1, 210 << 16), 18 << 24);
+						TileQueue.xQueue[queueEnd] = PlayerComposite.combine(x, 211 << 16);
 						TileMarkers.visited[SceneState.currentPlane][y - 1][x] = fillValue;
 						queueEnd = 4095 & 1 + queueEnd;
 					}
 					if (TileMarkers.visited[SceneState.currentPlane][y][x] != fillValue) {
-						TileVertexBuffer.yQueue[queueEnd] = PlayerComposite.bitOr(-109 << 24, PlayerComposite.bitOr(210 << 16, y));
-						TileQueue.xQueue[queueEnd] = PlayerComposite.bitOr(x, 211 << 16);
+						TileVertexBuffer.yQueue[queueEnd] = PlayerComposite.combine(-109 << 24, PlayerComposite.combine(210 << 16, y));
+						TileQueue.xQueue[queueEnd] = PlayerComposite.combine(x, 211 << 16);
 						queueEnd = 4095 & queueEnd - -1;
 						TileMarkers.visited[SceneState.currentPlane][y][x] = fillValue;
 					}
 					if (1 + y < ByteStore.mapSize && ~TileMarkers.visited[SceneState.currentPlane][1 + y][x] != ~fillValue && ~(4 & ItemDefinitionLoader.tileFlags[SceneState.currentPlane][y][x]) == -1 && (4 & ItemDefinitionLoader.tileFlags[SceneState.currentPlane][y + 1][x + 1]) == 0) {
-						TileVertexBuffer.yQueue[queueEnd] = PlayerComposite.bitOr(PlayerComposite.bitOr(146 << 16, y - -1), -46 << 24);
-						TileQueue.xQueue[queueEnd] = PlayerComposite.bitOr(x, 147 << 16);
+						TileVertexBuffer.yQueue[queueEnd] = PlayerComposite.combine(PlayerComposite.combine(146 << 16, y - -1), -46 << 24);
+						TileQueue.xQueue[queueEnd] = PlayerComposite.combine(x, 147 << 16);
 						TileMarkers.visited[SceneState.currentPlane][1 + y][x] = fillValue;
 						queueEnd = 4095 & 1 + queueEnd;
 					}

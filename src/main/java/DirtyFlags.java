@@ -25,4 +25,13 @@ final class DirtyFlags {
 		this.language = language;
 		this.fileSystem = fileSystem;
 	}
+
+	/**
+	 * The image of texture textureId at width by height for an interface component (flags bit 0
+	 * flips it; ObjectDefinition.getModelTransform keeps what this makes by its arguments). Callers
+	 * pass 108.
+	 */
+	final CameraState create(int width, OverlayDefinitions textures, int textureId, byte guard, int height, int flags) {
+		return new CameraState(textures, textureId, width, height, flags);
+	}
 }

@@ -50,7 +50,7 @@ final class EquipmentModelBuilder {
         ++addItemCalls;
         int slotIndex = SlotMapping.slotIndices[slot];
         if (gameContext.getKit(23707, kitId) != null) {
-            this.equipmentIds[slotIndex] = PlayerComposite.bitOr(-2147483648, kitId);
+            this.equipmentIds[slotIndex] = PlayerComposite.combineBits(-2147483648, kitId);
             this.updateHash(91);
             if (check != 13815) {
                 this.setItemIfPresent(-20, -11, null, 94);
@@ -169,7 +169,7 @@ final class EquipmentModelBuilder {
                     // are flipped. Any other id is folded into the high half, since the long shift
                     // count reduces to 32.
                     if (primarySequence.shieldOverride != 65535) {
-                        slots[5] = PlayerComposite.bitOr(1073741824, primarySequence.shieldOverride);
+                        slots[5] = PlayerComposite.combineBits(1073741824, primarySequence.shieldOverride);
                         key ^= (long)slots[5] << -1495199520;
                     } else {
                         slots[5] = 0;
@@ -184,7 +184,7 @@ final class EquipmentModelBuilder {
                         key ^= 0xffffffffL;
                         slots[3] = 0;
                     } else {
-                        slots[3] = PlayerComposite.bitOr(1073741824, primarySequence.weaponOverride);
+                        slots[3] = PlayerComposite.combineBits(1073741824, primarySequence.weaponOverride);
                         key ^= (long)slots[3];
                     }
                     // weaponOverridden is set for a hidden or a replaced weapon, but shieldCleared
@@ -740,7 +740,7 @@ final class EquipmentModelBuilder {
         ++clearSlotCalls;
         if (itemId != emptyId) {
             if (itemLoader.getItemDefinition(itemId, 25928) != null) {
-                this.equipmentIds[slot] = PlayerComposite.bitOr(itemId, 1073741824);
+                this.equipmentIds[slot] = PlayerComposite.combineBits(itemId, 1073741824);
                 this.updateHash(emptyId ^ 4);
             }
         } else {

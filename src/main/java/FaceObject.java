@@ -112,6 +112,10 @@ final class FaceObject extends Resource {
 		triangles[used] = triangle;
 		tileTriangleCounts[tile] = used + 1;
 		count++;
+		// The triangle's corners must lie in the vertex range it is drawn with.
+		short[] corners = scene.faceIndexGrid[tile];
+		for (int corner = triangle * 3; corner < triangle * 3 + 3; corner++)
+			assignIndex(corners[corner] & 0xffff, (byte) 0);
 	}
 
 	/** Uploads the colours of the first vertexCount vertices into its own colour stream. */

@@ -2,5 +2,5 @@
  * A wall decoration: a scene entity hung on a wall of one tile, held in a SceneTile's lowFloor and
  * bridgeFloor slots.
  */
-abstract class FloorRenderableLow extends SceneEntity {
+abstract class FloorRenderableLow extends WallDecoration {
 }

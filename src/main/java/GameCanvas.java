@@ -62,7 +62,7 @@ final class GameCanvas
         packet.buffer.writeShortAdd128((byte)(-34), objectDefinition.sizeY);
         packet.buffer.writeIntLittleEndian(-516533072, FloatPositionY.value);
         packet.buffer.writeShortAdd128((byte)(-34), ShadowMap.lastIndex);
-        PacketSender.queue((byte)(-100), packet);
+        PacketSender.sendPacket((byte)(-100), packet);
     }
     
     static final boolean loadConfig(final byte[] data, final int check) {

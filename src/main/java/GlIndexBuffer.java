@@ -115,7 +115,7 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 				// 65535 is the wire value for none and is kept as -1.
 				if (interactIndex == 65535)
 					interactIndex = -1;
-				player.interactIndex = interactIndex;
+				player.faceTargetIndex = interactIndex;
 			}
 			if ((mask & 0x40000) != 0) {
 				int hitId = packet.readUShortLE(117);
@@ -139,7 +139,7 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 						animations[slot] = -1;
 				}
 				int delay = packet.readUByteNeg(check ^ 0x2d99);
-				ActorAnimations.updateAnimation(player, animations, (byte) 91, delay);
+				MenuOptions.updateAnimation(player, animations, (byte) 91, delay);
 			}
 			if ((mask & 0x8000) != 0) {
 				int hitId = packet.readUShortLE(-13);
@@ -178,7 +178,7 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 						}
 						int value = packet.readSmart(check - 44493);
 						int delay = packet.readUByteNeg(99);
-						player.addSpawn(type, secondValue, value, GameClock.timeOffset, extra, check - 11525, secondType, delay);
+						player.addSpawn(type, secondValue, value, Clock.cycle, extra, check - 11525, secondType, delay);
 					}
 				}
 			}
@@ -204,12 +204,12 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 			// stays unread.
 			if (check == 11725) {
 				if ((mask & 0x80000) != 0) {
-					player.hitType = packet.readNegatedSignedByte(-32070);
-					player.hitSlot = packet.readSignedByte(true);
-					player.hitDelay = packet.readNegatedSignedByte(check ^ 0xffffaf77);
-					player.hitCategory = (byte) packet.readUByte((byte) 64);
-					player.hitStart = GameClock.timeOffset - -packet.readUShortLE(124);
-					player.hitEnd = GameClock.timeOffset - -packet.readShortOffset((byte) 121);
+					player.tintHue = packet.readNegatedSignedByte(-32070);
+					player.tintSaturation = packet.readSignedByte(true);
+					player.tintLightness = packet.readNegatedSignedByte(check ^ 0xffffaf77);
+					player.tintStrength = (byte) packet.readUByte((byte) 64);
+					player.tintStart = Clock.cycle - -packet.readUShortLE(124);
+					player.tintEnd = Clock.cycle - -packet.readShortOffset((byte) 121);
 				}
 				// ~b == -2 holds only for b == 1, so any other byte clears the lock.
 				if ((mask & 0x2000) != 0)
@@ -250,9 +250,9 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 						ChatBox.addChat(0, player.chatText, -75, player.chatPrefix, 2, player.getDisplayName((byte) 40, true), player.getName(0, false));
 					} else if (player == LocalPlayerHolder.localPlayer)
 						ChatBox.addChat(0, player.chatText, -120, player.chatPrefix, 2, player.getDisplayName((byte) 40, true), player.getName(0, false));
-					player.chatCounter = 0;
-					player.chatDuration = 150;
-					player.chatOffset = 0;
+					player.chatColor = 0;
+					player.chatTimer = 150;
+					player.chatEffect = 0;
 				}
 				if ((mask & 0x4000) != 0) {
 					player.destX = packet.readSignedByteOffset(check ^ 0xffffd24d);
@@ -358,10 +358,10 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 		// Flag bit 2 skips the static entities and the plane pass. Flag bit 1 skips the other
 		// entity lists.
 		if ((flags & 0x2) == 0) {
-			for (SceneEntity entity = (StaticEntityLists.staticEntities[listIndex]); entity != null; entity = entity.next) {
+			for (SceneEntity entity = (DefaultSceneArray.dynamicEntities[listIndex]); entity != null; entity = entity.next) {
 				// Only entities whose visibility update returns false leave the registry. Those
 				// with type -1 are dropped rather than queued.
-				if (!EntityCulling.updateEntityVisibility(entity, alternate, tileLevels, visiblePlane, levelMarker)) {
+				if (!ProfiledTerrainBuilder.updateEntityVisibility(entity, alternate, tileLevels, visiblePlane, levelMarker)) {
 					EntityRegistry.removeEntity(entity);
 					if (entity.type != -1)
 						MovingEntity.visibleBuffer[VisibleEntities.visibleCount++] = entity;
@@ -370,14 +370,14 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 		}
 		if ((flags & 0x1) == 0) {
 			for (SceneEntity entity = (EntityListA.entities[listIndex]); entity != null; entity = entity.next) {
-				if (!EntityCulling.updateEntityVisibility(entity, alternate, tileLevels, visiblePlane, levelMarker)) {
+				if (!ProfiledTerrainBuilder.updateEntityVisibility(entity, alternate, tileLevels, visiblePlane, levelMarker)) {
 					EntityRegistry.removeEntity(entity);
 					if (entity.type != -1)
 						ObjectDefinition.deferredBuffer[DeferredEntities.deferredCount++] = entity;
 				}
 			}
 			for (SceneEntity entity = (EntityListB.entities[listIndex]); entity != null; entity = entity.next) {
-				if (!EntityCulling.updateEntityVisibility(entity, alternate, tileLevels, visiblePlane, levelMarker)) {
+				if (!ProfiledTerrainBuilder.updateEntityVisibility(entity, alternate, tileLevels, visiblePlane, levelMarker)) {
 					// Entities with a ready model go to the deferred buffer, which is drawn after
 					// the planes. The rest go to the visible buffer, which is drawn before them.
 					if (entity.isModelReady(-117)) {
@@ -394,7 +394,7 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 			// The extra list is walked only for the primary list index.
 			if (!alternate) {
 				for (int n = 0; n < EntityCounts.extraCount; n++) {
-					if (!EntityCulling.updateEntityVisibility(ExtraEntityList.extraEntities[n], alternate, tileLevels, visiblePlane, levelMarker)) {
+					if (!ProfiledTerrainBuilder.updateEntityVisibility(ExtraEntityList.extraEntities[n], alternate, tileLevels, visiblePlane, levelMarker)) {
 						EntityRegistry.removeEntity(ExtraEntityList.extraEntities[n]);
 						if (ExtraEntityList.extraEntities[n].type != -1) {
 							if (ExtraEntityList.extraEntities[n].isModelReady(70))
@@ -408,14 +408,14 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 		}
 		if (VisibleEntities.visibleCount > 0) {
 			// The sort bounds are inclusive, hence count - 1.
-			PrioritySort.sortByPriority(MovingEntity.visibleBuffer, 0, VisibleEntities.visibleCount - 1);
+			TextureSlot.sortByPriority(MovingEntity.visibleBuffer, 0, VisibleEntities.visibleCount - 1);
 			for (int n = 0; n < VisibleEntities.visibleCount; n++)
-				RenderQueue.enqueueEntity(MovingEntity.visibleBuffer[n], true, immediate);
+				AccumulatingTimerState.enqueueEntity(MovingEntity.visibleBuffer[n], true, immediate);
 		}
 		if (SceneFlags.pendingClear)
 			SceneGround.renderContext.setLights(0, null);
 		if ((flags & 0x2) == 0) {
-			for (int plane = PlaneBounds.minPlane; plane < PlaneCount.maxPlane; plane++) {
+			for (int plane = PlaneStart.value; plane < PlaneEnd.value; plane++) {
 				if (plane >= visiblePlane && tileLevels != null) {
 					int width = (BlockMap.tileVisibility).length;
 					// Width is clipped so the view never runs past the map edge: 104 columns
@@ -428,8 +428,8 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 					}
 					boolean[][] visible = VisibilityMap.emptyBools;
 					if (CullingSettings.cullEnabled) {
-						if (RenderMode.fastPath)
-							visible = ClientApplet.boolMatrices[plane];
+						if (BlockMap.threadedRendering)
+							visible = ClientApplet.levelVisibility[plane];
 						for (int viewX = DraggableItem.offsetX; viewX < width; viewX++) {
 							int tileX = ((viewX + RemoveBackgroundRoof.defaultMode) - DraggableItem.offsetX);
 							for (int viewZ = ViewportOffset.offsetZ; viewZ < length; viewZ++) {
@@ -438,7 +438,7 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 									int tileZ = ((viewZ + ViewportOrigin.spawnTimer) - (ViewportOffset.offsetZ));
 									// the first level from the top that belongs to this plane decides
 									for (int level = plane; level >= 0; level--) {
-										if ((SocketStreamBuffer.entityGrid)[level][tileX][tileZ] != null && (SocketStreamBuffer.entityGrid)[level][tileX][tileZ].ownerPlane == plane) {
+										if ((SocketStreamBuffer.sceneTiles)[level][tileX][tileZ] != null && (SocketStreamBuffer.sceneTiles)[level][tileX][tileZ].plane == plane) {
 											// The tile is marked when the level is below the
 											// visible plane or its marker differs, and the
 											// reachability check fails.
@@ -453,20 +453,20 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 							}
 						}
 					}
-					if (RenderMode.fastPath) {
+					if (BlockMap.threadedRendering) {
 						// A negative drawLimit renders the whole region.
 						if (drawLimit >= 0)
-							ScenePlanes.sceneArrays[plane].renderRegion(0, 0, 0, null, false, drawLimit, flags);
+							SceneState.scenes[plane].applyFlags(0, 0, 0, null, false, drawLimit, flags);
 						else
-							ScenePlanes.sceneArrays[plane].renderRegionAll(0, 0, 0, null, false, flags);
+							SceneState.scenes[plane].buildFlags(0, 0, 0, null, false, flags);
 						// On the fast path, handlers hear about a plane, numbered from 1, only
 						// after it has been drawn.
 						for (int n = 0; n < (PlaneHandlerCount.count); n++)
 							PlaneHandlers.handlers[n].handle(new PlaneEvent(plane + 1), 0);
 					} else if (drawLimit >= 0)
-						ScenePlanes.sceneArrays[plane].renderRegion(CameraState.regionX, CameraElevation.height, GameClient.regionOffset, VisibilityMap.emptyBools, false, drawLimit, flags);
+						SceneState.scenes[plane].applyFlags(CameraState.regionX, CameraElevation.height, GameClient.regionOffset, VisibilityMap.emptyBools, false, drawLimit, flags);
 					else
-						ScenePlanes.sceneArrays[plane].renderRegionAll(CameraState.regionX, CameraElevation.height, GameClient.regionOffset, VisibilityMap.emptyBools, false, flags);
+						SceneState.scenes[plane].buildFlags(CameraState.regionX, CameraElevation.height, GameClient.regionOffset, VisibilityMap.emptyBools, false, flags);
 				} else {
 					int width = (BlockMap.tileVisibility).length;
 					if ((RemoveBackgroundRoof.defaultMode + (BlockMap.tileVisibility).length) > MapWidth.tiles)
@@ -477,8 +477,8 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 					}
 					boolean[][] visible = VisibilityMap.emptyBools;
 					if (CullingSettings.cullEnabled) {
-						if (RenderMode.fastPath)
-							visible = ClientApplet.boolMatrices[plane];
+						if (BlockMap.threadedRendering)
+							visible = ClientApplet.levelVisibility[plane];
 						for (int viewX = DraggableItem.offsetX; viewX < width; viewX++) {
 							int tileX = ((viewX + RemoveBackgroundRoof.defaultMode) - DraggableItem.offsetX);
 							for (int viewZ = ViewportOffset.offsetZ; viewZ < length; viewZ++) {
@@ -489,17 +489,17 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 							}
 						}
 					}
-					if (RenderMode.fastPath) {
+					if (BlockMap.threadedRendering) {
 						if (drawLimit >= 0)
-							ScenePlanes.sceneArrays[plane].renderRegion(0, 0, 0, null, false, drawLimit, flags);
+							SceneState.scenes[plane].applyFlags(0, 0, 0, null, false, drawLimit, flags);
 						else
-							ScenePlanes.sceneArrays[plane].renderRegionAll(0, 0, 0, null, false, flags);
+							SceneState.scenes[plane].buildFlags(0, 0, 0, null, false, flags);
 						for (int n = 0; n < (PlaneHandlerCount.count); n++)
 							PlaneHandlers.handlers[n].handle(new PlaneEvent(plane + 1), 0);
 					} else if (drawLimit >= 0)
-						ScenePlanes.sceneArrays[plane].renderRegion(CameraState.regionX, CameraElevation.height, GameClient.regionOffset, VisibilityMap.emptyBools, true, drawLimit, flags);
+						SceneState.scenes[plane].applyFlags(CameraState.regionX, CameraElevation.height, GameClient.regionOffset, VisibilityMap.emptyBools, true, drawLimit, flags);
 					else
-						ScenePlanes.sceneArrays[plane].renderRegionAll(CameraState.regionX, CameraElevation.height, GameClient.regionOffset, VisibilityMap.emptyBools, true, flags);
+						SceneState.scenes[plane].buildFlags(CameraState.regionX, CameraElevation.height, GameClient.regionOffset, VisibilityMap.emptyBools, true, flags);
 				}
 			}
 		}
@@ -507,7 +507,7 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 		if (DeferredEntities.deferredCount > 0) {
 			DepthSort.sort(ObjectDefinition.deferredBuffer, 0, DeferredEntities.deferredCount - 1);
 			for (int n = 0; n < DeferredEntities.deferredCount; n++)
-				RenderQueue.enqueueEntity(ObjectDefinition.deferredBuffer[n], true, immediate);
+				AccumulatingTimerState.enqueueEntity(ObjectDefinition.deferredBuffer[n], true, immediate);
 		}
 	}
 

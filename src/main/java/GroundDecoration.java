@@ -12,4 +12,10 @@ abstract class GroundDecoration extends SceneEntity {
 
 	/** Whether its model has transparent parts, which are drawn last. */
 	abstract boolean isTransparent(int guard);
+
+	/**
+	 * Recolours and retextures its model as data says: what a server packet gives a loc
+	 * (ClickDispatcher.dispatchToObject). Callers pass false.
+	 */
+	abstract void applyTexture(boolean guard, TextureData data);
 }

@@ -34,7 +34,7 @@ final class IdleInputStream extends InputStream {
 					OutgoingPacket packet = GroupLoader.createPacket(PacketCacheA.cache, 0, PacketContext.packetMode);
 					packet.buffer.writeNegatedByte((byte) -122, 0);
 					packet.buffer.writeByteAdd128((byte) -71, ids[idx]);
-					PacketSender.queue((byte) -100, packet);
+					PacketSender.sendPacket((byte) -100, packet);
 				} else if (action != 5) {
 					if (action != 6) {
 						if (action != 7) {
@@ -43,7 +43,7 @@ final class IdleInputStream extends InputStream {
 										PacketContext.packetMode);
 								packet.buffer.writeByteAdd128((byte) -90, ids[idx]);
 								packet.buffer.writeByte(0, 82);
-								PacketSender.queue((byte) -100, packet);
+								PacketSender.sendPacket((byte) -100, packet);
 							}
 						} else {
 							CommandStats.commandCount++;
@@ -51,7 +51,7 @@ final class IdleInputStream extends InputStream {
 									PacketContext.packetMode);
 							packet.buffer.writeByteAdd128((byte) -101, ids[idx]);
 							packet.buffer.writeNegatedByte((byte) -121, 0);
-							PacketSender.queue((byte) -100, packet);
+							PacketSender.sendPacket((byte) -100, packet);
 						}
 					} else {
 						SoundMixer.pauseCount++;
@@ -59,14 +59,14 @@ final class IdleInputStream extends InputStream {
 								PacketContext.packetMode);
 						packet.buffer.writeByteAdd128((byte) -104, ids[idx]);
 						packet.buffer.writeByteNegate128(0, (byte) -111);
-						PacketSender.queue((byte) -100, packet);
+						PacketSender.sendPacket((byte) -100, packet);
 					}
 				} else {
 					ReadAheadBuffer.unusedCounter++;
 					OutgoingPacket packet = GroupLoader.createPacket(Client.cache, 0, PacketContext.packetMode);
 					packet.buffer.writeByteAdd128((byte) -128, ids[idx]);
 					packet.buffer.writeByteNegate128(0, (byte) -121);
-					PacketSender.queue((byte) -100, packet);
+					PacketSender.sendPacket((byte) -100, packet);
 				}
 			} else {
 				RenderFlags.stepCount++;
@@ -74,7 +74,7 @@ final class IdleInputStream extends InputStream {
 						PacketContext.packetMode);
 				packet.buffer.writeShortAdd128((byte) -34, ids[idx]);
 				packet.buffer.writeNegatedByte((byte) -84, 0);
-				PacketSender.queue((byte) -100, packet);
+				PacketSender.sendPacket((byte) -100, packet);
 			}
 			break;
 		}

@@ -34,7 +34,7 @@ final class IntMath {
 			packet.buffer.writeShort(DefaultPlaneY.canvasHeight, -32466);
 			packet.buffer
 					.writeByte((StartupLoader.preferences.screenMode.getState(43)), 53);
-			PacketSender.queue((byte) -100, packet);
+			PacketSender.send((byte) -100, packet);
 		}
 	}
 

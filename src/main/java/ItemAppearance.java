@@ -51,13 +51,13 @@ final class ItemAppearance extends Resource {
             if (~y0 > ~ClipMinY.clipTop)
                 y0 = ClipMinY.clipTop;
             else
-                Raster.fillSpan(colour, x1, x0, -22816,
+                RowFiller.fillRow(colour, x1, x0, -22816,
                         Raster.rows[y0++]);
             // The bottom edge is handled the same way, with y1 stepping back one row.
             if (~RasterClip.maxY > ~y1)
                 y1 = RasterClip.maxY;
             else
-                Raster.fillSpan(colour, x1, x0, -22816,
+                RowFiller.fillRow(colour, x1, x0, -22816,
                         Raster.rows[y1--]);
             if (rightInside && leftInside) {
                 for (int i = y0; ~y1 <= ~i; i++) {

@@ -66,7 +66,7 @@ final class LightMesh extends Resource {
             measureMaxHeap(-80);
         DisplayState.displayMode = mode;
         resetCount++;
-        Caches.nodeCache.clear(-11294);
+        ModelRenderer.nodeCache.clear(-11294);
     }
 
     /**

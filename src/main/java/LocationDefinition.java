@@ -115,9 +115,9 @@ final class LocationDefinition {
             int outerRight = ViewOffset.clamp(radius + centerX, RasterClip.minX, RasterClip.maxX, 13094);
             int innerLeft = ViewOffset.clamp(-innerRadius + centerX, RasterClip.minX, RasterClip.maxX, 13094);
             int innerRight = ViewOffset.clamp(centerX - -innerRadius, RasterClip.minX, RasterClip.maxX, 13094);
-            Raster.fillSpan(colour, outerLeft, innerLeft, -22816, pixels);
-            Raster.fillSpan(innerColour, innerLeft, innerRight, -22816, pixels);
-            Raster.fillSpan(colour, innerRight, outerRight, -22816, pixels);
+            RowFiller.fillSpan(colour, outerLeft, innerLeft, -22816, pixels);
+            RowFiller.fillSpan(innerColour, innerLeft, innerRight, -22816, pixels);
+            RowFiller.fillSpan(colour, innerRight, outerRight, -22816, pixels);
         }
         if (!flag) {
             getTileObject(84, -105, 76);
@@ -169,15 +169,15 @@ final class LocationDefinition {
                         int innerLeftEdge = ViewOffset.clamp(centerX - innerOffset, RasterClip.minX, RasterClip.maxX, 13094);
                         if (~bottomRow >= ~RasterClip.maxY) {
                             int[] pixels = Raster.rows[bottomRow];
-                            Raster.fillSpan(colour, left, innerLeftEdge, -22816, pixels);
-                            Raster.fillSpan(innerColour, innerLeftEdge, innerRightEdge, -22816, pixels);
-                            Raster.fillSpan(colour, innerRightEdge, right, -22816, pixels);
+                            RowFiller.fillSpan(colour, left, innerLeftEdge, -22816, pixels);
+                            RowFiller.fillSpan(innerColour, innerLeftEdge, innerRightEdge, -22816, pixels);
+                            RowFiller.fillSpan(colour, innerRightEdge, right, -22816, pixels);
                         }
                         if (topRow >= RasterClip.minY) {
                             int[] pixels = Raster.rows[topRow];
-                            Raster.fillSpan(colour, left, innerLeftEdge, -22816, pixels);
-                            Raster.fillSpan(innerColour, innerLeftEdge, innerRightEdge, -22816, pixels);
-                            Raster.fillSpan(colour, innerRightEdge, right, -22816, pixels);
+                            RowFiller.fillSpan(colour, left, innerLeftEdge, -22816, pixels);
+                            RowFiller.fillSpan(innerColour, innerLeftEdge, innerRightEdge, -22816, pixels);
+                            RowFiller.fillSpan(colour, innerRightEdge, right, -22816, pixels);
                         }
                     }
                 }
@@ -208,15 +208,15 @@ final class LocationDefinition {
                     int innerLeftEdge = ViewOffset.clamp(-innerOffset + centerX, RasterClip.minX, RasterClip.maxX, 13094);
                     if (lowerRow <= RasterClip.maxY) {
                         int[] pixels = Raster.rows[lowerRow];
-                        Raster.fillSpan(colour, left, innerLeftEdge, -22816, pixels);
-                        Raster.fillSpan(innerColour, innerLeftEdge, innerRightEdge, -22816, pixels);
-                        Raster.fillSpan(colour, innerRightEdge, right, -22816, pixels);
+                        RowFiller.fillSpan(colour, left, innerLeftEdge, -22816, pixels);
+                        RowFiller.fillSpan(innerColour, innerLeftEdge, innerRightEdge, -22816, pixels);
+                        RowFiller.fillSpan(colour, innerRightEdge, right, -22816, pixels);
                     }
                     if (~upperRow <= ~RasterClip.minY) {
                         int[] pixels = Raster.rows[upperRow];
-                        Raster.fillSpan(colour, left, innerLeftEdge, -22816, pixels);
-                        Raster.fillSpan(innerColour, innerLeftEdge, innerRightEdge, -22816, pixels);
-                        Raster.fillSpan(colour, innerRightEdge, right, -22816, pixels);
+                        RowFiller.fillSpan(colour, left, innerLeftEdge, -22816, pixels);
+                        RowFiller.fillSpan(innerColour, innerLeftEdge, innerRightEdge, -22816, pixels);
+                        RowFiller.fillSpan(colour, innerRightEdge, right, -22816, pixels);
                     }
                 }
             }

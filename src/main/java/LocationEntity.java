@@ -418,7 +418,7 @@ final class LocationEntity extends SceneEntity implements Renderable
                             {
                                 // mode is -93 here, so mode + 92 is -1, matching the other
                                 // entries.
-                                MenuList.addOption(-1, true, kind.actions[4],
+                                NodeLinkedList.addMenuEntry(-1, true, kind.actions[4],
                                         tracked.info.id, 1001, 0, kind.name,
                                         tracked.info.id, false, kind.lightFlags,
                                         mode + 92, -1, false);
@@ -426,7 +426,7 @@ final class LocationEntity extends SceneEntity implements Renderable
 
                             if (kind.actions[3] != null)
                             {
-                                MenuList.addOption(-1, true, kind.actions[3],
+                                NodeLinkedList.addMenuEntry(-1, true, kind.actions[3],
                                         tracked.info.id, 1011, 0, kind.name,
                                         tracked.info.id, false, kind.lightFlags,
                                         -1, -1, false);
@@ -434,7 +434,7 @@ final class LocationEntity extends SceneEntity implements Renderable
 
                             if (kind.actions[2] != null)
                             {
-                                MenuList.addOption(-1, true, kind.actions[2],
+                                NodeLinkedList.addMenuEntry(-1, true, kind.actions[2],
                                         tracked.info.id, 1010, 0, kind.name,
                                         tracked.info.id, false, kind.lightFlags,
                                         -1, -1, false);
@@ -442,7 +442,7 @@ final class LocationEntity extends SceneEntity implements Renderable
 
                             if (kind.actions[1] != null)
                             {
-                                MenuList.addOption(-1, true, kind.actions[1],
+                                NodeLinkedList.addMenuEntry(-1, true, kind.actions[1],
                                         tracked.info.id, 1007, 0, kind.name,
                                         tracked.info.id, false, kind.lightFlags,
                                         -1, -1, false);
@@ -452,7 +452,7 @@ final class LocationEntity extends SceneEntity implements Renderable
                             {
                                 // -93 ^ 92 is -1 (0xA3 ^ 0x5C = 0xFF), so this entry also passes
                                 // -1.
-                                MenuList.addOption(-1, true, kind.actions[0],
+                                NodeLinkedList.addMenuEntry(-1, true, kind.actions[0],
                                         tracked.info.id, 1006, 0, kind.name,
                                         tracked.info.id, false, kind.lightFlags,
                                         mode ^ 92, -1, false);

@@ -184,7 +184,7 @@ final class MinimapPainter {
 				// at bit offset shift within the byte.
 				shift += 24;
 				// the first byte is merged with bits already written, the rest are written whole
-				output[byteIndex] = (byte) (acc = PlayerComposite.bitOr(acc, code >>> shift));
+				output[byteIndex] = (byte) (acc = PlayerComposite.combineBits(acc, code >>> shift));
 				if (~byteIndex > ~endIndex) {
 					shift -= 8;
 					byteIndex++;
@@ -513,7 +513,7 @@ final class MinimapPainter {
 							levelMasks[k] = levelMasks[k - 1];
 							break;
 						}
-						levelMasks[k] = PlayerComposite.bitOr(other, otherBit);
+						levelMasks[k] = PlayerComposite.combineBits(other, otherBit);
 					}
 					newMask = mask | bit;
 				} else

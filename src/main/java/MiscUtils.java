@@ -169,9 +169,9 @@ final class MiscUtils {
 		int ay = cy + -h;
 		int az = cy + h;
 		// With flag -125, flag ^ 0x5963 is -22816, the same value passed literally elsewhere.
-		Raster.fillSpan(color2, cy + -radius, ay, -22816, column);
-		Raster.fillSpan(color1, ay, az, -22816, column);
-		Raster.fillSpan(color2, az, radius + cy, flag ^ 0x5963, column);
+		RowFiller.fillRow(color2, cy + -radius, ay, -22816, column);
+		RowFiller.fillRow(color1, ay, az, -22816, column);
+		RowFiller.fillRow(color2, az, radius + cy, flag ^ 0x5963, column);
 		// Midpoint circle walk over the outer and inner radius
 		while (i < b2) {
 			// t and a10 step through the odd numbers, so g and u track i squared against the outer
@@ -199,19 +199,19 @@ final class MiscUtils {
 					int bottomY = cy + -i;
 					int cy1 = cy - -centerY;
 					int cy2 = cy + -centerY;
-					Raster.fillSpan(color2, bottomY, cy2, flag ^ 0x5963, rowBelow);
-					Raster.fillSpan(color1, cy2, cy1, -22816, rowBelow);
-					Raster.fillSpan(color2, cy1, topY, -22816, rowBelow);
-					Raster.fillSpan(color2, bottomY, cy2, flag ^ 0x5963, rowAbove);
-					Raster.fillSpan(color1, cy2, cy1, -22816, rowAbove);
-					Raster.fillSpan(color2, cy1, topY, -22816, rowAbove);
+					RowFiller.fillRow(color2, bottomY, cy2, flag ^ 0x5963, rowBelow);
+					RowFiller.fillRow(color1, cy2, cy1, -22816, rowBelow);
+					RowFiller.fillRow(color2, cy1, topY, -22816, rowBelow);
+					RowFiller.fillRow(color2, bottomY, cy2, flag ^ 0x5963, rowAbove);
+					RowFiller.fillRow(color1, cy2, cy1, -22816, rowAbove);
+					RowFiller.fillRow(color2, cy1, topY, -22816, rowAbove);
 				} else {
 					int[] rowBelow = Raster.rows[cx + b2];
 					int[] rowAbove = Raster.rows[cx - b2];
 					int topY = cy + i;
 					int bottomY = cy - i;
-					Raster.fillSpan(color2, bottomY, topY, flag ^ 0x5963, rowBelow);
-					Raster.fillSpan(color2, bottomY, topY, -22816, rowAbove);
+					RowFiller.fillRow(color2, bottomY, topY, flag ^ 0x5963, rowBelow);
+					RowFiller.fillRow(color2, bottomY, topY, -22816, rowAbove);
 				}
 			}
 			int[] rowBelow = Raster.rows[i + cx];
@@ -219,18 +219,18 @@ final class MiscUtils {
 			int cy3 = cy - -b2;
 			int cy4 = cy - b2;
 			if (h <= i) {
-				Raster.fillSpan(color2, cy4, cy3, flag ^ 0x5963, rowBelow);
-				Raster.fillSpan(color2, cy4, cy3, -22816, rowAbove);
+				RowFiller.fillRow(color2, cy4, cy3, flag ^ 0x5963, rowBelow);
+				RowFiller.fillRow(color2, cy4, cy3, -22816, rowAbove);
 			} else {
 				int centerY = delta < i ? DefaultPlaneY.values[i] : delta;
 				int bottomY2 = cy - -centerY;
 				int topY2 = cy + -centerY;
-				Raster.fillSpan(color2, cy4, topY2, -22816, rowBelow);
-				Raster.fillSpan(color1, topY2, bottomY2, -22816, rowBelow);
-				Raster.fillSpan(color2, bottomY2, cy3, -22816, rowBelow);
-				Raster.fillSpan(color2, cy4, topY2, flag ^ 0x5963, rowAbove);
-				Raster.fillSpan(color1, topY2, bottomY2, -22816, rowAbove);
-				Raster.fillSpan(color2, bottomY2, cy3, -22816, rowAbove);
+				RowFiller.fillRow(color2, cy4, topY2, -22816, rowBelow);
+				RowFiller.fillRow(color1, topY2, bottomY2, -22816, rowBelow);
+				RowFiller.fillRow(color2, bottomY2, cy3, -22816, rowBelow);
+				RowFiller.fillRow(color2, cy4, topY2, flag ^ 0x5963, rowAbove);
+				RowFiller.fillRow(color1, topY2, bottomY2, -22816, rowAbove);
+				RowFiller.fillRow(color2, bottomY2, cy3, -22816, rowAbove);
 			}
 		}
 		return;

@@ -2,7 +2,7 @@
  * A wall or boundary piece backed by a model. The model and its first renderable are built in the
  * constructor.
  */
-final class ModelBoundaryEntity extends BoundaryEntity implements LocEntity {
+final class ModelBoundaryEntity extends FloorRenderable implements LocEntity {
 
 	@Override
 	final boolean isHighDetail(byte guard) {
@@ -47,7 +47,7 @@ final class ModelBoundaryEntity extends BoundaryEntity implements LocEntity {
 	}
 
 	@Override
-	final int getHeight(boolean guard) {
+	final int getClipCheck(boolean guard) {
 		if (guard)
 			markValue = 109;
 		heightCalls++;
@@ -82,10 +82,10 @@ final class ModelBoundaryEntity extends BoundaryEntity implements LocEntity {
 	}
 
 	@Override
-	final boolean isClear(int guard) {
+	final boolean hasBlockedTile(int guard) {
 		passableCheckCalls++;
 		if (guard > -70)
-			createRenderable(null, (byte) 36);
+			buildModel(null, (byte) 36);
 		if (model != null) {
 			// Tiles with no model count as clear. Otherwise the model's r() decides, inverted.
 			if (model.r())
@@ -114,7 +114,7 @@ final class ModelBoundaryEntity extends BoundaryEntity implements LocEntity {
 			this.z = z;
 			// All four conditions must hold before the renderable is deferred to draw time. When
 			// any one fails, the constructor's renderable is kept.
-			preloadModel = (rc.supportsModelPreload() && loc.allowsPreload && !altScene && (Preferences.instance.detailOption.getValue(43) != 0));
+			preloadModel = (rc.supportsModelPreload() && loc.allowsPreload && !altScene && (StartupLoader.preferences.modelDetail.getValue((byte) 43) != 0));
 			// Base flags are 2048. High detail adds 0x10000, the same bit that resetHighDetail
 			// clears.
 			int flags = 2048;
@@ -237,10 +237,10 @@ final class ModelBoundaryEntity extends BoundaryEntity implements LocEntity {
 	}
 
 	@Override
-	final void tick(RenderContext rc, byte guard) {
+	final void drawOverlay(RenderContext rc, byte guard) {
 		tickCalls++;
 		if (guard != 53)
-			isClear(-17);
+			hasBlockedTile(-17);
 	}
 
 	/**
@@ -258,7 +258,7 @@ final class ModelBoundaryEntity extends BoundaryEntity implements LocEntity {
 	}
 
 	@Override
-	final EntityGroup createRenderable(RenderContext rc, byte guard) {
+	final SceneEntry buildModel(RenderContext rc, byte guard) {
 		renderTileCalls++;
 		// Without a model there is nothing to emit, and the guard side call is skipped as well.
 		if (model == null)
@@ -269,22 +269,22 @@ final class ModelBoundaryEntity extends BoundaryEntity implements LocEntity {
 		// The rasterizer is moved to this entity's position before the model is drawn, so the
 		// model renders in local coordinates.
 		rasterizer.shiftPixels(x, y, z);
-		EntityGroup modelRenderable = EntityGroupPool.obtain(1, (byte) -126, hasObjectType);
+		SceneEntry modelRenderable = NodePool.obtain(1, (byte) -126, hasObjectType);
 		if (!BlockMap.clipEnabled)
-			model.renderTo(rasterizer, modelRenderable.entries[0], 0);
+			model.renderTo(rasterizer, modelRenderable.boxes[0], 0);
 		else
-			model.renderAt(rasterizer, modelRenderable.entries[0], ClipSettings.clipPlane, 0);
+			model.renderAt(rasterizer, modelRenderable.boxes[0], ClipSettings.clipPlane, 0);
 		return modelRenderable;
 	}
 
 	@Override
-	final CircularBounds getSprite(RenderContext rc, byte tiles) {
+	final CircularBounds getBounds(RenderContext rc, byte tiles) {
 		if (tiles >= -35)
 			return null;
 		// The sprite is built once, from a model with flags 0, and reused until resetHighDetail
 		// clears it.
 		if (cachedSprite == null)
-			cachedSprite = ShapeRenderable.createTexture(getModel(rc, 0, 0), z, x, y, -126);
+			cachedSprite = MaskRaster.createTexture(getModel(rc, 0, 0), z, x, y, -126);
 		spriteCalls++;
 		return cachedSprite;
 	}
@@ -333,10 +333,10 @@ final class ModelBoundaryEntity extends BoundaryEntity implements LocEntity {
 		for (int floor = level; floor <= level + 1; floor++) {
 			if (floor != PlaneState.skippedPlane) {
 				for (int absoluteTileGridX = algorithmPtr; absoluteTileGridX <= tileGridModifier; absoluteTileGridX++) {
-					if (absoluteTileGridX >= 0 && absoluteTileGridX < MapHeightLimit.sizeX) {
+					if (absoluteTileGridX >= 0 && absoluteTileGridX < MapHeightLimit.limit) {
 						for(int absoluteTileGridZ = localGridX1; absoluteTileGridZ <= tileGridModifier2; ++absoluteTileGridZ) {
-							if (absoluteTileGridZ >= 0 && absoluteTileGridZ < MapBounds.unusedCounterE && (!euclideanDistance || absoluteTileGridX >= tileGridModifier || absoluteTileGridZ >= tileGridModifier2 || absoluteTileGridZ < tileGridZ1 && absoluteTileGridX != tileGridX1)) {
-								SceneTile[][][] sceneTile = SocketStreamBuffer.tiles;
+							if (absoluteTileGridZ >= 0 && absoluteTileGridZ < MapLength.unusedCounterE && (!euclideanDistance || absoluteTileGridX >= tileGridModifier || absoluteTileGridZ >= tileGridModifier2 || absoluteTileGridZ < tileGridZ1 && absoluteTileGridX != tileGridX1)) {
+								SceneTile[][][] sceneTile = SocketStreamBuffer.sceneTiles;
 								SceneTile tile = sceneTile[floor][absoluteTileGridX][absoluteTileGridZ];
 								if (tile != null) {
 									// This is the average of the tile's four corner heights minus
@@ -344,27 +344,27 @@ final class ModelBoundaryEntity extends BoundaryEntity implements LocEntity {
 									// Corners of 100, 104, 108 and 112 give 106, and origin
 									// corners of 96, 96, 100 and 100 give 98, so the height is 8.
 									// Integer division truncates.
-									int height = ((TerrainSet.levels[floor].getHeight(absoluteTileGridZ, absoluteTileGridX, (byte) -76))+(TerrainSet.levels[floor].getHeight(absoluteTileGridZ, absoluteTileGridX + 1, (byte) -4))+(TerrainSet.levels[floor].getHeight(absoluteTileGridZ + 1, absoluteTileGridX, (byte) -73))+(TerrainSet.levels[floor].getHeight(absoluteTileGridZ + 1, absoluteTileGridX + 1, (byte) -89)))/ 4- ((TerrainSet.levels[level].getHeight(tileGridZ1, tileGridX1, (byte) -18))+(TerrainSet.levels[level].getHeight(tileGridZ1, tileGridX1 + 1, (byte) -9))+(TerrainSet.levels[level].getHeight(tileGridZ1 + 1,tileGridX1, (byte) -13))+(TerrainSet.levels[level].getHeight(tileGridZ1 + 1,tileGridX1 + 1, (byte) -93))) / 4;
-									BoundaryEntity model = tile.boundary;
-									BoundaryEntity extraModel = tile.extraBoundary;
+									int height = ((LightMesh.regions[floor].getHeight(absoluteTileGridZ, absoluteTileGridX, (byte) -76))+(LightMesh.regions[floor].getHeight(absoluteTileGridZ, absoluteTileGridX + 1, (byte) -4))+(LightMesh.regions[floor].getHeight(absoluteTileGridZ + 1, absoluteTileGridX, (byte) -73))+(LightMesh.regions[floor].getHeight(absoluteTileGridZ + 1, absoluteTileGridX + 1, (byte) -89)))/ 4- ((LightMesh.regions[level].getHeight(tileGridZ1, tileGridX1, (byte) -18))+(LightMesh.regions[level].getHeight(tileGridZ1, tileGridX1 + 1, (byte) -9))+(LightMesh.regions[level].getHeight(tileGridZ1 + 1,tileGridX1, (byte) -13))+(LightMesh.regions[level].getHeight(tileGridZ1 + 1,tileGridX1 + 1, (byte) -93))) / 4;
+									FloorRenderable model = tile.floor;
+									FloorRenderable extraModel = tile.secondaryFloor;
 									if (model != null && model.isHighDetail((byte) -34))
-										caller.renderTo(height, model, (byte) -103, (absoluteTileGridX - tileGridX1) * TileScale.tileUnit + SceneConstants.spareCounterB * (1 - tileGridX2), (absoluteTileGridZ - tileGridZ1) * TileScale.tileUnit + SceneConstants.spareCounterB * (1 - tileGridZ2), (GroundHolder.toolkit), euclideanDistance);
+										caller.renderTo(height, model, (byte) -103, (absoluteTileGridX - tileGridX1) * TileScale.tileUnit + SceneConstants.spareCounterB * (1 - tileGridX2), (absoluteTileGridZ - tileGridZ1) * TileScale.tileUnit + SceneConstants.spareCounterB * (1 - tileGridZ2), (SceneSetup.toolkit), euclideanDistance);
 									if (extraModel != null && extraModel.isHighDetail((byte) -34))
-										caller.renderTo(height, extraModel, (byte) -103, (absoluteTileGridX - tileGridX1) * TileScale.tileUnit + SceneConstants.spareCounterB * (1 - tileGridX2), (absoluteTileGridZ - tileGridZ1) * TileScale.tileUnit + SceneConstants.spareCounterB * (1 - tileGridZ2), (GroundHolder.toolkit), euclideanDistance);
-									for (RecyclableNode node = tile.entityNodes; node != null;
+										caller.renderTo(height, extraModel, (byte) -103, (absoluteTileGridX - tileGridX1) * TileScale.tileUnit + SceneConstants.spareCounterB * (1 - tileGridX2), (absoluteTileGridZ - tileGridZ1) * TileScale.tileUnit + SceneConstants.spareCounterB * (1 - tileGridZ2), (SceneSetup.toolkit), euclideanDistance);
+									for (RecyclableNode node = tile.locations; node != null;
 										 node = node.next) {
-										SpanningEntity origin = node.entity;
+										SceneEntity origin = node.target;
 										if (origin != null && origin.isHighDetail((byte) -34)) {
 											// A spanning entity covers many tiles. It is passed
 											// only from its minimum tile, or from the first row
 											// and column scanned, so it is seldom sent twice.
-											if ((absoluteTileGridX == origin.minTileX || absoluteTileGridX == algorithmPtr) && (absoluteTileGridZ == origin.minTileZ || absoluteTileGridZ == localGridX1)) {
+											if ((absoluteTileGridX == origin.minX || absoluteTileGridX == algorithmPtr) && (absoluteTileGridZ == origin.minZ || absoluteTileGridZ == localGridX1)) {
 												// These are the entity's extent in tiles. A single
 												// tile gives 1, which matches the 1 used for
 												// boundaries above.
-												int overflowX = origin.maxTileX - origin.minTileX + 1;
-												int overflowZ = origin.maxTileZ - origin.minTileZ + 1;
-												caller.renderTo(height, origin, (byte) -103, (origin.minTileX - tileGridX1) * TileScale.tileUnit + SceneConstants.spareCounterB * (overflowX - tileGridX2), (origin.minTileZ - tileGridZ1) * TileScale.tileUnit + SceneConstants.spareCounterB * (overflowZ - tileGridZ2), (GroundHolder.toolkit), euclideanDistance);
+												int overflowX = origin.maxX - origin.minX + 1;
+												int overflowZ = origin.maxZ - origin.minZ + 1;
+												caller.renderTo(height, origin, (byte) -103, (origin.minX - tileGridX1) * TileScale.tileUnit + SceneConstants.spareCounterB * (overflowX - tileGridX2), (origin.minZ - tileGridZ1) * TileScale.tileUnit + SceneConstants.spareCounterB * (overflowZ - tileGridZ2), (SceneSetup.toolkit), euclideanDistance);
 											}
 										}
 									}
@@ -380,7 +380,7 @@ final class ModelBoundaryEntity extends BoundaryEntity implements LocEntity {
 	}
 
 	@Override
-	final int getFaceCount(byte guard) {
+	final int getShadowLevel(byte guard) {
 		if (guard != 115)
 			isHighDetail((byte) 30);
 		levelCalls++;
@@ -390,7 +390,7 @@ final class ModelBoundaryEntity extends BoundaryEntity implements LocEntity {
 	}
 
 	@Override
-	final boolean intersects(int mouseX, RenderContext rc, int arg, int mouseY) {
+	final boolean testHit(int mouseX, RenderContext rc, int arg, int mouseY) {
 		intersectCalls++;
 		// Any other arg gives false without testing the model.
 		if (arg != 6238)

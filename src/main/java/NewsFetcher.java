@@ -139,7 +139,7 @@ final class NewsFetcher implements Runnable {
 			// The length byte is written before the string itself.
 			packet.buffer.writeByte(AwtKeyboard.getStringLength(19, string), 22);
 			packet.buffer.writeJString(string, (byte) 60);
-			PacketSender.queue((byte) -100, packet);
+			PacketSender.send((byte) -100, packet);
 		}
 	}
 

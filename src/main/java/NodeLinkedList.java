@@ -71,4 +71,9 @@ final class NodeLinkedList {
 		sentinel.next = sentinel;
 		sentinel.previous = sentinel;
 	}
+
+	/** MenuList.addOption under the name the location and player menus call it by. */
+	static final void addMenuEntry(int itemId, boolean hoverable, String option, long targetKey, int opcode, int y, String target, long groupKey, boolean strict, int x, int guard, int cursor, boolean atBottom) {
+		MenuList.addOption(itemId, hoverable, option, targetKey, opcode, y, target, groupKey, strict, x, guard, cursor, atBottom);
+	}
 }

@@ -105,7 +105,12 @@ final class ObjectDefinition {
     Object[] paramsH;
     Object[] paramsI;
     static PixelTarget[] sceneObjectCache;
-    ParticleSystem modelCache;
+    /**
+     * The entities GlIndexBuffer.renderScene draws after the ground's planes, sorted by depth
+     * (DeferredEntities counts those of the frame).
+     */
+    static SceneEntity[] deferredBuffer = new SceneEntity[4096];
+    ParticleSource modelCache;
     int[] intArrayB;
     static int getMapSpriteCalls;
     Object[] paramsJ;
@@ -251,7 +256,7 @@ final class ObjectDefinition {
 	 TextureSums textureSums, int frameCycle, int check,
 	 ResourceCache3 resources, ItemDefinitionLoader itemLoader,
 	 DefinitionCache definitions, VariableProvider modelDataProvider,
-	 ModelContext modelContext, ErrorWrapper sequence,
+	 ShaderParams modelContext, ErrorWrapper sequence,
 	 EquipmentModelBuilder equipmentBuilder, RenderContext toolkit) {
 	try {
 	    PackedEntryList.missingResource = false;
@@ -360,7 +365,7 @@ final class ObjectDefinition {
 	    // modelType 2.
 	    if (~modelType == -3) {
 		ModelRenderer model
-		    = (textureSums.getEntry(mediaId, 0).getHeadModel
+		    = (textureSums.getEntry(mediaId, 0).getModel
 		       (modelContext, resources, sequence, frameCycle,
 			(byte) 25, modelDataProvider, frame, flags, toolkit,
 			nextFrame));
@@ -400,7 +405,7 @@ final class ObjectDefinition {
 	    }
 	    if (modelType == 6) {
 		ModelRenderer model
-		    = (textureSums.getEntry(mediaId, check + 1).getBodyModel
+		    = (textureSums.getEntry(mediaId, check + 1).getAnimatedModel
 		       (definitions, nextFrame, frameCycle, 0, 0, toolkit, null,
 			flags, modelContext, null, 0, modelDataProvider, null,
 			frame, check ^ 0xfffffeff, 0, resources, sequence));
@@ -494,7 +499,7 @@ final class ObjectDefinition {
 	    // none yet or the old one is finished. An existing one is updated even when both are null.
 	    if ((modelCache == null || modelCache.finished)
 		&& (skins != null || textures != null))
-		modelCache = ParticleSystem.create(id, false);
+		modelCache = ParticleSource.create(id, false);
 	    if (modelCache != null)
 		modelCache.update(toolkit, id, skins, textures, false);
 	} catch (RuntimeException runtimeexception) {
@@ -708,7 +713,7 @@ final class ObjectDefinition {
     }
 
     final CameraState getModelTransform
-	(int check, ResourceProvider provider, DirtyFlags flags) {
+	(int check, OverlayDefinitions provider, DirtyFlags flags) {
 	try {
 	    modelTransformCalls++;
 	    // ~modelId == 0 is modelId == -1, no model.

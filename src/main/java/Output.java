@@ -571,7 +571,7 @@ final class Output {
 			return -1;
 		bits &= mask ^ 0xffffffff;
 		memberInts[index]
-				= PlayerComposite.bitOr(value, bits);
+				= PlayerComposite.combineBits(value, bits);
 		return index;
 	}
 

@@ -203,15 +203,15 @@ abstract class PacketHandler {
                         messageType = !quickChat ? 1 : 17;
                     }
                     if (~rights == -3) {
-                        ChatBox.addMessage(quickChatId, message, 0, null, messageType,
+                        MinimapSpanArray.addMessage(quickChatId, message, 0, null, messageType,
                                 "<img=1>" + player.getDisplayName((byte) 40, true), -1,
                                 "<img=1>" + player.getName(0, false), player.plainName);
                     } else if (~rights != -2) {
-                        ChatBox.addMessage(quickChatId, message, 0, null, messageType,
+                        MinimapSpanArray.addMessage(quickChatId, message, 0, null, messageType,
                                 player.getDisplayName((byte) 40, true), -1, player.getName(0, false),
                                 player.plainName);
                     } else {
-                        ChatBox.addMessage(quickChatId, message, 0, null, messageType,
+                        MinimapSpanArray.addMessage(quickChatId, message, 0, null, messageType,
                                 "<img=0>" + player.getDisplayName((byte) 40, true), -1,
                                 "<img=0>" + player.getName(0, false), player.plainName);
                     }
@@ -630,13 +630,13 @@ abstract class PacketHandler {
                         .describe(0, ByteBufferHolder.buffer);
                 if (rights != 2) {
                     if (rights == 1) {
-                        ChatBox.addMessage(quickChatId, message, 0, null, 18, "<img=0>" + name, -1,
+                        MinimapSpanArray.addMessage(quickChatId, message, 0, null, 18, "<img=0>" + name, -1,
                                 "<img=0>" + displayName, name);
                     } else {
-                        ChatBox.addMessage(quickChatId, message, 0, null, 18, name, -1, displayName, name);
+                        MinimapSpanArray.addMessage(quickChatId, message, 0, null, 18, name, -1, displayName, name);
                     }
                 } else {
-                    ChatBox.addMessage(quickChatId, message, 0, null, 18, "<img=1>" + name, -1,
+                    MinimapSpanArray.addMessage(quickChatId, message, 0, null, 18, "<img=1>" + name, -1,
                             "<img=1>" + displayName, name);
                 }
             }
@@ -663,13 +663,13 @@ abstract class PacketHandler {
                 String message = ItemDefinitionLoader.formatText(SceneData.readPacketName(ByteBufferHolder.buffer, 2510), false);
                 if (rights != 2) {
                     if (~rights == -2) {
-                        ChatBox.addMessage(-1, message, 0, null, 24, "<img=0>" + name, -1,
+                        MinimapSpanArray.addMessage(-1, message, 0, null, 24, "<img=0>" + name, -1,
                                 "<img=0>" + displayName, name);
                     } else {
-                        ChatBox.addMessage(-1, message, 0, null, 24, name, -1, displayName, name);
+                        MinimapSpanArray.addMessage(-1, message, 0, null, 24, name, -1, displayName, name);
                     }
                 } else {
-                    ChatBox.addMessage(-1, message, 0, null, 24, "<img=1>" + name, -1,
+                    MinimapSpanArray.addMessage(-1, message, 0, null, 24, "<img=1>" + name, -1,
                             "<img=1>" + displayName, name);
                 }
             }
@@ -841,12 +841,12 @@ abstract class PacketHandler {
                 String message = EntryRegistry.entryList.getEntry(quickChatId, 52)
                         .describe(0, ByteBufferHolder.buffer);
                 if (~rights == -3) {
-                    ChatBox.addMessage(quickChatId, message, 0, null, 25, "<img=1>" + name, -1,
+                    MinimapSpanArray.addMessage(quickChatId, message, 0, null, 25, "<img=1>" + name, -1,
                             "<img=1>" + displayName, name);
                 } else if (~rights != -2) {
-                    ChatBox.addMessage(quickChatId, message, 0, null, 25, name, -1, displayName, name);
+                    MinimapSpanArray.addMessage(quickChatId, message, 0, null, 25, name, -1, displayName, name);
                 } else {
-                    ChatBox.addMessage(quickChatId, message, 0, null, 25, "<img=0>" + name, -1,
+                    MinimapSpanArray.addMessage(quickChatId, message, 0, null, 25, "<img=0>" + name, -1,
                             "<img=0>" + displayName, name);
                 }
             }
@@ -1048,14 +1048,14 @@ abstract class PacketHandler {
                 int messageType = !guest ? 44 : 41;
                 if (rights != 2 && rights != 3) {
                     if (rights != 1) {
-                        ChatBox.addMessage(-1, message, 0, clan.channelName, messageType, name, -1, name,
+                        MinimapSpanArray.addMessage(-1, message, 0, clan.channelName, messageType, name, -1, name,
                                 name);
                     } else {
-                        ChatBox.addMessage(-1, message, 0, clan.channelName, messageType,
+                        MinimapSpanArray.addMessage(-1, message, 0, clan.channelName, messageType,
                                 "<img=0>" + name, -1, "<img=0>" + name, name);
                     }
                 } else {
-                    ChatBox.addMessage(-1, message, 0, clan.channelName, messageType,
+                    MinimapSpanArray.addMessage(-1, message, 0, clan.channelName, messageType,
                             "<img=1>" + name, -1, "<img=1>" + name, name);
                 }
             }
@@ -1406,13 +1406,13 @@ abstract class PacketHandler {
                 String message = ItemDefinitionLoader.formatText(SceneData.readPacketName(ByteBufferHolder.buffer, 2510), false);
                 if (~rights != -3) {
                     if (rights == 1) {
-                        ChatBox.addMessage(-1, message, 0, null, 7, "<img=0>" + name, -1,
+                        MinimapSpanArray.addMessage(-1, message, 0, null, 7, "<img=0>" + name, -1,
                                 "<img=0>" + displayName, name);
                     } else {
-                        ChatBox.addMessage(-1, message, 0, null, 3, name, -1, displayName, name);
+                        MinimapSpanArray.addMessage(-1, message, 0, null, 3, name, -1, displayName, name);
                     }
                 } else {
-                    ChatBox.addMessage(-1, message, 0, null, 7, "<img=1>" + name, -1,
+                    MinimapSpanArray.addMessage(-1, message, 0, null, 7, "<img=1>" + name, -1,
                             "<img=1>" + displayName, name);
                 }
             }
@@ -1939,14 +1939,14 @@ abstract class PacketHandler {
                 String message = EntryRegistry.entryList.getEntry(quickChatId, -101)
                         .describe(0, ByteBufferHolder.buffer);
                 if (~rights == -3) {
-                    ChatBox.addMessage(quickChatId, message, 0,
+                    MinimapSpanArray.addMessage(quickChatId, message, 0,
                             Crc.hash((byte) -90, encodedChannel), 20, "<img=1>" + name, -1,
                             "<img=1>" + displayName, name);
                 } else if (rights != 1) {
-                    ChatBox.addMessage(quickChatId, message, 0,
+                    MinimapSpanArray.addMessage(quickChatId, message, 0,
                             Crc.hash((byte) -90, encodedChannel), 20, name, -1, displayName, name);
                 } else {
-                    ChatBox.addMessage(quickChatId, message, 0,
+                    MinimapSpanArray.addMessage(quickChatId, message, 0,
                             Crc.hash((byte) -90, encodedChannel), 20, "<img=0>" + name, -1,
                             "<img=0>" + displayName, name);
                 }
@@ -1991,14 +1991,14 @@ abstract class PacketHandler {
                 int messageType = guest ? 42 : 45;
                 if (~rights != -3 && rights != 3) {
                     if (~rights == -2) {
-                        ChatBox.addMessage(quickChatId, message, 0, clan.channelName, messageType,
+                        MinimapSpanArray.addMessage(quickChatId, message, 0, clan.channelName, messageType,
                                 "<img=0>" + name, -1, "<img=0>" + name, name);
                     } else {
-                        ChatBox.addMessage(quickChatId, message, 0, clan.channelName, messageType, name, -1,
+                        MinimapSpanArray.addMessage(quickChatId, message, 0, clan.channelName, messageType, name, -1,
                                 name, name);
                     }
                 } else {
-                    ChatBox.addMessage(quickChatId, message, 0, clan.channelName, messageType,
+                    MinimapSpanArray.addMessage(quickChatId, message, 0, clan.channelName, messageType,
                             "<img=1>" + name, -1, "<img=1>" + name, name);
                 }
             }
@@ -2133,7 +2133,7 @@ abstract class PacketHandler {
             int quickChatId = ByteBufferHolder.buffer.readUShort((byte) 29);
             String message = EntryRegistry.entryList.getEntry(quickChatId, 55)
                     .describe(0, ByteBufferHolder.buffer);
-            ChatBox.addMessage(quickChatId, message, 0, null, 19, name, -1, name, name);
+            MinimapSpanArray.addMessage(quickChatId, message, 0, null, 19, name, -1, name, name);
             PacketState.currentState = null;
             return true;
         }

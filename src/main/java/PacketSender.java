@@ -11,4 +11,13 @@ final class PacketSender {
 	static final void queue(byte guard, OutgoingPacket packet) {
 		pending.addLast(-1, packet);
 	}
+
+	/** queue under the names the console, news and interface code call it by. */
+	static final void send(byte guard, OutgoingPacket packet) {
+		queue(guard, packet);
+	}
+
+	static final void sendPacket(byte guard, OutgoingPacket packet) {
+		queue(guard, packet);
+	}
 }

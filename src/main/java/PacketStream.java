@@ -26,6 +26,11 @@ abstract class PacketStream extends Streams {
 		return readNegatedUnsignedByte(guard);
 	}
 
+	/** The same read under the name the player update (GlIndexBuffer.applyEntityUpdate) gives it. */
+	final int readUByteNeg(int guard) {
+		return readNegatedUnsignedByte(guard);
+	}
+
 	/** An unsigned byte stored as 128 minus it (readByteNegOffset). */
 	final int readUByteSubtract(int guard) {
 		return readByteNegOffset(guard);

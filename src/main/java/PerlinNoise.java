@@ -75,30 +75,30 @@ final class PerlinNoise extends FloatPositionY {
 				out[outOffset++] = amplitude
 						* Interpolation.lerp(Interpolation.lerp(Interpolation.lerp(
 								NoiseGradient.dot(yFracInv, 1, sampleFracInv, xFracInv,
-										Cache.bitAnd(7, this.permutation[sampleCell - -hash00])),
+										Cache.gradient(7, this.permutation[sampleCell - -hash00])),
 								(byte) -52, sampleFade,
 								NoiseGradient.dot(yFracInv, 1, sampleFrac, xFracInv,
-										Cache.bitAnd(this.permutation[hash00 + sampleCellNext], 7))),
+										Cache.gradient(this.permutation[hash00 + sampleCellNext], 7))),
 								(byte) -52, yFade, Interpolation.lerp(
 										NoiseGradient.dot(yFrac, 1, sampleFracInv, xFracInv,
-												Cache.bitAnd(7, this.permutation[hash10 + sampleCell])),
+												Cache.gradient(7, this.permutation[hash10 + sampleCell])),
 										(byte) -52, sampleFade,
 										NoiseGradient.dot(yFrac, 1, sampleFrac, xFracInv,
-												Cache.bitAnd(7, this.permutation[sampleCellNext + hash10])))),
+												Cache.gradient(7, this.permutation[sampleCellNext + hash10])))),
 								(byte) -52, xFade, Interpolation.lerp(
 										Interpolation.lerp(
 												NoiseGradient.dot(yFracInv, 1, sampleFracInv, xFrac,
-														Cache.bitAnd(7, this.permutation[sampleCell - -hash01])),
+														Cache.gradient(7, this.permutation[sampleCell - -hash01])),
 												(byte) -52, sampleFade,
 												NoiseGradient.dot(yFracInv, 1, sampleFrac, xFrac,
-														Cache.bitAnd(7, this.permutation[sampleCellNext + hash01]))),
+														Cache.gradient(7, this.permutation[sampleCellNext + hash01]))),
 										(byte) -52, yFade,
 										Interpolation.lerp(
 												NoiseGradient.dot(yFrac, 1, sampleFracInv, xFrac,
-														Cache.bitAnd(7, this.permutation[sampleCell - -hash11])),
+														Cache.gradient(7, this.permutation[sampleCell - -hash11])),
 												(byte) -52, sampleFade,
 												NoiseGradient.dot(yFrac, 1, sampleFrac, xFrac,
-														Cache.bitAnd(7, this.permutation[sampleCellNext - -hash11])))));
+														Cache.gradient(7, this.permutation[sampleCellNext - -hash11])))));
 			}
 		}
 	}

@@ -11,4 +11,15 @@ final class PixelFormat {
 		this.channelCount = channelCount;
 		this.bytesPerPixel = channelCount;
 	}
+
+	/**
+	 * As a holder: drops the mouse events of this tick that nothing has taken, once the developer
+	 * console has had the tick's input (TextInputState.processKeyboardInput passes false).
+	 */
+	static final void flush(boolean guard) {
+		if (MouseInput.mouse == null)
+			return;
+		while (MouseInput.mouse.pollEvent(-7049) != null) {
+		}
+	}
 }

@@ -10,4 +10,13 @@ final class PlayerComposite {
 	static final int bitOr(int a, int b) {
 		return a | b;
 	}
+
+	/** bitOr under the names the model and texture code calls it by. */
+	static final int combine(int a, int b) {
+		return bitOr(a, b);
+	}
+
+	static final int combineBits(int a, int b) {
+		return bitOr(a, b);
+	}
 }

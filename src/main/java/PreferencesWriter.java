@@ -70,4 +70,9 @@ final class PreferencesWriter {
 			return new StateOwner(game);
 		return new StateOwner(new Streams(data), game);
 	}
+
+	/** save under the name the console calls it by. */
+	static final void savePreferences(int guard) {
+		save(guard);
+	}
 }

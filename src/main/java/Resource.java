@@ -328,7 +328,7 @@ class Resource {
 				if (StartupLoader.preferences.toolkit.getState(43) == 0) {
 					Logger.printLine((byte) 88,"Entered tk0");
 					StartupLoader.preferences.setValue(true, 0, StartupLoader.preferences.desiredToolkit);
-					PreferencesWriter.save(-2);
+					PreferencesWriter.savePreferences(-2);
 					ModelLoader.preferencesDirty = false;
 					return;
 				}
@@ -343,7 +343,7 @@ class Resource {
 				if (~StartupLoader.preferences.toolkit.getState(43) == -2) {
 					Logger.printLine((byte) 88,"Entered tk1");
 					StartupLoader.preferences.setValue(true, 1, StartupLoader.preferences.desiredToolkit);
-					PreferencesWriter.save(-2);
+					PreferencesWriter.savePreferences(-2);
 					ModelLoader.preferencesDirty = false;
 					return;
 				}
@@ -361,7 +361,7 @@ class Resource {
 
 				Logger.printLine((byte) 88,"Entered tk2");
 				StartupLoader.preferences.setValue(true, 2, StartupLoader.preferences.desiredToolkit);
-				PreferencesWriter.save(-2);
+				PreferencesWriter.savePreferences(-2);
 				ModelLoader.preferencesDirty = false;
 				return;
 			}
@@ -376,7 +376,7 @@ class Resource {
 
 				Logger.printLine((byte) 88,"Entered tk3");
 				StartupLoader.preferences.setValue(true, 3, StartupLoader.preferences.desiredToolkit);
-				PreferencesWriter.save(-2);
+				PreferencesWriter.savePreferences(-2);
 				ModelLoader.preferencesDirty = false;
 				return;
 			}
@@ -387,7 +387,7 @@ class Resource {
 				if (~StartupLoader.preferences.toolkit.getState(43) == -6) {
 					Logger.printLine((byte) 88,"Entered tk5");
 					StartupLoader.preferences.setValue(true, 5, StartupLoader.preferences.desiredToolkit);
-					PreferencesWriter.save(-2);
+					PreferencesWriter.savePreferences(-2);
 					ModelLoader.preferencesDirty = false;
 					return;
 				}
@@ -410,7 +410,7 @@ class Resource {
 				int buildArea = NumberParser.parseInt((byte) 117, command.substring(6));
 				if (~buildArea <= -1 && ~buildArea >= ~BuildAreaLimits.getMaxBuildArea(MemoryInfo.maxHeapMb, -129)) {
 					StartupLoader.preferences.setValue(true, buildArea, StartupLoader.preferences.maxBuildArea);
-					PreferencesWriter.save(-2);
+					PreferencesWriter.savePreferences(-2);
 					ModelLoader.preferencesDirty = false;
 					Logger.printLine((byte) 88, new StringBuilder().append("maxbuildarea=").append(StartupLoader.preferences.maxBuildArea.getCurrentState(43)).toString());
 					return;
@@ -639,7 +639,7 @@ class Resource {
 				packet.buffer.writeJString(command.substring(3, spaceIndex), (byte) 52);
 				RecyclableNode.writeString(command.substring(spaceIndex), 0, packet.buffer);
 				packet.buffer.writeByteAt((byte) -127, -startLength + packet.buffer.position);
-				PacketSender.queue((byte) -100, packet);
+				PacketSender.send((byte) -100, packet);
 				return;
 			}
 
@@ -801,7 +801,7 @@ class Resource {
 
 				int orthoMode = NumberParser.parseInt((byte) 111, command.substring(1 + spaceIndex));
 				StartupLoader.preferences.setValue(true, orthoMode, StartupLoader.preferences.orthoMode);
-				PreferencesWriter.save(-2);
+				PreferencesWriter.savePreferences(-2);
 				ModelLoader.preferencesDirty = false;
 				OrthoView.refresh(-117);
 				// The mode is read back after saving and refreshing, and success is reported only
@@ -1131,7 +1131,7 @@ class Resource {
 					if (StartupLoader.preferences.toolkit.getState(43) == 0) {
 						Logger.printLine((byte) 88,"Entered tk0");
 						StartupLoader.preferences.setValue(true, 0, StartupLoader.preferences.desiredToolkit);
-						PreferencesWriter.save(-2);
+						PreferencesWriter.savePreferences(-2);
 						ModelLoader.preferencesDirty = false;
 						return;
 					}
@@ -1145,7 +1145,7 @@ class Resource {
 					if (~StartupLoader.preferences.toolkit.getState(43) == -2) {
 						Logger.printLine((byte) 88,"Entered tk1");
 						StartupLoader.preferences.setValue(true, 1, StartupLoader.preferences.desiredToolkit);
-						PreferencesWriter.save(-2);
+						PreferencesWriter.savePreferences(-2);
 						ModelLoader.preferencesDirty = false;
 						return;
 					}
@@ -1163,7 +1163,7 @@ class Resource {
 
 					Logger.printLine((byte) 88,"Entered tk2");
 					StartupLoader.preferences.setValue(true, 2, StartupLoader.preferences.desiredToolkit);
-					PreferencesWriter.save(-2);
+					PreferencesWriter.savePreferences(-2);
 					ModelLoader.preferencesDirty = false;
 					return;
 				}
@@ -1177,7 +1177,7 @@ class Resource {
 
 					Logger.printLine((byte) 88,"Entered tk3");
 					StartupLoader.preferences.setValue(true, 3, StartupLoader.preferences.desiredToolkit);
-					PreferencesWriter.save(-2);
+					PreferencesWriter.savePreferences(-2);
 					ModelLoader.preferencesDirty = false;
 					return;
 				}
@@ -1187,7 +1187,7 @@ class Resource {
 					if (~StartupLoader.preferences.toolkit.getState(43) == -6) {
 						Logger.printLine((byte) 88,"Entered tk5");
 						StartupLoader.preferences.setValue(true, 5, StartupLoader.preferences.desiredToolkit);
-						PreferencesWriter.save(-2);
+						PreferencesWriter.savePreferences(-2);
 						ModelLoader.preferencesDirty = false;
 						return;
 					}
@@ -1205,7 +1205,7 @@ class Resource {
 					int buildArea = NumberParser.parseInt((byte) 117, command.substring(6));
 					if (~buildArea <= -1 && ~buildArea >= ~BuildAreaLimits.getMaxBuildArea(MemoryInfo.maxHeapMb, -129)) {
 						StartupLoader.preferences.setValue(true, buildArea, StartupLoader.preferences.maxBuildArea);
-						PreferencesWriter.save(-2);
+						PreferencesWriter.savePreferences(-2);
 						ModelLoader.preferencesDirty = false;
 						Logger.printLine((byte) 88, new StringBuilder().append("maxbuildarea=").append(StartupLoader.preferences.maxBuildArea.getCurrentState(43)).toString());
 						return;
@@ -1409,7 +1409,7 @@ class Resource {
 					packet.buffer.writeJString(command.substring(3, spaceIndex), (byte) 52);
 					RecyclableNode.writeString(command.substring(spaceIndex), 0, packet.buffer);
 					packet.buffer.writeByteAt((byte) -127, -startLength + packet.buffer.position);
-					PacketSender.queue((byte) -100, packet);
+					PacketSender.send((byte) -100, packet);
 					return;
 				}
 
@@ -1554,7 +1554,7 @@ class Resource {
 
 					int orthoMode = NumberParser.parseInt((byte) 111, command.substring(1 + spaceIndex));
 					StartupLoader.preferences.setValue(true, orthoMode, StartupLoader.preferences.orthoMode);
-					PreferencesWriter.save(-2);
+					PreferencesWriter.savePreferences(-2);
 					ModelLoader.preferencesDirty = false;
 					OrthoView.refresh(-117);
 					if (~StartupLoader.preferences.orthoMode.getStateValue(43) == ~orthoMode) {
@@ -1666,7 +1666,7 @@ class Resource {
 					packet.buffer.writeByte(flagTwo ? 1 : 0, 40);
 					packet.buffer.writeByte(flagOne ? 1 : 0, 72);
 					packet.buffer.writeJString(command, (byte) 126);
-					PacketSender.queue((byte) -100, packet);
+					PacketSender.send((byte) -100, packet);
 				}
 
 				// This is a narrower condition than the gate above. It requires currentMode to

@@ -61,7 +61,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 				// Resets levels 0 and 1 only. Mins start high and maxes low, so the first sample
 				// replaces them.
 				for (int level = 0; ~level > -3; level++) {
-					CachedDefinition.maxValues[level] = -1000000;
+					FillMaxHeight.maxHeights[level] = -1000000;
 					MinBounds.minValues[level] = 1000000;
 					StringSource.sums[level] = 0;
 					SoundMixer.minCosts[level] = 1000000;

@@ -31,7 +31,7 @@ final class SceneTile2 {
 		// most -40 or at least 44.
 		int unusedMod = 107 % ((2 - guard) / 42);
 		lookupCount++;
-		return LevelDataLoader.loadCachedData((byte) -67, level);
+		return BufferQueueStream.loadCachedData((byte) -67, level);
 	}
 
 	static int nodeCount;
@@ -84,7 +84,7 @@ final class SceneTile2 {
 								  int plane, byte detail, int spareA, int spareB, boolean forceRedraw,
 								  boolean reuseFlag, int clipIndex, int clipExtra, boolean lowDetail) {
 		HighDetailFlag.active = true;
-		RenderCapabilities.supported = (s_Sub1.toolkit.p() > 0);
+		RenderCapabilities.supported = (SceneSetup.toolkit.getMaxLights() > 0);
 		OcclusionSettings.enabled = reuseFlag;
 		UnderlayDefinition.centerTileX = baseTileX >> TileScale.shift;
 		GameState.reserved = baseTileY >> TileScale.shift;
@@ -145,8 +145,8 @@ final class SceneTile2 {
 								? DefaultSceneArray.defaultGrounds[0].getHeight(sy, sx, (byte) -36) + CeilingOffset.amount
 								: LightMesh.regions[0].getHeight(sy, sx, (byte) -94) + CeilingOffset.amount;
 						current = clipIndex >= 0
-								? s_Sub1.toolkit.r(worldX, lowY, worldZ, worldX, highY, worldZ, clipIndex)
-								: s_Sub1.toolkit.JA(worldX, lowY, worldZ, worldX, highY, worldZ);
+								? SceneSetup.toolkit.hitTest(worldX, lowY, worldZ, worldX, highY, worldZ, clipIndex)
+								: SceneSetup.toolkit.hitTest(worldX, lowY, worldZ, worldX, highY, worldZ);
 						TextureUploader.pointVisibility[row][col] = current == 0;
 					}
 					// The first row and column only fill the buffers. Each tile needs all four of
@@ -172,7 +172,7 @@ final class SceneTile2 {
 				CacheKey.indices = indexC;
 				IndexHolder.indices = indexD;
 				ColorTable.indices = indexE;
-				LocFilter.process(plane, (byte) 96, s_Sub1.toolkit);
+				LocFilter.process(plane, (byte) 96, SceneSetup.toolkit);
 			}
 		} else {
 			// Allocated once and reused. It is refilled with true on every call.
@@ -191,7 +191,7 @@ final class SceneTile2 {
 			ObjectDefinition2.cachedTimer = MapLength.unusedCounterE;
 			HighDetailFlag.active = false;
 		}
-		ColorTable.prepare(s_Sub1.toolkit, (byte) -80);
+		ColorTable.prepare(SceneSetup.toolkit, (byte) -80);
 		// Occluders go back to the pool unless the registry retains them.
 		if (!AnimationUtils.occluderRegistry.retained) {
 			EntityList entityList = AnimationUtils.occluderRegistry.occluders;
@@ -205,9 +205,9 @@ final class SceneTile2 {
 			for (int objIndex = 0; objIndex < FieldDecoder.state; objIndex++)
 				ObjectTypes.entries[objIndex].update(false, originX, forceRedraw);
 		}
-		if (SplitRenderer.enabled) {
-			ViewportCache.savedViewport = s_Sub1.toolkit.Y();
-			s_Sub1.toolkit.K(ViewportBounds.values);
+		if (BlockMap.threadedRendering) {
+			ViewportCache.savedViewport = SceneSetup.toolkit.getViewport();
+			SceneSetup.toolkit.getClipBounds(ViewportBounds.values);
 			// Splits the viewport into nextId strips with nextId - 1 boundaries. Width 800 and
 			// nextId 2 gives one boundary at 400 plus adjustments[0].
 			int stepWidth = (ViewportBounds.values[2] - ViewportBounds.values[0]) / ActionState.nextId;
@@ -220,27 +220,27 @@ final class SceneTile2 {
 		// The alternate-tile pass is drawn first, between the selectRegionMaps(true) and
 		// selectRegionMaps(false) calls.
 		if (DefaultRegionMaps.alternateTiles != null) {
-			if (SplitRenderer.enabled)
-				SlotAssigner.assignSlots(0);
+			if (BlockMap.threadedRendering)
+				AwtKeyboard.assignSlots(0);
 			RegionMapSelector.selectRegionMaps(true);
-			s_Sub1.toolkit.ra(-1, 1583160, 40, 127);
-			BlockMapRenderer.renderScene(true, heights, plane, detail, clipIndex, clipExtra, lowDetail);
-			if (SplitRenderer.enabled)
+			SceneSetup.toolkit.pushFog(-1, 1583160, 40, 127);
+			GlIndexBuffer.renderScene(true, heights, plane, detail, clipIndex, clipExtra, lowDetail);
+			if (BlockMap.threadedRendering)
 				StateHolder.flush();
-			s_Sub1.toolkit.pa();
+			SceneSetup.toolkit.popFog();
 			RegionMapSelector.selectRegionMaps(false);
 		}
-		BlockMapRenderer.renderScene(false, heights, plane, detail, clipIndex, clipExtra, lowDetail);
-		if (SplitRenderer.enabled) {
+		GlIndexBuffer.renderScene(false, heights, plane, detail, clipIndex, clipExtra, lowDetail);
+		if (BlockMap.threadedRendering) {
 			// levelVisibility is backed up before the workers sync and is restored after the
 			// flush.
 			for (int copyIndex = 0; copyIndex < LevelCount.count; copyIndex++)
 				VisibilityBackup.saved[copyIndex] = ClientApplet.levelVisibility[copyIndex];
-			SlotAssigner.assignSlots(0);
+			AwtKeyboard.assignSlots(0);
 			for (int passB = 0; passB < SplitWorkers.workers.length; passB++)
 				SplitWorkers.workers[passB].sync();
 		}
-		if (SplitRenderer.enabled) {
+		if (BlockMap.threadedRendering) {
 			StateHolder.flush();
 			for (int copyIndex2 = 0; copyIndex2 < LevelCount.count; copyIndex2++)
 				ClientApplet.levelVisibility[copyIndex2] = VisibilityBackup.saved[copyIndex2];

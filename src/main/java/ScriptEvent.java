@@ -7,6 +7,10 @@ final class ScriptEvent extends Resource {
 	ObjectDefinition objectDef;
 	/** The component a selected one was used on, for target scripts. */
 	ObjectDefinition target;
+	/** The menu row the script's option was chosen from (TextureData's dispatch). */
+	int rowIndex;
+	/** The text of the option chosen. */
+	String text;
 
 	/**
 	 * Runs the reset scripts of interface interfaceId and marks it for another layout pass.

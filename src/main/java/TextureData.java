@@ -51,7 +51,7 @@ final class TextureData {
 		// bumps the counter without sending.
 		if (check == 96) {
 			widget.buffer.writeShort(PacketTimer.ticks, check - 32562);
-			PacketSender.queue((byte) -100, widget);
+			WidgetSender.send((byte) -100, widget);
 		}
 
 	}
@@ -147,70 +147,70 @@ final class TextureData {
 					ComponentOpPackets.op1Count++;
 					widget = GroupLoader.createPacket(ComponentOpPackets.op1, 0, ConnectionState.cipher);
 					writeComponentOp(0, menuId, widget, columnIndex, definition.itemId);
-					PacketSender.queue((byte) -100, widget);
+					WidgetSender.send((byte) -100, widget);
 				}
 
 				if (~rowIndex == -3) {
 					ComponentOpPackets.op2Count++;
 					widget = GroupLoader.createPacket(ViewOffset.event, 0, ConnectionState.cipher);
 					writeComponentOp(0, menuId, widget, columnIndex, definition.itemId);
-					PacketSender.queue((byte) -100, widget);
+					WidgetSender.send((byte) -100, widget);
 				}
 
 				if (~rowIndex == -4) {
 					ComponentOpPackets.op3Count++;
 					widget = GroupLoader.createPacket(ComponentOpPackets.op3, 0, ConnectionState.cipher);
 					writeComponentOp(0, menuId, widget, columnIndex, definition.itemId);
-					PacketSender.queue((byte) -100, widget);
+					WidgetSender.send((byte) -100, widget);
 				}
 
 				if (~rowIndex == -5) {
 					ModelLoader.counterB++;
 					widget = GroupLoader.createPacket(EntityList.event, 0, ConnectionState.cipher);
 					writeComponentOp(0, menuId, widget, columnIndex, definition.itemId);
-					PacketSender.queue((byte) -100, widget);
+					WidgetSender.send((byte) -100, widget);
 				}
 
 				if (rowIndex == 5) {
 					ModelLoader.counterC++;
 					widget = GroupLoader.createPacket(ComponentOpPackets.op5, 0, ConnectionState.cipher);
 					writeComponentOp(0, menuId, widget, columnIndex, definition.itemId);
-					PacketSender.queue((byte) -100, widget);
+					WidgetSender.send((byte) -100, widget);
 				}
 
 				if (rowIndex == 6) {
 					ComponentOpPackets.op6Count++;
 					widget = GroupLoader.createPacket(ComponentOpPackets.op6, 0, ConnectionState.cipher);
 					writeComponentOp(0, menuId, widget, columnIndex, definition.itemId);
-					PacketSender.queue((byte) -100, widget);
+					WidgetSender.send((byte) -100, widget);
 				}
 
 				if (~rowIndex == -8) {
 					RenderLayer.counterA++;
 					widget = GroupLoader.createPacket(ComponentOpPackets.op7, 0, ConnectionState.cipher);
 					writeComponentOp(0, menuId, widget, columnIndex, definition.itemId);
-					PacketSender.queue((byte) -100, widget);
+					WidgetSender.send((byte) -100, widget);
 				}
 
 				if (rowIndex == 8) {
 					AngleMath.counter++;
 					widget = GroupLoader.createPacket(ComponentOpPackets.op8, 0, ConnectionState.cipher);
 					writeComponentOp(0, menuId, widget, columnIndex, definition.itemId);
-					PacketSender.queue((byte) -100, widget);
+					WidgetSender.send((byte) -100, widget);
 				}
 
 				if (rowIndex == 9) {
 					ComponentOpPackets.op9Count++;
 					widget = GroupLoader.createPacket(ComponentOpPackets.op9, 0, ConnectionState.cipher);
 					writeComponentOp(0, menuId, widget, columnIndex, definition.itemId);
-					PacketSender.queue((byte) -100, widget);
+					WidgetSender.send((byte) -100, widget);
 				}
 
 				if (~rowIndex == -11) {
 					ComponentOpPackets.op10Count++;
 					widget = GroupLoader.createPacket(ComponentOpPackets.op10, 0, ConnectionState.cipher);
 					writeComponentOp(0, menuId, widget, columnIndex, definition.itemId);
-					PacketSender.queue((byte) -100, widget);
+					WidgetSender.send((byte) -100, widget);
 				}
 			}
 		}

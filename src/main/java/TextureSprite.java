@@ -943,7 +943,7 @@ final class TextureSprite extends CacheEntry {
 									}
 								} else if (~widget.optionType == -7) {
 									PacketHandler.renderFrame((byte) 118);
-									ModelContext modelSource = null;
+									ShaderParams modelSource = null;
 									ModelRenderer model = null;
 									int modelYOffset = 0;
 									if (widget.itemId == -1) {

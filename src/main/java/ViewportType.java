@@ -71,7 +71,7 @@ final class ViewportType {
 		context.setRegion(offsetX, offsetY, offsetX + DefaultPlaneY.canvasWidth, 350 + offsetY);
 		// The shift count reduces to 24, placing alpha in the top byte over RGB 0x332277.
 		context.fillRectImpl(offsetX, offsetY, DefaultPlaneY.canvasWidth, 350, 0x332277 | ViewportType.scrollOffset << -843941672, 1);
-		ScreenRegions.fillRegionColor(offsetY, offsetX + DefaultPlaneY.canvasWidth, 8963, offsetX, offsetY + 350);
+		MapArea.fillRegionColor(offsetY, offsetX + DefaultPlaneY.canvasWidth, 8963, offsetX, offsetY + 350);
 		// A line height of 14 gives 25 visible rows and a 328-pixel scroll track.
 		int rowHeight = 350 / DirtyFlags.lineHeight;
 		if (ConsoleHistory.lineCount > 0) {

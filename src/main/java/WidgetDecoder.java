@@ -237,7 +237,7 @@ final class WidgetDecoder {
 		packet.buffer.writeIntLittleEndian(-516533072, value);
 		if (code == -72) {
 			packet.buffer.writeShortOptional(shortValue, true);
-			PacketSender.queue((byte) -100, packet);
+			PacketSender.send((byte) -100, packet);
 		}
 	}
 }

@@ -1,0 +1,4 @@
+/** Counts the frames the scene was drawn (GlIndexBuffer.renderScene). */
+final class SceneStats {
+	static int renderCount;
+}
