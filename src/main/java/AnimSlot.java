@@ -13,7 +13,7 @@ final class AnimSlot {
 	int loopCount;
 	/** The speed step of the graphic, -1 for its own. */
 	int ticks;
-	/** The game cycle (Clock.cycle) the graphic starts at. */
+	/** The game cycle (TimeSource.defaultValue) the graphic starts at. */
 	int endTick;
 	/** The rotation of the graphic, 0 to 7. */
 	int slot;

@@ -125,7 +125,7 @@ final class AreaBounds extends Resource
 			// Spawning into an occupied slot is treated as a protocol error.
 			if (DoublyLinkedList.playersArray[index] != null)
 				throw new RuntimeException("hr:lr");
-			ViewportLayout layout = OutsidePlayers.layouts[index];
+			ViewportLayout layout = SpawnStore.layouts[index];
 			Player npc = (DoublyLinkedList.playersArray[index] = new Player());
 			npc.index = index;
 			if (GlHandle.streams[index] != null)
@@ -148,16 +148,16 @@ final class AreaBounds extends Resource
 				npc.plane++;
 			npc.teleport(world_z, (byte) 31, world_x);
 			npc.deferredMove = false;
-			OutsidePlayers.layouts[index] = null;
+			SpawnStore.layouts[index] = null;
 			return true;
 		}
 		if (format == 1) {
 			int delta_y = packet.readBits(2, 1);
-			int val = OutsidePlayers.layouts[index].pendingY;
+			int val = SpawnStore.layouts[index].pendingY;
 			int plane = val >> 28;
 			// The plane wraps mod 4, and the low 28 bits keep x and z unchanged.
 			plane = (plane + delta_y) & 3;
-			OutsidePlayers.layouts[index].pendingY = ((plane << 28) + (val & 0xfffffff));
+			SpawnStore.layouts[index].pendingY = ((plane << 28) + (val & 0xfffffff));
 			return false;
 		}
 		if (format == 2) {
@@ -166,7 +166,7 @@ final class AreaBounds extends Resource
 			int record = packet.readBits(5, 1);
 			int delta_h = record >> 3;
 			int offset = record & 7;
-			int val = OutsidePlayers.layouts[index].pendingY;
+			int val = SpawnStore.layouts[index].pendingY;
 			int plane = val >> 28;
 			plane = (plane + delta_h) & 3;
 			int tileX = val >> 14 & 255;
@@ -195,7 +195,7 @@ final class AreaBounds extends Resource
 				tileX++;
 				tileZ++;
 			}
-			OutsidePlayers.layouts[index].pendingY = ((plane << 28) + (tileX << 14) + tileZ);
+			SpawnStore.layouts[index].pendingY = ((plane << 28) + (tileX << 14) + tileZ);
 			return false;
 		}
 		int record = packet.readBits(18, 1);
@@ -207,14 +207,14 @@ final class AreaBounds extends Resource
 		int delta_h = record >> 16;
 		int delta_x = record >> 8 & 255;
 		int delta_z = record & 255;
-		int pendingY = OutsidePlayers.layouts[index].pendingY;
+		int pendingY = SpawnStore.layouts[index].pendingY;
 		int orientation = delta_h + (pendingY >> 28);
 		orientation &= 3;
 		int rel_x = delta_x + (pendingY >> 14);
 		rel_x &= 255;
 		int rel_z = delta_z + pendingY;
 		rel_z &= 255;
-		OutsidePlayers.layouts[index].pendingY = (orientation << 28) + (rel_x << 14) + rel_z;
+		SpawnStore.layouts[index].pendingY = (orientation << 28) + (rel_x << 14) + rel_z;
 		return false;
 	}
 	

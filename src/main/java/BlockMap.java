@@ -10,7 +10,7 @@ import jaggl.OpenGL;
  * loc, and the line an error report writes to the console before it is sent.
  */
 abstract class BlockMap {
-	static boolean[][] tileVisibility;
+	static boolean[][] blocked;
 	static boolean threadedRendering;
 	static boolean alternateRendering;
 	static boolean clipEnabled;

@@ -75,4 +75,7 @@ implements Keyed
 		hash = hash >>> 853018504 ^ crcTable[(int) ((hash ^ (flag ? 1 : 0)) & 0xffL)];
 		return hash;
 	}
+
+	/** The third of the five index arrays a frame is drawn with (SceneTile2.renderScene). */
+	static int[] indices;
 }

@@ -179,7 +179,7 @@ class CachingTimerState extends TimerState {
 							ShaderLinker.target.lineSpacing, ShaderLinker.target.maxWidth, ShaderLinker.target.maxHeight);
 					OverlayColorLookupSegmentedExt.markDirtyRegions(0, ViewportHolder.viewport[3], ViewportHolder.viewport[0], ViewportHolder.viewport[2],
 							ViewportHolder.viewport[1]);
-				} else if (TextDecoder.altTarget != null && RecordHolder.game == MovementHelper.defaultMode) {
+				} else if (TextDecoder.altTarget != null && RecordHolder.loaderContext == MovementHelper.defaultMode) {
 					int textHeight = AbstractGlTexture.defaultRenderer.measure(text, ShadowMap.shadowBuffer, 4 + LabelHolder.labelOffset, (byte) -112, 16777215,
 							0, Timer.tick, TheoraDecoder.random, GlyphHolder.glyphs, 16 + EntityListB.lineHeight);
 					OverlayColorLookupSegmentedExt.markDirtyRegions(mode, 16, LabelHolder.labelOffset + 4,

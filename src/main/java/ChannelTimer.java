@@ -1,5 +1,5 @@
 /**
- * The game cycle (Clock.cycle) when a chat channel last changed.
+ * The game cycle (TimeSource.defaultValue) when a chat channel last changed.
  */
 final class ChannelTimer {
 	static int lastUpdate;

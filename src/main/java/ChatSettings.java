@@ -16,11 +16,11 @@ final class ChatSettings {
 		AnimSlot slot = player.animSlots[0];
 		slot.animId = spotAnimId;
 		slot.delay = settings >> 16;
-		slot.endTick = Clock.cycle + (settings & 0xffff);
+		slot.endTick = TimeSource.defaultValue + (settings & 0xffff);
 		slot.slot = delay & 7;
 		slot.frame = 0;
 		slot.loopCount = 1;
 		slot.ticks = -1;
-		slot.flagA = slot.endTick > Clock.cycle ? -1 : 0;
+		slot.flagA = slot.endTick > TimeSource.defaultValue ? -1 : 0;
 	}
 }

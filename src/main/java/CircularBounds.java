@@ -52,7 +52,7 @@ final class CircularBounds {
 				container = FullscreenSupport.fullscreenFrame;
 				FrameSize.width = marker;
 				FrameSize.height = flag;
-			} else if (FrameHolder.frame == null) {
+			} else if (Camera.frame == null) {
 				if (CacheManager.applet == null) {
 					container = CacheManager.applet;
 				} else {
@@ -63,10 +63,10 @@ final class CircularBounds {
 			} else {
 				// The usable size is the outer size minus the insets. For example, an 800-wide
 				// frame with 4-pixel left and right borders gives 792.
-				Insets insets = FrameHolder.frame.getInsets();
-				FrameSize.width = FrameHolder.frame.getSize().width + (-insets.right + -insets.left);
-				FrameSize.height = FrameHolder.frame.getSize().height + (-insets.bottom + -insets.top);
-				container = FrameHolder.frame;
+				Insets insets = Camera.frame.getInsets();
+				FrameSize.width = Camera.frame.getSize().width + (-insets.right + -insets.left);
+				FrameSize.height = Camera.frame.getSize().height + (-insets.bottom + -insets.top);
+				container = Camera.frame;
 			}
 			// ~mode == -2 means mode 1. This is a fixed-size canvas at the top, centred
 			// horizontally. For example, an area 1000 wide with a fixed width of 765 gives canvasX
@@ -85,17 +85,17 @@ final class CircularBounds {
 			// With refreshOnly the canvas keeps its size and place and is only repainted.
 			if (!refreshOnly) {
 				CanvasHolder.canvas.setSize(DefaultPlaneY.canvasWidth, DefaultPlaneY.canvasHeight);
-				if (!RenderFlags.useAltRender) {
+				if (!DebugView.showBounds) {
 					GraphicsHolder.graphics.resize(CanvasHolder.canvas, DefaultPlaneY.canvasWidth, DefaultPlaneY.canvasHeight);
 				} else {
 					SpriteCacheTimerState.paintCanvas(CanvasHolder.canvas, (byte) 118);
 				}
 				// Frame coordinates include the borders, so the canvas is moved past the insets
 				// only when the container is the frame.
-				if (container != FrameHolder.frame) {
+				if (container != Camera.frame) {
 					CanvasHolder.canvas.setLocation(FrameSize.canvasX, DualLinkNode.canvasY);
 				} else {
-					Insets insets = FrameHolder.frame.getInsets();
+					Insets insets = Camera.frame.getInsets();
 					CanvasHolder.canvas.setLocation(FrameSize.canvasX + insets.left, insets.top + DualLinkNode.canvasY);
 				}
 			} else {

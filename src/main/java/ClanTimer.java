@@ -1,5 +1,5 @@
 /**
- * The game cycle (Clock.cycle) when a clan channel last changed, and the view reset that comes
+ * The game cycle (TimeSource.defaultValue) when a clan channel last changed, and the view reset that comes
  * with a new root interface.
  */
 final class ClanTimer {

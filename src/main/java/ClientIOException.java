@@ -18,19 +18,19 @@ final class ClientIOException extends IOException {
 		synchronized (client.class) {
 			if (FullscreenSupport.fullscreenFrame == null) {
 				Container container;
-				if (FrameHolder.frame == null) {
+				if (Camera.frame == null) {
 					if (CacheManager.applet == null) {
 						container = CacheManager.applet;
 					} else {
 						container = CacheManager.applet;
 					}
 				} else {
-					container = FrameHolder.frame;
+					container = Camera.frame;
 				}
 				FrameSize.width = container.getSize().width;
 				FrameSize.height = container.getSize().height;
-				if (FrameHolder.frame == container) {
-					Insets insets = FrameHolder.frame.getInsets();
+				if (Camera.frame == container) {
+					Insets insets = Camera.frame.getInsets();
 					FrameSize.width -= insets.left + insets.right;
 					FrameSize.height -= insets.bottom + insets.top;
 				}
@@ -47,17 +47,17 @@ final class ClientIOException extends IOException {
 				}
 				CanvasHolder.canvas.setSize(DefaultPlaneY.canvasWidth, DefaultPlaneY.canvasHeight);
 				if (GraphicsHolder.graphics != null) {
-					if (!RenderFlags.useAltRender) {
+					if (!DebugView.showBounds) {
 						GraphicsHolder.graphics.resize(CanvasHolder.canvas, DefaultPlaneY.canvasWidth,
 								DefaultPlaneY.canvasHeight);
 					} else {
 						SpriteCacheTimerState.paintCanvas(CanvasHolder.canvas, (byte) 123);
 					}
 				}
-				if (FrameHolder.frame != container) {
+				if (Camera.frame != container) {
 					CanvasHolder.canvas.setLocation(FrameSize.canvasX, DualLinkNode.canvasY);
 				} else {
-					Insets insets = FrameHolder.frame.getInsets();
+					Insets insets = Camera.frame.getInsets();
 					CanvasHolder.canvas.setLocation(FrameSize.canvasX + insets.left,
 							insets.top + DualLinkNode.canvasY);
 				}

@@ -3,8 +3,6 @@
  * added on, so intervals measured with it stay positive.
  */
 final class Clock {
-	/** The game cycle, counted up once per tick. */
-	static int cycle;
 	private static long lastTime;
 	private static long offset;
 

@@ -29,4 +29,7 @@ final class DepthFormats {
 			}
 		}
 	}
+
+	/** The first of the kinds SceneTile2.getDefaultSlots lists. */
+	static UnderlayDefinitionHolder defaultHolder = new UnderlayDefinitionHolder();
 }

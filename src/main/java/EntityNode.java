@@ -55,9 +55,9 @@ final class EntityNode extends Resource {
 		updateCallCount++;
 		int nextGfxId = -1;
 		int bottomHeight = 0;
-		if (entry.moveStartCycle > Clock.cycle)
+		if (entry.moveStartCycle > TimeSource.defaultValue)
 			MoveStartHandler.handleBeforeMove(8192, entry);
-		else if (~entry.moveEndCycle <= ~Clock.cycle) {
+		else if (~entry.moveEndCycle <= ~TimeSource.defaultValue) {
 			MoveHandler.handleDuringMove(-127, entry);
 		} else {
 			StepHandler.handleStep(false, entry, (byte) -94);

@@ -25,7 +25,7 @@ final class EntityUpdateDecoder {
                     throw new RuntimeException("s:lr");
                 } else {
                     // Keep the removed entity's last state
-                    ViewportLayout layout = OutsidePlayers.layouts[entityIndex] = new ViewportLayout();
+                    ViewportLayout layout = SpawnStore.layouts[entityIndex] = new ViewportLayout();
                     // pack plane and region coordinates into one value
                     layout.pendingY = (entity.level << -88953700) + ((MapOrigin.baseX + entity.pathX[0]) >> -681037850 << -1642042898) - -((MapOrigin.lastFlag - -entity.pathY[0]) >> 519308646);
                     // A queuedEmote of -1 means none is queued, so the definition size is recorded

@@ -168,4 +168,7 @@ final class EnvelopeParams
         if (negate)
             distance *= -1;
     }
+
+	/** The second of the five index arrays a frame is drawn with (SceneTile2.renderScene). */
+	static int[] indices;
 }

@@ -195,4 +195,7 @@ final class FadeSettings implements FadeControl
 		}
 		graphicsChanged = false;
 	}
+
+	/** The zoom of the view the scene was last drawn with (SceneTile2.renderScene). */
+	static int unusedCounterInt;
 }

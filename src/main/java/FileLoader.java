@@ -10,7 +10,7 @@ final class FileLoader {
 		entry.markForRemoval(120);
 		entry.sceneX = objectId;
 		entry.levelIndex = type << 2 | rotation;
-		entry.flagsValue = Clock.cycle + delay;
+		entry.flagsValue = TimeSource.defaultValue + delay;
 	}
 	static CacheEntry[] tables;
 	/** The name of the spell or item selected for use on a target, shown as "name -> target". */

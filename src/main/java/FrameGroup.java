@@ -23,7 +23,7 @@ final class FrameGroup extends Resource {
       for(; i < 2048; ++i) {
          GlHandle.streams[i] = null;
          PlayerMovementTypes.movementTypes[i] = 1;
-         OutsidePlayers.layouts[i] = null;
+         SpawnStore.layouts[i] = null;
       }
 
    }

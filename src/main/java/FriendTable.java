@@ -21,4 +21,7 @@ final class FriendTable {
         }
         return true;
     }
+
+    /** How far each boundary between the strips the drawing threads share the view in has moved from even (SceneTile2.renderScene). */
+    static int[] adjustments = new int[3];
 }

@@ -178,7 +178,7 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 						}
 						int value = packet.readSmart(check - 44493);
 						int delay = packet.readUByteNeg(99);
-						player.addSpawn(type, secondValue, value, Clock.cycle, extra, check - 11525, secondType, delay);
+						player.addSpawn(type, secondValue, value, TimeSource.defaultValue, extra, check - 11525, secondType, delay);
 					}
 				}
 			}
@@ -208,8 +208,8 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 					player.tintSaturation = packet.readSignedByte(true);
 					player.tintLightness = packet.readNegatedSignedByte(check ^ 0xffffaf77);
 					player.tintStrength = (byte) packet.readUByte((byte) 64);
-					player.tintStart = Clock.cycle - -packet.readUShortLE(124);
-					player.tintEnd = Clock.cycle - -packet.readShortOffset((byte) 121);
+					player.tintStart = TimeSource.defaultValue - -packet.readUShortLE(124);
+					player.tintEnd = TimeSource.defaultValue - -packet.readShortOffset((byte) 121);
 				}
 				// ~b == -2 holds only for b == 1, so any other byte clears the lock.
 				if ((mask & 0x2000) != 0)
@@ -417,14 +417,14 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 		if ((flags & 0x2) == 0) {
 			for (int plane = PlaneStart.value; plane < PlaneEnd.value; plane++) {
 				if (plane >= visiblePlane && tileLevels != null) {
-					int width = (BlockMap.tileVisibility).length;
+					int width = (BlockMap.blocked).length;
 					// Width is clipped so the view never runs past the map edge: 104 columns
 					// starting at 20 on a 104-tile map leave 84.
-					if ((RemoveBackgroundRoof.defaultMode + (BlockMap.tileVisibility).length) > MapWidth.tiles)
-						width -= ((RemoveBackgroundRoof.defaultMode + BlockMap.tileVisibility.length) - MapWidth.tiles);
-					int length = (BlockMap.tileVisibility)[0].length;
-					if ((ViewportOrigin.spawnTimer + (BlockMap.tileVisibility)[0].length) > MapLength.tiles) {
-						length -= ((ViewportOrigin.spawnTimer + (BlockMap.tileVisibility)[0].length) - MapLength.tiles);
+					if ((RemoveBackgroundRoof.defaultMode + (BlockMap.blocked).length) > MapWidth.tiles)
+						width -= ((RemoveBackgroundRoof.defaultMode + BlockMap.blocked.length) - MapWidth.tiles);
+					int length = (BlockMap.blocked)[0].length;
+					if ((ViewportOrigin.spawnTimer + (BlockMap.blocked)[0].length) > MapLength.tiles) {
+						length -= ((ViewportOrigin.spawnTimer + (BlockMap.blocked)[0].length) - MapLength.tiles);
 					}
 					boolean[][] visible = VisibilityMap.emptyBools;
 					if (CullingSettings.cullEnabled) {
@@ -434,7 +434,7 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 							int tileX = ((viewX + RemoveBackgroundRoof.defaultMode) - DraggableItem.offsetX);
 							for (int viewZ = ViewportOffset.offsetZ; viewZ < length; viewZ++) {
 								visible[viewX][viewZ] = false;
-								if ((BlockMap.tileVisibility)[viewX][viewZ]) {
+								if ((BlockMap.blocked)[viewX][viewZ]) {
 									int tileZ = ((viewZ + ViewportOrigin.spawnTimer) - (ViewportOffset.offsetZ));
 									// the first level from the top that belongs to this plane decides
 									for (int level = plane; level >= 0; level--) {
@@ -468,12 +468,12 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 					else
 						SceneState.scenes[plane].buildFlags(CameraState.regionX, CameraElevation.height, GameClient.regionOffset, VisibilityMap.emptyBools, false, flags);
 				} else {
-					int width = (BlockMap.tileVisibility).length;
-					if ((RemoveBackgroundRoof.defaultMode + (BlockMap.tileVisibility).length) > MapWidth.tiles)
-						width -= ((RemoveBackgroundRoof.defaultMode + BlockMap.tileVisibility.length) - MapWidth.tiles);
-					int length = (BlockMap.tileVisibility)[0].length;
-					if ((ViewportOrigin.spawnTimer + (BlockMap.tileVisibility)[0].length) > MapLength.tiles) {
-						length -= ((ViewportOrigin.spawnTimer + (BlockMap.tileVisibility)[0].length) - MapLength.tiles);
+					int width = (BlockMap.blocked).length;
+					if ((RemoveBackgroundRoof.defaultMode + (BlockMap.blocked).length) > MapWidth.tiles)
+						width -= ((RemoveBackgroundRoof.defaultMode + BlockMap.blocked.length) - MapWidth.tiles);
+					int length = (BlockMap.blocked)[0].length;
+					if ((ViewportOrigin.spawnTimer + (BlockMap.blocked)[0].length) > MapLength.tiles) {
+						length -= ((ViewportOrigin.spawnTimer + (BlockMap.blocked)[0].length) - MapLength.tiles);
 					}
 					boolean[][] visible = VisibilityMap.emptyBools;
 					if (CullingSettings.cullEnabled) {
@@ -482,7 +482,7 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 						for (int viewX = DraggableItem.offsetX; viewX < width; viewX++) {
 							int tileX = ((viewX + RemoveBackgroundRoof.defaultMode) - DraggableItem.offsetX);
 							for (int viewZ = ViewportOffset.offsetZ; viewZ < length; viewZ++) {
-								if ((BlockMap.tileVisibility)[viewX][viewZ] && !TileOcclusion.checkReachable(-59, plane, tileX, ((viewZ + ViewportOrigin.spawnTimer) - (ViewportOffset.offsetZ))))
+								if ((BlockMap.blocked)[viewX][viewZ] && !TileOcclusion.checkReachable(-59, plane, tileX, ((viewZ + ViewportOrigin.spawnTimer) - (ViewportOffset.offsetZ))))
 									visible[viewX][viewZ] = true;
 								else
 									visible[viewX][viewZ] = false;

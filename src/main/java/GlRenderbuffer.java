@@ -70,7 +70,7 @@ final class GlRenderbuffer extends Resource implements FramebufferAttachment {
 							MapHeightLimit.friendNameD[j] = (MapHeightLimit.friendNameD[1 + j]);
 							FriendFlags.friendFlags[j] = (FriendFlags.friendFlags[j - -1]);
 						}
-						FriendListState.lastUpdate = Clock.cycle;
+						FriendListState.lastUpdate = TimeSource.defaultValue;
 						EnvelopeParams.loadCount++;
 						// The name sent has already lost any leading "*"; a length byte precedes
 						// the string.

@@ -358,7 +358,7 @@ final class InvertOperation extends TextureOperation {
 							(LoginDetails.username,
 							 (byte) 119);
 						buffer.writeByte
-							(RecordHolder.game
+							(RecordHolder.loaderContext
 								 .index,
 							 40);
 						buffer.writeByte
@@ -1234,7 +1234,7 @@ final class InvertOperation extends TextureOperation {
 			string = new StringBuilder("/p=").append(AffiliateInfo.code).toString();
 		return new StringBuilder("http://").append(suffix).append(".")
 				.append(
-						RecordHolder.game.name)
+						RecordHolder.loaderContext.name)
 				.append(".com/l=").append(
 						DeveloperConsole.lastSetValue)
 				.append("/a=").append(

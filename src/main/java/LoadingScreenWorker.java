@@ -1,5 +1,5 @@
 /**
- * Draws the loading screens (CameraRotation.limitables) on its own thread
+ * Draws the loading screens (CameraRotation.loadingScreens) on its own thread
  * (TileChecker.loaderThread) while the loading thread loads, about 50 frames a second. A screen
  * is started over when it comes up, and the next one takes its place once it has been shown for
  * its time (FadeControl.checkTimeout). The finish stage of loading stops it (shutdown) and waits
@@ -29,7 +29,7 @@ final class LoadingScreenWorker implements Runnable {
 	public final void run() {
 		FadeControl shown = null;
 		while (running) {
-			FadeControl[] screens = CameraRotation.limitables;
+			FadeControl[] screens = CameraRotation.loadingScreens;
 			RenderContext toolkit = GraphicsHolder.graphics;
 			if (screens != null && screens.length > 0 && toolkit != null) {
 				if (screenIndex >= screens.length)

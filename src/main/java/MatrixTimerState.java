@@ -52,8 +52,8 @@ final class MatrixTimerState extends AccumulatingTimerState {
 	static final void notifyListeners(int threshold) {
 		// Only thresholds <= -4 notify; releaseMatrices(false) passes -128.
 		if (threshold <= -4) {
-			if (CameraRotation.limitables != null) {
-				FadeControl[] limitables = CameraRotation.limitables;
+			if (CameraRotation.loadingScreens != null) {
+				FadeControl[] limitables = CameraRotation.loadingScreens;
 				for (int index = 0; limitables.length > index; index++) {
 					FadeControl listener = limitables[index];
 					listener.setLimit(11133);

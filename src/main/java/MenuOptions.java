@@ -50,7 +50,7 @@ final class MenuOptions {
 						if (~limit > ~difference)
 							inRange = false;
 					}
-					String label = MovementHelper.record != RecordHolder.game ? Script.textFormatterC.getText(DeveloperConsole.lastSetValue, (byte) 80) : Script.textFormatterD.getText(DeveloperConsole.lastSetValue, (byte) 67);
+					String label = MovementHelper.record != RecordHolder.loaderContext ? Script.textFormatterC.getText(DeveloperConsole.lastSetValue, (byte) 80) : Script.textFormatterD.getText(DeveloperConsole.lastSetValue, (byte) 67);
 					// When moveAnim is above defaultAnim the extra shows as a suffix. Example: 90
 					// and 97 give "(label90+7)".
 					if (~player.defaultAnim > ~player.moveAnim)
@@ -67,7 +67,7 @@ final class MenuOptions {
 					for (int slot = 7; ~slot <= -1; slot--)
 						if (MinimapTileMarker.labels[slot] != null) {
 							short priorityBonus = 0;
-							if (RecordHolder.game == MovementHelper.record && MinimapTileMarker.labels[slot].equalsIgnoreCase(Script.textFormatterE.getText(DeveloperConsole.lastSetValue, (byte) 61))) {
+							if (RecordHolder.loaderContext == MovementHelper.record && MinimapTileMarker.labels[slot].equalsIgnoreCase(Script.textFormatterE.getText(DeveloperConsole.lastSetValue, (byte) 61))) {
 								if (MinimapTileMarker.enabled && ~player.defaultAnim < ~LocalPlayerHolder.localPlayer.defaultAnim)
 									priorityBonus = 2000;
 								// When both teamIds are nonzero, team match decides alone and

@@ -360,7 +360,7 @@ final class MinimapPainter {
 					int hi = packed2 >> 1249947984;
 					int mid = (packed2 & 0xff72) >> 958995144;
 					int lo = 0xff & packed2;
-					ViewportLayout viewport = OutsidePlayers.layouts[slot] = new ViewportLayout();
+					ViewportLayout viewport = SpawnStore.layouts[slot] = new ViewportLayout();
 					viewport.pendingWidth = -1;
 					viewport.unusedFlag1 = false;
 					viewport.pendingX = 0;

@@ -212,7 +212,7 @@ abstract class Mob extends SceneEntity {
 			AnimSlot slot = animSlots[i];
 			ModelRenderer model = null;
 			if (slot.animId != -1 && slot.flagA != -1) {
-				ModelDefinition graphic = ResourceCache2Holder.resourceCache2.loadEntry(slot.animId, 64);
+				ModelDefinition graphic = DefinitionStores.modelStore.loadEntry(slot.animId, 64);
 				model = graphic.createModel((byte) 2, slot.frame, slot.flagA, slot.loopCount, (byte) 2, flags,
 						AngleMath.animationLoader, toolkit);
 				if (model != null && slot.delay != 0)
@@ -248,11 +248,11 @@ abstract class Mob extends SceneEntity {
 		int firstZ = (z >> SceneConstants.tileShift) - (size >> 1);
 		for (int tileX = firstX; tileX < firstX + size; tileX++) {
 			int localX = tileX - UnderlayDefinition.centerTileX + ModelBoundaryEntity.regionOffset;
-			if (localX < 0 || localX >= BlockMap.tileVisibility.length)
+			if (localX < 0 || localX >= BlockMap.blocked.length)
 				continue;
 			for (int tileZ = firstZ; tileZ < firstZ + size; tileZ++) {
 				int localZ = tileZ - GameState.reserved + ModelBoundaryEntity.regionOffset;
-				if (localZ >= 0 && localZ < BlockMap.tileVisibility[localX].length && BlockMap.tileVisibility[localX][localZ])
+				if (localZ >= 0 && localZ < BlockMap.blocked[localX].length && BlockMap.blocked[localX][localZ])
 					return true;
 			}
 		}

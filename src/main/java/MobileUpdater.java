@@ -13,13 +13,13 @@ final class MobileUpdater {
 			if (slot.animId == -1)
 				continue;
 			if (slot.flagA == -1) {
-				if (Clock.cycle < slot.endTick)
+				if (TimeSource.defaultValue < slot.endTick)
 					continue;
 				slot.flagA = 0;
 				slot.frame = 0;
 				slot.loopCount = 1;
 			}
-			int sequenceId = ResourceCache2Holder.resourceCache2.loadEntry(slot.animId, 64).animationId;
+			int sequenceId = DefinitionStores.modelStore.loadEntry(slot.animId, 64).animationId;
 			ErrorWrapper sequence = sequenceId == -1 ? null : AngleMath.animationLoader.getDefinition(sequenceId, 0);
 			if (sequence == null || sequence.frameIds == null) {
 				slot.animId = -1;

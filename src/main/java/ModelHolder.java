@@ -1,5 +1,5 @@
 /**
- * The game cycle (Clock.cycle) when the text styles last changed, and the colour the scene is lit
+ * The game cycle (TimeSource.defaultValue) when the text styles last changed, and the colour the scene is lit
  * with (PacketHandler.renderFrame).
  */
 final class ModelHolder {

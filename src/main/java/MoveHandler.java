@@ -7,7 +7,7 @@ final class MoveHandler {
 		int[] steps = mob.queuedSteps;
 		if (steps != null) {
 			int duration = mob.moveEndCycle - mob.moveStartCycle;
-			int elapsed = Clock.cycle - mob.moveStartCycle;
+			int elapsed = TimeSource.defaultValue - mob.moveStartCycle;
 			if (duration <= 0 || elapsed >= duration) {
 				mob.x = steps[2];
 				mob.z = steps[3];

@@ -64,7 +64,7 @@ final class NewsFetcher implements Runnable {
 		if (connection == null) try {
 			// Port 80 in fixed mode, otherwise 7000 plus the world's port base.
 			int port = LabelDefinition.currentEnvironment != DisplayListCache.imageCache ? 7000 + ByteStore.resourceKey.keyHash : 80;
-			URL url = new URL(new StringBuilder().append("http://").append(ByteStore.resourceKey.name).append(":").append(port).append("/news.ws?game=").append(RecordHolder.game.index).toString());
+			URL url = new URL(new StringBuilder().append("http://").append(ByteStore.resourceKey.name).append(":").append(port).append("/news.ws?game=").append(RecordHolder.loaderContext.index).toString());
 			connection = GlCubeMapTexture.signLink.openUrl(17, url);
 		}catch(MalformedURLException malformedurlexception) {
 			return true;

@@ -46,7 +46,7 @@ final class Npc extends Mob {
 			model.VA(pitch);
 		if (verticalOffset != 0)
 			model.H(0, verticalOffset, 0);
-		if (tintStrength != 0 && Clock.cycle >= tintStart && Clock.cycle < tintEnd)
+		if (tintStrength != 0 && TimeSource.defaultValue >= tintStart && TimeSource.defaultValue < tintEnd)
 			model.applyTransform(tintHue, tintSaturation, tintLightness, tintStrength & 0xff);
 		applyAttachments(flags, angle, getRenderConfig(-1), side, 15, side, toolkit);
 		return true;

@@ -11,7 +11,7 @@ final class NpcColouring {
 		npc.tintSaturation = colours[1];
 		npc.tintLightness = colours[2];
 		npc.tintStrength = colours[3];
-		npc.tintStart = Clock.cycle;
-		npc.tintEnd = Clock.cycle + duration;
+		npc.tintStart = TimeSource.defaultValue;
+		npc.tintEnd = TimeSource.defaultValue + duration;
 	}
 }

@@ -6,17 +6,18 @@ final class NpcNode extends Resource {
 	Npc npc;
 
 	/**
-	 * Sends the camera towards the tile (x, y) at height, moving at speed plus acceleration times
-	 * the distance left; the camera stays there until SceneLighting.resetCamera. Every caller
+	 * Sends the camera towards the tile (x, y) at height above the ground, moving at speed plus
+	 * acceleration thousandths of the distance left (CameraController.updateCamera eases it); the
+	 * camera stays there until SceneLighting.resetCamera. Every caller
 	 * passes -1025.
 	 */
 	static final void moveCamera(int guard, int speed, int height, int acceleration, int y, int x) {
 		SceneLighting.cameraLocked = true;
-		SceneLighting.cameraX = 256 + x * 512;
-		SceneLighting.cameraY = 256 + y * 512;
-		SceneLighting.cameraHeight = height;
-		SceneLighting.cameraSpeed = speed;
-		SceneLighting.cameraAcceleration = acceleration;
+		CameraState.targetX = x;
+		ModelBoundaryEntity.markValue = y;
+		GroundHeight.groundOffset = height;
+		PositionSpeed.unusedCounterD = speed;
+		SmoothingState.smoothFactor = acceleration;
 	}
 
 	/**

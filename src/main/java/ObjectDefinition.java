@@ -43,7 +43,7 @@ final class ObjectDefinition {
     int scrollY;
     /** The screen rectangle (DirtyFlags.dirty) the component was last drawn in, -1 before. */
     int rectIndex = -1;
-    /** Clock.cycle of the component's last draw. */
+    /** TimeSource.defaultValue of the component's last draw. */
     int drawCycle;
     /** The index of a component made at run time among its parent's children, -1 for the others. */
     int childIndex = -1;

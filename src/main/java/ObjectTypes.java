@@ -20,4 +20,7 @@ final class ObjectTypes {
         }
         return count;
     }
+
+    /** The lights of the scene, FieldDecoder.state of them in use; each frame brings them up to date (SceneTile2.renderScene). */
+    static AnimationTransform[] entries;
 }

@@ -109,4 +109,9 @@ final class OccluderNode extends SceneEntry {
 		writer.write(seed ^ 0xffffffa6, TileShapeBuilder.getSetting((byte) 95));
 		writer.write(-122, FooterText.configEntry.getValue((byte) 113));
 	}
+
+	/** Lets go of the entity it belongs to, before it goes back to its pool (SceneTile2.renderScene). */
+	final void release(int guard) {
+		owner = null;
+	}
 }

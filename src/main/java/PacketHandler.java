@@ -268,7 +268,7 @@ abstract class PacketHandler {
                 FriendFlags.friendFlags[FriendList.friendCount] = ~Cache.bitAnd(flags, 2) == -3;
                 FriendList.friendCount++;
             }
-            FriendListState.lastUpdate = Clock.cycle;
+            FriendListState.lastUpdate = TimeSource.defaultValue;
             PacketState.currentState = null;
             return true;
         }
@@ -334,7 +334,7 @@ abstract class PacketHandler {
                     if (level < 3 && FadeSettings.isBlockedTile(localX, localY, (byte) 123)) {
                         level++;
                     }
-                    SceneEffect effect = new SceneEffect(graphicId, delay, Clock.cycle, plane, level,
+                    SceneEffect effect = new SceneEffect(graphicId, delay, TimeSource.defaultValue, plane, level,
                             sceneX, -heightOffset + TimedEntry.sampleSceneObject(sceneY, (byte) -124, sceneX, plane),
                             sceneY, localX, localX, localY, localY, rotation);
                     SceneState.effects.addFirst(new EffectWrapper(effect), -31);
@@ -359,8 +359,8 @@ abstract class PacketHandler {
                         int currentId = animSlot.animId;
                         if (~graphicId != 0 && currentId != -1) {
                             if (~currentId != ~graphicId) {
-                                ModelDefinition definition = ResourceCache2Holder.resourceCache2.loadEntry(graphicId, 64);
-                                ModelDefinition otherDefinition = ResourceCache2Holder.resourceCache2.loadEntry(currentId, 64);
+                                ModelDefinition definition = DefinitionStores.modelStore.loadEntry(graphicId, 64);
+                                ModelDefinition otherDefinition = DefinitionStores.modelStore.loadEntry(currentId, 64);
                                 if (~definition.animationId != 0 && ~otherDefinition.animationId != 0) {
                                     ErrorWrapper sequence = AngleMath.animationLoader.getDefinition(definition.animationId, 0);
                                     ErrorWrapper otherSequence = AngleMath.animationLoader.getDefinition(otherDefinition.animationId, 0);
@@ -369,7 +369,7 @@ abstract class PacketHandler {
                                     }
                                 }
                             } else {
-                                ModelDefinition definition = ResourceCache2Holder.resourceCache2.loadEntry(graphicId, 64);
+                                ModelDefinition definition = DefinitionStores.modelStore.loadEntry(graphicId, 64);
                                 if (definition.flag && ~definition.animationId != 0) {
                                     ErrorWrapper sequence = AngleMath.animationLoader.getDefinition(definition.animationId, 0);
                                     int animType = sequence.animType;
@@ -390,16 +390,16 @@ abstract class PacketHandler {
                             animSlot.frame = 0;
                             animSlot.loopCount = 1;
                             animSlot.ticks = stepValue;
-                            animSlot.endTick = delay + Clock.cycle;
+                            animSlot.endTick = delay + TimeSource.defaultValue;
                             animSlot.slot = rotation;
                             if (~animSlot.animId == -65536) {
                                 animSlot.animId = -1;
                             }
-                            if (~animSlot.endTick < ~Clock.cycle) {
+                            if (~animSlot.endTick < ~TimeSource.defaultValue) {
                                 animSlot.flagA = -1;
                             }
-                            if (animSlot.animId != -1 && Clock.cycle == animSlot.endTick) {
-                                int sequenceId = ResourceCache2Holder.resourceCache2.loadEntry(animSlot.animId, 64).animationId;
+                            if (animSlot.animId != -1 && TimeSource.defaultValue == animSlot.endTick) {
+                                int sequenceId = DefinitionStores.modelStore.loadEntry(animSlot.animId, 64).animationId;
                                 if (~sequenceId != 0) {
                                     ErrorWrapper sequence = AngleMath.animationLoader.getDefinition(sequenceId, 0);
                                     if (sequence != null && sequence.frameIds != null && !player.hidden) {
@@ -424,8 +424,8 @@ abstract class PacketHandler {
                     int currentId = animSlot.animId;
                     if (graphicId != -1 && currentId != -1) {
                         if (~graphicId != ~currentId) {
-                            ModelDefinition definition = ResourceCache2Holder.resourceCache2.loadEntry(graphicId, 64);
-                            ModelDefinition otherDefinition = ResourceCache2Holder.resourceCache2.loadEntry(currentId, 64);
+                            ModelDefinition definition = DefinitionStores.modelStore.loadEntry(graphicId, 64);
+                            ModelDefinition otherDefinition = DefinitionStores.modelStore.loadEntry(currentId, 64);
                             if (~definition.animationId != 0 && ~otherDefinition.animationId != 0) {
                                 ErrorWrapper sequence = AngleMath.animationLoader.getDefinition(definition.animationId, 0);
                                 ErrorWrapper otherSequence = AngleMath.animationLoader.getDefinition(otherDefinition.animationId, 0);
@@ -434,7 +434,7 @@ abstract class PacketHandler {
                                 }
                             }
                         } else {
-                            ModelDefinition definition = ResourceCache2Holder.resourceCache2.loadEntry(graphicId, 64);
+                            ModelDefinition definition = DefinitionStores.modelStore.loadEntry(graphicId, 64);
                             if (definition.flag && ~definition.animationId != 0) {
                                 ErrorWrapper sequence = AngleMath.animationLoader.getDefinition(definition.animationId, 0);
                                 int animType = sequence.animType;
@@ -454,17 +454,17 @@ abstract class PacketHandler {
                         animSlot.loopCount = 1;
                         animSlot.animId = graphicId;
                         animSlot.ticks = stepValue;
-                        animSlot.endTick = Clock.cycle + delay;
+                        animSlot.endTick = TimeSource.defaultValue + delay;
                         animSlot.frame = 0;
                         animSlot.delay = heightOffset;
-                        if (~animSlot.endTick < ~Clock.cycle) {
+                        if (~animSlot.endTick < ~TimeSource.defaultValue) {
                             animSlot.flagA = -1;
                         }
                         if (animSlot.animId == 65535) {
                             animSlot.animId = -1;
                         }
-                        if (animSlot.animId != -1 && animSlot.endTick == Clock.cycle) {
-                            int sequenceId = ResourceCache2Holder.resourceCache2.loadEntry(animSlot.animId, 64).animationId;
+                        if (animSlot.animId != -1 && animSlot.endTick == TimeSource.defaultValue) {
+                            int sequenceId = DefinitionStores.modelStore.loadEntry(animSlot.animId, 64).animationId;
                             if (~sequenceId != 0) {
                                 ErrorWrapper sequence = AngleMath.animationLoader.getDefinition(sequenceId, 0);
                                 if (sequence != null && sequence.frameIds != null && !npc.hidden) {
@@ -519,7 +519,7 @@ abstract class PacketHandler {
         int divisorCheck = -106 / ((66 - dummy) / 32);
         if (PlainLoadingBar.cache == PacketState.currentState) {
             CounterState.unusedCounterD = ByteBufferHolder.buffer.readShortBE(423951304);
-            TileShapeBuilder.tickMark = Clock.cycle;
+            TileShapeBuilder.tickMark = TimeSource.defaultValue;
             PacketState.currentState = null;
             return true;
         }
@@ -717,7 +717,7 @@ abstract class PacketHandler {
                 FriendFlags.friendFlags[index] = false;
             }
             PacketState.currentState = null;
-            FriendListState.lastUpdate = Clock.cycle;
+            FriendListState.lastUpdate = TimeSource.defaultValue;
             return true;
         }
         if (AudioThread.secondCache == PacketState.currentState) {
@@ -728,7 +728,7 @@ abstract class PacketHandler {
             return true;
         }
         if (WaveOperation.cache == PacketState.currentState) {
-            ChannelTimer.lastUpdate = Clock.cycle;
+            ChannelTimer.lastUpdate = TimeSource.defaultValue;
             boolean isPrivate = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
             ChannelDelta delta = new ChannelDelta(ByteBufferHolder.buffer);
             Output channel;
@@ -755,7 +755,7 @@ abstract class PacketHandler {
             return true;
         }
         if (ProfiledTerrainBuilder.cache == PacketState.currentState) {
-            ErrorWrapper.lastUpdate = Clock.cycle;
+            ErrorWrapper.lastUpdate = TimeSource.defaultValue;
             if (~PacketTimer.length == -1) {
                 PacketState.currentState = null;
                 ClanMembers.members = null;
@@ -934,7 +934,7 @@ abstract class PacketHandler {
                     AwtKeyboard.pendingFlag++;
                 }
             }
-            FriendListState.lastUpdate = Clock.cycle;
+            FriendListState.lastUpdate = TimeSource.defaultValue;
             ChatBox.friendListStatus = 2;
             // bubble sort so that friends on the local world and online friends come first
             boolean sorted = false;
@@ -1115,7 +1115,7 @@ abstract class PacketHandler {
             return true;
         }
         if (PacketState.currentState == ValueDefinition.cache) {
-            ClanTimer.lastUpdate = Clock.cycle;
+            ClanTimer.lastUpdate = TimeSource.defaultValue;
             boolean guest = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
             ClanDelta delta = new ClanDelta(ByteBufferHolder.buffer);
             ClanChannel clan;
@@ -1263,7 +1263,7 @@ abstract class PacketHandler {
         if (InventoryStore.cache == PacketState.currentState) {
             TimeSource.statValue = ByteBufferHolder.buffer.readUByte((byte) 64);
             PacketState.currentState = null;
-            TileShapeBuilder.tickMark = Clock.cycle;
+            TileShapeBuilder.tickMark = TimeSource.defaultValue;
             return true;
         }
         if (FieldDecoder.cache == PacketState.currentState) {
@@ -1273,7 +1273,7 @@ abstract class PacketHandler {
                 SpriteNode.updateTimer = (int) (ByteBufferHolder.buffer.readUShort((byte) 100) * 2.5F);
             }
             PacketState.currentState = null;
-            TileShapeBuilder.tickMark = Clock.cycle;
+            TileShapeBuilder.tickMark = TimeSource.defaultValue;
             return true;
         }
         if (IndexedBuffer.cache == PacketState.currentState) {
@@ -1355,7 +1355,7 @@ abstract class PacketHandler {
                 ByteBufferHolder.buffer.position--;
                 StyleHolder.styles[styleIndex] = new Style(ByteBufferHolder.buffer);
             }
-            ModelHolder.lastStyleUpdate = Clock.cycle;
+            ModelHolder.lastStyleUpdate = TimeSource.defaultValue;
             PacketState.currentState = null;
             return true;
         }
@@ -1580,7 +1580,7 @@ abstract class PacketHandler {
                             ClanRankHolder.ownRank = rank;
                         }
                         PacketState.currentState = null;
-                        ErrorWrapper.lastUpdate = Clock.cycle;
+                        ErrorWrapper.lastUpdate = TimeSource.defaultValue;
                         return true;
                     }
                     if (~comparison > -1) {
@@ -1620,7 +1620,7 @@ abstract class PacketHandler {
                     ClanMembers.members[ClanCount.memberCount] = null;
                 }
             }
-            ErrorWrapper.lastUpdate = Clock.cycle;
+            ErrorWrapper.lastUpdate = TimeSource.defaultValue;
             PacketState.currentState = null;
             return true;
         }
@@ -1768,7 +1768,7 @@ abstract class PacketHandler {
             return true;
         }
         if (PlayerOptions.cache == PacketState.currentState) {
-            FriendListState.lastUpdate = Clock.cycle;
+            FriendListState.lastUpdate = TimeSource.defaultValue;
             PacketState.currentState = null;
             ChatBox.friendListStatus = 1;
             return true;
@@ -2081,7 +2081,7 @@ abstract class PacketHandler {
             return true;
         }
         if (MirrorOp.cache == PacketState.currentState) {
-            ChannelTimer.lastUpdate = Clock.cycle;
+            ChannelTimer.lastUpdate = TimeSource.defaultValue;
             boolean isPrivate = ~ByteBufferHolder.buffer.readUByte((byte) 64) == -2;
             if (PacketTimer.length == 1) {
                 if (isPrivate) {
@@ -2203,7 +2203,7 @@ abstract class PacketHandler {
             return true;
         }
         if (WidgetState.cache == PacketState.currentState) {
-            ClanTimer.lastUpdate = Clock.cycle;
+            ClanTimer.lastUpdate = TimeSource.defaultValue;
             boolean guest = ByteBufferHolder.buffer.readUByte((byte) 64) == 1;
             if (PacketTimer.length == 1) {
                 PacketState.currentState = null;
@@ -2355,7 +2355,7 @@ abstract class PacketHandler {
         GraphicsHolder.graphics.setHint(10000);
         GraphicsHolder.graphics.setQuality(32);
         ObjectHandle.rasterizer = GraphicsHolder.graphics.getBackRasterizer();
-        ObjectTypes.secondaryList = GraphicsHolder.graphics.getBackRasterizer();
+        ModelViews.sceneMatrix = GraphicsHolder.graphics.getBackRasterizer();
         TileSearch.applyDisplaySettings(-124);
         GraphicsHolder.graphics.setSmoothing(~StartupLoader.preferences.textureDetail.getState(43) == -2);
         if (GraphicsHolder.graphics.supportsViewportEffects()) {

@@ -1,6 +1,6 @@
 final class Player extends Mob {
 	/**
-	 * Two flags of the player that are kept while it is out of view (OutsidePlayers, from
+	 * Two flags of the player that are kept while it is out of view (SpawnStore, from
 	 * EntityUpdateDecoder) and given back when it comes into view again (AreaBounds.decodeSpawn).
 	 */
 	boolean visible;
@@ -428,7 +428,7 @@ final class Player extends Mob {
 			flags |= 0x7;
 		int angle = facing.getAngle((byte) -89);
 		// A tint applies only for cycles in [tintStart, tintEnd).
-		boolean tinted = (tintStrength != 0 && Clock.cycle >= tintStart && Clock.cycle < tintEnd);
+		boolean tinted = (tintStrength != 0 && TimeSource.defaultValue >= tintStart && TimeSource.defaultValue < tintEnd);
 		if (tinted)
 			flags |= 0x80000;
 		ModelRenderer model = (modelRenderers[0] = (appearanceModel.buildAnimatedModel(stanceNextFrame, DefinitionCacheHolder.definitionCache, animation, stance, angle, animStep, stanceFrame, DefinitionStore.itemDefinitionLoader, LoaderRegistry.textureSums, stanceCycle, frameCount, primaryFrame, VarpHolder.clientVarps, AngleMath.animationLoader, slotStates, targetAngles, GameContextHolder.gameContext, flags, true, toolkit, 0)));
@@ -849,7 +849,7 @@ final class Player extends Mob {
 			moveFlag = true;
 		for (int index = 0; index < animSlots.length; index++) {
 			if (animSlots[index].animId != -1) {
-				ModelDefinition graphic = (ResourceCache2Holder.resourceCache2.loadEntry(animSlots[index].animId, 64));
+				ModelDefinition graphic = (DefinitionStores.modelStore.loadEntry(animSlots[index].animId, 64));
 				// Graphics marked resetOnMove are cleared only when their animation's resetMode is
 				// 1.
 				if (graphic.flag && ~(graphic.animationId) != 0

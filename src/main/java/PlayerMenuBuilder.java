@@ -54,7 +54,7 @@ final class PlayerMenuBuilder {
             // ~level != -1 means a nonzero level, which appends a colour tag and the level in
             // brackets, as in " (" + text + 50 + ")".
             if(~player.level != -1) {
-                String levelText = RecordHolder.game == MovementHelper.record ? Script.textTableA.getText(DeveloperConsole.lastSetValue, (byte) 49) : Script.textTableB.getText(DeveloperConsole.lastSetValue, (byte) 84);
+                String levelText = RecordHolder.loaderContext == MovementHelper.record ? Script.textTableA.getText(DeveloperConsole.lastSetValue, (byte) 49) : Script.textTableB.getText(DeveloperConsole.lastSetValue, (byte) 84);
                 name = new StringBuilder(String.valueOf(name)).append(TileOverlay2.getDifficultyColorTag(player.level, (byte) 101, LocalPlayerHolder.localPlayer.defaultAnim)).append(" (").append(levelText).append(player.level).append(")").toString();
             }
             if(PlainLoadingBar.active && !hidden) {

@@ -4,6 +4,6 @@
  * the client's start replaces it with the game its parameters name.
  */
 final class RecordHolder {
-	static Record game = MovementHelper.record;
+	static Record loaderContext = MovementHelper.record;
 	static int resetCode;
 }

@@ -413,4 +413,23 @@ abstract class RenderContext {
     abstract int getNativeHeapUsage();
     abstract int getPolygonCount();
     abstract int getModelCount();
+
+    /**
+     * hitTest for a segment that clip plane clip cuts as well (SceneTile2.renderScene, with a clip
+     * plane set); a toolkit without clip planes tests the whole segment.
+     */
+    int hitTest(int x1, int y1, int z1, int x2, int y2, int z2, int clip) {
+        return hitTest(x1, y1, z1, x2, y2, z2);
+    }
+
+    /**
+     * Draws what follows in fog of the given colour until popFog: the second scene's pass of
+     * SceneTile2.renderScene. A toolkit without fog draws it unchanged.
+     */
+    void pushFog(int mode, int colour, int start, int end) {
+    }
+
+    /** Ends the fog pushFog began. */
+    void popFog() {
+    }
 }

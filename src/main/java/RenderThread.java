@@ -27,7 +27,7 @@ final class RenderThread implements Runnable {
 	 * Clearing paused lets the thread leave the parking loop and re-enter the work loop through
 	 * run.
 	 */
-	final void pause() {
+	final void sync() {
 		paused = false;
 		synchronized (this) {
 			notify();
@@ -57,7 +57,7 @@ final class RenderThread implements Runnable {
 				// Any node that is not a SceneEntity must be a MarkerEntity, or the cast throws.
 				int layer = ((MarkerEntity) node).layer;
 				if (layer >= 1 && layer <= 4) {
-					RegionScene regionScene = LightMesh.regions[layer - 1];
+					RegionScene regionScene = SceneState.scenes[layer - 1];
 					for (int x = 0; x < BoxOccluder.regionOffset + BoxOccluder.regionOffset; x++) {
 						for (int y = 0; y < BoxOccluder.regionOffset + BoxOccluder.regionOffset; y++) {
 							if (ClientApplet.levelVisibility[layer - 1][x][y]) {

@@ -116,7 +116,7 @@ final class SceneOpcodes {
 					level++;
 				}
 
-				SceneEffect sceneObject = new SceneEffect(slotId, modelSpeed, Clock.cycle, PlaneState.createCount, level, worldX, TimedEntry.sampleSceneObject(worldY, (byte) -35, worldX, PlaneState.createCount) - heightOffset, worldY, x, x, y, y, flags);
+				SceneEffect sceneObject = new SceneEffect(slotId, modelSpeed, TimeSource.defaultValue, PlaneState.createCount, level, worldX, TimedEntry.sampleSceneObject(worldY, (byte) -35, worldX, PlaneState.createCount) - heightOffset, worldY, x, x, y, y, flags);
 				SceneState.effects.addFirst(new EffectWrapper(sceneObject), arg - 195);
 			}
 		} else if(type == ClientStatus.areaEffectPacket) {
@@ -364,9 +364,9 @@ final class SceneOpcodes {
 					}
 				}
 
-				Projectile entity = new Projectile(id, PlaneState.createCount, PlaneState.createCount, baseX, baseY, value, sizeX - -Clock.cycle, sizeY - -Clock.cycle, mask, depth, typeRef, param, scale, hasFlagA, slot);
+				Projectile entity = new Projectile(id, PlaneState.createCount, PlaneState.createCount, baseX, baseY, value, sizeX - -TimeSource.defaultValue, sizeY - -TimeSource.defaultValue, mask, depth, typeRef, param, scale, hasFlagA, slot);
 				// The target height is the sampled ground height minus scale.
-				entity.setTarget(startX, -scale + TimedEntry.sampleSceneObject(startY, (byte) -48, startX, PlaneState.createCount), Clock.cycle + sizeX, startY, 0);
+				entity.setTarget(startX, -scale + TimedEntry.sampleSceneObject(startY, (byte) -48, startX, PlaneState.createCount), TimeSource.defaultValue + sizeX, startY, 0);
 				ProjectileStore.projectiles.addFirst(new ProjectileNode(entity), 108);
 			}
 		} else if(type == ForeignItemOpcodes.foreignItemPacket) {
@@ -418,8 +418,8 @@ final class SceneOpcodes {
 				y = 256 + 512 * y;
 				width <<= 2;
 				x = x * 512 - -256;
-				Projectile entity = new Projectile(id, PlaneState.createCount, PlaneState.createCount, x, y, width, Clock.cycle + offsetX, Clock.cycle + offsetY, colour, depth, 0, param, height, flag, -1);
-				entity.setTarget(x2, -height + TimedEntry.sampleSceneObject(y2, (byte) -20, x2, PlaneState.createCount), offsetX + Clock.cycle, y2, 0);
+				Projectile entity = new Projectile(id, PlaneState.createCount, PlaneState.createCount, x, y, width, TimeSource.defaultValue + offsetX, TimeSource.defaultValue + offsetY, colour, depth, 0, param, height, flag, -1);
+				entity.setTarget(x2, -height + TimedEntry.sampleSceneObject(y2, (byte) -20, x2, PlaneState.createCount), offsetX + TimeSource.defaultValue, y2, 0);
 				ProjectileStore.projectiles.addFirst(new ProjectileNode(entity), -67);
 			}
 		} else {

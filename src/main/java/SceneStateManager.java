@@ -129,4 +129,9 @@ final class SceneStateManager {
     SceneStateManager(boolean dedupe) {
         this.dedupe = dedupe;
     }
+
+	/** Whether the occluders of the last frame are kept for the next (SceneTile2.renderScene). */
+	boolean retained;
+	/** The occluders of the frame being drawn; they go back to their pool when it starts. */
+	EntityList occluders = new EntityList();
 }

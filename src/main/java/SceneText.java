@@ -21,7 +21,7 @@ final class SceneText extends Resource {
 		entry.plane = plane;
 		entry.x = x;
 		entry.y = y;
-		entry.endCycle = Clock.cycle + duration;
+		entry.endCycle = TimeSource.defaultValue + duration;
 		entry.text = text;
 		texts.addFirst(entry, -37);
 	}

@@ -114,7 +114,7 @@ final class SceneTile2 {
 			ObjectDefinition2.cachedTimer = MapLength.unusedCounterE;
 		// Saved here because the non-occlusion path replaces both arrays. That path restores them
 		// at the end.
-		boolean savedFirst[][] = BlockMap.tileVisibility;
+		boolean savedFirst[][] = BlockMap.blocked;
 		boolean savedSecond[][] = TextureUploader.pointVisibility;
 		if (OcclusionSettings.enabled) {
 			// A tile stays visible unless all four of its corners share an occlusion bit.
@@ -153,7 +153,7 @@ final class SceneTile2 {
 					// its corners.
 					if (row > 0 && col > 0) {
 						int mask = CameraRotation.rowBuffer[col - 1] & CameraRotation.rowBuffer[col] & left & current;
-						BlockMap.tileVisibility[row - 1][col - 1] = mask == 0;
+						BlockMap.blocked[row - 1][col - 1] = mask == 0;
 					}
 				}
 				// The last two points of this row were never written inside the loop, so store
@@ -184,7 +184,7 @@ final class SceneTile2 {
 					VisibilityCache.allVisible[rowIndex][colIndex] = true;
 			}
 			TextureUploader.pointVisibility = VisibilityCache.allVisible;
-			BlockMap.tileVisibility = VisibilityCache.allVisible;
+			BlockMap.blocked = VisibilityCache.allVisible;
 			SceneBounds.defaultMode = 0;
 			LocationSpawn.spawnTimer = 0;
 			UpperBoundX.copyFlag = MapHeightLimit.limit;
@@ -214,35 +214,35 @@ final class SceneTile2 {
 			for (int stepIndex = 0; stepIndex < ActionState.nextId - 1; stepIndex++)
 				SplitPositions.positions[stepIndex] = stepWidth * (stepIndex + 1)
 						+ FriendTable.adjustments[stepIndex];
-			for (int passIndex = 0; passIndex < SplitWorkers.workers.length; passIndex++)
-				SplitWorkers.workers[passIndex].sync();
+			for (int passIndex = 0; passIndex < SlotTable.slots.length; passIndex++)
+				SlotTable.slots[passIndex].sync();
 		}
 		// The alternate-tile pass is drawn first, between the selectRegionMaps(true) and
 		// selectRegionMaps(false) calls.
 		if (DefaultRegionMaps.alternateTiles != null) {
 			if (BlockMap.threadedRendering)
 				AwtKeyboard.assignSlots(0);
-			RegionMapSelector.selectRegionMaps(true);
+			DefaultOnStateHandler.selectRegionMaps(true);
 			SceneSetup.toolkit.pushFog(-1, 1583160, 40, 127);
 			GlIndexBuffer.renderScene(true, heights, plane, detail, clipIndex, clipExtra, lowDetail);
 			if (BlockMap.threadedRendering)
 				StateHolder.flush();
 			SceneSetup.toolkit.popFog();
-			RegionMapSelector.selectRegionMaps(false);
+			DefaultOnStateHandler.selectRegionMaps(false);
 		}
 		GlIndexBuffer.renderScene(false, heights, plane, detail, clipIndex, clipExtra, lowDetail);
 		if (BlockMap.threadedRendering) {
 			// levelVisibility is backed up before the workers sync and is restored after the
 			// flush.
-			for (int copyIndex = 0; copyIndex < LevelCount.count; copyIndex++)
+			for (int copyIndex = 0; copyIndex < PlaneInfo.planeCount; copyIndex++)
 				VisibilityBackup.saved[copyIndex] = ClientApplet.levelVisibility[copyIndex];
 			AwtKeyboard.assignSlots(0);
-			for (int passB = 0; passB < SplitWorkers.workers.length; passB++)
-				SplitWorkers.workers[passB].sync();
+			for (int passB = 0; passB < SlotTable.slots.length; passB++)
+				SlotTable.slots[passB].sync();
 		}
 		if (BlockMap.threadedRendering) {
 			StateHolder.flush();
-			for (int copyIndex2 = 0; copyIndex2 < LevelCount.count; copyIndex2++)
+			for (int copyIndex2 = 0; copyIndex2 < PlaneInfo.planeCount; copyIndex2++)
 				ClientApplet.levelVisibility[copyIndex2] = VisibilityBackup.saved[copyIndex2];
 			// With two workers, the boundary moves one step per frame toward giving the faster
 			// strip more width, but only while it stays inside the viewport.
@@ -257,7 +257,7 @@ final class SceneTile2 {
 			}
 		}
 		if (!OcclusionSettings.enabled) {
-			BlockMap.tileVisibility = savedFirst;
+			BlockMap.blocked = savedFirst;
 			TextureUploader.pointVisibility = savedSecond;
 		}
 		OcclusionDebug.drawOcclusionDebug();

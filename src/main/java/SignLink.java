@@ -206,7 +206,7 @@ final class SignLink implements Runnable {
 			Desktop.getDesktop().browse(new URI((String) request.objectArg));
 			return null;
 		case FILE: {
-			java.io.File file = new java.io.File(property("user.home", "."), "." + RecordHolder.game.name + "_preferences" + request.objectArg + ".dat");
+			java.io.File file = new java.io.File(property("user.home", "."), "." + RecordHolder.loaderContext.name + "_preferences" + request.objectArg + ".dat");
 			if (request.extraArg != Boolean.TRUE && !file.exists())
 				throw new java.io.FileNotFoundException(file.getPath());
 			return new SelectionState3(new java.io.RandomAccessFile(file, "rw"));

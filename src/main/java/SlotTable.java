@@ -39,4 +39,7 @@ final class SlotTable {
 		}
 		return definition;
 	}
+
+	/** The second of the kinds SceneTile2.getDefaultSlots lists. */
+	static UnderlayDefinitionHolder defaultHolder = new UnderlayDefinitionHolder();
 }

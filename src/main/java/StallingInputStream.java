@@ -27,7 +27,7 @@ final class StallingInputStream extends InputStream {
 			int savedStateA = 0;
 			if (sentinel == -1) {
 				int savedRotationMode = 0;
-				if (RenderFlags.useAltRender) {
+				if (DebugView.showBounds) {
 					savedStateA = EntityListB.spanStart;
 					savedRotationMode = RegionBounds.boundsPhase;
 					savedVisibility = RegionBounds.boundsTop;
@@ -42,7 +42,7 @@ final class StallingInputStream extends InputStream {
 					TextureSprite.drawWidgetTree(index < 0, startX, endX, sentinel - 116, -1, startY,
 							ClippedRenderer.clippedGroups[group], endY, index, step, extra);
 				}
-				if (RenderFlags.useAltRender) {
+				if (DebugView.showBounds) {
 					if (index >= 0 && RegionBounds.boundsPhase == 2) {
 						MapArea.fillRegionColor(RegionBounds.boundsTop, RegionBounds.boundsRight, 8963,
 								RegionBounds.boundsLeft, EntityListB.spanStart);

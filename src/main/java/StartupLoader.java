@@ -91,7 +91,7 @@ final class StartupLoader {
             MinimapPainter.spareCounter = EntityListB.archive33.getIndexValue((byte) 124);
             TextLookup.loadFileIndices(ArraySorter.archive32, -3);
             int value = preferences.scriptState.getValue((byte) 43);
-            GameCanvas.loadingScreenSet = new PacketTimer(RecordHolder.game, DeveloperConsole.lastSetValue, EntityListB.archive33);
+            GameCanvas.loadingScreenSet = new PacketTimer(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, EntityListB.archive33);
             int[] ids = GameCanvas.loadingScreenSet.getScreenIds(value, -29149);
             // Falls back to the screen set for id 0 when value 43 has none. If that is also empty,
             // loadingScreens is left as it was.
@@ -100,9 +100,9 @@ final class StartupLoader {
             }
             WindowWidth windowWidth = new WindowWidth(ArraySorter.archive32, LoadingArchives.archive13);
             if (ids.length > 0) {
-                CameraRotation.limitables = new FadeControl[ids.length];
-                for (int i = 0; i < CameraRotation.limitables.length; i++) {
-                    CameraRotation.limitables[i] = new FadeSettings(GameCanvas.loadingScreenSet.getScreen((byte) 110, ids[i]), windowWidth);
+                CameraRotation.loadingScreens = new FadeControl[ids.length];
+                for (int i = 0; i < CameraRotation.loadingScreens.length; i++) {
+                    CameraRotation.loadingScreens[i] = new FadeSettings(GameCanvas.loadingScreenSet.getScreen((byte) 110, ids[i]), windowWidth);
                 }
             }
         }
@@ -121,13 +121,13 @@ final class StartupLoader {
         if (LoadingStage.loadingScreenReady == LoadingStage.current) {
             // The ~ tests mean length > 0 and computeIndex < 100. The first screen must report 100
             // before the call moves on.
-            if (CameraRotation.limitables != null && ~CameraRotation.limitables.length < -1) {
-                if (~CameraRotation.limitables[0].computeIndex(seed ^ 45) > -101) {
+            if (CameraRotation.loadingScreens != null && ~CameraRotation.loadingScreens.length < -1) {
+                if (~CameraRotation.loadingScreens[0].computeIndex(seed ^ 45) > -101) {
                     return 0;
                 }
                 // A second screen is waited for only when there are at least two and the set
                 // requires all of them.
-                if (~CameraRotation.limitables.length < -2 && GameCanvas.loadingScreenSet.requiresAll((byte) -66) && CameraRotation.limitables[1].computeIndex(17) < 100) {
+                if (~CameraRotation.loadingScreens.length < -2 && GameCanvas.loadingScreenSet.requiresAll((byte) -66) && CameraRotation.loadingScreens[1].computeIndex(17) < 100) {
                     return 0;
                 }
             }
@@ -230,32 +230,32 @@ final class StartupLoader {
             // ItemDefinitionLoader needs ModelDefinitions.definitions from the line after this,
             // and DefinitionCache needs the errorReporter set in the previous stage.
             TextureState.textureSource = new ImageSource(DefaultSceneArray.archive26, ImageSource.archive9, SpriteArchive.archive8);
-            ModelDefinitions.definitions = new ModelDefinitions(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            DefinitionCacheHolder.definitionCache = new DefinitionCache(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2, LuminanceFormats.errorReporter);
-            DefinitionLoaderHolder.definitionLoader = new DefinitionLoader(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2, SpriteArchive.archive8);
-            SpeedHolder.speed = new Speed(RecordHolder.game, DeveloperConsole.lastSetValue, Archive17Holder.archive17);
-            TextureCube.overlayLoader = new OverlayLoader(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            UnderlayHolder.underlayLoader = new UnderlayLoader(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            GroupLoaderHolder.groupLoader = new GroupLoader(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2, SpriteArchive.archive8);
-            GameContextHolder.gameContext = new GameContext(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2, ArchiveRegistry.archive7);
-            SpellCheckerHolder.spellChecker = new SpellChecker(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            CollisionMap.sharedMap = new MapCache(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            DefinitionStore.locDefinitions = new DefinitionStore2(RecordHolder.game, DeveloperConsole.lastSetValue, true, BufferData.archive16, ArchiveRegistry.archive7);
-            SceneAttachHolder.sceneAttach = new SceneAttach(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2, SpriteArchive.archive8);
-            RenderLayer.cacheManager = new CacheManager(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2, SpriteArchive.archive8);
-            LoaderRegistry.textureSums = new TextureSums(RecordHolder.game, DeveloperConsole.lastSetValue, true, ClientCache.fileSystem, ArchiveRegistry.archive7);
-            DefinitionStore.itemDefinitionLoader = new ItemDefinitionLoader(RecordHolder.game, DeveloperConsole.lastSetValue, true, ModelDefinitions.definitions, ItemDefinitionNode.archive19, ArchiveRegistry.archive7);
-            DisplayListCache.cache = new ResourceCache4(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            AngleMath.animationLoader = new ResourceCache3(RecordHolder.game, DeveloperConsole.lastSetValue, Archive20Holder.archive20, BaseArchives.archive0, PacketHandler.fileSystem);
-            DirtyFlagsHolder.dirtyFlags = new DirtyFlags(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            DefinitionSetHolder.definitionSet = new DefinitionSet(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            ResourceCache2Holder.resourceCache2 = new ResourceCache2(RecordHolder.game, DeveloperConsole.lastSetValue, Archive21Holder.archive21, ArchiveRegistry.archive7);
-            OverlayDefinition.objectCacheLoader = new ObjectCacheLoader(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            SpriteCacheTimerState.viewConfig = new ViewConfig(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            SlotTableHolder.slotTable = new SlotTable(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            StateHolderRegistry.stateHolder = new StateHolder(RecordHolder.game, DeveloperConsole.lastSetValue, ErrorLogger.archive22);
-            TileCheckerHolder.tileChecker = new TileChecker(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            TaskSlot.currentTask = new ScriptCounterSeven(RecordHolder.game, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            ModelDefinitions.definitions = new ModelDefinitions(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            DefinitionCacheHolder.definitionCache = new DefinitionCache(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2, LuminanceFormats.errorReporter);
+            DefinitionLoaderHolder.definitionLoader = new DefinitionLoader(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2, SpriteArchive.archive8);
+            SpeedHolder.speed = new Speed(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, Archive17Holder.archive17);
+            TextureCube.overlayLoader = new OverlayLoader(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            UnderlayHolder.underlayLoader = new UnderlayLoader(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            GroupLoaderHolder.groupLoader = new GroupLoader(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2, SpriteArchive.archive8);
+            GameContextHolder.gameContext = new GameContext(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2, ArchiveRegistry.archive7);
+            SpellCheckerHolder.spellChecker = new SpellChecker(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            CollisionMap.sharedMap = new MapCache(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            DefinitionStore.locDefinitions = new DefinitionStore2(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, true, BufferData.archive16, ArchiveRegistry.archive7);
+            SceneAttachHolder.sceneAttach = new SceneAttach(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2, SpriteArchive.archive8);
+            RenderLayer.cacheManager = new CacheManager(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2, SpriteArchive.archive8);
+            LoaderRegistry.textureSums = new TextureSums(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, true, ClientCache.fileSystem, ArchiveRegistry.archive7);
+            DefinitionStore.itemDefinitionLoader = new ItemDefinitionLoader(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, true, ModelDefinitions.definitions, ItemDefinitionNode.archive19, ArchiveRegistry.archive7);
+            DisplayListCache.cache = new ResourceCache4(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            AngleMath.animationLoader = new ResourceCache3(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, Archive20Holder.archive20, BaseArchives.archive0, PacketHandler.fileSystem);
+            DirtyFlagsHolder.dirtyFlags = new DirtyFlags(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            DefinitionSetHolder.definitionSet = new DefinitionSet(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            DefinitionStores.modelStore = new ResourceCache2(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, Archive21Holder.archive21, ArchiveRegistry.archive7);
+            OverlayDefinition.objectCacheLoader = new ObjectCacheLoader(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            SpriteCacheTimerState.viewConfig = new ViewConfig(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            SlotTableHolder.slotTable = new SlotTable(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            StateHolderRegistry.stateHolder = new StateHolder(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ErrorLogger.archive22);
+            TileCheckerHolder.tileChecker = new TileChecker(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            TaskSlot.currentTask = new ScriptCounterSeven(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
             StringSource.loadStrings(ArchiveRegistry.archive7, RenderLayer.archive3, (byte) -48, LoadingArchives.archive13, SpriteArchive.archive8);
             WidgetDecoder.setFileSystem(true, ConfigArchives.archive29);
             ConfigState.archivePair = new ArchivePair(DeveloperConsole.lastSetValue, CachedDefinition.archive24, Archive25Holder.archive25);
@@ -361,7 +361,7 @@ final class StartupLoader {
             // Drops the loading-screen archives, screens and loader thread once startup no longer
             // needs them.
             EntityListB.archive33 = null;
-            CameraRotation.limitables = null;
+            CameraRotation.loadingScreens = null;
             TileChecker.loaderThread = null;
             ArraySorter.archive32 = null;
             GameCanvas.loadingScreenSet = null;

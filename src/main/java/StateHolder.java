@@ -13,4 +13,12 @@ final class StateHolder {
 		this.language = language;
 		this.fileSystem = fileSystem;
 	}
+
+	/** Waits until every drawing thread (SlotTable.slots) has worked through its queue. */
+	static final void flush() {
+		for (int index = 0; index < SlotTable.slots.length; index++) {
+			while (!SlotTable.slots[index].isIdle())
+				Thread.yield();
+		}
+	}
 }

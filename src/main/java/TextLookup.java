@@ -124,4 +124,14 @@ final class TextLookup implements ValueFormatter {
     static Cache2 cache = new Cache2(90, 3);
     static SceneOpcodes sceneOpcodes = new SceneOpcodes();
 
+    /**
+     * The value of client string variable id (StringTableHolder.strings), which interface text
+     * components show in place of their own text; null for an id out of range or before the
+     * variables are made. Callers pass -121.
+     */
+    static final String lookupText(int id, int guard) {
+        if (StringTableHolder.strings == null || id < 0 || id >= StringTableHolder.strings.length)
+            return null;
+        return StringTableHolder.strings[id];
+    }
 }

@@ -50,17 +50,17 @@ final class TextureSprite extends CacheEntry {
 	static void drawVisibleTiles(int seed) {
 		++tileCalls;
 
-		for (int row = 0; row < ModelDataLoader.loadedCount; ++row) {
+		for (int row = 0; row < DefinitionCache.loadedCount; ++row) {
 			// Rows and columns are wrapped around the scroll origins, so the grid scrolls
 			// endlessly while the screen positions stay in plain row and column order.
-			int rowStart = AngleMath.floorMod(ScrollState.spareCountB + row, ModelDataLoader.loadedCount, -441893025) * TileGrid.columns;
+			int rowStart = AngleMath.floorMod(InterfaceLoader.spareCountB + row, DefinitionCache.loadedCount, -441893025) * TileGrid.columns;
 
 			for (int column = 0; TileGrid.columns > column; ++column) {
 				// rowStart - -x is rowStart + x, giving a flat index into the tile arrays.
 				int tile = rowStart - -AngleMath.floorMod(column + MovementHelper.globalCount, TileGrid.columns, -441893025);
 				// ~a == ~b is plain equality.
 				if (~TileFlags.defaultValue == ~TileCache.tileKeys[tile]) {
-					TileSprites.tiles[tile].drawRegion(0, 0, TileSize.width, ErrorReporter.decodeFlag, column * TileSize.width, row * ErrorReporter.decodeFlag, true, true);
+					TileSprites.tiles[tile].drawRegion(0, 0, TileGrid.tileWidth, ErrorReporter.decodeFlag, column * TileGrid.tileWidth, row * ErrorReporter.decodeFlag, true, true);
 				}
 			}
 		}
@@ -450,14 +450,14 @@ final class TextureSprite extends CacheEntry {
 					// each widget and advances RectCounter.unusedFlag. Nested calls pass the
 					// parent's slot, so a whole subtree shares one slot.
 					if (rectIndex == -1) {
-						widgetRect = RectCounter.unusedFlag;
-						RectangleStore.rectangles[RectCounter.unusedFlag++].setBounds(baseX + widget.x, baseY + widget.y, widget.width, widget.height);
+						widgetRect = NamedResource.unusedFlag;
+						RectangleStore.rectangles[NamedResource.unusedFlag++].setBounds(baseX + widget.x, baseY + widget.y, widget.width, widget.height);
 					} else {
 						widgetRect = rectIndex;
 					}
 
 					widget.rectIndex = widgetRect;
-					widget.drawCycle = Clock.cycle;
+					widget.drawCycle = TimeSource.defaultValue;
 					if (!client.isWidgetHidden(widget)) {
 						if (~widget.contentType != -1) {
 							ContentHandler.prepareContent(false, widget);
@@ -468,8 +468,8 @@ final class TextureSprite extends CacheEntry {
 						int shiftX = 0;
 						int shiftY = 0;
 						if (DebugView.showBounds) {
-							shiftX = InterfaceState.getOffsetX(0);
-							shiftY = OffsetHelper.getOffsetY(16383);
+							shiftX = Platform.getOffsetX(0);
+							shiftY = DisplayState.getOffsetY(16383);
 						}
 
 						int alpha = widget.mapSceneId;
@@ -560,7 +560,7 @@ final class TextureSprite extends CacheEntry {
 							// both the type-specific drawing and the child recursion for that
 							// widget.
 							if (widget.contentType != 0) {
-								if (widget.contentType == MinimapContent.seedValue || CompassContent.type == widget.contentType) {
+								if (widget.contentType == OverlayColorLookupSegmented.seedValue || CompassContent.type == widget.contentType) {
 									MinimapRenderer.prepare(widget, drawY, -104, drawX);
 									if (!DebugView.showBounds) {
 										MinimapFallback.draw(widget.height, drawY, drawX, false, widget.contentType == CompassContent.type, widget.width);
@@ -591,7 +591,7 @@ final class TextureSprite extends CacheEntry {
 									continue;
 								}
 
-								if (~widget.contentType == ~SceneContent.defaultFormat) {
+								if (~widget.contentType == ~GlTexture2D.defaultFormat) {
 									ContentRenderer.drawScene(-77, widget, drawY, drawX, GraphicsHolder.graphics);
 									continue;
 								}
@@ -618,7 +618,7 @@ final class TextureSprite extends CacheEntry {
 									continue;
 								}
 
-								if (~ClientOptions.defaultDistance == ~widget.contentType) {
+								if (~LightnessSums.defaultDistance == ~widget.contentType) {
 									ProgressBar.drawProgressBar(widget.height, true, drawY, GraphicsHolder.graphics, LoadingScreen.barSprite, widget.width, drawX);
 									RectFlags.drawn[widgetRect] = true;
 									GraphicsHolder.graphics.setRegion(clipLeft, clipTop, clipRight, clipBottom);
@@ -632,7 +632,7 @@ final class TextureSprite extends CacheEntry {
 									continue;
 								}
 
-								if (widget.contentType == DebugContent.sampleSize) {
+								if (widget.contentType == TextureResource.sampleSize) {
 									// With neither fps nor render stats enabled, the widget is
 									// skipped before its slot is flagged as drawn.
 									if (!DebugFlags.showFps && !ClientState.showRenderStats) {
@@ -655,7 +655,7 @@ final class TextureSprite extends CacheEntry {
 											fpsColor = -65536;
 										}
 
-										PixelLayout.debugFont.drawString(textY, textX, (byte) 125, -1, fpsColor, "Fps:" + FrameRate.fps);
+										SecondaryGraphic.value.drawString(textY, textX, (byte) 125, -1, fpsColor, "Fps:" + FrameRate.fps);
 										textY += 15;
 										Runtime runtime = Runtime.getRuntime();
 										int memoryKb = (int) ((runtime.totalMemory() + -runtime.freeMemory()) / 1024L);
@@ -680,14 +680,14 @@ final class TextureSprite extends CacheEntry {
 											memoryColor = -65536;
 										}
 
-										PixelLayout.debugFont.drawString(textY, textX, (byte) 125, -1, memoryColor, "Mem:" + memoryKb + "k");
+										SecondaryGraphic.value.drawString(textY, textX, (byte) 125, -1, memoryColor, "Mem:" + memoryKb + "k");
 										textY += 15;
-										PixelLayout.debugFont.drawString(textY, textX, (byte) 125, -1, -256, "In:" + ArgumentType.bytesInPerSecond + "B/s Out:" + OutboundTraffic.bytesPerSecond + "B/s");
+										SecondaryGraphic.value.drawString(textY, textX, (byte) 125, -1, -256, "In:" + ArgumentType.bytesInPerSecond + "B/s Out:" + OutboundTraffic.bytesPerSecond + "B/s");
 										textY += 15;
 										int offheapKb = GraphicsHolder.graphics.getNativeHeapUsage() / 1024;
 										// ~offheapKb >= -65537 means offheapKb <= 65536. Larger
 										// values get the other color.
-										PixelLayout.debugFont.drawString(textY, textX, (byte) 125, -1, ~offheapKb >= -65537 ? -256 : -65536, "Offheap:" + offheapKb + "k");
+										SecondaryGraphic.value.drawString(textY, textX, (byte) 125, -1, ~offheapKb >= -65537 ? -256 : -65536, "Offheap:" + offheapKb + "k");
 										textY += 15;
 										int fileTotal = 0;
 										int completedTotal = 0;
@@ -695,10 +695,10 @@ final class TextureSprite extends CacheEntry {
 
 										// This reads as archive < 37. Null slots add nothing.
 										for (int archive = 0; ~archive > -38; ++archive) {
-											if (null != InterfaceState.archives[archive]) {
-												fileTotal += InterfaceState.archives[archive].getFileCount(false);
-												completedTotal += InterfaceState.archives[archive].getCompletedCount(false);
-												pendingTotal += InterfaceState.archives[archive].getPendingCount((byte) -122);
+											if (null != Platform.archiveLoaders[archive]) {
+												fileTotal += Platform.archiveLoaders[archive].getFileCount(false);
+												completedTotal += Platform.archiveLoaders[archive].getCompletedCount(false);
+												pendingTotal += Platform.archiveLoaders[archive].getPendingCount((byte) -122);
 											}
 										}
 
@@ -708,22 +708,22 @@ final class TextureSprite extends CacheEntry {
 										// example, 1234 of 2000 files gives 6170.
 										int completedPercent = completedTotal * 10000 / fileTotal;
 										String cacheText = "Cache:" + DecimalText.format(7, 0, 2, completedPercent, true) + "% (" + pendingPercent + "%)";
-										FontHolder.smallFont.drawString(textY, textX, (byte) 125, -1, -256, cacheText);
+										Preferences.primaryGraphic.drawString(textY, textX, (byte) 125, -1, -256, cacheText);
 										textY += 12;
 									}
 
 									// This means instanceCount > 0.
 									if (~ParticleLimits.instanceCount < -1) {
-										FontHolder.smallFont.drawString(textY, textX, (byte) 125, -1, -256, "Particles: " + ParticleCounter.activeCount + " / " + ParticleLimits.instanceCount);
+										Preferences.primaryGraphic.drawString(textY, textX, (byte) 125, -1, -256, "Particles: " + ParticleStats.particleCount + " / " + ParticleLimits.instanceCount);
 									}
 
 									// textY advances even when no particle line was drawn, so the
 									// render-stat lines keep a fixed position.
 									textY += 12;
 									if (ClientState.showRenderStats) {
-										FontHolder.smallFont.drawString(textY, textX, (byte) 125, -1, -256, "Polys: " + GraphicsHolder.graphics.getPolygonCount() + " Models: " + GraphicsHolder.graphics.getModelCount());
+										Preferences.primaryGraphic.drawString(textY, textX, (byte) 125, -1, -256, "Polys: " + GraphicsHolder.graphics.getPolygonCount() + " Models: " + GraphicsHolder.graphics.getModelCount());
 										textY += 12;
-										FontHolder.smallFont.drawString(textY, textX, (byte) 125, -1, -256, "Ls: " + LightStats.unusedCounterC + " La: " + TileRenderer.loadedAreas + " NPC: " + NpcStats.renderedCount + " Pl: " + PlayerStats.renderedCount);
+										Preferences.primaryGraphic.drawString(textY, textX, (byte) 125, -1, -256, "Ls: " + LightStats.unusedCounterC + " La: " + TileRenderer.loadedAreas + " NPC: " + NpcStats.renderedCount + " Pl: " + PlayerStats.renderedCount);
 										StatsReset.setAllLevels(0);
 										textY += 12;
 									}
@@ -749,9 +749,9 @@ final class TextureSprite extends CacheEntry {
 									drawWidgetTree(fillHighlight, innerTop, innerLeft, -125, widget.definitionId, innerBottom, widget.children, drawY + -widget.scrollY, widgetRect, drawX + -widget.scrollX, innerRight);
 								}
 
-								SubInterface subInterface = (SubInterface) OpenInterfaces.table.get(122, widget.definitionId);
+								SpriteNode subInterface = (SpriteNode) SessionHolder.spriteTable.get(122, widget.definitionId);
 								if (subInterface != null) {
-									SubInterfaceRenderer.fillRegion(innerTop, innerBottom, innerLeft, drawY, drawX, -1, widgetRect, innerRight, subInterface.interfaceId);
+									StallingInputStream.fillRegion(innerTop, innerBottom, innerLeft, drawY, drawX, -1, widgetRect, innerRight, subInterface.spriteId);
 								}
 
 								if (widget.contentType == ViewportContent.type && GraphicsHolder.graphics.viewportEffectsEnabled()) {
@@ -800,7 +800,7 @@ final class TextureSprite extends CacheEntry {
 										// name, then linked text, then the input widget's value.
 										// The last one that applies wins.
 										if (widget.itemId != -1) {
-											ItemDefinition item = ItemLoaderHolder.itemDefinitionLoader.getItemDefinition(widget.itemId, 25928);
+											ItemDefinition item = DefinitionStore.itemDefinitionLoader.getItemDefinition(widget.itemId, 25928);
 											text = item.name;
 											if (text == null) {
 												text = "null";
@@ -849,8 +849,8 @@ final class TextureSprite extends CacheEntry {
 												}
 											} else {
 												CanvasView metrics = FontCache.getMetrics(13, widget.mapIconId, GraphicsHolder.graphics);
-												int textWidth = metrics.getTextWidth(IconSprites.sprites, text, true, widget.width);
-												int textHeight = metrics.getTextHeight(IconSprites.sprites, widget.tintA, (byte) 54, widget.width, text);
+												int textWidth = metrics.measureWidth(IconSprites.sprites, text, true, widget.width);
+												int textHeight = metrics.GetFontHeight(IconSprites.sprites, widget.tintA, (byte) 54, widget.width, text);
 												if (DebugView.showBounds) {
 													if (fillHighlight) {
 														MapArea.fillRegionColor(drawY, textWidth + drawX, 8963, drawX, drawY + textHeight);
@@ -867,8 +867,8 @@ final class TextureSprite extends CacheEntry {
 									if (~widget.modelId > -1) {
 										CacheEntry sprite;
 										if (widget.itemId != -1) {
-											EquipmentModelBuilder appearance = widget.usePlayerAppearance ? LocalPlayerHolder.localPlayer.appearance : null;
-											sprite = ItemLoaderHolder.itemDefinitionLoader.getSprite(widget.itemOutline, widget.itemAmount, widget.itemShadowColor | 0xff000000, (byte) 104, GraphicsHolder.graphics, widget.itemId, widget.itemBorder, appearance);
+											EquipmentModelBuilder appearance = widget.usePlayerAppearance ? LocalPlayerHolder.localPlayer.appearanceModel : null;
+											sprite = DefinitionStore.itemDefinitionLoader.getSprite(widget.itemOutline, widget.itemAmount, widget.itemShadowColor | 0xff000000, (byte) 104, GraphicsHolder.graphics, widget.itemId, widget.itemBorder, appearance);
 										} else if (widget.linkedId == -1) {
 											sprite = widget.getIconModel(0, GraphicsHolder.graphics);
 										} else {
@@ -931,7 +931,7 @@ final class TextureSprite extends CacheEntry {
 											}
 										}
 									} else {
-										widget.getModelTransform(458233568, EffectLoaders.effectLoader, EffectTables.effectTable).draw(drawY, GraphicsHolder.graphics, 0, widget.graphicOffsetX << -482347677, 0, widget.width, (byte) 20, widget.height, widget.graphicOffsetY << -569623005, drawX);
+										widget.getModelTransform(458233568, TextureState.textureSource, DirtyFlagsHolder.dirtyFlags).draw(drawY, GraphicsHolder.graphics, 0, widget.graphicOffsetX << -482347677, 0, widget.width, (byte) 20, widget.height, widget.graphicOffsetY << -569623005, drawX);
 									}
 
 									if (DebugView.showBounds) {
@@ -956,22 +956,22 @@ final class TextureSprite extends CacheEntry {
 												// ~animationId == 0 means animationId is -1, so no
 												// animation is loaded.
 												if (~widget.extraOptionIndex == 0) {
-													model = widget.getModel(-1, GameContextHolder.gameContext, -1, 2048, TextureSums.kitLoader, 0, -1, AngleMath.animationLoader, ItemLoaderHolder.itemDefinitionLoader, LoaderHolder.modelDataLoader, ContentRegistry.objectLoader, modelSource, null, LocalPlayerHolder.localPlayer.appearance, GraphicsHolder.graphics);
+													model = widget.getModel(-1, GameContextHolder.gameContext, -1, 2048, LoaderRegistry.textureSums, 0, -1, AngleMath.animationLoader, DefinitionStore.itemDefinitionLoader, DefinitionCacheHolder.definitionCache, VarpHolder.clientVarps, modelSource, null, LocalPlayerHolder.localPlayer.appearanceModel, GraphicsHolder.graphics);
 													if (model == null && PackedEntryList.missingResource) {
 														MissingAssets.markMissing((byte) -114, widget);
 													}
 												} else {
 													ErrorWrapper animation = AngleMath.animationLoader.getDefinition(widget.extraOptionIndex, 0);
-													model = widget.getModel(widget.animationFrame, GameContextHolder.gameContext, widget.animationTick, 2048, TextureSums.kitLoader, widget.animationNextFrame, -1, AngleMath.animationLoader, ItemLoaderHolder.itemDefinitionLoader, LoaderHolder.modelDataLoader, ContentRegistry.objectLoader, modelSource, animation, LocalPlayerHolder.localPlayer.appearance, GraphicsHolder.graphics);
+													model = widget.getModel(widget.animationFrame, GameContextHolder.gameContext, widget.animationTick, 2048, LoaderRegistry.textureSums, widget.animationNextFrame, -1, AngleMath.animationLoader, DefinitionStore.itemDefinitionLoader, DefinitionCacheHolder.definitionCache, VarpHolder.clientVarps, modelSource, animation, LocalPlayerHolder.localPlayer.appearanceModel, GraphicsHolder.graphics);
 													if (model == null && PackedEntryList.missingResource) {
 														MissingAssets.markMissing((byte) -120, widget);
 													}
 												}
 											} else {
-												Resource entry = ModelViews.lookupEntry(widget.mediaId, false, Integer.MIN_VALUE);
+												ItemAppearance entry = ModelViews.lookupEntry(widget.mediaId, false, Integer.MIN_VALUE);
 												ErrorWrapper animation = ~widget.extraOptionIndex != 0 ? AngleMath.animationLoader.getDefinition(widget.extraOptionIndex, 0) : null;
 												if (null != entry) {
-													EquipmentModelBuilder appearance = widget.usePlayerAppearance ? LocalPlayerHolder.localPlayer.appearance : null;
+													EquipmentModelBuilder appearance = widget.usePlayerAppearance ? LocalPlayerHolder.localPlayer.appearanceModel : null;
 													model = entry.buildItemModel(animation, widget.modelType == 9, 0, GraphicsHolder.graphics, widget.animationFrame, 2048, widget.animationNextFrame, widget.modelKey, appearance, widget.animationTick);
 												}
 											}
@@ -982,19 +982,19 @@ final class TextureSprite extends CacheEntry {
 											// LocationDefinition.cachedId or its hashed name
 											// equals modelKey.
 											if (playerIndex >= 0 && ~playerIndex > -2049) {
-												PlayerEntity player = DoublyLinkedList.players[playerIndex];
+												Player player = DoublyLinkedList.playersArray[playerIndex];
 												ErrorWrapper animation = ~widget.extraOptionIndex == 0 ? null : AngleMath.animationLoader.getDefinition(widget.extraOptionIndex, 0);
 												if (null != player && (~playerIndex == ~LocationDefinition.cachedId || ~ScaledGlTexture.hashString(-112, player.name) == ~widget.modelKey)) {
-													model = player.appearance.buildAnimatedModel(-1, LoaderHolder.modelDataLoader, animation, null, 0, widget.animationFrame, 0, ItemLoaderHolder.itemDefinitionLoader, TextureSums.kitLoader, 0, widget.animationNextFrame, widget.animationTick, ContentRegistry.objectLoader, AngleMath.animationLoader, null, null, GameContextHolder.gameContext, 2048, true, GraphicsHolder.graphics, 0);
+													model = player.appearanceModel.buildAnimatedModel(-1, DefinitionCacheHolder.definitionCache, animation, null, 0, widget.animationFrame, 0, DefinitionStore.itemDefinitionLoader, LoaderRegistry.textureSums, 0, widget.animationNextFrame, widget.animationTick, VarpHolder.clientVarps, AngleMath.animationLoader, null, null, GameContextHolder.gameContext, 2048, true, GraphicsHolder.graphics, 0);
 												}
 											}
 										}
 									} else {
-										ItemDefinition item = ItemLoaderHolder.itemDefinitionLoader.getItemDefinition(widget.itemId, 25928);
+										ItemDefinition item = DefinitionStore.itemDefinitionLoader.getItemDefinition(widget.itemId, 25928);
 										if (item != null) {
 											item = item.forAmount((byte) -90, widget.itemAmount);
 											ErrorWrapper animation = widget.extraOptionIndex != -1 ? AngleMath.animationLoader.getDefinition(widget.extraOptionIndex, 0) : null;
-											EquipmentModelBuilder appearance = widget.usePlayerAppearance ? LocalPlayerHolder.localPlayer.appearance : null;
+											EquipmentModelBuilder appearance = widget.usePlayerAppearance ? LocalPlayerHolder.localPlayer.appearanceModel : null;
 											model = item.getModel(GraphicsHolder.graphics, appearance, animation, widget.animationFrame, widget.animationNextFrame, 93, 1, 2048, widget.animationTick);
 											if (model != null) {
 												modelYOffset = -model.fa() >> -1398899871;
@@ -1031,8 +1031,8 @@ final class TextureSprite extends CacheEntry {
 											centerX += scaleX * widget.offsetXA >> 212673129;
 										}
 
-										ObjectHandle.identityMatrix.flush();
-										GraphicsHolder.graphics.setRasterizer(ObjectHandle.identityMatrix);
+										ObjectHandle.rasterizer.flush();
+										GraphicsHolder.graphics.setRasterizer(ObjectHandle.rasterizer);
 										GraphicsHolder.graphics.setViewport(centerX, centerY, scaleX, scaleY);
 										GraphicsHolder.graphics.clearDepth();
 										// Depth state is switched off for this widget only and
@@ -1047,15 +1047,15 @@ final class TextureSprite extends CacheEntry {
 											ModelViews.sceneMatrix.setClipMode(widget.rotationZ);
 											ModelViews.sceneMatrix.offsetPixels(widget.offsetXA, widget.wallSize, widget.contrast);
 										} else {
-											int sineOffset = (widget.zoom << -1203949630) * TrigTables.sine[widget.rotationX << 603995075] >> 727073710;
-											int cosineOffset = (widget.zoom << 690867906) * TrigTables.cosine[widget.rotationX << -2050951293] >> -1261492146;
+											int sineOffset = (widget.zoom << -1203949630) * RateTables.sinTable[widget.rotationX << 603995075] >> 727073710;
+											int cosineOffset = (widget.zoom << 690867906) * RateTables.cosTable[widget.rotationX << -2050951293] >> -1261492146;
 											ModelViews.sceneMatrix.setBrightness(-widget.rotationZ << 1032173187);
 											ModelViews.sceneMatrix.setDepth(widget.rotationY << -942325373);
 											ModelViews.sceneMatrix.offsetPixels(widget.pivotX << 1442978274, sineOffset - -(widget.pivotDepth << 742094690) - -modelYOffset, (widget.pivotDepth << 852828514) + cosineOffset);
 											ModelViews.sceneMatrix.setOpacity(widget.rotationX << 122179939);
 										}
 
-										widget.attachModels(-99, Clock.cycle, ModelViews.sceneMatrix, GraphicsHolder.graphics, model);
+										widget.attachModels(-99, TimeSource.defaultValue, ModelViews.sceneMatrix, GraphicsHolder.graphics, model);
 										if (ClipFlags.clipText) {
 											GraphicsHolder.graphics.intersectClip(drawX, drawY, widget.width + drawX, widget.height + drawY);
 										}

@@ -1,6 +1,12 @@
 /**
  * A value the server sends with EntityLookup.flagValueA.
+ *
+ * As a holder: the mark that TextureSprite.drawVisibleTiles looks for in TileCache.tileKeys (a
+ * tile with it is drawn again), and for each of the 100 interface rectangles whether a component's
+ * map sprite was drawn in it this frame (TextureSprite.drawWidgetTree).
  */
 final class TileFlags {
 	static int extraFlag;
+	static int defaultValue;
+	static boolean[] spriteRects = new boolean[100];
 }

@@ -26,9 +26,9 @@ abstract class TileSearch extends SearchBase {
 				// Tiles outside the blocked grid are skipped, never counted as blocked. The Y
 				// index is checked against the same length.
 				int localX = x - UnderlayDefinition.centerTileX - -BoxOccluder.regionOffset;
-				if (localX >= 0 && localX < BlockMap.tileVisibility.length) {
+				if (localX >= 0 && localX < BlockMap.blocked.length) {
 					int localY = BoxOccluder.regionOffset + (y - GameState.reserved);
-					if (localY >= 0 && localY < BlockMap.tileVisibility.length && BlockMap.tileVisibility[localX][localY] == true)
+					if (localY >= 0 && localY < BlockMap.blocked.length && BlockMap.blocked[localX][localY] == true)
 						return true;
 				}
 			}

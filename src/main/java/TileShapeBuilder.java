@@ -1,7 +1,7 @@
 final class TileShapeBuilder {
 	/** A scratch matrix of the toolkit (TextureCube.initRenderState). */
 	static Rasterizer bufferC;
-	/** The game cycle (Clock.cycle) when the server last sent a counter or timer value. */
+	/** The game cycle (TimeSource.defaultValue) when the server last sent a counter or timer value. */
 	static int tickMark;
 	int priority;
 	ShapeDefinition shapeData;

@@ -4,6 +4,8 @@
  */
 final class TimeSource {
 	static float timeScale;
+	/** The game cycle, counted up once per tick. */
+	static int defaultValue;
 	/** A stat value the server sends; TileShapeBuilder.tickMark records when it came. */
 	static int statValue;
 	/** Set when the lobby login reply's byte after PacketSender.serverValue is 1. */

@@ -88,7 +88,7 @@ public final class client extends Applet implements Runnable {
 	public final void run() {
 		long next = System.currentTimeMillis();
 		while (running) {
-			Clock.cycle++;
+			TimeSource.defaultValue++;
 			next += 20;
 			long wait = next - System.currentTimeMillis();
 			if (wait > 0) {

@@ -5,6 +5,6 @@ import java.awt.Frame;
  * size the layout gets); null while the canvas sits in the applet, in a page or in client's
  * window (ClientIOException.layoutCanvas, CircularBounds.updateCanvasLayout).
  */
-final class FrameHolder {
+final class Camera {
 	static Frame frame;
 }

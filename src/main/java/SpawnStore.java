@@ -1,6 +1,6 @@
 /**
  * What is kept of each player out of view, by slot: its packed position and facing.
  */
-final class OutsidePlayers {
+final class SpawnStore {
 	static ViewportLayout[] layouts = new ViewportLayout[2048];
 }

@@ -1,0 +1,6 @@
+/**
+ * The third of the kinds SceneTile2.getDefaultSlots lists.
+ */
+final class SlotDefaults {
+	static UnderlayDefinitionHolder defaultHolder = new UnderlayDefinitionHolder();
+}
