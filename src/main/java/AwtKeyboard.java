@@ -381,7 +381,7 @@ final class AwtKeyboard extends Keyboard
         RegionBounds.fileCacheIndex = null;
         OutgoingPacket.regularIndex = null;
         DisplayConfig.loadedConfig = null;
-        GameApplet.sharedResource = null;
+        client.sharedResource = null;
         ByteArrayNode.fileCacheIndex = null;
         FrameUtil.tinyIndex = null;
         LayoutDefaults.hugeIndex = null;

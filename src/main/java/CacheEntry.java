@@ -105,6 +105,16 @@ abstract class CacheEntry implements Marker {
 		drawTexturedQuad(x1, y1, x2, y2, x3, y3, 1, target, targetX, targetY);
 	}
 
+	/**
+	 * Draws the image over the width by height box whose top left corner shows the image's point
+	 * (srcX, srcY), the box's corner being at (x, y): the tiled frame's tiles
+	 * (TextureSprite.drawVisibleTiles), which are drawn whole from (0, 0). Callers pass true for
+	 * both flags.
+	 */
+	final void drawRegion(int srcX, int srcY, int width, int height, int x, int y, boolean flagA, boolean flagB) {
+		fillRect(x - srcX, y - srcY, width, height);
+	}
+
 	final void drawRectOutline(int x, int y, int width, int height) {
 		drawRectTinted(x, y, width, height, 1, 0, 1);
 	}

@@ -429,7 +429,7 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 					boolean[][] visible = VisibilityMap.emptyBools;
 					if (CullingSettings.cullEnabled) {
 						if (BlockMap.threadedRendering)
-							visible = ClientApplet.levelVisibility[plane];
+							visible = client.levelVisibility[plane];
 						for (int viewX = DraggableItem.offsetX; viewX < width; viewX++) {
 							int tileX = ((viewX + RemoveBackgroundRoof.defaultMode) - DraggableItem.offsetX);
 							for (int viewZ = ViewportOffset.offsetZ; viewZ < length; viewZ++) {
@@ -478,7 +478,7 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 					boolean[][] visible = VisibilityMap.emptyBools;
 					if (CullingSettings.cullEnabled) {
 						if (BlockMap.threadedRendering)
-							visible = ClientApplet.levelVisibility[plane];
+							visible = client.levelVisibility[plane];
 						for (int viewX = DraggableItem.offsetX; viewX < width; viewX++) {
 							int tileX = ((viewX + RemoveBackgroundRoof.defaultMode) - DraggableItem.offsetX);
 							for (int viewZ = ViewportOffset.offsetZ; viewZ < length; viewZ++) {

@@ -241,8 +241,8 @@ final class LightnessSums {
 				int cos = RateTables.cosTable[angle];
 				if (CameraSettings.frameCount != 4) {
 					// A zoomLevel of 256 halves both factors.
-					sin = sin * 256 / (256 + ClientApplet.zoomLevel);
-					cos = cos * 256 / (256 + ClientApplet.zoomLevel);
+					sin = sin * 256 / (256 + client.zoomLevel);
+					cos = cos * 256 / (256 + client.zoomLevel);
 				}
 				int screenX = dx * sin + dy * cos >> -720915442;
 				int screenY = dx * cos - dy * sin >> -491380594;

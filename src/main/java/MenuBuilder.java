@@ -57,7 +57,7 @@ final class MenuBuilder {
 				holder = null;
 			else
 				holder = (HolderCache.holders.lookup(SeededRandom.spareCounter, 0));
-			if (client.getOptionMask(definition).isTargetEnabled((byte) -36)) {
+			if (client.getWidgetSettings(definition).hasAnyFlag((byte) -36)) {
 				if ((ResourceCache3.pendingCount & 0x20) != 0) {
 					// The target option is dropped only when a holder exists and its param value
 					// equals the definition's.
@@ -102,7 +102,7 @@ final class MenuBuilder {
 				LuminanceFormats.optionCount++;
 			}
 		}
-		if (client.getOptionMask(definition).hasExtraOption(1)) {
+		if (client.getWidgetSettings(definition).hasLowBitSet(1)) {
 			// Uses shared text when the definition has no extra text of its own.
 			if (definition.extraText != null)
 				MenuList.addOption(definition.contextId, true, definition.extraText, 0L, 16, definition.definitionId, "",

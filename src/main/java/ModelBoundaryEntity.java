@@ -284,7 +284,7 @@ final class ModelBoundaryEntity extends FloorRenderable implements LocEntity {
 		// The sprite is built once, from a model with flags 0, and reused until resetHighDetail
 		// clears it.
 		if (cachedSprite == null)
-			cachedSprite = MaskRaster.createTexture(getModel(rc, 0, 0), z, x, y, -126);
+			cachedSprite = ShapeRenderable.createTexture(getModel(rc, 0, 0), z, x, y, -126);
 		spriteCalls++;
 		return cachedSprite;
 	}

@@ -4,7 +4,7 @@ final class RegionLoader {
 	char character;
 	int originY;
 	static int parseCount;
-	static ClientPacket packetType = new ClientPacket(30, 3);
+	static Cache2 packetType = new Cache2(30, 3);
 	static int cleanupCount;
 	static int readCount;
 	static boolean regionReady = true;
@@ -52,28 +52,28 @@ final class RegionLoader {
 		// MissingFiles.count is reset above and counts the files absent on this pass.
 		for (i = 0; i < TerrainFiles.terrain.length; i++) {
 			if (TerrainIds.archiveIds[i] != -1 && TerrainFiles.terrain[i] == null) {
-				TerrainFiles.terrain[i] = MapArchives.maps.getFile(TerrainIds.archiveIds[i], -18047, 0);
+				TerrainFiles.terrain[i] = MenuBuilder.fileSystem.getFile(TerrainIds.archiveIds[i], -18047, 0);
 				if (TerrainFiles.terrain[i] == null) {
 					MissingFiles.count++;
 					ready = false;
 				}
 			}
 			if (InputStreamStub.locationArchiveIds[i] != -1 && LoadState.locations[i] == null) {
-				LoadState.locations[i] = MapArchives.maps.getEncryptedFile(RegionKeys.keys[i], InputStreamStub.locationArchiveIds[i], (byte) 104, 0);
+				LoadState.locations[i] = MenuBuilder.fileSystem.getEncryptedFile(RegionKeys.keys[i], InputStreamStub.locationArchiveIds[i], (byte) 104, 0);
 				if (LoadState.locations[i] == null) {
 					MissingFiles.count++;
 					ready = false;
 				}
 			}
 			if (SecondaryTerrainIds.archiveIds[i] != -1 && SecondaryTerrainFiles.terrain[i] == null) {
-				SecondaryTerrainFiles.terrain[i] = MapArchives.maps.getFile(SecondaryTerrainIds.archiveIds[i], -18047, 0);
+				SecondaryTerrainFiles.terrain[i] = MenuBuilder.fileSystem.getFile(SecondaryTerrainIds.archiveIds[i], -18047, 0);
 				if (SecondaryTerrainFiles.terrain[i] == null) {
 					MissingFiles.count++;
 					ready = false;
 				}
 			}
 			if (SecondaryLocationIds.archiveIds[i] != -1 && ItemDefinitionLoader.secondaryLocations[i] == null) {
-				ItemDefinitionLoader.secondaryLocations[i] = MapArchives.maps.getFile(SecondaryLocationIds.archiveIds[i], ha_Impl.transform(check, 18040), 0);
+				ItemDefinitionLoader.secondaryLocations[i] = MenuBuilder.fileSystem.getFile(SecondaryLocationIds.archiveIds[i], check ^ 18040, 0);
 				if (ItemDefinitionLoader.secondaryLocations[i] == null) {
 					MissingFiles.count++;
 					ready = false;
@@ -82,7 +82,7 @@ final class RegionLoader {
 			// ExtraMapIds.archiveIds is checked for null first, because it may be absent entirely,
 			// unlike the other id arrays.
 			if (ExtraMapIds.archiveIds != null && ExtraMapFiles.data[i] == null && ExtraMapIds.archiveIds[i] != -1) {
-				ExtraMapFiles.data[i] = MapArchives.maps.getEncryptedFile(RegionKeys.keys[i], ExtraMapIds.archiveIds[i], (byte) -99, 0);
+				ExtraMapFiles.data[i] = MenuBuilder.fileSystem.getEncryptedFile(RegionKeys.keys[i], ExtraMapIds.archiveIds[i], (byte) -99, 0);
 				if (ExtraMapFiles.data[i] == null) {
 					MissingFiles.count++;
 					ready = false;
@@ -92,12 +92,12 @@ final class RegionLoader {
 		// When the current area has no static elements file, or there is no current area, an empty
 		// StaticElements(0) is stored, so this lookup is not repeated on the next call.
 		if (StaticElementState.elements == null) {
-			if (WorldMapState.currentArea != null && WorldMapArchives.worldMap.hasFile(-5252, WorldMapState.currentArea.name + "_staticelements")) {
-				if (!WorldMapArchives.worldMap.isFileReady(WorldMapState.currentArea.name + "_staticelements", (byte) -87)) {
+			if (WorldMapState.currentArea != null && AnimationUtils.archive23.hasFile(-5252, WorldMapState.currentArea.label + "_staticelements")) {
+				if (!AnimationUtils.archive23.isFileReady(WorldMapState.currentArea.label + "_staticelements", (byte) -87)) {
 					MissingFiles.count++;
 					ready = false;
 				} else {
-					StaticElementState.elements = StaticElementLoader.load(NamedType.loadFlag, WorldMapArchives.worldMap, 1, WorldMapState.currentArea.name + "_staticelements");
+					StaticElementState.elements = StaticElementLoader.load(NamedType.loadFlag, AnimationUtils.archive23, 1, WorldMapState.currentArea.label + "_staticelements");
 				}
 			} else {
 				StaticElementState.elements = new StaticElements(0);
@@ -115,7 +115,7 @@ final class RegionLoader {
 				if (TerrainFiles.terrain.length <= i) {
 					if (ready) {
 						if (RegionLoadStatus.state != 0) {
-							LoadingMessage.draw(0, true, Script.loadingText.getText(DeveloperConsole.language, (byte) 94) + "<br>(100%)", RendererSetting.renderer, GameSettings.messageMetrics, Fonts.loadingFont);
+							LoadingMessage.draw(0, true, Script.loadingText.getText(DeveloperConsole.language, (byte) 94) + "<br>(100%)", GraphicsHolder.graphics, GameSettings.messageMetrics, Fonts.loadingFont);
 						}
 						Heartbeat.tick(check - 102);
 						CountSums.update((byte) 50);
@@ -123,8 +123,8 @@ final class RegionLoader {
 						boolean buildSecondary = false;
 						// The secondary layer is built only when the renderer reports supportsShadowLayer(), shadows
 						// are set to 2, and at least one slot has secondary terrain or locations.
-						if (RendererSetting.renderer.supportsShadowLayer()) {
-							if (ClientPreferences.settings.shadows.getValue(43) == 2) {
+						if (GraphicsHolder.graphics.supportsShadowLayer()) {
+							if (StartupLoader.preferences.shadowDetail.getValue((byte) 43) == 2) {
 								for (int index = 0; index < TerrainFiles.terrain.length; index++) {
 									if (ItemDefinitionLoader.secondaryLocations[index] != null || SecondaryTerrainFiles.terrain[index] != null) {
 										buildSecondary = true;
@@ -134,17 +134,17 @@ final class RegionLoader {
 							}
 						}
 						int value;
-						if (ClientPreferences.settings.sceneSize.getValue(43) != 1) {
+						if (StartupLoader.preferences.maxBuildArea.getValue((byte) 43) != 1) {
 							value = za_Impl.values[SceneConfig.sizeIndex];
 						} else {
 							value = LargeSceneSizes.values[SceneConfig.sizeIndex];
 						}
 						// The scene size chosen from the table gets one extra step when the
 						// renderer reports extendsSceneSize().
-						if (RendererSetting.renderer.extendsSceneSize()) {
+						if (GraphicsHolder.graphics.extendsSceneSize()) {
 							value++;
 						}
-						Scene.init(RendererSetting.renderer, SceneParams.value, 9, 4, MapWidth.width, MapLength.length, value, buildSecondary, RendererSetting.renderer.getShadowLayerCount() > 0);
+						Scene.init(GraphicsHolder.graphics, SceneParams.value, 9, 4, ByteStore.mapSize, SceneSize.mapLength, value, buildSecondary, GraphicsHolder.graphics.getShadowLayerCount() > 0);
 						SceneLighting.setLevel(ImageCache.w2DebugLevel);
 						if (ImageCache.w2DebugLevel != 0) {
 							FontSetting.setFont(FontCache.overlayFont);
@@ -155,7 +155,7 @@ final class RegionLoader {
 							packetType = null;
 						}
 						for (value = 0; value < 4; value++) {
-							CollisionMaps.planes[value].reset(-1);
+							SceneStatics.collisionMaps[value].reset(-1);
 						}
 						Connection.reset(89);
 						SoundSystem.stopAll(-1, false);
@@ -166,26 +166,26 @@ final class RegionLoader {
 						System.gc();
 						LoadingProgress.refresh(true, 0);
 						Camera.reset(10);
-						MinimapFlag.value = ClientPreferences.settings.minimapMode.getValue(43);
+						MinimapFlag.setting = StartupLoader.preferences.waterDetail.getValue((byte) 43);
 						MemoryMode.highMemory = SystemInfo.maxMemory >= 96;
-						ShadowEnabledFlag.enabled = ClientPreferences.settings.shadows.getValue(43) == 2;
-						HighDetailFlag.enabled = ClientPreferences.settings.detail.getValue(43) == 1;
-						FogDistance.value = ClientPreferences.settings.fog.getValue(43) != 1 ? FogDefaults.distance : -1;
-						ShadowFlag.enabled = ClientPreferences.settings.lighting.getValue(43) == 1;
-						GroundBlending.enabled = ClientPreferences.settings.groundBlending.getValue(43) == 1;
+						ShadowEnabledFlag.enabled = StartupLoader.preferences.shadowDetail.getValue((byte) 43) == 2;
+						HighDetailFlag.enabled = StartupLoader.preferences.sceneryDetail.getValue((byte) 43) == 1;
+						FogDistance.value = StartupLoader.preferences.levelMode.getValue((byte) 43) != 1 ? FogDefaults.distance : -1;
+						ShadowFlag.enabled = StartupLoader.preferences.lightingDetail.getValue((byte) 43) == 1;
+						GroundBlending.enabled = StartupLoader.preferences.groundBlending.getValue((byte) 43) == 1;
 						// The main map has 4 planes, matching the four collision planes reset
 						// above; the secondary map below has a single plane.
-						RegionHeightSource.mainMap = new SceneMap(4, MapWidth.width, MapLength.length, false);
+						RegionHeightSource.mainMap = new ProfiledTerrainBuilder(4, ByteStore.mapSize, SceneSize.mapLength, false);
 						if (InstanceSetting.mode == 0) {
 							TerrainDecoder.decode((byte) -122, TerrainFiles.terrain, RegionHeightSource.mainMap);
 						} else {
 							InstancedTerrainDecoder.decode(RegionHeightSource.mainMap, TerrainFiles.terrain, (byte) 34);
 						}
-						Minimap.resize(0, MapLength.length >> 1876393316, MapWidth.width >> -1723685244);
+						Minimap.resize(0, SceneSize.mapLength >> 1876393316, ByteStore.mapSize >> -1723685244);
 						LightSources.clear((byte) -65);
 						if (buildSecondary) {
 							LayerSetting.setSecondaryActive(true);
-							MapOrigin.secondaryMap = new SceneMap(1, MapWidth.width, MapLength.length, true);
+							MapOrigin.secondaryMap = new ProfiledTerrainBuilder(1, ByteStore.mapSize, SceneSize.mapLength, true);
 							if (InstanceSetting.mode == 0) {
 								TerrainDecoder.decode((byte) 107, SecondaryTerrainFiles.terrain, MapOrigin.secondaryMap);
 								LoadingProgress.refresh(true, check ^ 0xFFFFFFF9);
@@ -196,11 +196,11 @@ final class RegionLoader {
 							// The secondary map takes plane 0 heights from the main map, so it
 							// must be built after the main terrain is decoded. The main map build
 							// then reads the secondary heights back.
-							MapOrigin.secondaryMap.copyHeights(RegionHeightSource.mainMap.heights[0], (byte) -45, 0);
-							MapOrigin.secondaryMap.build(null, null, false, RendererSetting.renderer);
+							MapOrigin.secondaryMap.addHeightOffsets(RegionHeightSource.mainMap.heights[0], (byte) -45, 0);
+							MapOrigin.secondaryMap.renderPlanes(null, null, false, GraphicsHolder.graphics);
 							LayerSetting.setSecondaryActive(false);
 						}
-						RegionHeightSource.mainMap.build(!buildSecondary ? null : MapOrigin.secondaryMap.heights, CollisionMaps.planes, false, RendererSetting.renderer);
+						RegionHeightSource.mainMap.renderPlanes(!buildSecondary ? null : MapOrigin.secondaryMap.heights, SceneStatics.collisionMaps, false, GraphicsHolder.graphics);
 						if (InstanceSetting.mode == 0) {
 							LoadingProgress.refresh(true, 0);
 							LocationDecoder.decode(-61, RegionHeightSource.mainMap, LoadState.locations);
@@ -216,8 +216,8 @@ final class RegionLoader {
 							LowMemoryMode.apply(-81);
 						}
 						LoadingProgress.refresh(true, check ^ 0xFFFFFFF9);
-						RegionHeightSource.mainMap.buildGrounds(check ^ 0x7955, RendererSetting.renderer, !buildSecondary ? null : GroundLayers.grounds[0], null);
-						RegionHeightSource.mainMap.finish(false, (byte) 21, RendererSetting.renderer);
+						RegionHeightSource.mainMap.buildTiles(check ^ 0x7955, GraphicsHolder.graphics, !buildSecondary ? null : DefaultSceneArray.defaultGrounds[0], null);
+						RegionHeightSource.mainMap.smoothOverlays(false, (byte) 21, GraphicsHolder.graphics);
 						LoadingProgress.refresh(true, 0);
 						if (buildSecondary) {
 							LayerSetting.setSecondaryActive(true);
@@ -229,8 +229,8 @@ final class RegionLoader {
 							}
 							CountSums.update((byte) 50);
 							LoadingProgress.refresh(true, 0);
-							MapOrigin.secondaryMap.buildGrounds(-31060, RendererSetting.renderer, null, SecondaryGroundLayers.grounds[0]);
-							MapOrigin.secondaryMap.finish(true, (byte) 21, RendererSetting.renderer);
+							MapOrigin.secondaryMap.buildTiles(-31060, GraphicsHolder.graphics, null, LightMesh.regions[0]);
+							MapOrigin.secondaryMap.smoothOverlays(true, (byte) 21, GraphicsHolder.graphics);
 							LoadingProgress.refresh(true, 0);
 							LayerSetting.setSecondaryActive(false);
 						}
@@ -244,7 +244,7 @@ final class RegionLoader {
 						if (~(SceneState.currentPlane - 1) < ~value) {
 							value = SceneState.currentPlane - 1;
 						}
-						if (ClientPreferences.settings.fog.getValue(43) == 0) {
+						if (StartupLoader.preferences.levelMode.getValue((byte) 43) == 0) {
 							Minimap.setPlane(value);
 						} else {
 							Minimap.setPlane(0);
@@ -252,8 +252,8 @@ final class RegionLoader {
 						// ~value > -5 is the same as value < 5, so this refreshes planes 0 through
 						// 4 for every tile.
 						for (value = 0; ~value > -5; value++) {
-							for (int x = 0; x < MapWidth.width; x++) {
-								for (int y = 0; MapLength.length > y; y++) {
+							for (int x = 0; x < ByteStore.mapSize; x++) {
+								for (int y = 0; SceneSize.mapLength > y; y++) {
 									TileRefresher.refresh(value, y, x, -1);
 								}
 							}
@@ -263,37 +263,37 @@ final class RegionLoader {
 						ObjectSpawns.apply(false);
 						CountSums.update((byte) 50);
 						Interfaces.refresh(121);
-						if (SecondaryLocationIds.fullscreenFrame != null && Network.connection != null && Session.state == 11) {
+						if (FullscreenSupport.fullscreenFrame != null && ClientSession.soundBase != null && GraphicsMode.currentMode == 11) {
 							PacketFactory.createCount++;
-							OutgoingPacket packet = GroupLoader.createPacket(LoadingRegion.displayPacket, 0, ActiveSession.session);
+							OutgoingPacket packet = GroupLoader.createPacket(LoadingRegion.displayPacket, 0, ConnectionState.cipher);
 							packet.buffer.writeInt(-57, 1057001181);
 							PacketSender.queue((byte) -100, packet);
 						}
 						if (InstanceSetting.mode == 0) {
 							// Drop cached map files of the regions just outside the loaded area.
-							int minX = (MapCenter.centerX - (MapWidth.width >> 1964852132)) / 8;
-							value = (MapCenter.centerX + (MapWidth.width >> 1918188388)) / 8;
-							int minY = (CenterSetting.centerY - (MapLength.length >> 304721028)) / 8;
-							int maxY = (CenterSetting.centerY + (MapLength.length >> 455255108)) / 8;
+							int minX = (MapCenter.centerX - (ByteStore.mapSize >> 1964852132)) / 8;
+							value = (MapCenter.centerX + (ByteStore.mapSize >> 1918188388)) / 8;
+							int minY = (CenterSetting.centerY - (SceneSize.mapLength >> 304721028)) / 8;
+							int maxY = (CenterSetting.centerY + (SceneSize.mapLength >> 455255108)) / 8;
 							for (int regionX = minX - 1; ~(value + 1) <= ~regionX; regionX++) {
 								for (int regionY = minY - 1; ~(maxY + 1) <= ~regionY; regionY++) {
 									if (regionX < minX || ~value > ~regionX || regionY < minY || regionY > maxY) {
-										MapArchives.maps.discard("m" + regionX + "_" + regionY, -16298);
-										MapArchives.maps.discard("l" + regionX + "_" + regionY, -16298);
+										MenuBuilder.fileSystem.discard("m" + regionX + "_" + regionY, -16298);
+										MenuBuilder.fileSystem.discard("l" + regionX + "_" + regionY, -16298);
 									}
 								}
 							}
 						}
 						// Session states 4 and 8 move to states 3 and 7. Any other state moves to
 						// 10 and, when a connection exists, reports that the region is ready.
-						if (Session.state == 4) {
+						if (GraphicsMode.currentMode == 4) {
 							GameStateSwitcher.setState(3, -11239);
-						} else if (Session.state == 8) {
+						} else if (GraphicsMode.currentMode == 8) {
 							GameStateSwitcher.setState(7, check ^ 0x2BE0);
 						} else {
 							GameStateSwitcher.setState(10, -11239);
-							if (Network.connection != null) {
-								OutgoingPacket loadedPacket = GroupLoader.createPacket(DetailSetting.regionReadyPacket, 0, ActiveSession.session);
+							if (ClientSession.soundBase != null) {
+								OutgoingPacket loadedPacket = GroupLoader.createPacket(DetailSetting.regionReadyPacket, 0, ConnectionState.cipher);
 								PacketSender.queue((byte) -100, loadedPacket);
 							}
 						}
@@ -317,24 +317,24 @@ final class RegionLoader {
 						// base. For example, id 0x3234 with baseX 3136 gives offsetX (50*64)-3136
 						// = 64.
 						int offsetX = (RegionList.regionIds[i] >> 757251656) * 64 - MapOrigin.baseX;
-						int offsetY = (RegionList.regionIds[i] & 0xff) * 64 - LoadingRegion.baseY;
+						int offsetY = (RegionList.regionIds[i] & 0xff) * 64 - MapOrigin.lastFlag;
 						// Instanced maps skip the region-id offset and always verify at a fixed
 						// offset of 10,10.
 						if (InstanceSetting.mode != 0) {
 							offsetX = 10;
 							offsetY = 10;
 						}
-						ready &= HashDigest.verifyRegion(offsetX, (byte) 40, MapWidth.width, offsetY, MapLength.length, data);
+						ready &= HashDigest.verifyRegion(offsetX, (byte) 40, ByteStore.mapSize, offsetY, SceneSize.mapLength, data);
 					}
 					data = ItemDefinitionLoader.secondaryLocations[i];
 					if (data != null) {
 						int offsetX = -MapOrigin.baseX + (RegionList.regionIds[i] >> 562284936) * 64;
-						int offsetY = (0xFF & RegionList.regionIds[i]) * 64 + -LoadingRegion.baseY;
+						int offsetY = (0xFF & RegionList.regionIds[i]) * 64 + -MapOrigin.lastFlag;
 						if (InstanceSetting.mode != 0) {
 							offsetX = 10;
 							offsetY = 10;
 						}
-						ready &= HashDigest.verifyRegion(offsetX, (byte) 40, MapWidth.width, offsetY, MapLength.length, data);
+						ready &= HashDigest.verifyRegion(offsetX, (byte) 40, ByteStore.mapSize, offsetY, SceneSize.mapLength, data);
 					}
 					i++;
 				}
@@ -389,7 +389,7 @@ final class RegionLoader {
 		if (!RenderMode.alternate) {
 			SceneRenderer.render(renderer, 0);
 		} else {
-			s_Impl.render(renderer, (byte) -122);
+			GlRegionScene.releaseResources(renderer, (byte) -122);
 		}
 		// Any check value above -8 forces a region load after rendering.
 		if (check > -8) {

@@ -48,7 +48,7 @@ final class RenderThread implements Runnable {
 						sceneEntity.drawOverlay(SceneSetup.toolkit, (byte) 53);
 						continue;
 					}
-					Player.drawEntity(sceneEntity, modelParts);
+					ActorEntity.drawEntity(sceneEntity, modelParts);
 					if (StringSource.overlay != null) {
 						StringSource.overlay.drawText(-256, sceneEntity.x, sceneEntity.y, taskQueue.text, -16777216, true);
 					}
@@ -60,7 +60,7 @@ final class RenderThread implements Runnable {
 					RegionScene regionScene = SceneState.scenes[layer - 1];
 					for (int x = 0; x < BoxOccluder.regionOffset + BoxOccluder.regionOffset; x++) {
 						for (int y = 0; y < BoxOccluder.regionOffset + BoxOccluder.regionOffset; y++) {
-							if (ClientApplet.levelVisibility[layer - 1][x][y]) {
+							if (client.levelVisibility[layer - 1][x][y]) {
 								int tileX = UnderlayDefinition.centerTileX - BoxOccluder.regionOffset + x;
 								int tileZ = GameState.reserved - BoxOccluder.regionOffset + y;
 								if (tileX >= 0 && tileX < regionScene.gridWidth && tileZ >= 0 && tileZ < regionScene.gridHeight) {

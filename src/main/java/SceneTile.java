@@ -31,11 +31,11 @@ final class SceneTile {
                         FloorRenderable floor = tile.floor;
                         FloorRenderable secondaryFloor = tile.secondaryFloor;
                         if(floor != null && floor.isHighDetail((byte) -34)) {
-                            ModelBoundaryEntity.drawTileArea(floor, plane, x, y, 1, 1);
+                            FloorRenderableHigh.drawTileArea(floor, plane, x, y, 1, 1);
                             // The secondary floor is drawn only when the primary floor is high
                             // detail, and it renders onto that floor before either flag is reset.
                             if(secondaryFloor != null && secondaryFloor.isHighDetail((byte) -34)) {
-                                ModelBoundaryEntity.drawTileArea(secondaryFloor, plane, x, y, 1, 1);
+                                FloorRenderableHigh.drawTileArea(secondaryFloor, plane, x, y, 1, 1);
                                 secondaryFloor.renderTo(0, floor, (byte) -103, 0, 0, SceneSetup.toolkit, false);
                                 secondaryFloor.resetHighDetail(-13127);
                             }

@@ -31,7 +31,7 @@ final class SceneTile2 {
 		// most -40 or at least 44.
 		int unusedMod = 107 % ((2 - guard) / 42);
 		lookupCount++;
-		return BufferQueueStream.loadCachedData((byte) -67, level);
+		return LevelDataLoader.loadCachedData((byte) -67, level);
 	}
 
 	static int nodeCount;
@@ -221,29 +221,29 @@ final class SceneTile2 {
 		// selectRegionMaps(false) calls.
 		if (DefaultRegionMaps.alternateTiles != null) {
 			if (BlockMap.threadedRendering)
-				AwtKeyboard.assignSlots(0);
-			DefaultOnStateHandler.selectRegionMaps(true);
+				SlotAssigner.assignSlots(0);
+			RegionMapSelector.selectRegionMaps(true);
 			SceneSetup.toolkit.pushFog(-1, 1583160, 40, 127);
-			GlIndexBuffer.renderScene(true, heights, plane, detail, clipIndex, clipExtra, lowDetail);
+			BlockMapRenderer.renderScene(true, heights, plane, detail, clipIndex, clipExtra, lowDetail);
 			if (BlockMap.threadedRendering)
 				StateHolder.flush();
 			SceneSetup.toolkit.popFog();
-			DefaultOnStateHandler.selectRegionMaps(false);
+			RegionMapSelector.selectRegionMaps(false);
 		}
-		GlIndexBuffer.renderScene(false, heights, plane, detail, clipIndex, clipExtra, lowDetail);
+		BlockMapRenderer.renderScene(false, heights, plane, detail, clipIndex, clipExtra, lowDetail);
 		if (BlockMap.threadedRendering) {
 			// levelVisibility is backed up before the workers sync and is restored after the
 			// flush.
 			for (int copyIndex = 0; copyIndex < PlaneInfo.planeCount; copyIndex++)
-				VisibilityBackup.saved[copyIndex] = ClientApplet.levelVisibility[copyIndex];
-			AwtKeyboard.assignSlots(0);
+				VisibilityBackup.saved[copyIndex] = client.levelVisibility[copyIndex];
+			SlotAssigner.assignSlots(0);
 			for (int passB = 0; passB < SlotTable.slots.length; passB++)
 				SlotTable.slots[passB].sync();
 		}
 		if (BlockMap.threadedRendering) {
 			StateHolder.flush();
 			for (int copyIndex2 = 0; copyIndex2 < PlaneInfo.planeCount; copyIndex2++)
-				ClientApplet.levelVisibility[copyIndex2] = VisibilityBackup.saved[copyIndex2];
+				client.levelVisibility[copyIndex2] = VisibilityBackup.saved[copyIndex2];
 			// With two workers, the boundary moves one step per frame toward giving the faster
 			// strip more width, but only while it stays inside the viewport.
 			if (ResourceCache.unusedCounter == 2) {

@@ -7,4 +7,9 @@ final class TileRefresher {
 		TimedEntry entry = TimedEntry.lookup(-124, (long) plane << 28 | x << 14 | y, 27);
 		entry.markForRemoval(120);
 	}
+
+	/** refreshTile under the name RegionLoader.loadAndBuildRegion calls it by. */
+	static final void refresh(int plane, int y, int x, int guard) {
+		refreshTile(plane, y, x, guard);
+	}
 }

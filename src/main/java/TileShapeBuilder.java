@@ -209,7 +209,7 @@ final class TileShapeBuilder {
 			VisibilityMap.visible = null;
 			OcclusionMap.occluded = null;
 			TileIndex.indices = null;
-			GameApplet.tileVisibility = null;
+			client.tileVisibility = null;
 			DynamicObjects.dynamicFlags = null;
 			LightManager.reset(0);
 			if (DynamicObjects.dynamicEntities != null) {

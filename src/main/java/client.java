@@ -14,6 +14,15 @@ public final class client extends Applet implements Runnable {
 
 	private volatile boolean running;
 
+	/** Per plane, the tiles seen from the camera (the scene's visibility at each level). */
+	static boolean[][][] levelVisibility;
+	/** Added to 256 to scale the minimap's rotation. */
+	static int zoomLevel;
+	/** The world map's small font; dropped with the other fonts. */
+	static FileCacheIndex sharedResource;
+	/** The scene's tile visibility; dropped with the scene. */
+	static boolean[][] tileVisibility;
+
 	/** Whether a player of that name is on the ignore list, under the name he has or had. */
 	static final boolean isIgnored(String name, boolean unused) {
 		String normalized = NameNormalizer.normalize(name, (byte) -84);
