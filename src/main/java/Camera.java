@@ -7,4 +7,9 @@ import java.awt.Frame;
  */
 final class Camera {
 	static Frame frame;
+
+	/** Gives the camera back to the player once an area has loaded (RegionLoader). */
+	static final void reset(int guard) {
+		SceneLighting.resetCamera(22447);
+	}
 }

@@ -468,4 +468,20 @@ final class FileSystem {
 	static final void playAreaEffect(int z, int level, int x, int id, int size, int location, int guard) {
 		StateHandler.queueMessage(id, true, x, location, z, 89, size, level);
 	}
+
+	/** The file of a group encrypted with the four-int keys (the map's loc files; RegionLoader). */
+	final byte[] getEncryptedFile(int[] keys, int group, byte guard, int file) {
+		if (!isIndexReady() || !isGroupValid(group))
+			return null;
+		return getFile(group, file, keys);
+	}
+
+	/** Drops the data kept for the group with the name, so it is read again when next wanted (RegionLoader). */
+	final void discard(String groupName, int guard) {
+		int group = getFileIndex(false, groupName);
+		if (group == -1)
+			return;
+		packed[group] = null;
+		unpacked[group] = null;
+	}
 }

@@ -9,4 +9,7 @@ final class FontCache {
 		ShapeVertexXTable font = DisplayListCache.loadModel(fontId, toolkit, false, true);
 		return font == null ? null : font.canvasView;
 	}
+
+	/** The overlay that labels the entities drawn while the scene's debug level is on (RegionLoader). */
+	static EntityTextOverlay overlayFont;
 }

@@ -236,18 +236,18 @@ final class FrameDefinition
             unusedRatio = -0.14308587925539848;
         projectCalls++;
         ObjectHandle.rasterizer.drawTexture(x, y, z,
-                Record.projectionBuffer);
+                Record.intBuffer);
         // Depths below 50 are rejected before the divisions, so the divisor is never zero or tiny.
-        int screenZ = Record.projectionBuffer[2];
+        int screenZ = Record.intBuffer[2];
         if (~screenZ > -51)
             return false;
         // Perspective divide: with factorX 512 and depth 256, x = 100 lands 200 to the right of
         // centerX.
-        Record.projectionBuffer[1] = Record.projectionBuffer[1]
+        Record.intBuffer[1] = Record.intBuffer[1]
                 * ResourceSub28.scaleFactor / screenZ + ModelRenderer.frameCount;
-        Record.projectionBuffer[2] = screenZ;
-        Record.projectionBuffer[0] = ViewportSub1.centerX
-                - -(ScaleSub1Sub1.factorX * Record.projectionBuffer[0] / screenZ);
+        Record.intBuffer[2] = screenZ;
+        Record.intBuffer[0] = ViewportSub1.centerX
+                - -(ScaleSub1Sub1.factorX * Record.intBuffer[0] / screenZ);
         return true;
     }
 

@@ -108,7 +108,7 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 				player.startTick = packed & 0x7fff;
 				player.hasEndTick = (packed & 0x8000) != 0;
 				// Subtracting a negative adds: start tick 100, offset 5000 and delay 10 give 5110.
-				player.endTick = ((player.startTick + GameClock.timeOffset) - -player.startDelay);
+				player.endTick = ((player.startTick + TimeSource.defaultValue) - -player.startDelay);
 			}
 			if ((mask & 0x4) != 0) {
 				int interactIndex = packet.readUShortOffset(0);
@@ -235,7 +235,7 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 					byte[] data = new byte[length];
 					Streams appearance = new Streams(data);
 					packet.readBytesReversed((byte) 126, 0, length, data);
-					AppearanceBuffers.streamCache[playerIndex] = appearance;
+					GlHandle.streams[playerIndex] = appearance;
 					player.readAppearance(false, appearance);
 				}
 				if ((mask & 0x20000) != 0)
@@ -261,29 +261,29 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 					player.startX = packet.readNegatedSignedByte(-32070);
 					// Both offsets become absolute by adding the clock offset, so 40 read at
 					// offset 5000 gives 5040.
-					player.offsetX = packet.readUShortOffset(0) - -GameClock.timeOffset;
-					player.offsetY = packet.readUShort((byte) 83) - -GameClock.timeOffset;
-					player.speed = packet.readUByteOffset(check - 11470);
-					if (player.hasPath) {
+					player.moveStartCycle = packet.readUShortOffset(0) - -TimeSource.defaultValue;
+					player.moveEndCycle = packet.readUShort((byte) 83) - -TimeSource.defaultValue;
+					player.moveTarget = packet.readUByteOffset(check - 11470);
+					if (player.deferredMove) {
 						player.startX += player.pathStep;
 						player.destY += player.pathStep;
 						player.destZ += player.movementState;
 						player.destX += player.movementState;
-						player.stepMode = 0;
+						player.pathLength = 0;
 					} else {
-						player.startX += player.pathOffsetsB[0];
-						player.destY += player.pathOffsetsB[0];
-						player.destZ += player.pathOffsetsA[0];
-						player.destX += player.pathOffsetsA[0];
-						player.stepMode = 1;
+						player.startX += player.pathY[0];
+						player.destY += player.pathY[0];
+						player.destZ += player.pathX[0];
+						player.destX += player.pathX[0];
+						player.pathLength = 1;
 					}
-					player.resetFlag = 0;
+					player.stepDelay = 0;
 				}
 				if ((mask & 0x1) != 0) {
 					player.queuedEmote = packet.readUShort((byte) 94);
 					// When the 0x4000 block is present in this update it has just set stepMode, so
 					// its result decides whether the emote plays now or stays queued.
-					if (player.stepMode == 0) {
+					if (player.pathLength == 0) {
 						player.queueEmote(player.queuedEmote, -1);
 						player.queuedEmote = -1;
 					}
@@ -310,7 +310,7 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 				}
 				// This runs after every block so that a 0x400 override read earlier in this update
 				// is already known.
-				if (player.hasPath) {
+				if (player.deferredMove) {
 					// A type of 127 teleports instead of walking.
 					if (movementType != 127) {
 						byte type;

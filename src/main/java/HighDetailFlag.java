@@ -4,4 +4,7 @@
  */
 final class HighDetailFlag {
     static boolean active;
+
+	/** Whether the scene is built in high detail (RegionLoader sets it before a build). */
+	static boolean enabled;
 }

@@ -67,9 +67,9 @@ final class IntHashTable {
 			} else {
 				// Mode 1 covers the canvas with whole tiles plus a spare row and column, then
 				// centres it; each margin is half the overflow, since the shift is by 1.
-				TileGrid.rows = TileGrid.extraRows + (RecordLoader.unusedCounter2 / TileGrid.tileHeight - -2);
+				DefinitionCache.loadedCount = TileGrid.extraRows + (RecordLoader.unusedCounter2 / TileGrid.tileHeight - -2);
 				TileGrid.columns = (2 + HashDigest.lastFlag + WindowWidth.windowWidth / TileGrid.tileWidth);
-				FrameBounds.frameHeight = (TileGrid.rows * TileGrid.tileHeight);
+				FrameBounds.frameHeight = (DefinitionCache.loadedCount * TileGrid.tileHeight);
 				FrameBounds.frameWidth = (TileGrid.tileWidth * TileGrid.columns);
 				FrameOffsets.marginX = (FrameBounds.frameWidth + -WindowWidth.windowWidth >> -2115836255);
 				FrameOffsets.marginY = ((-RecordLoader.unusedCounter2 + FrameBounds.frameHeight) >> -555809055);

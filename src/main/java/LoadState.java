@@ -54,4 +54,7 @@ final class LoadState {
 		++LoadState.toStringCount;
 		throw new IllegalStateException();
 	}
+
+    /** The locs ("l") file of each region of the area being loaded, once it has arrived (RegionLoader). */
+    static byte[][] locations;
 }

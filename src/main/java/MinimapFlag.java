@@ -11,4 +11,7 @@ final class MinimapFlag {
 		int percent = defaults.getLoadPercent((byte) 0);
 		return percent < 100 ? percent : 99;
 	}
+
+	/** The water detail the scene is built with (RegionLoader sets it before a build; TerrainBuilder). */
+	static int setting;
 }

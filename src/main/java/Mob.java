@@ -42,14 +42,51 @@ abstract class Mob extends SceneEntity {
 	/** Cycles it waits before it takes the next step of its path. */
 	int stepDelay;
 	/**
-	 * A forced move: from cycle moveStartCycle to moveEndCycle the mob slides from (queuedSteps[0],
-	 * queuedSteps[1]) to (queuedSteps[2], queuedSteps[3]), fine units, facing moveTarget (-1 keeps
-	 * its facing). queuedSteps is null when there is none.
+	 * A forced move: from cycle moveStartCycle to moveEndCycle the mob slides from tile (destX,
+	 * destY) to tile (destZ, startX), facing moveTarget (-1 keeps its facing); both cycles are 0
+	 * when there is none. queuedSteps is dropped with the move (EntityNode); nothing here sets it.
 	 */
 	int moveStartCycle;
 	int moveEndCycle;
 	int moveTarget = -1;
 	int[] queuedSteps;
+	/**
+	 * The tiles of the forced move the player update's 0x4000 block sets: it starts on tile
+	 * (destX, destY) and ends on (destZ, startX).
+	 */
+	int destX;
+	int destY;
+	int destZ;
+	int startX;
+	/**
+	 * The player update's 0x200 block: startTick (15 bits) with its flag hasEndTick, two delays,
+	 * and endTick, the clock cycle startTick falls on after startDelay.
+	 */
+	int startTick;
+	boolean hasEndTick;
+	int startDelay;
+	int endDelay;
+	int endTick;
+	/** Set by the player update (0x2000) while its animation may not be replaced. */
+	boolean animationLocked;
+	/** Set by the player update (0x20000) while its walk is skipped. */
+	boolean skipMovement;
+	/** The text put before its name in the chat log (ChatBox.addChat), or null. */
+	String chatPrefix;
+	/**
+	 * Its hitmarks: the type, value, second type and value, extra and the cycle each shows from;
+	 * the newest goes into the next of the four slots.
+	 */
+	int[] hitTypes = new int[4];
+	int[] hitValues = new int[4];
+	int[] hitSecondTypes = new int[4];
+	int[] hitSecondValues = new int[4];
+	int[] hitExtras = new int[4];
+	int[] hitCycles = new int[4];
+	int hitCount;
+	/** The appearance slots the server overrides (0x10000) and the colour of each, or null. */
+	int[] appearanceSlots;
+	int[] appearanceColours;
 
 	/** Where it faces (0 to 16383, 4096 a quarter turn) and where it turns to, turnSpeed a cycle. */
 	SmoothAngle facing = new SmoothAngle();
@@ -162,6 +199,49 @@ abstract class Mob extends SceneEntity {
 		facing.stepAngle(current + delta, turnSpeed, 0, 0);
 		facing.maskAngle(0x3fff);
 		return delta > 0 ? 1 : -1;
+	}
+
+	/** Turns it to the angle the server queued for it (player update 0x1); guard is -1. */
+	final void queueEmote(int angle, int guard) {
+		setTargetDirection(angle, guard);
+	}
+
+	/**
+	 * Plays graphic id (-1 stops it) in animSlots[index]: settings holds its height in the high
+	 * 16 bits and the cycles before it starts in the low 16, rotation is 0 to 7 and speed its
+	 * speed step (-1 for its own). guard is -84.
+	 */
+	final void applyHit(int index, byte guard, int rotation, int speed, int id, int settings) {
+		AnimSlot slot = animSlots[index];
+		slot.animId = id;
+		slot.delay = settings >> 16;
+		slot.endTick = TimeSource.defaultValue + (settings & 0xffff);
+		slot.slot = rotation;
+		slot.ticks = speed;
+		slot.frame = 0;
+		slot.loopCount = 1;
+		slot.flagA = slot.endTick > TimeSource.defaultValue ? -1 : 0;
+	}
+
+	/**
+	 * Adds a hitmark shown from cycle + delay: its type and value, and a second type and value
+	 * (-1 for none) with extra. guard is 200.
+	 */
+	final void addSpawn(int type, int secondValue, int value, int cycle, int extra, int guard, int secondType,
+			int delay) {
+		int n = hitCount++ & 3;
+		hitTypes[n] = type;
+		hitValues[n] = value;
+		hitSecondTypes[n] = secondType;
+		hitSecondValues[n] = secondValue;
+		hitExtras[n] = extra;
+		hitCycles[n] = cycle + delay;
+	}
+
+	/** Overrides the appearance slots with those the server sent, each with its colour. */
+	final void setAppearanceSlots(int[] slots, int guard, int[] colours) {
+		appearanceSlots = slots.length == 0 ? null : slots;
+		appearanceColours = slots.length == 0 ? null : colours;
 	}
 
 	/** Drops the path it walks, as when it is put on a tile. */

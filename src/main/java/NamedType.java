@@ -10,4 +10,7 @@ final class NamedType {
 	static TrigTable table = new TrigTable(16);
 	/** The id that findById (DisplayListCache) looks a type up by. */
 	int id;
+
+	/** The flag StaticElementLoader.load is given when RegionLoader loads an area's static elements. */
+	static boolean loadFlag;
 }

@@ -100,4 +100,7 @@ final class OverlayLoader
             throw ErrorWrapper.wrap(ex, new StringBuilder().append("bm.<init>(").append((record != null) ? "{...}" : "null").append(',').append(value).append(',').append((fileSystem != null) ? "{...}" : "null").append(')').toString());
         }
     }
+
+    /** Whether an overlay is active; a region load turns it off (RegionLoader). */
+    static boolean active;
 }

@@ -115,7 +115,7 @@ final class RegionLoader {
 				if (TerrainFiles.terrain.length <= i) {
 					if (ready) {
 						if (RegionLoadStatus.state != 0) {
-							LoadingMessage.draw(0, true, Script.loadingText.getText(DeveloperConsole.language, (byte) 94) + "<br>(100%)", GraphicsHolder.graphics, GameSettings.messageMetrics, Fonts.loadingFont);
+							LoadingMessage.draw(0, true, Script.loadingText.getText(DeveloperConsole.lastSetValue, (byte) 94) + "<br>(100%)", GraphicsHolder.graphics, GameSettings.messageMetrics, Fonts.loadingFont);
 						}
 						Heartbeat.tick(check - 102);
 						CountSums.update((byte) 50);
@@ -135,7 +135,7 @@ final class RegionLoader {
 						}
 						int value;
 						if (StartupLoader.preferences.maxBuildArea.getValue((byte) 43) != 1) {
-							value = za_Impl.values[SceneConfig.sizeIndex];
+							value = SceneConfig.sizes[SceneConfig.sizeIndex];
 						} else {
 							value = LargeSceneSizes.values[SceneConfig.sizeIndex];
 						}
@@ -386,7 +386,7 @@ final class RegionLoader {
 	}
 
 	static final void render(byte check, RenderContext renderer) {
-		if (!RenderMode.alternate) {
+		if (!BlockMap.alternateRendering) {
 			SceneRenderer.render(renderer, 0);
 		} else {
 			GlRegionScene.releaseResources(renderer, (byte) -122);

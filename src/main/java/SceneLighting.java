@@ -16,4 +16,11 @@ final class SceneLighting {
 		PositionSpeed.unusedCounterD = 0;
 		SmoothingState.smoothFactor = 0;
 	}
+
+	/** The scene's debug level (ImageCache.w2DebugLevel), as RegionLoader set it before a build. */
+	static int level;
+
+	static final void setLevel(int level) {
+		SceneLighting.level = level;
+	}
 }

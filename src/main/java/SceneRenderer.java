@@ -47,4 +47,9 @@ final class SceneRenderer {
 		int unused = 121 / ((seed - -52) / 57);
 		refreshCount++;
 	}
+
+	/** ModelRenderer.updateRegion under the name RegionLoader.render calls it by. */
+	static final void render(RenderContext renderContext, int guard) {
+		ModelRenderer.updateRegion(renderContext, guard);
+	}
 }

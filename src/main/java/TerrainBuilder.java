@@ -1816,4 +1816,11 @@ class TerrainBuilder {
 							+ ')');
 		}
 	}
+
+	/**
+	 * The lowest plane the map's tiles under the player's reach down to, which the scene is drawn
+	 * from (RegionLoader passes it, held between the player's plane and the one below, to
+	 * Minimap.setPlane); the tile decoding sets it.
+	 */
+	int level;
 }

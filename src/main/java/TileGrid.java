@@ -1,10 +1,10 @@
 /**
- * The tiles that cover the frame in tiled mode: their size, and how many rows and columns
- * IntHashTable.updateViewport lays out (extraRows more rows than fill the view).
+ * The tiles that cover the frame in tiled mode: their size, and how many columns
+ * IntHashTable.updateViewport lays out; the rows it lays out (extraRows more than fill the view)
+ * are DefinitionCache.loadedCount.
  */
 final class TileGrid {
     static int columns;
-    static int rows;
     static int tileWidth;
     static int tileHeight;
     static int extraRows;

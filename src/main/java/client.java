@@ -42,6 +42,18 @@ public final class client extends Applet implements Runnable {
 		return widget.isSolid;
 	}
 
+	/** The component that dragging this one moves: its parent as many levels up as its settings say. */
+	static final ObjectDefinition findReplacement(ObjectDefinition widget) {
+		int depth = getWidgetSettings(widget).getFlagField(-100);
+		if (depth == 0) {
+			return null;
+		}
+		for (int level = 0; level < depth && widget != null; level++) {
+			widget = widget.parentId != -1 ? EntityLookup.findEntity(widget.parentId, (byte) 109) : null;
+		}
+		return widget;
+	}
+
 	/** The server's settings for a component or one of its slots, else those it was loaded with. */
 	static final ImageFormatFlags getWidgetSettings(ObjectDefinition widget) {
 		ImageFormatFlags settings = (ImageFormatFlags) FlagTables.flagTable.get(118, ((long) widget.definitionId << 32) + widget.childIndex);
@@ -72,11 +84,43 @@ public final class client extends Applet implements Runnable {
 
 	public final void init() {
 		CacheManager.applet = this;
+		GlCubeMapTexture.signLink = new SignLink();
+		// The live environment: the console's developer-only commands stay behind its gate.
+		LabelDefinition.currentEnvironment = DisplayListCache.imageCache;
+		StartupLoader.preferences = PreferencesWriter.load(GlCubeMapTexture.signLink, RecordHolder.loaderContext);
 		setLayout(null);
 		Canvas canvas = new Canvas();
 		canvas.setSize(getSize());
 		add(canvas);
 		CanvasHolder.canvas = canvas;
+		KeyboardState.keyHandler = new AwtKeyboard(canvas);
+		MouseInput.mouse = TimerState.createCanvasNode((byte) -127, canvas, true);
+		AwtKeyboard.buildColourTable(0);
+	}
+
+	/** One tick: this tick's key events, then the loading stages until they are all done. */
+	private void tick() {
+		TimeSource.defaultValue++;
+		KeyboardState.keyHandler.processKeyQueue(201);
+		EdgeDetectOperation.tableIndex = 0;
+		for (PrimitiveReader event = KeyboardState.keyHandler.pollKeyEvent(true); event != null; event = KeyboardState.keyHandler.pollKeyEvent(true)) {
+			int kind = ((InputRecord) event).index;
+			// Presses and repeats (2) and typed characters (3); the synthesized press (0) would
+			// repeat the key.
+			if ((kind == 2 || kind == 3) && EdgeDetectOperation.tableIndex < OverlayLoader.loaders.length) {
+				OverlayLoader.loaders[EdgeDetectOperation.tableIndex++] = event;
+			}
+		}
+		MouseInput.mouse.swapBuffers(0);
+		if (LoadingStage.current != null) {
+			int percent = StartupLoader.advanceLoading(0);
+			if (LoadingStage.current != null && ModelLoader.progress != null) {
+				ModelLoader.progress.update(LoadingStage.current, percent);
+			}
+			if (LoadingStage.current == null) {
+				ViewportLayout.setGameState(3, -11239);
+			}
+		}
 	}
 
 	public final void start() {
@@ -93,11 +137,11 @@ public final class client extends Applet implements Runnable {
 		running = false;
 	}
 
-	/** 50 ticks a second; a frame is drawn after each tick, unless the loop is behind. */
+	/** 50 ticks a second. */
 	public final void run() {
 		long next = System.currentTimeMillis();
 		while (running) {
-			TimeSource.defaultValue++;
+			tick();
 			next += 20;
 			long wait = next - System.currentTimeMillis();
 			if (wait > 0) {

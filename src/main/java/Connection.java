@@ -1,0 +1,14 @@
+/**
+ * Steps of building a region that concern the connection (RegionLoader): what is queued to be
+ * sent goes out before the build and the link's state is set back after it. Their further work is
+ * not in the code.
+ */
+final class Connection {
+
+	static final void clearQueue(byte guard) {
+		Heartbeat.tick(0);
+	}
+
+	static final void reset(int guard) {
+	}
+}

@@ -1,0 +1,6 @@
+/**
+ * Whether ground textures are blended (RegionLoader).
+ */
+final class GroundBlending {
+	static boolean enabled;
+}

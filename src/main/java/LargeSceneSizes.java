@@ -1,0 +1,4 @@
+/** The draw distances, in tiles, for the large map area (see SceneConfig). */
+final class LargeSceneSizes {
+	static int[] values = { 25, 25, 25 };
+}
