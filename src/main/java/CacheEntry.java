@@ -128,4 +128,24 @@ abstract class CacheEntry implements Marker {
 	final int getPaddedHeight() {
 		return getSurfaceHeight();
 	}
+
+	/** Draws the image with its top left corner at (x, y) (fillRectAt). */
+	final void draw(int x, int y) {
+		fillRectAt(x, y);
+	}
+
+	/** The width with the margins (getSurfaceWidth), as the menu frame tiles it. */
+	final int getWidth() {
+		return getSurfaceWidth();
+	}
+
+	/** The height with the margins (getSurfaceHeight). */
+	final int getHeight() {
+		return getSurfaceHeight();
+	}
+
+	/** Copies the width by height box at (srcX, srcY) of the toolkit's screen to (x, y) of the image (fillGradient). */
+	final void copyFromScreen(int x, int y, int width, int height, int srcX, int srcY) {
+		fillGradient(x, y, width, height, srcX, srcY);
+	}
 }

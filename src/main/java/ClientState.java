@@ -11,4 +11,6 @@ final class ClientState {
 	 * (ComponentUtil.sendCommand). Its opcode is not known from the code, so it is not made yet.
 	 */
 	static Cache2 commandType;
+	/** The music player, which plays the track the music switch has loaded (MidiPlayer). */
+	static MidiPlayer activeTask = new MidiPlayer();
 }

@@ -31,7 +31,7 @@ final class Codebook {
 		// A non-negative slot is an inner node: a 1 bit jumps to the child index it holds, a 0 bit
 		// moves to the next slot.
 		while (huffmanTree[index] >= 0) {
-			index = VorbisDecoder.readBit() != 0 ? huffmanTree[index] : (index + 1);
+			index = VorbisReader.readBit() != 0 ? huffmanTree[index] : (index + 1);
 		}
 		return ~huffmanTree[index];
 	}
@@ -116,16 +116,16 @@ final class Codebook {
 	}
 
 	Codebook() {
-		VorbisDecoder.readBits(24);
-		dimensions = VorbisDecoder.readBits(16);
-		entryCount = VorbisDecoder.readBits(24);
+		VorbisReader.readBits(24);
+		dimensions = VorbisReader.readBits(16);
+		entryCount = VorbisReader.readBits(24);
 		codewordLengths = new int[entryCount];
-		boolean ordered = VorbisDecoder.readBit() != 0;
+		boolean ordered = VorbisReader.readBit() != 0;
 		if (ordered) {
 			int index = 0;
-			int codeLength = VorbisDecoder.readBits(5) + 1;
+			int codeLength = VorbisReader.readBits(5) + 1;
 			while (index < entryCount) {
-				int runCount = VorbisDecoder.readBits(IntMath.highestSetBit(entryCount - index, 4));
+				int runCount = VorbisReader.readBits(IntMath.highestSetBit(entryCount - index, 4));
 				// Rejects runs past the remaining entries and lengths over 32, which the 32-bit
 				// code layout cannot hold.
 				if (runCount > entryCount - index || (runCount > 0 && codeLength > 32)) {
@@ -137,23 +137,23 @@ final class Codebook {
 				codeLength++;
 			}
 		} else {
-			boolean sparseFlags = VorbisDecoder.readBit() != 0;
+			boolean sparseFlags = VorbisReader.readBit() != 0;
 			for (int index = 0; index < entryCount; index++) {
 				// With sparse flags, a 0 bit leaves the entry at length 0 and the tree skips it.
-				if (sparseFlags && VorbisDecoder.readBit() == 0) {
+				if (sparseFlags && VorbisReader.readBit() == 0) {
 					codewordLengths[index] = 0;
 				} else {
-					codewordLengths[index] = VorbisDecoder.readBits(5) + 1;
+					codewordLengths[index] = VorbisReader.readBits(5) + 1;
 				}
 			}
 		}
 		buildHuffmanTree();
-		int i = VorbisDecoder.readBits(4);
+		int i = VorbisReader.readBits(4);
 		if (i > 0) {
-			float minimum = VorbisDecoder.unpackFloat32(VorbisDecoder.readBits(32));
-			float delta = VorbisDecoder.unpackFloat32(VorbisDecoder.readBits(32));
-			int valueBits = VorbisDecoder.readBits(4) + 1;
-			boolean sequenceDelta = VorbisDecoder.readBit() != 0;
+			float minimum = VorbisReader.unpackFloat32(VorbisReader.readBits(32));
+			float delta = VorbisReader.unpackFloat32(VorbisReader.readBits(32));
+			int valueBits = VorbisReader.readBits(4) + 1;
+			boolean sequenceDelta = VorbisReader.readBit() != 0;
 			int valueCount;
 			if (i == 1) {
 				valueCount = lookup1Values(entryCount, dimensions);
@@ -167,7 +167,7 @@ final class Codebook {
 			}
 			valueIndices = new int[valueCount];
 			for (int k = 0; k < valueCount; k++) {
-				valueIndices[k] = VorbisDecoder.readBits(valueBits);
+				valueIndices[k] = VorbisReader.readBits(valueBits);
 			}
 			valueVectors = new float[entryCount][dimensions];
 			if (i == 1) {

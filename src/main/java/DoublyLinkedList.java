@@ -13,7 +13,7 @@ final class DoublyLinkedList {
 	static int cursorCount;
 	static int sizeCount;
 	static int checkCount;
-	static ResourceEntry lastEntry;
+	static MenuEntry lastEntry;
 	static Player[] playersArray = new Player[2048];
 	static int clearCount;
 	static int insertCount;

@@ -205,7 +205,7 @@ final class EntityUpdateDecoder {
 
                 // Masking with 3 keeps the plane in 0..3 even when the delta wraps past 3.
                 entity.level = entity.plane = (byte) (entity.level + rotation & 3);
-                if (FadeSettings.isBlockedTile(targetX, targetY, (byte) 116)) {
+                if (TileFlags.isBlockedTile(targetX, targetY, (byte) 116)) {
                     entity.plane++;
                 }
 
@@ -240,7 +240,7 @@ final class EntityUpdateDecoder {
                 }
 
                 entity.level = entity.plane = (byte) (3 & rotDelta + entity.level);
-                if (FadeSettings.isBlockedTile(targetX, targetY, (byte) 46)) {
+                if (TileFlags.isBlockedTile(targetX, targetY, (byte) 46)) {
                     entity.plane++;
                 }
 

@@ -1,4 +1,4 @@
 /** The greatest fine y the roof flood fill has reached, per fill. */
 final class FillMaxY {
-	static int[] maxYs = new int[4];
+	static final int[] maxYs = new int[4];
 }

@@ -1,4 +1,4 @@
 /** The least fine x the roof flood fill has reached, per fill. */
 final class FillMinX {
-	static int[] minXs = new int[4];
+	static final int[] minXs = new int[4];
 }

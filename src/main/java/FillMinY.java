@@ -1,4 +1,4 @@
 /** The least fine y the roof flood fill has reached, per fill. */
 final class FillMinY {
-	static int[] minYs = new int[4];
+	static final int[] minYs = new int[4];
 }

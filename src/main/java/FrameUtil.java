@@ -31,4 +31,7 @@ final class FrameUtil {
 			/* empty */
 		}
 	}
+
+	/** DefinitionLoader.isFlagged under the name ResourceKey calls it by. */
+	static final boolean isFlagged(int value, byte guard, int flags) { return DefinitionLoader.isFlagged(value, guard, flags); }
 }

@@ -41,16 +41,6 @@ final class GlCacheEntry extends CacheEntry {
 	static int setupBlendCount;
 	static int boundsCount;
 
-	/** The height with the padding (getSurfaceHeight), as the drawing code below reads it. */
-	private final int getHeight() {
-		return getSurfaceHeight();
-	}
-
-	/** The width with the padding (getSurfaceWidth). */
-	private final int getWidth() {
-		return getSurfaceWidth();
-	}
-
 	@Override
 	final int getSurfaceHeight() {
 		heightCount++;

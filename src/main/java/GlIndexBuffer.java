@@ -343,7 +343,7 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 				colour = hoverColour;
 			String label = Audio.getLabel(option, 98);
 			// The text starts 3 pixels right of x.
-			AbstractGlTexture.textRenderer.drawText(0, colour, ShadowMap.shadowOffsets, (FontCache.fonts), y, 0, x + 3, label);
+			AbstractGlTexture.textRenderer.drawText(0, colour, ShadowMap.shadowOffsets, (IconSprites.sprites), y, 0, x + 3, label);
 		} catch (final RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, ("pq.H(" + mouseY + ',' + y + ',' + x + ',' + mouseX + ',' + (toolkit != null ? "{...}" : "null") + ',' + colour + ',' + width + ',' + hoverColour + ',' + height + ',' + shadowColour + ',' + (option != null ? "{...}" : "null") + ',' + check + ')'));
 		}
@@ -412,30 +412,30 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 			for (int n = 0; n < VisibleEntities.visibleCount; n++)
 				AccumulatingTimerState.enqueueEntity(MovingEntity.visibleBuffer[n], true, immediate);
 		}
-		if (SceneFlags.pendingClear)
-			SceneGround.renderContext.setLights(0, null);
+		if (LightingState.enabled)
+			GraphicsHolder.graphics.setLights(0, null);
 		if ((flags & 0x2) == 0) {
 			for (int plane = PlaneStart.value; plane < PlaneEnd.value; plane++) {
 				if (plane >= visiblePlane && tileLevels != null) {
 					int width = (BlockMap.blocked).length;
 					// Width is clipped so the view never runs past the map edge: 104 columns
 					// starting at 20 on a 104-tile map leave 84.
-					if ((RemoveBackgroundRoof.defaultMode + (BlockMap.blocked).length) > MapWidth.tiles)
-						width -= ((RemoveBackgroundRoof.defaultMode + BlockMap.blocked.length) - MapWidth.tiles);
+					if ((SceneBounds.defaultMode + (BlockMap.blocked).length) > MapHeightLimit.limit)
+						width -= ((SceneBounds.defaultMode + BlockMap.blocked.length) - MapHeightLimit.limit);
 					int length = (BlockMap.blocked)[0].length;
-					if ((ViewportOrigin.spawnTimer + (BlockMap.blocked)[0].length) > MapLength.tiles) {
-						length -= ((ViewportOrigin.spawnTimer + (BlockMap.blocked)[0].length) - MapLength.tiles);
+					if ((LocationSpawn.spawnTimer + (BlockMap.blocked)[0].length) > MapLength.unusedCounterE) {
+						length -= ((LocationSpawn.spawnTimer + (BlockMap.blocked)[0].length) - MapLength.unusedCounterE);
 					}
 					boolean[][] visible = VisibilityMap.emptyBools;
-					if (CullingSettings.cullEnabled) {
+					if (OcclusionSettings.enabled) {
 						if (BlockMap.threadedRendering)
 							visible = client.levelVisibility[plane];
-						for (int viewX = DraggableItem.offsetX; viewX < width; viewX++) {
-							int tileX = ((viewX + RemoveBackgroundRoof.defaultMode) - DraggableItem.offsetX);
-							for (int viewZ = ViewportOffset.offsetZ; viewZ < length; viewZ++) {
+						for (int viewX = BaseX.offset; viewX < width; viewX++) {
+							int tileX = ((viewX + SceneBounds.defaultMode) - BaseX.offset);
+							for (int viewZ = ClipOffsets.unusedCounter; viewZ < length; viewZ++) {
 								visible[viewX][viewZ] = false;
 								if ((BlockMap.blocked)[viewX][viewZ]) {
-									int tileZ = ((viewZ + ViewportOrigin.spawnTimer) - (ViewportOffset.offsetZ));
+									int tileZ = ((viewZ + LocationSpawn.spawnTimer) - (ClipOffsets.unusedCounter));
 									// the first level from the top that belongs to this plane decides
 									for (int level = plane; level >= 0; level--) {
 										if ((SocketStreamBuffer.sceneTiles)[level][tileX][tileZ] != null && (SocketStreamBuffer.sceneTiles)[level][tileX][tileZ].plane == plane) {
@@ -464,25 +464,25 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 						for (int n = 0; n < (PlaneHandlerCount.count); n++)
 							PlaneHandlers.handlers[n].handle(new PlaneEvent(plane + 1), 0);
 					} else if (drawLimit >= 0)
-						SceneState.scenes[plane].applyFlags(CameraState.regionX, CameraElevation.height, GameClient.regionOffset, VisibilityMap.emptyBools, false, drawLimit, flags);
+						SceneState.scenes[plane].applyFlags(UnderlayDefinition.centerTileX, GameState.reserved, BoxOccluder.regionOffset, VisibilityMap.emptyBools, false, drawLimit, flags);
 					else
-						SceneState.scenes[plane].buildFlags(CameraState.regionX, CameraElevation.height, GameClient.regionOffset, VisibilityMap.emptyBools, false, flags);
+						SceneState.scenes[plane].buildFlags(UnderlayDefinition.centerTileX, GameState.reserved, BoxOccluder.regionOffset, VisibilityMap.emptyBools, false, flags);
 				} else {
 					int width = (BlockMap.blocked).length;
-					if ((RemoveBackgroundRoof.defaultMode + (BlockMap.blocked).length) > MapWidth.tiles)
-						width -= ((RemoveBackgroundRoof.defaultMode + BlockMap.blocked.length) - MapWidth.tiles);
+					if ((SceneBounds.defaultMode + (BlockMap.blocked).length) > MapHeightLimit.limit)
+						width -= ((SceneBounds.defaultMode + BlockMap.blocked.length) - MapHeightLimit.limit);
 					int length = (BlockMap.blocked)[0].length;
-					if ((ViewportOrigin.spawnTimer + (BlockMap.blocked)[0].length) > MapLength.tiles) {
-						length -= ((ViewportOrigin.spawnTimer + (BlockMap.blocked)[0].length) - MapLength.tiles);
+					if ((LocationSpawn.spawnTimer + (BlockMap.blocked)[0].length) > MapLength.unusedCounterE) {
+						length -= ((LocationSpawn.spawnTimer + (BlockMap.blocked)[0].length) - MapLength.unusedCounterE);
 					}
 					boolean[][] visible = VisibilityMap.emptyBools;
-					if (CullingSettings.cullEnabled) {
+					if (OcclusionSettings.enabled) {
 						if (BlockMap.threadedRendering)
 							visible = client.levelVisibility[plane];
-						for (int viewX = DraggableItem.offsetX; viewX < width; viewX++) {
-							int tileX = ((viewX + RemoveBackgroundRoof.defaultMode) - DraggableItem.offsetX);
-							for (int viewZ = ViewportOffset.offsetZ; viewZ < length; viewZ++) {
-								if ((BlockMap.blocked)[viewX][viewZ] && !TileOcclusion.checkReachable(-59, plane, tileX, ((viewZ + ViewportOrigin.spawnTimer) - (ViewportOffset.offsetZ))))
+						for (int viewX = BaseX.offset; viewX < width; viewX++) {
+							int tileX = ((viewX + SceneBounds.defaultMode) - BaseX.offset);
+							for (int viewZ = ClipOffsets.unusedCounter; viewZ < length; viewZ++) {
+								if ((BlockMap.blocked)[viewX][viewZ] && !TileOcclusion.checkReachable(-59, plane, tileX, ((viewZ + LocationSpawn.spawnTimer) - (ClipOffsets.unusedCounter))))
 									visible[viewX][viewZ] = true;
 								else
 									visible[viewX][viewZ] = false;
@@ -497,9 +497,9 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 						for (int n = 0; n < (PlaneHandlerCount.count); n++)
 							PlaneHandlers.handlers[n].handle(new PlaneEvent(plane + 1), 0);
 					} else if (drawLimit >= 0)
-						SceneState.scenes[plane].applyFlags(CameraState.regionX, CameraElevation.height, GameClient.regionOffset, VisibilityMap.emptyBools, true, drawLimit, flags);
+						SceneState.scenes[plane].applyFlags(UnderlayDefinition.centerTileX, GameState.reserved, BoxOccluder.regionOffset, VisibilityMap.emptyBools, true, drawLimit, flags);
 					else
-						SceneState.scenes[plane].buildFlags(CameraState.regionX, CameraElevation.height, GameClient.regionOffset, VisibilityMap.emptyBools, true, flags);
+						SceneState.scenes[plane].buildFlags(UnderlayDefinition.centerTileX, GameState.reserved, BoxOccluder.regionOffset, VisibilityMap.emptyBools, true, flags);
 				}
 			}
 		}

@@ -9,4 +9,13 @@ final class LocFilter {
     static final boolean accepts(LocationDefinition location, int guard) {
         return location != null && location.isVisible;
     }
+
+    /**
+     * Hides, for the frame SceneTile2.renderScene draws on plane, the tiles the scene's occluders
+     * cover, using the index arrays it published (IndexStore, EnvelopeParams, CacheKey,
+     * IndexHolder and ColorTable.indices). The occluders' layout is not in the code, so no tile is
+     * hidden beyond what the toolkit's own test reported: the culling only saves drawing.
+     */
+    static final void process(int plane, byte guard, RenderContext toolkit) {
+    }
 }

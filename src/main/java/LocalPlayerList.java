@@ -3,5 +3,5 @@
  * in use.
  */
 final class LocalPlayerList {
-	static int[] indices = new int[2048];
+	static final int[] indices = new int[2048];
 }

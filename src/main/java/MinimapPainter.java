@@ -344,7 +344,7 @@ final class MinimapPainter {
 			player.level = level;
 			player.plane = level;
 			PlaneState.currentPlane = level;
-			if (FadeSettings.isBlockedTile(player.pathX[0], player.pathY[0], (byte) 46))
+			if (TileFlags.isBlockedTile(player.pathX[0], player.pathY[0], (byte) 46))
 				player.level++;
 			if (GlHandle.streams[playerIndex] != null)
 				player.readAppearance(false, GlHandle.streams[playerIndex]);

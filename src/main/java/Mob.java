@@ -30,6 +30,16 @@ abstract class Mob extends SceneEntity {
 	/** Its slot in the player array, or its key in the npc table. */
 	int index;
 	/**
+	 * The number of the last scene menu that gave the mob options (MarkerState.currentMark), so
+	 * that a mob standing inside another's footprint gets one set.
+	 */
+	int marker;
+	/**
+	 * Whether the scene menu gathers the mob into another mob's footprint. Every mob is; nothing
+	 * takes a mob out yet.
+	 */
+	boolean active = true;
+	/**
 	 * The tiles of its path, newest first: pathX[0], pathY[0] is the tile the server last put it
 	 * on, and the pathLength tiles behind that one (the oldest at pathLength - 1) are those it
 	 * still walks to. pathFlags holds how each of those steps is taken: 0 slowly, 1 walking, 2
@@ -327,11 +337,11 @@ abstract class Mob extends SceneEntity {
 		int firstX = (x >> SceneConstants.tileShift) - (size >> 1);
 		int firstZ = (z >> SceneConstants.tileShift) - (size >> 1);
 		for (int tileX = firstX; tileX < firstX + size; tileX++) {
-			int localX = tileX - UnderlayDefinition.centerTileX + ModelBoundaryEntity.regionOffset;
+			int localX = tileX - UnderlayDefinition.centerTileX + BoxOccluder.regionOffset;
 			if (localX < 0 || localX >= BlockMap.blocked.length)
 				continue;
 			for (int tileZ = firstZ; tileZ < firstZ + size; tileZ++) {
-				int localZ = tileZ - GameState.reserved + ModelBoundaryEntity.regionOffset;
+				int localZ = tileZ - GameState.reserved + BoxOccluder.regionOffset;
 				if (localZ >= 0 && localZ < BlockMap.blocked[localX].length && BlockMap.blocked[localX][localZ])
 					return true;
 			}

@@ -17,4 +17,13 @@ final class MovementAnimator {
 			mob.stanceCycle = 0;
 		}
 	}
+
+	/**
+	 * The move a player's update deferred (Player.deferredMove, kept in movementState and
+	 * pathStep) is taken now, with step type type (PlayerMovementTypes): it is no longer pending.
+	 */
+	static final void updateAnimationFrame(byte type, boolean taken, Player player) {
+		if (taken)
+			player.deferredMove = false;
+	}
 }

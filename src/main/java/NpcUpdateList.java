@@ -3,5 +3,5 @@
  * added them (WidgetDecoder.decodeEntries); GlobalTables.npcTable holds each under its index.
  */
 final class NpcUpdateList {
-	static int[] indices = new int[32768];
+	static final int[] indices = new int[32768];
 }

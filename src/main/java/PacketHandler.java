@@ -331,7 +331,7 @@ abstract class PacketHandler {
                     int sceneX = 256 + 512 * localX;
                     int sceneY = 256 + localY * 512;
                     int level = plane;
-                    if (level < 3 && FadeSettings.isBlockedTile(localX, localY, (byte) 123)) {
+                    if (level < 3 && TileFlags.isBlockedTile(localX, localY, (byte) 123)) {
                         level++;
                     }
                     SceneEffect effect = new SceneEffect(graphicId, delay, TimeSource.defaultValue, plane, level,

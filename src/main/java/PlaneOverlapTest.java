@@ -56,4 +56,19 @@ final class PlaneOverlapTest {
 		int v = direction < 4 ? y : direction == 12 || direction == 14 ? x : z;
 		return ((direction & 1) == 0 ? u : -u) + ((direction & 2) == 0 ? v : -v);
 	}
+
+	/** A test of a component's settings: whether bit 20 (0x100000) is set. Callers pass false; x plays no part. */
+	static final boolean test(int x, boolean guard, int flags) {
+		return (flags & 0x100000) != 0;
+	}
+
+	/**
+	 * Whether the screen triangle (x1, y1, z1), (x2, y2, z2), (x3, y3, z3) lies wholly behind the
+	 * occluders drawn this frame (Streams.checkPlaneOverlap, on the points FrameDefinition.projectPoint
+	 * gives). The occluders' depth is not rasterised anywhere in the code, so no triangle is found
+	 * hidden and every tile stays drawn. Callers pass -5630.
+	 */
+	static final boolean overlaps(int x2, int x3, int z2, int y1, int y2, int y3, int x1, int guard, int z3, int z1) {
+		return false;
+	}
 }

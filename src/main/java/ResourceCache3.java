@@ -3,6 +3,8 @@
  * lock.
  */
 final class ResourceCache3 {
+	/** The option of the scene menu's walk entry (opcode 8). */
+	static String actionText = "Walk here";
 	/** An option OccluderNode.writeAllConfigs writes out. */
 	static StateHandler configEntry;
 

@@ -4,6 +4,11 @@
  * other two matrices).
  */
 final class ResourceSub44 {
+	/**
+	 * The second value the flat scene menu pick hands to the background gradient it draws
+	 * (ResourceSub32Sub11.addSceneMenuOptions). Nothing sets it yet.
+	 */
+	static int spareCount;
 	static RenderContext graphics;
 	static Rasterizer bufferB;
 }

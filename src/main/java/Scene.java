@@ -30,6 +30,7 @@ final class Scene {
 		}
 		int span = drawDistance + drawDistance + 1;
 		BlockMap.blocked = new boolean[span][span];
+		VisibilityMap.emptyBools = new boolean[span][span];
 		TextureUploader.pointVisibility = new boolean[span + 1][span + 1];
 		CameraRotation.rowBuffer = new int[span + 1];
 		client.levelVisibility = new boolean[planes][span][span];

@@ -112,7 +112,7 @@ final class SceneOpcodes {
 				int worldY = 256 + 512 * y;
 				int level = PlaneState.createCount;
 				// A blocked tile lifts the effect's level by one, never past 3.
-				if(level < 3 && FadeSettings.isBlockedTile(x, y, (byte) 104)) {
+				if(level < 3 && TileFlags.isBlockedTile(x, y, (byte) 104)) {
 					level++;
 				}
 

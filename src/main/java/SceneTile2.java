@@ -1,4 +1,9 @@
 final class SceneTile2 {
+	/**
+	 * The first colour of the background gradient the flat scene menu pick draws behind the scene
+	 * (Audio.gradientB is the second; ResourceSub32Sub11.addSceneMenuOptions). Nothing sets it yet.
+	 */
+	static int gradientA;
 
 	int stride;
 	int minIndex;

@@ -100,7 +100,7 @@ final class SecureIndex {
 	}
 	
 	static final void resetGlobals(byte i) {
-		ClientState.stateHolder.reset(true);
+		ClientState.activeTask.reset(true);
 		resetGlobalsCalls++;
 		if (i != -100) isValidFlag(-108, -68, 41);
 		ContextHolder.activeContext = null;

@@ -25,6 +25,8 @@ final class ShadowMap {
     static int[] cachedDates;
     /** The height of each inline text sprite (TableCount.entries), 12 for the spares. */
     static int[] heights;
+    /** The per-line x offsets menu labels are drawn with (GlIndexBuffer.drawLabel); null for none. */
+    static int[] shadowOffsets;
 
     final void refresh(int token) {
         drawPass(shadowCount, target, -89);

@@ -125,16 +125,16 @@ class SizedGlTexture extends GlTextureBase {
 			drawFrameCount++;
 			// The sprites are built once, and only after all three sprite groups are ready. Until
 			// then nothing is drawn.
-			if ((SceneImpl.bottomEdgeSprite == null || FrameSprites.leftEdgeSprite == null || RegionBase.bottomLeftCornerSprite == null) && SpriteArchive.sprites.isGroupReady(SpriteIds.unusedCount, 9330) && SpriteArchive.sprites.isGroupReady(SpriteIdTable.frameSideSpriteId, 9330) && SpriteArchive.sprites.isGroupReady(TaskSlot.unusedCounter, 9330)) {
-				FileIndex image = FileIndex.load(SpriteArchive.sprites, SpriteIdTable.frameSideSpriteId, 0);
+			if ((SceneImpl.bottomEdgeSprite == null || FrameSprites.leftEdgeSprite == null || RegionBase.bottomLeftCornerSprite == null) && SpriteArchive.archive8.isGroupReady(SpriteIds.unusedCount, 9330) && SpriteArchive.archive8.isGroupReady(SpriteIdTable.frameSideSpriteId, 9330) && SpriteArchive.archive8.isGroupReady(TaskSlot.unusedCounter, 9330)) {
+				FileIndex image = FileIndex.load(SpriteArchive.archive8, SpriteIdTable.frameSideSpriteId, 0);
 				FrameSprites.leftEdgeSprite = rc.loadEntry(image, true);
 				// The right edge and right corner are the left images mirrored. They are set in
 				// the same step as the three sprites checked below, so they are non-null whenever
 				// those are.
 				image.flipHorizontal();
 				EdgeSprites.rightEdgeSprite = rc.loadEntry(image, true);
-				SceneImpl.bottomEdgeSprite = rc.loadEntry(FileIndex.load(SpriteArchive.sprites, SpriteIds.unusedCount, 0), true);
-				FileIndex cornerImage = FileIndex.load(SpriteArchive.sprites, TaskSlot.unusedCounter, 0);
+				SceneImpl.bottomEdgeSprite = rc.loadEntry(FileIndex.load(SpriteArchive.archive8, SpriteIds.unusedCount, 0), true);
+				FileIndex cornerImage = FileIndex.load(SpriteArchive.archive8, TaskSlot.unusedCounter, 0);
 				RegionBase.bottomLeftCornerSprite = rc.loadEntry(cornerImage, true);
 				cornerImage.flipHorizontal();
 				CornerSprites.bottomRightCornerSprite = rc.loadEntry(cornerImage, true);
@@ -297,8 +297,8 @@ class SizedGlTexture extends GlTextureBase {
 	static final boolean buildMinimapTexture(RenderContext rc, int guard, int mapPlane) {
 		minimapBuildCount++;
 		// The 104-tile window is centred in the map. A map size of 208 gives an offset of 52.
-		int mapCenterOffsetX = (-104 + MapExtent.mapSize) / 2;
-		int mapCenterOffsetY = (MapExtentY.mapSizeY - 104) / 2;
+		int mapCenterOffsetX = (-104 + ByteStore.mapSize) / 2;
+		int mapCenterOffsetY = (MapConfig.mapWidth - 104) / 2;
 		boolean tilesReady = true;
 		for (int x = mapCenterOffsetX; -105 + mapCenterOffsetX + 209 > x; x++) {
 			for (int y = mapCenterOffsetY; -105 + mapCenterOffsetY + 209 > y; y++) {
@@ -497,11 +497,11 @@ class SizedGlTexture extends GlTextureBase {
 						int areaY = (coord & 0x3fff) + -MapOrigin.lastFlag;
 						// Areas whose anchor is inside the map always show. Otherwise their point
 						// bounds must overlap the map.
-						if (~areaX <= -1 && ~areaX > ~MapExtent.mapSize && ~areaY <= -1 && areaY < MapExtentY.mapSizeY)
+						if (~areaX <= -1 && ~areaX > ~ByteStore.mapSize && ~areaY <= -1 && areaY < MapConfig.mapWidth)
 							AreaIcons.visible.add(new IntNode(index), 111);
 						else {
 							LocationDefinition areaDef = MapFunctions.definitions.get(89, WorldMap.areas.ids[index]);
-							if (areaDef.areaPoints != null && areaX + areaDef.maxX >= 0 && MapExtent.mapSize > areaDef.minX + areaX && areaY - -areaDef.maxY >= 0 && ~(areaY - -areaDef.minY) > ~MapExtentY.mapSizeY)
+							if (areaDef.areaPoints != null && areaX + areaDef.maxX >= 0 && ByteStore.mapSize > areaDef.minX + areaX && areaY - -areaDef.maxY >= 0 && ~(areaY - -areaDef.minY) > ~MapConfig.mapWidth)
 								AreaIcons.visible.add(new IntNode(index), 120);
 						}
 					}

@@ -5,6 +5,11 @@ import java.io.IOException;
  */
 abstract class SoundBase
 {
+    /**
+     * The greatest fine x the roof flood fill has reached, per fill, under the name the occlusion
+     * trace resets it by (ResourceSub32Sub11.traceOccludingTiles): the same array as FillMaxX.maxXs.
+     */
+    static final int[] counts = FillMaxX.maxXs;
     static int flushCount = 0;
     static int initCount = 0;
     static int resetCount = 0;

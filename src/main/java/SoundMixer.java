@@ -1,6 +1,11 @@
 import java.awt.Component;
 
 class SoundMixer {
+	/**
+	 * The least fine x the roof flood fill has reached, per fill, under the name the occlusion
+	 * trace resets it by (ResourceSub32Sub11.traceOccludingTiles): the same array as FillMinX.minXs.
+	 */
+	static final int[] minCosts = FillMinX.minXs;
 	int[] buffer;
 	static int resetCount;
 	private long lastTime;

@@ -5,6 +5,8 @@
  * file and the colour.
  */
 class SpawnDescriptor {
+	/** The cursor of the scene menu's walk entry, -1 for the default. */
+	static int actionParam = -1;
 	/** An option OccluderNode.writeAllConfigs writes out. */
 	static StateHandler configEntry;
 	/** The huffman archive (index 10), opened at startup (StartupLoader). */

@@ -27,7 +27,7 @@ abstract class SpriteEntity extends SceneEntity {
 		int divisorCheck = -41 % ((guard + 48) / 41);
 		// The tile is indexed relative to the view centre plus regionOffset. A position outside
 		// visibleTiles throws ArrayIndexOutOfBoundsException.
-		return (BlockMap.blocked[(this.x >> SceneConstants.tileShift) - UnderlayDefinition.centerTileX + ModelBoundaryEntity.regionOffset][(this.z >> SceneConstants.tileShift) - GameState.reserved + ModelBoundaryEntity.regionOffset]);
+		return (BlockMap.blocked[(this.x >> SceneConstants.tileShift) - UnderlayDefinition.centerTileX + BoxOccluder.regionOffset][(this.z >> SceneConstants.tileShift) - GameState.reserved + BoxOccluder.regionOffset]);
 	}
 
 	@Override

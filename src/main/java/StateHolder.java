@@ -21,4 +21,15 @@ final class StateHolder {
 				Thread.yield();
 		}
 	}
+
+	/**
+	 * Where the line from the near point to the far point crosses the plane y = planeY, as the
+	 * fraction of the way from near to far (the scene menu's pick ray meets the ground there); -1
+	 * when the line runs along the plane. Only y takes part; callers pass 4 as guard.
+	 */
+	static final float intersectEdges(int farX, int guard, int farZ, int nearZ, int planeY, int nearY, int farY, int nearX) {
+		if (farY == nearY)
+			return -1.0F;
+		return (float) (planeY - nearY) / (float) (farY - nearY);
+	}
 }

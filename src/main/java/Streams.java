@@ -417,9 +417,9 @@ class Streams extends Resource {
 	static final void clearTile(int plane, int x, int y) {
 		SceneTile tile = SocketStreamBuffer.sceneTiles[plane][x][y];
 		if (tile != null) {
-			SceneObjectRemover.remove(tile.groundDecoration);
-			if (tile.groundDecoration != null)
-				tile.groundDecoration = null;
+			SceneObjectRemover.remove(tile.decoration);
+			if (tile.decoration != null)
+				tile.decoration = null;
 		}
 	}
 

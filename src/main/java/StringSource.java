@@ -5,6 +5,11 @@
  * widest aspect the 3D view may take (maxRatio, ViewportLayout.computeViewport).
  */
 final class StringSource {
+	/**
+	 * The greatest fine y the roof flood fill has reached, per fill, under the name the occlusion
+	 * trace resets it by (ResourceSub32Sub11.traceOccludingTiles): the same array as FillMaxY.maxYs.
+	 */
+	static final int[] sums = FillMaxY.maxYs;
 	static String text;
 	static int maxRatio = 32767;
 	/** The font metrics archive (index 13) that interface text is measured with. */

@@ -75,6 +75,20 @@ abstract class TextRenderer {
 	}
 
 	/**
+	 * Draws text with its left end at x and its baseline at y, in colour, with a shadow in
+	 * shadowColour (-1 for none): a menu row's label (GlIndexBuffer.drawLabel). icons are what
+	 * <img=n> tags show; xOffsets, where given, moves the text by its first entry.
+	 */
+	final void drawText(int shadowColour, int colour, int[] xOffsets, CacheEntry[] icons, int y, int guard, int x,
+			String text) {
+		if (text == null)
+			return;
+		if (xOffsets != null && xOffsets.length > 0)
+			x += xOffsets[0];
+		drawText(colour, text, shadowColour, 125, y, x + widthOf(text, icons) / 2);
+	}
+
+	/**
 	 * Draws text centred on x with its baseline at y, in colour, with a shadow in shadowColour
 	 * (-1 for none) (OverlayColorLookup's label).
 	 */

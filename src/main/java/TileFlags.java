@@ -9,4 +9,9 @@ final class TileFlags {
 	static int extraFlag;
 	static int defaultValue;
 	static boolean[] spriteRects = new boolean[100];
+
+	/** FadeSettings.isBlockedTile under the name the update and map code call it by. */
+	static final boolean isBlockedTile(int x, int y, byte guard) {
+		return FadeSettings.isBlockedTile(x, y, guard);
+	}
 }

@@ -3,5 +3,5 @@
  * per plane: a tile holding the current mark has been reached this time.
  */
 final class TileMarkers {
-	static byte[][][] visited = new byte[4][ByteStore.mapSize][SceneSize.mapLength];
+	static final byte[][][] visited = new byte[4][ByteStore.mapSize][SceneSize.mapLength];
 }

@@ -132,7 +132,7 @@ final class ToggleSetting extends StateHandler {
 				}
 			}
 			if (deferred) {
-				EntityQueue.entities[EntityQueueSize.count++] = entity;
+				ExtraEntityList.extraEntities[EntityCounts.extraCount++] = entity;
 			} else {
 				// Index 1 selects the lists for the alternate heightmaps and 0 the default ones.
 				int listIndex = ActiveScene.heightmaps == SceneLayers.alternateHeightmaps ? 1 : 0;

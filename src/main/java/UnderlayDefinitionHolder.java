@@ -3,4 +3,6 @@
  * SlotTable.defaultHolder and SlotDefaults.defaultHolder.
  */
 final class UnderlayDefinitionHolder {
+	/* The id IntMath.findById looks the kind up by; nothing in the tree assigns one yet. */
+	int id;
 }

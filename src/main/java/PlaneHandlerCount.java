@@ -1,0 +1,4 @@
+/** How many entries of PlaneHandlers.handlers are registered. */
+final class PlaneHandlerCount {
+	static int count;
+}

@@ -1,0 +1,7 @@
+/**
+ * The indices of the npcs in view under the name the scene menu reads them by: the same array as
+ * NpcUpdateList.indices.
+ */
+final class ResourceSub49 {
+	static final int[] ids = NpcUpdateList.indices;
+}

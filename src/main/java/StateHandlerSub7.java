@@ -1,0 +1,8 @@
+/**
+ * The scene entries drawn by the second pass of a two-pass scene (ResourceSub15Sub13
+ * .perspectiveMode), which the scene menu picks from; AnimationUtils.sceneStateManager holds the
+ * first pass's. Nothing makes it yet.
+ */
+final class StateHandlerSub7 {
+	static SceneStateManager sceneStateA;
+}

@@ -1,0 +1,7 @@
+/**
+ * The screen x of the projection's centre: a camera-space point straight ahead lands there
+ * (FrameDefinition.projectPoint, ByteArrayNode). ModelRenderer.frameCount is the matching y.
+ */
+final class ViewportSub1 {
+	static int centerX;
+}
