@@ -62,9 +62,9 @@ class AccumulatingTimerState extends TimerState {
 		// entity must be non-null, since it is dereferenced first. With the grid off it is drawn
 		// at once.
 		entity.enqueued = enqueuedFlag;
-		if (GridToggle.gridEnabled) {
+		if (BlockMap.threadedRendering) {
 			if (direct)
-				SpatialGrid.buckets[SpatialGrid.buckets.length - 1].insert(entity, -97);
+				SlotLayout.layouts[SlotLayout.layouts.length - 1].insert(entity, -97);
 			else {
 				int segment = LoadState2.findSegmentIndex(entity.position);
 				// The span position ± delta picks the bucket: one segment uses that segment's
@@ -75,11 +75,11 @@ class AccumulatingTimerState extends TimerState {
 				int lowSegment = LoadState2.findSegmentIndex(entity.position - delta);
 				int highSegment = LoadState2.findSegmentIndex(entity.position + delta);
 				if (lowSegment == highSegment)
-					SpatialGrid.buckets[segment].insert(entity, -110);
+					SlotLayout.layouts[segment].insert(entity, -110);
 				else if (highSegment - lowSegment == 1)
-					SpatialGrid.buckets[ActionState.nextId + lowSegment].insert(entity, -108);
+					SlotLayout.layouts[ActionState.nextId + lowSegment].insert(entity, -108);
 				else
-					SpatialGrid.buckets[SpatialGrid.buckets.length - 1].insert(entity, -114);
+					SlotLayout.layouts[SlotLayout.layouts.length - 1].insert(entity, -114);
 			}
 		} else
 			SpriteEntity.drawEntity(entity, EntityTimerState.templates);

@@ -121,47 +121,47 @@ class CachingTimerState extends TimerState {
 			// show the target without colors. Otherwise the target text gets a color suffix, and
 			// nothing is shown when there is no hover target.
 			if (DevFlags.devMode && ~ViewOffset.rights > -3)
-				text = ChatConstants.useText + Script.chatLabelsA.getText(DeveloperConsole.lastSetValue, (byte) 108) + FileLoader.suffix + " ->";
+				text = ChatConstants.useText + Script.chatLabelsA.getText(DeveloperConsole.lastSetValue, (byte) 108) + FileLoader.selectedName + " ->";
 			else if (Platform.shiftClickEnabled && MinimapTileDefinition.optionSet.isEnabled(101, 81) && ~ViewOffset.rights < -3)
 				text = TextFormatter.format(HoverTargetHolder.hoverTarget, (byte) 100);
 			else {
-				HoverTarget hoverTarget = HoverTargetHolder.hoverTarget;
+				MenuEntry hoverTarget = HoverTargetHolder.hoverTarget;
 				if (hoverTarget == null)
 					return;
 				else {
 					text = TextFormatter.format(hoverTarget, (byte) 100);
 					int[] colors = (int[]) null;
-					if (!MinimapTileDefinition.isSpecialType(hoverTarget.targetType, 29470)) {
+					if (!MinimapTileDefinition.isSpecialType(hoverTarget.opcode, 29470)) {
 						if (hoverTarget.itemId != -1)
 							colors = DefinitionStore.itemDefinitionLoader
-									.getItemDefinition(hoverTarget.itemId, 25928).optionColors;
-						else if (MiscUtils.isValidKeyCode(-49, hoverTarget.targetType)) {
-							ActorSlot actorSlot = (ActorSlot) GlobalTables.entityMap.get(121, (int) hoverTarget.targetKey);
+									.getItemDefinition(hoverTarget.itemId, 25928).suffixData;
+						else if (MiscUtils.isValidKeyCode(-49, hoverTarget.opcode)) {
+							NpcNode actorSlot = (NpcNode) GlobalTables.npcTable.get(121, (int) hoverTarget.targetKey);
 							if (actorSlot != null) {
-								ActorEntity actor = actorSlot.actor;
+								Npc actor = actorSlot.npc;
 								CachedDefinition definition = actor.definition;
 								if (definition.childIds != null)
-									definition = definition.getVarbitChild(ViewState.paramContext, ~mode);
+									definition = definition.getVarbitChild(VarpHolder.clientVarps, ~mode);
 								// The definition is checked again after resolving a variant.
 								if (definition != null)
 									colors = definition.suffixData;
 							}
-						} else if (ViewState.isLocType(hoverTarget.targetType, true)) {
+						} else if (ViewState.isLocType(hoverTarget.opcode, true)) {
 							Object unused = null;
 							LocDefinition locDef;
 							// Type 1012 uses the whole key as the loc id; other loc types take a
 							// 31-bit field shifted out of the key.
-							if (~hoverTarget.targetType == -1013)
+							if (~hoverTarget.opcode == -1013)
 								locDef = DefinitionStore.locDefinitions.getDefinition(0, (int) hoverTarget.targetKey);
 							else
 								locDef = DefinitionStore.locDefinitions.getDefinition(0, (int) (hoverTarget.targetKey >>> 61617312 & 0x7fffffffL));
-							if (locDef.childIds != null)
-								locDef = locDef.getVarbitChild(ViewState.paramContext, -1);
+							if (locDef.transformIds != null)
+								locDef = locDef.getVarbitChild(VarpHolder.clientVarps, -1);
 							if (locDef != null)
 								colors = locDef.suffixData;
 						}
 					} else
-						colors = DefinitionStore.itemDefinitionLoader.getItemDefinition((int) hoverTarget.targetKey, 25928).optionColors;
+						colors = DefinitionStore.itemDefinitionLoader.getItemDefinition((int) hoverTarget.targetKey, 25928).suffixData;
 					if (colors != null)
 						text = text + ColorFormatter.formatColors((byte) 106, colors);
 				}
@@ -173,17 +173,17 @@ class CachingTimerState extends TimerState {
 				if (ShaderLinker.target != null) {
 					TextRenderer renderer = ShaderLinker.target.getOverlay((byte) 125, ctx);
 					if (renderer == null)
-						renderer = AbstractGlTexture.defaultRenderer;
-					renderer.draw(ShaderLinker.target.textX, ViewportHolder.viewport, Camera.cameraX, EntityBase.entityX, TheoraDecoder.random, Timer.tick, true,
-							ShadowMap.shadowBuffer, GlyphHolder.glyphs, ShaderLinker.target.textY, ShaderLinker.target.fontId, text,
-							ShaderLinker.target.lineSpacing, ShaderLinker.target.maxWidth, ShaderLinker.target.maxHeight);
+						renderer = AbstractGlTexture.textRenderer;
+					renderer.draw(ShaderLinker.target.x, ViewportHolder.viewport, Camera.cameraX, EntityBase.entityX, TheoraDecoder.random, Timer.tick, true,
+							ShadowMap.shadowOffsets, GlyphHolder.glyphs, ShaderLinker.target.y, ShaderLinker.target.interactType, text,
+							ShaderLinker.target.tintA, ShaderLinker.target.width, ShaderLinker.target.height);
 					OverlayColorLookupSegmentedExt.markDirtyRegions(0, ViewportHolder.viewport[3], ViewportHolder.viewport[0], ViewportHolder.viewport[2],
 							ViewportHolder.viewport[1]);
-				} else if (TextDecoder.altTarget != null && RecordHolder.loaderContext == MovementHelper.defaultMode) {
-					int textHeight = AbstractGlTexture.defaultRenderer.measure(text, ShadowMap.shadowBuffer, 4 + LabelHolder.labelOffset, (byte) -112, 16777215,
+				} else if (TextDecoder.cachedDefinition != null && RecordHolder.loaderContext == MovementHelper.record) {
+					int textHeight = AbstractGlTexture.textRenderer.measure(text, ShadowMap.shadowOffsets, 4 + LabelHolder.labelOffset, (byte) -112, 16777215,
 							0, Timer.tick, TheoraDecoder.random, GlyphHolder.glyphs, 16 + EntityListB.lineHeight);
 					OverlayColorLookupSegmentedExt.markDirtyRegions(mode, 16, LabelHolder.labelOffset + 4,
-							textHeight + EdgeScanner.metrics.width((byte) -69, text), EntityListB.lineHeight);
+							textHeight + EdgeScanner.canvas.stringWidth(text, GlyphHolder.glyphs), EntityListB.lineHeight);
 				}
 			}
 		}

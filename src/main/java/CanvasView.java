@@ -46,6 +46,11 @@ final class CanvasView {
 	 * The width of text on one line. Tags (<col=ff0000>, <br> and the like) take no room, <lt> and
 	 * <gt> stand for < and >, and <img=n> takes the width of icons[n] (nothing without icons).
 	 */
+	/** The width of text in pixels, without icons (the console's cursor). */
+	final int stringWidth(byte guard, String text) {
+		return stringWidth(text, null);
+	}
+
 	final int stringWidth(String text, CacheEntry[] icons) {
 		if (text == null)
 			return 0;
@@ -153,5 +158,16 @@ final class CanvasView {
 		}
 		lines[count++] = text.substring(start);
 		return count;
+	}
+
+	/*
+	 * As a holder: the state the sound system was made with (EdgeDetectOperation.initEngine
+	 * hands it over when it makes the mixers).
+	 */
+	static SceneState soundState;
+
+	/** Keeps state as the sound system's. Every caller passes true for both flags. */
+	static final void configure(boolean first, boolean second, SceneState state) {
+		soundState = state;
 	}
 }

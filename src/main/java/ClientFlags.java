@@ -9,4 +9,6 @@ final class ClientFlags {
 	static StateHandler secondaryConfigEntry;
     static boolean isOffline;
     static boolean updatePending;
+	/** Set while no interface component may be dragged. Nothing sets it yet. */
+	static boolean disabled;
 }

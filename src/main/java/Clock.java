@@ -15,4 +15,9 @@ final class Clock {
 		lastTime = time;
 		return time + offset;
 	}
+
+	/** now, as an instance. Every caller passes -34. */
+	final long currentTime(byte guard) {
+		return now(false);
+	}
 }

@@ -15,4 +15,9 @@ final class DisplayState {
 	static final int getOffsetY(int guard) {
 		return DualLinkNode.canvasY;
 	}
+
+	/** getOffsetY under the name the click cross is drawn with (PerlinNoise.drawHoverCursor). */
+	static final int offsetY(int guard) {
+		return getOffsetY(guard);
+	}
 }

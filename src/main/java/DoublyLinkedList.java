@@ -227,4 +227,9 @@ final class DoublyLinkedList {
 		sentinel.next = sentinel;
 		sentinel.previous = sentinel;
 	}
+
+	/** Puts node at the tail (addLast), as the lists of map elements shown on the minimap add them. */
+	final void add(Resource node, int guard) {
+		addLast(-1, node);
+	}
 }

@@ -484,4 +484,15 @@ final class FileSystem {
 		packed[group] = null;
 		unpacked[group] = null;
 	}
+
+	/**
+	 * Applies the load policy to the files unpacked so far: under policy 1 or 2 none of them is
+	 * kept (SizedGlTexture.buildMinimapTexture, after it read the map elements under policy 1).
+	 */
+	final void update(int guard) {
+		if (loadPolicy == 0 || unpacked == null)
+			return;
+		for (int group = 0; group < unpacked.length; group++)
+			unpacked[group] = null;
+	}
 }

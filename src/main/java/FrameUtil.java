@@ -34,4 +34,20 @@ final class FrameUtil {
 
 	/** DefinitionLoader.isFlagged under the name ResourceKey calls it by. */
 	static final boolean isFlagged(int value, byte guard, int flags) { return DefinitionLoader.isFlagged(value, guard, flags); }
+
+	/**
+	 * The component that component sits in: the one its parentId names or, for a component at the
+	 * top of its interface, the component the interface is open in (SessionHolder.spriteTable);
+	 * null for a component of the root interface. Callers pass -55.
+	 */
+	static final ObjectDefinition findParent(ObjectDefinition component, byte guard) {
+		if (component.parentId != -1)
+			return EntityLookup.findEntity(component.parentId, guard);
+		int interfaceId = component.definitionId >>> 16;
+		for (SpriteNode node = (SpriteNode) SessionHolder.spriteTable.first((byte) -124); node != null; node = (SpriteNode) SessionHolder.spriteTable.next(true)) {
+			if (node.spriteId == interfaceId)
+				return EntityLookup.findEntity((int) node.timestamp, guard);
+		}
+		return null;
+	}
 }

@@ -20,6 +20,8 @@ abstract class GlRenderContext extends RenderContext {
 	int[] boundTextureTargets;
 	int windowHeight;
 	int animationTick;
+	/** The features of the toolkit, by number (RegionHeightSource.isEnabled). */
+	RegionHeightSource heightSource = new RegionHeightSource();
 
 	GlRenderContext(OverlayDefinitions definitions) {
 		super(definitions);

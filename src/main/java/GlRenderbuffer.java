@@ -124,7 +124,7 @@ final class GlRenderbuffer extends Resource implements FramebufferAttachment {
 						else
 							locDefinition = DefinitionStore.locDefinitions.getDefinition(0, (int) element.targetKey);
 						// A varbit child may be null, so it is checked again before use.
-						if (locDefinition.childIds != null)
+						if (locDefinition.transformIds != null)
 							locDefinition = locDefinition.getVarbitChild(VarpHolder.clientVarps, -1);
 						if (locDefinition != null)
 							suffixData = locDefinition.suffixData;

@@ -18,7 +18,7 @@ final class HslAdjustOperation extends TextureOperation {
     static int filterCallCount;
     private int saturation;
     private int lightness;
-    static Session session;
+    static ClientSession session;
     static Cache searchCache;
     static Cache paletteCache;
 
@@ -246,7 +246,7 @@ final class HslAdjustOperation extends TextureOperation {
 
     static {
         searchCache = new Cache(33, 16);
-        session = new Session();
+        session = new ClientSession();
         paletteCache = new Cache(38, -2);
         hslCache = new Cache(75, 1);
         maxShortValue = 32767;

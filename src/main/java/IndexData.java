@@ -8,6 +8,12 @@ import java.util.zip.CRC32;
  * 64-byte digest must match the values the master index lists for the archive.
  */
 final class IndexData {
+	/**
+	 * As a holder: how far the cross drawn where the player last clicked has gone, 0 to 399; each
+	 * 100 is a frame of it (PerlinNoise.drawHoverCursor). Nothing counts it yet.
+	 */
+	static int tick;
+
 	/* The index's own version; an index from the local store must have the one the master index lists. */
 	int version;
 	/* Number of groups, and the size of the per-group arrays (highest group id + 1). */

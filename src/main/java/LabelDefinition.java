@@ -5,4 +5,6 @@
  */
 final class LabelDefinition {
 	static ImageCache currentEnvironment;
+	/** A font kept for reuse, which StaticCacheReset.clearImages drops; nothing in the code sets it yet. */
+	static TextRenderer cachedFont;
 }

@@ -253,14 +253,14 @@ final class LightMesh extends Resource {
 
     static final void clearStaticState(byte flag) {
         clearCount++;
-        ClientInstance.clientRef.clearScene(-40);
+        ((client) CacheManager.applet).clearScene(-40);
         TileEntry.resetState((byte) 127);
         TileState.pendingTile = null;
         OverlayState.pendingOverlay = null;
         PendingNode.pendingIndex = 0;
         Overlays.overlay = null;
         NodeCache.mark = 0;
-        StateHolder.holder.stateIndex = 0;
+        StateHolderRegistry.stateHolder.stateIndex = 0;
         Layers.resetLayers(true);
         // Throws ArithmeticException unless flag <= -4 or flag >= 62, and does so after the
         // earlier resets have already run.

@@ -1,6 +1,8 @@
 final class ListNode extends Resource
 {
 	static DoublyLinkedList	sharedList	= new DoublyLinkedList();
+	/** The list pending; dropped when the client's statics are cleared (LightMesh.clearStaticState). */
+	static Object	pendingList;
 	DoublyLinkedList		list		= new DoublyLinkedList();
 	static int checkCalls;
 	

@@ -48,7 +48,7 @@ final class LocDefinition {
 	int[] suffixData;
 	int varbitId = -1;
 	int varpId = -1;
-	int[] childIds;
+	int[] transformIds;
 	boolean membersOnly;
 	/** The map function (minimap icon type) of the loc, -1 for none. */
 	int contentTypeId = -1;
@@ -109,9 +109,9 @@ final class LocDefinition {
 		return entry.model == null ? null : entry;
 	}
 
-	/** Whether the loc changes with a variable, so that one of childIds stands in for it. */
+	/** Whether the loc changes with a variable, so that one of transformIds stands in for it. */
 	final boolean hasChildModels(int guard) {
-		return childIds != null;
+		return transformIds != null;
 	}
 
 	/**
@@ -124,9 +124,9 @@ final class LocDefinition {
 			value = provider.getVarbitValue(0, varbitId);
 		else if (varpId != -1)
 			value = provider.getVarpValue(varpId, 35);
-		if (childIds == null || value < 0 || value >= childIds.length || childIds[value] == -1)
+		if (transformIds == null || value < 0 || value >= transformIds.length || transformIds[value] == -1)
 			return null;
-		return DefinitionStore.locDefinitions.getDefinition(0, childIds[value]);
+		return DefinitionStore.locDefinitions.getDefinition(0, transformIds[value]);
 	}
 
 	/** Whether every model of the loc is in the model archive. */

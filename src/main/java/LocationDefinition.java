@@ -223,13 +223,13 @@ final class LocationDefinition {
         }
     }
 
-    static final TileObject getTileObject(int plane, int x, int y) {
+    static final SceneLocation getTileObject(int plane, int x, int y) {
         // A tile slot may be empty. In that case the method returns null rather than a TileObject.
-        SceneTile tile = SceneTiles.tiles[plane][x][y];
+        SceneTile tile = SocketStreamBuffer.sceneTiles[plane][x][y];
         if (tile == null) {
             return null;
         }
-        return tile.tileObject;
+        return tile.decor;
     }
 
     final void decode(Streams buff, byte b) {

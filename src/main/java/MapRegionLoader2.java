@@ -21,4 +21,15 @@ final class MapRegionLoader2 {
 		for (int index = offset + start; index < offset + end; index++)
 			mask[index] = 1;
 	}
+
+	/**
+	 * Moves the loaded area to the one around the chunk (centreX, centreY) (8 tiles a chunk): its
+	 * origin becomes the chunk half a map to the south-west of it. The region tables name the
+	 * files to load there (SpriteCacheTimerState.loadRegions). Every caller passes -87 as guard;
+	 * force and step are kept for the loader.
+	 */
+	static final void loadArea(byte guard, int centreY, boolean force, int centreX, int step) {
+		MapOrigin.baseX = (centreX - (ByteStore.mapSize >> 4)) * 8;
+		MapOrigin.lastFlag = (centreY - (SceneSize.mapLength >> 4)) * 8;
+	}
 }

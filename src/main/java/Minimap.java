@@ -18,4 +18,10 @@ final class Minimap {
 		blockRows = rows;
 		blockColumns = columns;
 	}
+
+	/**
+	 * The picture of the map around the player, 512 by 512 pixels, that the toolkit drew for the
+	 * minimap (SizedGlTexture.buildMinimapTexture); null until it is first built.
+	 */
+	static CacheEntry sprite;
 }

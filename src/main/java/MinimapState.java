@@ -4,4 +4,12 @@
 final class MinimapState {
 	/** The server packet with opcode 80 (4 bytes): clears the spawns of a chunk. */
 	static Cache cache = new Cache(80, 4);
+
+	/**
+	 * Hands the toolkit the scene's lighting back (PixelTarget.reset) after the minimap was drawn
+	 * under the fixed light PacketHandler.renderFrame sets. Callers pass false.
+	 */
+	static final void reset(boolean guard) {
+		PixelTarget.reset(1055253410);
+	}
 }

@@ -1,4 +1,6 @@
 final class MinimapTileDefinition {
+	/** The developer options (shift-click and the like); option 101 shows the hover text plain. */
+	static OptionSet optionSet = new OptionSet();
 	/** An option OccluderNode.writeAllConfigs writes out. */
 	static StateHandler configEntry;
 

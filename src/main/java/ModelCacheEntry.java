@@ -6,6 +6,8 @@
  * HostDependentStateHandler.initialiseSceneSource store with the archive and ids they are given.
  */
 final class ModelCacheEntry {
+	/** Whether the "autoworld" command may switch worlds (PerlinNoise.checkPendingUpdate). */
+	static WorldSelection settings = new WorldSelection();
 	static int mode;
 	static int pendingMode;
 	ModelRenderer model;

@@ -46,7 +46,7 @@ final class ModelDefinition {
         if (slot != -3) {
             queueEffect(125, -61, 77);
         }
-        SceneEffect effect = EffectFactory.create(slot + 64, i, 6);
+        TimedEntry effect = TimedEntry.lookup(slot + 64, i, 6);
         effect.markForRemoval(slot + 118);
         effect.sceneX = x;
     }

@@ -21,4 +21,7 @@ final class ModelSlot {
 		infoWidth = width;
 		infoHeight = height;
 	}
+
+	/** The source a frame buffer takes its pixels from (Light.renderFrame). Nothing sets it yet. */
+	static Object source;
 }

@@ -13,4 +13,8 @@ final class NamedType {
 
 	/** The flag StaticElementLoader.load is given when RegionLoader loads an area's static elements. */
 	static boolean loadFlag;
+
+	NamedType(int id) {
+		this.id = id;
+	}
 }

@@ -66,6 +66,15 @@ final class ObjectDefinition {
     Object[] hoverScripts;
     Object[] params;
     Object[] scriptArgs;
+    /**
+     * The script run when the component is chosen to be used on a target
+     * (SceneStateManager.applyPendingState), and what the selection then holds: the kinds of
+     * target it may be used on (SelectionState.flags) and the cursor of its menu options
+     * (AreaBounds.unusedCounterA). The decoder does not fill them yet.
+     */
+    Object[] scriptArguments;
+    int selectFlags;
+    int selectExtra;
 
     int contrast = 0;
     int modelId;

@@ -3,6 +3,12 @@
  * inside the clip (TileEntry.drawClipped).
  */
 final class ObjectTable {
+	/**
+	 * The data of the "n" files of the map squares being loaded; a map region packet names none,
+	 * so it clears the table (SpriteCacheTimerState.loadRegions).
+	 */
+	static byte[][] objectData;
+
 
 	/**
 	 * Outlines columns left to right and rows top to bottom, all inclusive, with a band thickness

@@ -113,5 +113,6 @@ final class OccluderNode extends SceneEntry {
 	/** Lets go of the entity it belongs to, before it goes back to its pool (SceneTile2.renderScene). */
 	final void release(int guard) {
 		owner = null;
+		target = null;
 	}
 }

@@ -65,6 +65,8 @@ final class Output {
 	static int sortState = 1409;
 	static int dateCalls;
 	static boolean dirty;
+	/** Whether the developer console shows its input cursor (ViewportType.drawChatPanel), blinking. */
+	static boolean showCursor = true;
 	final void deleteMember(byte check, int pos) {
 		deleteCalls++;
 		// Accepts only 0 <= pos < memberCount.

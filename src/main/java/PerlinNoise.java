@@ -156,7 +156,7 @@ final class PerlinNoise extends FloatPositionY {
 		if (cursorOffset != -8) {
 			replaceNode(-80, null, null);
 		}
-		if (CursorShift.active) {
+		if (ScreenLayout.useOffset) {
 			cursorX += Platform.offsetX(8 + cursorOffset);
 			cursorY += DisplayState.offsetY(16383);
 		}

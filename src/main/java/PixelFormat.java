@@ -3,6 +3,9 @@
  * each knows how many channels a pixel has.
  */
 final class PixelFormat {
+	/** A cache FlatValueOp.clearStaticCaches releases with the sprite groups. */
+	static Cache cache;
+
 	int channelCount;
 	/** Bytes of a pixel in a device texture's rows: a byte per channel. */
 	int bytesPerPixel;

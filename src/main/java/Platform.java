@@ -17,4 +17,18 @@ final class Platform {
 	static final int getOffsetX(int guard) {
 		return FrameSize.canvasX;
 	}
+
+	/**
+	 * Hands the toolkit the drawing queued so far (MinimapTileDefinition.renderMinimapTile, between
+	 * the cells of its colour grid). Callers pass false, true and -70.
+	 */
+	static final void flush(boolean first, boolean second, byte guard) {
+		if (GraphicsHolder.graphics != null)
+			GraphicsHolder.graphics.flush();
+	}
+
+	/** getOffsetX under the name the click cross is drawn with (PerlinNoise.drawHoverCursor). */
+	static final int offsetX(int guard) {
+		return getOffsetX(guard);
+	}
 }

@@ -817,6 +817,7 @@ final class Player extends Mob {
 			// on. Others go straight back to the pool.
 			if (node.deferred) {
 				node.owner = entity;
+				node.target = entity;
 				if (BlockMap.threadedRendering) {
 					synchronized (AnimationUtils.sceneStateManager) {
 						AnimationUtils.sceneStateManager.enqueue(-11559, node);

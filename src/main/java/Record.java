@@ -56,4 +56,10 @@ final class Record {
 
 	/** A cache MinimapTileMarker.clearCaches empties with DefinitionNode.definitionCache. */
 	static NodeCache recordCache = new NodeCache(64);
+
+	/**
+	 * The player models built from identity kits (EquipmentModelBuilder), under the name
+	 * DefinitionCache.clearAllCaches releases them by: the same cache as modelCache.
+	 */
+	static final NodeCache sharedNodes = modelCache;
 }

@@ -8,4 +8,9 @@ abstract class RefreshTask extends Resource {
 	abstract void refresh();
 
 	abstract Shadow getShadow();
+
+	/** refresh under the name LookupTimerState calls it by. Every caller passes false. */
+	final void refresh(boolean guard) {
+		refresh();
+	}
 }

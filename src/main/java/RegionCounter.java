@@ -3,4 +3,6 @@
  */
 final class RegionCounter {
 	static int primaryCount;
+	/** How many map squares of the last map region packet have been loaded; a new packet clears it. */
+	static int regionCount;
 }

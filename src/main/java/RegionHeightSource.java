@@ -25,4 +25,16 @@ final class RegionHeightSource {
 	 * locs the server adds later are placed through it (TileObjectUtils.addTileObject).
 	 */
 	static ProfiledTerrainBuilder mainMap;
+
+	/*
+	 * As an instance: the features of a toolkit (GlRenderContext.heightSource), by number, which
+	 * the toolkit switches on when it opens the device: 14 is 3D textures, which the noise texture
+	 * is (TextureLoader.loadTextures).
+	 */
+	int enabledFeatures;
+
+	/** Whether feature (0 to 31) is on. */
+	final boolean isEnabled(int feature) {
+		return (enabledFeatures & 1 << feature) != 0;
+	}
 }

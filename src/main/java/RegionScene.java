@@ -114,4 +114,16 @@ abstract class RegionScene {
 		}
 		return true;
 	}
+
+	/**
+	 * Draws the ground of tiles minX..maxX by minZ..maxZ onto the minimap being built, at (x, y)
+	 * with tiles size/256 pixels wide (markVisible); visible tells which tiles are drawn
+	 * (SizedGlTexture.buildMinimapTexture).
+	 */
+	final void drawMinimap(int x, int y, int size, int minX, int minZ, int maxX, int maxZ, boolean[][] visible) {
+		markVisible(x, y, size, minX, minZ, maxX, maxZ, visible);
+	}
+
+	/** The menu entry FlagHolder.applySelection carries out when its pending type is 1; it clears it after. */
+	static MenuEntry selectedItem;
 }

@@ -12,4 +12,7 @@ final class RenderEffect {
 	static final boolean matchesFlags(int option, int flags, byte guard) {
 		return (flags >> option + 1 & 1) != 0;
 	}
+
+	/** The client's clock, as an instance (RangeSetting.getTimestamp). */
+	static Clock timer = new Clock();
 }

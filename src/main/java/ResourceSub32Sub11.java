@@ -45,7 +45,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 	static final void traceOccludingTiles(int token) {
 		pathCalls++;
 		// ~v == -3 holds exactly when v == 2.
-		if (~StartupLoader.statusResource.stateHandler.pollState(43) == -3) {
+		if (~StartupLoader.preferences.levelMode.getValue((byte) 43) == -3) {
 			// The subtraction happens before the mask, so fixedValue 3 gives 0xff, stored as byte
 			// -1.
 			byte fillValue = (byte) (0xff & ImageFormatFlags.fixedValue - 4);
@@ -54,7 +54,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 			int mx = ImageFormatFlags.fixedValue % ByteStore.mapSize;
 			// Fills column mx on levels 0..3 for every row below mapSizeY.
 			for (int l = 0; ~l > -5; l++) {
-				for (int x = 0; ~x > ~SceneSettingsSub6.mapSizeY; x++)
+				for (int x = 0; ~x > ~SceneSize.mapLength; x++)
 					ResourceSub15Sub10.blockedFlags[l][mx][x] = fillValue;
 			}
 			if (SceneState.currentPlane != 3) {
@@ -73,27 +73,27 @@ final class ResourceSub32Sub11 extends TextureOperation {
 				int startY = LocalPlayerHolder.localPlayer.y;
 				// ~menuMode == 0 means menuMode == -1. With no selection and frameCount not 1, the
 				// trace starts from the camera position.
-				if (GlTextureSub3.frameCount != 1
+				if (FrameCounter.frameCount != 1
 						&& ~SampleRateConverter.menuMode == 0) {
 					int h = TimedEntry.sampleSceneObject(
 							SceneSpeed.poolSize, (byte) -123,
-							CameraPosition.resetCount,
+							TimerState.resetCount,
 							SceneState.currentPlane);
 					// Requires the sampled height minus baseOffset to be under 3200 and the camera
 					// tile to carry flag 4. floodFillTiles takes the y tile first and the x tile
 					// last.
 					if (~(h + -TimerState.baseOffset) > -3201
-							&& (ItemDefinitionLoader.tileFlags[SceneState.currentPlane][CameraPosition.resetCount >> 1387022697][SceneSpeed.poolSize >> -801715575]
+							&& (ItemDefinitionLoader.tileFlags[SceneState.currentPlane][TimerState.resetCount >> 1387022697][SceneSpeed.poolSize >> -801715575]
 									& 4) != 0)
 						DecorationEntity.floodFillTiles(
 								SceneSpeed.poolSize >> -1934719351, 1,
 								false, 126,
 								SocketStreamBuffer.sceneTiles,
-								CameraPosition.resetCount >> 859604105);
+								TimerState.resetCount >> 859604105);
 				} else {
 					// Reached when frameCount is 1 or menuMode is not -1. The selection replaces
 					// the local player's position only when frameCount is not 1.
-					if (~GlTextureSub3.frameCount != -2) {
+					if (~FrameCounter.frameCount != -2) {
 						startY = SelectionState.selectedY;
 						startX = SampleRateConverter.menuMode;
 					}
@@ -105,7 +105,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 					if (~CountSums.pitch > -2561) {
 						// Shift counts keep their low five bits, so these are >> 9, with 512 fine
 						// units per tile.
-						int cameraTileX = CameraPosition.resetCount >> -1330777367;
+						int cameraTileX = TimerState.resetCount >> -1330777367;
 						int cameraTileY = SceneSpeed.poolSize >> 313632041;
 						int targetTileX = startX >> 1415724361;
 						int targetTileY = startY >> 2145756073;
@@ -125,11 +125,11 @@ final class ResourceSub32Sub11 extends TextureOperation {
 						if (deltaX == 0 && deltaY == 0
 								|| -ByteStore.mapSize >= deltaX
 								|| ByteStore.mapSize <= deltaX
-								|| deltaY <= -SceneSettingsSub6.mapSizeY
-								|| ~deltaY <= ~SceneSettingsSub6.mapSizeY) {
+								|| deltaY <= -SceneSize.mapLength
+								|| ~deltaY <= ~SceneSize.mapLength) {
 							StringBuilder string = new StringBuilder("RC: ").append(cameraTileX).append(",").append(cameraTileY);
 							String message = string.append(" ").append(targetTileX).append(",").append(targetTileY)
-									.append(" ").append(SceneSettingsSub8.offsetX).append(",").append(OverlayColorLookup.lastFlag)
+									.append(" ").append(MapOrigin.baseX).append(",").append(MapOrigin.lastFlag)
 									.toString();
 							ErrorReporter.reportError(message, null, true);
 						} else if (~deltaX < ~deltaY) {
@@ -213,10 +213,11 @@ final class ResourceSub32Sub11 extends TextureOperation {
 	 */
 	static final void addSceneMenuOptions(int token, int mouseX, RenderContext renderContext, int mouseY) {
 		drawOptionCalls++;
+		MarkerState.currentMark++;
 		// Needs non-negative mouse coordinates and non-zero colourState and lastMode, which the
 		// flat path uses as viewport width and height.
-		if (~mouseX <= -1 && ~mouseY <= -1 && ~Light.colourState != -1
-				&& LastMode.lastMode != 0) {
+		if (~mouseX <= -1 && ~mouseY <= -1 && ~ViewportSize.viewportWidth != -1
+				&& SceneEntity.joinFlag != 0) {
 			Rasterizer rasterizer;
 			int pointerX;
 			int pointerY;
@@ -236,18 +237,18 @@ final class ResourceSub32Sub11 extends TextureOperation {
 				pointerX = mouseX - -ResourceSub32Sub22.resolveMode((byte) 60, false);
 				pointerY = mouseY - -BlockMapSub1.resolveOffsetY((byte) 56, false);
 			} else {
-				renderContext.setViewport(ViewportBounds.countA,
-						StateHandlerSub15.unusedCountB, Light.colourState,
-						LastMode.lastMode);
-				viewY = StateHandlerSub15.unusedCountB;
-				viewX = ViewportBounds.countA;
-				viewWidth = Light.colourState;
-				viewHeight = LastMode.lastMode;
+				renderContext.setViewport(ViewportOrigin.x,
+						SpareCounterHolder.spareCounter, ViewportSize.viewportWidth,
+						SceneEntity.joinFlag);
+				viewY = SpareCounterHolder.spareCounter;
+				viewX = ViewportOrigin.x;
+				viewWidth = ViewportSize.viewportWidth;
+				viewHeight = SceneEntity.joinFlag;
 				renderContext.setRegion(
 						ResourceSub45Sub1.sceneX,
 						EntityListB.sceneY,
-						Light.colourState,
-						LastMode.lastMode);
+						ViewportSize.viewportWidth,
+						SceneEntity.joinFlag);
 				rasterizer = renderContext.getBackRasterizer();
 				rasterizer.drawGradient(
 						GameStateReset.defaultLimit, SceneTile2.gradientA,
@@ -270,8 +271,8 @@ final class ResourceSub32Sub11 extends TextureOperation {
 			int hitY = -1;
 			// The ray pick runs when targets exist and either modifierMode is off or bit 64 of
 			// pendingCount is set.
-			if (MinimapSpanArray.targets != null
-					&& (!InputStateSub1.modifierMode || ~(ResourceCache3.pendingCount & 64) != -1)) {
+			if (ItemDefinitionLoader.tileFlags != null
+					&& (!PlainLoadingBar.active || ~(ResourceCache3.pendingCount & 64) != -1)) {
 				int nearZ = renderContext.getNearZ();
 				int farZ = renderContext.getFarZ();
 				int nearY;
@@ -322,13 +323,13 @@ final class ResourceSub32Sub11 extends TextureOperation {
 			if (hitX != -1 && ~hitY != 0) {
 				// A targeted entry is added only if findObject returns a definition. Otherwise the
 				// selection is cleared with -1.
-				if (InputStateSub1.modifierMode && ~(64 & ResourceCache3.pendingCount) != -1) {
+				if (PlainLoadingBar.active && ~(64 & ResourceCache3.pendingCount) != -1) {
 					ObjectDefinition definition = ObjectLookupSub5.findObject(
 							FloatPositionY.value, BitReader.lastMask, (byte) -42);
 					if (definition != null)
 						MenuList.addOption(-1, true, ChatConstants.useText, 0L,
 								3, hitY, " ->", hitY | hitX << 1875337792,
-								true, hitX, -1, NativeResourceHandle.unusedCounterA, false);
+								true, hitX, -1, AreaBounds.unusedCounterA, false);
 					else
 						PendingSelection.applySelection(-1);
 				} else {
@@ -361,9 +362,9 @@ final class ResourceSub32Sub11 extends TextureOperation {
 					passX += ResourceSub32Sub22.resolveMode((byte) 60, firstPass);
 					passY += BlockMapSub1.resolveOffsetY((byte) 56, firstPass);
 				}
-				EntityList entities = sceneState.entities;
-				for (LinkedNodeSub8 entry = (LinkedNodeSub8) entities
-						.first((byte) 87); entry != null; entry = (LinkedNodeSub8) entities
+				EntityList entities = sceneState.queue;
+				for (OccluderNode entry = (OccluderNode) entities
+						.first((byte) 87); entry != null; entry = (OccluderNode) entities
 						.next(token)) {
 					if ((StateHandlerSub6.allVisible || entry.target.level == LocalPlayerHolder.localPlayer.level)
 							&& entry.isBlocked(passX, passY, (byte) 106, renderContext)) {
@@ -373,16 +374,16 @@ final class ResourceSub32Sub11 extends TextureOperation {
 						int tileY;
 						// Subtypes of LinkedNodeSub2Sub5 use their stored origin; other entities
 						// use their fine position >> 9.
-						if (entry.target instanceof LinkedNodeSub2Sub5) {
-							LinkedNodeSub2Sub5 mobile = (LinkedNodeSub2Sub5) entry.target;
-							tileX = mobile.originX;
-							tileY = mobile.originY;
+						if (entry.target instanceof Mob) {
+							Mob mobile = (Mob) entry.target;
+							tileX = mobile.pathX[0];
+							tileY = mobile.pathY[0];
 						} else {
 							tileX = entry.target.x >> -1260145079;
 							tileY = entry.target.y >> -1264784951;
 						}
-						if (entry.target instanceof LinkedNodeSub2Sub5Sub4Sub1) {
-							LinkedNodeSub2Sub5Sub4Sub1 player = (LinkedNodeSub2Sub5Sub4Sub1) entry.target;
+						if (entry.target instanceof Player) {
+							Player player = (Player) entry.target;
 							int size = player.getHeight(-12840);
 							// An even size must sit on a tile corner (x & 511 == 0) and an odd
 							// size on a tile centre (x & 511 == 256). Only then are other entities
@@ -395,11 +396,11 @@ final class ResourceSub32Sub11 extends TextureOperation {
 								int originX = player.x + -(player.getHeight(-12840) - 1 << -2002464280);
 								int originY = player.y - (-1 + player.getHeight(token ^ 0xffffcdd8) << 982131656);
 								// other entities standing inside this player's footprint
-								for (int optionIdx = 0; StateHandlerSub2.listSize > optionIdx; optionIdx++) {
-									ResourceSub50 resourceRef = (ResourceSub50) GlobalTables.resourceTable.lookup(token ^ 0x59,
+								for (int optionIdx = 0; NpcUpdateCount.count > optionIdx; optionIdx++) {
+									NpcNode resourceRef = (NpcNode) GlobalTables.npcTable.get(token ^ 0x59,
 											ResourceSub49.ids[optionIdx]);
 									if (resourceRef != null) {
-										LinkedNodeSub2Sub5Sub4Sub2 npc = resourceRef.npc;
+										Npc npc = resourceRef.npc;
 										if (npc.marker != MarkerState.currentMark && npc.active) {
 											int npcX = -(npc.definition.size - 1 << 44247848) + npc.x;
 											int npcY = npc.y - (-1 + npc.definition.size << -362783480);
@@ -417,11 +418,11 @@ final class ResourceSub32Sub11 extends TextureOperation {
 										}
 									}
 								}
-								int sampleEntityCount = PlayerListState.playerCount;
+								int sampleEntityCount = EntityNode.unusedCounter;
 								int[] sampledEntityIdx = PlayerIndexList.indices;
 								for (int sampledLookupIdx = 0; sampledLookupIdx < sampleEntityCount;
 										sampledLookupIdx++) {
-									LinkedNodeSub2Sub5Sub4Sub1 sampledPlayer = DoublyLinkedList.players[sampledEntityIdx[sampledLookupIdx]];
+									Player sampledPlayer = DoublyLinkedList.playersArray[sampledEntityIdx[sampledLookupIdx]];
 									// The footprint's own player is excluded here and handled
 									// after the loop.
 									if (sampledPlayer != null && ~sampledPlayer.marker != ~MarkerState.currentMark
@@ -449,8 +450,8 @@ final class ResourceSub32Sub11 extends TextureOperation {
 									entry.target.level != LocalPlayerHolder.localPlayer.level);
 							player.marker = MarkerState.currentMark;
 						}
-						if (entry.target instanceof LinkedNodeSub2Sub5Sub4Sub2) {
-							LinkedNodeSub2Sub5Sub4Sub2 npc = (LinkedNodeSub2Sub5Sub4Sub2) entry.target;
+						if (entry.target instanceof Npc) {
+							Npc npc = (Npc) entry.target;
 							if (npc.definition != null) {
 								if (~(npc.definition.size & 1) == -1
 										&& ~(npc.x & 511) == -1
@@ -461,11 +462,11 @@ final class ResourceSub32Sub11 extends TextureOperation {
 									int originX = (-(-1 + npc.definition.size << -1310532920) + npc.x);
 									int originY = (-(npc.definition.size - 1 << 1780591176) + npc.y);
 									// other entities standing inside this npc's footprint
-									for (int optionIdx = 0; ~StateHandlerSub2.listSize < ~optionIdx; optionIdx++) {
-										ResourceSub50 resourceRef = (ResourceSub50) GlobalTables.resourceTable.lookup(85,
+									for (int optionIdx = 0; ~NpcUpdateCount.count < ~optionIdx; optionIdx++) {
+										NpcNode resourceRef = (NpcNode) GlobalTables.npcTable.get(85,
 												ResourceSub49.ids[optionIdx]);
 										if (resourceRef != null) {
-											LinkedNodeSub2Sub5Sub4Sub2 sampledNpc = resourceRef.npc;
+											Npc sampledNpc = resourceRef.npc;
 											if (sampledNpc.marker != MarkerState.currentMark
 													&& npc != sampledNpc
 													&& sampledNpc.active) {
@@ -483,10 +484,10 @@ final class ResourceSub32Sub11 extends TextureOperation {
 											}
 										}
 									}
-									int sampleCount = PlayerListState.playerCount;
+									int sampleCount = EntityNode.unusedCounter;
 									int[] sampledIndices = PlayerIndexList.indices;
 									for (int sampledIdx = 0; ~sampledIdx > ~sampleCount; sampledIdx++) {
-										LinkedNodeSub2Sub5Sub4Sub1 sampledPlayer = DoublyLinkedList.players[sampledIndices[sampledIdx]];
+										Player sampledPlayer = DoublyLinkedList.playersArray[sampledIndices[sampledIdx]];
 										if (sampledPlayer != null
 												&& ~sampledPlayer.marker != ~MarkerState.currentMark
 												&& sampledPlayer.active) {
@@ -512,8 +513,8 @@ final class ResourceSub32Sub11 extends TextureOperation {
 							}
 						}
 						if (entry.target instanceof LinkedNodeSub2Sub2Sub1) {
-							int worldX = tileX + SceneSettingsSub8.offsetX;
-							int worldY = tileY + OverlayColorLookup.lastFlag;
+							int worldX = tileX + MapOrigin.baseX;
+							int worldY = tileY + MapOrigin.lastFlag;
 							// The key packs worldX into bits 0-13, worldY from bit 14 and level
 							// from bit 28, since shift counts keep their low five bits. worldX and
 							// worldY must stay below 16384 or the fields overlap.
@@ -526,19 +527,19 @@ final class ResourceSub32Sub11 extends TextureOperation {
 										.removeFirst(false); resourceSub46 != null; resourceSub46 = (GroundItem) resourceSub12.items
 										.stepNext(token ^ 0xffffffa4)) {
 									ItemDefinition itemDef = (DefinitionStore.itemDefinitionLoader.getItemDefinition(resourceSub46.width, 25928));
-									if (InputStateSub1.modifierMode && ~LocalPlayerHolder.localPlayer.level == ~entry.target.level) {
+									if (PlainLoadingBar.active && ~LocalPlayerHolder.localPlayer.level == ~entry.target.level) {
 										// ~spareCounter == 0 means spareCounter == -1, which
 										// yields no binding.
-										ByteBufferHolder buffer = (~FloatPositionYSub1.spareCounter == 0 ? null : ResourceSub15Sub11.bindings.getBinding(FloatPositionYSub1.spareCounter, token));
+										ByteBufferHolder buffer = (~SelectionValue.spareCounter == 0 ? null : ParamDefinitions.loader.getDefinition(SelectionValue.spareCounter, token));
 										// Bit 1 enables the targeted entry. With a binding, the
 										// entry is added only when the item's resolved value
 										// differs from the bound one.
-										if ((ResourceCache3.pendingCount & 1) != 0 && (buffer == null || (itemDef.getIntParam(buffer.defaultInt, FloatPositionYSub1.spareCounter, (byte) 109) != buffer.defaultInt))) {
+										if ((ResourceCache3.pendingCount & 1) != 0 && (buffer == null || (itemDef.getIntParam(buffer.defaultInt, SelectionValue.spareCounter, (byte) 109) != buffer.defaultInt))) {
 											StateHandlerSub1.spareCount++;
 											MenuList.addOption(-1, true, ChatConstants.useText, resourceSub46.width,
 													49, tileY,
-													(new StringBuilder(String.valueOf(FileLoader.selectedVerb))).append(" -> ").append("<col=ff9040>").append(itemDef.name).toString(),
-													itemIndex, false, tileX, -1, NativeResourceHandle.unusedCounterA, false);
+													(new StringBuilder(String.valueOf(FileLoader.selectedName))).append(" -> ").append("<col=ff9040>").append(itemDef.name).toString(),
+													itemIndex, false, tileX, -1, AreaBounds.unusedCounterA, false);
 										}
 									}
 									if (entry.target.level == LocalPlayerHolder.localPlayer.level) {
@@ -593,24 +594,24 @@ final class ResourceSub32Sub11 extends TextureOperation {
 							// A loc with modelIds is replaced by its varbit child. If that child
 							// is null, nothing is added.
 							if (locDef.modelIds != null)
-								locDef = (locDef.getVarbitChild(LinkedNodeSub3.varbitSource, -1));
+								locDef = (locDef.getVarbitChild(VarpHolder.clientVarps, -1));
 							if (locDef != null) {
-								if (InputStateSub1.modifierMode
+								if (PlainLoadingBar.active
 										&& (~LocalPlayerHolder.localPlayer.level == ~entry.target.level)) {
-									ByteBufferHolder binding = (FloatPositionYSub1.spareCounter == -1 ? null
-											: ResourceSub15Sub11.bindings.getBinding(FloatPositionYSub1.spareCounter,
+									ByteBufferHolder binding = (SelectionValue.spareCounter == -1 ? null
+											: ParamDefinitions.loader.getDefinition(SelectionValue.spareCounter,
 													0));
 									// Bit 4 enables the targeted entry. With a binding, the entry
 									// is added only when getParamInt differs from the bound value.
 									if (((ResourceCache3.pendingCount & 4) != 0 && (binding == null
-											|| ~locDef.getIntParam((byte) 103, binding.defaultInt, FloatPositionYSub1.spareCounter) != (~binding.defaultInt)))) {
+											|| ~locDef.getIntParam((byte) 103, binding.defaultInt, SelectionValue.spareCounter) != (~binding.defaultInt)))) {
 										FlatValueOp.spareCounterB++;
 										MenuList.addOption(-1, true, ChatConstants.useText,
 												ResourceSub5Sub10.computeKey(tileX, obj, tileY,
 														(byte) 120),
-												4, tileY, (String.valueOf(FileLoader.selectedVerb) + " -> "
+												4, tileY, (String.valueOf(FileLoader.selectedName) + " -> "
 														+ "<col=00ffff>" + locDef.displayName),
-												obj.hashCode(), false, tileX, token - 1, NativeResourceHandle.unusedCounterA, false);
+												obj.hashCode(), false, tileX, token - 1, AreaBounds.unusedCounterA, false);
 									}
 								}
 								if (~entry.target.level == ~LocalPlayerHolder.localPlayer.level) {

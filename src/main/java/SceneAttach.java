@@ -68,4 +68,9 @@ final class SceneAttach {
 		modelCache = new NodeCache(spriteSize);
 		definitions = new NodeCache(definitionSize);
 	}
+
+	/** configure under the name the minimap's map-element scan calls it by (SizedGlTexture.buildMinimapTexture). */
+	final void resizeCache(int guard, int spriteSize, int definitionSize) {
+		configure(guard, spriteSize, definitionSize);
+	}
 }

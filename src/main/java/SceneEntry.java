@@ -6,6 +6,11 @@
  */
 abstract class SceneEntry extends DualLinkNode {
 	SceneEntity owner;
+	/**
+	 * The same entity as owner, under the name the scene menu reads it by
+	 * (ResourceSub32Sub11.addSceneMenuOptions); it is set and cleared with owner.
+	 */
+	SceneEntity target;
 	ScreenBox[] boxes;
 	boolean deferred;
 }

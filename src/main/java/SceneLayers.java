@@ -3,4 +3,9 @@
  */
 final class SceneLayers {
     static DoublyLinkedList sceneCache = new DoublyLinkedList();
+    /**
+     * The scene's list heads of entities with an opaque model, by list index (ToggleSetting.flood):
+     * the same array as DefaultSceneArray.dynamicEntities, which ObjectDefinition.addObjectToWorld fills.
+     */
+    static final SceneEntity[] secondaryHeads = DefaultSceneArray.dynamicEntities;
 }

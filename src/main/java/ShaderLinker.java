@@ -5,6 +5,12 @@ final class ShaderLinker {
     static boolean dirty = true;
     static int linkCount;
     static ObjectDefinition objectDefinition = null;
+    /**
+     * The interface component the hover text is drawn in, at its position and size and with its
+     * font (CachingTimerState.drawHoverText); null when the text goes at the top left. Nothing
+     * sets it yet.
+     */
+    static ObjectDefinition target;
     static int decodeCount;
     int altIndex = -1;
     int[] attributes;

@@ -365,7 +365,7 @@ class SizedGlTexture extends GlTextureBase {
 						for (int sy = 0; tileStep >= sy; sy++)
 							blockedTile[sx][sy] = TileVisibility.isVisible(originTileY + sy, mapPlane, -1, zLayer, originTileX + sx);
 					}
-					Scene scene = Scenes.levels[zLayer];
+					RegionScene scene = LightMesh.regions[zLayer];
 					scene.drawMinimap(0, 0, 1024, originTileX, originTileY, endTileX, endTileY, blockedTile);
 					if (!GlRenderContext.drawCollisionFlags) {
 						// Starting at -4 also draws neighbouring tiles that overlap this chunk.
@@ -430,7 +430,7 @@ class SizedGlTexture extends GlTextureBase {
 							if (entity == null)
 								entity = (SceneEntity) SceneDecorations.getDecoration(level, tileX, tileY);
 							if (entity != null) {
-								LocDefinition def = Locs.definitions.get(0, entity.getHeight(5875));
+								LocDefinition def = DefinitionStore.locDefinitions.getDefinition(0, entity.getHeight(5875));
 								if (!def.membersOnly || NamedType.members) {
 									int mapFunction = def.contentTypeId;
 									if (def.transformIds != null) {
@@ -438,7 +438,7 @@ class SizedGlTexture extends GlTextureBase {
 										// type of 0 or more wins.
 										for (int t = 0; ~def.transformIds.length < ~t; t++) {
 											if (~def.transformIds[t] != 0) {
-												LocDefinition transformed = Locs.definitions.get(0, def.transformIds[t]);
+												LocDefinition transformed = DefinitionStore.locDefinitions.getDefinition(0, def.transformIds[t]);
 												if (transformed.contentTypeId >= 0)
 													mapFunction = transformed.contentTypeId;
 											}
@@ -448,7 +448,7 @@ class SizedGlTexture extends GlTextureBase {
 										boolean randomize = false;
 										if (~mapFunction <= -1) {
 											LocationDefinition mapFunctionDef = MapFunctions.definitions.get(97, mapFunction);
-											if (mapFunctionDef != null && mapFunctionDef.randomizePosition)
+											if (mapFunctionDef != null && mapFunctionDef.hasOptions)
 												randomize = true;
 										}
 										int markerX = tileX;
@@ -484,12 +484,12 @@ class SizedGlTexture extends GlTextureBase {
 					}
 				}
 			}
-			if (WorldMap.areas != null) {
-				Archives.worldMap.priority = 1;
+			if (StaticElementState.elements != null) {
+				ConfigArchives.archive2.loadPolicy = 1;
 				// The cache is enlarged during the scan and shrunk back afterwards.
 				MapFunctions.definitions.resizeCache(-13764, 64, 1024);
-				for (int index = 0; ~index > ~WorldMap.areas.count; index++) {
-					int coord = WorldMap.areas.coords[index];
+				for (int index = 0; ~index > ~StaticElementState.elements.count; index++) {
+					int coord = StaticElementState.elements.coords[index];
 					// coord packs plane << 28 | x << 14 | y, and the masked shifts are 28 and 14.
 					// For example, plane 1, x 3200, y 3200.
 					if (~LocalPlayerHolder.localPlayer.plane == ~(coord >> -93306916)) {
@@ -500,15 +500,15 @@ class SizedGlTexture extends GlTextureBase {
 						if (~areaX <= -1 && ~areaX > ~ByteStore.mapSize && ~areaY <= -1 && areaY < MapConfig.mapWidth)
 							AreaIcons.visible.add(new IntNode(index), 111);
 						else {
-							LocationDefinition areaDef = MapFunctions.definitions.get(89, WorldMap.areas.ids[index]);
-							if (areaDef.areaPoints != null && areaX + areaDef.maxX >= 0 && ByteStore.mapSize > areaDef.minX + areaX && areaY - -areaDef.maxY >= 0 && ~(areaY - -areaDef.minY) > ~MapConfig.mapWidth)
+							LocationDefinition areaDef = MapFunctions.definitions.get(89, StaticElementState.elements.ids[index]);
+							if (areaDef.boundsPoints != null && areaX + areaDef.maxX >= 0 && ByteStore.mapSize > areaDef.minX + areaX && areaY - -areaDef.maxY >= 0 && ~(areaY - -areaDef.minY) > ~MapConfig.mapWidth)
 								AreaIcons.visible.add(new IntNode(index), 120);
 						}
 					}
 				}
 				MapFunctions.definitions.resizeCache(-13764, 64, 128);
-				Archives.worldMap.priority = 2;
-				Archives.worldMap.update(39);
+				ConfigArchives.archive2.loadPolicy = 2;
+				ConfigArchives.archive2.update(39);
 				return true;
 			}
 			return true;

@@ -47,7 +47,7 @@ final class SpriteCacheTimerState extends CachingTimerState {
 		int originY = BufferReader.reader.readInt((byte) 62);
 		GlobalTables.clearLocTable((byte) 52);
 		LevelHolder.setLevel(plane, -2);
-		int chunkRows = (-BufferReader.reader.baseY + MapMetrics.tileSize) / 16;
+		int chunkRows = (-BufferReader.reader.position + PacketTimer.length) / 16;
 		PackedEntryList.regionKeys = new int[chunkRows][4];
 		for (int row = 0; row < chunkRows; row++) {
 			for (int col = 0; col < 4; col++)
@@ -69,17 +69,17 @@ final class SpriteCacheTimerState extends CachingTimerState {
 		chunkRows = 0;
 		// Each axis runs inclusively from (origin - (size >> 4)) / 8 to (origin + (size >> 4)) /
 		// 8.
-		for (int regionX = (-(MapWidthHolder.mapWidth >> -1793967292) + originX) / 8; ~(((MapWidthHolder.mapWidth
+		for (int regionX = (-(ByteStore.mapSize >> -1793967292) + originX) / 8; ~(((ByteStore.mapSize
 				>> 2054586500) + originX) / 8) <= ~regionX; regionX++) {
-			for (int regionY = (-(MapHeightHolder.mapHeight >> 529122660) + originY) / 8; ~(((MapHeightHolder.mapHeight
+			for (int regionY = (-(SceneSize.mapLength >> 529122660) + originY) / 8; ~(((SceneSize.mapLength
 					>> 1958464964) + originY) / 8) <= ~regionY; regionY++) {
 				// Packs regionX above 8 bits, so (50, 53) gives 12853. All five arrays share this
 				// index.
 				RegionIdHolder.regionIds[chunkRows] = (regionX << 1418848744) - -regionY;
-				MapFileHolder.mapFileIds[chunkRows] = MenuBuilder.fileStore.getFileIndex(false, "m" + regionX + "_" + regionY);
-				UmFileHolder.umFileIds[chunkRows] = MenuBuilder.fileStore.getFileIndex(false, "l" + regionX + "_" + regionY);
-				FrameTimer.ulFileIds[chunkRows] = MenuBuilder.fileStore.getFileIndex(false, "um" + regionX + "_" + regionY);
-				Camera.locFileIds[chunkRows] = MenuBuilder.fileStore.getFileIndex(false, "ul" + regionX + "_" + regionY);
+				MapFileHolder.mapFileIds[chunkRows] = MenuBuilder.fileSystem.getFileIndex(false, "m" + regionX + "_" + regionY);
+				UmFileHolder.umFileIds[chunkRows] = MenuBuilder.fileSystem.getFileIndex(false, "l" + regionX + "_" + regionY);
+				FrameTimer.ulFileIds[chunkRows] = MenuBuilder.fileSystem.getFileIndex(false, "um" + regionX + "_" + regionY);
+				Camera.locFileIds[chunkRows] = MenuBuilder.fileSystem.getFileIndex(false, "ul" + regionX + "_" + regionY);
 				chunkRows++;
 			}
 		}
@@ -109,7 +109,7 @@ final class SpriteCacheTimerState extends CachingTimerState {
 				PixelTargetSub2.target = TextInputState.resolveTarget(kind - 15542, target);
 				BiasState.lastBias = 0;
 				ActorBase.flag = false;
-				Client.targetX = x;
+				TargetPosition.targetX = x;
 				TargetPosition.targetY = y;
 			}
 		}

@@ -78,4 +78,9 @@ abstract class SpriteEntity extends SceneEntity {
 	static int drawCalls;
 	static int resetThrowCount;
 	static int highDetailCalls;
+
+	/** Player.drawEntity under the name the client's own thread calls it by (AccumulatingTimerState.enqueueEntity). */
+	static final void drawEntity(SceneEntity entity, Light[] lights) {
+		Player.drawEntity(entity, lights);
+	}
 }

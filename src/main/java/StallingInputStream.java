@@ -65,7 +65,7 @@ final class StallingInputStream extends InputStream {
 		if (limit >= -14) {
 			cache = null;
 		}
-		for (int k = 0; ~PendingFlagHolder.pendingFlag < ~k; k++) {
+		for (int k = 0; ~AwtKeyboard.pendingFlag < ~k; k++) {
 			if (name.equalsIgnoreCase(NameListHolder.names[k])) {
 				return true;
 			}

@@ -241,7 +241,7 @@ final class StartupLoader {
             SpellCheckerHolder.spellChecker = new SpellChecker(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
             CollisionMap.sharedMap = new MapCache(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
             DefinitionStore.locDefinitions = new DefinitionStore2(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, true, BufferData.archive16, ArchiveRegistry.archive7);
-            SceneAttachHolder.sceneAttach = new SceneAttach(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2, SpriteArchive.archive8);
+            MapFunctions.definitions = new SceneAttach(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2, SpriteArchive.archive8);
             RenderLayer.cacheManager = new CacheManager(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2, SpriteArchive.archive8);
             LoaderRegistry.textureSums = new TextureSums(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, true, ClientCache.fileSystem, ArchiveRegistry.archive7);
             DefinitionStore.itemDefinitionLoader = new ItemDefinitionLoader(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, true, ModelDefinitions.definitions, ItemDefinitionNode.archive19, ArchiveRegistry.archive7);
@@ -287,7 +287,7 @@ final class StartupLoader {
             }
         }
         if (LoadingStage.current == LoadingStage.initDefinitions) {
-            DisplayConfig.applyDefinitions(AnimationUtils.archive23, TextureCube.overlayLoader, UnderlayHolder.underlayLoader, DefinitionStore.locDefinitions, SceneAttachHolder.sceneAttach, RenderLayer.cacheManager, ArchiveRegistryHolder.registry);
+            DisplayConfig.applyDefinitions(AnimationUtils.archive23, TextureCube.overlayLoader, UnderlayHolder.underlayLoader, DefinitionStore.locDefinitions, MapFunctions.definitions, RenderLayer.cacheManager, ArchiveRegistryHolder.registry);
         }
         if (LoadingStage.initSlots == LoadingStage.current) {
             SmoothAngle.indexBuffer = new int[SlotTableHolder.slotTable.count];

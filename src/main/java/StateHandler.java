@@ -12,6 +12,7 @@ abstract class StateHandler {
         int guard = -125 / ((i - 34) / 41);
         selectCount++;
         stream.owner = null;
+        stream.target = null;
         int size = stream.boxes.length;
         for (int index = 0; ~size < ~index; index++)
             stream.boxes[index].active = false;

@@ -7,6 +7,8 @@ final class StateHolder {
 	private final int language;
 	private final FileSystem fileSystem;
 	private final NodeCache nodeCache = new NodeCache(64);
+	/** Where it is in its work; reset when the client's statics are cleared (LightMesh.clearStaticState). */
+	int stateIndex;
 
 	StateHolder(Record record, int language, FileSystem fileSystem) {
 		this.record = record;

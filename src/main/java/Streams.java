@@ -964,4 +964,14 @@ class Streams extends Resource {
 	final int readUnsignedShort(byte guard) {
 		return readUShort(guard);
 	}
+
+	/** readUByte under the name the map region reader uses (SpriteCacheTimerState.loadRegions). */
+	final int readUnsignedByte(int guard) {
+		return readUByte((byte) 64);
+	}
+
+	/** readUShort under the name the map region reader uses (SpriteCacheTimerState.loadRegions). */
+	final int readUnsignedShort(int guard) {
+		return readUShort((byte) 64);
+	}
 }

@@ -51,4 +51,9 @@ final class StringSource {
 	final void setOwner(byte guard, RenderThread owner) {
 		this.owner = owner;
 	}
+
+	/** Queues entity for this queue's thread. Callers pass -97, -108, -110 and -114. */
+	final synchronized void insert(SceneEntity entity, int guard) {
+		tasks.add((byte) 31, entity);
+	}
 }

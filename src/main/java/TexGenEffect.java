@@ -138,8 +138,8 @@ final class TexGenEffect extends GlEffect {
 
     static final void loadResource(int priority, String index, String name, int bogus) {
         try {
-            Resource.loadMode = 2;
-            LoadRequest.priority = priority;
+            Resource.loginMode = 2;
+            TextureLoader.cachedIndex = priority;
             loadCount++;
             ResourceRequester.request(name, 0, index, false);
             if (bogus < 20)

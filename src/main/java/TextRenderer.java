@@ -76,6 +76,23 @@ abstract class TextRenderer {
 
 	/**
 	 * Draws text with its left end at x and its baseline at y, in colour, with a shadow in
+	 * shadowColour (-1 for none): the developer console's lines (ViewportType.drawChatPanel).
+	 * plain is kept for the toolkit.
+	 */
+	final void drawString(int colour, int x, int y, String text, int shadowColour, boolean plain) {
+		drawText(colour, text, shadowColour, 125, y, x + widthOf(text, null) / 2);
+	}
+
+	/**
+	 * Draws text with its right end at x and its baseline at y, in colour, with a shadow in
+	 * shadowColour (-1 for none): the console's build label (ViewportType.drawChatPanel).
+	 */
+	final void drawLabel(int y, int x, byte guard, int shadowColour, int colour, String text) {
+		drawText(colour, text, shadowColour, guard, y, x - widthOf(text, null) / 2);
+	}
+
+	/**
+	 * Draws text with its left end at x and its baseline at y, in colour, with a shadow in
 	 * shadowColour (-1 for none): a menu row's label (GlIndexBuffer.drawLabel). icons are what
 	 * <img=n> tags show; xOffsets, where given, moves the text by its first entry.
 	 */
@@ -93,4 +110,35 @@ abstract class TextRenderer {
 	 * (-1 for none) (OverlayColorLookup's label).
 	 */
 	abstract void drawText(int colour, String text, int shadowColour, int guard, int y, int x);
+
+	/**
+	 * Draws text in the box at (x, y), width by height, as an interface component's text is drawn
+	 * (lines lineHeight apart, placed by alignX: 0 left, 1 centre, 2 right), in colour with a
+	 * shadow in shadowColour (-1 for none), and puts the box into bounds (x, y, width, height) for
+	 * redrawing. icons are what <img=n> tags show and xOffsets moves each line along x; random,
+	 * tick and effects are kept for the toolkit's text effects.
+	 */
+	final void draw(int x, int[] bounds, int colour, int shadowColour, java.util.Random random, int tick,
+			boolean effects, int[] xOffsets, CacheEntry[] icons, int y, int alignX, String text, int lineHeight,
+			int width, int height) {
+		drawText(shadowColour, width, -1, x, text, 0, xOffsets, height, y, lineHeight, colour, alignX, icons, 0, 0, 0,
+				null);
+		bounds[0] = x;
+		bounds[1] = y;
+		bounds[2] = width;
+		bounds[3] = height;
+	}
+
+	/**
+	 * Draws text with its left end at x and its baseline at y, in colour with a shadow in
+	 * shadowColour (-1 for none), and gives how much wider than the text itself the drawing is: 1
+	 * for the shadow, which falls a pixel right of the text, 0 without. icons are what <img=n>
+	 * tags show and xOffsets, where given, moves the text by its first entry; tick and random are
+	 * kept for the toolkit's text effects.
+	 */
+	final int measure(String text, int[] xOffsets, int x, byte guard, int colour, int shadowColour, int tick,
+			java.util.Random random, CacheEntry[] icons, int y) {
+		drawText(shadowColour, colour, xOffsets, icons, y, 125, x, text);
+		return shadowColour == -1 ? 0 : 1;
+	}
 }

@@ -1,4 +1,9 @@
 final class TextureCache {
+	/**
+	 * The under-water ground data of the map squares the last map region packet named, one per
+	 * square, once loaded (SpriteCacheTimerState.loadRegions makes the table).
+	 */
+	static byte[][] umData;
     static int removeCalls;
     static int clearCalls;
     private RenderToolkit renderer;
@@ -7,6 +12,11 @@ final class TextureCache {
     private NodeCache cache = new NodeCache(256);
     static int hitCount;
     static int getCalls;
+
+    /** Drops the texture data buffers (TexGenEffect.clearCaches). Callers pass 29531. */
+    static final void clear(int guard) {
+        buffers = null;
+    }
 
     final void clear(byte i) {
         clearCalls++;

@@ -40,7 +40,7 @@ final class TileObjectUtils {
 			if (~adjustedType > -4 && FadeSettings.isBlockedTile(x, y, (byte) 99))
 				adjustedType++;
 			if (~StartupLoader.preferences.levelMode.getValue((byte) 43) != -1
-					|| TileObjectIndex.hasTileObject(y, PlaneState.currentPlane, -1,
+					|| TileVisibility.isVisible(y, PlaneState.currentPlane, -1,
 							adjustedType, x)) {
 				if (SocketStreamBuffer.sceneTiles != null) {
 					RegionHeightSource.mainMap.addLocation(y, x, (byte) 126,

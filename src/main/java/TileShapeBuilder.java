@@ -206,10 +206,10 @@ final class TileShapeBuilder {
 			SceneStorage.auxGrounds = null;
 			Scene.tiles = null;
 			GroundCache.cachedGrounds = null;
-			VisibilityMap.visible = null;
+			VisibilityMap.emptyBools = null;
 			OcclusionMap.occluded = null;
 			TileIndex.indices = null;
-			client.tileVisibility = null;
+			BlockMap.blocked = null;
 			DynamicObjects.dynamicFlags = null;
 			LightManager.reset(0);
 			if (DynamicObjects.dynamicEntities != null) {

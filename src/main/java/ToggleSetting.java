@@ -83,28 +83,28 @@ final class ToggleSetting extends StateHandler {
 	 * lies outside the scene.
 	 */
 	static final boolean flood(SpanningEntity entity, boolean deferred) {
-		boolean alternateActive = ActiveScene.heightmaps == SceneLayers.alternateHeightmaps;
+		boolean alternateActive = SceneState.scenes == DefaultSceneArray.defaultGrounds;
 		int tileValue = 0;
 		short tileShort = 0;
 		byte tileByte = 0;
 		entity.updateBounds(32082);
-		if (entity.minX >= 0 && entity.minY >= 0 && entity.maxX < ByteStore.mapSize && entity.maxY < SceneLength.tiles) {
+		if (entity.minX >= 0 && entity.minZ >= 0 && entity.maxX < ByteStore.mapSize && entity.maxZ < SceneSize.mapLength) {
 			short maxOffset = 0;
 			for (int x = entity.minX; x <= entity.maxX; x++) {
-				for (int y = entity.minY; y <= entity.maxY; y++) {
+				for (int y = entity.minZ; y <= entity.maxZ; y++) {
 					SceneTile tile = TileLookup.getTile(entity.plane, x, y);
 					if (tile != null) {
 						RecyclableNode node = ClientHelpers.obtainNode(entity, -48);
 						// Appending at the tail keeps each tile's nodes in the order entities were
 						// added.
-						RecyclableNode last = tile.entityNodes;
+						RecyclableNode last = tile.locations;
 						if (last != null) {
 							// walk to the end of the tile's node list
 							for (; last.next != null; last = last.next) {
 							}
 							last.next = node;
 						} else {
-							tile.entityNodes = node;
+							tile.locations = node;
 						}
 						// Keeps the values of the last footprint tile whose top byte is set. Later
 						// tiles overwrite earlier ones.
@@ -113,8 +113,8 @@ final class ToggleSetting extends StateHandler {
 							tileShort = TileShortGrid.values[x][y];
 							tileByte = TileByteGrid.values[x][y];
 						}
-						if (!deferred && tile.floorObject != null && tile.floorObject.heightOffset > maxOffset)
-							maxOffset = tile.floorObject.heightOffset;
+						if (!deferred && tile.decoration != null && tile.decoration.height > maxOffset)
+							maxOffset = (short) tile.decoration.height;
 					}
 				}
 			}
@@ -122,7 +122,7 @@ final class ToggleSetting extends StateHandler {
 			// footprint ends up sharing one set.
 			if (alternateActive && (tileValue & ~0xffffff) != 0) {
 				for (int x = entity.minX; x <= entity.maxX; x++) {
-					for (int y = entity.minY; y <= entity.maxY; y++) {
+					for (int y = entity.minZ; y <= entity.maxZ; y++) {
 						if ((TileValueGrid.values[x][y] & ~0xffffff) == 0) {
 							TileValueGrid.values[x][y] = tileValue;
 							TileShortGrid.values[x][y] = tileShort;
@@ -135,7 +135,7 @@ final class ToggleSetting extends StateHandler {
 				ExtraEntityList.extraEntities[EntityCounts.extraCount++] = entity;
 			} else {
 				// Index 1 selects the lists for the alternate heightmaps and 0 the default ones.
-				int listIndex = ActiveScene.heightmaps == SceneLayers.alternateHeightmaps ? 1 : 0;
+				int listIndex = SceneState.scenes == DefaultSceneArray.defaultGrounds ? 1 : 0;
 				if (entity.isPrimaryGroup(-122)) {
 					if (entity.isFirstSubgroup(-99)) {
 						// Pushing at the head leaves each list ordered newest first.
@@ -144,7 +144,7 @@ final class ToggleSetting extends StateHandler {
 					} else {
 						entity.next = SceneLayers.secondaryHeads[listIndex];
 						SceneLayers.secondaryHeads[listIndex] = entity;
-						RenderFlags.secondaryListsDirty = true;
+						RegionLoader.dynamicChanged = true;
 					}
 				} else {
 					entity.next = DefaultRenderLists.heads[listIndex];

@@ -56,4 +56,16 @@ final class ViewState {
 	this.active = active;
 	this.loaded = loaded;
 }
+
+	/**
+	 * Whether a menu opcode acts on a loc: use on a loc (4), its five options (25, 53, 6, 60,
+	 * 1008) and examine (1012), as the scene menu adds them; an option moved down the menu has
+	 * 2000 added. Every caller passes true.
+	 */
+	static final boolean isLocType(int opcode, boolean guard) {
+		if (opcode >= 2000)
+			opcode -= 2000;
+		return opcode == 4 || opcode == 25 || opcode == 53 || opcode == 6 || opcode == 60 || opcode == 1008
+				|| opcode == 1012;
+	}
 }

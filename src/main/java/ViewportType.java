@@ -92,15 +92,15 @@ final class ViewportType {
 				for (int part = 0; ~part > ~parts.length; part++) {
 					int partX = 8 - -(partWidth * part);
 					context.setRegion(offsetX + partX, offsetY, -8 + offsetX - (-partX - partWidth), 350 + offsetY);
-					PixelFormat.lineFont.drawString(-1, partX + offsetX, -ConsoleFonts.lineMetrics.descent + (-2 + (offsetY + 350)) - (ConsoleLayout.inputAreaHeight - -((-CacheLoader.unusedOffset + line) * DirtyFlags.lineHeight)),
+					Preferences.primaryGraphic.drawString(-1, partX + offsetX, -InvertOperation.renderCache.descent + (-2 + (offsetY + 350)) - (ConsoleLayout.inputAreaHeight - -((-CacheLoader.unusedOffset + line) * DirtyFlags.lineHeight)),
 							ItemDefinitionLoader.formatText(parts[part], false), -16777216, true);
 				}
 			}
 		}
-		FontStore.smallFont.drawLabel(offsetY - -330, -25 + (offsetX - -DefaultPlaneY.canvasWidth), (byte) 125, -16777216, -1, "Build: 645");
+		Preferences.primaryGraphic.drawLabel(offsetY - -330, -25 + (offsetX - -DefaultPlaneY.canvasWidth), (byte) 125, -16777216, -1, "Build: 645");
 		context.setRegion(offsetX, offsetY, offsetX + DefaultPlaneY.canvasWidth, 350 + offsetY);
 		context.setRenderState(offsetX, DefaultPlaneY.canvasWidth, offsetY - -350 - ConsoleLayout.inputAreaHeight, -1, (byte) 127);
-		AbstractGlTexture.inputFont.drawString(-1, offsetX - -10, -1 + (350 + (offsetY - EdgeScanner.metrics.descent)),
+		Preferences.primaryGraphic.drawString(-1, offsetX - -10, -1 + (350 + (offsetY - InvertOperation.renderCache.descent)),
 				"> " + ItemDefinitionLoader.formatText(DirtyFlags.commandText, false), -16777216, true);
 		if (mode != -16) {
 			copyBytes(null, -38);
@@ -108,12 +108,12 @@ final class ViewportType {
 		if (Output.showCursor) {
 			int color = -1;
 			// ticks % 30 in 16..29 switches the cursor color, so it blinks on a 30-tick cycle.
-			if (~(FrameClock.ticks % 30) < -16) {
+			if (~(FrameCounter.fixedValue % 30) < -16) {
 				color = 16777215;
 			}
 			context.flushRange(
-					EdgeScanner.metrics.stringWidth((byte) -69, ">> " + ItemDefinitionLoader.formatText(DirtyFlags.commandText, false).substring(0, inputLength)) + (offsetX - -10),
-					color, 0, offsetY - -350 + (-EdgeScanner.metrics.descent - 11), 12);
+					InvertOperation.renderCache.stringWidth((byte) -69, ">> " + ItemDefinitionLoader.formatText(DirtyFlags.commandText, false).substring(0, inputLength)) + (offsetX - -10),
+					color, 0, offsetY - -350 + (-InvertOperation.renderCache.descent - 11), 12);
 		}
 	}
 

@@ -19,8 +19,8 @@ final class WaterConfig {
 	 * request made with the hash of its version as the name and an empty password.
 	 */
 	static final void requestIndex(int priority, byte guard) {
-		Resource.loadMode = 2;
-		LoadRequest.priority = priority;
+		Resource.loginMode = 2;
+		TextureLoader.cachedIndex = priority;
 		Streams streams = new Streams(GlCacheEntry.decodeBase64(Encryptor.encrypt(70, StringSource.text), -24686));
 		long version = streams.readLongSigned(21795);
 		TimestampHolder.timestamp = streams.readLongSigned(21795);

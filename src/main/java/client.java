@@ -20,8 +20,6 @@ public final class client extends Applet implements Runnable {
 	static int zoomLevel;
 	/** The world map's small font; dropped with the other fonts. */
 	static FileCacheIndex sharedResource;
-	/** The scene's tile visibility; dropped with the scene. */
-	static boolean[][] tileVisibility;
 
 	/** Whether a player of that name is on the ignore list, under the name he has or had. */
 	static final boolean isIgnored(String name, boolean unused) {
@@ -40,6 +38,24 @@ public final class client extends Applet implements Runnable {
 
 	static final boolean isWidgetHidden(ObjectDefinition widget) {
 		return widget.isSolid;
+	}
+
+	/** Drops the scene's toolkit caches when the statics are cleared (LightMesh.clearStaticState). */
+	final void clearScene(int guard) {
+		CameraController.clearScene(512);
+	}
+
+	/** Once a map is loaded, every ground hands its buffers to the toolkit. */
+	static final void afterMapLoad(int guard) {
+		for (RegionScene[] grounds : new RegionScene[][] {LightMesh.regions, DefaultSceneArray.defaultGrounds}) {
+			if (grounds != null) {
+				for (RegionScene ground : grounds) {
+					if (ground != null) {
+						ground.flushBuffers();
+					}
+				}
+			}
+		}
 	}
 
 	/** The component that dragging this one moves: its parent as many levels up as its settings say. */

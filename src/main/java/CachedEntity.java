@@ -1,0 +1,4 @@
+/** One of the four caches ByteStore.clearCaches empties; nothing in the code puts entries in it yet. */
+final class CachedEntity {
+	static NodeCache cache = new NodeCache(64);
+}

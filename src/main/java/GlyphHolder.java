@@ -1,0 +1,7 @@
+/**
+ * The icons the hover text's <img=n> tags show (CachingTimerState.drawHoverText). Nothing loads
+ * them yet.
+ */
+final class GlyphHolder {
+	static CacheEntry[] glyphs;
+}

@@ -1,0 +1,7 @@
+/**
+ * The component a drag moves (SpriteCacheTimerState.setPendingTarget): the dragged component
+ * (TargetSlot.target) or the one it names to be moved in its stead.
+ */
+final class PixelTargetSub2 {
+	static ObjectDefinition target;
+}

@@ -1,0 +1,17 @@
+/**
+ * A scene entity that may cover several tiles (ToggleSetting.flood links it into every tile of
+ * its footprint minX..maxX by minZ..maxZ and into one of the scene's entity lists).
+ */
+abstract class SpanningEntity extends SceneEntity {
+	/** Lowered by the height of the tallest ground decoration under it, once it is in the scene. */
+	int drawHeight;
+
+	/** Works out the footprint (minX, maxX, minZ, maxZ) from its position and size. Callers pass 32082. */
+	abstract void updateBounds(int guard);
+
+	/** Whether it has a model to draw (as GroundDecoration.hasModel); one without goes to the third list. */
+	abstract boolean isPrimaryGroup(int guard);
+
+	/** Whether its model has transparent parts (as GroundDecoration.isTransparent). */
+	abstract boolean isFirstSubgroup(int guard);
+}

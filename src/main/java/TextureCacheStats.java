@@ -1,0 +1,4 @@
+/** How often the texture buffers were cleared (TexGenEffect.clearCaches). */
+final class TextureCacheStats {
+	static int clearCount;
+}
