@@ -1,4 +1,6 @@
 final class ArchiveStatus {
+	/** The group of the right-click menu whose sub-menu is open, or null (ScaledGlTexture.drawMinimapMarkers). */
+	static MarkerEntry pendingPlayer;
 	static int callCount;
 	static ImageCache imageCache = new ImageCache("WTRC", "office", "_rc", 1);
 	static CountSums countSums;

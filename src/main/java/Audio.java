@@ -36,8 +36,8 @@ abstract class Audio {
 		GameState.updateSelectedItem(0, -6522, 256, id);
 	}
 
-	/** The text a menu option shows: its action, then its target when it has one. */
-	static final String getLabel(MenuOption option, int guard) {
-		return TextFormatter.format(option, (byte) 100);
+	/** The text a row of the grouped menu shows: its group's label (GlIndexBuffer.drawLabel). */
+	static final String getLabel(MarkerEntry option, int guard) {
+		return option.label;
 	}
 }

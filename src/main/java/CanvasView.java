@@ -170,4 +170,12 @@ final class CanvasView {
 	static final void configure(boolean first, boolean second, SceneState state) {
 		soundState = state;
 	}
+
+	/** The music state to go back to once the jingle that put it aside is over (ResourceCache4.drawScene). */
+	static ResourceSub34Sub3 resumeEntry;
+
+	/** Keeps entry to go back to after the jingle. Callers pass true and true. */
+	static final void refresh(boolean first, boolean second, ResourceSub34Sub3 entry) {
+		resumeEntry = entry;
+	}
 }

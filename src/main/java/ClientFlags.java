@@ -11,4 +11,7 @@ final class ClientFlags {
     static boolean updatePending;
 	/** Set while no interface component may be dragged. Nothing sets it yet. */
 	static boolean disabled;
+
+	/** The width of the open right-click menu (MinimapLayout.minimapY is its top). */
+	static int minimapWidth;
 }

@@ -232,4 +232,9 @@ final class DoublyLinkedList {
 	final void add(Resource node, int guard) {
 		addLast(-1, node);
 	}
+
+	/** The next node of a walk from the tail that getPrevious started (stepPrevious), as the menu's drawing calls it. */
+	final Resource next(int guard) {
+		return stepPrevious(guard);
+	}
 }

@@ -1,4 +1,6 @@
 abstract class FlagHolder {
+    /** Whether the open right-click menu shows its entries grouped by target (GameStateReset.markerList) rather than one by one (MenuList.entries). */
+    static boolean useMarkerList;
     int slot;
     /** What the world list sorts by (FlatValueOp.compareEntries): index, where 1000 and -1 go last, count and the name text ("-" for none). */
     int index;

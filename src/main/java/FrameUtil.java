@@ -50,4 +50,12 @@ final class FrameUtil {
 		}
 		return null;
 	}
+
+	/**
+	 * The last step of the per-update placing of the camera (ScaledGlTexture.processPendingInput),
+	 * after the lighting and the camera position are handed to the toolkit. What else it does is
+	 * not in the code. Callers pass 117.
+	 */
+	static final void refresh(int guard) {
+	}
 }

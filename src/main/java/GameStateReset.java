@@ -7,6 +7,8 @@ final class GameStateReset {
 	static Cache2 cache = new Cache2(76, -1);
 	static NodeLinkedList nodeList = new NodeLinkedList();
 	static NodeLinkedList pendingGroups = new NodeLinkedList();
+	/** The rows of the right-click menu while it shows its entries grouped by target (MarkerEntry), top first. */
+	static NodeLinkedList markerList = new NodeLinkedList();
 
 	/**
 	 * Resets world state, clearing caches, entities, and UI bindings.

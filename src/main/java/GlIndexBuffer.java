@@ -332,7 +332,7 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 		}
 	}
 
-	static final void drawLabel(final int mouseY, final int y, final int x, final int mouseX, final RenderContext toolkit, int colour, final int width, final int hoverColour, final int height, final int shadowColour, final MenuOption option, final int check) {
+	static final void drawLabel(final int mouseY, final int y, final int x, final int mouseX, final RenderContext toolkit, int colour, final int width, final int hoverColour, final int height, final int shadowColour, final MarkerEntry option, final int check) {
 		try {
 			if (check != 34963)
 				lastMode = 2;

@@ -106,7 +106,7 @@ final class GlRenderbuffer extends Resource implements FramebufferAttachment {
 			// Hover needs minX strictly inside the row width and mouseX within the 16 pixels from
 			// mouseY - 13 to mouseY + 3; drawY then replaces color.
 			if (~minX < ~drawX && (drawX + drawWidth) > minX && mouseY - 13 < mouseX && ~(mouseY + 3) < ~mouseX
-					&& element.hoverable)
+					&& element.visible)
 				color = drawY;
 			drawCallCount++;
 			int[] suffixData = ((int[]) null);

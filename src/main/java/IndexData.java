@@ -187,4 +187,23 @@ final class IndexData {
 		}
 		buffer = null;
 	}
+
+	/**
+	 * Reads the permanent client variables from the client's file "2" (FieldDecoder.loadArchive),
+	 * as VarcStore.save writes them: a count (an unsigned short), then per variable its id (an
+	 * unsigned short) and its value (an int). Only ids that are permanent (SlotFlags.enabled) and
+	 * within SmoothAngle.indexBuffer take their value; nothing is read before the variables are
+	 * made. Callers pass true.
+	 */
+	static final void load(Streams stream, boolean guard) {
+		if (SmoothAngle.indexBuffer == null || SlotFlags.enabled == null)
+			return;
+		int count = stream.readUShort((byte) 64);
+		for (int i = 0; i < count; i++) {
+			int id = stream.readUShort((byte) 64);
+			int value = stream.readInt(-16516);
+			if (id < SmoothAngle.indexBuffer.length && id < SlotFlags.enabled.length && SlotFlags.enabled[id])
+				SmoothAngle.indexBuffer[id] = value;
+		}
+	}
 }

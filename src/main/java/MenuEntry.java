@@ -4,9 +4,10 @@
  * or player index, a loc key, an option number of a component), x and y are the tile for scene
  * entries and the component id and slot for interface entries, itemId the item of an inventory
  * slot or -1, groupKey the target whose entries are grouped together. Opcodes of 2000 and more
- * are options given a lower place.
+ * are options given a lower place. An entry stands in MenuList.entries and, while the menu shows
+ * its entries grouped by target, in the markers of its group (MarkerEntry).
  */
-final class MenuEntry extends Resource {
+final class MenuEntry extends DualLinkNode {
 	String option;
 	String target;
 	int opcode;
@@ -16,7 +17,7 @@ final class MenuEntry extends Resource {
 	int x;
 	int y;
 	/** False for a label that is not highlighted under the pointer. */
-	boolean hoverable;
+	boolean visible;
 	boolean strict;
 	/** The cursor shown while the entry is hovered, or -1. */
 	int cursor;

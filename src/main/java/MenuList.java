@@ -14,7 +14,7 @@ final class MenuList {
 			return;
 		MenuEntry entry = new MenuEntry();
 		entry.itemId = itemId;
-		entry.hoverable = hoverable;
+		entry.visible = hoverable;
 		entry.option = option;
 		entry.targetKey = targetKey;
 		entry.opcode = opcode;

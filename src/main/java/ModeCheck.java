@@ -49,4 +49,10 @@ final class ModeCheck
 		}
 		return false;
 	}
+
+	/** isLobbyState under the name the camera's update calls it by (ScaledGlTexture.processPendingInput). */
+	static final boolean isActiveMode(boolean guard, int state)
+	{
+		return isLobbyState(guard, state);
+	}
 }

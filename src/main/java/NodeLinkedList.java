@@ -1,5 +1,5 @@
 /**
- * Queue of DualLinkNodes, a circular list around a sentinel linked through the nodes' own next
+ * Queue of DualLinkNodes, a circular list around a sentinel (headNode) linked through the nodes' own next
  * and previous fields (not those of Resource), so a node can sit in a TrigTable and in this list
  * at once. addLast appends at the tail and removeFirst takes the head, so a cache that re-adds
  * every entry it uses evicts the least recently used first. getFirst and getNext walk from head
@@ -8,7 +8,8 @@
 final class NodeLinkedList {
 	/* When set, menu options are shown with their index in front. */
 	static boolean usePrefixes;
-	private DualLinkNode sentinel = new DualLinkNode();
+	/** The sentinel: its next is the head and its previous the tail. */
+	DualLinkNode headNode = new DualLinkNode();
 	private DualLinkNode cursor;
 
 	/**
@@ -18,8 +19,8 @@ final class NodeLinkedList {
 		if (node.next != null) {
 			node.unlink(1);
 		}
-		node.next = sentinel;
-		node.previous = sentinel.previous;
+		node.next = headNode;
+		node.previous = headNode.previous;
 		node.previous.next = node;
 		node.next.previous = node;
 	}
@@ -28,8 +29,8 @@ final class NodeLinkedList {
 	 * Unlinks and returns the head, or null for an empty list.
 	 */
 	final DualLinkNode removeFirst(int guard) {
-		DualLinkNode node = sentinel.next;
-		if (node == sentinel) {
+		DualLinkNode node = headNode.next;
+		if (node == headNode) {
 			return null;
 		}
 		node.unlink(1);
@@ -40,7 +41,7 @@ final class NodeLinkedList {
 	 * Starts a walk at the head and returns it, or null for an empty list.
 	 */
 	final DualLinkNode getFirst(byte guard) {
-		cursor = sentinel.next;
+		cursor = headNode.next;
 		return getNext((byte) 97);
 	}
 
@@ -49,7 +50,7 @@ final class NodeLinkedList {
 	 */
 	final DualLinkNode getNext(byte guard) {
 		DualLinkNode node = cursor;
-		if (node == null || node == sentinel) {
+		if (node == null || node == headNode) {
 			cursor = null;
 			return null;
 		}
@@ -61,19 +62,29 @@ final class NodeLinkedList {
 	 * Unlinks every node.
 	 */
 	final void clear(int guard) {
-		while (sentinel.next != sentinel) {
-			sentinel.next.unlink(1);
+		while (headNode.next != headNode) {
+			headNode.next.unlink(1);
 		}
 		cursor = null;
 	}
 
 	NodeLinkedList() {
-		sentinel.next = sentinel;
-		sentinel.previous = sentinel;
+		headNode.next = headNode;
+		headNode.previous = headNode;
 	}
 
 	/** MenuList.addOption under the name the location and player menus call it by. */
 	static final void addMenuEntry(int itemId, boolean hoverable, String option, long targetKey, int opcode, int y, String target, long groupKey, boolean strict, int x, int guard, int cursor, boolean atBottom) {
 		MenuList.addOption(itemId, hoverable, option, targetKey, opcode, y, target, groupKey, strict, x, guard, cursor, atBottom);
+	}
+
+	/** getFirst under the name the menu's drawing calls it by. */
+	final DualLinkNode first(byte guard) {
+		return getFirst(guard);
+	}
+
+	/** getNext under the name the menu's drawing calls it by. */
+	final DualLinkNode next(byte guard) {
+		return getNext(guard);
 	}
 }

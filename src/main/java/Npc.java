@@ -135,4 +135,36 @@ final class Npc extends Mob {
 	final int getShadowLevel(byte guard) {
 		return -1;
 	}
+
+	/** The tick of the last npc update that kept it (ToolkitSetting.decodeSpriteIds). */
+	int lastUpdateCycle;
+
+	/**
+	 * Moves it one tile on in direction (as the player update numbers them: 0 (-1,-1), 1 (0,-1),
+	 * 2 (+1,-1), 3 (-1,0), 4 (+1,0), 5 (-1,+1), 6 (0,+1), 7 (+1,+1) as (dx,dy)), putting the tile at
+	 * the head of its path with the movement type (0 crawl, 1 walk, 2 run). The path keeps at most
+	 * ten tiles. Callers pass -100.
+	 */
+	final void setMode(int direction, byte guard, int type) {
+		int x = pathX[0];
+		int y = pathY[0];
+		if (direction == 0 || direction == 3 || direction == 5)
+			x--;
+		else if (direction == 2 || direction == 4 || direction == 7)
+			x++;
+		if (direction <= 2)
+			y--;
+		else if (direction >= 5)
+			y++;
+		if (pathLength < 9)
+			pathLength++;
+		for (int step = pathLength; step > 0; step--) {
+			pathX[step] = pathX[step - 1];
+			pathY[step] = pathY[step - 1];
+			pathFlags[step] = pathFlags[step - 1];
+		}
+		pathX[0] = x;
+		pathY[0] = y;
+		pathFlags[0] = (byte) type;
+	}
 }

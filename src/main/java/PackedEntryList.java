@@ -93,4 +93,7 @@ final class PackedEntryList
             createInstance(-29);
         lookupTable = null;
     }
+
+    /** The left of the open right-click menu on the canvas (MinimapLayout.minimapY is its top). */
+    static int unpackCalls;
 }

@@ -19,4 +19,9 @@ abstract class PixelTarget {
 			GraphicsHolder.graphics.setFogParams(SunState.resetValue, SharedState.currentSunFactor,
 					BackFactorState.currentSunBackFactor, CameraX.value, CameraY.value, CameraZ.value);
 	}
+
+	/** reset under the name the camera's update calls it by (ScaledGlTexture.processPendingInput). */
+	static final void flushTarget(int guard) {
+		reset(guard);
+	}
 }

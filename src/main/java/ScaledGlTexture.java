@@ -20,8 +20,8 @@ final class ScaledGlTexture extends SizedGlTexture {
 				&& !ModeCheck.isActiveMode(true, GraphicsMode.currentMode)) {
 			// Java masks int shift counts to their low 5 bits, so these shifts are >> 3. The
 			// bounds test below uses the same >> 3 scale.
-			int tileX = LocalPlayerHolder.localPlayer.destXs[0] >> 307919267;
-			int tileY = LocalPlayerHolder.localPlayer.destYs[0] >> 698534755;
+			int tileX = LocalPlayerHolder.localPlayer.pathX[0] >> 307919267;
+			int tileY = LocalPlayerHolder.localPlayer.pathY[0] >> 698534755;
 			// The test reads as 0 <= tileX < mapSize >> 3 and 0 <= tileY < mapHeight >> 3. Outside
 			// that range the fallback uses shifts that mask to >> 4, which is half the >> 3
 			// extent, so it lands on the map centre with a last argument of 0 instead of 5000.
@@ -31,7 +31,7 @@ final class ScaledGlTexture extends SizedGlTexture {
 			else
 				LocDefinition.addLocation(5, ByteStore.mapSize >> -666004124, MapConfig.mapWidth >> -1828223068, 0);
 		} else
-			LocDefinition.addLocation(5, ClipMinYSub.resetCount >> 722027084, ObjectPool.poolSize >> -484910484, 5000);
+			LocDefinition.addLocation(5, TimerState.resetCount >> 722027084, SceneSpeed.poolSize >> -484910484, 5000);
 		int guard = -103 / ((dummy - 48) / 33);
 		updateCount++;
 		BufferQueueStream.updateGlobalFade(-620657048);
@@ -89,7 +89,7 @@ final class ScaledGlTexture extends SizedGlTexture {
 		drawCount++;
 		int offsetX = 0;
 		int offsetY = 0;
-		if (MinimapConfig.minimapEnabled) {
+		if (ScreenLayout.useOffset) {
 			offsetX = Platform.getOffsetX(0);
 			offsetY = DisplayState.getOffsetY(16383);
 		}
@@ -107,13 +107,13 @@ final class ScaledGlTexture extends SizedGlTexture {
 		// Any dummy other than -25686 drops cachedIndex. With -25686, getScrollX receives 0.
 		if (dummy != -25686)
 			cachedIndex = null;
-		int pointerX = offsetX + Scrollbar.instance.getScrollX(25686 + dummy);
-		int pointerY = offsetY + Scrollbar.instance.getScrollY((byte) 121);
+		int pointerX = offsetX + MouseInput.mouse.getPrevMouseX(25686 + dummy);
+		int pointerY = offsetY + MouseInput.mouse.getPrevMouseY((byte) 121);
 		// highlight the row under the pointer
 		if (!FlagHolder.useMarkerList) {
 			int row = 0;
-			for (Marker marker = ((Marker) MarkerRegistry.markers.first((byte) -86)); marker != null; row++,
-					marker = ((Marker) MarkerRegistry.markers.next(-57))) {
+			for (MenuEntry marker = ((MenuEntry) MenuList.entries.getPrevious((byte) -86)); marker != null; row++,
+					marker = ((MenuEntry) MenuList.entries.stepPrevious(-57))) {
 				// Rows fill from the bottom up. With visibleRows 5, row 0 sits 64 px below row 4.
 				int rowY = (-row + (ViewOffset.offset - 1)) * 16 + headerHeight + boxY + 13;
 				if (pointerX > offsetX + PackedEntryList.unpackCalls && ~(offsetX + PackedEntryList.unpackCalls
@@ -135,7 +135,7 @@ final class ScaledGlTexture extends SizedGlTexture {
 				if (~(offsetX + PackedEntryList.unpackCalls) > ~pointerX && pointerX < (offsetX + PackedEntryList.unpackCalls
 						+ ClientFlags.minimapWidth) && ~pointerY < ~(rowY - 13)
 						&& ~pointerY > ~(rowY + 4)
-						&& (~entry.markerType < -2 || ((Marker) entry.markers.headNode.linkedNode).visible))
+						&& (~entry.markerType < -2 || ((MenuEntry) entry.markers.headNode.next).visible))
 					context.fillRectImpl(offsetX + PackedEntryList.unpackCalls, rowY - 12, ClientFlags.minimapWidth, 16,
 							(-PlaneOverlapTest.flashAlpha + 255 << 1434931992 | OutgoingMessage.stateFlag), 1);
 			}
@@ -143,8 +143,8 @@ final class ScaledGlTexture extends SizedGlTexture {
 				int entryRow = 0;
 				TextValue.drawText(ArchiveStatus.pendingPlayer.label, ResetHolder.resetLevel, RegionBounds.spareCount,
 						CacheEntry2.listWidth, RegionEntry.listY, (byte) 58, context, headerHeight);
-				for (Marker marker = ((Marker) ArchiveStatus.pendingPlayer.markers
-						.first((byte) -13)); marker != null; marker = ((Marker) ArchiveStatus.pendingPlayer.markers
+				for (MenuEntry marker = ((MenuEntry) ArchiveStatus.pendingPlayer.markers
+						.first((byte) -13)); marker != null; marker = ((MenuEntry) ArchiveStatus.pendingPlayer.markers
 								.next((byte) 97))) {
 					int rowY = 13 + headerHeight + RegionEntry.listY + entryRow * 16;
 					if (~ResetHolder.resetLevel > ~pointerX
@@ -164,8 +164,8 @@ final class ScaledGlTexture extends SizedGlTexture {
 				headerHeight, LocalPlayerHolder.minimapHeight, offsetY + MinimapLayout.minimapY);
 		if (!FlagHolder.useMarkerList) {
 			int row = 0;
-			for (Marker marker = ((Marker) MarkerRegistry.markers
-					.first((byte) -86)); marker != null; marker = ((Marker) MarkerRegistry.markers
+			for (MenuEntry marker = ((MenuEntry) MenuList.entries
+					.getPrevious((byte) -86)); marker != null; marker = ((MenuEntry) MenuList.entries
 							.next(-112))) {
 				// Same bottom-up row placement as the highlight pass, so each label lines up with
 				// its bar.
@@ -194,14 +194,14 @@ final class ScaledGlTexture extends SizedGlTexture {
 							SelectionState.secondaryColor | 0xff000000, pointerY, 74,
 							offsetX + PackedEntryList.unpackCalls, ClientFlags.minimapWidth,
 							LocalPlayerHolder.minimapHeight, rowY, offsetY + MinimapLayout.minimapY,
-							(Marker) entry.markers.headNode.linkedNode);
+							(MenuEntry) entry.markers.headNode.next);
 			}
 			if (ArchiveStatus.pendingPlayer != null) {
 				// row is reused from the entry loop above and must restart at 0 for the pending
 				// list.
 				row = 0;
-				for (Marker marker = ((Marker) ArchiveStatus.pendingPlayer.markers
-						.first((byte) -13)); marker != null; marker = ((Marker) ArchiveStatus.pendingPlayer.markers
+				for (MenuEntry marker = ((MenuEntry) ArchiveStatus.pendingPlayer.markers
+						.first((byte) -13)); marker != null; marker = ((MenuEntry) ArchiveStatus.pendingPlayer.markers
 								.next((byte) 97))) {
 					int rowY = 13 + headerHeight + RegionEntry.listY + 16 * row;
 					GlRenderbuffer.drawItemLabel(pointerX, 0xff000000 | LabelStyle.primaryColor, context,
@@ -386,8 +386,8 @@ final class ScaledGlTexture extends SizedGlTexture {
 		resetCount++;
 		// Cleared before rendering, so only a widget tree set during this call is drawn. It is
 		// cleared again after drawing, so a tree is never drawn twice.
-		WidgetTreeHolder.rootWidgets = null;
-		if (MinimapConfig.minimapEnabled
+		DragParent.widgets = null;
+		if (ScreenLayout.useOffset
 				&& HslAdjustOperation.getLaunchMode(-15388) != 1)
 			CameraRenderer.render(PlaneHolder.getCurrentPlane(31829), 0, 0, false,
 					(GraphicsMode.currentMode == 3 || ~(GraphicsMode.currentMode) == -8), TextureSlot.pickValue(-2));
@@ -395,19 +395,19 @@ final class ScaledGlTexture extends SizedGlTexture {
 		if (dummy != 3)
 			cachedIndex = null;
 		int offsetY = 0;
-		if (MinimapConfig.minimapEnabled) {
+		if (ScreenLayout.useOffset) {
 			offsetX = Platform.getOffsetX(dummy - 3);
 			offsetY = DisplayState.getOffsetY(16383);
 		}
 		// The fill spans viewWidth across and angleStep down from the offset origin.
 		StallingInputStream.fillRegion(offsetY, ((DefaultPlaneY.canvasHeight) + offsetY), offsetX, offsetY, offsetX, -1, -1,
 				(offsetX - -DefaultPlaneY.canvasWidth), (TileEntry.activeIndex));
-		if (WidgetTreeHolder.rootWidgets != null) {
+		if (DragParent.widgets != null) {
 			TextureSprite.drawWidgetTree(true, offsetY, offsetX, -116, -1412584499, offsetY + (DefaultPlaneY.canvasHeight),
-					(WidgetTreeHolder.rootWidgets), (PendingCountHolder.pendingCount),
-					((PixelTargetSub2.frame.frameIndex)), (UnderlayShadowCounts.shadowCount),
+					(DragParent.widgets), (DragOffset.offsetY),
+					((DragState.draggedWidget.rectIndex)), (DragContext.offsetX),
 					offsetX + DefaultPlaneY.canvasWidth);
-			WidgetTreeHolder.rootWidgets = null;
+			DragParent.widgets = null;
 		}
 	}
 

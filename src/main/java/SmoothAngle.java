@@ -173,4 +173,10 @@ final class SmoothAngle
 		loadCount = 0;
 		maskCount = 0;
 	}
+
+	/** The video channels being played, by id, as ResourceCache3.releaseHandle finds them: the same table as ChannelList.channels. */
+	static final TrigTable identityMap = ChannelList.channels;
+
+	/** The entry whose status FieldDecoder.isConnectionReady reads, or null while there is none. */
+	static ConnectionEntry activeEntry;
 }

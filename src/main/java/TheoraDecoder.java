@@ -331,4 +331,11 @@ final class TheoraDecoder extends OggStreamHandler {
       // Busy whenever a music switch is pending; only otherwise does the active task decide.
       return StateValueHolder.stateValue != 0?true:ClientState.activeTask.isBusy(-2580);
    }
+
+   /** Whether the decoder's channel is still played; a released channel's decoder is stopped (ResourceCache3.releaseHandle). */
+   boolean active = true;
+
+   final void setActive(boolean active) {
+      this.active = active;
+   }
 }

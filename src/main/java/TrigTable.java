@@ -150,4 +150,7 @@ final class TrigTable {
 			sentinel.previous = sentinel;
 		}
 	}
+
+	/** get under the name ResourceCache3.releaseHandle calls it by. */
+	final Resource lookup(int guard, long key) { return get(guard, key); }
 }

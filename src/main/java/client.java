@@ -40,6 +40,32 @@ public final class client extends Applet implements Runnable {
 		return widget.isSolid;
 	}
 
+	/*
+	 * The level rebuild of MaskRaster.flushPendingRequests, which nothing calls: each rebuilt
+	 * level's ground hands its buffers to the toolkit again. Nothing more of the rebuild is known,
+	 * so the other steps do nothing.
+	 */
+	static final void beginLevelUpdate() {
+	}
+
+	static final void resetLevelBatch() {
+	}
+
+	static final void buildLevel(int level) {
+	}
+
+	static final void uploadLevel(int level) {
+		if (LightMesh.regions != null && LightMesh.regions[level] != null) {
+			LightMesh.regions[level].flushBuffers();
+		}
+	}
+
+	static final void finishLevels() {
+	}
+
+	static final void endLevelUpdate() {
+	}
+
 	/** Drops the scene's toolkit caches when the statics are cleared (LightMesh.clearStaticState). */
 	final void clearScene(int guard) {
 		CameraController.clearScene(512);
