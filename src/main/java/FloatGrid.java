@@ -19,22 +19,22 @@ final class FloatGrid implements DataGrid {
 			if (mode != 8833) {
 				scaleTileObjects(-122, -47, 12, 24);
 			}
-			if (LoadProgress.percent < 100) {
+			if (LoadingStage.progress < 100) {
 				return false;
 			}
 			if (~maxX == ~minX && minZ == maxZ) {
-				if (!GlobalState_Sub2.checkReachable(101, plane, minX, minZ)) {
+				if (!HeapHolder.checkReachable(101, plane, minX, minZ)) {
 					return false;
 				}
 				if (ReadAheadBuffer.isAreaInside(bounds, false)) {
-					SpriteGroups.unusedCounter4++;
+					VisibilityStats.unusedCounter4++;
 					return true;
 				}
 				return false;
 			}
 			for (int x = minX; ~x >= ~maxX; x++) {
 				for (int z = minZ; ~z >= ~maxZ; z++) {
-					if (-IntSetting.unusedCountC == ViewCanvas.tileMarks[plane][x][z]) {
+					if (-Occlusion.cycle == GameCanvas.visibilityCache[plane][x][z]) {
 						return false;
 					}
 				}
@@ -42,7 +42,7 @@ final class FloatGrid implements DataGrid {
 			if (!ReadAheadBuffer.isAreaInside(bounds, false)) {
 				return false;
 			}
-			SpriteGroups.unusedCounter4++;
+			VisibilityStats.unusedCounter4++;
 			return true;
 		}
 		return false;
@@ -56,20 +56,20 @@ final class FloatGrid implements DataGrid {
 	}
 
 	static final void scaleTileObjects(int plane, int x, int z, int scale) {
-		SceneTile tile = SocketStreamBuffer.tiles[plane][x][z];
+		SceneTile tile = SocketStreamBuffer.sceneTiles[plane][x][z];
 		if (tile != null) {
-			TileDecoration objectA = tile.primaryDecoration;
-			TileDecoration objectB = tile.secondaryDecoration;
+			FloorRenderableLow objectA = tile.lowFloor;
+			FloorRenderableLow objectB = tile.bridgeFloor;
 			if (objectA != null) {
 				// The divisor is 16 << (shift - 7), because the subtraction binds tighter than the
 				// shift. With shift 7, a scale of 32 doubles the extent. The result is truncated
 				// to short.
-				objectA.extentX = (short) (objectA.extentX * scale / (16 << SceneScale.shift - 7));
-				objectA.extentZ = (short) (objectA.extentZ * scale / (16 << SceneScale.shift - 7));
+				objectA.extentX = (short) (objectA.extentX * scale / (16 << SceneConstants.tileShift - 7));
+				objectA.extentZ = (short) (objectA.extentZ * scale / (16 << SceneConstants.tileShift - 7));
 			}
 			if (objectB != null) {
-				objectB.extentX = (short) (objectB.extentX * scale / (16 << SceneScale.shift - 7));
-				objectB.extentZ = (short) (objectB.extentZ * scale / (16 << SceneScale.shift - 7));
+				objectB.extentX = (short) (objectB.extentX * scale / (16 << SceneConstants.tileShift - 7));
+				objectB.extentZ = (short) (objectB.extentZ * scale / (16 << SceneConstants.tileShift - 7));
 			}
 		}
 	}

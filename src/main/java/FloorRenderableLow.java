@@ -3,4 +3,7 @@
  * bridgeFloor slots.
  */
 abstract class FloorRenderableLow extends WallDecoration {
+	/** How far it stands out from its wall, across and along the tile; FloatGrid.scaleTileObjects scales them. */
+	short extentX;
+	short extentZ;
 }

@@ -115,7 +115,7 @@ final class GlRenderbuffer extends Resource implements FramebufferAttachment {
 					suffixData = (DefinitionStore.itemDefinitionLoader.getItemDefinition(element.itemId, 25928)
 							.suffixData);
 				else if (!(MiscUtils.isValidKeyCode(-49, element.opcode))) {
-					if (VarbitContext.isLocOpcode(element.opcode, true)) {
+					if (ViewState.isLocType(element.opcode, true)) {
 						Object object = null;
 						LocDefinition locDefinition;
 						if (element.opcode != 1012)
@@ -130,7 +130,7 @@ final class GlRenderbuffer extends Resource implements FramebufferAttachment {
 							suffixData = locDefinition.suffixData;
 					}
 				} else {
-					NpcNode npcNode = (NpcNode) NpcRegistry.npcNodes.get(87,
+					NpcNode npcNode = (NpcNode) GlobalTables.npcTable.get(87,
 							(int) element.targetKey);
 					if (npcNode != null) {
 						Npc npc = (npcNode.npc);
@@ -144,15 +144,15 @@ final class GlRenderbuffer extends Resource implements FramebufferAttachment {
 			else
 				suffixData = (DefinitionStore.itemDefinitionLoader.getItemDefinition((int) element.targetKey,
 						25928).suffixData);
-			String string = ScratchData.getEntryText(element, (byte) 100);
+			String string = TextFormatter.format(element, (byte) 100);
 			if (suffixData != null)
 				string = new StringBuilder(String.valueOf(string))
-						.append(LabelFormatter.formatSuffix((byte) 107, suffixData)).toString();
-			Fonts.menuFont.drawString(0, color, ShadowMap.iconOffsets, IconSprites.icons, mouseY, 0, drawX + 3,
+						.append(ColorFormatter.formatColors((byte) 107, suffixData)).toString();
+			AbstractGlTexture.textRenderer.drawText(0, color, ShadowMap.shadowOffsets, IconSprites.sprites, mouseY, 0, drawX + 3,
 					string);
 			if (element.hasSubMenu)
 				ModelLoader.sprite.draw(
-						(EdgeScanner.menuFontMetrics.getStringWidth((byte) -69, string) + (drawX + 5)), mouseY - 12);
+						(AbstractGlTexture.textRenderer.metrics.stringWidth((byte) -69, string) + (drawX + 5)), mouseY - 12);
 			// clearSizeTable clears only at 108 or above, so this call leaves sizeTable unchanged.
 			if (checkValue <= 61)
 				clearSizeTable((byte) 50);

@@ -178,4 +178,145 @@ final class LocDefinition {
 		OverlayTextureIds.mode = duration == 0 ? 1 : duration;
 		FadeClock.lastFadeTime = Clock.now(false);
 	}
+
+	/**
+	 * Reads the loc from its file of archive 16 (DefinitionStore2). The layout is not known from
+	 * the code; this client reads a list of opcodes, each followed by its values, ended by 0:
+	 *   1: ubyte count, then per model list a byte shape type, a ubyte count and that many ushort
+	 *      model ids; 2: string name; 3..7: string action 0..4; 8: ubyte width; 9: ubyte length;
+	 *   10: ubyte clip mask; 11: does not block walking; 12: does not block projectiles;
+	 *   13: ubyte object type; 14: byte shadow setting; 15: casts a shadow; 16: model shadow;
+	 *   17: ubyte shadow strength, ubyte wall shadow offset, ubyte wall shadow size;
+	 *   18: byte lightness; 19: high detail only; 20: hidden when disabled; 21: may be preloaded;
+	 *   22: has a sequence; 23: has effects; 24: int colour override; 25: ubyte interaction type;
+	 *   26: obstructs the ground; 27 and 28: ubyte count, then count pairs of ushort colours or
+	 *   textures (from, to); 29: ushort minimap icon; 30: short map bounds x, short map bounds y;
+	 *   31: ushort ambient sound, ubyte its volume; 32: ubyte count, then count ints;
+	 *   33: ushort varbit, ushort varp (0xffff none), ubyte count, then count ushort children
+	 *   (0xffff none); 34: members only; 35: ushort map function;
+	 *   36: ubyte count, then per parameter ubyte string flag, 3-byte key, then a string or an int.
+	 * Callers pass any guard.
+	 */
+	final void decode(Streams stream, byte guard) {
+		for (int opcode = stream.readUByte((byte) 64); opcode != 0; opcode = stream.readUByte((byte) 64))
+			decodeOpcode(stream, opcode);
+		if (interactionType == -1) {
+			interactionType = 0;
+			for (int i = 0; i < actions.length; i++) {
+				if (actions[i] != null)
+					interactionType = 1;
+			}
+		}
+	}
+
+	private final void decodeOpcode(Streams stream, int opcode) {
+		if (opcode == 1) {
+			int count = stream.readUByte((byte) 64);
+			modelTypes = new byte[count];
+			modelIds = new int[count][];
+			for (int i = 0; i < count; i++) {
+				modelTypes[i] = stream.readSignedByte(true);
+				modelIds[i] = new int[stream.readUByte((byte) 64)];
+				for (int j = 0; j < modelIds[i].length; j++)
+					modelIds[i][j] = stream.readUShort((byte) 64);
+			}
+		} else if (opcode == 2)
+			displayName = stream.readCString(-79);
+		else if (opcode >= 3 && opcode <= 7)
+			actions[opcode - 3] = stream.readCString(-79);
+		else if (opcode == 8)
+			sizeX = stream.readUByte((byte) 64);
+		else if (opcode == 9)
+			sizeZ = stream.readUByte((byte) 64);
+		else if (opcode == 10)
+			clipMask = stream.readUByte((byte) 64);
+		else if (opcode == 11)
+			blocksWalk = false;
+		else if (opcode == 12)
+			blocksRange = false;
+		else if (opcode == 13)
+			objectType = stream.readUByte((byte) 64);
+		else if (opcode == 14)
+			shadowEnabled = stream.readSignedByte(true);
+		else if (opcode == 15)
+			castShadow = true;
+		else if (opcode == 16)
+			modelShadow = true;
+		else if (opcode == 17) {
+			shadowStrength = stream.readUByte((byte) 64);
+			wallShadowOffset = stream.readUByte((byte) 64);
+			wallShadowSize = stream.readUByte((byte) 64);
+		} else if (opcode == 18)
+			lightness = stream.readSignedByte(true);
+		else if (opcode == 19)
+			highDetail = true;
+		else if (opcode == 20)
+			hideWhenDisabled = true;
+		else if (opcode == 21)
+			allowsPreload = true;
+		else if (opcode == 22)
+			hasSequence = true;
+		else if (opcode == 23)
+			hasEffects = true;
+		else if (opcode == 24)
+			overrideColor = stream.readInt(-16516);
+		else if (opcode == 25)
+			interactionType = stream.readUByte((byte) 64);
+		else if (opcode == 26)
+			obstructsGround = true;
+		else if (opcode == 27 || opcode == 28) {
+			int count = stream.readUByte((byte) 64);
+			short[] from = new short[count];
+			short[] to = new short[count];
+			for (int i = 0; i < count; i++) {
+				from[i] = (short) stream.readUShort((byte) 64);
+				to[i] = (short) stream.readUShort((byte) 64);
+			}
+			if (opcode == 27) {
+				recolorSource = from;
+				recolorTarget = to;
+			} else {
+				retextureSource = from;
+				retextureTarget = to;
+			}
+		} else if (opcode == 29)
+			minimapIcon = stream.readUShort((byte) 64);
+		else if (opcode == 30) {
+			mapBoundsX = stream.readShortBE(423951304);
+			mapBoundsY = stream.readShortBE(423951304);
+		} else if (opcode == 31) {
+			ambientSoundId = stream.readUShort((byte) 64);
+			ambientSoundVolume = stream.readUByte((byte) 64);
+		} else if (opcode == 32) {
+			suffixData = new int[stream.readUByte((byte) 64)];
+			for (int i = 0; i < suffixData.length; i++)
+				suffixData[i] = stream.readInt(-16516);
+		} else if (opcode == 33) {
+			varbitId = stream.readUShort((byte) 64);
+			if (varbitId == 65535)
+				varbitId = -1;
+			varpId = stream.readUShort((byte) 64);
+			if (varpId == 65535)
+				varpId = -1;
+			transformIds = new int[stream.readUByte((byte) 64)];
+			for (int i = 0; i < transformIds.length; i++) {
+				transformIds[i] = stream.readUShort((byte) 64);
+				if (transformIds[i] == 65535)
+					transformIds[i] = -1;
+			}
+		} else if (opcode == 34)
+			membersOnly = true;
+		else if (opcode == 35)
+			contentTypeId = stream.readUShort((byte) 64);
+		else if (opcode == 36) {
+			int count = stream.readUByte((byte) 64);
+			params = new java.util.Hashtable();
+			for (int i = 0; i < count; i++) {
+				boolean isString = stream.readUByte((byte) 64) == 1;
+				int key = stream.readUByte((byte) 64) << 16 | stream.readUShort((byte) 64);
+				Object value = isString ? (Object) stream.readCString(-79) : (Object) Integer.valueOf(stream.readInt(-16516));
+				params.put(Integer.valueOf(key), value);
+			}
+		}
+	}
 }

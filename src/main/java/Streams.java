@@ -955,23 +955,13 @@ class Streams extends Resource {
 		return (high << -1980119200) - -low;
 	}
 
-	/** readUByte under the name the map, login and frame readers use. */
-	final int readUnsignedByte(byte guard) {
-		return readUByte(guard);
-	}
-
-	/** readUShort under the name the map, login and frame readers use. */
-	final int readUnsignedShort(byte guard) {
-		return readUShort(guard);
-	}
-
-	/** readUByte under the name the map region reader uses (SpriteCacheTimerState.loadRegions). */
+	/** readUByte under the name the map, login, frame and region readers use. */
 	final int readUnsignedByte(int guard) {
-		return readUByte((byte) 64);
+		return readUByte((byte) guard);
 	}
 
-	/** readUShort under the name the map region reader uses (SpriteCacheTimerState.loadRegions). */
+	/** readUShort under the name the map, login, frame and region readers use. */
 	final int readUnsignedShort(int guard) {
-		return readUShort((byte) 64);
+		return readUShort((byte) guard);
 	}
 }

@@ -1,0 +1,5 @@
+/**
+ * A grid of values of width by height cells (FloatGrid holds floats).
+ */
+interface DataGrid {
+}
