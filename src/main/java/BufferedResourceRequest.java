@@ -35,15 +35,15 @@ final class BufferedResourceRequest extends ResourceRequest {
 	static final void reloadScene(boolean reload, int code) {
 		if (reload) {
 			// ~x != 0 is x != -1; -1 means no interface is active.
-			if (~InterfaceState.activeIndex != 0) {
-				InterfaceNode.close(InterfaceState.activeIndex, -1);
+			if (~TileEntry.activeIndex != 0) {
+				InterfaceNode.close(TileEntry.activeIndex, -1);
 			}
 			// Closing a node can change trigTable. When the current node is no longer linked,
 			// iteration restarts from the first entry, and the loop ends only when the table
 			// yields null.
-			for (SubInterfaceNode subInterfaceNode = (SubInterfaceNode) InterfaceTables.trigTable.first((byte) -124); subInterfaceNode != null; subInterfaceNode = (SubInterfaceNode) InterfaceTables.trigTable.next(true)) {
+			for (SpriteNode subInterfaceNode = (SpriteNode) SessionHolder.spriteTable.first((byte) -124); subInterfaceNode != null; subInterfaceNode = (SpriteNode) SessionHolder.spriteTable.next(true)) {
 				if (!subInterfaceNode.isLinked(3)) {
-					subInterfaceNode = (SubInterfaceNode) InterfaceTables.trigTable.first((byte) -120);
+					subInterfaceNode = (SpriteNode) SessionHolder.spriteTable.first((byte) -120);
 					if (subInterfaceNode == null) {
 						break;
 					}
@@ -52,13 +52,13 @@ final class BufferedResourceRequest extends ResourceRequest {
 			}
 			// The index is cleared and a fresh table installed before the new index is chosen, so
 			// the script below runs against a clean interface state.
-			InterfaceState.activeIndex = -1;
-			InterfaceTables.trigTable = new NodeHashTable(8);
+			TileEntry.activeIndex = -1;
+			SessionHolder.spriteTable = new TrigTable(8);
 			ByteArrayNode.allocateRegionArrays(true);
-			InterfaceState.activeIndex = StartupConfig.unusedCounter3;
+			TileEntry.activeIndex = GlRenderbuffer.unusedCounter3;
 			PlayerMenuBuilder.refreshView(116, false);
 			PixelFormat.reset(false);
-			ScriptExecutor.executeForInterface(InterfaceState.activeIndex);
+			ScriptExecutor.executeForInterface(TileEntry.activeIndex);
 		}
 		sceneResets++;
 		if (code == 50) {
@@ -66,24 +66,24 @@ final class BufferedResourceRequest extends ResourceRequest {
 			TextInputNode.text = "";
 			MemoryStats.statusText = "";
 			SceneCleaner.clear(false);
-			SelectionState3.selectedIndex = -1;
+			ViewportType.selectedIndex = -1;
 			StateSwitcher.apply(WorldState.currentMode, (byte) -29);
-			LocalPlayerHolder.localPlayer = new LocalPlayerEntity();
+			LocalPlayerHolder.localPlayer = new Player();
 			// The player starts at the scene centre. Fine coordinates are 512 per tile: with
 			// mapSize 104, fineX is 26624 and pathX[0] is 52.
-			LocalPlayerHolder.localPlayer.fineX = 512 * ByteStore.mapSize / 2;
-			LocalPlayerHolder.localPlayer.fineY = SceneSize.mapLength * 512 / 2;
+			LocalPlayerHolder.localPlayer.x = 512 * ByteStore.mapSize / 2;
+			LocalPlayerHolder.localPlayer.z = SceneSize.mapLength * 512 / 2;
 			LocalPlayerHolder.localPlayer.pathX[0] = ByteStore.mapSize / 2;
 			LocalPlayerHolder.localPlayer.pathY[0] = SceneSize.mapLength / 2;
-			PoolState.poolSize = 0;
-			ResetState.resetCount = 0;
+			SceneSpeed.poolSize = 0;
+			TimerState.resetCount = 0;
 			if (FrameState.frameCount != 2) {
 				ResetHandler.reset(false);
 			} else {
 				// The shift count is masked to 9, so each value is multiplied by 512, the same
 				// fine-coordinate scale as above.
-				PoolState.poolSize = MarkedObject.markValue << -1503999671;
-				ResetState.resetCount = CameraState.anchorValue << 368244585;
+				SceneSpeed.poolSize = ModelBoundaryEntity.markValue << -1503999671;
+				TimerState.resetCount = CameraState.targetX << 368244585;
 			}
 			// Always passes -82, because this branch only runs for code 50.
 			Texture1D.markFlag(code - 132);

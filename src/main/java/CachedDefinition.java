@@ -11,7 +11,8 @@
  *      duration; 13: ambient sound loops; 14: ubyte count, then count ints of option colours;
  *  15: ubyte count, then per parameter ubyte string flag, 3-byte key, then a string or an int.
  *  16: ubyte count, then count ushort body models; 17: the same for the chat head; 18: ubyte size;
- *  19: no shadow; 20: ushort render configuration (0xffff none).
+ *  19: no shadow; 20: ushort render configuration (0xffff none);
+ *  21: four ushort sounds (0xffff none): standing, walking, running, moving otherwise.
  */
 final class CachedDefinition {
 	static FileSystem archive24;
@@ -44,6 +45,14 @@ final class CachedDefinition {
 	boolean hasShadow = true;
 	/** The render configuration (CacheEntry2) it moves with, -1 for the defaults. */
 	int renderConfigId = -1;
+	/**
+	 * The sound it makes while it stands, walks, runs or moves otherwise, -1 for none
+	 * (TextLookup.getSequenceValue picks one by its movement sequence).
+	 */
+	int idleValue = -1;
+	int walkValue = -1;
+	int runValue = -1;
+	int otherMovementValue = -1;
 
 	final void decode(Streams stream, byte guard) {
 		while (true) {
@@ -115,6 +124,11 @@ final class CachedDefinition {
 				renderConfigId = stream.readUShort((byte) 64);
 				if (renderConfigId == 65535)
 					renderConfigId = -1;
+			} else if (opcode == 21) {
+				idleValue = readSound(stream);
+				walkValue = readSound(stream);
+				runValue = readSound(stream);
+				otherMovementValue = readSound(stream);
 			}
 		}
 	}
@@ -215,8 +229,13 @@ final class CachedDefinition {
 
 	/** The sweep of all loaders (RecordHeader.resetAllCaches) ages the NPC definitions too. */
 	static final void refreshCaches(int age, int guard) {
-		TextureSums loader = LoaderRoots.textureSums;
+		TextureSums loader = LoaderRegistry.textureSums;
 		if (loader != null)
 			loader.refreshCaches(-11153, age);
+	}
+
+	private static int readSound(Streams stream) {
+		int id = stream.readUShort((byte) 64);
+		return id == 65535 ? -1 : id;
 	}
 }

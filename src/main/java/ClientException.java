@@ -5,6 +5,12 @@ final class ClientException extends Exception {
 	 */
 	static int[] titleIds;
 
+	/**
+	 * For each tile shape drawn with blended overlays (see BlendedTriangleB), how many of its
+	 * first triangles are drawn with the overlay (TerrainBuilder.buildTileShaded).
+	 */
+	static int[] blendedOverlayCounts = {4, 2, 1, 1, 1, 2, 3, 1, 3, 3, 3, 2, 0};
+
 	static int createCount;
 	static int nodeCount;
 

@@ -38,4 +38,14 @@ final class ClippedRenderer {
 			to = RasterClip.maxX + 1;
 		Raster.fillSpan(colour, from, to, -22816, pixels);
 	}
+
+	/**
+	 * The cursor shown over option level of a component, from the cursors it reads with its
+	 * options (modelOverrides), or -1 for the default cursor (MenuBuilder).
+	 */
+	static final int getOptionCursor(int level, byte guard, ObjectDefinition definition) {
+		if (definition.modelOverrides == null || level >= definition.modelOverrides.length)
+			return -1;
+		return definition.modelOverrides[level];
+	}
 }

@@ -30,4 +30,7 @@ final class ConstantsLoader {
 		}
 		return constants;
 	}
+
+	/** get under the name TextLookup calls it by. */
+	final ChatConstants getConstants(int guard, int id) { return get(guard, id); }
 }

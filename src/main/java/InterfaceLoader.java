@@ -51,7 +51,7 @@ final class InterfaceLoader extends Resource {
       readCount++;
       int id = stream.readUShort((byte) 71);
       TileVertexBuffer style = StringArrayUtil.getDefaultStyles((byte)115)[stream.readUByte((byte) 64)];
-      ObjectType objectType = HighDetailFlag.getTypes((byte)27)[stream.readUByte((byte) 64)];
+      ObjectType objectType = ObjectTypeList.getFlags((byte)27)[stream.readUByte((byte) 64)];
       int firstValue = stream.readInt(423951304);
       // Other guards return null after consuming 8 bytes, leaving the second int unread.
       if(guard != 82) {

@@ -50,25 +50,25 @@ final class MenuBuilder {
 	 */
 	static final void buildWidgetMenu(ObjectDefinition definition, int menuIndex, int menuSlot, boolean resetPending) {
 		buildMenuCallCount++;
-		if (TargetingState.active) {
+		if (PlainLoadingBar.active) {
 			ByteBufferHolder holder;
 			// A spare counter of -1 means there is no holder to compare against.
-			if (SeededRandom.spareCounter == ~0)
+			if (SelectionValue.spareCounter == ~0)
 				holder = null;
 			else
-				holder = (HolderCache.holders.lookup(SeededRandom.spareCounter, 0));
+				holder = (ParamDefinitions.loader.getDefinition(SelectionValue.spareCounter, 0));
 			if (client.getWidgetSettings(definition).hasAnyFlag((byte) -36)) {
 				if ((ResourceCache3.pendingCount & 0x20) != 0) {
 					// The target option is dropped only when a holder exists and its param value
 					// equals the definition's.
-					if (holder == null || (definition.getParamInt(true, holder.defaultInt, SeededRandom.spareCounter)
+					if (holder == null || (definition.getParamInt(true, holder.defaultInt, SelectionValue.spareCounter)
 							!= holder.defaultInt)) {
 						MenuStats.targetOptionCount++;
-						MenuList.addOption(definition.contextId, true, ChatConstants.useText, 0L, 57,
+						MenuList.addOption(definition.itemId, true, ChatConstants.useText, 0L, 57,
 								definition.definitionId, new StringBuilder(String.valueOf(FileLoader.selectedName))
 										.append(" -> ").append(definition.name).toString(),
 								(definition.definitionId | definition.parentId << 313994720), false,
-								definition.parentId, -1, NativeResourceHandle.unusedCounterA, false);
+								definition.parentId, -1, AreaBounds.unusedCounterA, false);
 					}
 				}
 			}
@@ -77,7 +77,7 @@ final class MenuBuilder {
 		for (int level = 9; level >= 5; level--) {
 			String string = SlotType.getOptionName(-114, level, definition);
 			if (string != null) {
-				MenuList.addOption(definition.contextId, true, string, level + 1, 1002, definition.definitionId,
+				MenuList.addOption(definition.itemId, true, string, level + 1, 1002, definition.definitionId,
 						definition.name, (definition.definitionId | definition.parentId << -108484832), false,
 						definition.parentId, -1, ClippedRenderer.getOptionCursor(level, (byte) -116, definition), false);
 				LuminanceFormats.optionCount++;
@@ -86,9 +86,9 @@ final class MenuBuilder {
 		String string = WidgetText.getOptionText(-18920, definition);
 		if (string != null) {
 			ExtraOptionStats.count++;
-			MenuList.addOption(definition.contextId, true, string, 0L, 17, definition.definitionId, definition.name,
+			MenuList.addOption(definition.itemId, true, string, 0L, 17, definition.definitionId, definition.name,
 					(definition.definitionId | definition.parentId << 2114878464), false, definition.parentId, -1,
-					definition.optionCursor, false);
+					definition.transformAltId, false);
 		}
 		if (!resetPending)
 			pendingIndex = -114;
@@ -96,7 +96,7 @@ final class MenuBuilder {
 		for (int level = 4; (~level) <= -1; level--) {
 			String text = SlotType.getOptionName(-125, level, definition);
 			if (text != null) {
-				MenuList.addOption(definition.contextId, true, text, 1 + level, 19, definition.definitionId,
+				MenuList.addOption(definition.itemId, true, text, 1 + level, 19, definition.definitionId,
 						definition.name, (definition.definitionId | definition.parentId << -616784896), false,
 						definition.parentId, -1, ClippedRenderer.getOptionCursor(level, (byte) -116, definition), false);
 				LuminanceFormats.optionCount++;
@@ -104,12 +104,12 @@ final class MenuBuilder {
 		}
 		if (client.getWidgetSettings(definition).hasLowBitSet(1)) {
 			// Uses shared text when the definition has no extra text of its own.
-			if (definition.extraText != null)
-				MenuList.addOption(definition.contextId, true, definition.extraText, 0L, 16, definition.definitionId, "",
+			if (definition.description != null)
+				MenuList.addOption(definition.itemId, true, definition.description, 0L, 16, definition.definitionId, "",
 						(definition.definitionId | definition.parentId << -1610673632), false, definition.parentId, -1,
 						-1, false);
 			else
-				MenuList.addOption(definition.contextId, true,
+				MenuList.addOption(definition.itemId, true,
 						(Script.extraOptionText.getText(DeveloperConsole.lastSetValue,
 								(byte) 54)),
 						0L, 16, definition.definitionId, "",
@@ -163,6 +163,14 @@ final class MenuBuilder {
 		// fileCacheIndex stays set.
 		int ignored = (-48 % ((code - 12) / 49));
 		fileCacheIndex = null;
+	}
+
+	/**
+	 * The step after a walk packet is made (InterfaceLoader.loadInterface), once the flag's tile
+	 * is recorded (WalkTarget.targetX, LookupCache.stateFlag). Its work is not in the code.
+	 * Callers pass -128.
+	 */
+	static final void rebuild(int guard) {
 	}
 
 	public MenuBuilder() {

@@ -12,4 +12,7 @@ final class ModelCacheG {
 	SpawnDescriptor[] resourceSources;
 	int timeoutOffset;
 	int stateValue;
+
+	/** How many times a component's menu got its continue option (MenuBuilder.buildWidgetMenu). */
+	static int extraOptionCount;
 }

@@ -152,7 +152,12 @@ abstract class OverlayColorLookup implements LoadingElement {
         }
     }
 
-    static final int resolveIconId(RenderContext renderContext, int mode, OverlayDefinition def) {
+    /**
+     * The colour an overlay's ground blends with (TerrainBuilder): the colour set for it, else
+     * its texture's average colour once the texture is loaded, else its own colour. Callers pass
+     * -19590.
+     */
+    static final int colourFor(RenderContext renderContext, int mode, OverlayDefinition def) {
         try {
             resolveIconIdCount++;
             // A value of -1 marks "unset" (~v != 0 means v != -1). The explicit icon wins, then a

@@ -39,7 +39,7 @@ final class OverlayLoader
         ++OverlayLoader.releaseCount;
     }
     
-    final OverlayDefinition getOverlay(final int id, final byte check) {
+    final OverlayDefinition get(final int id, final byte check) {
         ++OverlayLoader.getCount;
         OverlayDefinition overlayDefinition;
         synchronized (this.nodeCache) {

@@ -5,11 +5,11 @@ final class OverlayTextureIds {
     static TileVertexBuffer vertexBuffer;
     static OverlayTexture[] overlayTextures;
     static int mode;
-    static int[] textureIds;
+    static int[] baseColours;
 
     static {
         cache = new Cache2(6, 7);
-        textureIds = new int[13];
+        baseColours = new int[13];
         mode = 0;
     }
 
@@ -49,7 +49,7 @@ final class OverlayTextureIds {
         cache = null;
         vertexBuffer = null;
         overlayTextures = null;
-        textureIds = null;
+        baseColours = null;
         if(code >= -126) {
             overlayTextures = null;
         }

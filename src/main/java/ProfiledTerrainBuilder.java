@@ -183,7 +183,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 								}
 
 								if (renderContext.getMaxLights() > 0) {
-									EntityPosition pos = transform.entityPos;
+									Light pos = transform.light;
 									// Java uses only the low five bits of an int shift count, so
 									// this is x << 9 (512 units per tile). Example: x = 64 with
 									// getX 300 gives 33068, which is tile 64.
@@ -1286,7 +1286,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 								}
 
 								if (renderContext.getMaxLights() > 0) {
-									EntityPosition entityPos = transform.entityPos;
+									Light entityPos = transform.light;
 									int tileX = entityPos.getX(true) >> -1512742999;
 									int tileZ = entityPos.getZ((byte) -115) >> 1284867113;
 									// ~a == ~b is simply a == b. Only lights on sourceLevel inside

@@ -58,7 +58,7 @@ final class RecordHeader {
 		RegistryNode.registryLoader.refreshCaches(73, 5);
 		TableHolder.tableLoader.refreshCaches(false, 5);
 		DefinitionStore.locDefinitions.refreshCaches(5, 64);
-		TextureCube.sums.refreshCaches(-11153, 5);
+		LoaderRegistry.textureSums.refreshCaches(-11153, 5);
 		DefinitionStore.itemDefinitionLoader.refreshCaches(-102, 5);
 		AngleMath.animationLoader.removeEntry(-56, 5);
 		// clearBitTable's call with -40 passes this test, so defaultIndex becomes -67.

@@ -37,4 +37,18 @@ final class RegionHeightSource {
 	final boolean isEnabled(int feature) {
 		return (enabledFeatures & 1 << feature) != 0;
 	}
+
+	/**
+	 * As a holder: the height, 10 to 60 in units of 32 below the base, that the ground of plane 0
+	 * takes at tile (x, z) of the world where the map gives none (TerrainBuilder.readTileData):
+	 * value noise (ErrorReporter.interpolate) over cells of 8, 4 and 2 tiles, each octave half
+	 * as strong as the one before. Callers offset the coordinates so the hills do not line up
+	 * with other noise.
+	 */
+	static final int noiseHeight(int x, int guard, int z) {
+		int noise = ErrorReporter.interpolate((byte) 77, x, 8, z) * 4 + ErrorReporter.interpolate((byte) 77, x, 4, z) * 2
+				+ ErrorReporter.interpolate((byte) 77, x, 2, z);
+		// noise runs from 0 to 7 * 255.
+		return 10 + noise * 50 / (7 * 255);
+	}
 }

@@ -69,4 +69,10 @@ abstract class RenderLayer {
 
 	abstract void setViewport(int x, int y, int size);
 
+
+	/**
+	 * The quick-chat parameter type whose value names an entry of a table of constants
+	 * (TextLookup.format); its id and sizes are not known from the code, so it is not made yet.
+	 */
+	static ArgumentType constantsType;
 }

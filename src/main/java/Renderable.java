@@ -1,4 +1,4 @@
-interface Renderable {
+interface Renderable extends Interface13 {
 	boolean isActive(byte mode);
 	void setEnabled(boolean enabled);
 	int getWidth(int value);

@@ -25,4 +25,20 @@ final class SampleRateConverter {
 		this.inputRate = inputRate;
 		this.outputRate = outputRate;
 	}
+
+	/**
+	 * As a holder: where tile (x, z) of an 8 by 8 chunk lands along the second axis once the chunk
+	 * is turned rotation quarter turns clockwise (TileRotationX.rotate gives the first axis).
+	 * Callers pass -2.
+	 */
+	static final int rotateQuarter(int guard, int z, int x, int rotation) {
+		rotation &= 3;
+		if (rotation == 0)
+			return z;
+		if (rotation == 1)
+			return 7 - x;
+		if (rotation == 2)
+			return 7 - z;
+		return x;
+	}
 }

@@ -73,4 +73,9 @@ final class SceneAttach {
 	final void resizeCache(int guard, int spriteSize, int definitionSize) {
 		configure(guard, spriteSize, definitionSize);
 	}
+
+	/** As a holder: makes ground the ground of plane level of the scene being built. */
+	static final void setGround(int level, RegionScene ground) {
+		SceneState.scenes[level] = ground;
+	}
 }

@@ -23,4 +23,11 @@ final class SceneLighting {
 	static final void setLevel(int level) {
 		SceneLighting.level = level;
 	}
+
+	/*
+	 * Run once a map's grounds are built with water detail on (TerrainBuilder.buildTiles). What the
+	 * step did to the scene's lighting is not known, so it does nothing.
+	 */
+	static final void reset() {
+	}
 }

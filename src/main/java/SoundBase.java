@@ -22,8 +22,8 @@ abstract class SoundBase
      */
     final static void flushNodes(byte i)
     {
-        for (ResourceSub8 node = (ResourceSub8) SmoothAngle.table.first((byte) -104); node != null; node = (ResourceSub8) SmoothAngle.table.next(true))
-            ResourceCache3.releaseHandle(0, node.handle);
+        for (TvChannel node = (TvChannel) ChannelList.channels.first((byte) -104); node != null; node = (TvChannel) ChannelList.channels.next(true))
+            ResourceCache3.releaseHandle(0, node.channelId);
 
         // An i from -32 to 58 makes the divisor zero, so this throws ArithmeticException.
         int ignored = -21 % ((i - 13) / 46);

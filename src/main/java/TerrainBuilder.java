@@ -1,4 +1,4 @@
-class TerrainBuilder {
+abstract class TerrainBuilder {
 
 	static int heightSetCount;
 	static int shadedBuildCount;
@@ -18,7 +18,7 @@ class TerrainBuilder {
 	int sizeY;
 	byte[][][] tileFlags;
 	private byte[][][] underlayIds;
-	boolean minimapMode;
+	boolean isDummy;
 	private byte[][][] tileRotation;
 	int sizeX;
 	int[][][] heights;
@@ -27,11 +27,43 @@ class TerrainBuilder {
 	private int[] shapeVertexX;
 	private int[] shapeVertexY;
 	byte[][][] scratchTileFlags;
+	/**
+	 * For each plane, a value per tile that the map data sets in blocks of 4 by 4 tiles (opcode
+	 * 129 of a region's tile data; ProfiledTerrainBuilder.decodeTileData), or null where none was
+	 * given.
+	 */
+	byte[][][] blendMasks;
+
+	/**
+	 * What the map builder places and reads back, each kind of loc (actionCode 0 walls, 1 wall
+	 * decorations, 2 the locs that cover tiles, 3 ground decorations) in its own way.
+	 */
+	abstract Renderable findLocation(int tileX, int locCode, int typeCode, int actionCode, int level);
+
+	abstract void addLocation(int tileZ, int regionX, byte flags, CollisionMap collisionMap, int actionCode,
+			RenderContext renderContext, int level);
+
+	abstract void decodeTileData(int regionY, int z, int x, RenderContext renderContext, Streams buffer,
+			int[] cheatCoords);
+
+	abstract void addSceneObject(CollisionMap collisionMap, int overrideId, RenderContext renderContext, int dummy,
+			int level, int locId, int x, int plane, int z, int rotation, int type);
+
+	abstract void decodeLocations(int check, int chunkZ, int baseX, byte[] locData, RenderContext renderContext,
+			CollisionMap[] collisionMaps, int baseZ, int level, int rotation, int chunkX, int sourceLevel);
+
+	abstract void smoothOverlays(boolean skipSmooth, byte resetMode, RenderContext renderContext);
+
+	abstract void decodeLocationsLite(byte[] locData, int xBase, int check, CollisionMap[] collisionMaps, int yBase,
+			RenderContext renderContext);
+
+	abstract void decodeTileRegion(RenderContext renderContext, int chunkX, byte check, int baseX, int level,
+			int chunkZ, int baseZ, int[] cheatCoords, int rotation, int sourceLevel, Streams buffer);
 
 	TerrainBuilder(int planeCount, int sizeY, int sizeX, boolean minimapMode, OverlayLoader overlayLoader,
 			UnderlayLoader underlayLoader) {
 		try {
-			this.minimapMode = minimapMode;
+			this.isDummy = minimapMode;
 			// Corner and midpoint positions of a 512-unit tile for indices 0..12. For example,
 			// index 2 sits at (512, 0) and index 12 at the centre (256, 256). Indices below 8 walk
 			// around the tile edge, which lets the rotation code step corners by two with & 0x7.
@@ -182,11 +214,11 @@ class TerrainBuilder {
 				}
 				// Without edge blending, tiles use the plain shape tables. Otherwise the shaded
 				// path blends overlays into neighbouring corners.
-				if (!TerrainSettings.blendEdges) {
-					buildTile(colours, plane, 0, SceneGraph.grounds[plane], renderContext,
+				if (!GroundBlending.enabled) {
+					buildTile(colours, plane, 0, SceneState.scenes[plane], renderContext,
 							plane != 0 ? null : underlayGround, plane != 0 ? null : overlayGround);
 				} else {
-					buildTileShaded(SceneGraph.grounds[plane], plane, 66, plane != 0 ? null : underlayGround,
+					buildTileShaded(SceneState.scenes[plane], plane, 66, plane != 0 ? null : underlayGround,
 							renderContext, plane == 0 ? overlayGround : null, colours);
 				}
 				// These planes are released once built. Running buildTiles or the tile readers
@@ -196,12 +228,12 @@ class TerrainBuilder {
 				tileShapes[plane] = null;
 				tileRotation[plane] = null;
 			}
-			if (!minimapMode) {
+			if (!isDummy) {
 				if (MinimapFlag.setting != 0) {
 					SceneLighting.reset();
 				}
 				if (HighDetailFlag.enabled) {
-					ShadowBuilder.rebuild();
+					MinimapPainter.rebuildSpriteMasks();
 				}
 			}
 			if (check != -31060) {
@@ -210,7 +242,7 @@ class TerrainBuilder {
 			// Finishes each plane's ground only after every plane has been built, because the
 			// lighting and shadow steps above run in between.
 			for (int plane = 0; plane < planeCount; plane++) {
-				SceneGraph.grounds[plane].flushBuffers();
+				SceneState.scenes[plane].flushBuffers();
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e,
@@ -233,7 +265,7 @@ class TerrainBuilder {
 
 	{
 		try {
-			if (!minimapMode) {
+			if (!isDummy) {
 				// Always walks four planes of tileSettings, whatever planeCount is.
 				for (int plane = 0; plane < 4; plane++) {
 					for (int x = 0; x < sizeY; x++) {
@@ -249,7 +281,7 @@ class TerrainBuilder {
 									collisionIndex--;
 								if (collisionIndex >= 0) {
 									collisionMaps[collisionIndex]
-											.markBlocked(z, (byte) 17,
+											.setFloorBlocked(z, (byte) 17,
 													x);
 								}
 							}
@@ -261,7 +293,7 @@ class TerrainBuilder {
 			for (int level = 0; level < this.planeCount; level++) {
 				int groundFlags = 0;
 				int shadingFlags = 0;
-				if (!minimapMode) {
+				if (!isDummy) {
 					if (ShadowEnabledFlag.enabled)
 						shadingFlags |= 0x8;
 					if (HighDetailFlag.enabled)
@@ -321,7 +353,7 @@ class TerrainBuilder {
 			// neighbour.
 			boolean[] coveredEdges = overlayDefinition != null && overlayDefinition.blended
 					? UnderlayTileFlags.blendedEdgeFlags[shape]
-					: ShapeTriangleC.edgeFlags[shape];
+					: ToggleSetting.blockedFlags[shape];
 			// diagonal neighbours only contribute their single touching corner
 			if (tileX > 0) {
 				if (tileY > 0) {
@@ -467,7 +499,7 @@ class TerrainBuilder {
 							if (!coveredEdges[3 & rotation])
 								ao[0] = UnderlayTileFlags.blendedEdgeFlags[southShape][Cache.bitAnd(southRotation + 2, 3)];
 						} else if (!coveredEdges[3 & rotation])
-							ao[0] = ShapeTriangleC.edgeFlags[southShape][Cache.bitAnd(2 + southRotation, 3)];
+							ao[0] = ToggleSetting.blockedFlags[southShape][Cache.bitAnd(2 + southRotation, 3)];
 					}
 				}
 			}
@@ -506,7 +538,7 @@ class TerrainBuilder {
 							if (!coveredEdges[2 + rotation & 3])
 								ao[2] = UnderlayTileFlags.blendedEdgeFlags[northShape][Cache.bitAnd(northRotation, 3)];
 						} else if (!coveredEdges[2 + rotation & 3])
-							ao[2] = ShapeTriangleC.edgeFlags[northShape][Cache.bitAnd(northRotation, 3)];
+							ao[2] = ToggleSetting.blockedFlags[northShape][Cache.bitAnd(northRotation, 3)];
 					}
 				}
 			}
@@ -545,7 +577,7 @@ class TerrainBuilder {
 							if (!coveredEdges[rotation + 3 & 3])
 								ao[3] = UnderlayTileFlags.blendedEdgeFlags[westShape][Cache.bitAnd(westRotation + 1, 3)];
 						} else if (!coveredEdges[3 + rotation & 3])
-							ao[3] = ShapeTriangleC.edgeFlags[westShape][Cache.bitAnd(3, 1 + westRotation)];
+							ao[3] = ToggleSetting.blockedFlags[westShape][Cache.bitAnd(3, 1 + westRotation)];
 					}
 				}
 			}
@@ -584,7 +616,7 @@ class TerrainBuilder {
 							if (!coveredEdges[3 & rotation + 1])
 								ao[1] = UnderlayTileFlags.blendedEdgeFlags[eastShape][Cache.bitAnd(3 + eastRotation, 3)];
 						} else if (!coveredEdges[3 & 1 + rotation])
-							ao[1] = ShapeTriangleC.edgeFlags[eastShape][Cache.bitAnd(3 + eastRotation, 3)];
+							ao[1] = ToggleSetting.blockedFlags[eastShape][Cache.bitAnd(3 + eastRotation, 3)];
 					}
 				}
 			}
@@ -667,7 +699,7 @@ class TerrainBuilder {
 			if (user >= -126)
 				smoothTileHeights((byte) 117, -65, 105, -97, -88, 111);
 
-			if (!minimapMode) {
+			if (!isDummy) {
 				CollisionMap currentMap = maps[plane];
 				for (int xOffset = 0; xOffset < 8; xOffset++) {
 					for (int yOffset = 0; yOffset < 8; yOffset++) {
@@ -677,7 +709,7 @@ class TerrainBuilder {
 						int z = baseTileY + SampleRateConverter.rotateQuarter(-2, yOffset & 0x7, xOffset & 0x7,
 								tileRotation);
 						if (x > 0 && x < sizeY - 1 && z > 0 && z < sizeX - 1)
-							currentMap.removeFlag(x, 1, z);
+							currentMap.clearFloorBlocked(x, 1, z);
 					}
 				}
 			}
@@ -801,7 +833,7 @@ class TerrainBuilder {
 			loadCount++;
 			if (user <= 17)
 				scratchTileFlags = null;
-			if (!minimapMode) {
+			if (!isDummy) {
 				for (int plane = 0; plane < 4; plane++) {
 					CollisionMap collisionmap = maps[plane];
 					for (int currentTileX = 0; currentTileX < 64; currentTileX++) {
@@ -811,7 +843,7 @@ class TerrainBuilder {
 							int realX = tileY + currentTileX;
 							int realY = tileX + currentTileY;
 							if (realX >= 0 && realX < sizeY && realY >= 0 && realY < sizeX)
-								collisionmap.removeFlag(realX, 1, realY);
+								collisionmap.clearFloorBlocked(realX, 1, realY);
 						}
 					}
 				}
@@ -878,12 +910,12 @@ class TerrainBuilder {
 			// Tiles outside the scene still go through the second loop so their bytes are
 			// consumed.
 			if (packedX >= 0 && packedX < sizeY && packedY >= 0 && packedY < sizeX) {
-				if (!minimapMode && !skipFlag)
+				if (!isDummy && !skipFlag)
 					ItemDefinitionLoader.tileFlags[plane][packedX][packedY] = (byte) 0;
 				do {
 					opcode = stream.readUnsignedByte((byte) 64);
 					if (opcode == 0) {
-						if (minimapMode)
+						if (isDummy)
 							this.heights[0][packedX + specialRotation][packedY + specialPlane] = 0;
 						else if (plane != 0)
 							this.heights[plane][packedX + specialRotation][packedY + specialPlane] = this.heights[plane
@@ -898,7 +930,7 @@ class TerrainBuilder {
 						// A byte height h becomes -32h. For example, 10 gives -320 when the shifts
 						// mask to 2. A value of 1 is treated as 0 on the normal path.
 						int height = stream.readUnsignedByte((byte) 64);
-						if (minimapMode)
+						if (isDummy)
 							this.heights[0][packedX + specialRotation][packedY + specialPlane] = height * 8 << -1824553566;
 						else {
 							if (height == 1)
@@ -927,7 +959,7 @@ class TerrainBuilder {
 									.bitAnd(tileRotation + (opcode - 2), 3);
 						}
 					} else if (opcode <= 81) {
-						if (!minimapMode && !skipFlag)
+						if (!isDummy && !skipFlag)
 							ItemDefinitionLoader.tileFlags[plane][packedX][packedY] = (byte) (opcode
 									- 49);
 					} else if (!skipFlag)
@@ -1013,9 +1045,9 @@ class TerrainBuilder {
 									: null;
 							if (_overlayDef != null) {
 								for (int triangle = 0; triangle < overlayCount; triangle++) {
-									vx[verts] = ShapeTriangleA.vertexA[_shape][el];
-									vy[verts] = ShapeTriangleB.vertexB[_shape][el];
-									vz[verts] = ShapeTriangleC.vertexC[_shape][el];
+									vx[verts] = OggStreamHandler.tables[_shape][el];
+									vy[verts] = ShapeVertexXTable.lookupTable[_shape][el];
+									vz[verts] = ToggleSetting.gridSizes[_shape][el];
 									textures[verts] = overlayorg;
 									textures2[verts] = _overlayDef.textureScale;
 									texcolors[verts] = _overlayDef.colour;
@@ -1024,16 +1056,16 @@ class TerrainBuilder {
 									el++;
 									verts++;
 								}
-								if (!minimapMode && plane == 0)
-									MinimapTileMarker.mark(_layer, _x, _overlayDef.markerColour,
+								if (!isDummy && plane == 0)
+									MinimapTileMarker.setTileData(_layer, _x, _overlayDef.markerColour,
 											8 * _overlayDef.markerSize, _overlayDef.markerStyle);
 							} else
 								el += overlayCount;
 							if (_underlayDef != null) {
 								for (int triangle = 0; triangle < underlayCount; triangle++) {
-									vx[verts] = ShapeTriangleA.vertexA[_shape][el];
-									vy[verts] = ShapeTriangleB.vertexB[_shape][el];
-									vz[verts] = ShapeTriangleC.vertexC[_shape][el];
+									vx[verts] = OggStreamHandler.tables[_shape][el];
+									vy[verts] = ShapeVertexXTable.lookupTable[_shape][el];
+									vz[verts] = ToggleSetting.gridSizes[_shape][el];
 									textures[verts] = underlayTex;
 									textures2[verts] = _underlayDef.textureScale;
 									texcolors[verts] = lightnessMap[_layer][_x];
@@ -1095,7 +1127,7 @@ class TerrainBuilder {
 							int hSE = regionScene.sampleHeight(_x, _layer + 1, (byte) -67);
 							int hNE = regionScene.sampleHeight(_x + 1, _layer + 1, (byte) -74);
 							int hNW = regionScene.sampleHeight(_x + 1, _layer, (byte) -18);
-							boolean bridge = FadeSettings.isBridge(_layer, _x, (byte) 69);
+							boolean bridge = FadeSettings.isBlockedTile(_layer, _x, (byte) 69);
 							// Bridge tiles count one plane lower, so the flat-tile flag starts on
 							// plane 1 normally and plane 2 under a bridge.
 							if ((bridge && plane > 1) || (!bridge && plane > 0)) {
@@ -1118,10 +1150,10 @@ class TerrainBuilder {
 							int _veto = 0;
 							int _s = 0;
 							int _blend = 0;
-							if (minimapMode) {
-								_veto = OverlayTextureIds.valueAt(_layer, _x);
-								_s = MinimapShadeSource.valueAt(_layer, _x);
-								_blend = MinimapBlendSource.valueAt(_layer, _x);
+							if (isDummy) {
+								_veto = OverlayTextureIds.getPixel(_layer, _x);
+								_s = DiffuseLight.getIntensity(_layer, _x);
+								_blend = FogLight.getColour(_layer, _x);
 							}
 							regionScene.renderBlock(_layer,
 									_x, _mx, _underA,
@@ -1129,7 +1161,7 @@ class TerrainBuilder {
 									texcolors, blendColours, textures,
 									textures2, _veto, _s,
 									_blend, false);
-							TileBuildListener.tileBuilt(plane, _layer, _x);
+							ByteArrayNode.initTileLayers(plane, _layer, _x);
 						}
 					}
 				}
@@ -1333,7 +1365,7 @@ class TerrainBuilder {
 								boolean[] coveredEdges = _overlayDef != null
 										&& _overlayDef.blended
 										? UnderlayTileFlags.blendedEdgeFlags[shape]
-										: ShapeTriangleC.edgeFlags[shape];
+										: ToggleSetting.blockedFlags[shape];
 								blendTileEdges(-79, sizeX, _layer, shape,
 										shapes, sizeY, _x, overlayIds,
 										_underlayDef, renderContext, _overlayDef,
@@ -1418,30 +1450,30 @@ class TerrainBuilder {
 									if (blended) {
 										underlayCount = _underlayDef != null ? BlendedUnderlayCounts.counts[shape] : 0;
 										vertexB = BlendedTriangleB.vertexB[shape];
-										vertexA = BlendedTriangleA.vertexA[shape];
-										edgeIndices = BlendedEdgeTriangles.indices[shape];
+										vertexA = EdgeDetectOperation.indexTables[shape];
+										edgeIndices = TextureSprite.neighbourOffsets[shape];
 										vertexC = HighDetailFlag.blendedVertexC[shape];
 										overlayCount = _overlayDef == null ? 0 : ClientException.blendedOverlayCounts[shape];
 									} else {
 										vertexC = EdgeTriangleC.vertexC[shape];
 										vertexB = EdgeTriangleB.vertexB[shape];
-										vertexA = EdgeTriangleA.vertexA[shape];
+										vertexA = EmbossTextureOperation.adjacencyTable[shape];
 										overlayCount = _overlayDef != null ? EdgeOverlayCounts.counts[shape] : 0;
 										underlayCount = _underlayDef != null ? UnderlayShadowCounts.counts[shape] : 0;
 										edgeIndices = UnderlayLoader.edgeTriangles[shape];
 									}
 								} else {
-									vertexB = ShapeTriangleB.vertexB[shape];
-									vertexC = ShapeTriangleC.vertexC[shape];
+									vertexB = ShapeVertexXTable.lookupTable[shape];
+									vertexC = ToggleSetting.gridSizes[shape];
 									overlayCount = _overlayDef == null ? 0 : OverlayTriangleCounts.counts[shape];
-									vertexA = ShapeTriangleA.vertexA[shape];
+									vertexA = OggStreamHandler.tables[shape];
 									underlayCount = _underlayDef == null ? 0 : UnderlayTriangleCounts.counts[shape];
 								}
 								// Each flagged side adds one triangle, because the split emits six
 								// points in place of three.
 								int triangleCount = underlayCount + overlayCount;
 								if (triangleCount <= 0) {
-									TileBuildListener.tileBuilt(plane, _layer, _x);
+									ByteArrayNode.initTileLayers(plane, _layer, _x);
 								} else {
 									if (ao[0])
 										triangleCount++;
@@ -1584,8 +1616,8 @@ class TerrainBuilder {
 											}
 											triangle++;
 										}
-										if (!minimapMode && plane == 0)
-											MinimapTileMarker.mark(_layer, _x, _overlayDef.markerColour,
+										if (!isDummy && plane == 0)
+											MinimapTileMarker.setTileData(_layer, _x, _overlayDef.markerColour,
 													_overlayDef.markerSize * 8, _overlayDef.markerStyle);
 										if (shape != 12 && _overlayDef.colour != -1 && _overlayDef.marksTile)
 											marksTile = true;
@@ -1763,7 +1795,7 @@ class TerrainBuilder {
 									int hSE = regionScene.sampleHeight(_x, _l1, (byte) -101);
 									int hNE = regionScene.sampleHeight(_x1, _l1, (byte) -55);
 									int hNW = regionScene.sampleHeight(_x1, _layer, (byte) -34);
-									boolean bridge = FadeSettings.isBridge(_layer, _x, (byte) 86);
+									boolean bridge = FadeSettings.isBlockedTile(_layer, _x, (byte) 86);
 									if ((bridge && plane > 1) || (!bridge && plane > 0)) {
 										boolean flat = true;
 										if (_underlayDef != null && !_underlayDef.allowsFlatFlag)
@@ -1780,17 +1812,17 @@ class TerrainBuilder {
 									int _veto = 0;
 									int _s = 0;
 									int _blend = 0;
-									if (minimapMode) {
-										_veto = OverlayTextureIds.valueAt(_layer, _x);
-										_s = MinimapShadeSource.valueAt(_layer, _x);
-										_blend = MinimapBlendSource.valueAt(_layer, _x);
+									if (isDummy) {
+										_veto = OverlayTextureIds.getPixel(_layer, _x);
+										_s = DiffuseLight.getIntensity(_layer, _x);
+										_blend = FogLight.getColour(_layer, _x);
 									}
 									regionScene.drawBlock(_layer, _x, vertexX,
 											overlayOffsets, vertexZ, groundOffsets,
 											colours, blendColours, textures,
 											scales, _veto, _s, _blend,
 											marksTile);
-									TileBuildListener.tileBuilt(plane,
+									ByteArrayNode.initTileLayers(plane,
 											_layer, _x);
 								}
 							}

@@ -5,7 +5,7 @@ final class TextLookup implements ValueFormatter {
         try {
             lookupCalls++;
             if (RenderLayer.constantsType == type) {
-                final ChatConstants constants = NpcEntity.constantsLoader.getConstants(123, ids[0]);
+                final ChatConstants constants = Npc.constantsLoader.getConstants(123, ids[0]);
                 return constants.getString((int) key, 27180);
             }
             if (ItemTypeHolder.itemType == type || WrappedRuntimeException.objType == type) {
@@ -18,7 +18,7 @@ final class TextLookup implements ValueFormatter {
                 shortBuffer = null;
             }
             if (LookupTypes.firstLookupType == type || OverlayDefinition.ARG_TYPE_6 == type || CategoryHolderF.categoryType == type) {
-                return NpcEntity.constantsLoader.getConstants(13258 + i, ids[0]).getString((int) key, 27180);
+                return Npc.constantsLoader.getConstants(13258 + i, ids[0]).getString((int) key, 27180);
             }
             return null;
 
@@ -39,27 +39,27 @@ final class TextLookup implements ValueFormatter {
     static int rotateCalls;
     static int closeRecordCalls;
 
-	static final int getSequenceValue(final NpcEntity entity,
+	static final int getSequenceValue(final Npc entity,
 	                                  final int idleAnimation) {
 		sequenceValueCalls++;
 		CachedDefinition definition = entity.definition;
 		if (definition.childIds != null) {
 			// A transformed NPC resolves through the current variables. When no transform applies
 			// the result is -1.
-			definition = definition.getVarbitChild(VarpHolder.varProvider, -1);
+			definition = definition.getVarbitChild(VarpHolder.clientVarps, -1);
 			if (definition == null)
 				return -1;
 		}
 		int value = definition.otherMovementValue;
-		CacheEntry2 animationSet = entity.getAnimationSet(-1);
+		CacheEntry2 animationSet = entity.getRenderConfig(-1);
 		// Idle and forced idle are checked first, so they win even if the movement animation also
 		// matches a walk or run animation. ~a == ~b is the same as a == b. Anything else keeps
 		// otherMovementValue.
-		if (idleAnimation == entity.movementAnimation || entity.forceIdle) {
+		if (idleAnimation == entity.stanceAnimation || entity.stanceOverride) {
 			value = definition.idleValue;
-		} else if (~entity.movementAnimation == ~animationSet.slotA || ~entity.movementAnimation == ~animationSet.slotB || entity.movementAnimation == animationSet.slotC || ~entity.movementAnimation == ~animationSet.slotD)
+		} else if (~entity.stanceAnimation == ~animationSet.slotA || ~entity.stanceAnimation == ~animationSet.slotB || entity.stanceAnimation == animationSet.slotC || ~entity.stanceAnimation == ~animationSet.slotD)
 			value = definition.walkValue;
-		else if (entity.movementAnimation == animationSet.slotE || entity.movementAnimation == animationSet.slotF || entity.movementAnimation == animationSet.slotG || entity.movementAnimation == animationSet.slotH)
+		else if (entity.stanceAnimation == animationSet.slotE || entity.stanceAnimation == animationSet.slotF || entity.stanceAnimation == animationSet.slotG || entity.stanceAnimation == animationSet.slotH)
 			value = definition.runValue;
 		return value;
 	}
@@ -79,7 +79,7 @@ final class TextLookup implements ValueFormatter {
         closeRecordCalls++;
         // The record is fetched before the division, so a throwing guard leaves refreshTimeout
         // uncalled.
-        final DynamicObject record = DynamicObjects.get(-100, i, 2);
+        final TimedEntry record = TimedEntry.lookup(-100, i, 2);
         // throws ArithmeticException when (rsk + 66) / 32 is zero
         final int guard = -105 / ((rsk - -66) / 32);
         record.refreshTimeout(0);

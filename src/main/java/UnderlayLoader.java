@@ -5,10 +5,23 @@
  *
  * As a holder: edgeTriangles, for each tile shape drawn with split sides (TerrainBuilder.
  * buildTileShaded), the triangle that lies along each of the four sides (-1 for a side that has
- * its midpoint already); see TileShapes.
+ * its midpoint already); see EdgeTriangleB.
  */
 final class UnderlayLoader {
-	static int[][] edgeTriangles = TileShapes.EDGE_INDICES;
+	static int[][] edgeTriangles = {
+			{0, 1, 2, 3},
+			{1, 2, 3, 0},
+			{1, 2, -1, 0},
+			{2, 0, -1, 1},
+			{0, 1, -1, 2},
+			{1, 2, -1, 0},
+			{-1, 4, -1, 1},
+			{-1, 1, 3, -1},
+			{-1, 0, 2, -1},
+			{3, 5, 2, 0},
+			{0, 2, 5, 3},
+			{0, 2, 3, 5},
+			{0, 1, 2, 3} };
 
 	private final FileSystem fileSystem;
 	private final NodeCache nodeCache = new NodeCache(64);

@@ -8,19 +8,19 @@ final class UnderlayTileFlags {
    static int spareCounter;
    static int pendingCount;
    private GlRenderContext renderContext;
-   static boolean[][] maskTable;
+   static boolean[][] blendedEdgeFlags;
    static int tableVersion = 0;
 
    static {
       // Thirteen rows of four flags each. After clearMaskTable this stays null until something
       // reassigns it.
-      maskTable = new boolean[][]{new boolean[]{false, false, false, false}, new boolean[]{false, true, true, false}, new boolean[]{true, false, true, false}, new boolean[]{true, false, true, false}, new boolean[]{false, false, true, false}, new boolean[]{false, false, true, false}, new boolean[]{true, false, true, false}, new boolean[]{true, false, false, true}, new boolean[]{true, false, false, true}, new boolean[]{true, true, false, false}, new boolean[]{false, false, false, false}, new boolean[]{false, true, false, true}, new boolean[]{false, false, false, false}};
+      blendedEdgeFlags = new boolean[][]{new boolean[]{false, false, false, false}, new boolean[]{false, true, true, false}, new boolean[]{true, false, true, false}, new boolean[]{true, false, true, false}, new boolean[]{false, false, true, false}, new boolean[]{false, false, true, false}, new boolean[]{true, false, true, false}, new boolean[]{true, false, false, true}, new boolean[]{true, false, false, true}, new boolean[]{true, true, false, false}, new boolean[]{false, false, false, false}, new boolean[]{false, true, false, true}, new boolean[]{false, false, false, false}};
    }
 
    public static void clearMaskTable(boolean clearAgain) {
-      maskTable = null;
+      blendedEdgeFlags = null;
       if(clearAgain) {
-         maskTable = null;
+         blendedEdgeFlags = null;
       }
 
    }
