@@ -8,6 +8,12 @@ import java.awt.Canvas;
  */
 final class RenderContext2 extends StandInToolkit {
 	long nativeid;
+	private final NativeTileShader tileShader = new NativeTileShader();
+
+	/** The native ground shader (TerrainTile marks and shades its tiles through it). */
+	final NativeTileShader C() {
+		return tileShader;
+	}
 
 	RenderContext2(Canvas canvas, OverlayDefinitions textures, int width, int height) {
 		super(canvas, textures, width, height);

@@ -4,7 +4,7 @@ final class AnimationTransform {
    private int wrapMode;
    static int createCount;
    static int updateCount;
-   static FlagHolderSub[] flagHolders;
+   static FlagHolderSub1[] flagHolders;
    int animType;
    boolean inverted;
    static int setCount;
@@ -250,8 +250,8 @@ final class AnimationTransform {
 
          // Done after the weight count is fixed, so the count uses the radius as read from the
          // stream.
-         radius = (radius << ShiftHolder.shift) + SpareHolder.spareCounterB;
-         int color = PaletteHolder.palette == null ? TrigTables.colorTable[ShortMath.unsignedShort(-594362713, stream.readUShort((byte)97)) & 65535] : PaletteHolder.palette[stream.readUShort((byte)49)];
+         radius = (radius << TileScale.shift) + SceneConstants.spareCounterB;
+         int color = PaletteHolder.palette == null ? ColourTable.hsvToRgb[ShortMath.unsignedShort(-594362713, stream.readUShort((byte)97)) & 65535] : PaletteHolder.palette[stream.readUShort((byte)49)];
          int packedType = stream.readUByte((byte)64);
          this.animType = 31 & packedType;
          // The top three bits become a phase offset from 0 to 1792 in steps of 256.

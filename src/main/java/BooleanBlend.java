@@ -320,4 +320,9 @@ final class BooleanBlend
     static boolean or(final boolean first, final boolean second) {
         return first | second;
     }
+
+	/** As a holder: whether either is set (TerrainBuilder.buildTileShaded adds a reason to split a side). */
+	static final boolean combine(boolean first, boolean second) {
+		return first | second;
+	}
 }

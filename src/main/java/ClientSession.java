@@ -5,4 +5,7 @@
 final class ClientSession {
 	/** The open connection to the server, or null when there is none. */
 	static SoundBase soundBase;
+
+	/** The connections made for the lobby login ("breakcon" stops new ones for five seconds). */
+	static Connector lobbyConnector = new Connector();
 }

@@ -14,7 +14,7 @@ final class DependentSetting extends StateHandler {
 		// The shift count reduces to 32 for a long, so high fills the upper word and low the lower
 		// one. A negative low would sign-extend over high when widened. For example, high -47 and
 		// low 103 give (-47 << 32) | 103.
-		CachedEntry entry = LookupSetting.lookupEntry(-108, (long) high << -1859034912 | low, 19);
+		TimedEntry entry = TimedEntry.lookup(-108, (long) high << -1859034912 | low, 19);
 		entry.refreshTimeout(0);
 	}
 
@@ -55,18 +55,18 @@ final class DependentSetting extends StateHandler {
 		PlaneState.currentPlane = 0;
 		LocalPlayerHolder.localPlayer.moveTo(8, (byte) 93, 8);
 		int size = 18;
-		RegionFileTable.primaryFileIds = new int[size];
-		SecondaryMapTable.extraMapFileIds = new int[size];
-		RegionBufferTable.primaryBuffers = new byte[size][];
-		RegionCipherKeys.keys = new int[size][4];
-		MapBufferTable.mapBuffers = new byte[size][];
-		ExtendedInputStream.landscapeFileIds = new int[size];
-		LandscapeBufferTable.landscapeBuffers = new byte[size][];
-		RegionKeyTable.regionKeys = new int[size];
-		SecondaryLandscapeTable.extraLandscapeFileIds = new int[size];
+		ExtraMapIds.archiveIds = new int[size];
+		SecondaryTerrainIds.archiveIds = new int[size];
+		ExtraMapFiles.data = new byte[size][];
+		RegionKeys.keys = new int[size][4];
+		TerrainFiles.terrain = new byte[size][];
+		InputStreamStub.locationArchiveIds = new int[size];
+		LoadState.locations = new byte[size][];
+		RegionList.regionIds = new int[size];
+		SecondaryLocationIds.archiveIds = new int[size];
 		ItemDefinitionLoader.extraMapBuffers = new byte[size][];
-		ExtraLandscapeBufferTable.extraLandscapeBuffers = new byte[size][];
-		MapFileTable.mapFileIds = new int[size];
+		ItemDefinitionLoader.secondaryLocations = new byte[size][];
+		TerrainIds.archiveIds = new int[size];
 		int count = 0;
 		// These shifts reduce to 4. Both region bounds are inclusive.
 		for (int regionX = (centerX - (ByteStore.mapSize >> -1303192028)) / 8; ((ByteStore.mapSize >> -340604380) + centerX) / 8 >= regionX; regionX++) {
@@ -74,30 +74,30 @@ final class DependentSetting extends StateHandler {
 			for (int regionY = (-(SceneSize.mapLength >> 713237188) + centerY) / 8; ~regionY >= ~((centerY - -(SceneSize.mapLength >> 721365060)) / 8); regionY++) {
 				// The shift reduces to 8, so regionX 50 and regionY 53 give key 12853.
 				int regionKey = regionY + (regionX << 521568424);
-				RegionKeyTable.regionKeys[count] = regionKey;
+				RegionList.regionIds[count] = regionKey;
 				// Only the "m" lookup passes force. The other lookups pass false.
-				MapFileTable.mapFileIds[count] = MenuBuilder.fileSystem.getFileIndex(force, new StringBuilder().append("m").append(regionX).append("_").append(regionY).toString());
-				ExtendedInputStream.landscapeFileIds[count] = MenuBuilder.fileSystem.getFileIndex(false, new StringBuilder().append("l").append(regionX).append("_").append(regionY).toString());
-				RegionFileTable.primaryFileIds[count] = MenuBuilder.fileSystem.getFileIndex(false, new StringBuilder().append("n").append(regionX).append("_").append(regionY).toString());
-				SecondaryMapTable.extraMapFileIds[count] = MenuBuilder.fileSystem.getFileIndex(false, new StringBuilder().append("um").append(regionX).append("_").append(regionY).toString());
-				SecondaryLandscapeTable.extraLandscapeFileIds[count] = MenuBuilder.fileSystem.getFileIndex(false, new StringBuilder().append("ul").append(regionX).append("_").append(regionY).toString());
+				TerrainIds.archiveIds[count] = MenuBuilder.fileSystem.getFileIndex(force, new StringBuilder().append("m").append(regionX).append("_").append(regionY).toString());
+				InputStreamStub.locationArchiveIds[count] = MenuBuilder.fileSystem.getFileIndex(false, new StringBuilder().append("l").append(regionX).append("_").append(regionY).toString());
+				ExtraMapIds.archiveIds[count] = MenuBuilder.fileSystem.getFileIndex(false, new StringBuilder().append("n").append(regionX).append("_").append(regionY).toString());
+				SecondaryTerrainIds.archiveIds[count] = MenuBuilder.fileSystem.getFileIndex(false, new StringBuilder().append("um").append(regionX).append("_").append(regionY).toString());
+				SecondaryLocationIds.archiveIds[count] = MenuBuilder.fileSystem.getFileIndex(false, new StringBuilder().append("ul").append(regionX).append("_").append(regionY).toString());
 				// Without an "n" file, the region's other four ids are cleared to -1 as well.
-				if (RegionFileTable.primaryFileIds[count] == -1) {
-					MapFileTable.mapFileIds[count] = -1;
-					ExtendedInputStream.landscapeFileIds[count] = -1;
-					SecondaryMapTable.extraMapFileIds[count] = -1;
-					SecondaryLandscapeTable.extraLandscapeFileIds[count] = -1;
+				if (ExtraMapIds.archiveIds[count] == -1) {
+					TerrainIds.archiveIds[count] = -1;
+					InputStreamStub.locationArchiveIds[count] = -1;
+					SecondaryTerrainIds.archiveIds[count] = -1;
+					SecondaryLocationIds.archiveIds[count] = -1;
 				}
 				count++;
 			}
 		}
 		// ~length < ~i2 means i2 < length, so every slot after count gets -1 ids.
-		for (int i2 = count; ~RegionFileTable.primaryFileIds.length < ~i2; i2++) {
-			RegionFileTable.primaryFileIds[i2] = -1;
-			MapFileTable.mapFileIds[i2] = -1;
-			ExtendedInputStream.landscapeFileIds[i2] = -1;
-			SecondaryMapTable.extraMapFileIds[i2] = -1;
-			SecondaryLandscapeTable.extraLandscapeFileIds[i2] = -1;
+		for (int i2 = count; ~ExtraMapIds.archiveIds.length < ~i2; i2++) {
+			ExtraMapIds.archiveIds[i2] = -1;
+			TerrainIds.archiveIds[i2] = -1;
+			InputStreamStub.locationArchiveIds[i2] = -1;
+			SecondaryTerrainIds.archiveIds[i2] = -1;
+			SecondaryLocationIds.archiveIds[i2] = -1;
 		}
 		int areaStep;
 		if (MapBuildMode.mode == 3)

@@ -49,4 +49,30 @@ final class FileRequester {
 	final void recordError(int guard) {
 		errorCount++;
 	}
+
+	/**
+	 * Set by the "clientjs5drop" console command: the client drops its side of the link to the
+	 * update server, and the requests it has out are asked for again once the link is back.
+	 */
+	boolean clientDropped;
+	/** Set by "serverjs5drop": the update server is asked to drop the requests it has queued. */
+	boolean serverDropRequested;
+	/** Until this time (Clock.now) no new link to the update server may be opened ("breakcon"). */
+	long brokenUntil;
+
+	/** Drops the client's side of the link; counts as a reconnection. Callers pass -46. */
+	final void dropClientQueue(byte guard) {
+		clientDropped = true;
+		retryCount++;
+	}
+
+	/** Asks the server to drop its queue. Callers pass 5. */
+	final void dropServerQueue(int guard) {
+		serverDropRequested = true;
+	}
+
+	/** Lets no new link be opened for five seconds. Callers pass 99. */
+	final void breakConnections(byte guard) {
+		brokenUntil = Clock.now(false) + 5000L;
+	}
 }

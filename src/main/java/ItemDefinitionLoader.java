@@ -24,7 +24,7 @@ final class ItemDefinitionLoader {
 	private final NodeCache definitionCache = new NodeCache(64);
 	private final NodeCache modelCache = new NodeCache(50);
 	/** The icons made so far (getSprite), by item, amount and look. */
-	private final NodeCache spriteCache = new NodeCache(100);
+	final NodeCache objectCache = new NodeCache(100);
 
 	ItemDefinitionLoader(Record game, int language, boolean membersWorld, ModelDefinitions definitions,
 			FileSystem fileSystem, FileSystem modelArchive) {
@@ -67,8 +67,8 @@ final class ItemDefinitionLoader {
 			int border, EquipmentModelBuilder appearance) {
 		long key = ((long) itemId & 0xffffL) | (long) Math.min(amount, 0xffff) << 16 | (long) (outline & 3) << 32
 				| (long) (shadowColour & 0xffffff) << 34;
-		synchronized (spriteCache) {
-			CacheEntry icon = (CacheEntry) spriteCache.get((byte) 120, key);
+		synchronized (objectCache) {
+			CacheEntry icon = (CacheEntry) objectCache.get((byte) 120, key);
 			if (icon != null && appearance == null)
 				return icon;
 		}
@@ -117,8 +117,8 @@ final class ItemDefinitionLoader {
 		}
 		CacheEntry icon = toolkit.buildModelState(pixels, 0, 36, 36, 32, true);
 		if (appearance == null) {
-			synchronized (spriteCache) {
-				spriteCache.putObject(key, 16337, icon);
+			synchronized (objectCache) {
+				objectCache.putObject(key, 16337, icon);
 			}
 		}
 		return icon;

@@ -21,4 +21,10 @@ final class LuminanceFormats {
 			return null;
 		return new ShaderRenderer(canvas, textures);
 	}
+
+	/**
+	 * The texture coordinates of text the toolkit has laid out, keyed by the text; the "cleartext"
+	 * console command empties it.
+	 */
+	static ResourceCache textCoords = new ResourceCache(256);
 }

@@ -3,4 +3,7 @@
  */
 final class MemoryStats {
     static int clientCode = 645;
+
+	/** A line of status text, which BufferedResourceRequest.reloadScene empties. */
+	static String statusText = "";
 }

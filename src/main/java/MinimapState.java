@@ -12,4 +12,7 @@ final class MinimapState {
 	static final void reset(boolean guard) {
 		PixelTarget.reset(1055253410);
 	}
+
+	/** The minimap's picture, which the "resetminimap" console command drops to have it built again. */
+	static MinimapPicture minimap = new MinimapPicture();
 }

@@ -56,4 +56,7 @@ final class MinimapTileMarker {
 			setTileData(-74, -95, 109, -36, 116);
 		}
 	}
+
+	/** Cleared when the login screen comes back (BufferedResourceRequest.reloadScene); nothing in the code sets it yet. */
+	static boolean active;
 }

@@ -23,4 +23,7 @@ final class ModelCacheEntry {
 			masks[tile] = tile * size;
 		return masks;
 	}
+
+	/** The connections made for the game login ("breakcon" stops new ones for five seconds). */
+	static Connector loginConnector = new Connector();
 }

@@ -38,4 +38,7 @@ final class ModelTransform extends DualLinkNode {
 	}
 
 	public ModelTransform() {}
+
+	/** The cache of medium images, whose use the "cachespace" console command shows (I(m)). */
+	static NodeCache mediumImageCache = new NodeCache(64);
 }

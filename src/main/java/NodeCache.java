@@ -383,4 +383,11 @@ final class NodeCache
             }
         }
     }
+
+    /** The space its entries take (capacity less the free space), as the "cachespace" command shows it. */
+    final int getSize(int i)
+    {
+        sizeQueryCount++;
+        return capacity - freeSpace;
+    }
 }

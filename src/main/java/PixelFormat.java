@@ -25,4 +25,12 @@ final class PixelFormat {
 		while (MouseInput.mouse.pollEvent(-7049) != null) {
 		}
 	}
+
+	/**
+	 * Drops the input of this tick that nothing has taken (as flush), so that nothing pressed
+	 * before the login screen came back acts on it (BufferedResourceRequest.reloadScene passes false).
+	 */
+	static final void reset(boolean guard) {
+		flush(guard);
+	}
 }

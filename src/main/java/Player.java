@@ -895,4 +895,7 @@ final class Player extends Mob {
 		spotAnimFlag = false;
 		headModel = -1;
 	}
+
+	/** teleport under the name DependentSetting.prepareRegionFiles calls it by. */
+	final void moveTo(int y, byte guard, int x) { teleport(y, guard, x); }
 }

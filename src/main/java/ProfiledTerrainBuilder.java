@@ -404,7 +404,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 		try {
 			addObjectCalls++;
 			boolean visible = SettingsHolder.settings.sceneOptions.isEnabled(43) != 0
-					|| CacheHelper.isVisibleAt(z, ShadowRenderContextCache.cacheTick, -1, plane, x);
+					|| TileObjectIndex.hasTileObject(z, BlendScaleBuffer.visibleLevel, -1, plane, x);
 			if (!visible) {
 				return;
 			}
@@ -455,7 +455,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 			// Integer division makes this throw ArithmeticException whenever dummy is between -21
 			// and 101, because (dummy - 40) / 62 is then 0. Callers pass 102 or -102.
 			int unused = -5 % ((dummy - 40) / 62);
-			RegionScene regionScene = RegionHolder.regions[plane];
+			RegionScene regionScene = SceneState.scenes[plane];
 			// Average of the four corner heights
 			int height = regionScene.getHeight(startY, startX, (byte) -47) - (-regionScene.getHeight(startY, endX,
 					(byte) -85) - regionScene.getHeight(endY, startX, (byte) -97)

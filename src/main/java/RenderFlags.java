@@ -4,4 +4,6 @@
 final class RenderFlags {
 	/** Set back to 0 each time CameraController.updateCamera has moved the camera. */
 	static int dirtyFlag;
+	/** Whether a wall loc whose shadow setting is unset (-1) casts its wall shadow as if it were 1. */
+	static boolean forceShadowDefault;
 }

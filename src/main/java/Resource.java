@@ -503,7 +503,7 @@ class Resource {
 				MinimapState.minimap.reset(-34837);
 				MinimapState.minimap.clearCache(65);
 				RenderLayer.cacheManager.evict(-14292);
-				MapIconState.icons.reset(-4);
+				DisplayConfig.primaryHandler.reset(-4);
 				ObjectCacheLoader.clearSelectionState(-19580);
 				Logger.printLine((byte) 88,"Minimap reset");
 				return;
@@ -756,7 +756,7 @@ class Resource {
 			}
 
 			if (command.equals("errormessage")) {
-				Logger.printLine((byte) 88,Client.instance.getErrorMessage(-31064));
+				Logger.printLine((byte) 88,GameState.applet.getErrorMessage(-31064));
 				return;
 			}
 
@@ -1292,7 +1292,7 @@ class Resource {
 					MinimapState.minimap.reset(-34837);
 					MinimapState.minimap.clearCache(65);
 					RenderLayer.cacheManager.evict(-14292);
-					MapIconState.icons.reset(-4);
+					DisplayConfig.primaryHandler.reset(-4);
 					ObjectCacheLoader.clearSelectionState(-19580);
 					Logger.printLine((byte) 88,"Minimap reset");
 					return;
@@ -1516,7 +1516,7 @@ class Resource {
 				}
 
 				if (command.equals("errormessage")) {
-					Logger.printLine((byte) 88,Client.instance.getErrorMessage(-31064));
+					Logger.printLine((byte) 88,GameState.applet.getErrorMessage(-31064));
 					return;
 				}
 

@@ -3,16 +3,16 @@ final class SceneTile {
     RecyclableNode locations;
     FloorRenderable floor;
     FloorRenderableLow lowFloor;
-    short originX;
+    short offsetX;
     FloorRenderable secondaryFloor;
-    short originY;
+    short offsetZ;
     FloorRenderableLow bridgeFloor;
     SceneLocation decor;
     /** The decoration lying on the tile's ground (ObjectDefinition.addObjectToWorld). */
     GroundDecoration decoration;
     SceneTile linkedTile;
-    short extentX;
-    short extentY;
+    short depthX;
+    short depthZ;
     static int clearCount;
     static int initState;
     static String[] labels = new String[100];
@@ -60,6 +60,11 @@ final class SceneTile {
                 }
     }
 
+    /** SceneLayout.setSceneTile under the name the map builder calls it by. */
+    static final void setSceneTile(int key, int x, CountSums countSums, int y) {
+        SceneLayout.setSceneTile(key, x, countSums, y);
+    }
+
     SceneTile(int plane) {
         // Planes outside -128..127 wrap in the byte cast.
         this.plane = (byte) plane;
@@ -82,7 +87,7 @@ final class SceneTile {
         }
         clearCount++;
         if(i > -59) {
-            extentX = 108;
+            depthX = 108;
         }
     }
 }

@@ -3,6 +3,9 @@
  * (RenderContext.createTextRenderer). Each toolkit has its own kind.
  */
 abstract class TextRenderer {
+	/** The PooledEntries given back for reuse (PooledEntry.returnToPool); PoolCounter.count are held. */
+	static PooledEntry[] pooledEntries = new PooledEntry[500];
+
 	/**
 	 * The metrics the font was made from, which laying out and aligning text measure with; null
 	 * where the toolkit keeps none, and text is then placed as if it took no room.

@@ -12,4 +12,11 @@ final class TrigTables {
 			sineTable[i] = (int) (4096.0 * (t * t * t * (t * (6.0 * t - 15.0) + 10.0)));
 		}
 	}
+
+	/**
+	 * The flicker wave of the map's lights (AnimationTransform.update, wave 3): 2048 random
+	 * levels from 0 to 4095, one for each step of a light's phase. Made by TrigInitializer.init
+	 * when the first light is made.
+	 */
+	static int[] sinTable;
 }

@@ -6,4 +6,7 @@ interface VariableProvider {
 	int getVarbitValue(int guard, int varbitId);
 
 	int getVarpValue(int varpId, int guard);
+
+	/** getVarpValue under the name the developer console calls it by. */
+	default int getVarp(int varpId, int guard) { return getVarpValue(varpId, guard); }
 }

@@ -1,0 +1,4 @@
+/** The line of text being typed, which BufferedResourceRequest.reloadScene empties. */
+final class TextInputNode {
+	static String text = "";
+}
