@@ -238,4 +238,12 @@ final class CachedDefinition {
 		int id = stream.readUShort((byte) 64);
 		return id == 65535 ? -1 : id;
 	}
+
+	/**
+	 * Whether the npc makes a sound of its own as it stands or moves (one of its four sounds is
+	 * set), so that it is one of the scene's sound sources (EntitySounds). Callers pass 0.
+	 */
+	final boolean isActive(int guard) {
+		return idleValue != -1 || walkValue != -1 || runValue != -1 || otherMovementValue != -1;
+	}
 }

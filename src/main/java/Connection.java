@@ -11,4 +11,10 @@ final class Connection {
 
 	static final void reset(int guard) {
 	}
+
+	/**
+	 * The buffer the server's packets are read into (PacketStream.buffer), under the name the npc
+	 * update reads it by (WidgetDecoder.decodeEntries).
+	 */
+	static final PacketBuffer inStream = PacketStream.buffer;
 }

@@ -8,4 +8,9 @@ final class ContextHolder {
 	static StateHandler configEntry;
 	static ContextNode activeContext;
 	static CacheEntry sprite;
+	/**
+	 * Whether the open right-click menu is drawn framed (ScaledGlTexture.drawMinimapMarkers) or plainly
+	 * (MinimapDrawer.drawMinimap); GlRegionScene.releaseResources picks by it. Nothing sets it yet.
+	 */
+	static boolean nativeRendering;
 }

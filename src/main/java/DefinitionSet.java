@@ -13,4 +13,11 @@ final class DefinitionSet {
 		this.language = language;
 		this.fileSystem = fileSystem;
 	}
+
+	/** Ages the cache (RecordHeader.resetAllCaches): definitions not used within age sweeps are let go. Callers pass 1850939296. */
+	final void refreshCaches(int guard, int age) {
+		synchronized (nodeCache) {
+			nodeCache.expireNodes(false, age);
+		}
+	}
 }

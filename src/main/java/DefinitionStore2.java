@@ -5,7 +5,7 @@
 final class DefinitionStore2 {
 	private final Record game;
 	private final int language;
-	private final boolean membersWorld;
+	private boolean membersWorld;
 	private final FileSystem fileSystem;
 	/** The model archive the locs' models come from. */
 	final FileSystem modelArchive;
@@ -63,6 +63,16 @@ final class DefinitionStore2 {
 		if (flag == this.flag)
 			return;
 		this.flag = flag;
+		synchronized (definitionCache) {
+			definitionCache.clear(-11294);
+		}
+	}
+
+	/** A change between a members and a free world drops the definitions decoded so far. */
+	final void setMembers(boolean members, int guard) {
+		if (members == membersWorld)
+			return;
+		membersWorld = members;
 		synchronized (definitionCache) {
 			definitionCache.clear(-11294);
 		}

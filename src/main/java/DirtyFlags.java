@@ -34,4 +34,11 @@ final class DirtyFlags {
 	final CameraState create(int width, OverlayDefinitions textures, int textureId, byte guard, int height, int flags) {
 		return new CameraState(textures, textureId, width, height, flags);
 	}
+
+	/** Ages the cache (RecordHeader.resetAllCaches): definitions not used within age sweeps are let go. Callers pass -116. */
+	final void refreshCaches(byte guard, int age) {
+		synchronized (nodeCache) {
+			nodeCache.expireNodes(false, age);
+		}
+	}
 }

@@ -45,4 +45,11 @@ final class GameContext {
 		}
 		return kit;
 	}
+
+	/** Ages the cache (RecordHeader.resetAllCaches): definitions not used within age sweeps are let go. Callers pass 26735. */
+	final void refreshCaches(int guard, int age) {
+		synchronized (kits) {
+			kits.expireNodes(false, age);
+		}
+	}
 }

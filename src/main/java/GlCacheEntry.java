@@ -17,7 +17,7 @@ final class GlCacheEntry extends CacheEntry {
 	private int offsetBottom = 0;
 	private int offsetY;
 	private int offsetX;
-	private GlTexture maskTexture;
+	private ScaledGlTexture maskTexture;
 	static int decodeKeysCount;
 	static int decodeBase64Count;
 	static int submitPixelsCount;
@@ -37,7 +37,7 @@ final class GlCacheEntry extends CacheEntry {
 	static int setOffsetsCount;
 	static int spareCount;
 	static ConnectionState connectionState;
-	private GlTexture texture;
+	private ScaledGlTexture texture;
 	static int setupBlendCount;
 	static int boundsCount;
 
@@ -170,7 +170,7 @@ final class GlCacheEntry extends CacheEntry {
 		graphics.setBlendState(blend, (byte) 117);
 		graphics.setTextureEnv(25456, envMode);
 		OpenGL.glColor4ub((byte) (color >> 1814419472), (byte) (color >> 662725320), (byte) color, (byte) (color >> 1589936440));
-		if (texture.canRepeat && !hasOffsets) {
+		if (texture.customScale && !hasOffsets) {
 			// The texture repeats by itself, so one stretched quad is enough
 			float v = h * texture.maxV / texture.originalHeight;
 			float u = w * texture.maxU / texture.originalWidth;
@@ -364,7 +364,7 @@ final class GlCacheEntry extends CacheEntry {
 	final void drawSprite(int x, int y, PixelTarget target, int srcX, int srcY) {
 		maskedDrawCount++;
 		PixelTargetImpl targetImpl = (PixelTargetImpl) target;
-		GlTexture sourceTexture = targetImpl.texture;
+		ScaledGlTexture sourceTexture = targetImpl.texture;
 		texture.setFiltering(-15578, false);
 		graphics.resetTextureState(-8556);
 		graphics.bindTexture((byte) 127, texture);
@@ -406,7 +406,7 @@ final class GlCacheEntry extends CacheEntry {
 		// set colour assuming unit 0 is active.
 		graphics.setTexEnvi(17104, 5890, 0, 768);
 		graphics.setTextureEnv(25456, 0);
-		graphics.bindTexture((byte) 80, null);
+		graphics.bindTexture((byte) 80, (GlTextureBase) null);
 		graphics.setActiveUnit(0, -80);
 
 	}
@@ -563,7 +563,7 @@ final class GlCacheEntry extends CacheEntry {
 	final void drawTexturedQuad(float x0, float y0, float x1, float y1, float x2, float y2, int flags, PixelTarget target, int srcX, int srcY) {
 		maskedWarpedCount++;
 		PixelTargetImpl targetImpl = (PixelTargetImpl) target;
-		GlTexture sourceTexture = targetImpl.texture;
+		ScaledGlTexture sourceTexture = targetImpl.texture;
 		if (hasOffsets) {
 			float w = getWidth();
 			float h = getHeight();
@@ -616,7 +616,7 @@ final class GlCacheEntry extends CacheEntry {
 		OpenGL.glEnd();
 		graphics.setTexEnvi(17104, 5890, 0, 768);
 		graphics.setTextureEnv(25456, 0);
-		graphics.bindTexture((byte) 84, null);
+		graphics.bindTexture((byte) 84, (GlTextureBase) null);
 		graphics.setActiveUnit(0, -77);
 	}
 
@@ -689,7 +689,7 @@ final class GlCacheEntry extends CacheEntry {
 	private final void resetState(byte guard) {
 		graphics.setActiveUnit(1, -73);
 		resetStateCount++;
-		graphics.bindTexture((byte) 94, null);
+		graphics.bindTexture((byte) 94, (GlTextureBase) null);
 		graphics.setCombineRgb(8448, 8448, guard + 187);
 		graphics.setTexEnvi(17104, 34168, 1, 768);
 		graphics.setTexEnvf(770, 13112, 0, 5890);

@@ -319,4 +319,12 @@ final class LocDefinition {
 			}
 		}
 	}
+
+	/**
+	 * The server names the shape (modelTypes) a loc of this type is about to take: its model files
+	 * are asked for now, so they are ready when the loc is built.
+	 */
+	final void updateModel(int type, int guard) {
+		areModelsLoaded(type, guard);
+	}
 }

@@ -2,7 +2,7 @@
  * A wall or boundary piece backed by a model. The model and its first renderable are built in the
  * constructor.
  */
-final class ModelBoundaryEntity extends FloorRenderable implements LocEntity {
+class ModelBoundaryEntity extends WallEntity implements LocEntity {
 
 	@Override
 	final boolean isHighDetail(byte guard) {

@@ -15,4 +15,11 @@ final class ModelDefinitions {
 		this.language = language;
 		this.fileSystem = fileSystem;
 	}
+
+	/** Ages the cache (RecordHeader.resetAllCaches): definitions not used within age sweeps are let go. Callers pass 73. */
+	final void refreshCaches(int guard, int age) {
+		synchronized (nodeCache) {
+			nodeCache.expireNodes(false, age);
+		}
+	}
 }

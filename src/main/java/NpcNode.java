@@ -40,4 +40,9 @@ final class NpcNode extends Resource {
 			text.drawText(0xffffff, message, -1, 125, top + boxHeight / 2 + 4, width / 2);
 		toolkit.present();
 	}
+
+	/** The node holding npc in the npc table (GlobalTables.npcTable). */
+	NpcNode(Npc npc) {
+		this.npc = npc;
+	}
 }

@@ -157,4 +157,9 @@ final class PacketBuffer extends PacketStream {
 	final void endBitAccess(byte guard) {
 		position = (bitPosition + 7) / 8;
 	}
+
+	/** How many bits of a packet of size bytes are left after the bit position. Callers pass -126. */
+	final int bitsRemaining(int guard, int size) {
+		return size * 8 - bitPosition;
+	}
 }

@@ -195,7 +195,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 									int tileZ = localZ >> -574831383;
 									if (tileX >= 0 && tileZ >= 0 && tileX < sizeY && tileZ < sizeX) {
 										pos.updateLight((byte) 28, localX,
-												tileHeights[transform.flags][tileX][tileZ] - pos.getY(90), localZ);
+												heights[transform.flags][tileX][tileZ] - pos.getY(90), localZ);
 										LocationRegistry.registerLocation(transform);
 									}
 								}
@@ -395,7 +395,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 	}
 
 	ProfiledTerrainBuilder(int regionX, int regionZ, int regionLevel, boolean dummy) {
-		super(regionX, regionZ, regionLevel, dummy, ModelStoreHolder.modelStore, TextureStoreHolder.textureStore);
+		super(regionX, regionZ, regionLevel, dummy, TextureCube.overlayLoader, UnderlayHolder.underlayLoader);
 	}
 
 	@Override
@@ -1109,7 +1109,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 							// Only rectangles covering at least 4 tiles are drawn, for example a 2
 							// x 2 block. Smaller runs keep their flags.
 							if ((-startX + (endX + 1)) * (-startZ + endZ + 1) >= 4) {
-								int height = tileHeights[level][startX][startZ];
+								int height = heights[level][startX][startZ];
 								// The shifts are by 9, so the quad runs from startX * 512 to endX
 								// * 512 + 512, the far edge of the last tile.
 								TileQuadRenderer.drawTileQuad(level, startZ << -57403479, (byte) -112, 4,
@@ -1140,9 +1140,9 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 		if (!SceneVisibility.visibleEnabled) {
 			return false;
 		} else {
-			int xLower = sceneEntity.x >> TileShift.tileShift;
+			int xLower = sceneEntity.x >> SceneConstants.tileShift;
 			int xUpper = xLower;
-			int zLower = sceneEntity.z >> TileShift.tileShift;
+			int zLower = sceneEntity.z >> SceneConstants.tileShift;
 			int zUpper = zLower;
 			// Ground entities test every tile of their min-max footprint. Other entities test only
 			// the tile under their position.
@@ -1165,7 +1165,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 
 						// Only tiles within 16 tiles of the focus point are queued or checked for
 						// reachability.
-						if (!ignorePlacement && x >= ProfiledFocus.focusX - 16 && x <= ProfiledFocus.focusX + 16
+						if (!ignorePlacement && x >= UnderlayDefinition.centerTileX - 16 && x <= UnderlayDefinition.centerTileX + 16
 								&& z >= GameState.reserved - 16 && z <= GameState.reserved + 16) {
 							if (BatchFlags.useBatching) {
 								// The index is used before it wraps, so it must already be below
@@ -1304,7 +1304,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 										tileZ = worldZ >> 523029289;
 										if (~tileX <= -1 && tileZ >= 0 && ~sizeY < ~tileX && ~tileZ > ~sizeX) {
 											entityPos.updateLight((byte) 125, worldX,
-													tileHeights[sourceLevel][tileX][tileZ] - entityPos.getY(30), worldZ);
+													heights[sourceLevel][tileX][tileZ] - entityPos.getY(30), worldZ);
 											LocationRegistry.registerLocation(transform);
 										}
 									}

@@ -55,8 +55,8 @@ final class RecordHeader {
 	static final void resetAllCaches(int check) {
 		++resetAllCount;
 		TextureCube.overlayLoader.expire(5, false);
-		RegistryNode.registryLoader.refreshCaches(73, 5);
-		TableHolder.tableLoader.refreshCaches(false, 5);
+		ModelDefinitions.definitions.refreshCaches(73, 5);
+		SpeedHolder.speed.refreshCaches(false, 5);
 		DefinitionStore.locDefinitions.refreshCaches(5, 64);
 		LoaderRegistry.textureSums.refreshCaches(-11153, 5);
 		DefinitionStore.itemDefinitionLoader.refreshCaches(-102, 5);
@@ -66,21 +66,21 @@ final class RecordHeader {
 			defaultIndex = -67;
 		}
 
-		PoolNode.poolLoader.refreshCaches(5, -83);
-		BankHolder.bankLoader.refreshCaches(26735, 5);
-		SelectionState3.libraryLoader.refreshCaches(16, 5);
+		DefinitionStores.modelStore.flushCaches(5, -83);
+		GameContextHolder.gameContext.refreshCaches(26735, 5);
+		SpellCheckerHolder.spellChecker.refreshCaches(16, 5);
 		TaskSlot.currentTask.refreshCaches(5, -116);
 		DefinitionCacheHolder.definitionCache.removeEntry((byte) 109, 5);
-		DirectoryNode.directoryLoader.refreshCaches(1850939296, 5);
+		DefinitionSetHolder.definitionSet.refreshCaches(1850939296, 5);
 		RenderLayer.cacheManager.removeEntry(5, 34);
-		DecodedRecord.recordDefinitionLoader.refreshCaches(5, -22933);
+		MapFunctions.definitions.refreshCaches(5, -22933);
 		DisplayListCache.cache.evict(-12837, 5);
-		RosterEntry.rosterLoader.refreshCaches(5, 24814);
-		PaletteNode.paletteLoader.refreshCaches(5, -1);
+		StateHolderRegistry.stateHolder.refreshCaches(5, 24814);
+		DefinitionLoaderHolder.definitionLoader.evictEntry(5, -1);
 		CollisionMap.sharedMap.refreshCaches(5, (byte) 121);
-		ChartNode.chartLoader.refreshCaches(5, -1);
+		TileCheckerHolder.tileChecker.refreshCaches(5, -1);
 		OverlayDefinition.objectCacheLoader.removeFromCache(5, 256);
-		LedgerHolder.ledgerLoader.refreshCaches((byte) -116, 5);
+		DirtyFlagsHolder.dirtyFlags.refreshCaches((byte) -116, 5);
 		CacheSweeper.refreshCaches(5, (byte) -95);
 		PoolTrimmer.trimPools(50, false);
 		MapArea.clearPending(12800, 50);

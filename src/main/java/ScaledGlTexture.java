@@ -5,9 +5,14 @@ final class ScaledGlTexture extends SizedGlTexture {
 	static int hashCount;
 	static int messageCount;
 	static int resetCount;
-	float scaleX;
+	/**
+	 * The texture coordinates of the right and top edges of the used originalWidth x
+	 * originalHeight part (texels on a rectangle texture). customScale is set where the texture is
+	 * used whole, so that it can repeat by itself.
+	 */
+	float maxU;
 	static int drawCount;
-	float scaleY;
+	float maxV;
 	int originalWidth;
 	static FileIndex cachedIndex;
 
@@ -50,9 +55,9 @@ final class ScaledGlTexture extends SizedGlTexture {
 			updateSubImageInt(width, 0, 0, 0, true, -101, height, 0, pixels);
 			// The scale maps 0..1 coordinates onto the used part of the texture. For example, a
 			// 100-wide image in a 128-wide texture gives 100/128 = 0.78125.
-			scaleX = (float) width / textureWidth;
+			maxU = (float) width / textureWidth;
 			customScale = false;
-			scaleY = (float) height / textureHeight;
+			maxV = (float) height / textureHeight;
 			setWrap((byte) -126, false, false);
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex,
@@ -69,19 +74,37 @@ final class ScaledGlTexture extends SizedGlTexture {
 			originalHeight = height;
 			// rectangle textures (target 34037) are addressed in texels instead of 0..1
 			if (target != 34037) {
-				scaleY = 1.0F;
-				scaleX = 1.0F;
+				maxV = 1.0F;
+				maxU = 1.0F;
 				customScale = true;
 			} else {
-				scaleX = width;
+				maxU = width;
 				customScale = false;
-				scaleY = height;
+				maxV = height;
 			}
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex,
 					("fu.<init>(" + (context != null ? "{...}" : "null") + ',' + target + ',' + format + ',' + width
 							+ ',' + height + ',' + mipmap + ',' + (data != null ? "{...}" : "null") + ',' + dataType
 							+ ')'));
+		}
+	}
+
+	/** As the constructor above, with flip saying whether the rows are turned over on upload. */
+	ScaledGlTexture(GlRenderContext context, int target, int format, int width, int height, boolean mipmap,
+			byte[] data, int dataType, boolean flip) {
+		super(context, target, format, width, height, mipmap, data, dataType, flip);
+		originalWidth = width;
+		originalHeight = height;
+		// rectangle textures (target 34037) are addressed in texels instead of 0..1
+		if (target != 34037) {
+			maxV = 1.0F;
+			maxU = 1.0F;
+			customScale = true;
+		} else {
+			maxU = width;
+			customScale = false;
+			maxV = height;
 		}
 	}
 
@@ -222,9 +245,9 @@ final class ScaledGlTexture extends SizedGlTexture {
 			int textureHeight) {
 		super(context, 3553, format, textureWidth, textureHeight);
 		originalWidth = width;
-		scaleX = (float) width / textureWidth;
+		maxU = (float) width / textureWidth;
 		originalHeight = height;
-		scaleY = (float) height / textureHeight;
+		maxV = (float) height / textureHeight;
 		customScale = false;
 		setWrap((byte) -126, false, false);
 	}
@@ -237,11 +260,11 @@ final class ScaledGlTexture extends SizedGlTexture {
 			// ~wrapMode == -34038 is the same as wrapMode == 34037.
 			if (~target == -34038) {
 				customScale = false;
-				scaleY = height;
-				scaleX = width;
+				maxV = height;
+				maxU = width;
 			} else {
-				scaleY = 1.0F;
-				scaleX = 1.0F;
+				maxV = 1.0F;
+				maxU = 1.0F;
 				customScale = true;
 			}
 			originalWidth = width;
@@ -258,9 +281,9 @@ final class ScaledGlTexture extends SizedGlTexture {
 			int textureWidth, int textureHeight, boolean flag) {
 		super(context, 3553, format, dataType, textureWidth, textureHeight);
 		customScale = false;
-		scaleX = (float) width / textureWidth;
+		maxU = (float) width / textureWidth;
 		originalWidth = width;
-		scaleY = (float) height / textureHeight;
+		maxV = (float) height / textureHeight;
 		originalHeight = height;
 		setWrap((byte) -126, false, false);
 	}
@@ -369,8 +392,8 @@ final class ScaledGlTexture extends SizedGlTexture {
 			originalWidth = width;
 			originalHeight = height;
 			updateSubImage(data, dataType, 0, 0, 0, 0, true, true, height, width);
-			scaleX = (float) width / textureWidth;
-			scaleY = (float) height / textureHeight;
+			maxU = (float) width / textureWidth;
+			maxV = (float) height / textureHeight;
 			customScale = false;
 			setWrap((byte) -126, false, false);
 		} catch (RuntimeException ex) {
@@ -414,13 +437,13 @@ final class ScaledGlTexture extends SizedGlTexture {
 	ScaledGlTexture(GlRenderContext context, int target, int format, int width, int height) {
 		super(context, target, format, width, height);
 		if (~target != -34038) {
-			scaleY = 1.0F;
-			scaleX = 1.0F;
+			maxV = 1.0F;
+			maxU = 1.0F;
 			customScale = true;
 		} else {
-			scaleX = width;
+			maxU = width;
 			customScale = false;
-			scaleY = height;
+			maxV = height;
 		}
 		originalHeight = height;
 		originalWidth = width;
@@ -447,12 +470,12 @@ final class ScaledGlTexture extends SizedGlTexture {
 		super(context, target, format, dataType, width, height);
 		if (target != 34037) {
 			customScale = true;
-			scaleY = 1.0F;
-			scaleX = 1.0F;
+			maxV = 1.0F;
+			maxU = 1.0F;
 		} else {
 			customScale = false;
-			scaleY = height;
-			scaleX = width;
+			maxV = height;
+			maxU = width;
 		}
 		originalWidth = width;
 		originalHeight = height;

@@ -78,4 +78,14 @@ final class SceneAttach {
 	static final void setGround(int level, RegionScene ground) {
 		SceneState.scenes[level] = ground;
 	}
+
+	/** Ages the caches (RecordHeader.resetAllCaches): elements and sprites not used within age sweeps are let go. Callers pass -22933. */
+	final void refreshCaches(int age, int guard) {
+		synchronized (definitions) {
+			definitions.expireNodes(false, age);
+		}
+		synchronized (modelCache) {
+			modelCache.expireNodes(false, age);
+		}
+	}
 }

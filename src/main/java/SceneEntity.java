@@ -30,6 +30,14 @@ abstract class SceneEntity extends DualLinkNode {
 	boolean drawBounds;
 	/** Set while the entity waits in the render queue. */
 	boolean enqueued;
+
+	/**
+	 * Whether the entity ticks, so that whoever places it advances it once (drawOverlay) as the
+	 * render thread would (ProfiledTerrainBuilder.addSceneObject).
+	 */
+	final boolean refreshState(byte guard) {
+		return ticking;
+	}
 	/** Its depth from the camera when it was queued, which picks its bucket in the queue. */
 	int position;
 	/** The scale its depth was measured at, which divides its extent when it is bucketed. */

@@ -13,7 +13,7 @@ final class ShadowMap {
     private DynamicIndexBuffer dataBuffer;
     static int updateCalls;
     private int baseY;
-    private GlTexture texture;
+    private ScaledGlTexture texture;
     private GlRenderContext renderer;
     static boolean enabled = false;
     static int lastIndex = -1;
@@ -156,7 +156,7 @@ final class ShadowMap {
                 texture.updatePixels(renderer.scratchBytes, 6406, 0, 0, 0, 0, true, false, 128, 128);
                 return;
             }
-            texture = new GlTexture(renderer, 3553, 6406, 128, 128, false,
+            texture = new ScaledGlTexture(renderer, 3553, 6406, 128, 128, false,
                     renderer.scratchBytes, 6406, false);
             texture.setParameters((byte) -126, false, false);
             texture.setEnabled(-15578, true);

@@ -527,5 +527,30 @@ class SizedGlTexture extends GlTextureBase {
 			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
+
+	/** configure under the name the sprite's draws call it by (GlCacheEntry). */
+	final void setFiltering(int guard, boolean linear) {
+		configure(guard, linear);
+	}
+
+	/** configure under the name ShadowMap calls it by. */
+	final void setEnabled(int guard, boolean linear) {
+		configure(guard, linear);
+	}
+
+	/** updateSubImageInt under the name GlCacheEntry.submitPixels calls it by. */
+	final void submitPixelsSub(int w, int x, int y, int rowLength, boolean flip, int guard, int h, int offset, int[] data) {
+		updateSubImageInt(w, x, y, rowLength, flip, guard, h, offset, data);
+	}
+
+	/** updateSubImage under the name ShadowMap calls it by. */
+	final void updatePixels(byte[] data, int format, int offset, int y, int x, int rowLength, boolean dataFlipVertical, boolean textureFlipVertical, int h, int w) {
+		updateSubImage(data, format, offset, y, x, rowLength, dataFlipVertical, textureFlipVertical, h, w);
+	}
+
+	/** setWrap under the name ShadowMap calls it by. */
+	final void setParameters(byte status, boolean wrapT, boolean wrapS) {
+		setWrap(status, wrapT, wrapS);
+	}
 	
 }

@@ -16,4 +16,11 @@ final class Speed {
 
 	/** The fixed part of each step the camera turns by (CameraController.updateCamera). */
 	static int baseSpeed;
+
+	/** Ages the cache (RecordHeader.resetAllCaches): definitions not used within age sweeps are let go. Callers pass false. */
+	final void refreshCaches(boolean guard, int age) {
+		synchronized (nodeCache) {
+			nodeCache.expireNodes(false, age);
+		}
+	}
 }

@@ -34,4 +34,11 @@ final class StateHolder {
 			return -1.0F;
 		return (float) (planeY - nearY) / (float) (farY - nearY);
 	}
+
+	/** Ages the cache (RecordHeader.resetAllCaches): definitions not used within age sweeps are let go. Callers pass 24814. */
+	final void refreshCaches(int age, int guard) {
+		synchronized (nodeCache) {
+			nodeCache.expireNodes(false, age);
+		}
+	}
 }

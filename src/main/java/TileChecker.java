@@ -18,4 +18,14 @@ final class TileChecker {
 		this.language = language;
 		this.fileSystem = fileSystem;
 	}
+
+	/** Ages the cache (RecordHeader.resetAllCaches): definitions not used within age sweeps are let go. Callers pass -1. */
+	final void refreshCaches(int age, int guard) {
+		synchronized (nodeCache) {
+			nodeCache.expireNodes(false, age);
+		}
+	}
+
+	/** The thread the connection worker runs on (WidgetDecoder.startLoader). */
+	static Thread workerThread;
 }

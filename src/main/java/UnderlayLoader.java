@@ -24,7 +24,7 @@ final class UnderlayLoader {
 			{0, 1, 2, 3} };
 
 	private final FileSystem fileSystem;
-	private final NodeCache nodeCache = new NodeCache(64);
+	private NodeCache nodeCache = new NodeCache(64);
 	int fileCount;
 
 	UnderlayLoader(Record game, int language, FileSystem configArchive) {
@@ -60,5 +60,12 @@ final class UnderlayLoader {
 			nodeCache.putObject(id, 16337, definition);
 		}
 		return definition;
+	}
+
+	/** Replaces the cache with an empty one of size slots (AwtKeyboard.resetGlobals passes 64). */
+	final void configure(int size, byte guard) {
+		synchronized (nodeCache) {
+			nodeCache = new NodeCache(size);
+		}
 	}
 }

@@ -16,9 +16,9 @@ final class ViewOffset {
 	 * A texture of width x height ARGB pixels read from pixels at offset with rows stride apart,
 	 * made on the given target (3553, the plain 2D target, for sprites).
 	 */
-	static final GlTexture createTexture(boolean mipmap, GlGraphics graphics, int stride, int target, int height,
+	static final ScaledGlTexture createTexture(boolean mipmap, GlGraphics graphics, int stride, int target, int height,
 			int[] pixels, int width, int offset) {
-		return new SizedGlTexture(graphics, target, 6408, width, height, mipmap, pixels, stride, offset, false);
+		return new ScaledGlTexture(graphics, target, width, height, mipmap, pixels, stride, offset);
 	}
 
 	/** value limited to min..max. */

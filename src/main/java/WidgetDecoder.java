@@ -26,7 +26,7 @@ final class WidgetDecoder {
 
 	static final void decodeEntries(int mode) {
 		decodeCalls++;
-		while (Connection.inStream.bitsRemaining(-126, IncomingPacket.size) >= 15) {
+		while (Connection.inStream.bitsRemaining(-126, PacketTimer.length) >= 15) {
 			int id = Connection.inStream.readBits(15, 1);
 			if (id == 32767)
 				break;
@@ -59,9 +59,9 @@ final class WidgetDecoder {
 				offsetY -= 32;
 			int flagBit2 = Connection.inStream.readBits(1, 1);
 			npc.setDefinition((byte) -123,
-					DefinitionLoaders.npcDefinitions.lookup(Connection.inStream.readBits(14, 1), 0));
+					LoaderRegistry.textureSums.getEntry(Connection.inStream.readBits(14, 1), 0));
 			npc.setSize((byte) -81, npc.definition.size);
-			npc.scaledSpeed = npc.definition.speed
+			npc.turnSpeed = npc.definition.speed
 					<< 1795860323;
 			if (created)
 				npc.setOrientation(false, true, shifted);
@@ -218,14 +218,14 @@ final class WidgetDecoder {
 	}
 
 	static final void clearTileObjects(int level, int x, int y) {
-		SceneTile tile = SocketStreamBuffer.tiles[level][x][y];
+		SceneTile tile = SocketStreamBuffer.sceneTiles[level][x][y];
 		if (tile != null) {
-			SceneObjectRemover.remove(tile.primaryObject);
-			SceneObjectRemover.remove(tile.secondaryObject);
-			if (tile.primaryObject != null)
-				tile.primaryObject = null;
-			if (tile.secondaryObject != null)
-				tile.secondaryObject = null;
+			SceneObjectRemover.remove(tile.floor);
+			SceneObjectRemover.remove(tile.secondaryFloor);
+			if (tile.floor != null)
+				tile.floor = null;
+			if (tile.secondaryFloor != null)
+				tile.secondaryFloor = null;
 		}
 	}
 
