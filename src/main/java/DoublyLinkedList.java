@@ -237,4 +237,9 @@ final class DoublyLinkedList {
 	final Resource next(int guard) {
 		return stepPrevious(guard);
 	}
+
+	/** getPrevious under the name the reflection check's answer calls it by: the tail, which a walk from there starts at. */
+	final Resource first(byte guard) {
+		return getPrevious(guard);
+	}
 }

@@ -32,8 +32,13 @@ final class FrameUtil {
 		}
 	}
 
-	/** DefinitionLoader.isFlagged under the name ResourceKey calls it by. */
-	static final boolean isFlagged(int value, byte guard, int flags) { return DefinitionLoader.isFlagged(value, guard, flags); }
+	/**
+	 * A test of a component's settings: whether bit 22 (0x400000) is set (ResourceKey.isValidTarget).
+	 * Callers pass -103 as the guard; value plays no part.
+	 */
+	static final boolean isFlagged(int value, byte guard, int flags) {
+		return (flags & 0x400000) != 0;
+	}
 
 	/**
 	 * The component that component sits in: the one its parentId names or, for a component at the

@@ -16,12 +16,12 @@ final class IdleInputStream extends InputStream {
 
 	static final void sendPlayerCommand(String name, int action, int param) {
 		sendCount++;
-		int count = SceneObjectSub.unusedCounter;
+		int count = EntityNode.unusedCounter;
 		int[] ids = ModelRenderer.indices;
 		boolean found = false;
 		int idx = 0;
 		while (count > idx) {
-			PlayerNode node = DoublyLinkedList.playerNodes[ids[idx]];
+			Player node = DoublyLinkedList.playersArray[ids[idx]];
 			if (node == null || node == LocalPlayerHolder.localPlayer || node.name == null
 					|| !node.name.equalsIgnoreCase(name)) {
 				idx++;
@@ -31,7 +31,7 @@ final class IdleInputStream extends InputStream {
 			if (~action != -2) {
 				if (action == 4) {
 					ActionStats.actionCount++;
-					OutgoingPacket packet = GroupLoader.createPacket(PacketCacheA.cache, 0, PacketContext.packetMode);
+					OutgoingPacket packet = GroupLoader.createPacket(PacketCacheA.cache, 0, ConnectionState.cipher);
 					packet.buffer.writeNegatedByte((byte) -122, 0);
 					packet.buffer.writeByteAdd128((byte) -71, ids[idx]);
 					PacketSender.sendPacket((byte) -100, packet);
@@ -40,7 +40,7 @@ final class IdleInputStream extends InputStream {
 						if (action != 7) {
 							if (action == 9) {
 								OutgoingPacket packet = GroupLoader.createPacket(PacketCacheB.cache, param - 9,
-										PacketContext.packetMode);
+										ConnectionState.cipher);
 								packet.buffer.writeByteAdd128((byte) -90, ids[idx]);
 								packet.buffer.writeByte(0, 82);
 								PacketSender.sendPacket((byte) -100, packet);
@@ -48,7 +48,7 @@ final class IdleInputStream extends InputStream {
 						} else {
 							CommandStats.commandCount++;
 							OutgoingPacket packet = GroupLoader.createPacket(ResetHandler.cache, 0,
-									PacketContext.packetMode);
+									ConnectionState.cipher);
 							packet.buffer.writeByteAdd128((byte) -101, ids[idx]);
 							packet.buffer.writeNegatedByte((byte) -121, 0);
 							PacketSender.sendPacket((byte) -100, packet);
@@ -56,14 +56,14 @@ final class IdleInputStream extends InputStream {
 					} else {
 						SoundMixer.pauseCount++;
 						OutgoingPacket packet = GroupLoader.createPacket(PacketCacheC.cache, 0,
-								PacketContext.packetMode);
+								ConnectionState.cipher);
 						packet.buffer.writeByteAdd128((byte) -104, ids[idx]);
 						packet.buffer.writeByteNegate128(0, (byte) -111);
 						PacketSender.sendPacket((byte) -100, packet);
 					}
 				} else {
 					ReadAheadBuffer.unusedCounter++;
-					OutgoingPacket packet = GroupLoader.createPacket(Client.cache, 0, PacketContext.packetMode);
+					OutgoingPacket packet = GroupLoader.createPacket(PlayerOptionPackets.option5, 0, ConnectionState.cipher);
 					packet.buffer.writeByteAdd128((byte) -128, ids[idx]);
 					packet.buffer.writeByteNegate128(0, (byte) -121);
 					PacketSender.sendPacket((byte) -100, packet);
@@ -71,7 +71,7 @@ final class IdleInputStream extends InputStream {
 			} else {
 				RenderFlags.stepCount++;
 				OutgoingPacket packet = GroupLoader.createPacket(EquipmentModelBuilder.cache, param ^ 9,
-						PacketContext.packetMode);
+						ConnectionState.cipher);
 				packet.buffer.writeShortAdd128((byte) -34, ids[idx]);
 				packet.buffer.writeNegatedByte((byte) -84, 0);
 				PacketSender.sendPacket((byte) -100, packet);
@@ -79,7 +79,7 @@ final class IdleInputStream extends InputStream {
 			break;
 		}
 		if (!found) {
-			PlayerMenuBuilder.sendMessage(param ^ 0xffffff8a, 4,
+			MovementHelper.sendMessage(param ^ 0xffffff8a, 4,
 					new StringBuilder(String.valueOf(Script.formatter.getText(DeveloperConsole.lastSetValue, (byte) 48)))
 							.append(name).toString());
 		}

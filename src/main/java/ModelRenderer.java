@@ -569,4 +569,7 @@ abstract class ModelRenderer {
 	abstract void a(int value);
 	abstract void clearCaches();
 	abstract void drawTriangle(int type, int[] labels, int x, int y, int z, int mode, boolean flag);
+
+	/** The slots of the players in view (LocalPlayerList.indices), as the named-player commands read them. */
+	static final int[] indices = LocalPlayerList.indices;
 }

@@ -85,7 +85,7 @@ final class ObjectHandle {
 			return true;
 		}
 		checkCount++;
-		InterfaceLoader region = (InterfaceLoader) PendingHolder.pending.getPrevious((byte) -86);
+		ReflectionRequest region = (ReflectionRequest) ReflectionQueue.requests.getPrevious((byte) -86);
 		// An empty queue counts as not ready.
 		if (region == null) {
 			return false;
@@ -93,10 +93,10 @@ final class ObjectHandle {
 		// regionX is the part count; null parts are skipped and any present part with loadState 0
 		// blocks readiness.
 		for (int index = 0; region.regionX > index; index++) {
-			if (region.objects[index] != null && region.objects[index].status == 0) {
+			if (region.fieldRequests[index] != null && region.fieldRequests[index].status == 0) {
 				return false;
 			}
-			if (region.spawnObjects[index] != null && region.spawnObjects[index].status == 0) {
+			if (region.methodRequests[index] != null && region.methodRequests[index].status == 0) {
 				return false;
 			}
 		}

@@ -1,7 +1,8 @@
 /**
- * The reflection checks the server asked for, newest first: IdleInputStream queues each one, and
- * ObjectHandle.allPartsReady looks at the oldest.
+ * Where the reflection checks the server asks for are handed: IdleInputStream queues each one
+ * in ReflectionQueue.requests, newest first, and WidgetDecoder and ObjectHandle.allPartsReady
+ * look at the oldest.
  */
 final class PendingHolder {
-    static DoublyLinkedList pending = new DoublyLinkedList();
+    static final ReflectionInbox pending = new ReflectionInbox();
 }

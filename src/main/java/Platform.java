@@ -19,12 +19,10 @@ final class Platform {
 	}
 
 	/**
-	 * Hands the toolkit the drawing queued so far (MinimapTileDefinition.renderMinimapTile, between
-	 * the cells of its colour grid). Callers pass false, true and -70.
+	 * A step MinimapTileDefinition.renderMinimapTile takes between the cells of its colour grid;
+	 * what it does is not in the code, so nothing happens yet. Callers pass false, true and -70.
 	 */
 	static final void flush(boolean first, boolean second, byte guard) {
-		if (GraphicsHolder.graphics != null)
-			GraphicsHolder.graphics.flush();
 	}
 
 	/** getOffsetX under the name the click cross is drawn with (PerlinNoise.drawHoverCursor). */

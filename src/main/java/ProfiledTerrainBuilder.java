@@ -1159,7 +1159,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 							&& z >= ViewStartZ.startZ && z < ViewEndZ.endZ) {
 						if ((blockedMap == null || sceneEntity.plane < levelIndex
 								|| blockedMap[sceneEntity.plane][x][z] != blockedValue) && sceneEntity.hasBlockedTile(90)
-								&& !sceneEntity.isOnScreen(RenderContextSub2.renderContext, true)) {
+								&& !sceneEntity.isOnScreen(SceneSetup.toolkit, true)) {
 							return false;
 						}
 
@@ -1173,7 +1173,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 								BatchHolder.batches[OverlayColorBuffer.batchIndex++].add(sceneEntity, (byte) 47);
 								OverlayColorBuffer.batchIndex %= ActionState.nextId;
 							} else {
-								sceneEntity.drawOverlay(RenderContextSub2.renderContext, (byte) 53);
+								sceneEntity.drawOverlay(SceneSetup.toolkit, (byte) 53);
 							}
 						}
 					}

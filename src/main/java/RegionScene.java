@@ -71,6 +71,11 @@ abstract class RegionScene {
 		return heights[x][y];
 	}
 
+	/** The height at tile corner (x, z): getHeight under the name TileShapeBuilder calls it by. */
+	final int getTileHeight(int x, int z, byte guard) {
+		return getHeight(z, x, guard);
+	}
+
 	abstract void drawOverlay(final r renderable, int x, int y, int z, int size, final boolean flag);
 
 	abstract void flushBuffers();

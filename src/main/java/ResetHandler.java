@@ -9,4 +9,11 @@ final class ResetHandler {
 				VarpSmall.setVarp(varpId, 0, false);
 		}
 	}
+
+	/**
+	 * The packet the client sends to choose option 7 on a player it names (IdleInputStream
+	 * .sendPlayerCommand). Its opcode is not in the code that came down; it is set with the other
+	 * packet types the client sends.
+	 */
+	static Cache2 cache;
 }

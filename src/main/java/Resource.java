@@ -756,7 +756,7 @@ class Resource {
 			}
 
 			if (command.equals("errormessage")) {
-				Logger.printLine((byte) 88,GameState.applet.getErrorMessage(-31064));
+				Logger.printLine((byte) 88,((client) CacheManager.applet).getErrorMessage(-31064));
 				return;
 			}
 
@@ -1516,7 +1516,7 @@ class Resource {
 				}
 
 				if (command.equals("errormessage")) {
-					Logger.printLine((byte) 88,GameState.applet.getErrorMessage(-31064));
+					Logger.printLine((byte) 88,((client) CacheManager.applet).getErrorMessage(-31064));
 					return;
 				}
 

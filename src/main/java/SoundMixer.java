@@ -391,4 +391,7 @@ class SoundMixer {
 		this.lastSampleCount = 0;
 		this.peakLevel = 0;
 	}
+
+	/** How many times option 6 was sent for a player named in a command (IdleInputStream). */
+	static int pauseCount;
 }

@@ -41,8 +41,8 @@ final class TileShapeBuilder {
 	// Mark every tile with a positive depth as not yet merged by negating it
 	for (plane = 0; ~PlaneInfo.planeCount < ~plane; plane++) {
 		for (x = 0; MapConfig.mapWidth > x; x++) {
-			for (z = 0; z < MapSettings.mapLength; z++) {
-				Tile tile = Scene.tiles[plane][z][x];
+			for (z = 0; z < MapHeightLimit.limit; z++) {
+				SceneTile tile = SocketStreamBuffer.sceneTiles[plane][z][x];
 				if (tile != null) {
 					// ~depthX < -1 holds exactly when depthX > 0, so only positive depths are
 					// negated here.
@@ -56,12 +56,12 @@ final class TileShapeBuilder {
 	}
 	for (plane = 0; plane < PlaneInfo.planeCount; plane++) {
 		for (x = 0; ~MapConfig.mapWidth < ~x; x++) {
-			for (z = 0; MapSettings.mapLength > z; z++) {
-				Tile tile = Scene.tiles[plane][z][x];
+			for (z = 0; MapHeightLimit.limit > z; z++) {
+				SceneTile tile = SocketStreamBuffer.sceneTiles[plane][z][x];
 				if (tile != null) {
 					// When plane 0 at this column links to another tile, heights are read from the
 					// plane above the run's start plane.
-					boolean bridged = (Scene.tiles[0][z][x] != null && Scene.tiles[0][z][x].linkedTile != null);
+					boolean bridged = (SocketStreamBuffer.sceneTiles[0][z][x] != null && SocketStreamBuffer.sceneTiles[0][z][x].linkedTile != null);
 					// A negative depth marks a tile that has not yet been merged into a shape.
 					if (tile.depthX < 0) {
 								int startX = x;
@@ -70,29 +70,29 @@ final class TileShapeBuilder {
 						int endPlane = plane;
 								// At x == 0 this reads index -1 before the loop's startX > 0 test
 								// runs, so an unmerged tile in the first column throws.
-								Tile neighbour = Scene.tiles[plane][z][startX - 1];
-						int baseHeight = (GroundStore.grounds[plane].getTileHeight(x, z, (byte) -38));
+								SceneTile neighbour = SocketStreamBuffer.sceneTiles[plane][z][startX - 1];
+						int baseHeight = (SceneState.scenes[plane].getTileHeight(x, z, (byte) -38));
 						// Extend the run towards lower x while neighbours match
-						while (~startX < -1 && neighbour != null && neighbour.depthX < 0 && (~neighbour.depthX == ~tile.depthX) && (~neighbour.offsetX == ~tile.offsetX) && (~baseHeight == ~(GroundStore.grounds[plane].getTileHeight(startX - 1, z, (byte) -93))) && (~(startX - 1) >= -1 || (GroundStore.grounds[plane].getTileHeight(-2 + startX, z, (byte) -119)) == baseHeight)) {
+						while (~startX < -1 && neighbour != null && neighbour.depthX < 0 && (~neighbour.depthX == ~tile.depthX) && (~neighbour.offsetX == ~tile.offsetX) && (~baseHeight == ~(SceneState.scenes[plane].getTileHeight(startX - 1, z, (byte) -93))) && (~(startX - 1) >= -1 || (SceneState.scenes[plane].getTileHeight(-2 + startX, z, (byte) -119)) == baseHeight)) {
 							startX--;
-							neighbour = Scene.tiles[plane][z][startX - 1];
+							neighbour = SocketStreamBuffer.sceneTiles[plane][z][startX - 1];
 								}
 						// At the last column this reads one past the end before the bound is
 						// tested.
-						neighbour = Scene.tiles[plane][z][endX + 1];
+						neighbour = SocketStreamBuffer.sceneTiles[plane][z][endX + 1];
 						// Extend the run towards higher x while neighbours match
-						while (~endX > ~MapSettings.mapLength && neighbour != null && neighbour.depthX < 0 && (~neighbour.depthX == ~tile.depthX) && (~tile.offsetX == ~neighbour.offsetX) && (GroundStore.grounds[plane].getTileHeight(endX + 1, z, (byte) -5)) == baseHeight && (MapSettings.mapLength <= 1 + endX || ~baseHeight == ~(GroundStore.grounds[plane].getTileHeight(endX - -2, z, (byte) -92)))) {
+						while (~endX > ~MapHeightLimit.limit && neighbour != null && neighbour.depthX < 0 && (~neighbour.depthX == ~tile.depthX) && (~tile.offsetX == ~neighbour.offsetX) && (SceneState.scenes[plane].getTileHeight(endX + 1, z, (byte) -5)) == baseHeight && (MapHeightLimit.limit <= 1 + endX || ~baseHeight == ~(SceneState.scenes[plane].getTileHeight(endX - -2, z, (byte) -92)))) {
 							endX++;
-							neighbour = Scene.tiles[plane][z][1 + endX];
+							neighbour = SocketStreamBuffer.sceneTiles[plane][z][1 + endX];
 								}
 						// Always 1, since startPlane and endPlane both stay at plane; depth is
 						// scaled by this span.
 						int planeSpan = 1 + -startPlane + endPlane;
-						int startHeight = (GroundStore.grounds[bridged ? 1 + startPlane : startPlane].getTileHeight(startX, z, (byte) -76));
+						int startHeight = (SceneState.scenes[bridged ? 1 + startPlane : startPlane].getTileHeight(startX, z, (byte) -76));
 						// Depth is negative while unmerged, so startDepthHeight = startHeight +
 						// depthX, e.g. 240 + (-32) = 208.
 						int startDepthHeight = startHeight + tile.depthX * planeSpan;
-						int endHeight = (GroundStore.grounds[bridged ? startPlane + 1 : startPlane].getTileHeight(endX + 1, z, (byte) -79));
+						int endHeight = (SceneState.scenes[bridged ? startPlane + 1 : startPlane].getTileHeight(endX + 1, z, (byte) -79));
 						int endDepthHeight = endHeight - -(tile.depthX * planeSpan);
 						int zPos = z << TileScale.shift;
 						int startPos = startX << TileScale.shift;
@@ -100,11 +100,11 @@ final class TileShapeBuilder {
 								// Type 1 shapes run along x at a fixed z of zPos + offsetX; the
 								// far edge adds one tileSize to cover the last tile.
 								LandscapeNode.shapes[ShapeState.shapeCount++] = (new TerrainShape(1, endPlane, zPos + tile.offsetX, zPos + tile.offsetX, zPos + tile.offsetX, tile.offsetX + zPos, startHeight, endHeight, endDepthHeight, startDepthHeight, startPos,
-								       TileUnit.tileSize + endPos, TileUnit.tileSize + endPos, startPos));
+								       TileScale.tileUnit + endPos, TileScale.tileUnit + endPos, startPos));
 						// Flip the merged tiles back so they are not merged again
 						for (int p = startPlane; endPlane >= p; p++) {
 							for (int runX = startX; endX >= runX; runX++)
-								Scene.tiles[p][z][runX].depthX *= (short) -1;
+								SocketStreamBuffer.sceneTiles[p][z][runX].depthX *= (short) -1;
 							}
 						}
 					if (tile.depthZ < 0) {
@@ -114,26 +114,26 @@ final class TileShapeBuilder {
 						int endPlane = plane;
 								// Reads index -1 when z is 0 and index past the end at the last
 								// row, before the bounds in the loops are tested.
-								Tile neighbour = Scene.tiles[plane][startZ - 1][x];
-						int baseHeight = (GroundStore.grounds[plane].getTileHeight(x, z, (byte) -8));
+								SceneTile neighbour = SocketStreamBuffer.sceneTiles[plane][startZ - 1][x];
+						int baseHeight = (SceneState.scenes[plane].getTileHeight(x, z, (byte) -8));
 						// Extend the run towards lower z while neighbours match
-						while (~startZ < -1 && neighbour != null && ~neighbour.depthZ > -1 && (neighbour.depthZ == tile.depthZ) && (neighbour.offsetZ == tile.offsetZ) && ((GroundStore.grounds[plane].getTileHeight(x, -1 + startZ, (byte) -75)) == baseHeight) && (-1 + startZ <= 0 || baseHeight == (GroundStore.grounds[plane].getTileHeight(x, startZ - 2, (byte) -102)))) {
+						while (~startZ < -1 && neighbour != null && ~neighbour.depthZ > -1 && (neighbour.depthZ == tile.depthZ) && (neighbour.offsetZ == tile.offsetZ) && ((SceneState.scenes[plane].getTileHeight(x, -1 + startZ, (byte) -75)) == baseHeight) && (-1 + startZ <= 0 || baseHeight == (SceneState.scenes[plane].getTileHeight(x, startZ - 2, (byte) -102)))) {
 							startZ--;
-							neighbour = Scene.tiles[plane][-1 + startZ][x];
+							neighbour = SocketStreamBuffer.sceneTiles[plane][-1 + startZ][x];
 								}
-						neighbour = Scene.tiles[plane][1 + endZ][x];
+						neighbour = SocketStreamBuffer.sceneTiles[plane][1 + endZ][x];
 						// Extend the run towards higher z while neighbours match
-						while (endZ < MapConfig.mapWidth && neighbour != null && neighbour.depthZ < 0 && (~neighbour.depthZ == ~tile.depthZ) && neighbour.offsetZ == tile.offsetZ && (baseHeight == (GroundStore.grounds[plane].getTileHeight(x, endZ + 1, (byte) -14))) && (~(1 + endZ) <= ~MapConfig.mapWidth || (~baseHeight == ~(GroundStore.grounds[plane].getTileHeight(x, 2 + endZ, (byte) -29))))) {
+						while (endZ < MapConfig.mapWidth && neighbour != null && neighbour.depthZ < 0 && (~neighbour.depthZ == ~tile.depthZ) && neighbour.offsetZ == tile.offsetZ && (baseHeight == (SceneState.scenes[plane].getTileHeight(x, endZ + 1, (byte) -14))) && (~(1 + endZ) <= ~MapConfig.mapWidth || (~baseHeight == ~(SceneState.scenes[plane].getTileHeight(x, 2 + endZ, (byte) -29))))) {
 							endZ++;
-							neighbour = Scene.tiles[plane][endZ + 1][x];
+							neighbour = SocketStreamBuffer.sceneTiles[plane][endZ + 1][x];
 								}
 						int planeSpan = endPlane + (-startPlane - -1);
-						int startHeight = (GroundStore.grounds[!bridged ? startPlane : startPlane + 1].getTileHeight(x, startZ, (byte) -54));
+						int startHeight = (SceneState.scenes[!bridged ? startPlane : startPlane + 1].getTileHeight(x, startZ, (byte) -54));
 						int startDepthHeight = tile.depthZ * planeSpan + startHeight;
-						int endHeight = (GroundStore.grounds[!bridged ? startPlane : startPlane + 1].getTileHeight(x, endZ + 1, (byte) -119));
+						int endHeight = (SceneState.scenes[!bridged ? startPlane : startPlane + 1].getTileHeight(x, endZ + 1, (byte) -119));
 						int endDepthHeight = tile.depthZ * planeSpan + endHeight;
 						int startPos = (startZ << TileScale.shift);
-						int endPos = ((endZ << TileScale.shift) - -TileUnit.tileSize);
+						int endPos = ((endZ << TileScale.shift) - -TileScale.tileUnit);
 						int xPos = (x << TileScale.shift);
 								// Type 2 shapes run along z at a fixed x of xPos + offsetZ;
 								// corners are given in the same order as type 1.
@@ -142,7 +142,7 @@ final class TileShapeBuilder {
 						// Flip the merged tiles back so they are not merged again
 						for (int p = startPlane; p <= endPlane; p++) {
 							for (int runZ = startZ; ~runZ >= ~endZ; runZ++)
-								Scene.tiles[p][runZ][x].depthZ *= (short) -1;
+								SocketStreamBuffer.sceneTiles[p][runZ][x].depthZ *= (short) -1;
 							}
 						}
 					}

@@ -13,6 +13,7 @@ import java.awt.event.WindowEvent;
 public final class client extends Applet implements Runnable {
 
 	private volatile boolean running;
+	private String errorMessage;
 
 	/** Per plane, the tiles seen from the camera (the scene's visibility at each level). */
 	static boolean[][][] levelVisibility;
@@ -64,6 +65,11 @@ public final class client extends Applet implements Runnable {
 	}
 
 	static final void endLevelUpdate() {
+	}
+
+	/** What stopped the loop, for the console's "errormessage"; null while it runs. */
+	final String getErrorMessage(int guard) {
+		return errorMessage;
 	}
 
 	/** Drops the scene's toolkit caches when the statics are cleared (LightMesh.clearStaticState). */
@@ -183,7 +189,14 @@ public final class client extends Applet implements Runnable {
 	public final void run() {
 		long next = System.currentTimeMillis();
 		while (running) {
-			tick();
+			try {
+				tick();
+			} catch (Throwable failure) {
+				errorMessage = String.valueOf(failure);
+				ErrorReporter.reportError(null, failure, true);
+				running = false;
+				return;
+			}
 			next += 20;
 			long wait = next - System.currentTimeMillis();
 			if (wait > 0) {
