@@ -246,4 +246,10 @@ final class CachedDefinition {
 	final boolean isActive(int guard) {
 		return idleValue != -1 || walkValue != -1 || runValue != -1 || otherMovementValue != -1;
 	}
+
+	/**
+	 * How fast it turns, an eighth of what a mob turns a cycle (Mob.turnSpeed, WidgetDecoder
+	 * .decodeEntries). No stored form of it is known, so every npc turns at 4 (32 a cycle).
+	 */
+	int speed = 4;
 }

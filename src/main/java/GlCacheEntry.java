@@ -491,13 +491,13 @@ final class GlCacheEntry extends CacheEntry {
 		return bytes;
 	}
 
-	final static void updateKeys(SpriteKeys keys, int[] newKeys, int version, int seed) {
+	final static void updateKeys(Mob keys, int[] newKeys, int version, int seed) {
 		try {
 			decodeKeysCount++;
-			if (keys.keys != null) {
+			if (keys.lastAnimFrames != null) {
 				boolean same = true;
-				for (int index = 0; ~index > ~keys.keys.length; index++) {
-					if (keys.keys[index] != newKeys[index]) {
+				for (int index = 0; ~index > ~keys.lastAnimFrames.length; index++) {
+					if (keys.lastAnimFrames[index] != newKeys[index]) {
 						same = false;
 						break;
 					}
@@ -506,21 +506,21 @@ final class GlCacheEntry extends CacheEntry {
 				// compare indexes newKeys with that length, so newKeys must be at least as long.
 				// keyId -1 means no entry. State 1 restarts the animation fields and state 2 only
 				// clears the counter.
-				if (same && ~keys.keyId != 0) {
-					ErrorWrapper entry = AngleMath.animationLoader.getDefinition(keys.keyId, 0);
+				if (same && ~keys.currentAnimation != 0) {
+					ErrorWrapper entry = AngleMath.animationLoader.getDefinition(keys.currentAnimation, 0);
 					int state = entry.replaceMode;
 					if (~state == -2) {
-						keys.frame = 0;
-						keys.frameStep = 1;
-						keys.counter = 0;
-						keys.pos = 0;
-						keys.version = version;
-						if (!keys.locked) {
-							AnimationUtils.startSequence(keys, entry, -29701, keys.frame);
+						keys.primaryFrame = 0;
+						keys.animStep = 1;
+						keys.frameCount = 0;
+						keys.frameIndex = 0;
+						keys.animationDelay = version;
+						if (!keys.hidden) {
+							AnimationUtils.startSequence(keys, entry, -29701, keys.primaryFrame);
 						}
 					}
 					if (~state == -3) {
-						keys.counter = 0;
+						keys.frameCount = 0;
 					}
 				}
 			}
@@ -535,9 +535,9 @@ final class GlCacheEntry extends CacheEntry {
 					if (!allNegative) {
 						return;
 					}
-					keys.keys = newKeys;
-					keys.lastVersion = keys.currentVersion;
-					keys.version = version;
+					keys.lastAnimFrames = newKeys;
+					keys.lastPathLength = keys.pathLength;
+					keys.animationDelay = version;
 					return;
 				}
 				if (newKeys[index] != -1) {
@@ -545,10 +545,10 @@ final class GlCacheEntry extends CacheEntry {
 				}
 				// A slot is taken over when there are no stored keys, the stored key is -1, or the
 				// new key's priority is at least the stored one's.
-				if (keys.keys == null || ~keys.keys[index] == 0 || ~AngleMath.animationLoader.getDefinition(newKeys[index], 0).priority <= ~AngleMath.animationLoader.getDefinition(keys.keys[index], 0).priority) {
-					keys.keys = newKeys;
-					keys.version = version;
-					keys.lastVersion = keys.currentVersion;
+				if (keys.lastAnimFrames == null || ~keys.lastAnimFrames[index] == 0 || ~AngleMath.animationLoader.getDefinition(newKeys[index], 0).priority <= ~AngleMath.animationLoader.getDefinition(keys.lastAnimFrames[index], 0).priority) {
+					keys.lastAnimFrames = newKeys;
+					keys.animationDelay = version;
+					keys.lastPathLength = keys.pathLength;
 				}
 				index++;
 			}

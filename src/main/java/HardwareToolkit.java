@@ -159,4 +159,29 @@ abstract class HardwareToolkit extends RenderContext {
 	 * vertexCount vertices from firstVertex. Callers pass -13847.
 	 */
 	abstract void drawTriangles(int triangleCount, int firstIndex, int guard, int vertexCount, ViewOffset primitive, int firstVertex, IndexBuffer indices);
+
+	/** setTexture for callers that pass the guard as an int (LightnessSums.drawShadow). */
+	final void setTexture(int guard, TextureSurface texture) {
+		setTexture((byte) guard, texture);
+	}
+
+	/** drawTriangles under the name the ground shadow calls it by (LightnessSums.drawShadow). */
+	final void drawVertices(int triangleCount, int firstIndex, int guard, int vertexCount, ViewOffset primitive, int firstVertex, IndexBuffer indices) {
+		drawTriangles(triangleCount, firstIndex, guard, vertexCount, primitive, firstVertex, indices);
+	}
+
+	/**
+	 * A width by height texture of 8-bit pixels of format, filled from pixels (createTexture, then
+	 * updateTextureBytes): the ground shadow (LightnessSums). Callers pass false and 12413.
+	 */
+	final TextureSurface createTexture(int width, int height, boolean mipmap, int guard, byte[] pixels, PixelFormat format) {
+		TextureSurface texture = createTexture(BufferData.byteData, height, (byte) 0, width, format);
+		texture.updateTextureBytes(0, 0, width, height, 0, pixels, format, width, (byte) 120);
+		return texture;
+	}
+
+	/** A width by height texture of ARGB pixels (createTextureFromPixels): the ground shadow (LightnessSums). */
+	final TextureSurface createTextureFromInts(boolean mipmap, int width, int height, int[] pixels, boolean alpha) {
+		return createTextureFromPixels(mipmap, 0, height, width, pixels, 0, width);
+	}
 }

@@ -24,4 +24,14 @@ interface IndexBuffer {
 
 	/** The bytes it holds; guard is -80 or below. */
 	int getCapacity(int guard);
+
+	/** setStride under the name the ground shadow calls it by (LightnessSums). */
+	default void allocate(int guard, int count) {
+		setStride(guard, count);
+	}
+
+	/** unlock under the name the ground shadow calls it by (LightnessSums). */
+	default boolean isComplete(int guard) {
+		return unlock(guard);
+	}
 }

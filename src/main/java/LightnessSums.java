@@ -4,11 +4,11 @@ import jaclib.memory.Stream;
 final class LightnessSums {
 
 	int triangleCount;
-	private HardwareRenderer renderer;
+	private HardwareToolkit renderer;
 	private TileOverlay tileOverlay;
 	private int baseX;
 	private IndexBuffer vertexBuffer;
-	private Texture2D shadowTexture;
+	private TextureSurface shadowTexture;
 	private int lastShadowHash = -1;
 	private int baseY;
 	private int minValue;
@@ -67,7 +67,7 @@ final class LightnessSums {
 		if (!needsRebuild)
 			return;
 		needsRebuild = false;
-		byte[] bytes = tileOverlay.bytes;
+		byte[] bytes = tileOverlay.buffer;
 		int hash = 0;
 		int tileOverlayStride = tileOverlay.stride;
 		int start = baseY * tileOverlay.stride + baseX;
@@ -310,8 +310,8 @@ final class LightnessSums {
 		ClientIOException.clampScrollPosition(i + 125);
 	}
 
-	LightnessSums(HardwareRenderer renderer, TileOverlay tileOverlay,
-			TerrainMesh scene, int regionX, int regionY, int sizeExp, int baseX, int baseY) {
+	LightnessSums(HardwareToolkit renderer, TileOverlay tileOverlay,
+			GlRegionScene scene, int regionX, int regionY, int sizeExp, int baseX, int baseY) {
 		try {
 			this.baseY = baseY;
 			this.renderer = renderer;
@@ -326,7 +326,7 @@ final class LightnessSums {
 			for (int y = 0; ~size < ~y; y++) {
 				int cell = startX + (startY + y) * scene.gridWidth;
 				for (int x = 0; x < size; x++) {
-					short[] entry = scene.shortArrays[cell++];
+					short[] entry = scene.faceIndexGrid[cell++];
 					if (entry != null) {
 						total += entry.length;
 					}
@@ -356,7 +356,7 @@ final class LightnessSums {
 						for (int x = 0; ~x > ~size; x++) {
 							int cell = scene.gridWidth * (startY + x) + startX;
 							for (int y = 0; size > y; y++) {
-								short[] entry = scene.shortArrays[cell++];
+								short[] entry = scene.faceIndexGrid[cell++];
 								if (entry != null) {
 									for (int i = 0; ~i > ~entry.length; i++) {
 										// The mask reads each short as unsigned, 0 to 65535.
@@ -376,7 +376,7 @@ final class LightnessSums {
 						for (int x = 0; x < size; x++) {
 							int cell = startX + (startY + x) * scene.gridWidth;
 							for (int y = 0; size > y; y++) {
-								short[] entry = scene.shortArrays[cell++];
+								short[] entry = scene.faceIndexGrid[cell++];
 								if (entry != null) {
 									for (int i = 0; i < entry.length; i++) {
 										int element = entry[i] & 0xffff;

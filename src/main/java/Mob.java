@@ -49,6 +49,8 @@ abstract class Mob extends SceneEntity {
 	int[] pathY = new int[10];
 	byte[] pathFlags = new byte[10];
 	int pathLength;
+	/** The path length when the current animation key set came in (GlCacheEntry.updateKeys). */
+	int lastPathLength;
 	/** Cycles it waits before it takes the next step of its path. */
 	int stepDelay;
 	/**
@@ -353,5 +355,15 @@ abstract class Mob extends SceneEntity {
 	@Override
 	final int getClipCheck(boolean skip) {
 		return -20;
+	}
+
+	/** setBoundSize under the name the npc update calls it by (WidgetDecoder.decodeEntries). */
+	final void setSize(byte guard, int size) {
+		setBoundSize(guard, size);
+	}
+
+	/** The side of its square, in tiles (getHeight), under the name the npc update calls it by. */
+	final int getSize(int key) {
+		return getHeight(key);
 	}
 }

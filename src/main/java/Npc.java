@@ -167,4 +167,35 @@ final class Npc extends Mob {
 		pathY[0] = y;
 		pathFlags[0] = (byte) type;
 	}
+
+	/** Makes it an npc of definition (WidgetDecoder.decodeEntries). Callers pass -123. */
+	final void setDefinition(byte guard, CachedDefinition definition) {
+		this.definition = definition;
+	}
+
+	/**
+	 * Puts it on tile (x, y) of plane, size tiles square, as the npc update adds it: at once when
+	 * teleport is set or its last tile is off the map, otherwise as the next step of its walk.
+	 * Callers pass 15.
+	 */
+	final void setPosition(boolean teleport, int size, int y, int plane, int x, byte guard) {
+		this.plane = (byte) plane;
+		this.level = (byte) plane;
+		boolean onMap = pathX[0] >= 0 && pathX[0] < ByteStore.mapSize && pathY[0] >= 0 && pathY[0] < SceneSize.mapLength;
+		if (!teleport && onMap && pathLength < pathX.length - 1) {
+			for (int step = pathLength + 1; step > 0; step--) {
+				pathX[step] = pathX[step - 1];
+				pathY[step] = pathY[step - 1];
+			}
+			pathLength++;
+			pathX[0] = x;
+			pathY[0] = y;
+			return;
+		}
+		pathLength = 0;
+		pathX[0] = x;
+		pathY[0] = y;
+		this.x = x * 512 + size * 256;
+		this.z = y * 512 + size * 256;
+	}
 }

@@ -38,7 +38,7 @@ abstract class TerrainBuilder {
 	 * What the map builder places and reads back, each kind of loc (actionCode 0 walls, 1 wall
 	 * decorations, 2 the locs that cover tiles, 3 ground decorations) in its own way.
 	 */
-	abstract Renderable findLocation(int tileX, int locCode, int typeCode, int actionCode, int level);
+	abstract Interface13 findLocation(int tileX, int locCode, int typeCode, int actionCode, int level);
 
 	abstract void addLocation(int tileZ, int regionX, byte flags, CollisionMap collisionMap, int actionCode,
 			RenderContext renderContext, int level);
@@ -1123,10 +1123,10 @@ abstract class TerrainBuilder {
 									}
 								}
 							}
-							int hSW = regionScene.sampleHeight(_x, _layer, (byte) -75);
-							int hSE = regionScene.sampleHeight(_x, _layer + 1, (byte) -67);
-							int hNE = regionScene.sampleHeight(_x + 1, _layer + 1, (byte) -74);
-							int hNW = regionScene.sampleHeight(_x + 1, _layer, (byte) -18);
+							int hSW = regionScene.getHeight(_x, _layer, (byte) -75);
+							int hSE = regionScene.getHeight(_x, _layer + 1, (byte) -67);
+							int hNE = regionScene.getHeight(_x + 1, _layer + 1, (byte) -74);
+							int hNW = regionScene.getHeight(_x + 1, _layer, (byte) -18);
 							boolean bridge = FadeSettings.isBlockedTile(_layer, _x, (byte) 69);
 							// Bridge tiles count one plane lower, so the flat-tile flag starts on
 							// plane 1 normally and plane 2 under a bridge.
@@ -1345,12 +1345,12 @@ abstract class TerrainBuilder {
 									if (diagonalB < 0)
 										diagonalB = -diagonalB;
 									if (diagonalB == diagonalA) {
-										diagonalA = regionScene.sampleHeight(_x, _layer, (byte) -63)
-												+ -regionScene.sampleHeight(_x1, _l1, (byte) -120);
+										diagonalA = regionScene.getHeight(_x, _layer, (byte) -63)
+												+ -regionScene.getHeight(_x1, _l1, (byte) -120);
 										if (diagonalA < 0)
 											diagonalA = -diagonalA;
-										diagonalB = regionScene.sampleHeight(_x, _l1, (byte) -20)
-												+ -regionScene.sampleHeight(_x1, _layer, (byte) -10);
+										diagonalB = regionScene.getHeight(_x, _l1, (byte) -20)
+												+ -regionScene.getHeight(_x1, _layer, (byte) -10);
 										if (diagonalB < 0)
 											diagonalB = -diagonalB;
 									}
@@ -1791,10 +1791,10 @@ abstract class TerrainBuilder {
 										if (shape != 0 && _underlayDef.marksTile)
 											marksTile = true;
 									}
-									int hSW = regionScene.sampleHeight(_x, _layer, (byte) -73);
-									int hSE = regionScene.sampleHeight(_x, _l1, (byte) -101);
-									int hNE = regionScene.sampleHeight(_x1, _l1, (byte) -55);
-									int hNW = regionScene.sampleHeight(_x1, _layer, (byte) -34);
+									int hSW = regionScene.getHeight(_x, _layer, (byte) -73);
+									int hSE = regionScene.getHeight(_x, _l1, (byte) -101);
+									int hNE = regionScene.getHeight(_x1, _l1, (byte) -55);
+									int hNW = regionScene.getHeight(_x1, _layer, (byte) -34);
 									boolean bridge = FadeSettings.isBlockedTile(_layer, _x, (byte) 86);
 									if ((bridge && plane > 1) || (!bridge && plane > 0)) {
 										boolean flat = true;

@@ -33,4 +33,19 @@ interface TextureSurface extends SessionListener, Texture {
 
 	/** Writes a region of 8-bit pixels of the given format, read from offset scanline apart. */
 	void updateTextureBytes(int offset, int x, int scanline, int height, int y, byte[] pixels, PixelFormat format, int width, byte guard);
+
+	/** updateTextureBytes under the name the ground shadow calls it by (LightnessSums). Callers pass 120. */
+	default void upload(int x, int y, int width, int height, int offset, byte[] pixels, PixelFormat format, int scanline, byte guard) {
+		updateTextureBytes(offset, x, scanline, height, y, pixels, format, width, guard);
+	}
+
+	/** writePixels under the name the ground shadow calls it by (LightnessSums). */
+	default void uploadInts(int x, int y, int width, int offset, int height, int[] pixels, int guard, int scanline) {
+		writePixels(offset, y, width, x, scanline, pixels, 84, height);
+	}
+
+	/** setFlags under the name the ground shadow calls it by (LightnessSums). */
+	default void configure(boolean apply, boolean repeatX, boolean repeatY) {
+		setFlags(apply, repeatX, repeatY);
+	}
 }

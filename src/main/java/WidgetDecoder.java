@@ -45,7 +45,7 @@ final class WidgetDecoder {
 			npc.lastUpdateCycle = PlayerMenuBuilder.menuResetValue;
 			if (npc.definition != null
 					&& npc.definition.isActive(0))
-				InteractionHelper.clearInteraction(npc, -12);
+				ProfileGatedOption.clearInteraction(npc, -12);
 			int x = Connection.inStream.readBits(2, mode - 1);
 			int shifted = (Connection.inStream.readBits(3, 1) - -4 & 0xa5200007) << -710276853;
 			int offsetX = Connection.inStream.readBits(5, 1);
@@ -85,7 +85,7 @@ final class WidgetDecoder {
 			ModelLoader.worker = new ConnectionWorker();
 			ModelLoader.worker.init((byte) 9, ServerInfo.server.port,
 					ServerInfo.server.address.resolve(DeveloperConsole.lastSetValue, (byte) 92),
-					SessionIds.sessionId, ServerInfo.server);
+					SessionId.value, ServerInfo.server);
 			TileChecker.workerThread = new Thread(ModelLoader.worker, "");
 			TileChecker.workerThread.start();
 		}

@@ -1,0 +1,4 @@
+/** How many update packets the client made (WidgetDecoder.sendUpdate). */
+final class PacketStats {
+	static int created;
+}
