@@ -145,10 +145,10 @@ final class DefaultOnStateHandler extends StateHandler {
 
 	static final void selectRegionMaps(boolean bool) {
 		if (bool) {
-			SocketStreamBuffer.sceneTiles = DefaultRegionMaps.alternateTiles;
+			SocketStreamBuffer.sceneTiles = SecondaryLayer.secondaryTiles;
 			SceneState.scenes = DefaultSceneArray.defaultGrounds;
 		} else {
-			SocketStreamBuffer.sceneTiles = NewsFetcher.sceneTiles;
+			SocketStreamBuffer.sceneTiles = GroundLayer.groundTiles;
 			SceneState.scenes = LightMesh.regions;
 		}
 		// Must follow the assignment so the count matches the chosen array.

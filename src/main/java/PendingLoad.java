@@ -10,7 +10,7 @@ class PendingLoad extends Resource {
 	static Cache cache = new Cache(50, 6);
 	/** The server packet with opcode 74 (a byte gives its length): a region update. */
 	static Cache cache2 = new Cache(74, -1);
-	TheoraDecoder handle;
+	VideoStream handle;
 	int loadId;
 	boolean forced;
 }

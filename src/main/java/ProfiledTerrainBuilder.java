@@ -177,7 +177,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 							for (int index = 0; index < count; index++) {
 								AnimationTransform transform = new AnimationTransform(renderContext, buffer, 2);
 								if (transform.animType == 31) {
-									FieldDecoder dec = CollisionMap.fieldDecoders.getField(true,
+									FieldDecoder dec = CollisionMap.sharedMap.getField(true,
 											buffer.readUShort((byte) 20));
 									transform.setParams(dec.flags, -124, dec.mode, dec.chunkSize, dec.pageSize);
 								}
@@ -403,8 +403,8 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 			int level, int locId, int x, int plane, int z, int rotation, int type) {
 		try {
 			addObjectCalls++;
-			boolean visible = SettingsHolder.settings.sceneOptions.isEnabled(43) != 0
-					|| TileObjectIndex.hasTileObject(z, BlendScaleBuffer.visibleLevel, -1, plane, x);
+			boolean visible = StartupLoader.preferences.levelMode.getValue((byte) 43) != 0
+					|| TileVisibility.isVisible(z, PlaneState.currentPlane, -1, plane, x);
 			if (!visible) {
 				return;
 			}
@@ -415,7 +415,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 			}
 
 			LocDefinition locDef = DefinitionStore.locDefinitions.getDefinition(0, locId);
-			if (SettingsHolder.settings.detailOptions.getLevel(43) == 0 && locDef.hideWhenDisabled) {
+			if (StartupLoader.preferences.sceneryDetail.getValue((byte) 43) == 0 && locDef.hideWhenDisabled) {
 				return;
 			}
 
@@ -464,7 +464,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 			// the footprint. Example: x = 10 with size 2 gives 5632.
 			int worldX = (locSizeY << -1665230296) + (x << 329729225);
 			int worldZ = (z << -620108279) - -(locSizeX << 1013341160);
-			boolean rendering = RenderContextSub.shadowsEnabled && !isDummy && locDef.modelShadow;
+			boolean rendering = ShadowEnabledFlag.enabled && !isDummy && locDef.modelShadow;
 
 			if (locDef.hasChildModels(1635)) {
 				LocInteractions.registerHover(rotation, level, locDef, 19515, x, null, z, null);
@@ -474,10 +474,10 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 					&& locDef.retextureSource == null && !locDef.hasSequence && !locDef.hasEffects;
 
 			if (!ChatConstants.useDirectRender
-					|| (!ShapeFilters.matches(-1, type) || locDef.shadowEnabled == 1)
+					|| (!LongNodeTable.isValidFlagPair(-1, type) || locDef.shadowEnabled == 1)
 					&& (!ShapeMasks.matches(type, -18) || locDef.shadowEnabled != 0)) {
 				if (type == 22) {
-					if (SettingsHolder.settings.shadowOptions.getLevel(43) != 0 || locDef.objectType != 0
+					if (StartupLoader.preferences.groundDecoration.getValue((byte) 43) != 0 || locDef.objectType != 0
 							|| locDef.clipMask == 1 || locDef.highDetail) {
 						LocEntity locEntity;
 						if (useModelLoc) {
@@ -520,7 +520,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 							shadowModel.drawOverlay(renderContext, (byte) -75);
 						}
 
-						if (locDef.castShadow && RenderContextSub.shadowsEnabled) {
+						if (locDef.castShadow && ShadowEnabledFlag.enabled) {
 							// Caps the shadow strength at 30.
 							if (~shadow < -31) {
 								shadow = 30;
@@ -558,7 +558,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 					FloodFiller.flood(groundEntity, false);
 					// ~shadowEnabled != -1 is shadowEnabled != 0. Type 13 and level 0 are
 					// excluded.
-					if (RenderContextSub.shadowsEnabled && !isDummy && type >= 12 && type <= 17 && type != 13
+					if (ShadowEnabledFlag.enabled && !isDummy && type >= 12 && type <= 17 && type != 13
 							&& level > 0 && ~locDef.shadowEnabled != -1) {
 						// Sets bit 4, which smoothOverlays looks for when it merges flagged tiles
 						// into quads.
@@ -591,7 +591,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 
 					WallEntityRegistry.addWallEntity(level, x, z, wallEntity, null);
 					if (rotation == 0) {
-						if (RenderContextSub.shadowsEnabled && locDef.castShadow) {
+						if (ShadowEnabledFlag.enabled && locDef.castShadow) {
 							regionScene.setTileFlag(x, z, 50);
 							regionScene.setTileFlag(x, 1 + z, 50);
 						}
@@ -601,7 +601,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 									level);
 						}
 					} else if (rotation == 1) {
-						if (RenderContextSub.shadowsEnabled && locDef.castShadow) {
+						if (ShadowEnabledFlag.enabled && locDef.castShadow) {
 							regionScene.setTileFlag(x, z + 1, 50);
 							regionScene.setTileFlag(x + 1, 1 + z, 50);
 						}
@@ -611,7 +611,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 									false, level);
 						}
 					} else if (rotation == 2) {
-						if (RenderContextSub.shadowsEnabled && locDef.castShadow) {
+						if (ShadowEnabledFlag.enabled && locDef.castShadow) {
 							regionScene.setTileFlag(x + 1, z, 50);
 							regionScene.setTileFlag(x + 1, 1 + z, 50);
 						}
@@ -621,7 +621,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 									false, level);
 						}
 					} else if (rotation == 3) {
-						if (RenderContextSub.shadowsEnabled && locDef.castShadow) {
+						if (ShadowEnabledFlag.enabled && locDef.castShadow) {
 							regionScene.setTileFlag(x, z, 50);
 							regionScene.setTileFlag(x + 1, z, 50);
 						}
@@ -655,7 +655,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 					}
 
 					WallEntityRegistry.addWallEntity(level, x, z, wallEntity, null);
-					if (locDef.castShadow && RenderContextSub.shadowsEnabled) {
+					if (locDef.castShadow && ShadowEnabledFlag.enabled) {
 						if (rotation == 0) {
 							regionScene.setTileFlag(x, z - -1, 50);
 						} else if (rotation == 1) {
@@ -746,7 +746,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 					}
 
 					WallEntityRegistry.addWallEntity(level, x, z, wallEntity, null);
-					if (locDef.castShadow && RenderContextSub.shadowsEnabled) {
+					if (locDef.castShadow && ShadowEnabledFlag.enabled) {
 						if (rotation == 0) {
 							regionScene.setTileFlag(x, 1 + z, 50);
 						} else if (rotation == 1) {
@@ -930,13 +930,13 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 		if (workerId >= 48) {
 			for (TvChannel node = (TvChannel) ChannelList.channels.first(
 					(byte) -103); node != null; node = (TvChannel) ChannelList.channels.next(true)) {
-				if (node.decoder.isReady(118)) {
+				if (node.handle.isReady(118)) {
 					ResourceCache3.releaseHandle(0, node.channelId);
 				} else {
-					node.decoder.prepare(-66);
+					node.handle.prepare(-66);
 
 					try {
-						node.decoder.decode((byte) 127);
+						node.handle.decode((byte) 127);
 					} catch (Exception e) {
 						ErrorReporter.reportError("TV: " + node.channelId, e, true);
 						ResourceCache3.releaseHandle(0, node.channelId);
@@ -944,12 +944,12 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 
 					// volumeApplied ensures each channel's first sample is mixed in only once.
 					if (!node.volumeApplied && !node.closed) {
-						TvFrame frame = node.decoder.takeFrame(false);
+						TvFrame frame = node.handle.takeFrame(false);
 						if (frame != null) {
-							VolumeSample sample = frame.getSample(-87);
+							BufferQueueStream sample = frame.getSample(-87);
 							if (sample != null) {
 								sample.setVolume(node.volume, (byte) -111);
-								AudioHolder.mixer.addSample(sample);
+								MixerHolder.mixer.addChild(sample);
 								node.volumeApplied = true;
 							}
 						}
@@ -1137,7 +1137,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 
 	static final boolean updateEntityVisibility(SceneEntity sceneEntity, boolean ignorePlacement,
 			byte[][][] blockedMap, int levelIndex, byte blockedValue) {
-		if (!SceneVisibility.visibleEnabled) {
+		if (!HighDetailFlag.active) {
 			return false;
 		} else {
 			int xLower = sceneEntity.x >> SceneConstants.tileShift;
@@ -1155,8 +1155,8 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 
 			for (int x = xLower; x <= xUpper; x++) {
 				for (int z = zLower; z <= zUpper; z++) {
-					if (sceneEntity.level < LevelLimits.maxLevel && x >= ViewStartX.startX && x < ViewEndX.endX
-							&& z >= ViewStartZ.startZ && z < ViewEndZ.endZ) {
+					if (sceneEntity.level < PlaneEnd.value && x >= SceneBounds.defaultMode && x < UpperBoundX.copyFlag
+							&& z >= LocationSpawn.spawnTimer && z < ObjectDefinition2.cachedTimer) {
 						if ((blockedMap == null || sceneEntity.plane < levelIndex
 								|| blockedMap[sceneEntity.plane][x][z] != blockedValue) && sceneEntity.hasBlockedTile(90)
 								&& !sceneEntity.isOnScreen(SceneSetup.toolkit, true)) {
@@ -1167,10 +1167,10 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 						// reachability.
 						if (!ignorePlacement && x >= UnderlayDefinition.centerTileX - 16 && x <= UnderlayDefinition.centerTileX + 16
 								&& z >= GameState.reserved - 16 && z <= GameState.reserved + 16) {
-							if (BatchFlags.useBatching) {
+							if (BlockMap.threadedRendering) {
 								// The index is used before it wraps, so it must already be below
 								// the batch count on entry.
-								BatchHolder.batches[OverlayColorBuffer.batchIndex++].add(sceneEntity, (byte) 47);
+								SlotLayout.layouts[OverlayColorBuffer.batchIndex++].add(sceneEntity, (byte) 47);
 								OverlayColorBuffer.batchIndex %= ActionState.nextId;
 							} else {
 								sceneEntity.drawOverlay(SceneSetup.toolkit, (byte) 53);
@@ -1280,7 +1280,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 							for (int i = 0; ~i > ~count; i++) {
 								AnimationTransform transform = new AnimationTransform(renderContext, buffer, 2);
 								if (~transform.animType == -32) {
-									FieldDecoder field = CollisionMap.fieldDecoders.getField(true,
+									FieldDecoder field = CollisionMap.sharedMap.getField(true,
 											buffer.readUShort((byte) 84));
 									transform.setParams(field.flags, -119, field.mode, field.chunkSize, field.pageSize);
 								}

@@ -168,7 +168,7 @@ final class RegionLoader {
 						Camera.reset(10);
 						MinimapFlag.setting = StartupLoader.preferences.waterDetail.getValue((byte) 43);
 						MemoryMode.highMemory = SystemInfo.maxMemory >= 96;
-						ShadowEnabledFlag.enabled = StartupLoader.preferences.shadowDetail.getValue((byte) 43) == 2;
+						RenderContextSub.shadowsEnabled = StartupLoader.preferences.shadowDetail.getValue((byte) 43) == 2;
 						HighDetailFlag.enabled = StartupLoader.preferences.sceneryDetail.getValue((byte) 43) == 1;
 						FogDistance.value = StartupLoader.preferences.levelMode.getValue((byte) 43) != 1 ? FogDefaults.distance : -1;
 						ShadowFlag.enabled = StartupLoader.preferences.lightingDetail.getValue((byte) 43) == 1;

@@ -19,13 +19,14 @@ final class Scene {
 		PlaneStart.value = 0;
 		PlaneEnd.value = planes;
 		BoxOccluder.regionOffset = drawDistance;
-		NewsFetcher.sceneTiles = new SceneTile[planes][width][length];
+		GroundLayer.groundTiles = new SceneTile[planes][width][length];
 		LightMesh.regions = new RegionScene[planes];
+		ConnectionState.packed = new long[planes][width][length];
 		if (secondary) {
-			DefaultRegionMaps.alternateTiles = new SceneTile[1][width][length];
+			SecondaryLayer.secondaryTiles = new SceneTile[1][width][length];
 			DefaultSceneArray.defaultGrounds = new RegionScene[1];
 		} else {
-			DefaultRegionMaps.alternateTiles = null;
+			SecondaryLayer.secondaryTiles = null;
 			DefaultSceneArray.defaultGrounds = null;
 		}
 		int span = drawDistance + drawDistance + 1;

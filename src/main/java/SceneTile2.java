@@ -224,7 +224,7 @@ final class SceneTile2 {
 		}
 		// The alternate-tile pass is drawn first, between the selectRegionMaps(true) and
 		// selectRegionMaps(false) calls.
-		if (DefaultRegionMaps.alternateTiles != null) {
+		if (SecondaryLayer.secondaryTiles != null) {
 			if (BlockMap.threadedRendering)
 				SlotAssigner.assignSlots(0);
 			RegionMapSelector.selectRegionMaps(true);

@@ -28,7 +28,4 @@ final class ShadowEnabledFlag {
 			ScriptExecutor.scriptCache.releaseInUse(-127);
 		}
 	}
-
-	/** Whether the scene is drawn with shadows (shadow detail 2; RegionLoader sets it before a build). */
-	static boolean enabled;
 }

@@ -294,7 +294,7 @@ abstract class TerrainBuilder {
 				int groundFlags = 0;
 				int shadingFlags = 0;
 				if (!isDummy) {
-					if (ShadowEnabledFlag.enabled)
+					if (RenderContextSub.shadowsEnabled)
 						shadingFlags |= 0x8;
 					if (HighDetailFlag.enabled)
 						groundFlags |= 0x2;

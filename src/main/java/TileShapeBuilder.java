@@ -181,7 +181,7 @@ final class TileShapeBuilder {
 			if (GroundLayer.groundTiles != null) {
 			for (int plane = 0; plane < GroundLayer.groundTiles.length; plane++) {
 				for (int x = 0; x < MapConfig.mapWidth; x++) {
-					for (int z = 0; z < MapSettings.mapLength; z++) {
+					for (int z = 0; z < MapHeightLimit.limit; z++) {
 						if (GroundLayer.groundTiles[plane][x][z] != null)
 							GroundLayer.groundTiles[plane][x][z].destroy(-125);
 							GroundLayer.groundTiles[plane][x][z] = null;
@@ -190,11 +190,11 @@ final class TileShapeBuilder {
 			}
 		}
 			GroundLayer.groundTiles = null;
-			GroundStore.grounds = null;
+			LightMesh.regions = null;
 			if (SecondaryLayer.secondaryTiles != null) {
 			for (int plane = 0; plane < SecondaryLayer.secondaryTiles.length; plane++) {
 				for (int x = 0; x < MapConfig.mapWidth; x++) {
-					for (int z = 0; z < MapSettings.mapLength; z++) {
+					for (int z = 0; z < MapHeightLimit.limit; z++) {
 						if (SecondaryLayer.secondaryTiles[plane][x][z] != null)
 							SecondaryLayer.secondaryTiles[plane][x][z].destroy(-74);
 							SecondaryLayer.secondaryTiles[plane][x][z] = null;
@@ -203,20 +203,20 @@ final class TileShapeBuilder {
 			}
 		}
 			SecondaryLayer.secondaryTiles = null;
-			SceneStorage.auxGrounds = null;
-			Scene.tiles = null;
-			GroundCache.cachedGrounds = null;
+			DefaultSceneArray.defaultGrounds = null;
+			SocketStreamBuffer.sceneTiles = null;
+			SceneState.scenes = null;
 			VisibilityMap.emptyBools = null;
-			OcclusionMap.occluded = null;
-			TileIndex.indices = null;
+			TextureUploader.pointVisibility = null;
+			CameraRotation.rowBuffer = null;
 			BlockMap.blocked = null;
-			DynamicObjects.dynamicFlags = null;
+			client.levelVisibility = null;
 			LightManager.reset(0);
-			if (DynamicObjects.dynamicEntities != null) {
+			if (ExtraEntityList.extraEntities != null) {
 			// Clears only the used entries up to entryCount, then resets the count.
-			for (int index = 0; index < OverlayColorBuffer.entryCount; index++)
-				DynamicObjects.dynamicEntities[index] = null;
-			OverlayColorBuffer.entryCount = 0;
+			for (int index = 0; index < EntityCounts.extraCount; index++)
+				ExtraEntityList.extraEntities[index] = null;
+			EntityCounts.extraCount = 0;
 		}
 			SceneStorage.entityCache = null;
 			EntityLists.activeEntities = null;
@@ -231,18 +231,18 @@ final class TileShapeBuilder {
 				EntityQueue.queuedEntities[index] = null;
 			QueueState.queuedCount = 0;
 		}
-			if (SceneObjects.objects != null) {
+			if (ObjectTypes.transforms != null) {
 			// Object keys are zeroed over all planes, which assumes ObjectKeys.keys has at least
 			// planeCount planes of the full map size.
-			for (int index = 0; index < ObjectState.objectCount; index++)
-				SceneObjects.objects[index] = null;
+			for (int index = 0; index < FieldDecoder.state; index++)
+				ObjectTypes.transforms[index] = null;
 			for (int plane = 0; plane < PlaneInfo.planeCount; plane++) {
 				for (int x = 0; x < MapConfig.mapWidth; x++) {
-					for (int z = 0; z < MapSettings.mapLength; z++)
-						ObjectKeys.keys[plane][x][z] = 0L;
+					for (int z = 0; z < MapHeightLimit.limit; z++)
+						ConnectionState.packed[plane][x][z] = 0L;
 				}
 			}
-			ObjectState.objectCount = 0;
+			FieldDecoder.state = 0;
 		}
 			SceneCleaner.clear((byte) -123);
 			Environment.current = Environment.defaults;
@@ -250,7 +250,7 @@ final class TileShapeBuilder {
 			TerrainBytes.tileBytes = null;
 			LightingNode.tileIntData = null;
 			TileShortData.shortData = null;
-			if (RenderTargets.targets != null) {
+			if (SlotTable.slots != null) {
 			TargetCleaner.release();
 			SoftwareGround.toolkit.c(1);
 			SoftwareGround.toolkit.e(0);
