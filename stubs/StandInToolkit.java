@@ -364,6 +364,7 @@ class StandInToolkit extends RenderContext {
 	@Override void addShadow(Shadow shadow, int thread) {}
 	@Override void attachThread(int thread) {}
 	@Override void detachThread(int thread) {}
+	@Override void setThreadCount(int count) {}
 	@Override boolean supportsMultipleCores() { return false; }
 
 	@Override

@@ -150,6 +150,35 @@ public final class OpenGL {
 	public static void glCallList(int list) {
 	}
 
+	// ---- buffer objects ----
+
+	private static int nextBuffer = 1;
+	private static final java.util.Map<Integer, Integer> boundBuffers = new java.util.HashMap<>();
+	private static final java.util.Map<Integer, byte[]> bufferData = new java.util.HashMap<>();
+
+	public static void glGenBuffersARB(int n, int[] buffers, int offset) {
+		for (int i = 0; i < n; i++)
+			buffers[offset + i] = nextBuffer++;
+	}
+
+	public static void glBindBufferARB(int target, int buffer) {
+		boundBuffers.put(target, buffer);
+	}
+
+	/** Sizes the bound buffer's store and fills it from data (at offset) when data is given. */
+	public static void glBufferDataARBub(int target, int size, byte[] data, int offset, int usage) {
+		byte[] store = new byte[size];
+		if (data != null)
+			System.arraycopy(data, offset, store, 0, size);
+		bufferData.put(boundBuffers.getOrDefault(target, 0), store);
+	}
+
+	public static void glBufferSubDataARBub(int target, int at, int size, byte[] data, int offset) {
+		byte[] store = bufferData.get(boundBuffers.getOrDefault(target, 0));
+		if (store != null)
+			System.arraycopy(data, offset, store, at, Math.min(size, store.length - at));
+	}
+
 	// ---- textures ----
 
 	public static void glGenTextures(int n, int[] textures, int offset) {

@@ -5,4 +5,6 @@
 final class AnimationState {
 	static int[] currentFrames = new int[32];
 	static int[] frameCycles = new int[32];
+	/** How many entries of AnimatedEntity.entities are in use. */
+	static int animatedCount;
 }

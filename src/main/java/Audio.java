@@ -23,7 +23,7 @@ abstract class Audio {
 			world = ByteStore.resourceKey = new ResourceKey();
 		world.name = host;
 		world.keyHash = worldId;
-		if (LiveSite.environment != LabelDefinition.currentEnvironment) {
+		if (DisplayListCache.imageCache != LabelDefinition.currentEnvironment) {
 			world.defaultPort = worldId + 40000;
 			world.altPort = worldId + 50000;
 		}

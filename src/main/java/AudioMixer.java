@@ -134,6 +134,9 @@ final class AudioMixer extends AudioNode {
         child.unlink((byte) 103);
     }
 
+    /** removeChild under the name the mob sounds call it by (GlHandle.updateSprites). */
+    final void remove(AudioNode child) { removeChild(child); }
+
     // Rebases the pending event times onto the samples consumed so far.
     private final void advanceEvents() {
         if (this.consumedSamples > 0) {

@@ -3,4 +3,7 @@
  * (EntityLists.insertIntoLists).
  */
 abstract class DecorEntity extends FloorRenderableLow {
+	DecorEntity(int x, int y, int z, int level, int plane, int extentX, int extentZ) {
+		super(x, y, z, level, plane, extentX, extentZ);
+	}
 }

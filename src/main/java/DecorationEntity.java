@@ -2,7 +2,7 @@
  * Static scene decoration whose drawing, hit testing and size values all come from its
  * EntityRenderer. It also holds the tile flood fill used for the scene's fill bounds.
  */
-final class DecorationEntity extends StaticSceneEntity implements Renderable {
+final class DecorationEntity extends StaticSceneEntity implements LocEntity {
 
 	/**
 	 * The entity renderer for this scene entity.
@@ -403,6 +403,26 @@ final class DecorationEntity extends StaticSceneEntity implements Renderable {
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, new StringBuilder("kq.TA(").append(code).append(',').append(target != null ? "{...}" : "null").append(',').append(flag).append(',').append(x).append(',').append(y).append(',').append(renderContext != null ? "{...}" : "null").append(',').append(enabled).append(')').toString());
 		}
+	}
+
+	/**
+	 * False: its model may be animated or recoloured, so the scene sorts it each frame by
+	 * isModelReady (EntityListB).
+	 */
+	@Override
+	final boolean hasModel(int guard) {
+		return false;
+	}
+
+	@Override
+	final boolean isTransparent(int guard) {
+		return this.animationDone;
+	}
+
+	/** As applyEffect, under the name GroundDecoration gives it (ClickDispatcher passes false). */
+	@Override
+	final void applyTexture(boolean guard, TextureData data) {
+		applyEffect(data, (byte) -118);
 	}
 
 	final void applyEffect(TextureData textureData, byte flag) {

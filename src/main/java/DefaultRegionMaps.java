@@ -1,9 +1,5 @@
-/**
- * The tiles of the second scene, one array per plane (DefaultOnStateHandler.selectRegionMaps makes
- * them the ones in use together with DefaultSceneArray.defaultGrounds).
- */
+/** An option of the client's settings (the second scene's tiles are SecondaryLayer.secondaryTiles). */
 final class DefaultRegionMaps {
 	/** An option OccluderNode.writeAllConfigs writes out. */
 	static StateHandler configEntry;
-	static SceneTile[][][] alternateTiles;
 }

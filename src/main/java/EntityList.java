@@ -49,6 +49,11 @@ final class EntityList {
 		return node;
 	}
 
+	/** first and next under the names the sound update calls them by (GlHandle.updateSprites). */
+	final Resource getFirst(byte guard) { return first(guard); }
+	final Resource getNext(int guard) { return next(guard); }
+	final Resource getNext(boolean guard) { return next(0); }
+
 	/** Takes the front node off and returns it, or returns null when empty. */
 	final Resource removeFirst(byte guard) {
 		Resource node = sentinel.next;

@@ -13,4 +13,7 @@ final class EntityLists {
 		if (second != null)
 			tile.bridgeFloor = second;
 	}
+
+	/** The scene's active entities; TileShapeBuilder.clearWorldData drops them with the world. */
+	static SceneEntity[] activeEntities;
 }

@@ -1,6 +1,7 @@
 /**
- * Makes the sounds of the scene's mobs play where they stand (Attachments.active,
- * ProfileGatedOption.clearInteraction takes a mob's out again).
+ * Makes the sounds of the scene's mobs play where they stand (ActorRegistry.listB for NPCs,
+ * SceneData.sceneList for players; GlHandle.updateSprites plays them,
+ * ProfileGatedOption.clearInteraction takes an NPC's out again).
  */
 final class EntitySounds {
 
@@ -10,11 +11,16 @@ final class EntitySounds {
 	 * not kept here. Callers pass 19515.
 	 */
 	static final void update(int level, int plane, LocDefinition loc, int guard, int x, Npc npc, int y, Player player) {
-		Mob owner = npc != null ? npc : player;
-		if (owner == null)
+		if (npc == null && player == null)
 			return;
-		EntityAttachment attachment = new EntityAttachment();
-		attachment.owner = owner;
-		Attachments.active.add((byte) 0, attachment);
+		ActorRecord attachment = new ActorRecord();
+		attachment.plane = plane;
+		if (npc != null) {
+			attachment.actor = npc;
+			ActorRegistry.listB.add((byte) 0, attachment);
+		} else {
+			attachment.actor2 = player;
+			SceneData.sceneList.add((byte) 0, attachment);
+		}
 	}
 }

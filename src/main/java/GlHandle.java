@@ -64,7 +64,7 @@ final class GlHandle {
 								// second call.
 								record.timer -= 512;
 								if (~record.timer >= -1) {
-									SharedResources.cacheOwner
+									MixerHolder.mixer
 											.remove(record.pending);
 									record.pending = null;
 									ready = true;
@@ -89,11 +89,11 @@ final class GlHandle {
 						record.state = newState;
 					}
 				}
-				record.x = record.actor.baseX;
-				record.endX = record.actor.baseX
+				record.x = record.actor.x;
+				record.endX = record.actor.x
 						+ (record.actor.getSize(-12840) << 857300136);
-				record.y = record.actor.baseY;
-				record.endY = record.actor.baseY
+				record.y = record.actor.z;
+				record.endY = record.actor.z
 						+ (record.actor.getSize(-12840) << -914507064);
 				RecordProcessor.process(originY, originX, record, 24828,
 						plane, level);
@@ -130,7 +130,7 @@ final class GlHandle {
 						if (record.pending != null) {
 							record.timer -= 512;
 							if (record.timer <= 0) {
-								SharedResources.cacheOwner
+								MixerHolder.mixer
 										.remove(record.pending);
 								ready = true;
 								record.pending = null;
@@ -148,11 +148,11 @@ final class GlHandle {
 						}
 					}
 				}
-				record.x = record.actor2.baseX;
-				record.endX = record.actor2.baseX
+				record.x = record.actor2.x;
+				record.endX = record.actor2.x
 						- -(record.actor2.getSize(-12840) << -1510234808);
-				record.y = record.actor2.baseY;
-				record.endY = record.actor2.baseY
+				record.y = record.actor2.z;
+				record.endY = record.actor2.z
 						+ (record.actor2.getSize(-12840) << -1781924216);
 				RecordProcessor.process(originY, originX, record, 24828,
 						plane, level);
@@ -169,7 +169,7 @@ final class GlHandle {
 		if (~locDefinition.minimapIcon == 0) {
 			return true;
 		}
-		CachedEntry cachedEntry = RenderLayer.layerCache.getEntry((byte) -125,
+		CachedEntry cachedEntry = RenderLayer.cacheManager.getEntry((byte) -125,
 				locDefinition.minimapIcon);
 		if (cachedEntry.typeId == i) {
 			return true;

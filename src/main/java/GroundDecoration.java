@@ -7,6 +7,15 @@ abstract class GroundDecoration extends SceneEntity {
 	/** How high it stands off the ground; a mob on its tile is raised that far (Player.buildModel). */
 	int height;
 
+	GroundDecoration() {
+	}
+
+	/** As SceneEntity: on plane renderLevel of tile level tileLevel, covering minX..maxX, minZ..maxZ. */
+	GroundDecoration(int tileLevel, int renderLevel, int x, int y, int z, int minX, int maxX, int minZ, int maxZ,
+			boolean solid, int flags) {
+		super(tileLevel, renderLevel, x, y, z, minX, maxX, minZ, maxZ, solid, flags);
+	}
+
 	/** Whether it has a model to draw; one without is kept only for its other lists. */
 	abstract boolean hasModel(int guard);
 

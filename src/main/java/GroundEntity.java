@@ -4,4 +4,11 @@
  * its footprint).
  */
 abstract class GroundEntity extends SpanningEntity {
+	GroundEntity() {
+	}
+
+	GroundEntity(int tileLevel, int renderLevel, int x, int y, int z, int minX, int maxX, int minZ, int maxZ,
+			boolean solid, int flags) {
+		super(tileLevel, renderLevel, x, y, z, minX, maxX, minZ, maxZ, solid, flags);
+	}
 }

@@ -303,9 +303,9 @@ final class LightnessSums {
 		x -= (screenWidth - displayWidth) / 2;
 		y -= (screenHeight - displayHeight) / 2;
 		IndexKey.lastIndex = -1;
-		MinimapOffset.offsetY = y * DisplayConfig.displayHeight / displayHeight;
-		TileSelection.lastTileIndex = -1;
-		FrameState.frameCounter = DisplayConfig.displayWidth - x * DisplayConfig.displayWidth
+		MinimapOffset.offset = y * DisplayConfig.displayHeight / displayHeight;
+		ViewportType.selectedIndex = -1;
+		FrameCounterHolder.frameCounter = DisplayConfig.displayWidth - x * DisplayConfig.displayWidth
 				/ displayWidth;
 		ClientIOException.clampScrollPosition(i + 125);
 	}

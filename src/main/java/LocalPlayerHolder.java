@@ -12,6 +12,6 @@ final class LocalPlayerHolder {
 	static final void fillSpan(int centerY, byte guard, int centerX, int radius, int alpha, int colour, int style) {
 		if (guard != 109)
 			historyIndex = 0;
-		RegionHeightSource.fillClipped(radius, 11483, radius, colour, style, alpha, centerX, centerY);
+		TextureResource.fillClipped(radius, 11483, radius, colour, style, alpha, centerX, centerY);
 	}
 }

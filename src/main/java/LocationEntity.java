@@ -1,4 +1,4 @@
-final class LocationEntity extends SceneEntity implements Renderable
+final class LocationEntity extends GroundEntity implements Renderable
 {
 
     final void setBoundsDirty(byte dummy, TextureData texture)
@@ -513,6 +513,28 @@ final class LocationEntity extends SceneEntity implements Renderable
         {
             return entityRenderer.getClipCheck(true);
         }
+    }
+
+    /** Its footprint (minX..maxX, minZ..maxZ) is fixed when it is placed. */
+    @Override
+    final void updateBounds(int guard)
+    {
+    }
+
+    /**
+     * False: its model may be animated or recoloured, so the scene sorts it each frame by
+     * isModelReady (the third list of ToggleSetting.flood).
+     */
+    @Override
+    final boolean isPrimaryGroup(int guard)
+    {
+        return false;
+    }
+
+    @Override
+    final boolean isFirstSubgroup(int guard)
+    {
+        return wasVisible;
     }
 
     static int[] scratchBuffer;

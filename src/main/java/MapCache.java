@@ -32,4 +32,29 @@ final class MapCache {
 			nodeCache.expireNodes(false, age);
 		}
 	}
+
+	/**
+	 * The definition of a map light's animation (group 31 of the config archive, as FieldDecoder.
+	 * readFields reads it: its wave, speed, scale and base), read once and then kept. A light of
+	 * type 31 takes one (ProfiledTerrainBuilder.decodeTileData). Callers pass true.
+	 */
+	final FieldDecoder getField(boolean guard, int id) {
+		FieldDecoder definition;
+		synchronized (nodeCache) {
+			definition = (FieldDecoder) nodeCache.get((byte) 122, id);
+		}
+		if (definition != null)
+			return definition;
+		byte[] data;
+		synchronized (fileSystem) {
+			data = fileSystem.getFile(31, -18047, id);
+		}
+		definition = new FieldDecoder();
+		if (data != null)
+			definition.readFields((byte) -100, new Streams(data));
+		synchronized (nodeCache) {
+			nodeCache.putObject(id, 16337, definition);
+		}
+		return definition;
+	}
 }

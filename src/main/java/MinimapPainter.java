@@ -576,4 +576,7 @@ final class MinimapPainter {
 			throw new NoClassDefFoundError(notFound.getMessage());
 		}
 	}
+
+	/** An option OccluderNode.writeAllConfigs writes out (TileShapeBuilder.getSetting). */
+	static int currentSetting;
 }

@@ -126,7 +126,7 @@ abstract class Mob extends SceneEntity {
 	 * The movement sequence it stands or moves with (-1 for none), its frame, next frame and
 	 * cycles in the frame; stanceOverride is set while it is one the server asked for.
 	 */
-	int stanceAnimation = -1;
+	int targetId = -1;
 	int stanceFrame;
 	int stanceNextFrame = 1;
 	int stanceCycle;
@@ -171,6 +171,11 @@ abstract class Mob extends SceneEntity {
 	}
 
 	private static final CacheEntry2 defaultRenderConfig = new CacheEntry2();
+
+	/** getRenderConfig under the name the sound update calls it by (GlHandle.updateSprites). */
+	final CacheEntry2 getRenderEntry(int guard) {
+		return getRenderConfig(guard);
+	}
 
 	/** Sets the side of its square; guard is -81. */
 	final void setBoundSize(byte guard, int size) {

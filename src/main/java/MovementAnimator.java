@@ -10,8 +10,8 @@ final class MovementAnimator {
 		if (mob.stanceOverride)
 			return;
 		int stance = moved != 0 ? stepSequence : -1;
-		if (stance != mob.stanceAnimation) {
-			mob.stanceAnimation = stance;
+		if (stance != mob.targetId) {
+			mob.targetId = stance;
 			mob.stanceFrame = 0;
 			mob.stanceNextFrame = 1;
 			mob.stanceCycle = 0;

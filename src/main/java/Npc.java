@@ -28,7 +28,7 @@ final class Npc extends Mob {
 		if (definition == null)
 			return false;
 		ErrorWrapper animation = currentAnimation != -1 && animationDelay == 0 ? AngleMath.animationLoader.getDefinition(currentAnimation, 0) : null;
-		ErrorWrapper stance = stanceAnimation != -1 && (!stanceOverride || animation == null) ? AngleMath.animationLoader.getDefinition(stanceAnimation, 0) : null;
+		ErrorWrapper stance = targetId != -1 && (!stanceOverride || animation == null) ? AngleMath.animationLoader.getDefinition(targetId, 0) : null;
 		int angle = facing.getAngle((byte) 0);
 		ModelRenderer model = definition.getAnimatedModel(DefinitionCacheHolder.definitionCache, primaryFrame, frameCount,
 				stanceFrame, stanceCycle, toolkit, stance, flags, null, targetAngles, stanceNextFrame, VarpHolder.clientVarps,

@@ -6,7 +6,8 @@ final class ObjectTypes {
     static Rasterizer secondaryList;
     /**
      * The map lights of the loaded scene by registration number (FieldDecoder.state of them are
-     * set); MinimapPainter.rebuildSpriteMasks builds a light mask for each.
+     * set); MinimapPainter.rebuildSpriteMasks builds a light mask for each, and each frame brings
+     * them up to date (SceneTile2.renderScene).
      */
     static AnimationTransform[] transforms = new AnimationTransform[65535];
 
@@ -20,7 +21,4 @@ final class ObjectTypes {
         }
         return count;
     }
-
-    /** The lights of the scene, FieldDecoder.state of them in use; each frame brings them up to date (SceneTile2.renderScene). */
-    static AnimationTransform[] entries;
 }

@@ -22,6 +22,16 @@ final class Player extends Mob {
 	static int getNameCount;
 	static int getTileSizeCount;
 	EquipmentModelBuilder appearanceModel;
+	/** Whether the sound of its NPC form loops, and its length (0 without an NPC form). */
+	boolean looping;
+	int duration;
+
+	/** The definition of the NPC that player is shown as, or null (appearance slot 0 of 0xFFFF). */
+	static final CachedDefinition formDefinition(Player player) {
+		if (player.appearanceModel == null || player.appearanceModel.baseModelId == -1)
+			return null;
+		return LoaderRegistry.textureSums.getEntry(player.appearanceModel.baseModelId, 0);
+	}
 	static int checkIntersectCount;
 	static int updateCount;
 	int alpha;
@@ -227,6 +237,10 @@ final class Player extends Mob {
 			getBounds(null, (byte) 77);
 		int[] oldColours = appearanceModel.frames;
 		appearanceModel.setModelData(gender == 1, npcId, (byte) 68, slots, colours, customizations, getHealthBarScale(-76));
+		// The sound of the NPC form, if any (GlHandle.updateSprites).
+		CachedDefinition form = formDefinition(this);
+		looping = form != null && form.looping;
+		duration = form != null ? form.duration : 0;
 		if (npcId != oldNpcId) {
 			x = (pathX[0] << 9) + (getHeight(-12840) << 8);
 			z = (pathY[0] << 9) + (getHeight(-12840) << 8);
@@ -244,12 +258,12 @@ final class Player extends Mob {
 		if (overlay != null)
 			overlay.refresh();
 		// A stance override is dropped if the new render config no longer allows that animation.
-		if (stanceAnimation != -1) {
+		if (targetId != -1) {
 			if (stanceOverride) {
 				CacheEntry2 config = getRenderConfig(-1);
-				if (!config.allowsAnimation(109, stanceAnimation)) {
+				if (!config.allowsAnimation(109, targetId)) {
 					stanceOverride = false;
-					stanceAnimation = -1;
+					targetId = -1;
 				}
 			}
 		}
@@ -421,7 +435,7 @@ final class Player extends Mob {
 		ErrorWrapper animation = (currentAnimation == -1 || animationDelay != 0 ? null : AngleMath.animationLoader.getDefinition(currentAnimation, 0));
 		// The stance is skipped when frozen, or when an override is set while a primary animation
 		// plays.
-		ErrorWrapper stance = ((stanceAnimation == -1 || frozen || stanceOverride && animation != null) ? null : AngleMath.animationLoader.getDefinition(stanceAnimation, 0));
+		ErrorWrapper stance = ((targetId == -1 || frozen || stanceOverride && animation != null) ? null : AngleMath.animationLoader.getDefinition(targetId, 0));
 		int width = config.footprintWidth;
 		int length = config.footprintLength;
 		if (width != 0 || length != 0 || config.pitchRange != 0 || config.rollRange != 0)
@@ -535,7 +549,7 @@ final class Player extends Mob {
 			CacheEntry2 config = getRenderConfig(check - 116);
 			if (config.castsShadow && (appearanceModel.baseModelId == -1 || (LoaderRegistry.textureSums.getEntry(appearanceModel.baseModelId, 0).hasShadow))) {
 				ErrorWrapper animation = ((currentAnimation != -1 && animationDelay == 0) ? AngleMath.animationLoader.getDefinition(currentAnimation, check ^ 0x73) : null);
-				ErrorWrapper stance = (stanceAnimation != -1 && !frozen && (!stanceOverride || animation == null)) ? AngleMath.animationLoader.getDefinition(stanceAnimation, 0) : null;
+				ErrorWrapper stance = (targetId != -1 && !frozen && (!stanceOverride || animation == null)) ? AngleMath.animationLoader.getDefinition(targetId, 0) : null;
 				ModelRenderer shadow = RendererNode.buildCachedModel(angle, toolkit, (stance == null ? animation : stance), 1, 240, 160, check + 12, pitch, verticalOffset, modelRenderers[0], 0, headOffset, (stance == null ? primaryFrame : stanceFrame), 0);
 				if (shadow != null) {
 					// One extra box is reserved after the model boxes for the shadow.

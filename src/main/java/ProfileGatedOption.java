@@ -68,11 +68,11 @@ final class ProfileGatedOption extends StateHandler {
 
 		// Only the first attachment owned by entity is removed, and its stream leaves the mixer
 		// before the entry is unlinked.
-		for (EntityAttachment entry = (EntityAttachment)Attachments.active.first((byte) -86); entry != null; entry = (EntityAttachment)Attachments.active.next(-63)) {
-			if (entity == entry.owner) {
-				if (entry.stream != null) {
-					MixerHolder.mixer.removeChild(entry.stream);
-					entry.stream = null;
+		for (ActorRecord entry = (ActorRecord)ActorRegistry.listB.first((byte) -86); entry != null; entry = (ActorRecord)ActorRegistry.listB.next(-63)) {
+			if (entity == entry.actor) {
+				if (entry.pending != null) {
+					MixerHolder.mixer.removeChild(entry.pending);
+					entry.pending = null;
 				}
 
 				entry.unlink((byte)85);

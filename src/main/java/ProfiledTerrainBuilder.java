@@ -464,7 +464,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 			// the footprint. Example: x = 10 with size 2 gives 5632.
 			int worldX = (locSizeY << -1665230296) + (x << 329729225);
 			int worldZ = (z << -620108279) - -(locSizeX << 1013341160);
-			boolean rendering = ShadowEnabledFlag.enabled && !isDummy && locDef.modelShadow;
+			boolean rendering = RenderContextSub.shadowsEnabled && !isDummy && locDef.modelShadow;
 
 			if (locDef.hasChildModels(1635)) {
 				LocInteractions.registerHover(rotation, level, locDef, 19515, x, null, z, null);
@@ -489,7 +489,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 
 							locEntity = modelLoc;
 						} else {
-							locEntity = new PlainLocEntity(renderContext, locDef, level, plane, worldX, height, worldZ,
+							locEntity = new DecorationEntity(renderContext, locDef, level, plane, worldX, height, worldZ,
 									isDummy, rotation, overrideId);
 						}
 
@@ -504,7 +504,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 					GroundEntity groundEntity;
 					if (!useModelLoc) {
 						shadow = 15;
-						groundEntity = new PlainGroundEntity(renderContext, locDef, level, plane, worldX, height, worldZ,
+						groundEntity = new LocationEntity(renderContext, locDef, level, plane, worldX, height, worldZ,
 								isDummy, x, -1 + (locSizeY + x), z, locSizeX + (z - 1), type, rotation, overrideId);
 					} else {
 						ModelGroundEntity modelGround = new ModelGroundEntity(renderContext, locDef, level, plane,
@@ -520,7 +520,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 							shadowModel.drawOverlay(renderContext, (byte) -75);
 						}
 
-						if (locDef.castShadow && ShadowEnabledFlag.enabled) {
+						if (locDef.castShadow && RenderContextSub.shadowsEnabled) {
 							// Caps the shadow strength at 30.
 							if (~shadow < -31) {
 								shadow = 30;
@@ -543,7 +543,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 				} else if (type >= 12 && type <= 17 || type >= 18 && type <= 21) {
 					GroundEntity groundEntity;
 					if (!useModelLoc) {
-						groundEntity = new PlainGroundEntity(renderContext, locDef, level, plane, worldX, height, worldZ,
+						groundEntity = new LocationEntity(renderContext, locDef, level, plane, worldX, height, worldZ,
 								isDummy, x, x + locSizeY - 1, z, locSizeX + (z - 1), type, rotation, overrideId);
 					} else {
 						ModelGroundEntity modelGround = new ModelGroundEntity(renderContext, locDef, level, plane,
@@ -558,7 +558,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 					FloodFiller.flood(groundEntity, false);
 					// ~shadowEnabled != -1 is shadowEnabled != 0. Type 13 and level 0 are
 					// excluded.
-					if (ShadowEnabledFlag.enabled && !isDummy && type >= 12 && type <= 17 && type != 13
+					if (RenderContextSub.shadowsEnabled && !isDummy && type >= 12 && type <= 17 && type != 13
 							&& level > 0 && ~locDef.shadowEnabled != -1) {
 						// Sets bit 4, which smoothOverlays looks for when it merges flagged tiles
 						// into quads.
@@ -591,7 +591,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 
 					WallEntityRegistry.addWallEntity(level, x, z, wallEntity, null);
 					if (rotation == 0) {
-						if (ShadowEnabledFlag.enabled && locDef.castShadow) {
+						if (RenderContextSub.shadowsEnabled && locDef.castShadow) {
 							regionScene.setTileFlag(x, z, 50);
 							regionScene.setTileFlag(x, 1 + z, 50);
 						}
@@ -601,7 +601,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 									level);
 						}
 					} else if (rotation == 1) {
-						if (ShadowEnabledFlag.enabled && locDef.castShadow) {
+						if (RenderContextSub.shadowsEnabled && locDef.castShadow) {
 							regionScene.setTileFlag(x, z + 1, 50);
 							regionScene.setTileFlag(x + 1, 1 + z, 50);
 						}
@@ -611,7 +611,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 									false, level);
 						}
 					} else if (rotation == 2) {
-						if (ShadowEnabledFlag.enabled && locDef.castShadow) {
+						if (RenderContextSub.shadowsEnabled && locDef.castShadow) {
 							regionScene.setTileFlag(x + 1, z, 50);
 							regionScene.setTileFlag(x + 1, 1 + z, 50);
 						}
@@ -621,7 +621,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 									false, level);
 						}
 					} else if (rotation == 3) {
-						if (ShadowEnabledFlag.enabled && locDef.castShadow) {
+						if (RenderContextSub.shadowsEnabled && locDef.castShadow) {
 							regionScene.setTileFlag(x, z, 50);
 							regionScene.setTileFlag(x + 1, z, 50);
 						}
@@ -655,7 +655,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 					}
 
 					WallEntityRegistry.addWallEntity(level, x, z, wallEntity, null);
-					if (locDef.castShadow && ShadowEnabledFlag.enabled) {
+					if (locDef.castShadow && RenderContextSub.shadowsEnabled) {
 						if (rotation == 0) {
 							regionScene.setTileFlag(x, z - -1, 50);
 						} else if (rotation == 1) {
@@ -746,7 +746,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 					}
 
 					WallEntityRegistry.addWallEntity(level, x, z, wallEntity, null);
-					if (locDef.castShadow && ShadowEnabledFlag.enabled) {
+					if (locDef.castShadow && RenderContextSub.shadowsEnabled) {
 						if (rotation == 0) {
 							regionScene.setTileFlag(x, 1 + z, 50);
 						} else if (rotation == 1) {
@@ -764,7 +764,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 				} else if (type == 9) {
 					GroundEntity groundEntity;
 					if (!useModelLoc) {
-						groundEntity = new PlainGroundEntity(renderContext, locDef, level, plane, worldX, height, worldZ,
+						groundEntity = new LocationEntity(renderContext, locDef, level, plane, worldX, height, worldZ,
 								isDummy, x, -1 + (x + locSizeY), z, -1 + locSizeX + z, type, rotation, overrideId);
 					} else {
 						ModelGroundEntity modelGround = new ModelGroundEntity(renderContext, locDef, level, plane,

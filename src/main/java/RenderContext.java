@@ -390,6 +390,8 @@ abstract class RenderContext {
     abstract void addShadow(Shadow shadow, int thread);
     abstract void attachThread(int thread);
     abstract void detachThread(int thread);
+    /** How many threads draw the scene; a world reset goes back to one (TileShapeBuilder). */
+    abstract void setThreadCount(int count);
     /** Whether scene drawing may be split over several threads ("mc"). */
     abstract boolean supportsMultipleCores();
     /** Starts or stops timing the parts of each frame ("renderprofile"). */

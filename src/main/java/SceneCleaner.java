@@ -7,4 +7,12 @@ final class SceneCleaner {
 	static final void clear(boolean guard) {
 		TileShapeBuilder.clearWorldData();
 	}
+
+	/**
+	 * Empties the scene's entry tables as the world is dropped (TileShapeBuilder.clearWorldData,
+	 * which passes -123): SceneStateReset.clearSceneCaches.
+	 */
+	static final void clear(byte guard) {
+		SceneStateReset.clearSceneCaches(guard);
+	}
 }

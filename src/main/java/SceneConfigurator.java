@@ -8,5 +8,7 @@ final class SceneConfigurator {
 	static final void configure(int area, int guard) {
 		ByteStore.mapSize = 104;
 		SceneSize.mapLength = 104;
+		// MapConfig.mapWidth is the same extent under the name TileShapeBuilder and others read.
+		MapConfig.mapWidth = SceneSize.mapLength;
 	}
 }

@@ -2,6 +2,8 @@
  * Reading the chat text that packets carry.
  */
 final class SceneData {
+	/** The sounds playing for players (ActorRecord.actor2; EntitySounds.update, GlHandle.updateSprites). */
+	static EntityList sceneList = new EntityList();
 	/**
 	 * The world list entries in the order they are shown (Texture3D.sortEntries sorts them) and
 	 * handed out (FlagHolderPool.depthLimit); empty until a list is filled.

@@ -70,6 +70,21 @@ final class SceneTile {
         this.plane = (byte) plane;
     }
 
+    /**
+     * Lets go of what stands on the tile (its locs, floors, decorations and the tile it links to)
+     * when the world is dropped (TileShapeBuilder.clearWorldData). Callers pass a negative guard.
+     */
+    final void destroy(int guard) {
+        locations = null;
+        floor = null;
+        secondaryFloor = null;
+        lowFloor = null;
+        bridgeFloor = null;
+        decor = null;
+        decoration = null;
+        linkedTile = null;
+    }
+
     public static void resetStatics(int i) {
         if(i >= -89) {
             initState = 2;

@@ -208,7 +208,7 @@ final class SceneTile2 {
 		}
 		if (RenderCapabilities.supported) {
 			for (int objIndex = 0; objIndex < FieldDecoder.state; objIndex++)
-				ObjectTypes.entries[objIndex].update(false, originX, forceRedraw);
+				ObjectTypes.transforms[objIndex].update(false, originX, forceRedraw);
 		}
 		if (BlockMap.threadedRendering) {
 			ViewportCache.savedViewport = SceneSetup.toolkit.getViewport();

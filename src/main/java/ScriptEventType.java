@@ -9,10 +9,10 @@ final class ScriptEventType {
 		if (!updateAnim)
 			return;
 		ResourceCache3 sequences = AngleMath.animationLoader;
-		if (mob.stanceAnimation != -1) {
-			ErrorWrapper stance = sequences.getDefinition(mob.stanceAnimation, 0);
+		if (mob.targetId != -1) {
+			ErrorWrapper stance = sequences.getDefinition(mob.targetId, 0);
 			if (stance.frameIds == null || stance.frameIds.length == 0) {
-				mob.stanceAnimation = -1;
+				mob.targetId = -1;
 			} else if (++mob.stanceCycle > frameDelay(stance, mob.stanceFrame)) {
 				mob.stanceCycle = 0;
 				mob.stanceFrame = mob.stanceNextFrame >= 0 && mob.stanceNextFrame < stance.frameIds.length ? mob.stanceNextFrame : 0;

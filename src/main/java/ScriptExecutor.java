@@ -114,7 +114,7 @@ final class ScriptExecutor {
 		Script script = (Script) scriptCache.get((byte) 121, id);
 		if (script != null)
 			return script;
-		FileSystem archive = MinimapTileDefinition.fileStore;
+		FileSystem archive = MinimapTileDefinition.fileSystem;
 		if (archive == null)
 			return null;
 		byte[] data = archive.getFile(id, -18047, 0);

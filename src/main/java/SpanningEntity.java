@@ -6,6 +6,15 @@ abstract class SpanningEntity extends SceneEntity {
 	/** Lowered by the height of the tallest ground decoration under it, once it is in the scene. */
 	int drawHeight;
 
+	SpanningEntity() {
+	}
+
+	/** As SceneEntity: on plane renderLevel of tile level tileLevel, covering minX..maxX, minZ..maxZ. */
+	SpanningEntity(int tileLevel, int renderLevel, int x, int y, int z, int minX, int maxX, int minZ, int maxZ,
+			boolean solid, int flags) {
+		super(tileLevel, renderLevel, x, y, z, minX, maxX, minZ, maxZ, solid, flags);
+	}
+
 	/** Works out the footprint (minX, maxX, minZ, maxZ) from its position and size. Callers pass 32082. */
 	abstract void updateBounds(int guard);
 

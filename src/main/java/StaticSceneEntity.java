@@ -3,7 +3,7 @@
  * tile's ground (DecorationEntity). Its subclass answers the scene's questions under the names it
  * was written with; the scene's methods (SceneEntity) pass each question on to them.
  */
-abstract class StaticSceneEntity extends SceneEntity {
+abstract class StaticSceneEntity extends GroundDecoration {
 
 	/** An entity at fine position (x, y, z) on tile level level, drawn on plane plane. */
 	StaticSceneEntity(int x, int y, int z, int level, int plane, int flags) {

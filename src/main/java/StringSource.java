@@ -56,4 +56,9 @@ final class StringSource {
 	final synchronized void insert(SceneEntity entity, int guard) {
 		tasks.add((byte) 31, entity);
 	}
+
+	/** insert under the name the scene's culling calls it by (ProfiledTerrainBuilder.updateEntityVisibility); callers pass 47. */
+	final void add(SceneEntity entity, byte guard) {
+		insert(entity, guard);
+	}
 }

@@ -3,5 +3,5 @@
  * (StartupLoader); empty until they are loaded.
  */
 final class TableSource {
-	static Surface[] tables = new Surface[0];
+	static CacheEntry[] tables = new CacheEntry[0];
 }

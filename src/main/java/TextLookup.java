@@ -55,11 +55,11 @@ final class TextLookup implements ValueFormatter {
 		// Idle and forced idle are checked first, so they win even if the movement animation also
 		// matches a walk or run animation. ~a == ~b is the same as a == b. Anything else keeps
 		// otherMovementValue.
-		if (idleAnimation == entity.stanceAnimation || entity.stanceOverride) {
+		if (idleAnimation == entity.targetId || entity.stanceOverride) {
 			value = definition.idleValue;
-		} else if (~entity.stanceAnimation == ~animationSet.slotA || ~entity.stanceAnimation == ~animationSet.slotB || entity.stanceAnimation == animationSet.slotC || ~entity.stanceAnimation == ~animationSet.slotD)
+		} else if (~entity.targetId == ~animationSet.slotA || ~entity.targetId == ~animationSet.slotB || entity.targetId == animationSet.slotC || ~entity.targetId == ~animationSet.slotD)
 			value = definition.walkValue;
-		else if (entity.stanceAnimation == animationSet.slotE || entity.stanceAnimation == animationSet.slotF || entity.stanceAnimation == animationSet.slotG || entity.stanceAnimation == animationSet.slotH)
+		else if (entity.targetId == animationSet.slotE || entity.targetId == animationSet.slotF || entity.targetId == animationSet.slotG || entity.targetId == animationSet.slotH)
 			value = definition.runValue;
 		return value;
 	}

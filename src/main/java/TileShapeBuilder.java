@@ -252,12 +252,12 @@ final class TileShapeBuilder {
 			TileShortData.shortData = null;
 			if (SlotTable.slots != null) {
 			TargetCleaner.release();
-			SoftwareGround.toolkit.c(1);
-			SoftwareGround.toolkit.e(0);
+			SceneSetup.toolkit.setThreadCount(1);
+			SceneSetup.toolkit.attachThread(0);
 		}
 			if (MaterialCache.materials != null)
 			MaterialCache.materials = null;
-			SoftwareGround.toolkit = null;
+			SceneSetup.toolkit = null;
 }
 	TileShapeBuilder(byte loadState, int originX, int originZ, int sizeY, int rotation, int sizeX, int priority, SceneEntity owner) {
 		this.originZ = originZ;

@@ -1,6 +1,0 @@
-/**
- * The sounds playing for players and NPCs (EntityAttachment).
- */
-final class Attachments {
-	static EntityList active = new EntityList();
-}

@@ -1,0 +1,180 @@
+/**
+ * A loc standing on the tiles minX..maxX by minZ..maxZ (shapes 9 to 21) with none of its own
+ * recolouring, animation or effects (ProfiledTerrainBuilder.addSceneObject): its EntityRenderer
+ * builds its model once and keeps it. LocationEntity is the kind with them.
+ */
+final class ModelGroundEntity extends GroundEntity implements LocEntity {
+	ModelGroundEntity(RenderContext toolkit, LocDefinition loc, int level, int plane, int x, int y, int z,
+			boolean altScene, int minX, int maxX, int minZ, int maxZ, int shape, int rotation, boolean shadowed) {
+		super(level, plane, x, y, z, minX, maxX, minZ, maxZ, loc.clipMask == 1,
+				LocShapes.orientationFlags(shape, rotation, (byte) -19));
+		entityRenderer = new EntityRenderer(toolkit, loc, shape, rotation, level, plane, this, altScene, -1);
+		shadowStrength = loc.shadowStrength;
+	}
+
+	/** Builds, positions and shadows the loc's model (as LocationEntity does for its own). */
+	final EntityRenderer entityRenderer;
+	private CircularBounds bounds;
+	/** Whether its model was drawn (visible, or carrying a light) when last built. */
+	private boolean wasVisible;
+	/** How dark the ground under it is shaded, before the map builder caps it at 30. */
+	private final int shadowStrength;
+
+	@Override
+	public final boolean isActive(byte guard) {
+		return entityRenderer.isActive(-1);
+	}
+
+	/** Switched off, it stops being asked for its shadow until switched on again. */
+	@Override
+	public final void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	private boolean enabled = true;
+
+	/** Its shape (the map's loc type); callers pass 21215. */
+	@Override
+	public final int getWidth(int guard) {
+		return entityRenderer.width;
+	}
+
+	/** Draws its shadow into the ground of its plane. */
+	@Override
+	public final void render(RenderContext toolkit, byte guard) {
+		if (enabled)
+			entityRenderer.render(toolkit, false);
+	}
+
+	/** Its loc definition's id; callers pass 5875. */
+	@Override
+	public final int getHeight(int guard) {
+		return entityRenderer.height;
+	}
+
+	/** Its rotation; callers pass 29244. */
+	@Override
+	public final int getDepth(int guard) {
+		return entityRenderer.depth;
+	}
+
+	/** Takes its shadow out of the ground again. */
+	@Override
+	public final void draw(RenderContext toolkit, byte guard) {
+		entityRenderer.draw((byte) -93, toolkit);
+	}
+
+	/** Its model is built by its EntityRenderer, which shares no normals with its neighbours'. */
+	@Override
+	final void renderTo(int heightOffset, SceneEntity other, byte guard, int offsetX, int offsetZ,
+			RenderContext toolkit, boolean flag) {
+	}
+
+	@Override
+	final boolean isModelReady(int guard) {
+		return wasVisible;
+	}
+
+	@Override
+	final boolean hasBlockedTile(int guard) {
+		return false;
+	}
+
+	@Override
+	final boolean isHighDetail(byte guard) {
+		return false;
+	}
+
+	@Override
+	final void resetHighDetail(int guard) {
+	}
+
+	@Override
+	final SceneEntry buildModel(RenderContext toolkit, byte guard) {
+		ModelRenderer model = entityRenderer.getModel(2, toolkit, false, 2048, true);
+		if (model == null)
+			return null;
+		Rasterizer raster = toolkit.getRasterizer();
+		raster.shiftPixels(this.x, this.y, this.z);
+		SceneEntry entry = NodePool.obtain(1, (byte) -101, false);
+		entityRenderer.positionModel(true, minX, maxX, raster, toolkit, minZ, maxZ, (byte) -118, model);
+		if (!BlockMap.threadedRendering)
+			model.renderTo(raster, entry.boxes[0], 0);
+		else
+			model.renderAt(raster, entry.boxes[0], ThreadContext.threadId, 0);
+		if (entityRenderer.attachedEffect != null) {
+			EffectData effect = entityRenderer.attachedEffect.getEffect();
+			if (!BlockMap.threadedRendering)
+				toolkit.submitEffect(effect);
+			else
+				toolkit.submitEffect(effect, ThreadContext.threadId);
+		}
+		wasVisible = model.F() || entityRenderer.attachedEffect != null;
+		if (bounds != null)
+			BoundsUpdater.update(true, this.x, model, bounds, this.z, this.y);
+		else
+			bounds = MaskRaster.createTexture(model, this.z, this.x, this.y, -124);
+		return entry;
+	}
+
+	@Override
+	final void drawOverlay(RenderContext toolkit, byte guard) {
+		ModelRenderer model = entityRenderer.getModel(61, toolkit, true, 262144, true);
+		if (model != null) {
+			Rasterizer raster = toolkit.getRasterizer();
+			raster.shiftPixels(this.x, this.y, this.z);
+			entityRenderer.positionModel(false, minX, maxX, raster, toolkit, minZ, maxZ, (byte) -118, model);
+		}
+	}
+
+	@Override
+	final boolean testHit(int x, RenderContext toolkit, int guard, int y) {
+		ModelRenderer model = entityRenderer.getModel(56, toolkit, false, 131072, false);
+		if (model == null)
+			return false;
+		Rasterizer raster = toolkit.getRasterizer();
+		raster.shiftPixels(this.x, this.y, this.z);
+		if (BlockMap.threadedRendering)
+			return model.hitTest(x, y, raster, false, 0, ThreadContext.threadId);
+		return model.containsPoint(x, y, raster, false, 0);
+	}
+
+	@Override
+	final CircularBounds getBounds(RenderContext toolkit, byte guard) {
+		return bounds;
+	}
+
+	@Override
+	final int getShadowLevel(byte guard) {
+		return entityRenderer.getShadowLevel(94);
+	}
+
+	@Override
+	final int getClipCheck(boolean skip) {
+		return entityRenderer.getClipCheck(true);
+	}
+
+	/** Its footprint (minX..maxX, minZ..maxZ) is fixed when it is placed. */
+	@Override
+	final void updateBounds(int guard) {
+	}
+
+	/**
+	 * False: its model is known only once built, so the scene sorts it each frame by
+	 * isModelReady (the third list of ToggleSetting.flood).
+	 */
+	@Override
+	final boolean isPrimaryGroup(int guard) {
+		return false;
+	}
+
+	@Override
+	final boolean isFirstSubgroup(int guard) {
+		return wasVisible;
+	}
+
+	/** The shade its loc definition gives the ground under it; callers pass -114. */
+	final int getShadowStrength(byte guard) {
+		return shadowStrength;
+	}
+}

@@ -1,0 +1,4 @@
+/** The scene's cache of entities; TileShapeBuilder.clearWorldData drops it with the world. */
+final class SceneStorage {
+	static SceneEntity[] entityCache;
+}

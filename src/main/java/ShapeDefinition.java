@@ -1,0 +1,3 @@
+/** The type of a field of a queued sound entry (TileShapeBuilder); no file reads or sets it yet. */
+final class ShapeDefinition {
+}

@@ -1,0 +1,4 @@
+/** Per-tile short data of the scene; TileShapeBuilder.clearWorldData drops it with the world. */
+final class TileShortData {
+	static short[][][] shortData;
+}
