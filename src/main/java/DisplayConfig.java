@@ -8,6 +8,12 @@
 final class DisplayConfig {
 	static int minOffset;
 	static int maxOffset;
+	/**
+	 * The size of the whole map (fine units) that LightnessSums.updateScreenScale fits to the
+	 * screen, keeping its aspect; set with minOffset and maxOffset when an area is opened.
+	 */
+	static int displayWidth;
+	static int displayHeight;
 	/** The zoom the map is drawn at and the one it eases towards (LocationEntity.updateCameraAndMenus). */
 	static float currentZoom = 4.0F;
 	static float targetZoom = 4.0F;

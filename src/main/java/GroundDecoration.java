@@ -16,10 +16,13 @@ abstract class GroundDecoration extends SceneEntity {
 		super(tileLevel, renderLevel, x, y, z, minX, maxX, minZ, maxZ, solid, flags);
 	}
 
-	/** Whether it has a model to draw; one without is kept only for its other lists. */
+	/**
+	 * Whether its model is known when it is placed, so that its list is chosen once; the others go
+	 * to the list the scene sorts each frame by isModelReady (EntityListB).
+	 */
 	abstract boolean hasModel(int guard);
 
-	/** Whether its model has transparent parts, which are drawn last. */
+	/** Of those, whether it goes with the entities drawn after the ground (EntityListA). */
 	abstract boolean isTransparent(int guard);
 
 	/**

@@ -85,6 +85,15 @@ abstract class HardwareToolkit extends RenderContext {
 
 	abstract void endQuad(int guard);
 
+	/**
+	 * Whether textures of format with data of type can be made (mipmapped where mipmaps is set):
+	 * LightnessSums builds the ground shadow as a luminance texture where they can, and as an ARGB
+	 * one otherwise. The device stand-in makes every format the code names.
+	 */
+	boolean supportsFormat(boolean mipmaps, BufferData type, PixelFormat format) {
+		return type != null && format != null;
+	}
+
 	/** A texture of width by height pixels of the type and format, left empty. Callers pass -89. */
 	abstract TextureSurface createTexture(BufferData type, int height, byte guard, int width, PixelFormat format);
 

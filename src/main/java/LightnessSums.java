@@ -227,10 +227,10 @@ final class LightnessSums {
 		try {
 			LightnessSums.drawLabelCalls++;
 			int angle;
-			if (CameraSettings.frameCount != 4)
-				angle = (CameraAngles.baseAngle + (int) RecordHeader.cameraAngle & 0x3fff);
+			if (FrameState.frameCount != 4)
+				angle = (CameraAngles.baseAngle + (int) CameraRotation.yaw & 0x3fff);
 			else
-				angle = (int) RecordHeader.cameraAngle & 0x3fff;
+				angle = (int) CameraRotation.yaw & 0x3fff;
 			int radius = (10 + Math.max(objectDefinition.width / 2,
 					objectDefinition.height / 2));
 			int distanceSq = dx * dx + dy * dy;
@@ -239,7 +239,7 @@ final class LightnessSums {
 			if (~distanceSq >= ~(radius * radius)) {
 				int sin = RateTables.sinTable[angle];
 				int cos = RateTables.cosTable[angle];
-				if (CameraSettings.frameCount != 4) {
+				if (FrameState.frameCount != 4) {
 					// A zoomLevel of 256 halves both factors.
 					sin = sin * 256 / (256 + client.zoomLevel);
 					cos = cos * 256 / (256 + client.zoomLevel);

@@ -29,7 +29,7 @@ final class ModelDecorEntity extends DecorEntity implements LocEntity {
 
 	private boolean enabled = true;
 
-	/** Its shape (the map's loc type); callers pass 21215. */
+	/** Its rotation; callers pass 21215. */
 	@Override
 	public final int getWidth(int guard) {
 		return entityRenderer.width;
@@ -48,7 +48,7 @@ final class ModelDecorEntity extends DecorEntity implements LocEntity {
 		return entityRenderer.height;
 	}
 
-	/** Its rotation; callers pass 29244. */
+	/** Its shape (the map's loc type); callers pass 29244. */
 	@Override
 	public final int getDepth(int guard) {
 		return entityRenderer.depth;

@@ -6,6 +6,8 @@
 final class ModelGroundEntity extends GroundEntity implements LocEntity {
 	ModelGroundEntity(RenderContext toolkit, LocDefinition loc, int level, int plane, int x, int y, int z,
 			boolean altScene, int minX, int maxX, int minZ, int maxZ, int shape, int rotation, boolean shadowed) {
+		// shadowed (shadows on and a model that casts one) is what WallModelEntity merges its
+		// model's normals by; this loc's model comes from its EntityRenderer, which does not.
 		super(level, plane, x, y, z, minX, maxX, minZ, maxZ, loc.clipMask == 1,
 				LocShapes.orientationFlags(shape, rotation, (byte) -19));
 		entityRenderer = new EntityRenderer(toolkit, loc, shape, rotation, level, plane, this, altScene, -1);
@@ -33,7 +35,7 @@ final class ModelGroundEntity extends GroundEntity implements LocEntity {
 
 	private boolean enabled = true;
 
-	/** Its shape (the map's loc type); callers pass 21215. */
+	/** Its rotation; callers pass 21215. */
 	@Override
 	public final int getWidth(int guard) {
 		return entityRenderer.width;
@@ -52,7 +54,7 @@ final class ModelGroundEntity extends GroundEntity implements LocEntity {
 		return entityRenderer.height;
 	}
 
-	/** Its rotation; callers pass 29244. */
+	/** Its shape (the map's loc type); callers pass 29244. */
 	@Override
 	public final int getDepth(int guard) {
 		return entityRenderer.depth;

@@ -6,6 +6,8 @@
 final class ModelLocEntity extends GroundDecoration implements LocEntity {
 	ModelLocEntity(RenderContext toolkit, LocDefinition loc, int level, int plane, int x, int y, int z,
 			boolean altScene, int rotation, boolean shadowed) {
+		// shadowed (shadows on and a model that casts one) is what WallModelEntity merges its
+		// model's normals by; this loc's model comes from its EntityRenderer, which does not.
 		super(level, plane, x, y, z, x >> SceneConstants.tileShift, x >> SceneConstants.tileShift,
 				z >> SceneConstants.tileShift, z >> SceneConstants.tileShift, false, 0);
 		entityRenderer = new EntityRenderer(toolkit, loc, 22, rotation, level, plane, this, altScene, -1);
@@ -30,7 +32,7 @@ final class ModelLocEntity extends GroundDecoration implements LocEntity {
 
 	private boolean enabled = true;
 
-	/** Its shape (the map's loc type); callers pass 21215. */
+	/** Its rotation; callers pass 21215. */
 	@Override
 	public final int getWidth(int guard) {
 		return entityRenderer.width;
@@ -49,7 +51,7 @@ final class ModelLocEntity extends GroundDecoration implements LocEntity {
 		return entityRenderer.height;
 	}
 
-	/** Its rotation; callers pass 29244. */
+	/** Its shape (the map's loc type); callers pass 29244. */
 	@Override
 	public final int getDepth(int guard) {
 		return entityRenderer.depth;

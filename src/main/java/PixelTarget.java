@@ -9,6 +9,14 @@ abstract class PixelTarget {
 	static float currentAmbient;
 
 	/**
+	 * Whether flags shares a bit with mask (LightnessSums.isTileVisible, after the bit 0x10 test of
+	 * mask). Callers pass 107.
+	 */
+	static final boolean hasOverlay(byte guard, int mask, int flags) {
+		return (mask & flags) != 0;
+	}
+
+	/**
 	 * Hands the scene lighting to the toolkit, as PacketHandler.initRenderer does with its
 	 * defaults: the sun colour and factors the environment fade has reached
 	 * (BufferQueueStream.updateGlobalFade) and the light direction of the map square the scene was

@@ -483,8 +483,8 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 						if (useModelLoc) {
 							ModelLocEntity modelLoc = new ModelLocEntity(renderContext, locDef, level, plane, worldX,
 									height, worldZ, isDummy, rotation, rendering);
-							if (modelLoc.refreshState((byte) 107)) {
-								modelLoc.drawOverlay(renderContext, (byte) -62);
+							if (modelLoc.isActive((byte) 107)) {
+								modelLoc.draw(renderContext, (byte) -62);
 							}
 
 							locEntity = modelLoc;
@@ -516,8 +516,8 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 					}
 
 					if (FloodFiller.flood(groundEntity, false)) {
-						if (shadowModel != null && shadowModel.refreshState((byte) 114)) {
-							shadowModel.drawOverlay(renderContext, (byte) -75);
+						if (shadowModel != null && shadowModel.isActive((byte) 114)) {
+							shadowModel.draw(renderContext, (byte) -75);
 						}
 
 						if (locDef.castShadow && RenderContextSub.shadowsEnabled) {
@@ -550,8 +550,8 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 								worldX, height, worldZ, isDummy, x, -1 + x - -locSizeY, z, locSizeX + (z - 1), type,
 								rotation, rendering);
 						groundEntity = modelGround;
-						if (modelGround.refreshState((byte) -103)) {
-							modelGround.drawOverlay(renderContext, (byte) -45);
+						if (modelGround.isActive((byte) -103)) {
+							modelGround.draw(renderContext, (byte) -45);
 						}
 					}
 
@@ -581,8 +581,8 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 						WallModelEntity wallModel = new WallModelEntity(renderContext, locDef, level, plane, worldX,
 								height, worldZ, isDummy, type, rotation, rendering);
 						wallEntity = wallModel;
-						if (wallModel.refreshState((byte) 74)) {
-							wallModel.drawOverlay(renderContext, (byte) -27);
+						if (wallModel.isActive((byte) 74)) {
+							wallModel.draw(renderContext, (byte) -27);
 						}
 					} else {
 						wallEntity = new WallPlainEntity(renderContext, locDef, level, plane, worldX, height, worldZ,
@@ -646,8 +646,8 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 						WallModelEntity wallModel = new WallModelEntity(renderContext, locDef, level, plane, worldX,
 								height, worldZ, isDummy, type, rotation, rendering);
 						wallEntity = wallModel;
-						if (wallModel.refreshState((byte) -102)) {
-							wallModel.drawOverlay(renderContext, (byte) -117);
+						if (wallModel.isActive((byte) -102)) {
+							wallModel.draw(renderContext, (byte) -117);
 						}
 					} else {
 						wallEntity = new WallPlainEntity(renderContext, locDef, level, plane, worldX, height, worldZ,
@@ -681,13 +681,13 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 								height, worldZ, isDummy, type, rotation - -4, rendering);
 						WallModelEntity wallModel2 = new WallModelEntity(renderContext, locDef, level, plane, worldX,
 								height, worldZ, isDummy, type, orientNext, rendering);
-						if (wallModel1.refreshState((byte) -124)) {
-							wallModel1.drawOverlay(renderContext, (byte) -48);
+						if (wallModel1.isActive((byte) -124)) {
+							wallModel1.draw(renderContext, (byte) -48);
 						}
 
 						segmentWall = wallModel2;
-						if (wallModel2.refreshState((byte) -121)) {
-							wallModel2.drawOverlay(renderContext, (byte) -22);
+						if (wallModel2.isActive((byte) -121)) {
+							wallModel2.draw(renderContext, (byte) -22);
 						}
 
 						firstWall = wallModel1;
@@ -737,8 +737,8 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 						WallModelEntity wallModel = new WallModelEntity(renderContext, locDef, level, plane, worldX,
 								height, worldZ, isDummy, type, rotation, rendering);
 						wallEntity = wallModel;
-						if (wallModel.refreshState((byte) 32)) {
-							wallModel.drawOverlay(renderContext, (byte) -123);
+						if (wallModel.isActive((byte) 32)) {
+							wallModel.draw(renderContext, (byte) -123);
 						}
 					} else {
 						wallEntity = new WallPlainEntity(renderContext, locDef, level, plane, worldX, height, worldZ,
@@ -770,8 +770,8 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 						ModelGroundEntity modelGround = new ModelGroundEntity(renderContext, locDef, level, plane,
 								worldX, height, worldZ, isDummy, x, x, z, z, type, rotation, rendering);
 						groundEntity = modelGround;
-						if (modelGround.refreshState((byte) -122)) {
-							modelGround.drawOverlay(renderContext, (byte) -19);
+						if (modelGround.isActive((byte) -122)) {
+							modelGround.draw(renderContext, (byte) -19);
 						}
 					}
 
@@ -794,8 +794,8 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 					if (useModelLoc) {
 						ModelDecorEntity modelDecor = new ModelDecorEntity(renderContext, locDef, level, plane, worldX,
 								height, worldZ, isDummy, 0, 0, type, rotation);
-						if (modelDecor.refreshState((byte) 47)) {
-							modelDecor.drawOverlay(renderContext, (byte) -107);
+						if (modelDecor.isActive((byte) 47)) {
+							modelDecor.draw(renderContext, (byte) -107);
 						}
 
 						decorEntity = modelDecor;
@@ -826,8 +826,8 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 								height, worldZ, isDummy, modelOffset * DirectionOffsets.dirOffsetX[rotation],
 								modelOffset * DirectionOffsetsZ.dirOffsetZ[rotation], type, rotation);
 						decorEntity = modelDecor;
-						if (modelDecor.refreshState((byte) -103)) {
-							modelDecor.drawOverlay(renderContext, (byte) -114);
+						if (modelDecor.isActive((byte) -103)) {
+							modelDecor.draw(renderContext, (byte) -114);
 						}
 					}
 
@@ -847,8 +847,8 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 								height, worldZ, isDummy, modelOffset * DirectionOffsets.dirOffsetX[rotation],
 								modelOffset * DirectionOffsetsZ.dirOffsetZ[rotation], type, rotation + 4);
 						decorEntity = modelDecor;
-						if (modelDecor.refreshState((byte) 52)) {
-							modelDecor.drawOverlay(renderContext, (byte) -50);
+						if (modelDecor.isActive((byte) 52)) {
+							modelDecor.draw(renderContext, (byte) -50);
 						}
 					} else {
 						decorEntity = new PlainDecorEntity(renderContext, locDef, level, plane, worldX, height, worldZ,
@@ -864,8 +864,8 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 					if (useModelLoc) {
 						ModelDecorEntity modelDecor = new ModelDecorEntity(renderContext, locDef, level, plane, worldX,
 								height, worldZ, isDummy, 0, 0, type, 4 + orientation2);
-						if (modelDecor.refreshState((byte) -120)) {
-							modelDecor.drawOverlay(renderContext, (byte) -41);
+						if (modelDecor.isActive((byte) -120)) {
+							modelDecor.draw(renderContext, (byte) -41);
 						}
 
 						decorEntity = modelDecor;
@@ -892,12 +892,12 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 								modelOffset * RotationTablesZ.rotationScaleZ[rotation], type, rotation - -4);
 						ModelDecorEntity secondModelDecor = new ModelDecorEntity(renderContext, locDef, level, plane,
 								worldX, height, worldZ, isDummy, 0, 0, type, 4 + orientation2);
-						if (firstModelDecor.refreshState((byte) 61)) {
-							firstModelDecor.drawOverlay(renderContext, (byte) -106);
+						if (firstModelDecor.isActive((byte) 61)) {
+							firstModelDecor.draw(renderContext, (byte) -106);
 						}
 
-						if (secondModelDecor.refreshState((byte) 111)) {
-							secondModelDecor.drawOverlay(renderContext, (byte) -33);
+						if (secondModelDecor.isActive((byte) 111)) {
+							secondModelDecor.draw(renderContext, (byte) -33);
 						}
 
 						secondDecorEntity = secondModelDecor;

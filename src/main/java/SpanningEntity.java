@@ -18,9 +18,13 @@ abstract class SpanningEntity extends SceneEntity {
 	/** Works out the footprint (minX, maxX, minZ, maxZ) from its position and size. Callers pass 32082. */
 	abstract void updateBounds(int guard);
 
-	/** Whether it has a model to draw (as GroundDecoration.hasModel); one without goes to the third list. */
+	/**
+	 * Whether its model is known when it is placed, so that its list is chosen once (as
+	 * GroundDecoration.hasModel); the others go to the third list, which the scene sorts each frame by
+	 * isModelReady.
+	 */
 	abstract boolean isPrimaryGroup(int guard);
 
-	/** Whether its model has transparent parts (as GroundDecoration.isTransparent). */
+	/** Of those, whether it goes with the entities drawn after the ground (as GroundDecoration.isTransparent). */
 	abstract boolean isFirstSubgroup(int guard);
 }

@@ -109,6 +109,19 @@ abstract class TextRenderer {
 	}
 
 	/**
+	 * Draws a map label (LightnessSums.drawLabel): text width wide at (x, y), placed by alignX (0
+	 * left, 1 centre, 2 right) and moved by offsetY, in colour with a shadow in shadowColour (-1 for
+	 * none). The mask at (maskX, maskY) it is drawn through, alpha and lineHeight are kept for the
+	 * toolkit. Callers pass 113.
+	 */
+	final void drawText(int y, int x, int[] xOffsets, CacheEntry[] icons, int alignX, byte guard, String text,
+			int width, int shadowColour, int offsetY, PixelTarget mask, int maskY, int maskX, int colour,
+			int alpha, int lineHeight) {
+		drawText(shadowColour, width, 1, x, text, 0, xOffsets, 0, y, lineHeight, colour, alignX, icons, 0, 0,
+				offsetY, null);
+	}
+
+	/**
 	 * Draws text centred on x with its baseline at y, in colour, with a shadow in shadowColour
 	 * (-1 for none) (OverlayColorLookup's label).
 	 */

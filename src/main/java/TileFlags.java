@@ -14,4 +14,7 @@ final class TileFlags {
 	static final boolean isBlockedTile(int x, int y, byte guard) {
 		return FadeSettings.isBlockedTile(x, y, guard);
 	}
+
+	/** NativeResourceHandle.hasFlag16 under the name the flag checks call it by (LightnessSums.isTileVisible). */
+	static final boolean hasFlag16(int flags, int guard, int flag) { return NativeResourceHandle.hasFlag16(flags, guard, flag); }
 }

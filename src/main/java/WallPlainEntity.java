@@ -30,7 +30,7 @@ final class WallPlainEntity extends WallEntity implements LocEntity {
 
 	private boolean enabled = true;
 
-	/** Its shape (the map's loc type); callers pass 21215. */
+	/** Its rotation; callers pass 21215. */
 	@Override
 	public final int getWidth(int guard) {
 		return entityRenderer.width;
@@ -49,7 +49,7 @@ final class WallPlainEntity extends WallEntity implements LocEntity {
 		return entityRenderer.height;
 	}
 
-	/** Its rotation; callers pass 29244. */
+	/** Its shape (the map's loc type); callers pass 29244. */
 	@Override
 	public final int getDepth(int guard) {
 		return entityRenderer.depth;
