@@ -155,4 +155,10 @@ final class ModelDecorEntity extends DecorEntity implements LocEntity {
 	final void applyTexture(TextureData data, boolean guard) {
 		entityRenderer.applyTexture(data, true);
 	}
+
+	/** Whether its model is built at draw time (see SceneEntity.refreshState). */
+	@Override
+	final boolean refreshState(byte guard) {
+		return isActive(guard);
+	}
 }

@@ -179,4 +179,10 @@ final class ModelGroundEntity extends GroundEntity implements LocEntity {
 	final int getShadowStrength(byte guard) {
 		return shadowStrength;
 	}
+
+	/** Whether its model is built at draw time (see SceneEntity.refreshState). */
+	@Override
+	final boolean refreshState(byte guard) {
+		return isActive(guard);
+	}
 }

@@ -172,4 +172,10 @@ final class ModelLocEntity extends GroundDecoration implements LocEntity {
 	final void applyTexture(boolean guard, TextureData data) {
 		entityRenderer.applyTexture(data, true);
 	}
+
+	/** Whether its model is built at draw time (see SceneEntity.refreshState). */
+	@Override
+	final boolean refreshState(byte guard) {
+		return isActive(guard);
+	}
 }

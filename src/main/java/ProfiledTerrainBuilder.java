@@ -483,7 +483,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 						if (useModelLoc) {
 							ModelLocEntity modelLoc = new ModelLocEntity(renderContext, locDef, level, plane, worldX,
 									height, worldZ, isDummy, rotation, rendering);
-							if (modelLoc.isActive((byte) 107)) {
+							if (modelLoc.refreshState((byte) 107)) {
 								modelLoc.draw(renderContext, (byte) -62);
 							}
 
@@ -516,7 +516,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 					}
 
 					if (FloodFiller.flood(groundEntity, false)) {
-						if (shadowModel != null && shadowModel.isActive((byte) 114)) {
+						if (shadowModel != null && shadowModel.refreshState((byte) 114)) {
 							shadowModel.draw(renderContext, (byte) -75);
 						}
 
@@ -550,7 +550,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 								worldX, height, worldZ, isDummy, x, -1 + x - -locSizeY, z, locSizeX + (z - 1), type,
 								rotation, rendering);
 						groundEntity = modelGround;
-						if (modelGround.isActive((byte) -103)) {
+						if (modelGround.refreshState((byte) -103)) {
 							modelGround.draw(renderContext, (byte) -45);
 						}
 					}
@@ -581,7 +581,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 						WallModelEntity wallModel = new WallModelEntity(renderContext, locDef, level, plane, worldX,
 								height, worldZ, isDummy, type, rotation, rendering);
 						wallEntity = wallModel;
-						if (wallModel.isActive((byte) 74)) {
+						if (wallModel.refreshState((byte) 74)) {
 							wallModel.draw(renderContext, (byte) -27);
 						}
 					} else {
@@ -646,7 +646,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 						WallModelEntity wallModel = new WallModelEntity(renderContext, locDef, level, plane, worldX,
 								height, worldZ, isDummy, type, rotation, rendering);
 						wallEntity = wallModel;
-						if (wallModel.isActive((byte) -102)) {
+						if (wallModel.refreshState((byte) -102)) {
 							wallModel.draw(renderContext, (byte) -117);
 						}
 					} else {
@@ -681,12 +681,12 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 								height, worldZ, isDummy, type, rotation - -4, rendering);
 						WallModelEntity wallModel2 = new WallModelEntity(renderContext, locDef, level, plane, worldX,
 								height, worldZ, isDummy, type, orientNext, rendering);
-						if (wallModel1.isActive((byte) -124)) {
+						if (wallModel1.refreshState((byte) -124)) {
 							wallModel1.draw(renderContext, (byte) -48);
 						}
 
 						segmentWall = wallModel2;
-						if (wallModel2.isActive((byte) -121)) {
+						if (wallModel2.refreshState((byte) -121)) {
 							wallModel2.draw(renderContext, (byte) -22);
 						}
 
@@ -737,7 +737,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 						WallModelEntity wallModel = new WallModelEntity(renderContext, locDef, level, plane, worldX,
 								height, worldZ, isDummy, type, rotation, rendering);
 						wallEntity = wallModel;
-						if (wallModel.isActive((byte) 32)) {
+						if (wallModel.refreshState((byte) 32)) {
 							wallModel.draw(renderContext, (byte) -123);
 						}
 					} else {
@@ -770,7 +770,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 						ModelGroundEntity modelGround = new ModelGroundEntity(renderContext, locDef, level, plane,
 								worldX, height, worldZ, isDummy, x, x, z, z, type, rotation, rendering);
 						groundEntity = modelGround;
-						if (modelGround.isActive((byte) -122)) {
+						if (modelGround.refreshState((byte) -122)) {
 							modelGround.draw(renderContext, (byte) -19);
 						}
 					}
@@ -794,7 +794,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 					if (useModelLoc) {
 						ModelDecorEntity modelDecor = new ModelDecorEntity(renderContext, locDef, level, plane, worldX,
 								height, worldZ, isDummy, 0, 0, type, rotation);
-						if (modelDecor.isActive((byte) 47)) {
+						if (modelDecor.refreshState((byte) 47)) {
 							modelDecor.draw(renderContext, (byte) -107);
 						}
 
@@ -826,7 +826,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 								height, worldZ, isDummy, modelOffset * DirectionOffsets.dirOffsetX[rotation],
 								modelOffset * DirectionOffsetsZ.dirOffsetZ[rotation], type, rotation);
 						decorEntity = modelDecor;
-						if (modelDecor.isActive((byte) -103)) {
+						if (modelDecor.refreshState((byte) -103)) {
 							modelDecor.draw(renderContext, (byte) -114);
 						}
 					}
@@ -847,7 +847,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 								height, worldZ, isDummy, modelOffset * DirectionOffsets.dirOffsetX[rotation],
 								modelOffset * DirectionOffsetsZ.dirOffsetZ[rotation], type, rotation + 4);
 						decorEntity = modelDecor;
-						if (modelDecor.isActive((byte) 52)) {
+						if (modelDecor.refreshState((byte) 52)) {
 							modelDecor.draw(renderContext, (byte) -50);
 						}
 					} else {
@@ -864,7 +864,7 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 					if (useModelLoc) {
 						ModelDecorEntity modelDecor = new ModelDecorEntity(renderContext, locDef, level, plane, worldX,
 								height, worldZ, isDummy, 0, 0, type, 4 + orientation2);
-						if (modelDecor.isActive((byte) -120)) {
+						if (modelDecor.refreshState((byte) -120)) {
 							modelDecor.draw(renderContext, (byte) -41);
 						}
 
@@ -892,11 +892,11 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 								modelOffset * RotationTablesZ.rotationScaleZ[rotation], type, rotation - -4);
 						ModelDecorEntity secondModelDecor = new ModelDecorEntity(renderContext, locDef, level, plane,
 								worldX, height, worldZ, isDummy, 0, 0, type, 4 + orientation2);
-						if (firstModelDecor.isActive((byte) 61)) {
+						if (firstModelDecor.refreshState((byte) 61)) {
 							firstModelDecor.draw(renderContext, (byte) -106);
 						}
 
-						if (secondModelDecor.isActive((byte) 111)) {
+						if (secondModelDecor.refreshState((byte) 111)) {
 							secondModelDecor.draw(renderContext, (byte) -33);
 						}
 

@@ -32,10 +32,11 @@ abstract class SceneEntity extends DualLinkNode {
 	boolean enqueued;
 
 	/**
-	 * Whether the entity ticks, so that whoever places it advances it once (drawOverlay) as the
-	 * render thread would (ProfiledTerrainBuilder.addSceneObject).
+	 * Whether the entity ticks. A loc drawn from a fixed model answers instead whether its model is
+	 * built at draw time (Renderable.isActive), for then the map builder draws it once
+	 * (Renderable.draw) as it places it (ProfiledTerrainBuilder.addSceneObject).
 	 */
-	final boolean refreshState(byte guard) {
+	boolean refreshState(byte guard) {
 		return ticking;
 	}
 	/** Its depth from the camera when it was queued, which picks its bucket in the queue. */

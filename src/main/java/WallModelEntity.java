@@ -7,4 +7,10 @@ final class WallModelEntity extends ModelBoundaryEntity {
 			int shape, int rotation, boolean highDetail) {
 		super(rc, loc, level, plane, x, y, z, altScene, shape, rotation, highDetail);
 	}
+
+	/** Whether its model is built at draw time (see SceneEntity.refreshState). */
+	@Override
+	final boolean refreshState(byte guard) {
+		return isActive(guard);
+	}
 }
