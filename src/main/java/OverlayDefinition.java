@@ -77,8 +77,16 @@ final class OverlayDefinition {
 		return stream.readUByte((byte) 64) << 16 | stream.readUShort((byte) 64);
 	}
 
-	/** The icon shown when neither the overlay's own icon nor its sprite gives one: its colour. */
+	/**
+	 * The colours as the ground is drawn with them: packed hue, saturation and lightness
+	 * (TheoraDecoder.rgbToHsl, as ColourTable indexes them), -1 still meaning none. The icon shown
+	 * when neither the overlay's own icon nor its sprite gives one is its colour.
+	 */
 	final void finish(boolean guard) {
+		if (colour != -1)
+			colour = TheoraDecoder.rgbToHsl((byte) -100, colour);
+		if (secondaryColour != -1)
+			secondaryColour = TheoraDecoder.rgbToHsl((byte) -100, secondaryColour);
 		defaultIcon = colour;
 	}
 

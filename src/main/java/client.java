@@ -133,6 +133,10 @@ public final class client extends Applet implements Runnable {
 	public final void init() {
 		CacheManager.applet = this;
 		GlCubeMapTexture.signLink = new SignLink();
+		// The update server's request queues and the disk worker, which the master index takes.
+		Js5Context.js5Client = new FileRequester();
+		ClientKeys.rsaKey = Js5Context.js5Client;
+		KeyHolderB.exponentKey = new AsyncRequestWorker(GlCubeMapTexture.signLink);
 		// The live environment: the console's developer-only commands stay behind its gate.
 		LabelDefinition.currentEnvironment = DisplayListCache.imageCache;
 		StartupLoader.preferences = PreferencesWriter.load(GlCubeMapTexture.signLink, RecordHolder.loaderContext);

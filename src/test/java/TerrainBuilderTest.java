@@ -138,7 +138,7 @@ class TerrainBuilderTest {
 		assertArrayEquals(new int[] { 2, 0, 6, 4, 2, 6 }, ground.corners.get(0));
 		// Shape 1: the overlay's triangle first, in its colour, then the underlay's.
 		assertArrayEquals(new int[] { 4, 6, 2 }, ground.tiles.get(1));
-		assertArrayEquals(new int[] { 0x0000ff, greenHsl }, ground.colours.get(1));
+		assertArrayEquals(new int[] { TheoraDecoder.rgbToHsl((byte) -100, 0x0000ff), greenHsl }, ground.colours.get(1));
 		assertNotNull(SocketStreamBuffer.sceneTiles[0][4][6], "a built tile is in the scene");
 	}
 
@@ -189,6 +189,6 @@ class TerrainBuilderTest {
 			assertEquals(0, colours.length % 3, "three corners to a triangle");
 		// Shape 9 blended: three overlay triangles and five underlay ones, plus any split sides.
 		assertTrue(ground.tiles.get(1)[2] >= 8);
-		assertEquals(0x0000ff, ground.colours.get(1)[0]);
+		assertEquals(TheoraDecoder.rgbToHsl((byte) -100, 0x0000ff), ground.colours.get(1)[0]);
 	}
 }
