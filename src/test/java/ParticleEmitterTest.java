@@ -1,0 +1,56 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Canvas;
+import org.junit.jupiter.api.Test;
+
+/** Issue 8: a ParticleSystem emits from its triangle, its particles move and die into the pool. */
+class ParticleEmitterTest {
+	@Test
+	void emitsMovesAlongTheNormalAndRecyclesDeadParticles() {
+		int id = 987_601;
+		FrameDefinition frame = new FrameDefinition();
+		frame.targetId = -1; // no timing window
+		frame.sizeX = frame.sizeY = 1; // one particle per 64 ms
+		frame.minScale = frame.sizeScale = 1000; // lifetime in ms
+		frame.hueLow = frame.hueHigh = 16384 * 1000; // 1000 world units a second
+		Cache2.definitions.putObject(id, 16337, frame);
+		SceneTile2 tile = new SceneTile2(id, 0, 0, 0, (byte) 0);
+		// The triangle (0,0,0) (1000,0,0) (0,0,1000) lies flat, so its normal is straight along y.
+		tile.stride = 1000;
+		tile.flagMask = 1000;
+		Canvas canvas = new Canvas();
+		canvas.setSize(32, 32);
+		RenderContext toolkit = RendererFactory.createRenderer(null, 0, (byte) 0, null, 0, canvas);
+		try {
+			ParticleSystem system = new ParticleSystem(toolkit, tile, null, 0L);
+			int poolStart = Rasterizer.bufferSize;
+			RenderLayer.layerIndex = poolStart; // an empty pool
+			system.emitParticles(640, true, (byte) 0, toolkit, 640L);
+			int first = system.livingCount;
+			assertTrue(first >= 10 && first <= 11, "640 ms at one per 64 ms, plus the random start: " + first);
+			for (Particle p = (Particle) system.particles.first((byte) 6); p != null; p = (Particle) system.particles.next(0)) {
+				assertSame(system, p.system);
+				assertEquals(360, p.lifetime);
+				assertEquals(-640.0, p.y, 1.0, "moved 640 units along the normal");
+				assertTrue(p.x >= 0 && p.z >= 0 && p.x + p.z <= 1001, "spawned inside the triangle");
+			}
+			assertEquals(poolStart, Rasterizer.bufferSize, "nobody died yet");
+
+			system.emitParticles(400, true, (byte) 0, toolkit, 1040L);
+			// The first batch ran out of life and went to the pool; only the new batch lives.
+			assertEquals((poolStart + first) & 0x3ff, Rasterizer.bufferSize);
+			int alive = 0;
+			for (Particle p = (Particle) system.particles.first((byte) 6); p != null; p = (Particle) system.particles.next(0))
+				alive++;
+			assertTrue(alive >= 6 && alive <= 7, "400 ms more gives six or seven: " + alive);
+			Particle dead = LightnessSums.particlePool[poolStart];
+			assertNull(dead.system);
+
+			system.emitParticles(64, true, (byte) 0, toolkit, 1104L);
+			assertNotEquals(poolStart, RenderLayer.layerIndex, "the next spawn reuses a pooled particle");
+			assertSame(system, dead.system);
+		} finally {
+			toolkit.release((byte) -90);
+		}
+	}
+}
