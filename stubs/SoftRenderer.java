@@ -2,9 +2,9 @@ import java.awt.Canvas;
 
 /**
  * Stands in for the OpenGL toolkit (RenderContext.createRenderer's id 1), whose host library is
- * not here: a StandInToolkit the size of the canvas, drawing nothing.
+ * not here: a StandInGlToolkit the size of the canvas, drawing nothing.
  */
-final class SoftRenderer extends StandInToolkit {
+final class SoftRenderer extends StandInGlToolkit {
 
 	private SoftRenderer(Canvas canvas, OverlayDefinitions textures) {
 		super(canvas, textures, canvas.getWidth(), canvas.getHeight());

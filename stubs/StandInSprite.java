@@ -1,7 +1,7 @@
 /**
  * Stands in for the sprite a stand-in toolkit makes (StandInToolkit.loadEntry and the other
  * sprite makers): its pixels (0xRRGGBB, 0 transparent) inside its margins. Plain, scaled and
- * tiled draws hand the pixels to the toolkit's blit, which only CanvasRenderContext draws with;
+ * tiled draws hand the pixels to the toolkit's blit (none for StandInGlToolkit's), which only CanvasRenderContext draws with;
  * rotated, gradient and masked-quad draws draw nothing.
  */
 final class StandInSprite extends CacheEntry {
@@ -65,7 +65,8 @@ final class StandInSprite extends CacheEntry {
 	/** Draws the sprite at (x, y), its margins included. */
 	@Override
 	void fillRectFull(int x, int y, int colour, int mode, int alpha) {
-		toolkit.blit(pixels, width, height, x + offsetX, y + offsetY, true);
+		if (toolkit != null)
+			toolkit.blit(pixels, width, height, x + offsetX, y + offsetY, true);
 	}
 
 	/** Draws the sprite at (x, y) through the mask; the stand-in leaves the mask out. */
@@ -83,7 +84,8 @@ final class StandInSprite extends CacheEntry {
 		for (int row = 0; row < drawHeight; row++)
 			for (int column = 0; column < drawWidth; column++)
 				scaled[row * drawWidth + column] = pixels[row * height / drawHeight * width + column * width / drawWidth];
-		toolkit.blit(scaled, drawWidth, drawHeight, x, y, true);
+		if (toolkit != null)
+			toolkit.blit(scaled, drawWidth, drawHeight, x, y, true);
 	}
 
 	/** Repeats the sprite over drawWidth by drawHeight at (x, y). */
@@ -95,6 +97,7 @@ final class StandInSprite extends CacheEntry {
 		for (int row = 0; row < drawHeight; row++)
 			for (int column = 0; column < drawWidth; column++)
 				tiled[row * drawWidth + column] = pixels[row % height * width + column % width];
-		toolkit.blit(tiled, drawWidth, drawHeight, x, y, true);
+		if (toolkit != null)
+			toolkit.blit(tiled, drawWidth, drawHeight, x, y, true);
 	}
 }

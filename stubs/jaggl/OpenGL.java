@@ -179,6 +179,13 @@ public final class OpenGL {
 			System.arraycopy(data, offset, store, at, Math.min(size, store.length - at));
 	}
 
+	/** Copies size bytes of the bound buffer's store from at into data (at offset). */
+	public static void glGetBufferSubDataARBub(int target, int at, int size, byte[] data, int offset) {
+		byte[] store = bufferData.get(boundBuffers.getOrDefault(target, 0));
+		if (store != null)
+			System.arraycopy(store, at, data, offset, Math.min(size, store.length - at));
+	}
+
 	// ---- textures ----
 
 	public static void glGenTextures(int n, int[] textures, int offset) {

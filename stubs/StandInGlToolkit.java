@@ -1,0 +1,444 @@
+import java.awt.Canvas;
+import java.awt.Rectangle;
+
+/**
+ * Stands in for the OpenGL toolkit (GlRenderContext, through GlGraphics), whose host library is
+ * not here, so that the GL classes that take one (textures, render buffers, index buffers) can be
+ * made. It is StandInToolkit's stand-in on the GL base: the same drawing calls that draw nothing,
+ * plus the GL state calls, which hand out ids, keep the bound textures, active unit, texture
+ * memory and blend/texture-environment state that callers read back, and make no device calls.
+ * SoftRenderer (createRenderer's id 1) extends it.
+ */
+class StandInGlToolkit extends GlGraphics {
+	int activeUnit;
+	int blendState;
+	int textureEnv;
+
+	@Override int getActiveTextureUnit(int guard) { return activeUnit; }
+	@Override void setActiveTextureUnit(int unit, int guard) { activeUnit = unit; }
+	/** Makes unit active and binds texture there (53 is a seed AbstractGlTexture.bind takes). */
+	@Override void bindTexture(int unit, SessionListener texture) {
+		activeUnit = unit;
+		if (texture != null)
+			texture.bind((byte) 53);
+	}
+	@Override void bindTexture(byte guard, GlTextureBase texture) {
+		jaggl.OpenGL.glBindTexture(texture.target, texture.textureName);
+	}
+	@Override void setTexture(byte guard, Texture texture) {}
+	@Override void setTextureMode(int mode, int offset) {}
+	/** Subtracts the size of the released texture from textureMemory. */
+	@Override void freeTexture(int textureId, byte guard, int size) { textureMemory -= size; }
+	/** Subtracts the size of the released render buffer from textureMemory. */
+	@Override void deleteRenderbuffer(byte guard, int renderbufferId, int size) { textureMemory -= size; }
+	@Override void releaseHandle(int handle, int guard) {}
+	@Override void releaseHandle(byte guard, long handle) {}
+	@Override void release(long handle, boolean now) {}
+	@Override IndexBuffer createIndexBuffer(byte[] data, int type, boolean dynamic, int offset, int length) {
+		return new DynamicIndexBuffer(this, type, data, length);
+	}
+	@Override void drawElements(boolean flag, int offset, int mode, int count, IndexBuffer indices) {}
+	@Override int[] readRegion(int x, int y, int width, int height) { return hasPixelReadback ? new int[width * height] : null; }
+	@Override void resetTextureState(int guard) { textureEnv = 0; }
+	@Override void setBlendState(int mode, byte guard) { blendState = mode; }
+	@Override void setTextureEnv(int guard, int mode) { textureEnv = mode; }
+	@Override void setCombineRgb(int rgbFunction, int alphaFunction, int guard) {}
+	@Override int computeCombine(int mode, int guard) { return mode == 0 ? 7681 : mode == 2 ? 260 : 8448; }
+	@Override void setTexEnvi(int guard, int source, int index, int operand) {}
+	@Override void setTexEnvf(int operand, int guard, int index, int source) {}
+	@Override void setTexEnvColor(int guard, float red, float green, float blue, float alpha) {}
+
+	Canvas canvas;
+	int width;
+	int height;
+	/** The clip: left, top, right and bottom, right and bottom exclusive. */
+	final int[] clip = new int[4];
+	int frames;
+	int textureSize = 128;
+	boolean profiling;
+	Rasterizer rasterizer = new StandInMatrix();
+	Pipeline pipeline;
+	MinimapOffset palette;
+	GlobalState globalState;
+
+	StandInGlToolkit(Canvas canvas, OverlayDefinitions textures, int width, int height) {
+		super(textures);
+		this.canvas = canvas;
+		setSize(width, height);
+		boundTextureTargets = new int[4];
+		pixelDataType = 33639; // GL_UNSIGNED_INT_8_8_8_8_REV
+		npotSupported = true;
+	}
+
+	/** Takes the new size and clips to the whole of it. */
+	void setSize(int width, int height) {
+		this.width = width;
+		this.height = height;
+		setRegion(0, 0, width, height);
+	}
+
+	/** Draws pixels (0xRRGGBB, 0 transparent where transparent is set) at (x, y); this one draws nothing. */
+	void blit(int[] pixels, int pixelWidth, int pixelHeight, int x, int y, boolean transparent) {
+	}
+	@Override void drawQuadImpl(int i, int i_34_, int i_35_, int i_36_, int i_37_, int i_38_) {}
+	@Override void drawTexturedQuadImpl(int i, int i_190_, int i_191_, int i_192_, int i_193_, int i_194_, byte[] is, int i_195_, int i_196_) {}
+	@Override void drawRectOutline(int i, int i_221_, int i_222_, int i_223_) {}
+
+	@Override
+	TextureHandle createHandle(int width, int height) {
+		return new TextureHandle() {
+		};
+	}
+
+	@Override
+	int[] readPixels(int x, int y, int width, int height) {
+		return new int[width * height];
+	}
+
+	@Override
+	void setMinimapOffset(MinimapOffset palette) {
+		this.palette = palette;
+	}
+	@Override void drawTexturedSpan(int i, int i_367_, int i_368_, int i_369_, int i_370_, int i_371_, PixelTarget pixeltarget, int i_372_, int i_373_, int i_374_, int i_375_, int i_376_) {}
+	@Override void setDepthMode(int i) {}
+	@Override int hitTest(int i, int i_392_, int i_393_, int i_394_, int i_395_, int i_396_) { return 0; }
+
+	@Override
+	Rasterizer getRasterizer() {
+		return rasterizer;
+	}
+
+	@Override
+	int getFrameCount() {
+		return frames;
+	}
+	@Override void uploadPixels(int[] is) {}
+
+	@Override
+	boolean isReady() {
+		return true;
+	}
+	@Override void setTarget(int i, PixelTarget pixeltarget, int i_441_, int i_442_) {}
+
+	@Override
+	boolean isLoaded() {
+		return true;
+	}
+	@Override void flushRegion(int i, int i_464_, int i_465_, int i_466_, int i_467_) {}
+	@Override void setViewport(int i, int i_477_, int i_478_, int i_479_) {}
+
+	@Override
+	CacheEntry createState(int x, int y, int width, int height, boolean alpha) {
+		return new StandInSprite(null, width, height, null);
+	}
+	@Override boolean isDirty() { return false; }
+
+	@Override void clearRect(int i, int i_524_, int i_525_, int i_526_) {}
+	@Override boolean isEnabled() { return false; }
+
+	@Override boolean isFull() { return false; }
+	@Override boolean isSynced() { return false; }
+
+	@Override
+	Pipeline createPipeline(CacheEntry sprite, TextureHandle texture) {
+		return new Pipeline() {
+		};
+	}
+
+	@Override
+	CacheEntry buildModelState(int[] pixels, int offset, int stride, int width, int height, boolean alpha) {
+		int[] copy = new int[width * height];
+		for (int row = 0; row < height; row++)
+			System.arraycopy(pixels, offset + row * stride, copy, row * width, width);
+		return new StandInSprite(null, width, height, copy);
+	}
+	@Override void drawSpanImpl(int i, int i_683_, int i_684_, int i_685_, int i_686_, int i_687_, int i_688_, int i_689_, int i_690_, int i_691_, int i_692_, int i_693_, int i_694_) {}
+	@Override void clipSlot(int i, int i_719_, int i_720_, int i_721_, int i_722_) {}
+
+	@Override
+	CacheEntry loadEntry(FileIndex sprite, boolean alpha) {
+		return StandInSprite.fromFileIndex(null, sprite);
+	}
+	@Override void setPalette(int[] is) {}
+	@Override void setGamma(float f) {}
+
+	@Override
+	int getMaxTextureSize() {
+		return textureSize;
+	}
+	@Override void setSmoothing(boolean bool) {}
+	@Override void bindSurface(int i, int i_752_) throws RenderException {}
+
+	@Override
+	boolean isOpen() {
+		return true;
+	}
+	@Override int queryInt(int i, int i_788_) { return 0; }
+
+	@Override void applyRenderState(int i, int i_797_, int i_798_, int i_799_, int i_800_) {}
+
+	@Override
+	Rasterizer getBackRasterizer() {
+		return rasterizer;
+	}
+	@Override void clearSlot() {}
+	@Override void setBlend(int i) {}
+
+	@Override
+	GlobalState getState(int size) {
+		return globalState;
+	}
+	@Override boolean isActive() { return false; }
+
+	@Override boolean isBusy() { return false; }
+	@Override void setLights(int i, Light[] lights) {}
+	@Override void present() {}
+
+	@Override
+	ModelRenderer createModelRenderer(ModelData data, int flags, int features, int ambient, int contrast) {
+		return new StandInModel(flags);
+	}
+	@Override void setWireframe(boolean bool) {}
+	@Override void clearRegion(int i, int i_874_, int i_875_, int i_876_) {}
+	@Override void drawSpanImplB(int i, int i_890_, int i_891_, int i_892_, int i_893_, int i_894_) {}
+
+	@Override
+	CacheEntry createBasicState(int width, int height, boolean alpha) {
+		return new StandInSprite(null, width, height, null);
+	}
+	@Override int getMaxLights() { return 0; }
+
+	@Override void flush() {}
+
+	@Override
+	void readbackPixels(int x, int y, int z, int depth, int[] screen) {
+		screen[0] = -1;
+		screen[1] = -1;
+	}
+
+	@Override
+	void attach(Canvas canvas, int width, int height) {
+		this.canvas = canvas;
+		setSize(width, height);
+	}
+	@Override void setMode(int i) {}
+	@Override int getLineCount() { return 0; }
+
+	@Override void setLayer(int i) {}
+	@Override int getErrorCount() { return 0; }
+
+	@Override void setPosition(int i, int i_931_) {}
+
+	@Override
+	CacheEntry createVertexBuffer(int width, int height) {
+		return new StandInSprite(null, width, height, null);
+	}
+	@Override void setProjection(int i, int i_941_, int i_942_, int i_943_, double d) {}
+
+	@Override
+	void swapBuffers() {
+		frames++;
+	}
+
+	@Override
+	void setGlobalState(GlobalState state) {
+		this.globalState = state;
+	}
+
+	@Override
+	TextRenderer createTextRenderer(CanvasView metrics, FileIndex[] glyphs, boolean antialias) {
+		return new StandInFont();
+	}
+	@Override boolean isTextureReady() { return false; }
+
+	@Override
+	PixelTarget createTarget(int width, int height, int[] rowStarts, int[] rowWidths) {
+		return new PixelTarget() {
+		};
+	}
+	@Override void setFog(int i) {}
+	@Override void drawImage(int i, int i_1001_, int i_1002_, int i_1003_, int i_1004_, int i_1005_, int i_1006_, int i_1007_, int i_1008_) {}
+	@Override int getDepthBits() { return 0; }
+
+	@Override void setDepthTest(boolean bool) {}
+
+	@Override
+	void setRasterizer(Rasterizer rasterizer) {
+		this.rasterizer = rasterizer;
+	}
+	@Override boolean isDepthBuffered() { return false; }
+
+	@Override void clearDepth() {}
+	@Override void drawTargetQuad(int i, int i_1098_, int i_1099_, int i_1100_, int i_1101_, int i_1102_, PixelTarget pixeltarget, int i_1103_, int i_1104_) {}
+	@Override void drawLitSpan(int i, int i_1105_, int i_1106_, int i_1107_, int i_1108_, int i_1109_, int i_1110_) {}
+	@Override void flushFrame() {}
+
+	@Override
+	MinimapOffset createMinimapOffset(int a, int b, int c, int d, int e, int f) {
+		return new MinimapOffset() {
+		};
+	}
+
+	@Override
+	RegionScene createRegionScene(int gridWidth, int gridHeight, int[][] heights, int[][] colours, int size, int a, int b) {
+		return new StandInGround(gridWidth, gridHeight, size, heights);
+	}
+	@Override void drawTexturedSpanImplB(int i, int i_1137_) {}
+	@Override int getPixel(int i, int i_1138_) { return 0; }
+
+	@Override void clipRegionsImpl(Rectangle[] rectangles, int i, int i_1159_, int i_1160_) throws RenderException {}
+	@Override void setColorSettings(ColorSettings colorsettings, int i) {}
+	@Override void drawShadow(int i, int i_1204_, int i_1205_, int i_1206_) {}
+	@Override void flushAll() {}
+	@Override void reset() {}
+	@Override void setQuality(int i) {}
+
+	@Override
+	void fetchRow(int x, int y, int z, int[] screen) {
+		screen[0] = -1;
+		screen[1] = -1;
+	}
+
+	@Override
+	MinimapOffset interpolateOffset(MinimapOffset from, MinimapOffset to, float progress, MinimapOffset reuse) {
+		return progress < 0.5F ? from : to;
+	}
+	@Override int[] getPixelBuffer() { return null; }
+
+	@Override void setFilter(int i) {}
+	@Override void setColorMode(ColorSettings colorsettings) {}
+	@Override void finishFrame() {}
+	@Override boolean needsRedraw() { return false; }
+
+	@Override void setHint(int i) {}
+	@Override boolean isRecording() { return false; }
+
+	@Override void fillRectImpl(int i, int i_1221_, int i_1222_, int i_1223_, int i_1224_, int i_1225_) {}
+	@Override void setTint(int i, int i_1226_, int i_1227_) {}
+
+	@Override
+	Rasterizer getOverlayRasterizer() {
+		return rasterizer;
+	}
+
+	@Override
+	FriendEntry getFriendEntry() {
+		return new FriendEntry(0, "none", 0, getClass().getName(), 0L);
+	}
+
+	@Override
+	void attachCanvas(Canvas canvas) {
+		this.canvas = canvas;
+	}
+	@Override int scanLine(int i, int i_1234_, int i_1235_, int i_1236_, int i_1237_, int i_1238_, int i_1239_) { return 0; }
+
+	@Override
+	void resize(Canvas canvas, int width, int height) {
+		this.canvas = canvas;
+		setSize(width, height);
+	}
+	@Override void endFrame() {}
+	@Override void setAmbientLight(float f, float f_1242_, float f_1243_) {}
+
+	@Override
+	void setRegion(int left, int top, int right, int bottom) {
+		clip[0] = Math.max(0, left);
+		clip[1] = Math.max(0, top);
+		clip[2] = Math.min(width, right);
+		clip[3] = Math.min(height, bottom);
+	}
+
+	@Override
+	Light createLight(int x, int y, int z, int range, int colour, float intensity) {
+		return new StandInLight(x, y, z, range, colour, intensity);
+	}
+	@Override void writePixels(int i, int i_1251_, int i_1252_, int[] is) {}
+	@Override void setFogParams(int i, float f, float f_1259_, float f_1260_, float f_1261_, float f_1262_) {}
+
+	@Override
+	void setCanvas(Canvas canvas) {
+		this.canvas = canvas;
+	}
+
+	@Override
+	void setPipeline(Pipeline pipeline) {
+		this.pipeline = pipeline;
+	}
+	@Override void clearScreen(int colour) {}
+
+	@Override
+	void resetClip() {
+		setRegion(0, 0, width, height);
+	}
+
+	@Override
+	void intersectClip(int left, int top, int right, int bottom) {
+		setRegion(Math.max(clip[0], left), Math.max(clip[1], top), Math.min(clip[2], right), Math.min(clip[3], bottom));
+	}
+
+	@Override
+	void getClipBounds(int[] bounds) {
+		System.arraycopy(clip, 0, bounds, 0, 4);
+	}
+
+	@Override
+	int[] getViewport() {
+		return new int[] { 0, 0, width, height };
+	}
+	@Override int getNearZ() { return 0; }
+
+	@Override int getFarZ() { return 0; }
+
+	@Override
+	int getMissingFlags(int modelFlags, int requestedFlags) {
+		return requestedFlags & ~modelFlags;
+	}
+
+	@Override
+	int mergeFlags(int requestedFlags, int modelFlags) {
+		return requestedFlags | modelFlags;
+	}
+	@Override void submitEffect(EffectData effect) {}
+	@Override void submitEffect(EffectData effect, int thread) {}
+	@Override void addLight(SceneLight light) {}
+	@Override void addLight(SceneLight light, int thread) {}
+	@Override void addShadow(Shadow shadow) {}
+	@Override void addShadow(Shadow shadow, int thread) {}
+	@Override void attachThread(int thread) {}
+	@Override void detachThread(int thread) {}
+	@Override void setThreadCount(int count) {}
+	@Override boolean supportsMultipleCores() { return false; }
+
+	@Override
+	void setProfiling(boolean enabled) {
+		profiling = enabled;
+	}
+
+	@Override
+	void setTextureSize(int size) {
+		textureSize = size;
+	}
+	@Override void setEntityLighting(int height, int ambient, int intensity, int fogColour) {}
+	@Override boolean supportsAdvanced() { return false; }
+
+	@Override void refresh() {}
+	@Override boolean usesNativeHeap() { return false; }
+
+	@Override boolean supportsViewportEffects() { return false; }
+	@Override boolean viewportEffectsEnabled() { return false; }
+
+	@Override boolean enableViewportEffects() { return false; }
+	@Override void disableViewportEffects() {}
+	@Override void beginViewportEffects(int x, int y, int width, int height) {}
+	@Override void endViewportEffects() {}
+	@Override boolean supportsModelPreload() { return false; }
+
+	@Override boolean supportsShadowLayer() { return false; }
+	@Override boolean extendsSceneSize() { return false; }
+
+	@Override int getShadowLayerCount() { return 0; }
+	@Override int getNativeHeapUsage() { return 0; }
+
+	@Override int getPolygonCount() { return 0; }
+	@Override int getModelCount() { return 0; }
+}
