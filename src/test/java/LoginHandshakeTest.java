@@ -50,7 +50,8 @@ class LoginHandshakeTest {
 			LoginResult.code = 0;
 			InvertOperation.handleLoginState(GUARD);
 			assertEquals(1, LoginRetries.count);
-			assertEquals(2, LoginStage.stage);
+			// stage 2 waits for the socket, which may already be open (stage 3) on a fast machine
+			assertTrue(LoginStage.stage == 2 || LoginStage.stage == 3, "stage " + LoginStage.stage);
 			long deadline = System.currentTimeMillis() + 5000;
 			while (LoginStage.stage == 2 && System.currentTimeMillis() < deadline) {
 				InvertOperation.handleLoginState(GUARD);
