@@ -3,7 +3,7 @@
  * (ProfiledTerrainBuilder.addSceneObject): drawn by an EntityRenderer, moved out from its wall by
  * (extentX, extentZ).
  */
-final class PlainDecorEntity extends DecorEntity implements LocEntity {
+class PlainDecorEntity extends DecorEntity implements LocEntity {
 	PlainDecorEntity(RenderContext toolkit, LocDefinition loc, int level, int plane, int x, int y, int z,
 			boolean altScene, int offsetX, int offsetZ, int shape, int rotation, int customizationId) {
 		super(x, y, z, level, plane, offsetX, offsetZ);

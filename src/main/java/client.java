@@ -191,7 +191,7 @@ public final class client extends Applet implements Runnable {
 
 	/** 50 ticks a second. */
 	public final void run() {
-		long next = System.currentTimeMillis();
+		long next = Clock.now(false);
 		while (running) {
 			try {
 				tick();
@@ -202,14 +202,10 @@ public final class client extends Applet implements Runnable {
 				return;
 			}
 			next += 20;
-			long wait = next - System.currentTimeMillis();
-			if (wait > 0) {
-				try {
-					Thread.sleep(wait);
-				} catch (InterruptedException e) {
-				}
-			} else if (wait < -1000) {
-				next = System.currentTimeMillis();
+			long wait = next - Clock.now(false);
+			FrameUtil.sleep(wait, false);
+			if (wait < -1000) {
+				next = Clock.now(false);
 			}
 		}
 	}
