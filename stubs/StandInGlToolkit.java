@@ -1,3 +1,6 @@
+import jaclib.memory.Buffer;
+import jaclib.memory.Stream;
+import jaggl.OpenGL;
 import java.awt.Canvas;
 import java.awt.Rectangle;
 
@@ -8,6 +11,11 @@ import java.awt.Rectangle;
  * plus the GL state calls, which hand out ids, keep the bound textures, active unit, texture
  * memory and blend/texture-environment state that callers read back, and make no device calls.
  * SoftRenderer (createRenderer's id 1) extends it.
+ *
+ * As a hardware toolkit it builds the ground of the GL toolkit (GlRegionScene) on its native heap
+ * (a HeapHolder, the global state the program sets when the toolkit usesNativeHeap), and hands
+ * the ground its index buffers (GlIndexBuffer), vertex buffers on GL buffer objects, textures
+ * (GlTexture2D) and identity matrices; its fixed-function state calls change nothing.
  */
 class StandInGlToolkit extends GlGraphics {
 	int activeUnit;
@@ -47,6 +55,92 @@ class StandInGlToolkit extends GlGraphics {
 	@Override void setTexEnvi(int guard, int source, int index, int operand) {}
 	@Override void setTexEnvf(int operand, int guard, int index, int source) {}
 	@Override void setTexEnvColor(int guard, float red, float green, float blue, float alpha) {}
+
+	final RasterizerMatrix matrix = new StandInMatrix();
+	final float[] programMatrix = new float[16];
+	final ShaderInstance program = new ShaderInstance() {
+		@Override public void setMatrix(float scaleU, float scaleV, float shearU, float shearV, float offsetU, float offsetV, float offsetW, int guard, float scaleW, float shearW) {}
+		@Override public void setOffset(int u, int v, int w) {}
+	};
+	GlIndexBuffer sharedIndices;
+
+	@Override RasterizerMatrix getVertexMatrix(byte guard) { return matrix; }
+	@Override RasterizerMatrix getTextureMatrix(int guard) { return matrix; }
+	@Override void loadMatrix(byte guard, TextureStageConstant mode) {}
+	@Override void restoreTextureState(byte guard) {}
+	/** Binds texture to the active unit, where it is a GL texture. */
+	@Override void bindTexture(int guard, Texture texture) {
+		if (texture == null || texture instanceof SessionListener)
+			bindTexture(activeUnit, (SessionListener) texture);
+	}
+	@Override void setBlendMode(int guard, int mode) { blendState = mode; }
+	@Override void setColorMode(int guard, int mode) { textureEnv = mode; }
+	@Override void setConstantColor(int color, int guard) {}
+	@Override void setColorOperand(int guard, int operand, TextureStageConstant source) {}
+	@Override void setAlphaOperand(byte guard, TextureStageConstant source, int operand) {}
+	@Override void setCombineModes(int guard, TextureStageConstant colorMode, TextureStageConstant alphaMode) {}
+	@Override void submitQuad(boolean textured) {}
+	@Override void endQuad(int guard) {}
+	@Override TextureSurface createTexture(BufferData type, int height, byte guard, int width, PixelFormat format) {
+		return new GlTexture2D(this, format, type, width, height);
+	}
+	@Override TextureSurface createTextureFromPixels(boolean mipmaps, int offset, int height, int width, int[] pixels, int guard, int scanline) {
+		return new GlTexture2D(this, width, height, mipmaps, pixels, offset, scanline);
+	}
+	/** One index buffer for every draw, grown to the largest size asked for. */
+	@Override IndexBuffer acquireBuffer(int type, int size) {
+		BufferData data = type == 1 ? BufferData.byteData : type == 2 ? BufferData.halfFloatData : BufferData.floatData;
+		if (sharedIndices == null || sharedIndices.getBufferData((byte) -92) != data || sharedIndices.getCapacity(-92) < type * size)
+			sharedIndices = new GlIndexBuffer(this, data, true);
+		sharedIndices.setStride(-8165, size);
+		return sharedIndices;
+	}
+	@Override IndexBuffer createVertexBuffer(boolean dynamic, byte guard) {
+		return new GlIndexBuffer(this, BufferData.halfFloatData, dynamic);
+	}
+	@Override Stream openStream(int offset, Buffer buffer) {
+		Stream stream = new Stream(buffer);
+		stream.d(offset);
+		return stream;
+	}
+	/** A GL array buffer that each upload fills with the bytes written to the heap block. */
+	@Override ShaderBuffer createShaderBuffer(int size, boolean dynamic) {
+		int[] id = new int[1];
+		OpenGL.glGenBuffersARB(1, id, 0);
+		return (flag, stride, data, bytes) -> {
+			byte[] copy = new byte[bytes];
+			data.get(copy, 0, 0, bytes);
+			OpenGL.glBindBufferARB(34962, id[0]); // GL_ARRAY_BUFFER
+			OpenGL.glBufferDataARBub(34962, bytes, copy, 0, dynamic ? 35048 : 35044);
+		};
+	}
+	@Override RateTables createRateTable(PackedEntryList[] layout, boolean dynamic) { return new RateTables() {}; }
+	@Override void bindBuffer(boolean dynamic, ShaderBuffer buffer, int slot) {}
+	@Override void setRateTable(byte guard, RateTables tables) {}
+	@Override void setVertexLayout(int layout) {}
+	@Override ShaderInstance getProgram(byte guard) { return program; }
+	@Override float[] mapMatrix(byte guard) { return programMatrix; }
+	@Override void resetState(byte guard) {}
+	@Override void applyState(byte guard) {}
+	@Override void applyTextureState(int guard) {}
+	@Override void setShaderTexture(int guard, int textureId) {}
+	@Override void disableTextures(int guard) {}
+	@Override void setTextureUnit(int guard, int mode) {}
+	@Override void setCapability(int capability, boolean enabled) {}
+	@Override void setDepthWrite(boolean enabled, int guard) {}
+	@Override void setColorWrite(boolean colour, boolean alpha) {}
+	@Override void setAlphaTest(byte guard, boolean enabled) {}
+	@Override void setStencil(boolean enabled, int mode, int guard, boolean write) {}
+	@Override void enableBlend(byte guard) {}
+	@Override void setFog(byte guard, boolean enabled) {}
+	@Override void setLighting(boolean enabled) {}
+	@Override void setAlphaRef(int guard, byte alpha) {}
+	@Override void setTexture(byte guard, TextureSurface texture) {}
+	@Override void setViewport(int x, int y, int height) {}
+	/** Makes indices the current index buffer; nothing is drawn. */
+	@Override void drawTriangles(int triangleCount, int firstIndex, int guard, int vertexCount, ViewOffset primitive, int firstVertex, IndexBuffer indices) {
+		indices.flush(0);
+	}
 
 	Canvas canvas;
 	int width;
@@ -186,7 +280,7 @@ class StandInGlToolkit extends GlGraphics {
 
 	@Override
 	GlobalState getState(int size) {
-		return globalState;
+		return new HeapHolder(size);
 	}
 	@Override boolean isActive() { return false; }
 
@@ -243,6 +337,7 @@ class StandInGlToolkit extends GlGraphics {
 	@Override
 	void setGlobalState(GlobalState state) {
 		this.globalState = state;
+		nativeHeap = ((HeapHolder) state).heap;
 	}
 
 	@Override
@@ -280,8 +375,8 @@ class StandInGlToolkit extends GlGraphics {
 	}
 
 	@Override
-	RegionScene createRegionScene(int gridWidth, int gridHeight, int[][] heights, int[][] colours, int size, int a, int b) {
-		return new StandInGround(gridWidth, gridHeight, size, heights);
+	RegionScene createRegionScene(int gridWidth, int gridHeight, int[][] heights, int[][] normalHeights, int size, int plane, int flags) {
+		return new GlRegionScene(this, plane, flags, gridWidth, gridHeight, heights, normalHeights, size);
 	}
 	@Override void drawTexturedSpanImplB(int i, int i_1137_) {}
 	@Override int getPixel(int i, int i_1138_) { return 0; }
@@ -422,7 +517,7 @@ class StandInGlToolkit extends GlGraphics {
 	@Override boolean supportsAdvanced() { return false; }
 
 	@Override void refresh() {}
-	@Override boolean usesNativeHeap() { return false; }
+	@Override boolean usesNativeHeap() { return true; }
 
 	@Override boolean supportsViewportEffects() { return false; }
 	@Override boolean viewportEffectsEnabled() { return false; }

@@ -4,7 +4,7 @@
  * The concrete toolkit fills the fields when it opens the device: the capability flags from the
  * extensions, the pixel type from the byte order.
  */
-abstract class GlRenderContext extends RenderContext {
+abstract class GlRenderContext extends HardwareToolkit {
 
 	/** Set by the "showcolmap" and "hidecolmap" commands: the minimap then draws collision flags. */
 	static boolean drawCollisionFlags;
@@ -61,11 +61,20 @@ abstract class GlRenderContext extends RenderContext {
 
 	abstract int getActiveTextureUnit(int guard);
 
+	/**
+	 * The GL toolkit takes the unit first (TexGenEffect, GlGraphics.setActiveUnit); the sprites and
+	 * water of the other hardware toolkits (TextureSprite, WaterEffect) pass it second.
+	 */
 	abstract void setActiveTextureUnit(int unit, int guard);
 
 	abstract void bindTexture(int unit, SessionListener texture);
 
 	abstract void bindTexture(byte guard, GlTextureBase texture);
+
+	/** A GL texture that is also a texture surface (GlTexture2D) binds as a GL texture. */
+	final void bindTexture(int unit, TextureSurface texture) {
+		bindTexture(unit, (SessionListener) texture);
+	}
 
 	abstract void setTexture(byte guard, Texture texture);
 
