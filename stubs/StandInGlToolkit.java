@@ -15,7 +15,8 @@ import java.awt.Rectangle;
  * As a hardware toolkit it builds the ground of the GL toolkit (GlRegionScene) on its native heap
  * (a HeapHolder, the global state the program sets when the toolkit usesNativeHeap), and hands
  * the ground its index buffers (GlIndexBuffer), vertex buffers on GL buffer objects, textures
- * (GlTexture2D) and identity matrices; its fixed-function state calls change nothing.
+ * (GlTexture2D) and identity matrices; its fixed-function state calls change nothing. Its sprites
+ * are the GL toolkit's (GlCacheEntry, in textures), and its masks alpha textures (PixelTargetImpl).
  */
 class StandInGlToolkit extends GlGraphics {
 	int activeUnit;
@@ -161,6 +162,7 @@ class StandInGlToolkit extends GlGraphics {
 		setSize(width, height);
 		boundTextureTargets = new int[4];
 		pixelDataType = 33639; // GL_UNSIGNED_INT_8_8_8_8_REV
+		screenShift = 7; // a ground shadow mask cell is 128 units, as TileOverlay's example has it
 		npotSupported = true;
 	}
 
@@ -223,7 +225,7 @@ class StandInGlToolkit extends GlGraphics {
 
 	@Override
 	CacheEntry createState(int x, int y, int width, int height, boolean alpha) {
-		return new StandInSprite(null, width, height, null);
+		return new GlCacheEntry(this, x, y, width, height);
 	}
 	@Override boolean isDirty() { return false; }
 
@@ -241,17 +243,20 @@ class StandInGlToolkit extends GlGraphics {
 
 	@Override
 	CacheEntry buildModelState(int[] pixels, int offset, int stride, int width, int height, boolean alpha) {
-		int[] copy = new int[width * height];
-		for (int row = 0; row < height; row++)
-			System.arraycopy(pixels, offset + row * stride, copy, row * width, width);
-		return new StandInSprite(null, width, height, copy);
+		return new GlCacheEntry(this, width, height, pixels, offset, stride);
 	}
 	@Override void drawSpanImpl(int i, int i_683_, int i_684_, int i_685_, int i_686_, int i_687_, int i_688_, int i_689_, int i_690_, int i_691_, int i_692_, int i_693_, int i_694_) {}
 	@Override void clipSlot(int i, int i_719_, int i_720_, int i_721_, int i_722_) {}
 
 	@Override
 	CacheEntry loadEntry(FileIndex sprite, boolean alpha) {
-		return StandInSprite.fromFileIndex(null, sprite);
+		int[] pixels = new int[sprite.width * sprite.height];
+		for (int i = 0; i < pixels.length; i++)
+			if (sprite.pixels[i] != 0)
+				pixels[i] = 0xff000000 | sprite.palette[sprite.pixels[i] & 0xff];
+		CacheEntry entry = new GlCacheEntry(this, sprite.width, sprite.height, pixels, 0, sprite.width);
+		entry.drawRect(sprite.leftPadding, sprite.topPadding, sprite.rightPadding, sprite.bottomPadding);
+		return entry;
 	}
 	@Override void setPalette(int[] is) {}
 	@Override void setGamma(float f) {}
@@ -298,7 +303,7 @@ class StandInGlToolkit extends GlGraphics {
 
 	@Override
 	CacheEntry createBasicState(int width, int height, boolean alpha) {
-		return new StandInSprite(null, width, height, null);
+		return new GlCacheEntry(this, width, height, alpha);
 	}
 	@Override int getMaxLights() { return 0; }
 
@@ -347,9 +352,14 @@ class StandInGlToolkit extends GlGraphics {
 	@Override boolean isTextureReady() { return false; }
 
 	@Override
+	/** The mask as an alpha texture: each row opaque from its start for its width. */
 	PixelTarget createTarget(int width, int height, int[] rowStarts, int[] rowWidths) {
-		return new PixelTarget() {
-		};
+		byte[] alpha = new byte[width * height];
+		for (int row = 0; row < height; row++)
+			java.util.Arrays.fill(alpha, row * width + rowStarts[row], row * width + rowStarts[row] + rowWidths[row], (byte) -1);
+		PixelTargetImpl target = new PixelTargetImpl();
+		target.texture = new ScaledGlTexture(this, 3553, 6406, width, height, false, alpha, 6406); // GL_ALPHA
+		return target;
 	}
 	@Override void setFog(int i) {}
 	@Override void drawImage(int i, int i_1001_, int i_1002_, int i_1003_, int i_1004_, int i_1005_, int i_1006_, int i_1007_, int i_1008_) {}
