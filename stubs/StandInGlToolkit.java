@@ -34,7 +34,8 @@ class StandInGlToolkit extends GlGraphics {
 	@Override void bindTexture(byte guard, GlTextureBase texture) {
 		jaggl.OpenGL.glBindTexture(texture.target, texture.textureName);
 	}
-	@Override void setTexture(byte guard, Texture texture) {}
+	/** Binds texture to the active unit (see bindTexture(int, Texture)). */
+	@Override void setTexture(byte guard, Texture texture) { bindTexture(0, texture); }
 	@Override void setTextureMode(int mode, int offset) {}
 	/** Subtracts the size of the released texture from textureMemory. */
 	@Override void freeTexture(int textureId, byte guard, int size) { textureMemory -= size; }

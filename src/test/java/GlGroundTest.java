@@ -8,7 +8,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Issue 10: the OpenGL toolkit's ground, built from tiles and drawn from shared vertices, and its sprites. */
+/** Issue 10: the OpenGL toolkit's ground, built from tiles and drawn from shared vertices, its sprites and effects. */
 class GlGroundTest {
 
 	static RenderContext gl;
@@ -98,5 +98,37 @@ class GlGroundTest {
 		// triangle (512, 512), (0, 512), (512, 0), so (512, 512) of tile 0 is (0, 512) of tile 1.
 		ground.applyOverlay(gl.createLight(512, 0, 256, 500, 0xffffff, 1.0F), new int[] { 5, 5 });
 		assertArrayEquals(new int[] { 0, 1, 2, 3, 0, 4 }, boundIndices(6)); // the mesh's, just uploaded
+	}
+
+	@Test
+	void anAnimatedMaterialShowsTheFrameOfTheAnimationTick() {
+		AnimatedTexture frames = new AnimatedTexture();
+		frames.frames = new Texture[16];
+		for (int i = 0; i < 16; i++)
+			frames.frames[i] = new GlTexture2D((GlRenderContext) gl, 1, 1, false, new int[] { i }, 0, 0);
+		GlEffect effect = new TexGenEffect((GlRenderContext) gl, frames);
+		((GlRenderContext) gl).animationTick = 300;
+		effect.setTexGen(0, 0, 14106); // 16 frames * 300 ticks * 0.0005 a tick: frame 2
+		int[] texel = new int[1];
+		OpenGL.glGetTexImagei(3553, 0, 32993, 0x1401, texel, 0);
+		assertEquals(2, texel[0]);
+	}
+
+	@Test
+	void aShadowBlocksTextureShadesOccupiedCellsAndTheirNeighbours() {
+		ByteGrid mask = new ByteGrid(); // a 128 by 128 block inside a one-cell border
+		mask.width = 130;
+		mask.cells = new byte[130 * 130];
+		mask.cells[(1 + 10) * 130 + 1 + 20] = 1; // row 10, column 20
+		GroundMesh ground = new GroundMesh();
+		ground.width = 1;
+		ground.tileIndices = new short[][] { { 0, 1, 2 } };
+		new ShadowMap((GlRenderContext) gl, mask, ground, 0, 0, 0, 1, 1).refresh(19597);
+		int[] texels = new int[128 * 128];
+		OpenGL.glGetTexImagei(3553, 0, 32993, 0x1401, texels, 0); // the block's texture, bound to draw
+		assertEquals(68, texels[10 * 128 + 20] >>> 24);
+		assertEquals(17, texels[10 * 128 + 21] >>> 24);
+		assertEquals(17, texels[9 * 128 + 20] >>> 24);
+		assertEquals(0, texels[9 * 128 + 21] >>> 24);
 	}
 }
