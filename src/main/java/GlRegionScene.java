@@ -44,7 +44,7 @@ final class GlRegionScene extends RegionScene {
 	static int faceAddCount;
 	private int visibleFaceCount;
 	static int spriteTestCount;
-	HardwareToolkit glContext;
+	GlRenderContext glContext;
 	private int tileMask;
 	static LocObject cachedLoc;
 	static int overlayAddCount;
@@ -810,7 +810,7 @@ final class GlRegionScene extends RegionScene {
 		this.faceColor = null;
 	}
 
-	GlRegionScene(HardwareToolkit context, int plane, int flags, int width, int height, int[][] heights, int[][] normalHeights, int unitSize) {
+	GlRegionScene(GlRenderContext context, int plane, int flags, int width, int height, int[][] heights, int[][] normalHeights, int unitSize) {
 		super(width, height, unitSize, heights);
 		try {
 			// Quarter-tile shift. tileMask below is one quarter-tile cell.
