@@ -89,10 +89,10 @@ class StandInGlToolkit extends GlGraphics {
 	@Override TextureSurface createTextureFromPixels(boolean mipmaps, int offset, int height, int width, int[] pixels, int guard, int scanline) {
 		return new GlTexture2D(this, width, height, mipmaps, pixels, offset, scanline);
 	}
-	/** One index buffer for every draw, grown to the largest size asked for. */
+	/** One shared index buffer, made anew when the index size changes, sized to each draw. */
 	@Override IndexBuffer acquireBuffer(int type, int size) {
 		BufferData data = type == 1 ? BufferData.byteData : type == 2 ? BufferData.halfFloatData : BufferData.floatData;
-		if (sharedIndices == null || sharedIndices.getBufferData((byte) -92) != data || sharedIndices.getCapacity(-92) < type * size)
+		if (sharedIndices == null || sharedIndices.getBufferData((byte) -92) != data)
 			sharedIndices = new GlIndexBuffer(this, data, true);
 		sharedIndices.setStride(-8165, size);
 		return sharedIndices;
