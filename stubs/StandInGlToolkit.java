@@ -155,7 +155,6 @@ class StandInGlToolkit extends GlGraphics {
 	Rasterizer rasterizer = new StandInMatrix();
 	Pipeline pipeline;
 	MinimapOffset palette;
-	GlobalState globalState;
 
 	StandInGlToolkit(Canvas canvas, OverlayDefinitions textures, int width, int height) {
 		super(textures);
@@ -342,7 +341,6 @@ class StandInGlToolkit extends GlGraphics {
 
 	@Override
 	void setGlobalState(GlobalState state) {
-		this.globalState = state;
 		nativeHeap = ((HeapHolder) state).heap;
 	}
 
@@ -352,8 +350,8 @@ class StandInGlToolkit extends GlGraphics {
 	}
 	@Override boolean isTextureReady() { return false; }
 
-	@Override
 	/** The mask as an alpha texture: each row opaque from its start for its width. */
+	@Override
 	PixelTarget createTarget(int width, int height, int[] rowStarts, int[] rowWidths) {
 		byte[] alpha = new byte[width * height];
 		for (int row = 0; row < height; row++)
