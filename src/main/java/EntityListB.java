@@ -8,7 +8,7 @@ import java.math.BigInteger;
  */
 final class EntityListB {
 	static FileSystem archive33;
-	static BigInteger modulusValue;
+	static BigInteger modulusValue = new BigInteger("10001", 16);
 	static int spanStart;
 	static int lineHeight;
 	static int sceneY;

@@ -4,6 +4,9 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 
 /**
  * The program's main class and its applet shell: main opens the window, a Frame holding this
@@ -137,6 +140,7 @@ public final class client extends Applet implements Runnable {
 		Js5Context.js5Client = new FileRequester();
 		ClientKeys.rsaKey = Js5Context.js5Client;
 		KeyHolderB.exponentKey = new AsyncRequestWorker(GlCubeMapTexture.signLink);
+		openStore();
 		// The live environment: the console's developer-only commands stay behind its gate.
 		LabelDefinition.currentEnvironment = DisplayListCache.imageCache;
 		StartupLoader.preferences = PreferencesWriter.load(GlCubeMapTexture.signLink, RecordHolder.loaderContext);
@@ -148,6 +152,27 @@ public final class client extends Applet implements Runnable {
 		KeyboardState.keyHandler = new AwtKeyboard(canvas);
 		MouseInput.mouse = TimerState.createCanvasNode((byte) -127, canvas, true);
 		AwtKeyboard.buildColourTable(0);
+	}
+
+	/**
+	 * Opens the disk store in a folder under the user's home: the data file, an index file per
+	 * archive and one for the archives' indexes, and the uid file. Without it the data is fetched
+	 * anew at each start.
+	 */
+	private static void openStore() {
+		try {
+			File folder = new File(System.getProperty("user.home"), "." + RecordHolder.loaderContext.name + "_cache");
+			folder.mkdirs();
+			CacheFile data = new CacheFile(new RandomAccessFile(new File(folder, "cache.dat"), "rw"));
+			for (int archive = 0; archive < SceneStateManager.cache.length; archive++) {
+				SceneStateManager.cache[archive] = new CacheFile(new RandomAccessFile(new File(folder, "cache.idx" + archive), "rw"));
+			}
+			Output.booleanBlend = new BooleanBlend(255, data, new CacheFile(new RandomAccessFile(new File(folder, "cache.idx255"), "rw")), 500000);
+			Handshake.dataFile = new CacheFile(new RandomAccessFile(new File(folder, "uid.dat"), "rw"));
+			HeapHolder.modelCache = data;
+		} catch (IOException failure) {
+			Output.booleanBlend = null;
+		}
 	}
 
 	/** One tick: this tick's key events, then the loading stages until they are all done. */
@@ -164,6 +189,10 @@ public final class client extends Applet implements Runnable {
 			}
 		}
 		MouseInput.mouse.swapBuffers(0);
+		Js5Context.js5Client.process(GlCubeMapTexture.signLink);
+		if (SecureIndexHolder.secureIndex != null) {
+			SecureIndexHolder.secureIndex.updateEntries(-123);
+		}
 		if (LoadingStage.current != null) {
 			int percent = StartupLoader.advanceLoading(0);
 			if (LoadingStage.current != null && ModelLoader.progress != null) {

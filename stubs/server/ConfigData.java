@@ -1,0 +1,6 @@
+package server;
+
+final class ConfigData {
+	static void build(CacheStore store) {
+	}
+}

@@ -1,0 +1,6 @@
+package server;
+
+final class LoadingData {
+	static void build(CacheStore store) {
+	}
+}
