@@ -97,7 +97,7 @@ final class DisplayListCache {
          if(IntMath.intArray != null) {
             for(int i = 0; ~IntMath.intArray.length < ~i; ++i) {
                // IntMath.ids and MovementHelper.shapes are read as parallel arrays by index.
-               if(~IntMath.intArray[i] == ~id) {
+               if(~IntMath.intArray[i] == ~id && MovementHelper.shapeVertexXTables[i] != null) {
                   return MovementHelper.shapeVertexXTables[i];
                }
             }
@@ -118,7 +118,7 @@ final class DisplayListCache {
 
             return cached;
          } else {
-            FileIndex[] indices = FileIndex.loadArray(SpriteArchive.archive8, id);
+            FileIndex[] indices = FileIndex.loadArray(SoundEffectArchive.fileSystem, id);
             if(indices == null) {
                return null;
             } else {
@@ -134,6 +134,11 @@ final class DisplayListCache {
                   }
 
                   DefaultSceneArray.cache.putObject(id, 16337, cached);
+                  for(int i = 0; IntMath.intArray != null && i < IntMath.intArray.length; ++i) {
+                     if(IntMath.intArray[i] == id) {
+                        MovementHelper.shapeVertexXTables[i] = cached;
+                     }
+                  }
                   return cached;
                }
             }

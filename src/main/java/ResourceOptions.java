@@ -6,9 +6,17 @@
  */
 final class ResourceOptions {
 
-	/** The file ids of the three fonts, p11, p12 and b12. */
+	/**
+	 * The file ids of the three fonts, p11, p12 and b12, which are also the client's fonts: p12 the
+	 * primary, p11 the secondary, b12 the tertiary. Their fonts, once made, are kept by the table's
+	 * order in MovementHelper.shapeVertexXTables (DisplayListCache.loadModel).
+	 */
 	static final int[] getOption(boolean guard) {
 		IntMath.intArray = new int[] { FontHolder.p11FullIndex, SceneTile2.p12FullIndex, StartupLoader.retryCount };
+		MovementHelper.shapeVertexXTables = new ShapeVertexXTable[IntMath.intArray.length];
+		PrimaryGraphicId.value = SceneTile2.p12FullIndex;
+		SecondaryGraphicId.value = FontHolder.p11FullIndex;
+		OptionsHolder.tertiaryGraphicId = StartupLoader.retryCount;
 		return IntMath.intArray;
 	}
 }

@@ -226,6 +226,10 @@ final class StartupLoader {
             if (~FrameUtil.requiredFileId != 0 && !ArchiveRegistry.archive7.isFileReady(FrameUtil.requiredFileId, 0, 1)) {
                 return 99;
             }
+            // The huffman table of archive 10, read below, is fetched first too.
+            if (!SpawnDescriptor.archive10.isFileReady("huffman", (byte) 0)) {
+                return 99;
+            }
             // Construction order matters where one loader takes another as an argument:
             // ItemDefinitionLoader needs ModelDefinitions.definitions from the line after this,
             // and DefinitionCache needs the errorReporter set in the previous stage.

@@ -1,4 +1,4 @@
-/** The id table VoronoiNoiseOp.setFileSystems is handed with its archives. */
+/** An id table; VoronoiNoiseOp.setFileSystems keeps the one it is handed in IntMath.table. */
 final class TagTable {
 	static int[] tags;
 }

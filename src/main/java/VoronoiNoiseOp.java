@@ -244,7 +244,7 @@ final class VoronoiNoiseOp extends TextureOperation {
             SoundEffectArchive.fileSystem = soundEffectsArchive;
             MainArchive.fileSystem = archive;
             if(tags != null) {
-               TagTable.tags = tags;
+               IntMath.table = tags;
             }
 
             ++fileSetCount;

@@ -204,6 +204,24 @@ public final class client extends Applet implements Runnable {
 		}
 	}
 
+	/**
+	 * One frame by game state, ending with the toolkit's swap to the canvas. While the loading
+	 * screens are up their worker draws them (LoadingScreenWorker); before they are loaded the
+	 * frame is cleared; from the login screen on, the root interface's component tree is drawn.
+	 */
+	private static void draw() {
+		RenderContext toolkit = GraphicsHolder.graphics;
+		if (toolkit == null || ModelLoader.loader != null) {
+			return;
+		}
+		if (GraphicsMode.currentMode == 0) {
+			toolkit.clearScreen(0);
+		} else {
+			ScaledGlTexture.flushPending(3);
+		}
+		toolkit.swapBuffers();
+	}
+
 	public final void start() {
 		if (running) {
 			return;
@@ -224,6 +242,7 @@ public final class client extends Applet implements Runnable {
 		while (running) {
 			try {
 				tick();
+				draw();
 			} catch (Throwable failure) {
 				errorMessage = String.valueOf(failure);
 				ErrorReporter.reportError(null, failure, true);
