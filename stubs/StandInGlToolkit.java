@@ -7,8 +7,10 @@ import java.awt.Rectangle;
 /**
  * Stands in for the OpenGL toolkit (GlRenderContext, through GlGraphics), whose host library is
  * not here, so that the GL classes that take one (textures, render buffers, index buffers) can be
- * made. It is StandInToolkit's stand-in on the GL base: the same drawing calls that draw nothing,
- * plus the GL state calls, which hand out ids, keep the bound textures, active unit, texture
+ * made. It is StandInToolkit's stand-in on the GL base: the same two-dimensional calls, drawn into
+ * its frame buffer by StandInToolkit's drawing and put on the canvas at present and swapBuffers
+ * (its GL sprites are not drawn there: their quads go to jaggl, which draws nothing), plus the GL
+ * state calls, which hand out ids, keep the bound textures, active unit, texture
  * memory and blend/texture-environment state that callers read back, and make no device calls.
  * SoftRenderer (createRenderer's id 1) extends it.
  *
@@ -145,6 +147,8 @@ class StandInGlToolkit extends GlGraphics {
 	}
 
 	Canvas canvas;
+	/** The frame buffer the two-dimensional calls draw into (StandInToolkit.newFrame). */
+	Renderer frame;
 	int width;
 	int height;
 	/** The clip: left, top, right and bottom, right and bottom exclusive. */
@@ -166,17 +170,23 @@ class StandInGlToolkit extends GlGraphics {
 		npotSupported = true;
 	}
 
-	/** Takes the new size and clips to the whole of it. */
+	/** Takes the new size, with a new frame buffer, and clips to the whole of it. */
 	void setSize(int width, int height) {
+		frame = StandInToolkit.newFrame(canvas, width, height);
 		this.width = width;
 		this.height = height;
 		setRegion(0, 0, width, height);
 	}
 
-	/** Draws pixels (0xRRGGBB, 0 transparent where transparent is set) at (x, y); this one draws nothing. */
+	/** Draws pixels (0xRRGGBB, 0 transparent where transparent is set) at (x, y), inside the clip. */
 	void blit(int[] pixels, int pixelWidth, int pixelHeight, int x, int y, boolean transparent) {
+		StandInToolkit.blit(frame, clip, pixels, pixelWidth, pixelHeight, x, y, transparent);
 	}
-	@Override void drawQuadImpl(int i, int i_34_, int i_35_, int i_36_, int i_37_, int i_38_) {}
+
+	@Override
+	void drawQuadImpl(int x, int y, int width, int height, int colour, int mode) {
+		StandInToolkit.outline(frame, clip, x, y, width, height, colour, mode);
+	}
 	@Override void drawTexturedQuadImpl(int i, int i_190_, int i_191_, int i_192_, int i_193_, int i_194_, byte[] is, int i_195_, int i_196_) {}
 	@Override void drawRectOutline(int i, int i_221_, int i_222_, int i_223_) {}
 
@@ -188,7 +198,7 @@ class StandInGlToolkit extends GlGraphics {
 
 	@Override
 	int[] readPixels(int x, int y, int width, int height) {
-		return new int[width * height];
+		return StandInToolkit.read(frame, x, y, width, height);
 	}
 
 	@Override
@@ -220,7 +230,11 @@ class StandInGlToolkit extends GlGraphics {
 	boolean isLoaded() {
 		return true;
 	}
-	@Override void flushRegion(int i, int i_464_, int i_465_, int i_466_, int i_467_) {}
+
+	@Override
+	void flushRegion(int x, int y, int length, int colour, int mode) {
+		StandInToolkit.fill(frame, clip, x, y, 1, length, colour, mode);
+	}
 	@Override void setViewport(int i, int i_477_, int i_478_, int i_479_) {}
 
 	@Override
@@ -246,7 +260,11 @@ class StandInGlToolkit extends GlGraphics {
 		return new GlCacheEntry(this, width, height, pixels, offset, stride);
 	}
 	@Override void drawSpanImpl(int i, int i_683_, int i_684_, int i_685_, int i_686_, int i_687_, int i_688_, int i_689_, int i_690_, int i_691_, int i_692_, int i_693_, int i_694_) {}
-	@Override void clipSlot(int i, int i_719_, int i_720_, int i_721_, int i_722_) {}
+
+	@Override
+	void clipSlot(int x, int y, int radius, int colour, int mode) {
+		StandInToolkit.disc(frame, clip, x, y, radius, colour, mode);
+	}
 
 	@Override
 	CacheEntry loadEntry(FileIndex sprite, boolean alpha) {
@@ -274,7 +292,10 @@ class StandInGlToolkit extends GlGraphics {
 	}
 	@Override int queryInt(int i, int i_788_) { return 0; }
 
-	@Override void applyRenderState(int i, int i_797_, int i_798_, int i_799_, int i_800_) {}
+	@Override
+	void applyRenderState(int x, int y, int width, int colour, int mode) {
+		StandInToolkit.fill(frame, clip, x, y, width, 1, colour, mode);
+	}
 
 	@Override
 	Rasterizer getBackRasterizer() {
@@ -291,7 +312,13 @@ class StandInGlToolkit extends GlGraphics {
 
 	@Override boolean isBusy() { return false; }
 	@Override void setLights(int i, Light[] lights) {}
-	@Override void present() {}
+
+	/** Counts the frame and puts it on the canvas. */
+	@Override
+	void present() {
+		frames++;
+		StandInToolkit.show(canvas, frame);
+	}
 
 	@Override
 	ModelRenderer createModelRenderer(ModelData data, int flags, int features, int ambient, int contrast) {
@@ -299,7 +326,11 @@ class StandInGlToolkit extends GlGraphics {
 	}
 	@Override void setWireframe(boolean bool) {}
 	@Override void clearRegion(int i, int i_874_, int i_875_, int i_876_) {}
-	@Override void drawSpanImplB(int i, int i_890_, int i_891_, int i_892_, int i_893_, int i_894_) {}
+
+	@Override
+	void drawSpanImplB(int x1, int y1, int x2, int y2, int colour, int mode) {
+		StandInToolkit.line(frame, clip, x1, y1, x2, y2, colour, mode);
+	}
 
 	@Override
 	CacheEntry createBasicState(int width, int height, boolean alpha) {
@@ -330,13 +361,14 @@ class StandInGlToolkit extends GlGraphics {
 
 	@Override
 	CacheEntry createVertexBuffer(int width, int height) {
-		return new StandInSprite(null, width, height, null);
+		return new StandInSprite(this, width, height, null);
 	}
 	@Override void setProjection(int i, int i_941_, int i_942_, int i_943_, double d) {}
 
+	/** Ends the frame as present does. */
 	@Override
 	void swapBuffers() {
-		frames++;
+		present();
 	}
 
 	@Override
@@ -346,7 +378,7 @@ class StandInGlToolkit extends GlGraphics {
 
 	@Override
 	TextRenderer createTextRenderer(CanvasView metrics, FileIndex[] glyphs, boolean antialias) {
-		return new StandInFont();
+		return new StandInFont(this, metrics, glyphs);
 	}
 	@Override boolean isTextureReady() { return false; }
 
@@ -407,7 +439,11 @@ class StandInGlToolkit extends GlGraphics {
 	MinimapOffset interpolateOffset(MinimapOffset from, MinimapOffset to, float progress, MinimapOffset reuse) {
 		return progress < 0.5F ? from : to;
 	}
-	@Override int[] getPixelBuffer() { return null; }
+
+	@Override
+	int[] getPixelBuffer() {
+		return frame.pixels;
+	}
 
 	@Override void setFilter(int i) {}
 	@Override void setColorMode(ColorSettings colorsettings) {}
@@ -417,7 +453,10 @@ class StandInGlToolkit extends GlGraphics {
 	@Override void setHint(int i) {}
 	@Override boolean isRecording() { return false; }
 
-	@Override void fillRectImpl(int i, int i_1221_, int i_1222_, int i_1223_, int i_1224_, int i_1225_) {}
+	@Override
+	void fillRectImpl(int x, int y, int width, int height, int colour, int mode) {
+		StandInToolkit.fill(frame, clip, x, y, width, height, colour, mode);
+	}
 	@Override void setTint(int i, int i_1226_, int i_1227_) {}
 
 	@Override
@@ -468,7 +507,11 @@ class StandInGlToolkit extends GlGraphics {
 	void setPipeline(Pipeline pipeline) {
 		this.pipeline = pipeline;
 	}
-	@Override void clearScreen(int colour) {}
+
+	@Override
+	void clearScreen(int colour) {
+		StandInToolkit.fill(frame, clip, clip[0], clip[1], clip[2] - clip[0], clip[3] - clip[1], colour, 0);
+	}
 
 	@Override
 	void resetClip() {

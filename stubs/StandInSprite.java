@@ -1,11 +1,11 @@
 /**
  * Stands in for the sprite a stand-in toolkit makes (StandInToolkit.loadEntry and the other
- * sprite makers): its pixels (0xRRGGBB, 0 transparent) inside its margins. Plain, scaled and
- * tiled draws hand the pixels to the toolkit's blit (none for StandInGlToolkit's), which only CanvasRenderContext draws with;
- * rotated, gradient and masked-quad draws draw nothing.
+ * sprite makers, StandInGlToolkit.createVertexBuffer): its pixels (0xRRGGBB, 0 transparent) inside
+ * its margins. Plain, scaled, tiled and rotated draws hand the pixels to the toolkit's blit, which
+ * draws them into its frame; masks are left out, and gradient draws draw nothing.
  */
 final class StandInSprite extends CacheEntry {
-	private final StandInToolkit toolkit;
+	private final RenderContext toolkit;
 	private final int[] pixels;
 	private final int width;
 	private final int height;
@@ -14,7 +14,7 @@ final class StandInSprite extends CacheEntry {
 	private int fullWidth;
 	private int fullHeight;
 
-	StandInSprite(StandInToolkit toolkit, int width, int height, int[] pixels) {
+	StandInSprite(RenderContext toolkit, int width, int height, int[] pixels) {
 		this.toolkit = toolkit;
 		this.width = width;
 		this.height = height;
@@ -59,14 +59,48 @@ final class StandInSprite extends CacheEntry {
 
 	@Override void fillGradient(int x, int y, int width, int height, int startColour, int endColour) {}
 	@Override void drawRect(int x, int y, int width, int height) {}
-	@Override void drawRotatedQuadEx(float x1, float y1, float x2, float y2, float x3, float y3, int colour, int mode, int alpha, int repeat) {}
-	@Override void drawTexturedQuad(float x1, float y1, float x2, float y2, float x3, float y3, int repeat, PixelTarget target, int targetX, int targetY) {}
+
+	/**
+	 * Draws the sprite, its margins included, onto the parallelogram whose top left, top right and
+	 * bottom left corners are (x1, y1), (x2, y2) and (x3, y3).
+	 */
+	@Override
+	void drawRotatedQuadEx(float x1, float y1, float x2, float y2, float x3, float y3, int colour, int mode, int alpha, int repeat) {
+		float ux = x2 - x1, uy = y2 - y1, vx = x3 - x1, vy = y3 - y1;
+		float determinant = ux * vy - uy * vx;
+		if (determinant == 0 || toolkit == null)
+			return;
+		int[] clip = new int[4];
+		toolkit.getClipBounds(clip);
+		int left = Math.max(clip[0], (int) Math.floor(Math.min(Math.min(x1, x2), Math.min(x3, x2 + vx))));
+		int top = Math.max(clip[1], (int) Math.floor(Math.min(Math.min(y1, y2), Math.min(y3, y2 + vy))));
+		int drawWidth = Math.min(clip[2], (int) Math.ceil(Math.max(Math.max(x1, x2), Math.max(x3, x2 + vx)))) - left;
+		int drawHeight = Math.min(clip[3], (int) Math.ceil(Math.max(Math.max(y1, y2), Math.max(y3, y2 + vy)))) - top;
+		if (drawWidth <= 0 || drawHeight <= 0)
+			return;
+		int[] turned = new int[drawWidth * drawHeight];
+		for (int row = 0; row < drawHeight; row++) {
+			for (int column = 0; column < drawWidth; column++) {
+				float dx = left + column + 0.5F - x1, dy = top + row + 0.5F - y1;
+				int sourceX = (int) Math.floor((dx * vy - dy * vx) / determinant * fullWidth) - offsetX;
+				int sourceY = (int) Math.floor((ux * dy - uy * dx) / determinant * fullHeight) - offsetY;
+				if (sourceX >= 0 && sourceX < width && sourceY >= 0 && sourceY < height)
+					turned[row * drawWidth + column] = pixels[sourceY * width + sourceX];
+			}
+		}
+		StandInToolkit.blit(toolkit, turned, drawWidth, drawHeight, left, top);
+	}
+
+	/** Draws the sprite onto the parallelogram as drawRotatedQuadEx does; the stand-in leaves the mask out. */
+	@Override
+	void drawTexturedQuad(float x1, float y1, float x2, float y2, float x3, float y3, int repeat, PixelTarget target, int targetX, int targetY) {
+		drawRotatedQuadEx(x1, y1, x2, y2, x3, y3, 1, 0, 1, repeat);
+	}
 
 	/** Draws the sprite at (x, y), its margins included. */
 	@Override
 	void fillRectFull(int x, int y, int colour, int mode, int alpha) {
-		if (toolkit != null)
-			toolkit.blit(pixels, width, height, x + offsetX, y + offsetY, true);
+		StandInToolkit.blit(toolkit, pixels, width, height, x + offsetX, y + offsetY);
 	}
 
 	/** Draws the sprite at (x, y) through the mask; the stand-in leaves the mask out. */
@@ -84,8 +118,7 @@ final class StandInSprite extends CacheEntry {
 		for (int row = 0; row < drawHeight; row++)
 			for (int column = 0; column < drawWidth; column++)
 				scaled[row * drawWidth + column] = pixels[row * height / drawHeight * width + column * width / drawWidth];
-		if (toolkit != null)
-			toolkit.blit(scaled, drawWidth, drawHeight, x, y, true);
+		StandInToolkit.blit(toolkit, scaled, drawWidth, drawHeight, x, y);
 	}
 
 	/** Repeats the sprite over drawWidth by drawHeight at (x, y). */
@@ -97,7 +130,6 @@ final class StandInSprite extends CacheEntry {
 		for (int row = 0; row < drawHeight; row++)
 			for (int column = 0; column < drawWidth; column++)
 				tiled[row * drawWidth + column] = pixels[row % height * width + column % width];
-		if (toolkit != null)
-			toolkit.blit(tiled, drawWidth, drawHeight, x, y, true);
+		StandInToolkit.blit(toolkit, tiled, drawWidth, drawHeight, x, y);
 	}
 }

@@ -1,15 +1,22 @@
 import java.awt.Canvas;
+import java.awt.Graphics;
 import java.awt.Rectangle;
 
 /**
- * Stands in for the toolkits that RenderContext.createRenderer makes (the native, OpenGL and
- * Direct3D ones, whose host libraries are not here): a toolkit that draws nothing. It hands out
- * stand-in sprites, models, grounds, masks, fonts and lights, keeps the size, clip, rasterizer,
- * palette and state that callers set and read back, and counts the frames it is asked to show.
- * CanvasRenderContext, the pure Java toolkit, draws on top of it.
+ * Stands in for the toolkits that RenderContext.createRenderer makes (the pure Java, native, OpenGL
+ * and Direct3D ones, whose host libraries are not here). It hands out stand-in sprites, models,
+ * grounds, masks, fonts and lights, keeps the size, clip, rasterizer, palette and state that
+ * callers set and read back, and draws the two-dimensional calls into a frame buffer
+ * (ParticleSystem.createRenderer), each inside the clip: clearScreen and fillRectImpl fill,
+ * drawQuadImpl outlines, applyRenderState (horizontal), flushRegion (vertical) and drawSpanImplB
+ * (any) draw lines, clipSlot fills a disc, and the sprites (StandInSprite) and fonts (StandInFont)
+ * blit. present and swapBuffers count the frame and put the buffer on the canvas. Models and grounds
+ * draw nothing. The drawing is in static methods that StandInGlToolkit's frame uses as well.
  */
 class StandInToolkit extends RenderContext {
 	Canvas canvas;
+	/** The frame buffer the two-dimensional calls draw into, the size of the toolkit. */
+	Renderer frame;
 	int width;
 	int height;
 	/** The clip: left, top, right and bottom, right and bottom exclusive. */
@@ -28,17 +35,134 @@ class StandInToolkit extends RenderContext {
 		setSize(width, height);
 	}
 
-	/** Takes the new size and clips to the whole of it. */
+	/** Takes the new size, with a new frame buffer, and clips to the whole of it. */
 	void setSize(int width, int height) {
+		frame = newFrame(canvas, width, height);
 		this.width = width;
 		this.height = height;
 		setRegion(0, 0, width, height);
 	}
 
-	/** Draws pixels (0xRRGGBB, 0 transparent where transparent is set) at (x, y); this one draws nothing. */
-	void blit(int[] pixels, int pixelWidth, int pixelHeight, int x, int y, boolean transparent) {
+	/** A frame buffer width by height (at least 1 by 1) for canvas. */
+	static final Renderer newFrame(Canvas canvas, int width, int height) {
+		return ParticleSystem.createRenderer(Math.max(1, height), Math.max(1, width), -20, canvas);
 	}
-	@Override void drawQuadImpl(int i, int i_34_, int i_35_, int i_36_, int i_37_, int i_38_) {}
+
+	/** Draws pixels (0xRRGGBB, 0 transparent where transparent is set) at (x, y), inside the clip. */
+	void blit(int[] pixels, int pixelWidth, int pixelHeight, int x, int y, boolean transparent) {
+		blit(frame, clip, pixels, pixelWidth, pixelHeight, x, y, transparent);
+	}
+
+	/**
+	 * Draws pixels (0 transparent) at (x, y) into the frame of toolkit, a StandInToolkit or a
+	 * StandInGlToolkit: how sprites and fonts reach the toolkit that made them.
+	 */
+	static final void blit(RenderContext toolkit, int[] pixels, int pixelWidth, int pixelHeight, int x, int y) {
+		if (toolkit instanceof StandInToolkit)
+			((StandInToolkit) toolkit).blit(pixels, pixelWidth, pixelHeight, x, y, true);
+		else if (toolkit instanceof StandInGlToolkit)
+			((StandInGlToolkit) toolkit).blit(pixels, pixelWidth, pixelHeight, x, y, true);
+	}
+
+	static final void blit(Renderer frame, int[] clip, int[] source, int sourceWidth, int sourceHeight, int x, int y, boolean transparent) {
+		int[] pixels = frame.pixels;
+		for (int row = Math.max(0, clip[1] - y); row < sourceHeight && y + row < clip[3]; row++) {
+			for (int column = Math.max(0, clip[0] - x); column < sourceWidth && x + column < clip[2]; column++) {
+				int colour = source[row * sourceWidth + column];
+				if (colour != 0 || !transparent)
+					pixels[(y + row) * frame.width + x + column] = colour & 0xffffff;
+			}
+		}
+	}
+
+	/**
+	 * Fills the rectangle inside the clip: mode 0 with the colour, 1 blended by the colour's alpha
+	 * byte, 2 added by it.
+	 */
+	static final void fill(Renderer frame, int[] clip, int x, int y, int width, int height, int colour, int mode) {
+		int left = Math.max(x, clip[0]);
+		int top = Math.max(y, clip[1]);
+		int right = Math.min(x + width, clip[2]);
+		int bottom = Math.min(y + height, clip[3]);
+		int alpha = colour >>> 24;
+		int[] pixels = frame.pixels;
+		for (int row = top; row < bottom; row++) {
+			for (int column = left; column < right; column++) {
+				int index = row * frame.width + column;
+				pixels[index] = mode == 1 ? blend(pixels[index], colour, alpha) : mode == 2 ? add(pixels[index], colour, alpha) : colour & 0xffffff;
+			}
+		}
+	}
+
+	private static int blend(int under, int over, int alpha) {
+		int rb = ((over & 0xff00ff) * alpha + (under & 0xff00ff) * (255 - alpha)) >> 8 & 0xff00ff;
+		int g = ((over & 0xff00) * alpha + (under & 0xff00) * (255 - alpha)) >> 8 & 0xff00;
+		return rb | g;
+	}
+
+	private static int add(int under, int over, int alpha) {
+		int red = Math.min(255, (under >> 16 & 0xff) + (over >> 16 & 0xff) * alpha / 255);
+		int green = Math.min(255, (under >> 8 & 0xff) + (over >> 8 & 0xff) * alpha / 255);
+		int blue = Math.min(255, (under & 0xff) + (over & 0xff) * alpha / 255);
+		return red << 16 | green << 8 | blue;
+	}
+
+	/** The outline of the width by height rectangle at (x, y), one pixel wide. */
+	static final void outline(Renderer frame, int[] clip, int x, int y, int width, int height, int colour, int mode) {
+		fill(frame, clip, x, y, width, 1, colour, mode);
+		fill(frame, clip, x, y + height - 1, width, height > 1 ? 1 : 0, colour, mode);
+		fill(frame, clip, x, y + 1, 1, height - 2, colour, mode);
+		fill(frame, clip, x + width - 1, y + 1, width > 1 ? 1 : 0, height - 2, colour, mode);
+	}
+
+	/** The line from (x1, y1) to (x2, y2), both ends drawn. */
+	static final void line(Renderer frame, int[] clip, int x1, int y1, int x2, int y2, int colour, int mode) {
+		int steps = Math.max(Math.abs(x2 - x1), Math.abs(y2 - y1));
+		for (int step = 0; step <= steps; step++) {
+			int x = steps == 0 ? x1 : x1 + (int) Math.round((double) (x2 - x1) * step / steps);
+			int y = steps == 0 ? y1 : y1 + (int) Math.round((double) (y2 - y1) * step / steps);
+			fill(frame, clip, x, y, 1, 1, colour, mode);
+		}
+	}
+
+	/** The disc of the given radius around (x, y). */
+	static final void disc(Renderer frame, int[] clip, int x, int y, int radius, int colour, int mode) {
+		for (int row = -radius; row <= radius; row++) {
+			int half = (int) Math.sqrt(radius * radius - row * row);
+			fill(frame, clip, x - half, y + row, 2 * half + 1, 1, colour, mode);
+		}
+	}
+
+	/** The width by height region of the frame at (x, y); what lies outside it reads 0. */
+	static final int[] read(Renderer frame, int x, int y, int width, int height) {
+		int[] out = new int[width * height];
+		for (int row = Math.max(0, -y); row < height && y + row < frame.height; row++)
+			for (int column = Math.max(0, -x); column < width && x + column < frame.width; column++)
+				out[row * width + column] = frame.pixels[(y + row) * frame.width + x + column];
+		return out;
+	}
+
+	/** Puts the frame on canvas, or on CanvasHolder.canvas where the toolkit has none. */
+	static final void show(Canvas canvas, Renderer frame) {
+		if (canvas == null)
+			canvas = CanvasHolder.canvas;
+		if (canvas == null)
+			return;
+		Graphics graphics = canvas.getGraphics();
+		if (graphics == null)
+			return;
+		try {
+			frame.draw(graphics, 0, 0);
+		} finally {
+			graphics.dispose();
+		}
+	}
+
+	/** The outline of the width by height rectangle at (x, y). */
+	@Override
+	void drawQuadImpl(int x, int y, int width, int height, int colour, int mode) {
+		outline(frame, clip, x, y, width, height, colour, mode);
+	}
 	@Override void drawTexturedQuadImpl(int i, int i_190_, int i_191_, int i_192_, int i_193_, int i_194_, byte[] is, int i_195_, int i_196_) {}
 	@Override void drawRectOutline(int i, int i_221_, int i_222_, int i_223_) {}
 
@@ -50,7 +174,7 @@ class StandInToolkit extends RenderContext {
 
 	@Override
 	int[] readPixels(int x, int y, int width, int height) {
-		return new int[width * height];
+		return read(frame, x, y, width, height);
 	}
 
 	@Override
@@ -82,7 +206,12 @@ class StandInToolkit extends RenderContext {
 	boolean isLoaded() {
 		return true;
 	}
-	@Override void flushRegion(int i, int i_464_, int i_465_, int i_466_, int i_467_) {}
+
+	/** Draws the vertical line of length pixels down from (x, y) (RenderContext.flushRange). */
+	@Override
+	void flushRegion(int x, int y, int length, int colour, int mode) {
+		fill(frame, clip, x, y, 1, length, colour, mode);
+	}
 	@Override void setViewport(int i, int i_477_, int i_478_, int i_479_) {}
 
 	@Override
@@ -111,7 +240,12 @@ class StandInToolkit extends RenderContext {
 		return new StandInSprite(this, width, height, copy);
 	}
 	@Override void drawSpanImpl(int i, int i_683_, int i_684_, int i_685_, int i_686_, int i_687_, int i_688_, int i_689_, int i_690_, int i_691_, int i_692_, int i_693_, int i_694_) {}
-	@Override void clipSlot(int i, int i_719_, int i_720_, int i_721_, int i_722_) {}
+
+	/** Fills the disc of the given radius around (x, y) (RenderContext.drawShape). */
+	@Override
+	void clipSlot(int x, int y, int radius, int colour, int mode) {
+		disc(frame, clip, x, y, radius, colour, mode);
+	}
 
 	@Override
 	CacheEntry loadEntry(FileIndex sprite, boolean alpha) {
@@ -133,7 +267,11 @@ class StandInToolkit extends RenderContext {
 	}
 	@Override int queryInt(int i, int i_788_) { return 0; }
 
-	@Override void applyRenderState(int i, int i_797_, int i_798_, int i_799_, int i_800_) {}
+	/** Draws the horizontal span of width pixels from (x, y), as EdgeRasterizer fills its rows. */
+	@Override
+	void applyRenderState(int x, int y, int width, int colour, int mode) {
+		fill(frame, clip, x, y, width, 1, colour, mode);
+	}
 
 	@Override
 	Rasterizer getBackRasterizer() {
@@ -150,7 +288,13 @@ class StandInToolkit extends RenderContext {
 
 	@Override boolean isBusy() { return false; }
 	@Override void setLights(int i, Light[] lights) {}
-	@Override void present() {}
+
+	/** Counts the frame and puts it on the canvas. */
+	@Override
+	void present() {
+		frames++;
+		show(canvas, frame);
+	}
 
 	@Override
 	ModelRenderer createModelRenderer(ModelData data, int flags, int features, int ambient, int contrast) {
@@ -158,7 +302,12 @@ class StandInToolkit extends RenderContext {
 	}
 	@Override void setWireframe(boolean bool) {}
 	@Override void clearRegion(int i, int i_874_, int i_875_, int i_876_) {}
-	@Override void drawSpanImplB(int i, int i_890_, int i_891_, int i_892_, int i_893_, int i_894_) {}
+
+	/** Draws the line from (x1, y1) to (x2, y2) (RenderContext.drawSpan). */
+	@Override
+	void drawSpanImplB(int x1, int y1, int x2, int y2, int colour, int mode) {
+		line(frame, clip, x1, y1, x2, y2, colour, mode);
+	}
 
 	@Override
 	CacheEntry createBasicState(int width, int height, boolean alpha) {
@@ -193,9 +342,10 @@ class StandInToolkit extends RenderContext {
 	}
 	@Override void setProjection(int i, int i_941_, int i_942_, int i_943_, double d) {}
 
+	/** Ends the frame as present does. */
 	@Override
 	void swapBuffers() {
-		frames++;
+		present();
 	}
 
 	@Override
@@ -205,7 +355,7 @@ class StandInToolkit extends RenderContext {
 
 	@Override
 	TextRenderer createTextRenderer(CanvasView metrics, FileIndex[] glyphs, boolean antialias) {
-		return new StandInFont();
+		return new StandInFont(this, metrics, glyphs);
 	}
 	@Override boolean isTextureReady() { return false; }
 
@@ -261,7 +411,11 @@ class StandInToolkit extends RenderContext {
 	MinimapOffset interpolateOffset(MinimapOffset from, MinimapOffset to, float progress, MinimapOffset reuse) {
 		return progress < 0.5F ? from : to;
 	}
-	@Override int[] getPixelBuffer() { return null; }
+
+	@Override
+	int[] getPixelBuffer() {
+		return frame.pixels;
+	}
 
 	@Override void setFilter(int i) {}
 	@Override void setColorMode(ColorSettings colorsettings) {}
@@ -271,7 +425,10 @@ class StandInToolkit extends RenderContext {
 	@Override void setHint(int i) {}
 	@Override boolean isRecording() { return false; }
 
-	@Override void fillRectImpl(int i, int i_1221_, int i_1222_, int i_1223_, int i_1224_, int i_1225_) {}
+	@Override
+	void fillRectImpl(int x, int y, int width, int height, int colour, int mode) {
+		fill(frame, clip, x, y, width, height, colour, mode);
+	}
 	@Override void setTint(int i, int i_1226_, int i_1227_) {}
 
 	@Override
@@ -322,7 +479,11 @@ class StandInToolkit extends RenderContext {
 	void setPipeline(Pipeline pipeline) {
 		this.pipeline = pipeline;
 	}
-	@Override void clearScreen(int colour) {}
+
+	@Override
+	void clearScreen(int colour) {
+		fill(frame, clip, clip[0], clip[1], clip[2] - clip[0], clip[3] - clip[1], colour, 0);
+	}
 
 	@Override
 	void resetClip() {

@@ -84,7 +84,7 @@ final class MinimapTileDefinition {
 					// Cell x offset is sizeX*i>>7 and y offset is sizeY*(7-j)>>3. Each cell is
 					// (sizeX>>7)+1 wide and (sizeY>>3)+1 high, so neighbouring cells overlap
 					// instead of leaving gaps.
-					canvas.fillRect(x + (definition.sizeX * i >> -901861273), y - (-(definition.sizeY * (7 - j) >> -1637060413)), 1 + (definition.sizeX >> -518743481), 1 + (definition.sizeY >> 1953130851), color, 0);
+					canvas.fillRectImpl(x + (definition.sizeX * i >> -901861273), y - (-(definition.sizeY * (7 - j) >> -1637060413)), 1 + (definition.sizeX >> -518743481), 1 + (definition.sizeY >> 1953130851), color, 0);
 				}
 			renderCalls++;
 		}catch(RuntimeException runtimeexception) {

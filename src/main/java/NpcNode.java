@@ -33,7 +33,7 @@ final class NpcNode extends Resource {
 		int boxHeight = 40;
 		int left = (width - boxWidth) / 2;
 		int top = (height - boxHeight) / 2;
-		toolkit.fillRect(left, top, boxWidth, boxHeight, 0, 0);
+		toolkit.fillRectImpl(left, top, boxWidth, boxHeight, 0, 0);
 		if (frame)
 			toolkit.drawRectOutline(left, top, boxWidth, boxHeight);
 		if (text != null)

@@ -27,8 +27,8 @@ final class OverlayColorLookupRanged extends OverlayColorLookup {
         // The outer rect spans x-2 to x+width+2 and the inner black rect x-1 to x+width+1.
         // Vertically they span y to y+height+2 and y+1 to y+height+1, leaving one pixel on every
         // side.
-        GraphicsHolder.graphics.fillRect(-2 + x, y, spawn.width + 4, spawn.height - -2, ((SpawnDescriptorSub3) spawn).fillColor, 0);
-        GraphicsHolder.graphics.fillRect(-1 + x, y - -1, spawn.width + 2, spawn.height, 0, 0);
+        GraphicsHolder.graphics.fillRectImpl(-2 + x, y, spawn.width + 4, spawn.height - -2, ((SpawnDescriptorSub3) spawn).fillColor, 0);
+        GraphicsHolder.graphics.fillRectImpl(-1 + x, y - -1, spawn.width + 2, spawn.height, 0, 0);
     }
 
     OverlayColorLookupRanged(FileSystem fileSys0, FileSystem graph, SpawnDescriptorSub3 sub3) {

@@ -32,6 +32,36 @@ class ToolkitCreationTest {
 	}
 
 	@Test
+	void theDefaultToolkitDrawsRectanglesAndTextIntoItsRasterAndPresents() {
+		RenderContext toolkit = RenderContext.createRenderer(-1, new Canvas(), 40, 0, 2, null, 60, null); // 60 by 40
+		try {
+			byte[] metrics = new byte[258];
+			metrics['A'] = 4;
+			metrics[256] = 5; // ascent
+			FileIndex glyph = new FileIndex();
+			glyph.width = 3;
+			glyph.height = 2;
+			glyph.topPadding = 1;
+			glyph.pixels = new byte[] { 1, 0, 1, 1, 1, 1 };
+			FileIndex[] glyphs = new FileIndex[256];
+			glyphs['A'] = glyph;
+			toolkit.fillRectImpl(2, 3, 10, 5, 0xff0000, 0);
+			toolkit.createTextRenderer(new CanvasView(metrics), glyphs, true).drawText(0x00ff00, "A", -1, 125, 30, 22); // left end 20
+			toolkit.present();
+			int[] pixels = toolkit.getPixelBuffer();
+			assertEquals(0xff0000, pixels[3 * 60 + 2]);
+			assertEquals(0xff0000, pixels[7 * 60 + 11]);
+			assertEquals(0, pixels[8 * 60 + 11]);
+			assertEquals(0x00ff00, pixels[26 * 60 + 20]); // the glyph's box starts at 30 - 5, its pixels 1 lower
+			assertEquals(0, pixels[26 * 60 + 21]);
+			assertEquals(0x00ff00, pixels[27 * 60 + 21]);
+			assertEquals(1, toolkit.getFrameCount());
+		} finally {
+			toolkit.release((byte) -90);
+		}
+	}
+
+	@Test
 	void fillCircleFillsASymmetricDiscAroundTheCentre() {
 		int[][] rows = new int[11][11];
 		int[][] saved = Raster.rows;
