@@ -531,7 +531,7 @@ final class ReadAheadBuffer implements Runnable {
                     // before readPos. The slot before readPos is never filled, so readPos ==
                     // writePos always means empty rather than full.
                     if (~readPos != -1) {
-                        if (~writePos < ~readPos) {
+                        if (~writePos <= ~readPos) {
                             available = -writePos + capacity;
                         } else {
                             available = -1 + (-writePos + readPos);
