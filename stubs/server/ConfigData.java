@@ -1,6 +1,44 @@
 package server;
 
+import java.io.IOException;
+import java.util.Arrays;
+
+/**
+ * The data of the start's later stages, in the plainest form that the program's decoders read:
+ * <ul>
+ * <li>archive 28, the defaults: files 1 and 3 (groups 1 and 3, an empty opcode list each) and
+ * file 6 (group 6, ErrorReporter: opcode 1 with a count of 0, then the ending opcode 0);</li>
+ * <li>archive 2, the config archive: group 19, the client variables (SlotTable, a file per
+ * variable, each an opcode list ended by 0, none of them kept between sessions), and group 15,
+ * the client string variables (ViewConfig, a file per variable, likewise empty); every other
+ * definition group stays empty;</li>
+ * <li>archive 10: the group "huffman" with its file "", the chat codec's code length of each of
+ * the 256 byte values (MinimapPainter): 8 bits each, a complete code;</li>
+ * <li>archive 3: the interfaces "loginscreen" and "lobbyscreen" (InterfaceData).</li>
+ * </ul>
+ * Archives 7 (no file required at the start), 30 (the libraries) and 6 (music) stay empty.
+ */
 final class ConfigData {
+	/** The client variables and client string variables the config archive defines. */
+	static final int CLIENT_VARIABLES = 32;
+
 	static void build(CacheStore store) {
+		try {
+			store.put(28, 1, 0, new byte[] {0});
+			store.put(28, 3, 0, new byte[] {0});
+			store.put(28, 6, 0, new byte[] {1, 0, 0});
+			for (int id = 0; id < CLIENT_VARIABLES; id++) {
+				store.put(2, 19, id, new byte[] {0});
+				store.put(2, 15, id, new byte[] {0});
+			}
+			byte[] lengths = new byte[256];
+			Arrays.fill(lengths, (byte) 8);
+			store.put(10, 0, 0, lengths);
+			store.nameGroup(10, 0, "huffman");
+			store.nameFile(10, 0, 0, "");
+			InterfaceData.build(store, LoadingData.B12_FULL, LoadingData.P12_FULL);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

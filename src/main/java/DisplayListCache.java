@@ -134,11 +134,6 @@ final class DisplayListCache {
                   }
 
                   DefaultSceneArray.cache.putObject(id, 16337, cached);
-                  for(int i = 0; IntMath.intArray != null && i < IntMath.intArray.length; ++i) {
-                     if(IntMath.intArray[i] == id) {
-                        MovementHelper.shapeVertexXTables[i] = cached;
-                     }
-                  }
                   return cached;
                }
             }

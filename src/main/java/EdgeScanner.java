@@ -30,6 +30,8 @@ final class EdgeScanner {
 		int check = 64 / ((code - -82) / 35);
 		clearCount++;
 		ModelRenderer.nodeCache.clear(-11294);
+		// The fonts made for the toolkit of the time (DisplayListCache.loadModel) go too.
+		DefaultSceneArray.cache.clear(-11294);
 	}
 
 	public static void releaseStaticData(int code) {

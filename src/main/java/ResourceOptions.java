@@ -8,8 +8,9 @@ final class ResourceOptions {
 
 	/**
 	 * The file ids of the three fonts, p11, p12 and b12, which are also the client's fonts: p12 the
-	 * primary, p11 the secondary, b12 the tertiary. Their fonts, once made, are kept by the table's
-	 * order in MovementHelper.shapeVertexXTables (DisplayListCache.loadModel).
+	 * primary, p11 the secondary, b12 the tertiary. MovementHelper.shapeVertexXTables, by the
+	 * table's order, holds fonts made ahead for them; nothing makes any, so DisplayListCache.loadModel
+	 * makes them and keeps them in its cache.
 	 */
 	static final int[] getOption(boolean guard) {
 		IntMath.intArray = new int[] { FontHolder.p11FullIndex, SceneTile2.p12FullIndex, StartupLoader.retryCount };
