@@ -3,6 +3,8 @@ import jaclib.memory.Stream;
 import jaggl.OpenGL;
 import java.awt.Canvas;
 import java.awt.Rectangle;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Stands in for the OpenGL toolkit (GlRenderContext, through GlGraphics), whose host library is
@@ -19,6 +21,11 @@ import java.awt.Rectangle;
  * the ground its index buffers (GlIndexBuffer), vertex buffers on GL buffer objects, textures
  * (GlTexture2D) and identity matrices; its fixed-function state calls change nothing. Its sprites
  * are the GL toolkit's (GlCacheEntry, in textures), and its masks alpha textures (PixelTargetImpl).
+ *
+ * The textures its ground's faces and its models are drawn with (setShaderTexture, StandInModel)
+ * are GL textures made from the pixels of the texture source the program hands
+ * RenderContext.createRenderer, at textureSize (64 for small textures), the first time each is
+ * asked for once the source is ready; "texsize" drops them, to be made again at the new size.
  */
 class StandInGlToolkit extends GlGraphics {
 	int activeUnit;
@@ -127,7 +134,29 @@ class StandInGlToolkit extends GlGraphics {
 	@Override void resetState(byte guard) {}
 	@Override void applyState(byte guard) {}
 	@Override void applyTextureState(int guard) {}
-	@Override void setShaderTexture(int guard, int textureId) {}
+	/** Binds texture textureId to the active unit, where the source can make it. */
+	@Override void setShaderTexture(int guard, int textureId) {
+		TextureSurface texture = texture(textureId);
+		if (texture != null)
+			bindTexture(activeUnit, texture);
+	}
+
+	/** The GL textures made from the texture source, by texture id. */
+	final Map<Integer, TextureSurface> sourceTextures = new HashMap<>();
+
+	/** Texture id, made from the source's pixels the first time; null while the source is not ready. */
+	final TextureSurface texture(int id) {
+		TextureSurface texture = sourceTextures.get(id);
+		if (texture != null || id < 0 || context == null || !context.isReady(-7, id))
+			return texture;
+		MenuBuilder definition = context.getDefinition(id, -119);
+		int size = definition.smallSize ? 64 : textureSize;
+		texture = createTextureFromInts(false, size, size, context.getPixels(-127, 0.7F, size, id, size, false), definition.hasAlpha != 0);
+		texture.setFlags(true, definition.wrapX, definition.wrapY);
+		sourceTextures.put(id, texture);
+		System.out.println("toolkit: texture " + id + " made from its source, " + size + "x" + size);
+		return texture;
+	}
 	@Override void disableTextures(int guard) {}
 	@Override void setTextureUnit(int guard, int mode) {}
 	@Override void setCapability(int capability, boolean enabled) {}
@@ -322,7 +351,7 @@ class StandInGlToolkit extends GlGraphics {
 
 	@Override
 	ModelRenderer createModelRenderer(ModelData data, int flags, int features, int ambient, int contrast) {
-		return new StandInModel(flags);
+		return new StandInModel(this, flags, data != null ? data.faceTextures : null);
 	}
 	@Override void setWireframe(boolean bool) {}
 	@Override void clearRegion(int i, int i_874_, int i_875_, int i_876_) {}
@@ -564,6 +593,7 @@ class StandInGlToolkit extends GlGraphics {
 	@Override
 	void setTextureSize(int size) {
 		textureSize = size;
+		sourceTextures.clear();
 	}
 	@Override void setEntityLighting(int height, int ambient, int intensity, int fogColour) {}
 	@Override boolean supportsAdvanced() { return false; }

@@ -1,12 +1,25 @@
 /**
  * Stands in for the model a stand-in toolkit builds (StandInToolkit.createModelRenderer): it keeps
- * the flags it was built with (ua) and draws, animates and transforms nothing.
+ * the flags it was built with (ua) and the textures of its faces, which it asks its toolkit for
+ * each time it is drawn (drawTo, renderTo, renderAt), as a toolkit's model does; it draws, animates
+ * and transforms nothing.
  */
 final class StandInModel extends ModelRenderer {
+	private final RenderContext toolkit;
 	private final int flags;
+	private final short[] faceTextures;
 
-	StandInModel(int flags) {
+	StandInModel(RenderContext toolkit, int flags, short[] faceTextures) {
+		this.toolkit = toolkit;
 		this.flags = flags;
+		this.faceTextures = faceTextures;
+	}
+
+	/** Asks for the textures of the faces (-1 for an untextured face). */
+	private void drawTextures() {
+		if (faceTextures != null)
+			for (short id : faceTextures)
+				StandInToolkit.texture(toolkit, id);
 	}
 
 	@Override boolean isReady() { return false; }
@@ -24,11 +37,11 @@ final class StandInModel extends ModelRenderer {
 	@Override int fa() { return 0; }
 	@Override void applyTransform(int type, int x, int y, int z) {}
 	@Override void FA(int angle) {}
-	@Override void drawTo(Rasterizer rasterizer, int mode, boolean flag) {}
+	@Override void drawTo(Rasterizer rasterizer, int mode, boolean flag) { drawTextures(); }
 	@Override void VA(int angle) {}
-	@Override void renderTo(Rasterizer rasterizer, ScreenBox entity, int mode) {}
+	@Override void renderTo(Rasterizer rasterizer, ScreenBox entity, int mode) { drawTextures(); }
 	@Override SceneTile2[] getSkins() { return null; }
-	@Override ModelRenderer duplicate(byte opaque, int flags, boolean shared) { return new StandInModel(flags); }
+	@Override ModelRenderer duplicate(byte opaque, int flags, boolean shared) { return new StandInModel(toolkit, flags, faceTextures); }
 	@Override void endDraw() {}
 	@Override void p(int x, int z, RegionScene ground, RegionScene underlay, int width, int length, int height) {}
 	@Override int G() { return 0; }
@@ -51,7 +64,7 @@ final class StandInModel extends ModelRenderer {
 	@Override void v() {}
 	@Override int RA() { return 0; }
 	@Override void s(int value) {}
-	@Override void renderAt(Rasterizer rasterizer, ScreenBox entity, int mode, int flags) {}
+	@Override void renderAt(Rasterizer rasterizer, ScreenBox entity, int mode, int flags) { drawTextures(); }
 	@Override void LA(int value) {}
 	@Override void a(int value) {}
 	@Override void clearCaches() {}

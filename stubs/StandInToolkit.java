@@ -1,6 +1,9 @@
 import java.awt.Canvas;
 import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeSet;
 
 /**
  * Stands in for the toolkits that RenderContext.createRenderer makes (the pure Java, native, OpenGL
@@ -12,8 +15,16 @@ import java.awt.Rectangle;
  * (any) draw lines, clipSlot fills a disc, and the sprites (StandInSprite) and fonts (StandInFont)
  * blit. present and swapBuffers count the frame and put the buffer on the canvas. Models and grounds
  * draw nothing. The drawing is in static methods that StandInGlToolkit's frame uses as well.
+ *
+ * Its textures come from the texture source the program hands RenderContext.createRenderer,
+ * through its TextureCache (getTexture: the source's pixels at textureSize, or 64 for small
+ * textures, made into a StandInTexture): its grounds and models ask for the textures of their
+ * tiles and faces when they are handed them and when they are drawn (texture). A texture the
+ * source is not ready to make is asked for again at each present, as a toolkit drawing it each
+ * frame would; "texsize" (setTextureSize) drops the textures made, which are made again at the new
+ * size. Each texture made is logged on standard output.
  */
-class StandInToolkit extends RenderContext {
+class StandInToolkit extends RenderToolkit {
 	Canvas canvas;
 	/** The frame buffer the two-dimensional calls draw into, the size of the toolkit. */
 	Renderer frame;
@@ -22,17 +33,66 @@ class StandInToolkit extends RenderContext {
 	/** The clip: left, top, right and bottom, right and bottom exclusive. */
 	final int[] clip = new int[4];
 	int frames;
-	int textureSize = 128;
 	boolean profiling;
 	Rasterizer rasterizer = new StandInMatrix();
 	Pipeline pipeline;
 	MinimapOffset palette;
 	GlobalState globalState;
+	/** The textures made from the source, by texture id. */
+	final TextureCache textureCache;
+	/** The textures asked for that the source was not ready to make. */
+	final TreeSet<Integer> pendingTextures = new TreeSet<>();
+	/** The textures made and logged, by texture id. */
+	final Map<Integer, TextureSurface> madeTextures = new HashMap<>();
 
 	StandInToolkit(Canvas canvas, OverlayDefinitions textures, int width, int height) {
 		super(textures);
 		this.canvas = canvas;
 		setSize(width, height);
+		textureSize = 128;
+		textureCache = new TextureCache(this, textures);
+	}
+
+	/**
+	 * Texture id as a toolkit drawing it gets it: from the cache, made from the source's pixels
+	 * the first time; null while the source is not ready (and then asked for at the next present).
+	 */
+	final TextureSurface texture(int id) {
+		TextureSurface texture = context != null ? textureCache.getTexture(id, (byte) 72) : null;
+		if (texture == null) {
+			pendingTextures.add(id);
+			return null;
+		}
+		pendingTextures.remove(id);
+		if (madeTextures.put(id, texture) != texture)
+			System.out.println("toolkit: texture " + id + " made from its source, " + texture.getTextureWidth(true) + "x" + texture.getTextureHeight(-7840));
+		return texture;
+	}
+
+	/** Texture id of toolkit, a StandInToolkit or a StandInGlToolkit: how grounds and models ask. */
+	static final TextureSurface texture(RenderContext toolkit, int id) {
+		if (id < 0)
+			return null;
+		if (toolkit instanceof StandInToolkit)
+			return ((StandInToolkit) toolkit).texture(id);
+		if (toolkit instanceof StandInGlToolkit)
+			return ((StandInGlToolkit) toolkit).texture(id);
+		return null;
+	}
+
+	@Override
+	boolean supportsFloatTextures() {
+		return false;
+	}
+
+	@Override
+	TextureSurface createFloatTexture(int width, boolean alpha, int guard, PixelFormat format, int height, float[] pixels) {
+		return new StandInTexture(width, height, null);
+	}
+
+	@Override
+	TextureSurface createTexture(boolean mipmap, int width, int height, int[] pixels, boolean alpha) {
+		return new StandInTexture(width, height, pixels);
 	}
 
 	/** Takes the new size, with a new frame buffer, and clips to the whole of it. */
@@ -293,12 +353,14 @@ class StandInToolkit extends RenderContext {
 	@Override
 	void present() {
 		frames++;
+		for (Integer id : new TreeSet<>(pendingTextures))
+			texture(id);
 		show(canvas, frame);
 	}
 
 	@Override
 	ModelRenderer createModelRenderer(ModelData data, int flags, int features, int ambient, int contrast) {
-		return new StandInModel(flags);
+		return new StandInModel(this, flags, data != null ? data.faceTextures : null);
 	}
 	@Override void setWireframe(boolean bool) {}
 	@Override void clearRegion(int i, int i_874_, int i_875_, int i_876_) {}
@@ -389,7 +451,7 @@ class StandInToolkit extends RenderContext {
 
 	@Override
 	RegionScene createRegionScene(int gridWidth, int gridHeight, int[][] heights, int[][] colours, int size, int a, int b) {
-		return new StandInGround(gridWidth, gridHeight, size, heights);
+		return new StandInGround(this, gridWidth, gridHeight, size, heights);
 	}
 	@Override void drawTexturedSpanImplB(int i, int i_1137_) {}
 	@Override int getPixel(int i, int i_1138_) { return 0; }
@@ -536,6 +598,8 @@ class StandInToolkit extends RenderContext {
 	@Override
 	void setTextureSize(int size) {
 		textureSize = size;
+		textureCache.clear((byte) 66);
+		pendingTextures.addAll(madeTextures.keySet());
 	}
 	@Override void setEntityLighting(int height, int ambient, int intensity, int fogColour) {}
 	@Override boolean supportsAdvanced() { return false; }

@@ -8,8 +8,11 @@ import java.net.Socket;
 /**
  * Stand-in for the game's servers, on this machine: one port (the setting server.port, by default
  * 43594) where the first byte of a connection says which server it is for: 15 opens an update
- * link (UpdateServer). The data served is built in code (StartData) when it starts. Runs until
- * stopped; prints a line for each request.
+ * link (UpdateServer), GameServer.HANDSHAKE a login to the game server (GameServer), 'G' or 'P'
+ * a web request (WebServer: error reports, news, the world list, pages). The data
+ * served is built in code (StartData, with the game's area from GameData) when it starts. Runs
+ * until stopped; prints a line for each request, and takes the game server's lines on its
+ * standard input.
  */
 public final class StandInServers {
 	final CacheStore store = new CacheStore();
@@ -57,6 +60,10 @@ public final class StandInServers {
 			int kind = socket.getInputStream().read();
 			if (kind == 15) {
 				new UpdateServer(socket, store).run();
+			} else if (kind == GameServer.HANDSHAKE) {
+				new GameServer(socket).run();
+			} else if (kind == 'G' || kind == 'P') {
+				new WebServer(socket, kind).run();
 			} else {
 				System.out.println("servers: unknown opening byte " + kind);
 				socket.close();
@@ -69,6 +76,10 @@ public final class StandInServers {
 	public static void main(String[] args) throws Exception {
 		StandInServers servers = new StandInServers(Integer.getInteger("server.port", 43594));
 		System.out.println("servers: listening on port " + servers.port());
+		WebServer.listen(80);
+		Thread console = new Thread(GameServer::readConsole, "stand-in console");
+		console.setDaemon(true);
+		console.start();
 		servers.accept();
 	}
 }

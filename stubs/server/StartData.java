@@ -9,5 +9,8 @@ final class StartData {
 	static void build(CacheStore store) {
 		LoadingData.build(store);
 		ConfigData.build(store);
+		GameData.build(store);
+		SoundData.build(store);
+		TextureData.build(store);
 	}
 }

@@ -3,12 +3,13 @@
  */
 final class BrowserLauncher {
 	/**
-	 * Hands url to the system's browser through link; nothing happens without a link. The flags
-	 * say whether a new window is wanted and whether the client runs in the browser; the system's
-	 * browser opens its own window either way. Every caller passes 67.
+	 * Opens url through link as openExternalLink chooses by its method: a new window is asked of
+	 * the applet's context (showDocument "_blank") while the client runs in the browser, else of the
+	 * system's browser (SignLink's browse path); the page itself ("_top", after "loggedout") when no
+	 * new window is wanted. Nothing happens without a link. Every caller passes 67.
 	 */
 	static final void openUrl(SignLink link, String url, boolean newWindow, boolean inBrowser, byte guard) {
 		if (link != null && url != null)
-			link.resolveLink(url, 0);
+			OverlayColorLookupSegmentedExt.openExternalLink(url, 2, link, !newWindow ? 3 : inBrowser ? 2 : 0);
 	}
 }

@@ -51,6 +51,14 @@ final class CacheLoader {
         throw new RuntimeException();
     }
 
+    /**
+     * Whether the index of the archive the Vorbis samples (secondary) or the synthesised sounds
+     * (primary) come from is there; before it is, their loads cannot tell a group's files apart.
+     */
+    final boolean isReady(boolean vorbis) {
+        return (vorbis ? secondaryFileSystem : primaryFileSystem).getGroupCount(true) > 0;
+    }
+
     static final void scheduleTask(int mode, int sceneX, int id, int levelIndex) {
         scheduleCount++;
         TimedEntry scheduledLocation = TimedEntry.lookup(mode ^ 0x7c, id, 9);

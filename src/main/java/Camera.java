@@ -11,12 +11,6 @@ final class Camera {
 	/** The colour of the hover text drawn in its component (ShaderLinker.target). */
 	static int cameraX = 16777215;
 
-	/**
-	 * The ids of the "ul" files (the under-water locs) of the map squares the last map region
-	 * packet named, one per square (SpriteCacheTimerState.loadRegions); -1 where a square has none.
-	 */
-	static int[] locFileIds;
-
 	/** Gives the camera back to the player once an area has loaded (RegionLoader). */
 	static final void reset(int guard) {
 		SceneLighting.resetCamera(22447);

@@ -10,6 +10,38 @@ final class ChannelMixer {
 	int[] channelFlags = new int[16];
 	int[] channelRates = new int[16];
 	int[] channelModes = new int[16];
+	/**
+	 * The controls the song sets (MidiPlayer): each channel's program key (its bank's bits above
+	 * the program's seven, as MidiSong.buildNoteMap keys the instruments; channel 9, the drums,
+	 * starts at 128), bank, volume and pan (controllers 7 and 10, 0 to 127), pitch bend (0 to 16383,
+	 * 8192 none, two semitones each way) and sustain pedal (controller 64).
+	 */
+	int[] programs = new int[16];
+	int[] banks = new int[16];
+	int[] volumes = new int[16];
+	int[] pans = new int[16];
+	int[] bends = new int[16];
+	boolean[] sustained = new boolean[16];
+
+	ChannelMixer() {
+		resetControls();
+	}
+
+	/** Puts every channel's controls back as a song starts them. */
+	final void resetControls() {
+		for (int channel = 0; channel < 16; channel++) {
+			resetControllers(channel);
+			programs[channel] = banks[channel] = channel == 9 ? 128 : 0;
+		}
+	}
+
+	/** Controller 121: the volume, pan, bend and pedal of a channel as they start. */
+	final void resetControllers(int channel) {
+		volumes[channel] = 100;
+		pans[channel] = 64;
+		bends[channel] = 8192;
+		sustained[channel] = false;
+	}
 
 	/**
 	 * True for a voice that has no stream to mix; a released one is then dropped from its list
@@ -67,13 +99,15 @@ final class ChannelMixer {
 		}
 	}
 
+	/** The voice's level scaled by its channel's volume, and once released by what is left of its fade. */
 	private final int levelOf(Voice voice) {
+		int level = voice.volume * volumes[voice.channelIndex] / 127;
 		if (voice.releaseCounter < 0) {
-			return voice.volume;
+			return level;
 		}
 		int release = releaseTime();
 		int left = release - voice.releaseCounter;
-		return left <= 0 ? 0 : voice.volume * left / release;
+		return left <= 0 ? 0 : level * left / release;
 	}
 
 	private static final int updateInterval() {

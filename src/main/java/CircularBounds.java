@@ -123,7 +123,10 @@ final class CircularBounds {
 			ErrorWrapper.fullRedraw = true;
 		} else {
 			// fullscreen could not be entered: fall back to the configured window mode
-			updateCanvasLayout(StartupLoader.preferences.windowMode.getAlternateValue(43), 105, -1, extra, true, -1);
+			int fallbackMode = StartupLoader.preferences.windowMode.getAlternateValue(43);
+			// Where that mode is full screen itself, which needs a size, the resizable window is
+			// used instead (as AlternateApplier does), or the fallback would ask for it again.
+			updateCanvasLayout(fallbackMode != 3 ? fallbackMode : 2, 105, -1, extra, true, -1);
 		}
 	}
 

@@ -1,8 +1,7 @@
 /**
  * The client packet (no payload) that tells the server the area has loaded
- * (RegionLoader.loadAndBuildRegion). Its opcode is not known from the code, so it stays unset
- * until the protocol gives it.
+ * (RegionLoader.loadAndBuildRegion). The opcode is chosen, not known.
  */
 final class DetailSetting {
-	static Cache2 regionReadyPacket;
+	static Cache2 regionReadyPacket = new Cache2(108, 0);
 }

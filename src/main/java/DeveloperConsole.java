@@ -9,6 +9,8 @@ final class DeveloperConsole extends PixelTarget {
 	int[] palette;
 	static int getCount;
 	static String arrow = "--> ";
+	/** Whether the console is open: the back-quote key (28) opens and closes it (client's tick). */
+	static boolean open;
 
 	static final int getCachedValue(boolean flag, int index, int check, int key) {
 		getCount++;

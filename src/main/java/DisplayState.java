@@ -6,7 +6,6 @@ final class DisplayState {
 	static int displayMode;
 	static int lightingLevel;
 	static String[] ignoreNames = new String[100];
-	static int[] displayIds;
 
 	/**
 	 * The top edge of the canvas in its container (DualLinkNode.canvasY), which drawing adds while

@@ -79,6 +79,18 @@ final class FileRequester {
 	/** The update server's host and port: the settings server.host and server.port, by default this machine. */
 	String host = System.getProperty("server.host", "localhost");
 	int port = Integer.getInteger("server.port", 43594);
+
+	/**
+	 * A game server on the update server's host and port (the game and lobby logins' ByteStore
+	 * .resourceKey and LobbyServers.current): both the ports ResourceKey tries are that port.
+	 */
+	final ResourceKey serverKey() {
+		ResourceKey key = new ResourceKey();
+		key.name = host;
+		key.defaultPort = port;
+		key.altPort = port;
+		return key;
+	}
 	/* The link: the socket asked of the platform shell, then its stream. */
 	private LocObject connecting;
 	private SoundBase link;

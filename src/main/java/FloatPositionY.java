@@ -8,7 +8,6 @@ abstract class FloatPositionY {
 	static int value;
 	static float positionY;
 	static int floatY;
-	static byte[][] ulData;
 
 	abstract void fillNoise(float x, float[] out, int xMultiplier, int scaleX, int gate, int countX, int countY,
 			int outOffset, float stepX, float amplitude, float stepY);

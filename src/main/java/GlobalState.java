@@ -36,8 +36,8 @@ abstract class GlobalState extends Resource {
 		LoaderFlags.enabled = flag;
 		DefaultPlaneY.rowsY = baseRowsY;
 		resetCount++;
-		LoaderIndex.index = index;
-		ModelCacheEntry.mode = mode;
+		StateValueHolder.stateValue = index;
+		ModelCacheEntry.pendingMode = mode;
 		ContextHolder.activeContext = null;
 	}
 }

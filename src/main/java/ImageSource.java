@@ -8,27 +8,35 @@
  * unsigned short), a byte per id that is 1 where the texture exists, then for each existing
  * texture a flags byte (1: made at small size, 2: float pixels, 4: repeats along x, 8: repeats
  * along y, 16: its colour is not to be used yet), its alpha byte, its blend mode byte and its
- * colour from afar (an unsigned short).
+ * colour from afar (an unsigned short). The file is fetched on demand like any other: it is read
+ * once it is there, and until then no texture is ready.
  */
 final class ImageSource implements OverlayDefinitions {
 	static FileSystem archive9;
 
+	private final FileSystem definitionArchive;
 	private final FileSystem operationArchive;
 	private final FileSystem spriteArchive;
-	private final MenuBuilder[] definitions;
+	private MenuBuilder[] definitions;
 	private final NodeCache resources = new NodeCache(256);
 
 	ImageSource(FileSystem definitionArchive, FileSystem operationArchive, FileSystem spriteArchive) {
+		this.definitionArchive = definitionArchive;
 		this.operationArchive = operationArchive;
 		this.spriteArchive = spriteArchive;
+		loadDefinitions();
+	}
+
+	/** Reads the definitions file where it is not read yet; false while it is not there. */
+	private final boolean loadDefinitions() {
+		if (definitions != null)
+			return true;
 		byte[] data = definitionArchive.getFile(0, -18047, 0);
-		if (data == null) {
-			definitions = new MenuBuilder[0];
-			return;
-		}
+		if (data == null)
+			return false;
 		Streams stream = new Streams(data);
 		int count = stream.readUShort((byte) 81);
-		definitions = new MenuBuilder[count];
+		MenuBuilder[] definitions = new MenuBuilder[count];
 		for (int id = 0; id < count; id++) {
 			if (stream.readUByte((byte) 64) == 1)
 				definitions[id] = new MenuBuilder();
@@ -47,6 +55,8 @@ final class ImageSource implements OverlayDefinitions {
 			definition.isPending = (flags & 16) != 0;
 			definition.iconId = stream.readUShort((byte) 81);
 		}
+		this.definitions = definitions;
+		return true;
 	}
 
 	/** The texture's operation tree, or null while its file is not there. */
@@ -63,12 +73,14 @@ final class ImageSource implements OverlayDefinitions {
 	}
 
 	public final boolean isReady(int guard, int id) {
+		if (getDefinition(id, guard) == null)
+			return false;
 		TextureResource resource = getResource(id);
 		return resource != null && resource.isReady(TextureState.groupId, this, spriteArchive);
 	}
 
 	public final MenuBuilder getDefinition(int id, int guard) {
-		return id >= 0 && id < definitions.length ? definitions[id] : null;
+		return loadDefinitions() && id >= 0 && id < definitions.length ? definitions[id] : null;
 	}
 
 	public final float[] getFloatPixels(boolean flip, float brightness, int width, int id, int height, int guard) {

@@ -715,7 +715,7 @@ final class InvertOperation extends TextureOperation {
 							    .readUnsignedByte
 							    ((byte) 64))
 							   == 1);
-						LobbyInfo.value
+						LocationDefinition.cachedId
 							= (buffer
 							       .readUnsignedShort
 							   ((byte) 125));

@@ -6,7 +6,6 @@
  */
 final class ItemDefinitionLoader {
 	static byte[][][] tileFlags = new byte[4][ByteStore.mapSize][ByteStore.mapSize];
-	static byte[][] mapData;
 	static byte[][] extraMapBuffers;
 	static byte[][] secondaryLocations;
 	static EntityList loginNotices = new EntityList();

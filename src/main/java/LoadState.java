@@ -1,9 +1,4 @@
 final class LoadState {
-    /**
-     * The loc data of the map squares the last map region packet named, one per square, once
-     * loaded (SpriteCacheTimerState.loadRegions makes the table).
-     */
-    static byte[][] locData;
 
     /** Whether the sprites of the current toolkit are loaded; a new toolkit clears it. */
     static boolean loaded;

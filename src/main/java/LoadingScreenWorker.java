@@ -44,6 +44,11 @@ final class LoadingScreenWorker implements Runnable {
 					continue;
 				}
 				screen.setFlag(true, (byte) 2);
+				// The console over the screen, then the whole frame's clip again, which the screens draw in.
+				if (DeveloperConsole.open && Preferences.primaryGraphic != null && InvertOperation.renderCache != null) {
+					ViewportType.drawChatPanel(toolkit, (byte) -16);
+					toolkit.resetClip();
+				}
 				toolkit.swapBuffers();
 			}
 			FrameUtil.sleep(20L, false);

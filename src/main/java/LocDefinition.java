@@ -171,9 +171,11 @@ final class LocDefinition {
 
 	/**
 	 * Starts easing the lighting toward the environment of the map square at (squareX, squareZ)
-	 * over duration milliseconds; 0 switches at once.
+	 * over duration milliseconds; 0 switches at once. The client keeps one environment for every
+	 * square (Environment.current, the defaults until one is set).
 	 */
 	static final void addLocation(int guard, int squareX, int squareZ, int duration) {
+		EnvironmentState.target = (Environment.current != null ? Environment.current : Environment.defaults).state;
 		OverlayColorLookup.lastSelected = duration;
 		OverlayTextureIds.mode = duration == 0 ? 1 : duration;
 		FadeClock.lastFadeTime = Clock.now(false);

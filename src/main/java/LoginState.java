@@ -12,8 +12,10 @@ final class LoginState {
 	static boolean lobbyNext;
 
 	/**
-	 * Sends what is queued, closes the connection and clears the world; with toLobby set the next
-	 * login goes to the lobby (lobbyNext). Callers pass any guard.
+	 * Sends what is queued, closes the connection and leaves the game: to the login screen (game
+	 * state 3), or with toLobby set to the lobby's login (game state 12, LongNodeTable.launch), the
+	 * next login going to the lobby (lobbyNext). The next game login clears the world
+	 * (LobbyPreparer). Callers pass any guard.
 	 */
 	static final void logout(boolean toLobby, int guard) {
 		SoundBase connection = ClientSession.soundBase;
@@ -27,6 +29,6 @@ final class LoginState {
 		}
 		ClientSession.soundBase = null;
 		lobbyNext = toLobby;
-		GameStateReset.resetWorldState(false);
+		ViewportLayout.setGameState(toLobby ? 12 : 3, -11239);
 	}
 }

@@ -1,5 +1,5 @@
 /**
- * The tile x, in world coordinates, of the centre of the loaded area.
+ * The chunk x (8 tiles a chunk), in world coordinates, of the centre of the loaded area.
  */
 final class MapCenter {
 	static int centerX;

@@ -1,12 +1,13 @@
 final class ModeCheck
 {
 	/**
-	 * Whether the session is a lobby session (LoginState.lobbyNext set at the last logout, or a
-	 * lobby login); state is the game state. Every caller passes true.
+	 * Whether game state state is one of the lobby's: the lobby (7), the area loading behind it (8)
+	 * and the game login made from it (9), as ModeChecks.matches tells them. Every caller passes
+	 * true.
 	 */
 	static final boolean isLobbyState(boolean guard, int state)
 	{
-		return LoginState.lobbyNext;
+		return ModeChecks.matches(guard, state);
 	}
 
 	static DoublyLinkedList	list	= new DoublyLinkedList();

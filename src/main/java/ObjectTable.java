@@ -3,11 +3,6 @@
  * inside the clip (TileEntry.drawClipped).
  */
 final class ObjectTable {
-	/**
-	 * The data of the "n" files of the map squares being loaded; a map region packet names none,
-	 * so it clears the table (SpriteCacheTimerState.loadRegions).
-	 */
-	static byte[][] objectData;
 
 
 	/**

@@ -1,10 +1,5 @@
 final class PackedEntryList
 {
-    /**
-     * The keys of the encrypted loc files of the map squares the last map region packet named,
-     * four ints per square (SpriteCacheTimerState.loadRegions).
-     */
-    static int[][] regionKeys;
 
     private int   entryCount;
     private long  packedBits;

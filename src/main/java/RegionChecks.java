@@ -1,8 +1,8 @@
-/** Whether a map square is one of those the last map region packet named (RegionIdHolder.regionIds). */
+/** Whether a map square is one of those the last map region packet named (RegionList.regionIds). */
 final class RegionChecks {
 	/** Callers pass 256. */
 	static final boolean isLoaded(int regionY, int regionX, int guard) {
-		int[] regions = RegionIdHolder.regionIds;
+		int[] regions = RegionList.regionIds;
 		if (regions == null)
 			return false;
 		int id = regionX << 8 | regionY;

@@ -41,6 +41,11 @@ final class SampleStream extends AudioNode {
 		return volumeFixed >> 12;
 	}
 
+	/** Plays on at another speed (a pitch bend of the note). */
+	final synchronized void setRate(int rate) {
+		this.rate = rate;
+	}
+
 	final int getPan() {
 		return pan;
 	}

@@ -44,26 +44,26 @@ final class SpriteCacheTimerState extends CachingTimerState {
 		boolean flagA = ~BufferReader.reader.readUnsignedByte(-125) == -2;
 		int plane = BufferReader.reader.readUnsignedByte(-119);
 		int originX = BufferReader.reader.readUnsignedShort(0);
-		int originY = BufferReader.reader.readInt((byte) 62);
+		int originY = BufferReader.reader.readInt(-16516);
 		GlobalTables.clearLocTable((byte) 52);
 		LevelHolder.setLevel(plane, -2);
 		int chunkRows = (-BufferReader.reader.position + PacketTimer.length) / 16;
-		PackedEntryList.regionKeys = new int[chunkRows][4];
+		RegionKeys.keys = new int[chunkRows][4];
 		for (int row = 0; row < chunkRows; row++) {
 			for (int col = 0; col < 4; col++)
-				PackedEntryList.regionKeys[row][col] = BufferReader.reader.readShort(mode - 16616);
+				RegionKeys.keys[row][col] = BufferReader.reader.readInt(mode - 16616);
 		}
-		ItemDefinitionLoader.mapData = new byte[chunkRows][];
-		MapFileHolder.mapFileIds = new int[chunkRows];
-		Camera.locFileIds = new int[chunkRows];
-		LoadState.locData = new byte[chunkRows][];
-		UmFileHolder.umFileIds = new int[chunkRows];
-		TextureCache.umData = new byte[chunkRows][];
-		RegionIdHolder.regionIds = new int[chunkRows];
-		FloatPositionY.ulData = new byte[chunkRows][];
-		FrameTimer.ulFileIds = new int[chunkRows];
-		ObjectTable.objectData = null;
-		DisplayState.displayIds = null;
+		TerrainFiles.terrain = new byte[chunkRows][];
+		TerrainIds.archiveIds = new int[chunkRows];
+		SecondaryLocationIds.archiveIds = new int[chunkRows];
+		LoadState.locations = new byte[chunkRows][];
+		InputStreamStub.locationArchiveIds = new int[chunkRows];
+		SecondaryTerrainFiles.terrain = new byte[chunkRows][];
+		RegionList.regionIds = new int[chunkRows];
+		ItemDefinitionLoader.secondaryLocations = new byte[chunkRows][];
+		SecondaryTerrainIds.archiveIds = new int[chunkRows];
+		ExtraMapFiles.data = null;
+		ExtraMapIds.archiveIds = null;
 		// chunkRows is reused as the write index. The region loops must not yield more entries
 		// than rows were allocated.
 		chunkRows = 0;
@@ -75,11 +75,11 @@ final class SpriteCacheTimerState extends CachingTimerState {
 					>> 1958464964) + originY) / 8) <= ~regionY; regionY++) {
 				// Packs regionX above 8 bits, so (50, 53) gives 12853. All five arrays share this
 				// index.
-				RegionIdHolder.regionIds[chunkRows] = (regionX << 1418848744) - -regionY;
-				MapFileHolder.mapFileIds[chunkRows] = MenuBuilder.fileSystem.getFileIndex(false, "m" + regionX + "_" + regionY);
-				UmFileHolder.umFileIds[chunkRows] = MenuBuilder.fileSystem.getFileIndex(false, "l" + regionX + "_" + regionY);
-				FrameTimer.ulFileIds[chunkRows] = MenuBuilder.fileSystem.getFileIndex(false, "um" + regionX + "_" + regionY);
-				Camera.locFileIds[chunkRows] = MenuBuilder.fileSystem.getFileIndex(false, "ul" + regionX + "_" + regionY);
+				RegionList.regionIds[chunkRows] = (regionX << 1418848744) - -regionY;
+				TerrainIds.archiveIds[chunkRows] = MenuBuilder.fileSystem.getFileIndex(false, "m" + regionX + "_" + regionY);
+				InputStreamStub.locationArchiveIds[chunkRows] = MenuBuilder.fileSystem.getFileIndex(false, "l" + regionX + "_" + regionY);
+				SecondaryTerrainIds.archiveIds[chunkRows] = MenuBuilder.fileSystem.getFileIndex(false, "um" + regionX + "_" + regionY);
+				SecondaryLocationIds.archiveIds[chunkRows] = MenuBuilder.fileSystem.getFileIndex(false, "ul" + regionX + "_" + regionY);
 				chunkRows++;
 			}
 		}

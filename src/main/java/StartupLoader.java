@@ -202,6 +202,8 @@ final class StartupLoader {
                 CacheManager.currentIndex = RenderContext.archive6.getFileIndex(false, "scape main");
             }
             EdgeDetectOperation.initEngine(seed);
+            // The sound loader: synthesised sounds (archive 4) and Vorbis samples (archive 14).
+            BufferQueueStream.loader = new CacheLoader(Archive4Holder.archive4, Archive14Holder.archive14);
             ViewportLayout.setGameState(2, -11239);
         }
         if (LoadingStage.current == LoadingStage.prepareArchive30) {

@@ -955,9 +955,12 @@ class Streams extends Resource {
 		return (high << -1980119200) - -low;
 	}
 
-	/** readUByte under the name the map, login, frame and region readers use. */
+	/**
+	 * readUByte under the name the map, login, frame and region readers use; their guards are
+	 * their own, not readUByte's.
+	 */
 	final int readUnsignedByte(int guard) {
-		return readUByte((byte) guard);
+		return readUByte((byte) 64);
 	}
 
 	/** readUShort under the name the map, login, frame and region readers use. */

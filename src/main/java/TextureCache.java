@@ -1,9 +1,4 @@
 final class TextureCache {
-	/**
-	 * The under-water ground data of the map squares the last map region packet named, one per
-	 * square, once loaded (SpriteCacheTimerState.loadRegions makes the table).
-	 */
-	static byte[][] umData;
     static int removeCalls;
     static int clearCalls;
     private RenderToolkit renderer;

@@ -14,4 +14,6 @@ final class Voice extends Resource {
 	SampleStream stream;
 	/** The level the note sounds at while held, 0 to 256. */
 	int volume;
+	/** Whether its note has ended while the channel's sustain pedal holds it on. */
+	boolean pedalHeld;
 }

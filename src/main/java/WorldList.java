@@ -1,3 +1,7 @@
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.net.URL;
+
 /**
  * The world list, as DefinitionCache.decodeTable reads it: the countries (each with its flag
  * index and name), and the worlds by id, held at worlds[id - minId] for ids minId to maxId (ids
@@ -20,5 +24,32 @@ final class WorldList {
 			return null;
 		}
 		return worlds[id - minId];
+	}
+
+	/** The list asked of the web side (worldlist.ws on the applet's code base) through the platform shell. */
+	static LocObject request;
+
+	/**
+	 * Asks the web side for the list, and once it has come reads it (GameCanvas.loadConfig), once.
+	 * client's tick calls it at the login screen.
+	 */
+	static final void fetch(SignLink signLink) {
+		try {
+			if (request == null)
+				request = signLink.openUrl(17, new URL(CacheManager.applet.getCodeBase(), "worldlist.ws"));
+			if (request.status == 1 && request.result != null) {
+				DataInputStream stream = (DataInputStream) request.result;
+				request.result = null;
+				ByteArrayOutputStream data = new ByteArrayOutputStream();
+				for (int value = stream.read(); value != -1; value = stream.read())
+					data.write(value);
+				stream.close();
+				GameCanvas.loadConfig(data.toByteArray(), 103);
+			}
+		} catch (Exception exception) {
+			// No list: switchworld finds no world.
+			request = new LocObject();
+			request.status = 2;
+		}
 	}
 }

@@ -138,6 +138,11 @@ public final class client extends Applet implements Runnable {
 		GlCubeMapTexture.signLink = new SignLink();
 		// The update server's request queues and the disk worker, which the master index takes.
 		Js5Context.js5Client = new FileRequester();
+		// The game servers, on the update server's host.
+		ByteStore.resourceKey = Js5Context.js5Client.serverKey();
+		LobbyServers.current = Js5Context.js5Client.serverKey();
+		// The page it sits in: the web side, on the same host and port (error reports, world list, links).
+		setStub(new HostPage(Js5Context.js5Client.host, Js5Context.js5Client.port));
 		ClientKeys.rsaKey = Js5Context.js5Client;
 		KeyHolderB.exponentKey = new AsyncRequestWorker(GlCubeMapTexture.signLink);
 		openStore();
@@ -146,9 +151,15 @@ public final class client extends Applet implements Runnable {
 		StartupLoader.preferences = PreferencesWriter.load(GlCubeMapTexture.signLink, RecordHolder.loaderContext);
 		setLayout(null);
 		Canvas canvas = new Canvas();
-		canvas.setSize(getSize());
 		add(canvas);
 		CanvasHolder.canvas = canvas;
+		ClientIOException.layoutCanvas(TileEntry.activeIndex);
+		// Full screen on the screen device's own modes, where Java's screen offers it (Acceleration.createFrame).
+		try {
+			DisplayContext.displayManager = new FullScreenManager();
+		} catch (Exception none) {
+			DisplayContext.displayManager = null;
+		}
 		KeyboardState.keyHandler = new AwtKeyboard(canvas);
 		MouseInput.mouse = TimerState.createCanvasNode((byte) -127, canvas, true);
 		AwtKeyboard.buildColourTable(0);
@@ -176,12 +187,16 @@ public final class client extends Applet implements Runnable {
 	}
 
 	/** One tick: this tick's key events, then the loading stages until they are all done. */
-	private void tick() {
+	static void tick() {
 		TimeSource.defaultValue++;
 		KeyboardState.keyHandler.processKeyQueue(201);
 		EdgeDetectOperation.tableIndex = 0;
 		for (PrimitiveReader event = KeyboardState.keyHandler.pollKeyEvent(true); event != null; event = KeyboardState.keyHandler.pollKeyEvent(true)) {
 			int kind = ((InputRecord) event).index;
+			// The back-quote key (28) opens and closes the developer console, on its first press.
+			if (kind == 0 && ((InputRecord) event).value == 28) {
+				DeveloperConsole.open = !DeveloperConsole.open;
+			}
 			// Presses and repeats (2) and typed characters (3); the synthesized press (0) would
 			// repeat the key.
 			if ((kind == 2 || kind == 3) && EdgeDetectOperation.tableIndex < OverlayLoader.loaders.length) {
@@ -189,6 +204,15 @@ public final class client extends Applet implements Runnable {
 			}
 		}
 		MouseInput.mouse.swapBuffers(0);
+		// While open, the console takes this tick's keys and wheel (its input empties the list).
+		if (DeveloperConsole.open) {
+			for (MouseEventNode event = MouseInput.mouse.pollEvent(-7049); event != null; event = MouseInput.mouse.pollEvent(-7049)) {
+				if (event.type == 6) {
+					ScrollInput.initCount += event.clickCount;
+				}
+			}
+			TextInputState.processKeyboardInput(12569);
+		}
 		Js5Context.js5Client.process(GlCubeMapTexture.signLink);
 		if (SecureIndexHolder.secureIndex != null) {
 			SecureIndexHolder.secureIndex.updateEntries(-123);
@@ -200,7 +224,70 @@ public final class client extends Applet implements Runnable {
 			}
 			if (LoadingStage.current == null) {
 				ViewportLayout.setGameState(3, -11239);
+				// The start went through: the next one need not start in safe mode.
+				StartupLoader.preferences.setValue(true, 0, StartupLoader.preferences.roleState);
 			}
+		}
+		// At the login screen the world list and the news are fetched from the web side.
+		if (GraphicsMode.currentMode == 3) {
+			WorldList.fetch(GlCubeMapTexture.signLink);
+			NewsHolder.poll();
+		}
+		tickGame();
+		// The music switch and the player, the queued sound effects and the videos, a step each.
+		MusicPlayer.update(14265);
+		SoundEventQueue.playQueued(20);
+		ProfiledTerrainBuilder.processPendingStreams(48);
+		// The options changed since they were last written go to the preferences file.
+		if (ModelLoader.preferencesDirty) {
+			ModelLoader.preferencesDirty = false;
+			PreferencesWriter.save(-2);
+		}
+	}
+
+	/**
+	 * The login's and the game's part of a tick. A login under way goes on a step
+	 * (InvertOperation.handleLoginState, which callers pass 21), and its end is acted on: a
+	 * reconnect (code 15) goes back into the game, a login that timed out (-5) back to the screen it
+	 * was made from, and after a delay (21) the login is made again once its retryDelay has passed;
+	 * a refused one has gone back itself (LoginCleanup). In game state 10 the packets that have
+	 * come are read, the camera follows the player, an idle connection is kept alive and the queued
+	 * packets are sent; a lost connection logs in again (game state 13, whose login is a reconnect).
+	 * In a loading state (4, 8 and 11) the area is built.
+	 */
+	private static void tickGame() {
+		if (LoginStage.stage != 0) {
+			InvertOperation.handleLoginState(21);
+			if (LoginStage.stage == 0 && LoginResult.code == 15) {
+				ViewportLayout.setGameState(10, -11239);
+			} else if (LoginStage.stage == 0 && LoginResult.code == -5) {
+				LoginCleanup.cleanup(false);
+			}
+		} else if (InvertOperation.retryDelay > 0 && --InvertOperation.retryDelay == 0) {
+			LoginHandler.requestLogin((byte) 93, Resource.loginMode == 2, TextureLoader.cachedIndex, false, 21, LoginDetails.username, LoginCredentials.credential);
+		}
+		if (GraphicsMode.currentMode == 10) {
+			try {
+				for (int count = 0; count < 100 && GraphicsMode.currentMode == 10 && PacketHandler.readPacket(0); count++) {
+				}
+				if (GraphicsMode.currentMode == 10 && LocalPlayerHolder.localPlayer != null) {
+					ScaledGlTexture.processPendingInput((byte) -90);
+				}
+				OverlayColorLookup.reconnectIfIdle(false, 0);
+				if (ConnectionState.closed) {
+					throw new IOException("closed");
+				}
+				EntityList.flushOutput((byte) 127);
+			} catch (IOException lost) {
+				if (ClientSession.soundBase != null) {
+					ClientSession.soundBase.closeConnection(-66);
+				}
+				ClientSession.soundBase = null;
+				ConnectionState.closed = false;
+				ViewportLayout.setGameState(13, -11239);
+			}
+		} else if (StreamDecoder.isSpecialType((byte) -116, GraphicsMode.currentMode)) {
+			RegionLoader.loadAndBuildRegion((byte) -7);
 		}
 	}
 
@@ -217,7 +304,12 @@ public final class client extends Applet implements Runnable {
 		if (GraphicsMode.currentMode == 0) {
 			toolkit.clearScreen(0);
 		} else {
+			// The tree takes its rectangles anew each frame.
+			NamedResource.unusedFlag = 0;
 			ScaledGlTexture.flushPending(3);
+		}
+		if (DeveloperConsole.open && Preferences.primaryGraphic != null && InvertOperation.renderCache != null) {
+			ViewportType.drawChatPanel(toolkit, (byte) -16);
 		}
 		toolkit.swapBuffers();
 	}
@@ -242,6 +334,10 @@ public final class client extends Applet implements Runnable {
 		while (running) {
 			try {
 				tick();
+				// The window was resized: the canvas is laid out in it again.
+				if (FullscreenSupport.fullscreenFrame == null && (getWidth() != FrameSize.width || getHeight() != FrameSize.height)) {
+					ClientIOException.layoutCanvas(-1);
+				}
 				draw();
 			} catch (Throwable failure) {
 				errorMessage = String.valueOf(failure);

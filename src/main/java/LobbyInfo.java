@@ -1,6 +1,0 @@
-/**
- * The short of the game login reply after its flags.
- */
-final class LobbyInfo {
-	static int value;
-}
