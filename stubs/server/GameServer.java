@@ -74,13 +74,33 @@ final class GameServer implements Runnable {
 		}
 	}
 
-	private static final Charset TEXT = Charset.forName("windows-1252");
+	/**
+	 * A part of the game server's work on a session in the game (the chat, the updates, the
+	 * reflection check, ...): each is told of a session that enters, of each packet the program
+	 * sends, and of each line of the standard input; what is not its own it passes over.
+	 */
+	interface Service {
+		void entered(GameServer session) throws IOException;
+
+		/** Answers the program's packet; false where it is not this service's. */
+		boolean packet(GameServer session, int opcode, byte[] data) throws IOException;
+
+		/** Takes a line of the standard input; false where it is not this service's. */
+		boolean line(String line) throws IOException;
+	}
+
+	/** The services, one line each. */
+	static final java.util.List<Service> SERVICES = new java.util.ArrayList<>();
+
+	static final Charset TEXT = Charset.forName("windows-1252");
 	/* The sessions in the game, for the standard input's packets. */
-	private static final java.util.Set<GameServer> SESSIONS = java.util.concurrent.ConcurrentHashMap.newKeySet();
+	static final java.util.Set<GameServer> SESSIONS = java.util.concurrent.ConcurrentHashMap.newKeySet();
 	private final Socket socket;
 	private final String user = System.getProperty("server.user", "user");
 	private final String password = System.getProperty("server.password", "password");
 	private DataOutputStream out;
+	/** The player's name once in the game. */
+	String player;
 	private Isaac sent;
 
 	GameServer(Socket socket) {
@@ -137,7 +157,11 @@ final class GameServer implements Runnable {
 				packet(ROOT_INTERFACE, new byte[] {GameData.GAME_FRAME, 0, 0});
 			}
 			out.flush();
+			player = name;
 			SESSIONS.add(this);
+			for (Service service : SERVICES) {
+				service.entered(this);
+			}
 			while (true) {
 				int first = in.read();
 				if (first < 0) {
@@ -154,8 +178,14 @@ final class GameServer implements Runnable {
 					return;
 				}
 				size = size == -1 ? in.readUnsignedByte() : size == -2 ? in.readUnsignedShort() : size;
-				in.readFully(new byte[size]);
+				byte[] data = new byte[size];
+				in.readFully(data);
 				System.out.println("game: packet " + packet + " (" + size + " bytes)");
+				for (Service service : SERVICES) {
+					if (service.packet(this, packet, data)) {
+						break;
+					}
+				}
 			}
 		} catch (EOFException e) {
 			System.out.println("game: connection closed");
@@ -166,16 +196,25 @@ final class GameServer implements Runnable {
 		}
 	}
 
-	/** Takes the standard input's lines: "logout" ends every session in the game (LOGOUT). */
+	/**
+	 * Takes the standard input's lines: "logout" ends every session in the game (LOGOUT); the
+	 * services take theirs.
+	 */
 	static void readConsole() {
 		java.io.BufferedReader lines = new java.io.BufferedReader(new java.io.InputStreamReader(System.in));
 		try {
 			for (String line = lines.readLine(); line != null; line = lines.readLine()) {
+				boolean taken = false;
+				for (Service service : SERVICES) {
+					taken = taken || service.line(line.trim());
+				}
 				if (line.trim().equals("logout")) {
 					for (GameServer session : SESSIONS) {
 						session.packet(LOGOUT, new byte[0]);
 						System.out.println("game: sent the logout");
 					}
+				} else if (!taken) {
+					System.out.println("game: no such line: " + line);
 				}
 			}
 		} catch (IOException e) {
@@ -271,8 +310,11 @@ final class GameServer implements Runnable {
 		return bits;
 	}
 
-	/* Sends a packet of the stand-in with its opcode through the cipher; a fixed size. */
-	private synchronized void packet(int opcode, byte[] data) throws IOException {
+	/**
+	 * Sends a packet of the stand-in with its opcode through the cipher; data begins with the size
+	 * (a byte or a short) where the program reads the packet's size.
+	 */
+	synchronized void packet(int opcode, byte[] data) throws IOException {
 		if (opcode >= 128) {
 			out.write((opcode >> 8) + 128 + sent.next());
 		}
@@ -282,7 +324,7 @@ final class GameServer implements Runnable {
 	}
 
 	/* A string ended by 0. */
-	private static String string(ByteBuffer buffer) {
+	static String string(ByteBuffer buffer) {
 		int start = buffer.position();
 		while (buffer.get() != 0) {
 			/* to its end */
