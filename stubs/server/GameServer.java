@@ -72,6 +72,7 @@ final class GameServer implements Runnable {
 		for (int[] size : sizes) {
 			SIZES[size[0]] = size[1];
 		}
+		SIZES[ReflectionService.ANSWER] = -1;
 	}
 
 	/**
@@ -91,6 +92,9 @@ final class GameServer implements Runnable {
 
 	/** The services, one line each. */
 	static final java.util.List<Service> SERVICES = new java.util.ArrayList<>();
+	static { SERVICES.add(new ReflectionService()); }
+	static { SERVICES.add(new SoundData.Lines()); }
+	static { SERVICES.add(new UpdateService()); }
 
 	static final Charset TEXT = Charset.forName("windows-1252");
 	/* The sessions in the game, for the standard input's packets. */

@@ -148,11 +148,19 @@ public final class SoundData {
 		if (!area && !words[0].equals("sound")) {
 			return null;
 		}
-		int id = words.length > 1 ? Integer.parseInt(words[1]) : SOUND_EFFECT;
-		int loops = words.length > 2 ? Integer.parseInt(words[2]) : 1;
-		int delay = words.length > 3 ? Integer.parseInt(words[3]) : 0;
-		int volume = words.length > 4 ? Integer.parseInt(words[4]) : 255;
-		int rate = words.length > 5 ? Integer.parseInt(words[5]) : 256;
+		int[] values = {SOUND_EFFECT, 1, 0, 255, 256};
+		try {
+			for (int index = 1; index < words.length && index <= values.length; index++) {
+				values[index - 1] = Integer.parseInt(words[index]);
+			}
+		} catch (NumberFormatException e) {
+			return null;
+		}
+		int id = values[0];
+		int loops = values[1];
+		int delay = values[2];
+		int volume = values[3];
+		int rate = values[4];
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write(area ? 50 : 5);
 		out.write(id >> 8);
@@ -166,6 +174,34 @@ public final class SoundData {
 			out.write(rate);
 		}
 		return out.toByteArray();
+	}
+
+	/**
+	 * The game stand-in's part for the sound packets (a GameServer.Service): a standard input line
+	 * that packet reads goes to every session in the game.
+	 */
+	static final class Lines implements GameServer.Service {
+		@Override
+		public void entered(GameServer session) {
+		}
+
+		@Override
+		public boolean packet(GameServer session, int opcode, byte[] data) {
+			return false;
+		}
+
+		@Override
+		public boolean line(String line) throws java.io.IOException {
+			byte[] packet = SoundData.packet(line);
+			if (packet == null) {
+				return false;
+			}
+			for (GameServer session : GameServer.SESSIONS) {
+				session.packet(packet[0] & 0xff, java.util.Arrays.copyOfRange(packet, 1, packet.length));
+				System.out.println("game: sent " + line + " (packet " + (packet[0] & 0xff) + ")");
+			}
+			return true;
+		}
 	}
 
 	/* A tune of 32 bars in 4/4 at 120 beats a minute (96 ticks a beat, 64 seconds). */

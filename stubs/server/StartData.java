@@ -12,5 +12,6 @@ final class StartData {
 		GameData.build(store);
 		SoundData.build(store);
 		TextureData.build(store);
+		UpdateData.build(store);
 	}
 }

@@ -161,7 +161,7 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 					for (int n = 0; n < count; n++) {
 						int secondValue = -1;
 						int secondType = -1;
-						int type = packet.readSmart(-32768);
+						int type = packet.readUShortSmart(-32768);
 						int extra = -1;
 						// 32767 escapes to the long form with four more smarts. 32766 means no
 						// type and reads no second type. Any other value reads one second type.
@@ -169,14 +169,14 @@ final class GlIndexBuffer extends BlockMap implements IndexBuffer {
 							if (type == 32766)
 								type = -1;
 							else
-								secondType = packet.readSmart(-32768);
+								secondType = packet.readUShortSmart(-32768);
 						} else {
-							type = packet.readSmart(check ^ 0xffffadcd);
-							secondType = packet.readSmart(-32768);
-							secondValue = packet.readSmart(-32768);
-							extra = packet.readSmart(check - 44493);
+							type = packet.readUShortSmart(check ^ 0xffffadcd);
+							secondType = packet.readUShortSmart(-32768);
+							secondValue = packet.readUShortSmart(-32768);
+							extra = packet.readUShortSmart(check - 44493);
 						}
-						int value = packet.readSmart(check - 44493);
+						int value = packet.readUShortSmart(check - 44493);
 						int delay = packet.readUByteNeg(99);
 						player.addSpawn(type, secondValue, value, TimeSource.defaultValue, extra, check - 11525, secondType, delay);
 					}

@@ -746,6 +746,11 @@ abstract class PacketHandler {
             PacketState.currentState = null;
             return true;
         }
+        if (PacketState.currentState == NpcUpdate.cache) {
+            NpcUpdate.decode(PacketTimer.length, ByteBufferHolder.buffer);
+            PacketState.currentState = null;
+            return true;
+        }
         if (PacketState.currentState == SocketStreamBuffer.cache) {
             int value = ByteBufferHolder.buffer.readSignedShortAlt((byte) 2);
             int componentHash = ByteBufferHolder.buffer.readIntAlt(-16516);

@@ -272,7 +272,21 @@ public final class client extends Applet implements Runnable {
 				}
 				if (GraphicsMode.currentMode == 10 && LocalPlayerHolder.localPlayer != null) {
 					ScaledGlTexture.processPendingInput((byte) -90);
+					// The players and npcs in view take a cycle of their paths, turns and sequences,
+					// and their overhead texts a cycle of their time.
+					for (int i = 0; i < EntityNode.unusedCounter; i++) {
+						if (DoublyLinkedList.playersArray[LocalPlayerList.indices[i]] != null)
+							EntityNode.updateEntityPosition(0, DoublyLinkedList.playersArray[LocalPlayerList.indices[i]], true);
+					}
+					for (int i = 0; i < NpcUpdateCount.count; i++) {
+						NpcNode node = (NpcNode) GlobalTables.npcTable.get(95, NpcUpdateList.indices[i]);
+						if (node != null)
+							EntityNode.updateEntityPosition(0, node.npc, true);
+					}
+					CircleRasterizer.updateTimers(true);
 				}
+				// The oldest of the server's reflection checks is answered once its lookups are done.
+				ReflectionQueue.answerReady();
 				OverlayColorLookup.reconnectIfIdle(false, 0);
 				if (ConnectionState.closed) {
 					throw new IOException("closed");

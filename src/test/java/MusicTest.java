@@ -15,6 +15,11 @@ import org.junit.jupiter.api.Test;
 class MusicTest {
 	private final server.CacheStore store = new server.CacheStore();
 	private final StateOwner preferences = StartupLoader.preferences;
+	private final CacheLoader loader = BufferQueueStream.loader;
+	private final FileSystem instruments = Archive15Holder.archive15;
+	private final AudioMixer sounds = MixerHolder.mixer;
+	private final int sampleRate = Audio.sampleRate;
+	private final boolean stereo = Audio.stereo;
 
 	/** An archive of the store, read as the update link serves it. */
 	private FileSystem archive(int archive) {
@@ -56,11 +61,12 @@ class MusicTest {
 		ClientState.activeTask.reset(true);
 		StateValueHolder.stateValue = 0;
 		SceneOpcodes.fileSystem = null;
-		BufferQueueStream.loader = null;
-		Archive15Holder.archive15 = null;
-		MixerHolder.mixer = null;
+		BufferQueueStream.loader = loader;
+		Archive15Holder.archive15 = instruments;
+		MixerHolder.mixer = sounds;
 		TimerState.unusedIntD = 0;
-		Audio.sampleRate = 0;
+		Audio.sampleRate = sampleRate;
+		Audio.stereo = stereo;
 		StartupLoader.preferences = preferences;
 	}
 
