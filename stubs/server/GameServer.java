@@ -201,8 +201,8 @@ final class GameServer implements Runnable {
 	}
 
 	/**
-	 * Takes the standard input's lines: "logout" ends every session in the game (LOGOUT); the
-	 * services take theirs.
+	 * Takes the standard input's lines: "logout" ends every session in the game (LOGOUT), "fault"
+	 * sends them a packet they fail on; the services take theirs.
 	 */
 	static void readConsole() {
 		java.io.BufferedReader lines = new java.io.BufferedReader(new java.io.InputStreamReader(System.in));
@@ -216,6 +216,13 @@ final class GameServer implements Runnable {
 					for (GameServer session : SESSIONS) {
 						session.packet(LOGOUT, new byte[0]);
 						System.out.println("game: sent the logout");
+					}
+				} else if (line.trim().equals("fault")) {
+					// A zone group naming an update the program does not have: its loop stops on
+					// the fault and reports it to the web side.
+					for (GameServer session : SESSIONS) {
+						session.packet(UpdateService.ZONE_GROUP, UpdateService.sized(new byte[] {(byte) 128, 0, 0, (byte) 255}));
+						System.out.println("game: sent a faulty zone group");
 					}
 				} else if (!taken) {
 					System.out.println("game: no such line: " + line);
