@@ -80,17 +80,12 @@ public final class client extends Applet implements Runnable {
 		CameraController.clearScene(512);
 	}
 
-	/** Once a map is loaded, every ground hands its buffers to the toolkit. */
+	/**
+	 * After a map load (RegionLoader.loadAndBuildRegion). The grounds have handed their buffers to
+	 * the toolkit already (TerrainBuilder, once every plane is built; a GL ground cannot do it
+	 * twice); nothing else of this step is in the code.
+	 */
 	static final void afterMapLoad(int guard) {
-		for (RegionScene[] grounds : new RegionScene[][] {LightMesh.regions, DefaultSceneArray.defaultGrounds}) {
-			if (grounds != null) {
-				for (RegionScene ground : grounds) {
-					if (ground != null) {
-						ground.flushBuffers();
-					}
-				}
-			}
-		}
 	}
 
 	/** The component that dragging this one moves: its parent as many levels up as its settings say. */
