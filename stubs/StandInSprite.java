@@ -2,7 +2,8 @@
  * Stands in for the sprite a stand-in toolkit makes (StandInToolkit.loadEntry and the other
  * sprite makers, StandInGlToolkit.createVertexBuffer): its pixels (0xRRGGBB, 0 transparent) inside
  * its margins. Plain, scaled, tiled and rotated draws hand the pixels to the toolkit's blit, which
- * draws them into its frame; masks are left out, and gradient draws draw nothing.
+ * draws them into its frame; masks are left out. fillGradient is the copy from the toolkit's
+ * screen (CacheEntry.copyFromScreen) that the minimap's picture is made with.
  */
 final class StandInSprite extends CacheEntry {
 	private final RenderContext toolkit;
@@ -57,7 +58,14 @@ final class StandInSprite extends CacheEntry {
 			pixels[y * width + x] = colour;
 	}
 
-	@Override void fillGradient(int x, int y, int width, int height, int startColour, int endColour) {}
+	/** Copies the width by height box at (srcX, srcY) of the toolkit's screen to (x, y). */
+	@Override
+	void fillGradient(int x, int y, int width, int height, int srcX, int srcY) {
+		int[] screen = toolkit == null ? null : toolkit.readPixels(srcX, srcY, width, height);
+		for (int row = 0; screen != null && row < height; row++)
+			for (int column = 0; column < width; column++)
+				plotPixel(x + column, y + row, screen[row * width + column] & 0xffffff);
+	}
 	@Override void drawRect(int x, int y, int width, int height) {}
 
 	/**

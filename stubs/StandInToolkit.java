@@ -272,7 +272,7 @@ class StandInToolkit extends RenderToolkit {
 	void flushRegion(int x, int y, int length, int colour, int mode) {
 		fill(frame, clip, x, y, 1, length, colour, mode);
 	}
-	@Override void setViewport(int i, int i_477_, int i_478_, int i_479_) {}
+	@Override void setViewport(int x, int y, int width, int height) { StandInMatrix.viewport(rasterizer, width, height); }
 
 	@Override
 	CacheEntry createState(int x, int y, int width, int height, boolean alpha) {
@@ -566,9 +566,9 @@ class StandInToolkit extends RenderToolkit {
 	int[] getViewport() {
 		return new int[] { 0, 0, width, height };
 	}
-	@Override int getNearZ() { return 0; }
+	@Override int getNearZ() { return StandInMatrix.NEAR; }
 
-	@Override int getFarZ() { return 0; }
+	@Override int getFarZ() { return StandInMatrix.FAR; }
 
 	@Override
 	int getMissingFlags(int modelFlags, int requestedFlags) {

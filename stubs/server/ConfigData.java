@@ -22,6 +22,13 @@ final class ConfigData {
 	/** The client variables and client string variables the config archive defines. */
 	static final int CLIENT_VARIABLES = 32;
 
+	/** The chat codec's code lengths (archive 10's "huffman"), which the chat service packs text with too. */
+	static byte[] huffman() {
+		byte[] lengths = new byte[256];
+		Arrays.fill(lengths, (byte) 8);
+		return lengths;
+	}
+
 	static void build(CacheStore store) {
 		try {
 			store.put(28, 1, 0, new byte[] {0});
@@ -31,9 +38,7 @@ final class ConfigData {
 				store.put(2, 19, id, new byte[] {0});
 				store.put(2, 15, id, new byte[] {0});
 			}
-			byte[] lengths = new byte[256];
-			Arrays.fill(lengths, (byte) 8);
-			store.put(10, 0, 0, lengths);
+			store.put(10, 0, 0, huffman());
 			store.nameGroup(10, 0, "huffman");
 			store.nameFile(10, 0, 0, "");
 			InterfaceData.build(store, LoadingData.B12_FULL, LoadingData.P12_FULL);

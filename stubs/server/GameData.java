@@ -24,8 +24,10 @@ import java.io.UncheckedIOException;
  * each with a name, an option and its size, and no model;</li>
  * <li>archive 3 group 2, "gameframe", the root interface of the game (InterfaceData's layout, each
  * component at the screen's top left): the scene's box (content type 1408), the minimap's and
- * the compass's boxes, the chat box with a line of text, the side panel and a row of tabs under
- * it, each a labelled button.</li>
+ * the compass's boxes (content types MINIMAP and COMPASS, which the program draws), the chat box
+ * (its lines are the program's, ChatPanel), the side panel and a row of tabs under it, each a
+ * labelled button with the option TAB_OPTION (its settings 2, option 1 on, and the option in
+ * the common tail).</li>
  * </ul>
  */
 final class GameData {
@@ -139,25 +141,43 @@ final class GameData {
 
 	/* The game frame, for a screen of 765 by 503. */
 	private static void gameFrame(CacheStore store) throws IOException {
-		int bold = LoadingData.B12_FULL;
 		int plain = LoadingData.P12_FULL;
 		int file = 0;
 		store.nameGroup(3, GAME_FRAME, "gameframe");
 		store.put(3, GAME_FRAME, file++, rectangle(0, 0, 765, 503, 0, 0x3e3529, true));
 		store.put(3, GAME_FRAME, file++, rectangle(4, 4, 512, 334, 1408, 0x000000, true));
 		store.put(3, GAME_FRAME, file++, rectangle(4, 4, 512, 334, 0, 0x8c7a50, false));
-		store.put(3, GAME_FRAME, file++, rectangle(570, 9, 152, 152, 0, 0x203018, true));
-		store.put(3, GAME_FRAME, file++, text(570, 9, 152, 152, plain, "Minimap", 1, 0x8c7a50));
-		store.put(3, GAME_FRAME, file++, rectangle(545, 9, 24, 24, 0, 0x5d5447, true));
-		store.put(3, GAME_FRAME, file++, text(545, 9, 24, 24, bold, "N", 1, 0xffffff));
+		store.put(3, GAME_FRAME, file++, rectangle(570, 9, 152, 152, MINIMAP, 0x203018, true));
+		store.put(3, GAME_FRAME, file++, rectangle(545, 9, 24, 24, COMPASS, 0x5d5447, true));
 		store.put(3, GAME_FRAME, file++, rectangle(0, 342, 519, 161, 0, 0xc8b88a, true));
-		store.put(3, GAME_FRAME, file++, text(10, 470, 500, 20, plain, "Welcome to the game.", 0, 0x000000));
 		store.put(3, GAME_FRAME, file++, rectangle(528, 168, 232, 292, 0, 0x5d5447, true));
 		for (int tab = 0; tab < TABS.length; tab++) {
 			int x = 528 + tab * 33;
 			store.put(3, GAME_FRAME, file++, rectangle(x, 464, 32, 36, 0, 0x6b5e49, true));
-			store.put(3, GAME_FRAME, file++, text(x, 464, 32, 36, plain, TABS[tab], 1, 0xffff00));
+			if (tab == TABS.length - 1) {
+				logoutButton = GAME_FRAME << 16 | file;
+			}
+			store.put(3, GAME_FRAME, file++, button(x, 464, 32, 36, plain, TABS[tab], TAB_OPTION));
 		}
+	}
+
+	/** The content types of the minimap's and the compass's boxes (the program's MinimapContent, CompassContent). */
+	static final int MINIMAP = 1337;
+	static final int COMPASS = 1338;
+	/** The option of the tabs' buttons, and the component (interface << 16 | file) of the Logout tab's. */
+	static final String TAB_OPTION = "Select";
+	static int logoutButton;
+
+	/* A text as text() makes it, in yellow in the middle of its box, with option 1 (settings bit 1 on). */
+	private static byte[] button(int x, int y, int width, int height, int font, String text, String option) throws IOException {
+		byte[] plain = text(x, y, width, height, font, text, 1, 0xffff00);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		bytes.write(plain, 0, plain.length - 36);
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.write(new byte[] {0, 0, 2, 0, 0, 1});
+		out.write(option.getBytes("windows-1252"));
+		out.write(new byte[1 + 1 + 3 + 1 + 20 + 5]);
+		return bytes.toByteArray();
 	}
 
 	/* A rectangle (type 3), opaque, of the content type. */

@@ -73,6 +73,7 @@ final class GameServer implements Runnable {
 			SIZES[size[0]] = size[1];
 		}
 		SIZES[ReflectionService.ANSWER] = -1;
+		SIZES[ChatService.PRIVATE_MESSAGE] = SIZES[ChatService.CLAN_MESSAGE] = -1;
 	}
 
 	/**
@@ -95,6 +96,8 @@ final class GameServer implements Runnable {
 	static { SERVICES.add(new ReflectionService()); }
 	static { SERVICES.add(new SoundData.Lines()); }
 	static { SERVICES.add(new UpdateService()); }
+	static { SERVICES.add(new ChatService()); }
+	static { SERVICES.add(new MenuService()); }
 
 	static final Charset TEXT = Charset.forName("windows-1252");
 	/* The sessions in the game, for the standard input's packets. */

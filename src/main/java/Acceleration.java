@@ -30,6 +30,9 @@ final class Acceleration {
 		}
 	}
 
-	/** How much of the remaining turn, per thousand, the camera takes each step (CameraController.updateCamera). */
-	static int rate;
+	/**
+	 * How much of the remaining turn, per thousand, the camera takes each step
+	 * (CameraController.updateCamera): no packet sets it, so the camera turns the whole way at once.
+	 */
+	static int rate = 1000;
 }

@@ -4,7 +4,8 @@
  */
 final class AnimationUtils {
 	static FileSystem archive23;
-	static SceneStateManager sceneStateManager;
+	/** The scene's entities under the pointer this frame, which the scene menu reads; nothing makes another. */
+	static SceneStateManager sceneStateManager = new SceneStateManager(false);
 	static SceneStateManager occluderRegistry;
 	static StateHandler configEntry;
 

@@ -4,14 +4,14 @@
  * param with defaultInt to hide options for targets that do not take the selected item.
  *
  * The class also holds the buffer the server's packets are read into (bytes and bits), the
- * display names of the lobby friend list, and archive 11 (the music jingles).
+ * display names of the ignore list, and archive 11 (the music jingles).
  */
 final class ByteBufferHolder {
 	/** An option OccluderNode.writeAllConfigs writes out. */
 	static StateHandler configEntry;
 	/* The buffer the server's packets are read into: the one PacketStream makes. */
 	static final PacketBuffer buffer = PacketStream.buffer;
-	/* Parallel to the other friend-list name arrays of the lobby. */
+	/* Parallel to the other name arrays of the ignore list (FriendNames.friendNameA). */
 	static String[] friendNameB = new String[200];
 	static FileSystem archive11;
 	/** The script run when the pointer comes onto a map element of the world map (BlockMap.leaveHook when it leaves). */

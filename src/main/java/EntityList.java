@@ -7,7 +7,8 @@ import java.io.IOException;
  * the two calls that start and flush the outgoing packet queue of a connection.
  */
 final class EntityList {
-	static Cache2 event;
+	/** Component option 4's packet (TextureData.dispatchMenuAction); its layout is writeComponentOp's. */
+	static Cache2 event = new Cache2(94, 8);
 
 	private final Resource sentinel = new Resource();
 	private Resource cursor;

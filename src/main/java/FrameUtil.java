@@ -56,11 +56,30 @@ final class FrameUtil {
 		return null;
 	}
 
+	/** How far south of the player (tiles) and how high above the ground (units) the camera follows him. */
+	static final int FOLLOW_DISTANCE = 6;
+	static final int FOLLOW_HEIGHT = 1600;
+
 	/**
 	 * The last step of the per-update placing of the camera (ScaledGlTexture.processPendingInput),
-	 * after the lighting and the camera position are handed to the toolkit. What else it does is
-	 * not in the code. Callers pass 117.
+	 * after the lighting and the camera position are handed to the toolkit: the camera looks at
+	 * the local player's tile. While the server holds it (SceneLighting.cameraLocked,
+	 * NpcNode.moveCamera) CameraController.updateCamera eases it towards the server's place;
+	 * otherwise it follows the player, FOLLOW_DISTANCE tiles south of him and FOLLOW_HEIGHT up,
+	 * where updateCamera puts it at once (a smoothFactor of 100). Callers pass 117.
 	 */
 	static final void refresh(int guard) {
+		Player player = LocalPlayerHolder.localPlayer;
+		if (player == null)
+			return;
+		TrigCount.focusX = player.x >> 9;
+		CacheLoader.spareCounter = player.z >> 9;
+		if (!SceneLighting.cameraLocked) {
+			CameraState.targetX = player.x >> 9;
+			ModelBoundaryEntity.markValue = (player.z >> 9) - FOLLOW_DISTANCE;
+			GroundHeight.groundOffset = FOLLOW_HEIGHT;
+			SmoothingState.smoothFactor = 100;
+		}
+		CameraController.updateCamera((byte) 4);
 	}
 }

@@ -1,5 +1,5 @@
 /**
- * Per lobby friend, whether the friend is marked (bit 1 of the flags the server sends).
+ * Per name on the ignore list, whether it is marked (bit 1 of the flags the server sends).
  */
 final class FriendFlags {
 	static boolean[] friendFlags = new boolean[200];

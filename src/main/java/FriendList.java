@@ -3,7 +3,7 @@
  * are in Player.cachedNames).
  */
 final class FriendList {
-	/** How many entries of the lobby friend list (FriendNames.friendNameA and the arrays beside it) are in use. */
+	/** How many names the ignore list holds (FriendNames.friendNameA and the arrays beside it). */
 	static int friendCount;
 	static String[] friends = new String[200];
 }

@@ -1,5 +1,5 @@
 /**
- * Descriptors of friend-list packets the client sends.
+ * Descriptors of the friend and ignore list packets the client sends.
  */
 final class FriendPackets {
 	/**
@@ -9,10 +9,10 @@ final class FriendPackets {
 	static Cache2 addFriend = new Cache2(104, -1);
 
 	/**
-	 * Takes a name off the friend list (GlRenderbuffer.removeFromNameList): a length byte and the
+	 * Takes a name off the ignore list (GlRenderbuffer.removeFromNameList): a length byte and the
 	 * name. The opcode is chosen, not known.
 	 */
-	static Cache2 removeFriend = new Cache2(106, -1);
+	static Cache2 removeIgnore = new Cache2(106, -1);
 
 	/**
 	 * Adds a name to the ignore list (ScaledGlTexture.sendPrivateMessage): the size byte, the name

@@ -74,7 +74,7 @@ final class GlRenderbuffer extends Resource implements FramebufferAttachment {
 						EnvelopeParams.loadCount++;
 						// The name sent has already lost any leading "*"; a length byte precedes
 						// the string.
-						OutgoingPacket message = GroupLoader.createPacket(FriendPackets.removeFriend, 0,
+						OutgoingPacket message = GroupLoader.createPacket(FriendPackets.removeIgnore, 0,
 								ConnectionState.cipher);
 						message.buffer
 								.writeByte(AwtKeyboard.getStringLength(-122, name), 85);

@@ -1,8 +1,8 @@
 /**
  * The content type of the component the client's information box is drawn in (TextureSprite,
- * ModelSlot.drawInfo). Its value is not known from the code, so it is 0, which no special
- * component has.
+ * ModelSlot.drawInfo). Its value is not in the code; this client numbers it after the viewport's,
+ * 1340.
  */
 final class InfoContent {
-	static int type;
+	static int type = 1340;
 }

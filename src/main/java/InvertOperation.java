@@ -171,6 +171,9 @@ final class InvertOperation extends TextureOperation {
 		TertiaryMetrics.value = FontCache.getMetrics
 					 (36, OptionsHolder.tertiaryGraphicId,
 					  renderContext);
+		// The tertiary font, b12, is the menu's and the hover text's (GlRenderbuffer.drawItemLabel).
+		AbstractGlTexture.textRenderer = TertiaryGraphic.value;
+		EdgeScanner.canvas = TertiaryMetrics.value;
 	}
 
 	static final void queuePacketSignal(int guard, int signalId) {

@@ -1,11 +1,11 @@
 /**
- * Packet reading and the lobby friend list: whether the first byte of the next packet's opcode
- * is still to be read (PacketHandler.readPacket), and the names the friends had before.
+ * Packet reading and the ignore list: whether the first byte of the next packet's opcode
+ * is still to be read (PacketHandler.readPacket), and the names the ignored players had before.
  */
 final class MapHeightLimit {
 	/** True until the first opcode byte of the next packet has arrived. */
 	static boolean ready = true;
-	/** Per lobby friend, the display name it had before; parallel to FriendNames.friendNameA. */
+	/** Per name on the ignore list, the display name it had before; parallel to FriendNames.friendNameA. */
 	static String[] friendNameD = new String[200];
 	/**
 	 * The width of the scene graph in tiles (x, the first index of SocketStreamBuffer.sceneTiles

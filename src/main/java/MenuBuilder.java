@@ -166,11 +166,15 @@ final class MenuBuilder {
 	}
 
 	/**
-	 * The step after a walk packet is made (InterfaceLoader.loadInterface), once the flag's tile
-	 * is recorded (WalkTarget.targetX, LookupCache.stateFlag). Its work is not in the code.
-	 * Callers pass -128.
+	 * Makes the right-click menu anew: its entries go and only Cancel stays (opcode 1004, which no
+	 * adder gives; it does nothing), as each tick starts the menu before its entries are added
+	 * (MenuInput) and as a walk packet leaves it (InterfaceLoader.loadInterface), once the flag's
+	 * tile is recorded. Callers pass -128.
 	 */
 	static final void rebuild(int guard) {
+		MenuList.entries.clear(20134);
+		ViewOffset.offset = 0;
+		MenuList.addOption(-1, true, Script.cancelText.getText(DeveloperConsole.lastSetValue, (byte) 0), 0L, 1004, 0, "", 0L, false, 0, -1, -1, false);
 	}
 
 	public MenuBuilder() {

@@ -1,6 +1,7 @@
 /**
- * The right-click menu being built: entries runs from the bottom row (head) to the top row
- * (tail), and ViewOffset.offset counts them, up to 400.
+ * The right-click menu being built: entries runs from the top row (head) to the bottom row
+ * (tail), as the menu's drawing walks it from the tail up (ScaledGlTexture.drawMinimapMarkers),
+ * and ViewOffset.offset counts them, up to 400.
  */
 final class MenuList {
 	static DoublyLinkedList entries = new DoublyLinkedList();
@@ -25,9 +26,9 @@ final class MenuList {
 		entry.x = x;
 		entry.cursor = cursor;
 		if (atBottom)
-			entries.addFirst(entry, -38);
-		else
 			entries.addLast(-1, entry);
+		else
+			entries.addFirst(entry, -38);
 		ViewOffset.offset++;
 	}
 }

@@ -39,15 +39,15 @@ final class MiscUtils {
 				}
 			}
 		}
-		for (int bc = 0; bc < IgnoreState.count; bc++) {
-			String ignoreName = NameNormalizer.normalize(DisplayState.ignoreNames[bc], (byte) 120);
+		for (int bc = 0; bc < FriendList.friendCount; bc++) {
+			String ignoreName = NameNormalizer.normalize(FriendNames.friendNameA[bc], (byte) 120);
 			if ((ignoreName != null) && (ignoreName.equals(normalizedMessage))) {
 				MovementHelper.sendMessage(-126, 4, new StringBuilder(String.valueOf(Script.msgFriendPrefix.getText(DeveloperConsole.lastSetValue, (byte) 84))).append(message).
 						append(Script.msgFriendSuffix.getText(DeveloperConsole.lastSetValue, (byte) 65)).toString());
 				return;
 			}
-			if (SceneTile.labels[bc] != null) {
-				String otherIgnoreName = NameNormalizer.normalize(SceneTile.labels[bc], (byte) 78);
+			if (TextValue.friendNameC[bc] != null) {
+				String otherIgnoreName = NameNormalizer.normalize(TextValue.friendNameC[bc], (byte) 78);
 				if ((otherIgnoreName != null) && (otherIgnoreName.equals(normalizedMessage))) {
 					MovementHelper.sendMessage(-126, 4, new StringBuilder(String.valueOf(Script.msgFriendPrefix.getText(DeveloperConsole.lastSetValue, (byte) 79))).append(message).
 							append(Script.msgFriendSuffix.getText(DeveloperConsole.lastSetValue, (byte) 68)).toString());

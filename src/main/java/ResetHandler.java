@@ -13,7 +13,7 @@ final class ResetHandler {
 	/**
 	 * The packet the client sends to choose option 7 on a player it names (IdleInputStream
 	 * .sendPlayerCommand). Its opcode is not in the code that came down; it is set with the other
-	 * packet types the client sends.
+	 * packet types the client sends: 48, with the others of PlayerOptionPackets.
 	 */
-	static Cache2 cache;
+	static Cache2 cache = new Cache2(48, 2);
 }

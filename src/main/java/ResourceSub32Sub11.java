@@ -250,12 +250,13 @@ final class ResourceSub32Sub11 extends TextureOperation {
 						ViewportSize.viewportWidth,
 						SceneEntity.joinFlag);
 				rasterizer = renderContext.getBackRasterizer();
+				// The camera the scene is seen from: its place (x, height, z), pitch, yaw and roll.
 				rasterizer.drawGradient(
-						GameStateReset.defaultLimit, SceneTile2.gradientA,
-						ResourceSub44.spareCount,
-						DefaultOnStateHandler.resultCalls,
-						Audio.gradientB,
-						ObjectDefinition2.lastSetValue);
+						TimerState.resetCount, TimerState.baseOffset,
+						SceneSpeed.poolSize,
+						CountSums.pitch,
+						CameraRotation.yaw,
+						0);
 				renderContext.setRasterizer(rasterizer);
 				pointerX = mouseX;
 				pointerY = mouseY;

@@ -296,7 +296,7 @@ final class ScaledGlTexture extends SizedGlTexture {
 		messageCount++;
 		if (name != null) {
 			// The list is capped at 100 entries.
-			if (IgnoreState.count >= 100)
+			if (FriendList.friendCount >= 100)
 				MovementHelper.sendMessage(-125, 4,
 						(Script.listLimitMessage.getText(DeveloperConsole.lastSetValue, (byte) 67)));
 			else {
@@ -304,8 +304,8 @@ final class ScaledGlTexture extends SizedGlTexture {
 				if (normalized != null) {
 					// Comparison is on normalized forms against both current and previous names,
 					// so a renamed entry still counts as a duplicate.
-					for (int index = 0; ~index > ~IgnoreState.count; index++) {
-						String candidate = NameNormalizer.normalize(DisplayState.ignoreNames[index],
+					for (int index = 0; ~index > ~FriendList.friendCount; index++) {
+						String candidate = NameNormalizer.normalize(FriendNames.friendNameA[index],
 								(byte) -109);
 						if (candidate != null && candidate.equals(normalized)) {
 							MovementHelper.sendMessage(-125, 4,
@@ -315,8 +315,8 @@ final class ScaledGlTexture extends SizedGlTexture {
 											.toString());
 							return;
 						}
-						if (SceneTile.labels[index] != null) {
-							candidate = NameNormalizer.normalize(SceneTile.labels[index], (byte) -70);
+						if (TextValue.friendNameC[index] != null) {
+							candidate = NameNormalizer.normalize(TextValue.friendNameC[index], (byte) -70);
 							if (candidate != null && candidate.equals(normalized)) {
 								MovementHelper.sendMessage(dummy ^ 0xffffaa7f, 4,
 										new StringBuilder(String.valueOf(name)).append(

@@ -48,8 +48,11 @@ final class SceneRenderer {
 		refreshCount++;
 	}
 
-	/** ModelRenderer.updateRegion under the name RegionLoader.render calls it by. */
+	/**
+	 * The open right-click menu's drawing that RegionLoader.render makes on the plain path: the
+	 * plain menu (MinimapDrawer.drawMinimap). Callers pass 0.
+	 */
 	static final void render(RenderContext renderContext, int guard) {
-		ModelRenderer.updateRegion(renderContext, guard);
+		MinimapDrawer.drawMinimap(renderContext, -1552);
 	}
 }

@@ -18,6 +18,8 @@ final class Script {
 	static LocalizedText actionTextA = text("Face here");
 	static LocalizedText extraOptionText = text("Ok");
 	static LocalizedText markerLookup = text("Choose Option");
+	/** The menu's entry that does nothing but close it (MenuBuilder.rebuild). */
+	static LocalizedText cancelText = text("Cancel");
 	static LocalizedText millionSuffix = text("K");
 	static LocalizedText billionSuffix = text("M");
 	static LocalizedText loadingText = text("Loading - please wait.");
@@ -32,7 +34,7 @@ final class Script {
 	static LocalizedText textFormatterD = text("level: ");
 	static LocalizedText textFormatterE = text("Attack");
 	static LocalizedText chatLabelsA = text(" (developer)");
-	static LocalizedText chatLabelsB = text(" (rights)");
+	static LocalizedText chatLabelsB = text(" more options");
 
 	String name;
 	/** The trigger it was looked up for (TransformRecord.loadModel). */

@@ -6,7 +6,7 @@
  */
 final class SelectionState {
 	static int pendingType;
-	static int secondaryColor;
+	static int secondaryColor = 0xffffff;
 	static int selectedY;
 	static int flags;
 	static int lastIndex = -1;

@@ -14,7 +14,7 @@ final class Speed {
 		this.fileSystem = fileSystem;
 	}
 
-	/** The fixed part of each step the camera turns by (CameraController.updateCamera). */
+	/** The fixed part of each step the camera turns by (CameraController.updateCamera); none, as no packet sets it. */
 	static int baseSpeed;
 
 	/** Ages the cache (RecordHeader.resetAllCaches): definitions not used within age sweeps are let go. Callers pass false. */

@@ -1,7 +1,7 @@
 /**
  * A trigger of client scripts: a script runs for the trigger and an id (ScriptExecutor), keyed
- * id << 10 | the trigger's id. The class also holds, per lobby friend, the name it had before
- * (parallel to FriendNames.friendNameA).
+ * id << 10 | the trigger's id. The class also holds, per name on the ignore list, the name it had
+ * before (parallel to FriendNames.friendNameA).
  */
 final class TextValue {
 	static String[] friendNameC = new String[200];

@@ -1,8 +1,8 @@
 /**
  * As an instance, a marker that a draw call passes to name a kind of primitive (the statics of
  * this type in DoublyLinkedList, InvertOperation and StringNode are such markers). As a holder:
- * the count of menu options (entries stop at 400; the open menu draws one row each), the local
- * player's rights, the draw distance, the mouse x, the packet sent for a component's second
+ * the count of menu options (entries stop at 400; the open menu draws one row each), the count
+ * the hover text reads (rights: that of the menu as last built, MenuInput), the draw distance, the mouse x, the packet sent for a component's second
  * option, and making a texture from ARGB pixels.
  */
 final class ViewOffset {
@@ -10,7 +10,8 @@ final class ViewOffset {
 	static int rights;
 	static int viewSize;
 	static int x;
-	static Cache2 event;
+	/** Component option 2's packet (TextureData.dispatchMenuAction); its layout is writeComponentOp's. */
+	static Cache2 event = new Cache2(92, 8);
 
 	/**
 	 * A texture of width x height ARGB pixels read from pixels at offset with rows stride apart,

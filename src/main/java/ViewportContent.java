@@ -1,8 +1,8 @@
 /**
  * The content type of the component that holds the game view: the toolkit's viewport effects are
- * begun and ended around its children (TextureSprite.drawWidgetTree). Its value is not known from
- * the code, so it is 0, which no special component has.
+ * begun and ended around its children (TextureSprite.drawWidgetTree). Its value is not in the
+ * code; this client numbers it after the minimap's and the compass's, 1339.
  */
 final class ViewportContent {
-	static int type;
+	static int type = 1339;
 }

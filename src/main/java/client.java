@@ -31,9 +31,9 @@ public final class client extends Applet implements Runnable {
 		if (normalized == null) {
 			return false;
 		}
-		for (int index = 0; index < IgnoreState.count; index++) {
-			if (normalized.equals(NameNormalizer.normalize(DisplayState.ignoreNames[index], (byte) 120))
-					|| normalized.equals(NameNormalizer.normalize(SceneTile.labels[index], (byte) 78))) {
+		for (int index = 0; index < FriendList.friendCount; index++) {
+			if (normalized.equals(NameNormalizer.normalize(FriendNames.friendNameA[index], (byte) 120))
+					|| normalized.equals(NameNormalizer.normalize(TextValue.friendNameC[index], (byte) 78))) {
 				return true;
 			}
 		}
@@ -208,6 +208,10 @@ public final class client extends Applet implements Runnable {
 			}
 			TextInputState.processKeyboardInput(12569);
 		}
+		// While closed, in game the typed keys go to the line being typed in the chat box.
+		if (!DeveloperConsole.open && GraphicsMode.currentMode == 10) {
+			ChatPanel.processKeys();
+		}
 		Js5Context.js5Client.process(GlCubeMapTexture.signLink);
 		if (SecureIndexHolder.secureIndex != null) {
 			SecureIndexHolder.secureIndex.updateEntries(-123);
@@ -267,6 +271,8 @@ public final class client extends Applet implements Runnable {
 				}
 				if (GraphicsMode.currentMode == 10 && LocalPlayerHolder.localPlayer != null) {
 					ScaledGlTexture.processPendingInput((byte) -90);
+					// The right-click menu: made for the pointer, opened, chosen from (MenuInput).
+					MenuInput.tick(GraphicsHolder.graphics);
 					// The players and npcs in view take a cycle of their paths, turns and sequences,
 					// and their overhead texts a cycle of their time.
 					for (int i = 0; i < EntityNode.unusedCounter; i++) {
@@ -316,6 +322,12 @@ public final class client extends Applet implements Runnable {
 			// The tree takes its rectangles anew each frame.
 			NamedResource.unusedFlag = 0;
 			ScaledGlTexture.flushPending(3);
+			// In game the chat box's lines and the friends, ignore and clan channel lists (ChatPanel).
+			if (GraphicsMode.currentMode == 10) {
+				ChatPanel.draw(toolkit);
+			}
+			// Over the frame, the open menu or the hover text.
+			MenuInput.draw(toolkit);
 		}
 		if (DeveloperConsole.open && Preferences.primaryGraphic != null && InvertOperation.renderCache != null) {
 			ViewportType.drawChatPanel(toolkit, (byte) -16);

@@ -23,9 +23,9 @@ class MenuOptionTest {
 		add("Attack", "<col=ffff00>Goblin", false);
 		add("Cancel", "", true);
 		assertEquals(3, ViewOffset.offset);
-		// Head is the bottom row, tail the top row.
-		MenuEntry bottom = (MenuEntry) MenuList.entries.removeFirst(false);
-		MenuEntry top = (MenuEntry) MenuList.entries.getPrevious((byte) -86);
+		// Head is the top row, tail the bottom row.
+		MenuEntry top = (MenuEntry) MenuList.entries.removeFirst(false);
+		MenuEntry bottom = (MenuEntry) MenuList.entries.getPrevious((byte) -86);
 		assertEquals("Cancel", bottom.option);
 		assertEquals("Attack", top.option);
 		assertEquals(20, top.opcode);

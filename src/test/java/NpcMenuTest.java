@@ -39,8 +39,8 @@ class NpcMenuTest {
 		LocalPlayerHolder.localPlayer.defaultAnim = 5;
 		PlayerMenuBuilder.addPlayerMenuOptions(goblin(5, "Talk-to"), false, false);
 		assertEquals(2, ViewOffset.offset);
-		MenuEntry examine = (MenuEntry) MenuList.entries.getPrevious((byte) -86);
-		MenuEntry talk = (MenuEntry) MenuList.entries.stepPrevious(-77);
+		MenuEntry talk = (MenuEntry) MenuList.entries.getPrevious((byte) -86);
+		MenuEntry examine = (MenuEntry) MenuList.entries.stepPrevious(-77);
 		assertEquals("Examine", examine.option);
 		assertEquals(1009, examine.opcode);
 		assertEquals("Talk-to", talk.option);
@@ -56,8 +56,8 @@ class NpcMenuTest {
 		Npc strong = goblin(20, "Attack");
 		strong.definition.menuPriority = 1;
 		PlayerMenuBuilder.addPlayerMenuOptions(strong, false, false);
-		MenuEntry examine = (MenuEntry) MenuList.entries.getPrevious((byte) -86);
-		MenuEntry attack = (MenuEntry) MenuList.entries.stepPrevious(-77);
+		MenuEntry attack = (MenuEntry) MenuList.entries.getPrevious((byte) -86);
+		MenuEntry examine = (MenuEntry) MenuList.entries.stepPrevious(-77);
 		assertEquals("Examine", examine.option);
 		assertEquals("Attack", attack.option);
 		assertEquals(2045, attack.opcode); // above the player's level: type shifted by 2000

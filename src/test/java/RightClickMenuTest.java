@@ -1,0 +1,134 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Canvas;
+import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Issue 33: the right-click menu as a tick of the game makes it (MenuInput): the camera follows the
+ * player (FrameUtil.refresh), the scene's box is laid out (ContentRenderer.drawScene), a right
+ * press through the program's mouse opens the menu with the scene's pick's "Walk here", and a
+ * press on that row walks there with the walk packet. A click on the minimap, turned with the
+ * camera, walks to the tile it shows; a loc's option and its examine send their packets.
+ */
+class RightClickMenuTest {
+	private static final String[] STATICS = { "LocalPlayerHolder.localPlayer", "SceneStatics.collisionMaps", "MapOrigin.baseX",
+			"MapOrigin.lastFlag", "GraphicsHolder.graphics", "MouseInput.mouse", "KeyboardState.keyHandler", "TileEntry.activeIndex",
+			"ContentRenderer.x", "ContentRenderer.y", "ContentRenderer.width", "ContentRenderer.height", "TextDecoder.cachedDefinition",
+			"TimerState.resetCount", "TimerState.baseOffset", "SceneSpeed.poolSize", "CountSums.pitch", "CameraRotation.yaw",
+			"CameraState.targetX", "ModelBoundaryEntity.markValue", "GroundHeight.groundOffset", "SmoothingState.smoothFactor",
+			"TrigCount.focusX", "CacheLoader.spareCounter", "HoverTargetHolder.hoverTarget", "ViewOffset.rights", "MenuInput.open", "MinimapFallback.mapWidth", "ViewOffset.offset",
+			"ViewportOrigin.x", "SpareCounterHolder.spareCounter", "ViewportSize.viewportWidth", "SceneEntity.joinFlag",
+			"SpareIndexHolder.spareIndex", "LabelHolder.labelOffset", "EntityListB.lineHeight", "DefaultPlaneY.canvasWidth", "DefaultPlaneY.canvasHeight" };
+	private final Object[] saved = new Object[STATICS.length];
+	private final Canvas canvas = new Canvas();
+	private MouseInput mouse;
+
+	private static Field field(String name) throws Exception {
+		Field field = Class.forName(name.substring(0, name.indexOf('.'))).getDeclaredField(name.substring(name.indexOf('.') + 1));
+		field.setAccessible(true);
+		return field;
+	}
+
+	@BeforeEach
+	void inTheGame() throws Exception {
+		for (int i = 0; i < STATICS.length; i++)
+			saved[i] = field(STATICS[i]).get(null);
+		Player player = new Player();
+		player.pathX[0] = player.pathY[0] = 52; // the middle of the map, as the login places him
+		player.x = player.z = 52 * 512 + 256;
+		LocalPlayerHolder.localPlayer = player;
+		CollisionMap open = new CollisionMap();
+		open.width = open.height = 104;
+		open.flags = new int[104][104];
+		SceneStatics.collisionMaps = new CollisionMap[] { open, null, null, null };
+		MapOrigin.baseX = MapOrigin.lastFlag = 3168;
+		GraphicsHolder.graphics = new CanvasRenderContext(canvas, null, 765, 503);
+		DefaultPlaneY.canvasWidth = 765;
+		DefaultPlaneY.canvasHeight = 503;
+		MouseInput.mouse = mouse = new MouseInput(canvas, false);
+		KeyboardState.keyHandler = new AwtKeyboard(canvas);
+		TileEntry.activeIndex = -1;
+		ObjectDefinition scene = new ObjectDefinition();
+		scene.width = 512;
+		scene.height = 334;
+		ContentRenderer.drawScene(-77, scene, 4, 4, GraphicsHolder.graphics); // the frame's scene box
+		FrameUtil.refresh(117); // the camera, as each update places it
+		PacketSender.pending.clear(20134);
+	}
+
+	@AfterEach
+	void restore() throws Exception {
+		mouse.resetInput((byte) 100);
+		PacketSender.pending.clear(20134);
+		MenuList.entries.clear(20134);
+		for (int i = 0; i < STATICS.length; i++)
+			field(STATICS[i]).set(null, saved[i]);
+	}
+
+	/** A press of button at (x, y), seen by the next tick. */
+	private void press(int button, int x, int y) {
+		mouse.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0L, 0, x, y, 0, false, 0));
+		mouse.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, x, y, 1, false, button));
+		mouse.swapBuffers(0);
+		MenuInput.tick(GraphicsHolder.graphics);
+	}
+
+	/** The tile the queued walk packet of type goes to, absolute. */
+	private static int[] walk(Cache2 type) {
+		OutgoingPacket packet = (OutgoingPacket) PacketSender.pending.getPrevious((byte) -86);
+		assertNotNull(packet, "a packet is queued");
+		assertSame(type, packet.event);
+		byte[] data = packet.buffer.data;
+		assertEquals(type.opcode, data[0] & 0xff);
+		assertEquals(0, data[5], "not running");
+		return new int[] { (data[1] & 0xff) | (data[2] & 0xff) << 8, (data[3] - 128 & 0xff) | (data[4] & 0xff) << 8 };
+	}
+
+	@Test
+	void aRightPressOnTheSceneOpensTheMenuAndWalkHereWalksThere() {
+		press(MouseEvent.BUTTON3, 260, 280); // below the middle of the scene: south of the player
+		assertTrue(MenuInput.open);
+		MenuEntry top = MenuInput.top();
+		assertEquals("Walk here", top.option);
+		assertEquals(8, top.opcode);
+		assertSame(top, HoverTargetHolder.hoverTarget);
+		assertEquals(2, ViewOffset.rights);
+		assertEquals(52, top.x);
+		assertTrue(top.y < 52 && top.y > 45, "a tile or so south of the player");
+		MenuEntry cancel = (MenuEntry) MenuList.entries.getPrevious((byte) -86);
+		assertEquals("Cancel", cancel.option);
+
+		press(MouseEvent.BUTTON1, 260, MinimapLayout.minimapY + 30); // on the top row
+		assertFalse(MenuInput.open);
+		assertArrayEquals(new int[] { 3168 + 52, 3168 + top.y }, walk(PacketOutputStream.packetType));
+	}
+
+	@Test
+	void aClickOnTheTurnedMinimapWalksToTheTileItShows() {
+		CameraRotation.yaw = 4096; // the camera looks west: north is to the right
+		MinimapFallback.draw(152, 9, 570, false, false, 152);
+		press(MouseEvent.BUTTON1, 570 + 76 + 20, 9 + 76); // 20 pixels right of the middle: 5 tiles north
+		assertArrayEquals(new int[] { 3168 + 52, 3168 + 57 }, walk(SceneLayout.cache));
+	}
+
+	@Test
+	void aLocsOptionAndExamineSendTheLocAndItsTile() {
+		// The entries as the scene's pick adds them for loc 2 on tile (20, 18) (ResourceSub5Sub10.computeKey).
+		long key = 20 | 18 << 7 | 2L << 32;
+		MenuList.addOption(-1, true, "Search", key, 25, 18, "<col=00ffff>Crate", 0L, false, 20, -1, -1, false);
+		MenuList.addOption(-1, true, "Examine", 2L, 1012, 18, "<col=00ffff>Crate", 0L, false, 20, -1, -1, false);
+		MenuDispatcher.dispatchMenuAction(2, (MenuEntry) MenuList.entries.getPrevious((byte) -86), 0, 0);
+		MenuDispatcher.dispatchMenuAction(2, MenuInput.top(), 0, 0);
+		OutgoingPacket option = (OutgoingPacket) PacketSender.pending.removeFirst(false);
+		OutgoingPacket examine = (OutgoingPacket) option.next;
+		assertSame(MenuDispatcher.LOC_OPTIONS[0], option.event);
+		assertArrayEquals(new byte[] { 111, (3168 + 20) >> 8, (byte) (3168 + 20), (3168 + 18) >> 8, (byte) (3168 + 18), 0, 2, 0 },
+				java.util.Arrays.copyOf(option.buffer.data, 8));
+		assertSame(MenuDispatcher.EXAMINES[0], examine.event);
+		assertEquals(2, examine.buffer.data[2]);
+	}
+}
