@@ -4,9 +4,10 @@
  * (MenuBuilder.rebuild, then ResourceSub32Sub11.addSceneMenuOptions over the scene's box and
  * MenuBuilder.buildWidgetMenu for each component under the pointer, the last on top; then the
  * entries of opcode 1000 and more, the examines, Cancel and those given a lower place, go below
- * the others, each group in its order), and the hover text shows its top entry. A right press opens it there: its box is PackedEntryList
- * .unpackCalls, MinimapLayout.minimapY, ClientFlags.minimapWidth by LocalPlayerHolder
- * .minimapHeight (20 pixels of title, then 16 a row, as MinimapDrawer draws it). A press on one
+ * the others, each group in its order), and the hover text shows its top entry. A right press
+ * opens it there: its box is PackedEntryList.unpackCalls, MinimapLayout.minimapY,
+ * ClientFlags.minimapWidth by LocalPlayerHolder.minimapHeight (20 pixels of title, then 16 a
+ * row, as MinimapDrawer draws it). A press on one
  * of its rows chooses that entry, any other press or the pointer leaving the box by more than
  * 10 pixels closes it; with it closed, a left press on the minimap walks there
  * (PointerActions.handleAt) and elsewhere runs the top entry (MenuDispatcher), both through
