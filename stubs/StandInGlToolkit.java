@@ -264,7 +264,7 @@ class StandInGlToolkit extends GlGraphics {
 	void flushRegion(int x, int y, int length, int colour, int mode) {
 		StandInToolkit.fill(frame, clip, x, y, 1, length, colour, mode);
 	}
-	@Override void setViewport(int x, int y, int width, int height) { StandInMatrix.viewport(rasterizer, width, height); }
+	@Override void setViewport(int x, int y, int width, int height) { StandInMatrix.viewport(rasterizer, x, y, width, height); }
 
 	@Override
 	CacheEntry createState(int x, int y, int width, int height, boolean alpha) {
@@ -351,7 +351,7 @@ class StandInGlToolkit extends GlGraphics {
 
 	@Override
 	ModelRenderer createModelRenderer(ModelData data, int flags, int features, int ambient, int contrast) {
-		return new StandInModel(this, flags, data != null ? data.faceTextures : null);
+		return new StandInModel(this, flags, data);
 	}
 	@Override void setWireframe(boolean bool) {}
 	@Override void clearRegion(int i, int i_874_, int i_875_, int i_876_) {}

@@ -40,6 +40,8 @@ final class UpdateService implements GameServer.Service {
 	static final int NPC_UPDATE = 133;
 	static final int PUBLIC_CHAT = 36;
 	static final int ZONE = 88;
+	/* The zone clear (the program's MinimapState.cache): the plane as a short, 128 added to its low byte, the zone's y from the map's origin in tiles plus 128, then its x negated; what the program keeps on its tiles goes. */
+	static final int ZONE_CLEAR = 80;
 	static final int ZONE_GROUP = 63;
 	static final int ADD_LOC = 47;
 	static final int REMOVE_LOC = 17;
@@ -543,6 +545,8 @@ final class UpdateService implements GameServer.Service {
 	private static void zone(GameServer session, World world) throws IOException {
 		if (!world.itemSent) {
 			world.itemSent = true;
+			// The zone cleared first: a program logged in again still holds the last session's coins.
+			session.packet(ZONE_CLEAR, new byte[] {0, (byte) 128, (byte) ((ITEM_Y - ORIGIN_Y >> 3) + 128), (byte) -(ITEM_X - ORIGIN_X >> 3)});
 			zone(session, ITEM_X, ITEM_Y);
 			session.packet(GROUND_ITEM, sizedByte(new byte[] {(byte) (128 - place(ITEM_X, ITEM_Y)), 0, 100,
 					(byte) (UpdateData.ITEM >> 8), (byte) (UpdateData.ITEM + 128)}));

@@ -6,7 +6,8 @@ final class AnimationUtils {
 	static FileSystem archive23;
 	/** The scene's entities under the pointer this frame, which the scene menu reads; nothing makes another. */
 	static SceneStateManager sceneStateManager = new SceneStateManager(false);
-	static SceneStateManager occluderRegistry;
+	/** The occluders of the frame being drawn (SceneTile2.renderScene), which none retains. */
+	static SceneStateManager occluderRegistry = new SceneStateManager(false);
 	static StateHandler configEntry;
 
 	/**

@@ -23,5 +23,7 @@ final class ContentRenderer {
 		TextDecoder.cachedDefinition = widget;
 		LabelHolder.labelOffset = drawX;
 		EntityListB.lineHeight = drawY;
+		// The scene, drawn from the camera into the box (SceneFrame).
+		SceneFrame.draw(toolkit);
 	}
 }

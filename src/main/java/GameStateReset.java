@@ -39,6 +39,10 @@ final class GameStateReset {
 				extra.currentAnimation = -1;
 			}
 		}
+		// The npcs of the last session go with them: the next npc update starts with none in view.
+		NpcCounters.nodeCount = 0;
+		NpcUpdateCount.count = 0;
+		GlobalTables.npcTable = new TrigTable(64);
 		FrameGroup.clearCaches(crossProtocol);
 		FrameCounter.frameCount = 1;
 		ViewportType.selectedIndex = -1;

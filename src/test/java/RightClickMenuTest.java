@@ -2,7 +2,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Canvas;
 import java.awt.event.MouseEvent;
-import java.lang.reflect.Field;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -23,20 +22,13 @@ class RightClickMenuTest {
 			"TrigCount.focusX", "CacheLoader.spareCounter", "HoverTargetHolder.hoverTarget", "ViewOffset.rights", "MenuInput.open", "MinimapFallback.mapWidth", "ViewOffset.offset",
 			"ViewportOrigin.x", "SpareCounterHolder.spareCounter", "ViewportSize.viewportWidth", "SceneEntity.joinFlag",
 			"SpareIndexHolder.spareIndex", "LabelHolder.labelOffset", "EntityListB.lineHeight", "DefaultPlaneY.canvasWidth", "DefaultPlaneY.canvasHeight" };
-	private final Object[] saved = new Object[STATICS.length];
+	private GameSession.Statics saved;
 	private final Canvas canvas = new Canvas();
 	private MouseInput mouse;
 
-	private static Field field(String name) throws Exception {
-		Field field = Class.forName(name.substring(0, name.indexOf('.'))).getDeclaredField(name.substring(name.indexOf('.') + 1));
-		field.setAccessible(true);
-		return field;
-	}
-
 	@BeforeEach
 	void inTheGame() throws Exception {
-		for (int i = 0; i < STATICS.length; i++)
-			saved[i] = field(STATICS[i]).get(null);
+		saved = new GameSession.Statics(STATICS);
 		Player player = new Player();
 		player.pathX[0] = player.pathY[0] = 52; // the middle of the map, as the login places him
 		player.x = player.z = 52 * 512 + 256;
@@ -65,8 +57,7 @@ class RightClickMenuTest {
 		mouse.resetInput((byte) 100);
 		PacketSender.pending.clear(20134);
 		MenuList.entries.clear(20134);
-		for (int i = 0; i < STATICS.length; i++)
-			field(STATICS[i]).set(null, saved[i]);
+		saved.restore();
 	}
 
 	/** A press of button at (x, y), seen by the next tick. */
