@@ -10,7 +10,8 @@
  * the viewport's width) and the viewport's height to width is aspect (StandInToolkit.setViewport).
  * NEAR and FAR are its clip planes (getNearZ, getFarZ).
  * As the transform a model is drawn and picked with (Npc.buildModel, Player.testHit): setColor
- * turns it about the vertical (16384 a turn) from the origin and offsetPixels moves it, and
+ * turns it about the vertical (16384 a turn) from the origin, offsetPixels moves it and
+ * shiftPixels places it unturned (a loc's, ModelGroundEntity.buildModel), and
  * project takes a point of the model so placed through the camera to the screen, the inverse of
  * fillPixels, with the viewport's place and size (StandInModel's screen boxes and hit tests).
  */
@@ -82,7 +83,12 @@ final class StandInMatrix extends RasterizerMatrix {
 	@Override void setOpacity(int opacity) {}
 	@Override void blendRect(int x, int y, int width, int[] data) {}
 	@Override Rasterizer copyBuffer() { return new StandInMatrix(); }
-	@Override void shiftPixels(int x, int y, int rotation) {}
+	/** Places a loc's model (ModelGroundEntity.buildModel): at (x, y, z), unturned. */
+	@Override
+	void shiftPixels(int x, int y, int z) {
+		setColor(0);
+		offsetPixels(x, y, z);
+	}
 	@Override void drawSpan(int x, int y, int length, int[] data) {}
 	@Override void blitFrom(Rasterizer source) {}
 	@Override void setDepth(int depth) {}

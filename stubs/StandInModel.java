@@ -66,7 +66,6 @@ final class StandInModel extends ModelRenderer {
 	/** Whether screen point (x, y) lies in its screen rectangle as rasterizer places it. */
 	private boolean contains(int x, int y, Rasterizer rasterizer) {
 		int[] box = new int[4];
-		boolean b = screenBox(rasterizer, box); if (Boolean.getBoolean("hpick.debug")) System.out.println("DBG contains " + x + "," + y + " " + b + " " + java.util.Arrays.toString(box)); // DEBUG
 		return screenBox(rasterizer, box) && x >= box[0] && x <= box[2] && y >= box[1] && y <= box[3];
 	}
 

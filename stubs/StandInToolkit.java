@@ -14,7 +14,9 @@ import java.util.TreeSet;
  * drawQuadImpl outlines, applyRenderState (horizontal), flushRegion (vertical) and drawSpanImplB
  * (any) draw lines, clipSlot fills a disc, and the sprites (StandInSprite) and fonts (StandInFont)
  * blit. present and swapBuffers count the frame and put the buffer on the canvas. Models and grounds
- * draw nothing. The drawing is in static methods that StandInGlToolkit's frame uses as well.
+ * draw nothing; a model keeps the screen box it would fill, through the camera and placement that
+ * its transform (StandInMatrix) keeps, for the menu's pick (StandInModel). The drawing is in static
+ * methods that StandInGlToolkit's frame uses as well.
  *
  * Its textures come from the texture source the program hands RenderContext.createRenderer,
  * through its TextureCache (getTexture: the source's pixels at textureSize, or 64 for small

@@ -6,7 +6,8 @@ import java.util.Arrays;
 /**
  * The data of the start's later stages, in the plainest form that the program's decoders read:
  * <ul>
- * <li>archive 28, the defaults: files 1 and 3 (groups 1 and 3, an empty opcode list each) and
+ * <li>archive 28, the defaults: file 1 (group 1, an empty opcode list), file 3 (group 3, the players'
+ * appearance layout, PlayerBodyData.LAYOUT) and
  * file 6 (group 6, ErrorReporter: opcode 1 with a count of 0, then the ending opcode 0);</li>
  * <li>archive 2, the config archive: group 19, the client variables (SlotTable, a file per
  * variable, each an opcode list ended by 0, none of them kept between sessions), and group 15,
@@ -32,7 +33,7 @@ final class ConfigData {
 	static void build(CacheStore store) {
 		try {
 			store.put(28, 1, 0, new byte[] {0});
-			store.put(28, 3, 0, new byte[] {0});
+			store.put(28, 3, 0, PlayerBodyData.LAYOUT);
 			store.put(28, 6, 0, new byte[] {1, 0, 0});
 			for (int id = 0; id < CLIENT_VARIABLES; id++) {
 				store.put(2, 19, id, new byte[] {0});

@@ -144,16 +144,16 @@ final class GameData {
 		int plain = LoadingData.P12_FULL;
 		int file = 0;
 		store.nameGroup(3, GAME_FRAME, "gameframe");
-		store.put(3, GAME_FRAME, file++, rectangle(0, 0, 765, 503, 0, 0x3e3529, true));
-		store.put(3, GAME_FRAME, file++, rectangle(4, 4, 512, 334, 1408, 0x000000, true));
-		store.put(3, GAME_FRAME, file++, rectangle(4, 4, 512, 334, 0, 0x8c7a50, false));
-		store.put(3, GAME_FRAME, file++, rectangle(570, 9, 152, 152, MINIMAP, 0x203018, true));
-		store.put(3, GAME_FRAME, file++, rectangle(545, 9, 24, 24, COMPASS, 0x5d5447, true));
-		store.put(3, GAME_FRAME, file++, rectangle(0, 342, 519, 161, 0, 0xc8b88a, true));
-		store.put(3, GAME_FRAME, file++, rectangle(528, 168, 232, 292, 0, 0x5d5447, true));
+		store.put(3, GAME_FRAME, file++, InterfaceData.rectangle(0, 0, 765, 503, 0, InterfaceData.SIZE, InterfaceData.START, 0x3e3529, true));
+		store.put(3, GAME_FRAME, file++, InterfaceData.rectangle(4, 4, 512, 334, 1408, InterfaceData.SIZE, InterfaceData.START, 0x000000, true));
+		store.put(3, GAME_FRAME, file++, InterfaceData.rectangle(4, 4, 512, 334, 0, InterfaceData.SIZE, InterfaceData.START, 0x8c7a50, false));
+		store.put(3, GAME_FRAME, file++, InterfaceData.rectangle(570, 9, 152, 152, MINIMAP, InterfaceData.SIZE, InterfaceData.START, 0x203018, true));
+		store.put(3, GAME_FRAME, file++, InterfaceData.rectangle(545, 9, 24, 24, COMPASS, InterfaceData.SIZE, InterfaceData.START, 0x5d5447, true));
+		store.put(3, GAME_FRAME, file++, InterfaceData.rectangle(0, 342, 519, 161, 0, InterfaceData.SIZE, InterfaceData.START, 0xc8b88a, true));
+		store.put(3, GAME_FRAME, file++, InterfaceData.rectangle(528, 168, 232, 292, 0, InterfaceData.SIZE, InterfaceData.START, 0x5d5447, true));
 		for (int tab = 0; tab < TABS.length; tab++) {
 			int x = 528 + tab * 33;
-			store.put(3, GAME_FRAME, file++, rectangle(x, 464, 32, 36, 0, 0x6b5e49, true));
+			store.put(3, GAME_FRAME, file++, InterfaceData.rectangle(x, 464, 32, 36, 0, InterfaceData.SIZE, InterfaceData.START, 0x6b5e49, true));
 			if (tab == TABS.length - 1) {
 				logoutButton = GAME_FRAME << 16 | file;
 			}
@@ -170,7 +170,7 @@ final class GameData {
 
 	/* A text as text() makes it, in yellow in the middle of its box, with option 1 (settings bit 1 on). */
 	private static byte[] button(int x, int y, int width, int height, int font, String text, String option) throws IOException {
-		byte[] plain = text(x, y, width, height, font, text, 1, 0xffff00);
+		byte[] plain = InterfaceData.text(x, y, width, height, InterfaceData.START, font, text, 1, 0xffff00);
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		bytes.write(plain, 0, plain.length - 36);
 		DataOutputStream out = new DataOutputStream(bytes);
@@ -180,52 +180,4 @@ final class GameData {
 		return bytes.toByteArray();
 	}
 
-	/* A rectangle (type 3), opaque, of the content type. */
-	private static byte[] rectangle(int x, int y, int width, int height, int contentType, int colour, boolean filled) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		DataOutputStream out = new DataOutputStream(bytes);
-		head(out, 3, contentType, x, y, width, height);
-		out.writeInt(colour);
-		out.writeByte(filled ? 1 : 0);
-		out.writeByte(0);
-		tail(out);
-		return bytes.toByteArray();
-	}
-
-	/* A text (type 4) in font, in the middle of its box's height, at its left (alignX 0) or middle (1). */
-	private static byte[] text(int x, int y, int width, int height, int font, String text, int alignX, int colour) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		DataOutputStream out = new DataOutputStream(bytes);
-		head(out, 4, 0, x, y, width, height);
-		out.writeShort(font);
-		out.write(text.getBytes("windows-1252"));
-		out.writeByte(0);
-		out.writeByte(0);
-		out.writeByte(alignX);
-		out.writeByte(1);
-		out.writeByte(1);
-		out.writeInt(colour);
-		out.writeByte(0);
-		tail(out);
-		return bytes.toByteArray();
-	}
-
-	/* The version byte, the type, the content type and the box, placed from the top left; no parent. */
-	private static void head(DataOutputStream out, int type, int contentType, int x, int y, int width, int height) throws IOException {
-		out.writeByte(255);
-		out.writeByte(type);
-		out.writeShort(contentType);
-		out.writeShort(x);
-		out.writeShort(y);
-		out.writeShort(width);
-		out.writeShort(height);
-		out.write(new byte[4]);
-		out.writeShort(65535);
-		out.writeByte(0);
-	}
-
-	/* The common tail with nothing in it (InterfaceData's). */
-	private static void tail(DataOutputStream out) throws IOException {
-		out.write(new byte[4 + 3 + 3 + 1 + 20 + 5]);
-	}
 }

@@ -98,6 +98,7 @@ final class GameServer implements Runnable {
 	static { SERVICES.add(new UpdateService()); }
 	static { SERVICES.add(new ChatService()); }
 	static { SERVICES.add(new MenuService()); }
+	static { SERVICES.add(new PlayerBodyData()); }
 
 	static final Charset TEXT = Charset.forName("windows-1252");
 	/* The sessions in the game, for the standard input's packets. */

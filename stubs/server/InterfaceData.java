@@ -26,33 +26,33 @@ final class InterfaceData {
 	static final int PASSWORD_FIELD = 7;
 
 	/* Width and height modes: the stored size, or the parent's size less the stored one. */
-	private static final int SIZE = 0;
-	private static final int FILL = 1;
+	static final int SIZE = 0;
+	static final int FILL = 1;
 	/* Position modes: from the parent's left or top, or from its middle. */
-	private static final int START = 0;
-	private static final int CENTRE = 1;
+	static final int START = 0;
+	static final int CENTRE = 1;
 
 	/** Puts both interfaces; boldFont and plainFont are the font ids (archive 8 groups). */
 	static void build(CacheStore store, int boldFont, int plainFont) throws IOException {
 		store.nameGroup(3, LOGIN_SCREEN, "loginscreen");
-		store.put(3, LOGIN_SCREEN, 0, rectangle(0, 0, 0, 0, FILL, START, 0x0b0b14, true));
-		store.put(3, LOGIN_SCREEN, 1, rectangle(0, 0, 320, 200, SIZE, CENTRE, 0x3e3529, true));
-		store.put(3, LOGIN_SCREEN, 2, rectangle(0, 0, 320, 200, SIZE, CENTRE, 0x8c7a50, false));
-		store.put(3, LOGIN_SCREEN, 3, text(0, -75, 320, 20, boldFont, "Welcome", 1, 0xffff00));
-		store.put(3, LOGIN_SCREEN, 4, text(-90, -20, 100, 20, plainFont, "Username:", 0, 0xffffff));
-		store.put(3, LOGIN_SCREEN, 5, text(50, -20, 160, 20, plainFont, "", 0, 0xffffff));
-		store.put(3, LOGIN_SCREEN, 6, text(-90, 10, 100, 20, plainFont, "Password:", 0, 0xffffff));
-		store.put(3, LOGIN_SCREEN, 7, text(50, 10, 160, 20, plainFont, "", 0, 0xffffff));
+		store.put(3, LOGIN_SCREEN, 0, rectangle(0, 0, 0, 0, 0, FILL, START, 0x0b0b14, true));
+		store.put(3, LOGIN_SCREEN, 1, rectangle(0, 0, 320, 200, 0, SIZE, CENTRE, 0x3e3529, true));
+		store.put(3, LOGIN_SCREEN, 2, rectangle(0, 0, 320, 200, 0, SIZE, CENTRE, 0x8c7a50, false));
+		store.put(3, LOGIN_SCREEN, 3, text(0, -75, 320, 20, CENTRE, boldFont, "Welcome", 1, 0xffff00));
+		store.put(3, LOGIN_SCREEN, 4, text(-90, -20, 100, 20, CENTRE, plainFont, "Username:", 0, 0xffffff));
+		store.put(3, LOGIN_SCREEN, 5, text(50, -20, 160, 20, CENTRE, plainFont, "", 0, 0xffffff));
+		store.put(3, LOGIN_SCREEN, 6, text(-90, 10, 100, 20, CENTRE, plainFont, "Password:", 0, 0xffffff));
+		store.put(3, LOGIN_SCREEN, 7, text(50, 10, 160, 20, CENTRE, plainFont, "", 0, 0xffffff));
 		store.nameGroup(3, LOBBY_SCREEN, "lobbyscreen");
-		store.put(3, LOBBY_SCREEN, 0, rectangle(0, 0, 0, 0, FILL, START, 0x0b0b14, true));
-		store.put(3, LOBBY_SCREEN, 1, text(0, 0, 320, 20, boldFont, "Lobby", 1, 0xffff00));
+		store.put(3, LOBBY_SCREEN, 0, rectangle(0, 0, 0, 0, 0, FILL, START, 0x0b0b14, true));
+		store.put(3, LOBBY_SCREEN, 1, text(0, 0, 320, 20, CENTRE, boldFont, "Lobby", 1, 0xffff00));
 	}
 
-	/** A rectangle (type 3), opaque. */
-	private static byte[] rectangle(int x, int y, int width, int height, int sizeMode, int positionMode, int colour, boolean filled) throws IOException {
+	/** A rectangle (type 3) of the content type, opaque. */
+	static byte[] rectangle(int x, int y, int width, int height, int contentType, int sizeMode, int positionMode, int colour, boolean filled) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
-		head(out, 3, x, y, width, height, sizeMode, positionMode);
+		head(out, 3, contentType, x, y, width, height, sizeMode, positionMode);
 		out.writeInt(colour);
 		out.writeByte(filled ? 1 : 0);
 		out.writeByte(0);
@@ -61,13 +61,13 @@ final class InterfaceData {
 	}
 
 	/**
-	 * A text (type 4) in font, its box placed from the middle of the screen, the text in the
-	 * middle of the box's height and at its left (alignX 0) or middle (1), with a shadow.
+	 * A text (type 4) in font, its box placed as positionMode says, the text in the middle of the
+	 * box's height and at its left (alignX 0) or middle (1), with a shadow.
 	 */
-	private static byte[] text(int x, int y, int width, int height, int font, String text, int alignX, int colour) throws IOException {
+	static byte[] text(int x, int y, int width, int height, int positionMode, int font, String text, int alignX, int colour) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
-		head(out, 4, x, y, width, height, SIZE, CENTRE);
+		head(out, 4, 0, x, y, width, height, SIZE, positionMode);
 		out.writeShort(font);
 		out.write(text.getBytes("windows-1252"));
 		out.writeByte(0);
@@ -82,10 +82,10 @@ final class InterfaceData {
 	}
 
 	/* The version byte (255), the type and the fields every component has; no parent, no flags. */
-	private static void head(DataOutputStream out, int type, int x, int y, int width, int height, int sizeMode, int positionMode) throws IOException {
+	private static void head(DataOutputStream out, int type, int contentType, int x, int y, int width, int height, int sizeMode, int positionMode) throws IOException {
 		out.writeByte(255);
 		out.writeByte(type);
-		out.writeShort(0);
+		out.writeShort(contentType);
 		out.writeShort(x);
 		out.writeShort(y);
 		out.writeShort(width);

@@ -18,7 +18,8 @@ import java.nio.ByteBuffer;
  * (x and y, absolute), the loc's or the item's id (shorts) and the run flag; 121 to 125 (3
  * bytes), an npc's: its index (a short) and the run flag;</li>
  * <li>19 (3 bytes), a player's option 1: the player's index (a little-endian short, its low byte
- * plus 128) and a byte; 45 to 49 (2 bytes), options 4, 5, 6, 7 and 9: two bytes;</li>
+ * plus 128) and a byte; 45 to 49 (3 bytes), options 4, 5, 6, 7 and 9: the player's index (a short,
+ * its low byte plus 128) and a byte, in either order;</li>
  * <li>126, 127 and 102 (2 bytes), examine a loc, an item and an npc: the id (the npc's index).</li>
  * </ul>
  * The standard input's line "camera x y [height [speed [acceleration]]]" sends the camera packet
@@ -46,7 +47,7 @@ final class MenuService implements GameServer.Service {
 			GameServer.SIZES[121 + option] = 3;
 		}
 		for (int opcode = 45; opcode <= 49; opcode++) {
-			GameServer.SIZES[opcode] = 2;
+			GameServer.SIZES[opcode] = 3;
 		}
 		GameServer.SIZES[126] = 2;
 		GameServer.SIZES[127] = 2;

@@ -3,7 +3,8 @@ package server;
 /**
  * The data that the program's start asks for, built in the plainest form that its decoders read:
  * the loading screens, fonts and sprites (LoadingData), and the definitions, the huffman table,
- * the client's own files and the login screen's interfaces (ConfigData).
+ * the client's own files and the login screen's interfaces (ConfigData), and the others each
+ * builder's comment names (the players' bodies: PlayerBodyData).
  */
 final class StartData {
 	static void build(CacheStore store) {
@@ -13,5 +14,6 @@ final class StartData {
 		SoundData.build(store);
 		TextureData.build(store);
 		UpdateData.build(store);
+		PlayerBodyData.build(store);
 	}
 }

@@ -124,7 +124,7 @@ final class UpdateData {
 	}
 
 	/* A box model (ModelData's layout, version 13): width across, height up, one colour. */
-	private static byte[] box(int width, int height, int colour) throws IOException {
+	static byte[] box(int width, int height, int colour) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		int[][] faces = {{0, 1, 2}, {0, 2, 3}, {4, 6, 5}, {4, 7, 6}, {0, 4, 5}, {0, 5, 1}, {1, 5, 6}, {1, 6, 2}, {2, 6, 7},

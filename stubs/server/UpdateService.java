@@ -452,13 +452,15 @@ final class UpdateService implements GameServer.Service {
 
 	/*
 	 * An appearance (Player.readAppearance): flags 0 (male, no skull, size 1, the levels written
-	 * out), style, colour, sequence, the name shown (1), no worn slot (the defaults' layout has
-	 * none), no customised slot (a short 0), five colours 0, the render configuration 65535, the name, its level 3, its move and
+	 * out), style, colour, sequence, the name shown (1), its worn slot (the defaults' layout has
+	 * one): the body kit (PlayerBodyData.KIT, as 256 plus the kit), no customised slot (a short
+	 * 0), five colours 0, the render configuration 65535, the name, its level 3, its move and
 	 * second sequences (255: none) and no extra.
 	 */
 	private static byte[] appearance(String name) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write(new byte[] {0, 0, 0, 0, 1}, 0, 5);
+		out.write(new byte[] {1, PlayerBodyData.KIT}, 0, 2);
 		out.write(new byte[2 + 5], 0, 7);
 		short16(out, 65535);
 		byte[] bytes = name.getBytes(GameServer.TEXT);

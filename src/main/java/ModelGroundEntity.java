@@ -11,11 +11,14 @@ final class ModelGroundEntity extends GroundEntity implements LocEntity {
 		super(level, plane, x, y, z, minX, maxX, minZ, maxZ, loc.clipMask == 1,
 				LocShapes.orientationFlags(shape, rotation, (byte) -19));
 		entityRenderer = new EntityRenderer(toolkit, loc, shape, rotation, level, plane, this, altScene, -1);
+		interactive = loc.objectType != 0 && !altScene;
 		shadowStrength = loc.shadowStrength;
 	}
 
 	/** Builds, positions and shadows the loc's model (as LocationEntity does for its own). */
 	final EntityRenderer entityRenderer;
+	/** Whether its entry waits in the scene's queue for the menu's pick (as LocationEntity's). */
+	private final boolean interactive;
 	private CircularBounds bounds;
 	/** Whether its model was drawn (visible, or carrying a light) when last built. */
 	private boolean wasVisible;
@@ -98,7 +101,7 @@ final class ModelGroundEntity extends GroundEntity implements LocEntity {
 			return null;
 		Rasterizer raster = toolkit.getRasterizer();
 		raster.shiftPixels(this.x, this.y, this.z);
-		SceneEntry entry = NodePool.obtain(1, (byte) -101, false);
+		SceneEntry entry = NodePool.obtain(1, (byte) -101, interactive);
 		entityRenderer.positionModel(true, minX, maxX, raster, toolkit, minZ, maxZ, (byte) -118, model);
 		if (!BlockMap.threadedRendering)
 			model.renderTo(raster, entry.boxes[0], 0);

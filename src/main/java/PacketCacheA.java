@@ -4,5 +4,5 @@
  * down; this client gives it 45, with the others of PlayerOptionPackets.
  */
 final class PacketCacheA {
-	static Cache2 cache = new Cache2(45, 2);
+	static Cache2 cache = new Cache2(45, 3);
 }

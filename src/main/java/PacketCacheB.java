@@ -4,5 +4,5 @@
  * down; this client gives it 49, with the others of PlayerOptionPackets.
  */
 final class PacketCacheB {
-	static Cache2 cache = new Cache2(49, 2);
+	static Cache2 cache = new Cache2(49, 3);
 }

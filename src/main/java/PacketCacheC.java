@@ -4,5 +4,5 @@
  * down; this client gives it 47, with the others of PlayerOptionPackets.
  */
 final class PacketCacheC {
-	static Cache2 cache = new Cache2(47, 2);
+	static Cache2 cache = new Cache2(47, 3);
 }

@@ -9,10 +9,13 @@ class PlainDecorEntity extends DecorEntity implements LocEntity {
 		super(x, y, z, level, plane, offsetX, offsetZ);
 		entityRenderer = new EntityRenderer(toolkit, loc, shape, rotation, level, plane, this, altScene,
 				customizationId);
+		interactive = loc.objectType != 0 && !altScene;
 	}
 
 	/** Builds, positions and shadows the loc's model (as LocationEntity does for its own). */
 	final EntityRenderer entityRenderer;
+	/** Whether its entry waits in the scene's queue for the menu's pick (as LocationEntity's). */
+	private final boolean interactive;
 	private CircularBounds bounds;
 	/** Whether its model was drawn (visible, or carrying a light) when last built. */
 	private boolean wasVisible;
@@ -93,7 +96,7 @@ class PlainDecorEntity extends DecorEntity implements LocEntity {
 			return null;
 		Rasterizer raster = toolkit.getRasterizer();
 		raster.shiftPixels(this.x + extentX, this.y, this.z + extentZ);
-		SceneEntry entry = NodePool.obtain(1, (byte) -101, false);
+		SceneEntry entry = NodePool.obtain(1, (byte) -101, interactive);
 		entityRenderer.positionModel(true, minX, maxX, raster, toolkit, minZ, maxZ, (byte) -118, model);
 		if (!BlockMap.threadedRendering)
 			model.renderTo(raster, entry.boxes[0], 0);

@@ -15,5 +15,5 @@ final class ResetHandler {
 	 * .sendPlayerCommand). Its opcode is not in the code that came down; it is set with the other
 	 * packet types the client sends: 48, with the others of PlayerOptionPackets.
 	 */
-	static Cache2 cache = new Cache2(48, 2);
+	static Cache2 cache = new Cache2(48, 3);
 }

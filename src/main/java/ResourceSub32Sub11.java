@@ -381,7 +381,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 							tileY = mobile.pathY[0];
 						} else {
 							tileX = entry.target.x >> -1260145079;
-							tileY = entry.target.y >> -1264784951;
+							tileY = entry.target.z >> -1264784951;
 						}
 						if (entry.target instanceof Player) {
 							Player player = (Player) entry.target;

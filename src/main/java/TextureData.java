@@ -59,12 +59,14 @@ final class TextureData {
 	/**
 	 * Splices newNode just before node. node must already be linked, since node.previous is
 	 * dereferenced.
+	 * The links are those of the lists that hold them (EntityList: the scene's queue,
+	 * SceneStateManager.enqueue).
 	 */
-	static final void insertBefore(DualLinkNode node, int check, DualLinkNode newNode) {
+	static final void insertBefore(Resource node, int check, Resource newNode) {
 		try {
 			// A node still linked elsewhere is unlinked first, so it never sits in two lists.
 			if (newNode.previous != null) {
-				newNode.unlink(30305);
+				newNode.unlink((byte) 83);
 			}
 			linkCallCount++;
 			newNode.next = node;

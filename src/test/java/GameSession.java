@@ -96,7 +96,7 @@ final class GameSession implements BeforeEachCallback, AfterEachCallback {
 		GraphicsHolder.graphics = toolkit = new CanvasRenderContext(new Canvas(), null, 64, 64);
 		GraphicsMode.currentMode = 3; // the login screen
 		ClientSession.soundBase = null;
-		SecondaryDataLoader.loadData(0, null); // the defaults' appearance layout: no worn slots
+		SecondaryDataLoader.loadData(0, new byte[] {1, 1, 0, 0}); // the stand-in's appearance layout: one worn slot
 		GlobalTables.npcTable = new TrigTable(64);
 	}
 

@@ -1,6 +1,8 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Canvas;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.awt.event.MouseEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -11,7 +13,8 @@ import org.junit.jupiter.api.Test;
  * player (FrameUtil.refresh), the scene's box is laid out (ContentRenderer.drawScene), a right
  * press through the program's mouse opens the menu with the scene's pick's "Walk here", and a
  * press on that row walks there with the walk packet. A click on the minimap, turned with the
- * camera, walks to the tile it shows; a loc's option and its examine send their packets.
+ * camera, walks to the tile it shows; a loc's option and its examine send their packets; an npc
+ * that the frame's scene draws is picked by its name.
  */
 class RightClickMenuTest {
 	private static final String[] STATICS = { "LocalPlayerHolder.localPlayer", "SceneStatics.collisionMaps", "MapOrigin.baseX",
@@ -121,5 +124,63 @@ class RightClickMenuTest {
 				java.util.Arrays.copyOf(option.buffer.data, 8));
 		assertSame(MenuDispatcher.EXAMINES[0], examine.event);
 		assertEquals(2, examine.buffer.data[2]);
+	}
+
+	/**
+	 * The scene's drawing puts an npc in view into the pick's queue with the screen box of its
+	 * model (SceneFrame, the stand-in model's box), and a right press there offers its options by
+	 * the name its definition gives, whose choice sends the npc option packet.
+	 */
+	@Test
+	void anNpcDrawnInTheSceneIsPickedByItsName() throws Exception {
+		GameSession.Statics more = new GameSession.Statics("GraphicsMode.currentMode", "SceneState.scenes", "SceneSetup.toolkit",
+				"LightMesh.regions", "ItemDefinitionLoader.tileFlags", "GlobalTables.npcTable", "NpcUpdateCount.count", "EntityNode.unusedCounter", "SocketStreamBuffer.sceneTiles", "HostDependentStateHandler.defaultIndex");
+		try {
+			Scene.init(GraphicsHolder.graphics, 0, 9, 1, 104, 104, 25, false, false);
+			LightMesh.regions[0] = GraphicsHolder.graphics.createRegionScene(104, 104, new int[105][105], null, 512, 0, 0);
+			ItemDefinitionLoader.tileFlags = new byte[4][104][104];
+			HostDependentStateHandler.defaultIndex = 0; // the minimap is built
+			GraphicsMode.currentMode = 10;
+			EntityNode.unusedCounter = 0;
+			ByteArrayOutputStream box = new ByteArrayOutputStream(); // a model of 8 corners (ModelData's layout), no faces
+			DataOutputStream out = new DataOutputStream(box);
+			out.write(new byte[] { 13, 0, 8, 0, 0, 0 });
+			for (int corner = 0; corner < 8; corner++) {
+				out.writeShort((corner & 1) * 64 - 32);
+				out.writeShort(corner < 4 ? 0 : -192);
+				out.writeShort((corner >> 1 & 1) * 64 - 32);
+			}
+			CachedDefinition goblin = new CachedDefinition();
+			goblin.name = "Goblin";
+			goblin.menuOptions[0] = "Talk-to";
+			goblin.modelIds = new int[] { 0 };
+			goblin.owner = new TextureSums(RecordHolder.loaderContext, 0, true, null, new TestArchive().put(0, 0, box.toByteArray()).fileSystem());
+			Npc npc = new Npc();
+			npc.index = 1;
+			npc.setDefinition((byte) -123, goblin);
+			npc.setPosition(true, 1, 56, 0, 52, (byte) 15); // four tiles north of the player, ahead of the camera
+			GlobalTables.npcTable = new TrigTable(64);
+			GlobalTables.npcTable.put(95, 1, new NpcNode(npc));
+			NpcUpdateList.indices[0] = 1;
+			NpcUpdateCount.count = 1;
+			ObjectDefinition scene = new ObjectDefinition();
+			scene.width = 512;
+			scene.height = 334;
+			ContentRenderer.drawScene(-77, scene, 4, 4, GraphicsHolder.graphics); // the frame draws the scene
+			SceneEntry drawn = (SceneEntry) AnimationUtils.sceneStateManager.queue.first((byte) 87);
+			assertSame(npc, drawn.owner);
+			ScreenBox at = drawn.boxes[0];
+			assertTrue(at.active && at.minX < 260 && at.maxX > 260 && at.minY < at.maxY, "in the middle of the scene");
+			press(MouseEvent.BUTTON3, 260, (at.minY + at.maxY) / 2);
+			MenuEntry talk = MenuInput.top();
+			assertEquals("Talk-to", talk.option);
+			assertEquals("<col=ffff00>Goblin", talk.target);
+			press(MouseEvent.BUTTON1, 260, MinimapLayout.minimapY + 30);
+			OutgoingPacket packet = (OutgoingPacket) PacketSender.pending.getPrevious((byte) -86);
+			assertSame(MenuDispatcher.NPC_OPTIONS[0], packet.event);
+		} finally {
+			AnimationUtils.sceneStateManager.flushQueue(-127);
+			more.restore();
+		}
 	}
 }
