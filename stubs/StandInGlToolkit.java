@@ -40,8 +40,12 @@ class StandInGlToolkit extends GlGraphics {
 		if (texture != null)
 			texture.bind((byte) 53);
 	}
+	/** Binds texture, or with null unbinds the 2D texture (GlCacheEntry does so after drawing). */
 	@Override void bindTexture(byte guard, GlTextureBase texture) {
-		jaggl.OpenGL.glBindTexture(texture.target, texture.textureName);
+		if (texture == null)
+			jaggl.OpenGL.glBindTexture(3553, 0);
+		else
+			jaggl.OpenGL.glBindTexture(texture.target, texture.textureName);
 	}
 	/** Binds texture to the active unit (see bindTexture(int, Texture)). */
 	@Override void setTexture(byte guard, Texture texture) { bindTexture(0, texture); }

@@ -24,6 +24,24 @@ final class MinimapFallback {
 		return 16 * (256 + client.zoomLevel);
 	}
 
+	/* The box's shape, whole rows, that the picture is drawn through (the GL toolkit needs one). */
+	private static PixelTarget boxShape;
+	private static RenderContext shapeToolkit;
+	private static int shapeWidth;
+	private static int shapeHeight;
+
+	private static PixelTarget boxShape(RenderContext toolkit, int width, int height) {
+		if (boxShape == null || shapeToolkit != toolkit || shapeWidth != width || shapeHeight != height) {
+			int[] widths = new int[height];
+			java.util.Arrays.fill(widths, width);
+			boxShape = toolkit.createTarget(width, height, new int[height], widths);
+			shapeToolkit = toolkit;
+			shapeWidth = width;
+			shapeHeight = height;
+		}
+		return boxShape;
+	}
+
 	/**
 	 * Draws the width by height box at (x, y); compass tells which of the two boxes it is; callers
 	 * pass false for flag.
@@ -51,7 +69,7 @@ final class MinimapFallback {
 		if (player == null)
 			return;
 		if (Minimap.sprite != null)
-			Minimap.sprite.drawTexturedRotated(centreX, centreY, 48 + player.x / 128.0F, 464 - player.z / 128.0F, scale(), angle(), null, x, y);
+			Minimap.sprite.drawTexturedRotated(centreX, centreY, 48 + player.x / 128.0F, 464 - player.z / 128.0F, scale(), angle(), boxShape(toolkit, width, height), x, y);
 		for (int i = 0; i < NpcUpdateCount.count; i++) {
 			NpcNode node = (NpcNode) GlobalTables.npcTable.get(95, NpcUpdateList.indices[i]);
 			if (node != null)
