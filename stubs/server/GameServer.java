@@ -99,6 +99,7 @@ final class GameServer implements Runnable {
 	static { SERVICES.add(new ChatService()); }
 	static { SERVICES.add(new MenuService()); }
 	static { SERVICES.add(new PlayerBodyData()); }
+	static { SERVICES.add(new InterfaceService()); }
 
 	static final Charset TEXT = Charset.forName("windows-1252");
 	/* The sessions in the game, for the standard input's packets. */

@@ -60,6 +60,18 @@ final class InterfaceData {
 		return bytes.toByteArray();
 	}
 
+	/** A container (type 0) at x, y of the size, with no scrolling; an interface opens inside it. */
+	static byte[] container(int x, int y, int width, int height) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		head(out, 0, 0, x, y, width, height, SIZE, START);
+		out.writeShort(0);
+		out.writeShort(0);
+		out.writeByte(0);
+		tail(out);
+		return bytes.toByteArray();
+	}
+
 	/**
 	 * A text (type 4) in font, its box placed as positionMode says, the text in the middle of the
 	 * box's height and at its left (alignX 0) or middle (1), with a shadow.

@@ -15,5 +15,6 @@ final class StartData {
 		TextureData.build(store);
 		UpdateData.build(store);
 		PlayerBodyData.build(store);
+		InterfaceService.build(store);
 	}
 }

@@ -3,8 +3,9 @@
  */
 final class FrameUtil {
 	/**
-	 * Records text as the prompt of the input dialog the component componentHash opens. Every
-	 * caller passes 124.
+	 * Records text for the component componentHash (packet 78, the one text packet naming a whole
+	 * component hash); InterfaceChanges puts it on the component as its text. Every caller passes
+	 * 124.
 	 */
 	static final void openDialog(byte guard, int componentHash, String text) {
 		TimedEntry entry = TimedEntry.lookup(-124, componentHash, 12);

@@ -12,6 +12,10 @@ final class LocationTable {
 		node.spriteId = interfaceId;
 		node.type = type;
 		SessionHolder.spriteTable.put(4070, componentHash, node);
+		// The interface is laid out in the component, as the component's layout lays out what is open in it.
+		ObjectDefinition component = EntityLookup.findEntity(componentHash, (byte) 0);
+		if (component != null)
+			OccluderNode.drawSceneObject(false, component, -1);
 		for (int index = 0; index < DirtyFlags.dirty.length; index++)
 			DirtyFlags.dirty[index] = true;
 	}

@@ -36,6 +36,8 @@ final class WaterConfig {
 		int id = node.spriteId;
 		if (unload && ResourceCache.objectDefinitions != null && id >= 0 && id < ResourceCache.objectDefinitions.length)
 			ResourceCache.objectDefinitions[id] = null;
+		if (unload && BlockMap.groupFlags != null && id >= 0 && id < BlockMap.groupFlags.length)
+			BlockMap.groupFlags[id] = false; // so that loadGroupCache reads it again
 		for (int index = 0; index < DirtyFlags.dirty.length; index++)
 			DirtyFlags.dirty[index] = true;
 	}

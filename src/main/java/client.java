@@ -269,6 +269,8 @@ public final class client extends Applet implements Runnable {
 			try {
 				for (int count = 0; count < 100 && GraphicsMode.currentMode == 10 && PacketHandler.readPacket(0); count++) {
 				}
+				// The component changes the packets recorded (text, hiding) are applied to the components.
+				InterfaceChanges.apply();
 				if (GraphicsMode.currentMode == 10 && LocalPlayerHolder.localPlayer != null) {
 					ScaledGlTexture.processPendingInput((byte) -90);
 					// The right-click menu: made for the pointer, opened, chosen from (MenuInput).
