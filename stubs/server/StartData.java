@@ -1,10 +1,12 @@
 package server;
 
 /**
- * The data that the program's start asks for, built in the plainest form that its decoders read:
- * the loading screens, fonts and sprites (LoadingData), and the definitions, the huffman table,
- * the client's own files and the login screen's interfaces (ConfigData), and the others each
- * builder's comment names (the players' bodies: PlayerBodyData).
+ * The data that the program asks the update server for, built in the plainest form that its
+ * decoders read: the loading screens, fonts and sprites (LoadingData), the definitions, the huffman
+ * table, the client's own files and the login screen's interfaces (ConfigData), the game's area
+ * and frame (GameData), the music, sounds and video (SoundData), the textures (TextureData), the
+ * entities' definitions and models (UpdateData), the players' bodies (PlayerBodyData) and the
+ * game frame's sub-interface (InterfaceService).
  */
 final class StartData {
 	static void build(CacheStore store) {
