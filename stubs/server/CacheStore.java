@@ -27,6 +27,8 @@ public final class CacheStore {
 	private final Map<Integer, Map<Integer, Map<Integer, byte[]>>> files = new TreeMap<>();
 	private final Map<Long, String> groupNames = new TreeMap<>();
 	private final Map<Long, String> fileNames = new TreeMap<>();
+	/* The groups' containers by archive << 32 | group, packed once with the tables. */
+	private final Map<Long, byte[]> containers = new TreeMap<>();
 	private byte[][] tables;
 	private byte[] masterIndex;
 
@@ -113,16 +115,18 @@ public final class CacheStore {
 			}
 			return group >= 0 && group < ARCHIVES ? tables[group] : null;
 		}
-		Map<Integer, Map<Integer, byte[]>> groups = files.get(archive);
-		if (groups == null || !groups.containsKey(group)) {
-			return null;
-		}
-		return container(pack(groups.get(group)));
+		return containers.get((long) archive << 32 | group);
 	}
 
 	private void build() throws IOException {
 		if (tables != null) {
 			return;
+		}
+		containers.clear();
+		for (Map.Entry<Integer, Map<Integer, Map<Integer, byte[]>>> archive : files.entrySet()) {
+			for (Map.Entry<Integer, Map<Integer, byte[]>> group : archive.getValue().entrySet()) {
+				containers.put((long) archive.getKey() << 32 | group.getKey(), container(pack(group.getValue())));
+			}
 		}
 		tables = new byte[ARCHIVES][];
 		ByteArrayOutputStream master = new ByteArrayOutputStream();
@@ -170,10 +174,10 @@ public final class CacheStore {
 			}
 		}
 		for (int group : groups.keySet()) {
-			out.writeInt(crc(container(pack(groups.get(group)))));
+			out.writeInt(crc(containers.get((long) archive << 32 | group)));
 		}
 		for (int group : groups.keySet()) {
-			byte[] data = container(pack(groups.get(group)));
+			byte[] data = containers.get((long) archive << 32 | group);
 			out.write(whirlpool(data, 0, data.length));
 		}
 		for (int group : groups.keySet()) {

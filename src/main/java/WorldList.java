@@ -1,4 +1,3 @@
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.net.URL;
 
@@ -40,11 +39,9 @@ final class WorldList {
 			if (request.status == 1 && request.result != null) {
 				DataInputStream stream = (DataInputStream) request.result;
 				request.result = null;
-				ByteArrayOutputStream data = new ByteArrayOutputStream();
-				for (int value = stream.read(); value != -1; value = stream.read())
-					data.write(value);
+				byte[] data = stream.readAllBytes();
 				stream.close();
-				GameCanvas.loadConfig(data.toByteArray(), 103);
+				GameCanvas.loadConfig(data, 103);
 			}
 		} catch (Exception exception) {
 			// No list: switchworld finds no world.
