@@ -4,7 +4,7 @@
  * their count, then each one kept, moved or taken out), then the npcs added
  * (WidgetDecoder.decodeEntries, up to the id 32767 or the packet's last bits), then, byte-aligned,
  * the update blocks of the npcs both flagged (MaskUpdateList), in the order they flagged them;
- * the npcs taken out (ScriptCounterSeven.queue) then leave the npc tables.
+ * the npcs taken out (ScriptCounterSeven.queue) and not added again then leave the npc tables.
  * <p>
  * The code has no layout for the npcs' update blocks; this is the plainest one (readBlocks): a
  * mask byte, then the block of each bit set, in the order of the bits: 0x1 the tile it turns to
@@ -30,7 +30,7 @@ final class NpcUpdate {
 		}
 		for (int i = 0; i < QueueIndex.flagValue; i++) {
 			NpcNode node = (NpcNode) GlobalTables.npcTable.get(95, ScriptCounterSeven.queue[i]);
-			if (node != null) {
+			if (node != null && !inView(node.npc.index)) {
 				node.unlink((byte) 100);
 			}
 		}
@@ -49,6 +49,16 @@ final class NpcUpdate {
 		if (buffer.position != length) {
 			throw new RuntimeException("npc update: read " + buffer.position + " of " + length);
 		}
+	}
+
+	/* Whether npc index is in view after this packet: one taken out and added again in it stays. */
+	private static boolean inView(int index) {
+		for (int i = 0; i < NpcUpdateCount.count; i++) {
+			if (NpcUpdateList.indices[i] == index) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The update blocks of npc that mask names, in the layout above. */
