@@ -4,8 +4,9 @@
 final class MobileUpdater {
 	/**
 	 * A graphic waiting for its start cycle (flagA -1) starts then; a playing one counts the
-	 * cycles of its frame (flagA) and goes on to the next frame (loopCount) when its sequence says,
-	 * and the slot is emptied when the last frame is done or the graphic has no sequence.
+	 * cycles of its frame (flagA, from 1) and goes on to the next frame (loopCount) when its
+	 * sequence says, the cycle past its delay being the next frame's first; the slot is emptied
+	 * when the last frame is done or the graphic has no sequence.
 	 */
 	static final void updateEffects(Mob mob, byte guard) {
 		for (int i = 0; i < mob.animSlots.length; i++) {
@@ -28,7 +29,7 @@ final class MobileUpdater {
 			slot.flagA++;
 			int delay = sequence.frameDelays != null && slot.frame < sequence.frameDelays.length ? sequence.frameDelays[slot.frame] : 1;
 			if (slot.flagA > delay) {
-				slot.flagA = 0;
+				slot.flagA = 1;
 				slot.frame++;
 				if (slot.frame >= sequence.frameIds.length) {
 					slot.animId = -1;

@@ -286,6 +286,8 @@ public final class client extends Applet implements Runnable {
 						if (node != null)
 							EntityNode.updateEntityPosition(0, node.npc, true);
 					}
+					// The projectiles and the spot animations on tiles take a cycle of their flight and sequences.
+					GraphicUpdater.updateGraphics();
 					CircleRasterizer.updateTimers(true);
 				}
 				// The oldest of the server's reflection checks is answered once its lookups are done.

@@ -33,7 +33,8 @@ final class GameSession implements BeforeEachCallback, AfterEachCallback {
 			"ItemDefinitionLoader.secondaryLocations", "ExtraMapIds.archiveIds", "ExtraMapFiles.data", "RegionLoader.regionReady",
 			"LoginPacketInfo.packetSize", "EnvironmentState.target", "AppearanceConfig.layout", "RecyclableNode.recolorDestinations",
 			"EnvelopeParams.tables", "SecondaryDataLoader.data", "GlobalTables.npcTable", "NpcCounters.nodeCount",
-			"NpcUpdateCount.count", "EntityNode.unusedCounter", "EntityNode.crcSeed", "RecordLoader.loadedCount" };
+			"NpcUpdateCount.count", "EntityNode.unusedCounter", "EntityNode.crcSeed", "RecordLoader.loadedCount",
+			"DefinitionStores.modelStore", "AngleMath.animationLoader", "ProjectileStore.projectiles", "SceneState.effects" };
 	private final String[] names;
 	private server.StandInServers servers;
 	private Statics saved;
@@ -89,6 +90,11 @@ final class GameSession implements BeforeEachCallback, AfterEachCallback {
 		DefinitionStore.itemDefinitionLoader = new ItemDefinitionLoader(RecordHolder.loaderContext, 0, true, null, new TestArchive().fileSystem(), null);
 		LoaderRegistry.textureSums = new TextureSums(RecordHolder.loaderContext, 0, true, new TestArchive().fileSystem(), null);
 		UnderlayHolder.underlayLoader = new UnderlayLoader(RecordHolder.loaderContext, 0, new TestArchive().fileSystem());
+		// The graphics and sequences, for the stand-in's projectiles and spot animations, which go with the session.
+		ProjectileStore.projectiles = new DoublyLinkedList();
+		SceneState.effects = new DoublyLinkedList();
+		DefinitionStores.modelStore = new ResourceCache2(RecordHolder.loaderContext, 0, new TestArchive().fileSystem(), new TestArchive().fileSystem());
+		AngleMath.animationLoader = new ResourceCache3(RecordHolder.loaderContext, 0, new TestArchive().fileSystem(), null, null);
 		ConfigArchives.archive2 = Archive17Holder.archive17 = BufferData.archive16 = ClientCache.fileSystem = ItemDefinitionNode.archive19 = Archive20Holder.archive20 = Archive21Holder.archive21 = new TestArchive().fileSystem();
 		// The interfaces: 8 groups, as a change of game state counts them; the game frame (2) is not there.
 		RenderLayer.archive3 = new TestArchive().put(7, 0, new byte[1]).fileSystem();
