@@ -11,8 +11,10 @@ import java.util.Arrays;
  * file 6 (group 6, ErrorReporter: opcode 1 with a count of 0, then the ending opcode 0);</li>
  * <li>archive 2, the config archive: group 19, the client variables (SlotTable, a file per
  * variable, each an opcode list ended by 0, none of them kept between sessions), and group 15,
- * the client string variables (ViewConfig, a file per variable, likewise empty); every other
- * definition group stays empty;</li>
+ * the client string variables (ViewConfig, a file per variable, likewise empty), and group
+ * VARBITS, two varbits (VarbitDefinition: opcode 1, the varp as a short, the low and the high
+ * bit): 0 is bits 0 to 3 and 1 bits 4 to 7 of varp VARBIT_VARP; every other definition group
+ * stays empty;</li>
  * <li>archive 10: the group "huffman" with its file "", the chat codec's code length of each of
  * the 256 byte values (MinimapPainter): 8 bits each, a complete code;</li>
  * <li>archive 3: the interfaces "loginscreen" and "lobbyscreen" (InterfaceData).</li>
@@ -22,6 +24,9 @@ import java.util.Arrays;
 final class ConfigData {
 	/** The client variables and client string variables the config archive defines. */
 	static final int CLIENT_VARIABLES = 32;
+	/** The config archive's group of varbit definitions (VarbitLoader), and the varp its two varbits split. */
+	static final int VARBITS = 37;
+	static final int VARBIT_VARP = 5;
 
 	/** The chat codec's code lengths (archive 10's "huffman"), which the chat service packs text with too. */
 	static byte[] huffman() {
@@ -39,6 +44,8 @@ final class ConfigData {
 				store.put(2, 19, id, new byte[] {0});
 				store.put(2, 15, id, new byte[] {0});
 			}
+			store.put(2, VARBITS, 0, new byte[] {1, 0, VARBIT_VARP, 0, 3, 0});
+			store.put(2, VARBITS, 1, new byte[] {1, 0, VARBIT_VARP, 4, 7, 0});
 			store.put(10, 0, 0, huffman());
 			store.nameGroup(10, 0, "huffman");
 			store.nameFile(10, 0, 0, "");

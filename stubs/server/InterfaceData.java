@@ -93,6 +93,27 @@ final class InterfaceData {
 		return bytes.toByteArray();
 	}
 
+	/**
+	 * A model (type 6) showing model (ObjectDefinition.getModel's type 1) from the angles and at
+	 * the zoom given, not offset, with no animation.
+	 */
+	static byte[] model(int x, int y, int width, int height, int model, int rotationX, int rotationY, int zoom) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		head(out, 6, 0, x, y, width, height, SIZE, START);
+		out.writeShort(model);
+		out.writeByte(1); // the view follows
+		out.writeShort(0);
+		out.writeShort(0);
+		out.writeShort(rotationX);
+		out.writeShort(0);
+		out.writeShort(rotationY);
+		out.writeShort(zoom);
+		out.writeShort(65535);
+		tail(out);
+		return bytes.toByteArray();
+	}
+
 	/* The version byte (255), the type and the fields every component has; no parent, no flags. */
 	private static void head(DataOutputStream out, int type, int contentType, int x, int y, int width, int height, int sizeMode, int positionMode) throws IOException {
 		out.writeByte(255);

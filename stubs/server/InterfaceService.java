@@ -16,17 +16,23 @@ import java.io.IOException;
  * <li>"ifhide N" and "ifshow N": 82, hides or shows the component N (the flag, 128 less the
  * byte; then N as a little-endian short: the handler reads 16 bits, which name interface 0's
  * components only);</li>
- * <li>"varp ID VALUE": 84, a varp (the value plus 128, then the id, 128 less the byte).</li>
+ * <li>"varp ID VALUE": 84, a varp (the value plus 128, then the id, 128 less the byte);</li>
+ * <li>"ifmodel ID": 72, the model that the sub-interface's MODEL component shows (the id as a
+ * little-endian short with 128 added to its low byte, then the hash as a little-endian int);</li>
+ * <li>"ifanim ID": 48, the animation (sequence) it plays, -1 for none (the id as ifmodel writes
+ * it, then the hash as ifclose writes it).</li>
  * </ul>
  * The cache data (build, from StartData): the game frame's container (group 2's last file, over
  * the right of the chat box, 240 by 60) and the sub-interface, archive 3 group SUB_INTERFACE
- * "subpanel": a panel and a text. The test's hook is take (a line, as the standard input's).
+ * "subpanel": a panel, a text and a model (the NPC's, UpdateData.MODEL_NPC, at the right). The
+ * test's hook is take (a line, as the standard input's).
  */
 public final class InterfaceService implements GameServer.Service {
 	static final int SUB_INTERFACE = 3;
 	/** The game frame's container, and the sub-interface's text component, as hashes. */
 	static int container;
 	static final int TEXT = SUB_INTERFACE << 16 | 1;
+	static final int MODEL = SUB_INTERFACE << 16 | 2;
 
 	static void build(CacheStore store) {
 		try {
@@ -43,6 +49,7 @@ public final class InterfaceService implements GameServer.Service {
 		store.nameGroup(3, SUB_INTERFACE, "subpanel");
 		store.put(3, SUB_INTERFACE, 0, InterfaceData.rectangle(0, 0, 240, 60, 0, InterfaceData.SIZE, InterfaceData.START, 0x2a2418, true));
 		store.put(3, SUB_INTERFACE, 1, InterfaceData.text(0, 20, 240, 20, InterfaceData.START, LoadingData.P12_FULL, "A sub-interface", 1, 0xffffff));
+		store.put(3, SUB_INTERFACE, 2, InterfaceData.model(190, 5, 50, 50, UpdateData.MODEL_NPC, 128, 0, 1200));
 	}
 
 	@Override
@@ -93,6 +100,23 @@ public final class InterfaceService implements GameServer.Service {
 			String[] numbers = words[1].trim().split("\\s+");
 			out.write(Integer.parseInt(numbers[1]) + 128);
 			out.write(128 - Integer.parseInt(numbers[0]));
+		} else if ((words[0].equals("ifmodel") || words[0].equals("ifanim")) && words.length == 2) {
+			int id = Integer.parseInt(words[1].trim());
+			out.write(id + 128);
+			out.write(id >> 8);
+			if (words[0].equals("ifmodel")) {
+				opcode = 72;
+				out.write(MODEL);
+				out.write(MODEL >> 8);
+				out.write(MODEL >> 16);
+				out.write(MODEL >> 24);
+			} else {
+				opcode = 48;
+				out.write(MODEL >> 16);
+				out.write(MODEL >> 24);
+				out.write(MODEL);
+				out.write(MODEL >> 8);
+			}
 		} else {
 			return false;
 		}

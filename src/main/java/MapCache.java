@@ -5,15 +5,16 @@
  */
 final class MapCache {
 	/**
-	 * Records the rotation and zoom of the model the component componentHash shows. Callers pass
-	 * true.
+	 * Records the zoom, the x angle and the x offset of the model the component componentHash
+	 * shows (the item's packet passes its ItemDefinition's; InterfaceChanges applies them).
+	 * Callers pass true.
 	 */
-	static final void setMapRegion(int componentHash, int rotationX, boolean record, int rotationY, int zoom) {
+	static final void setMapRegion(int componentHash, int zoom, boolean record, int rotationX, int offsetX) {
 		TimedEntry entry = TimedEntry.lookup(-124, componentHash, 16);
 		entry.markForRemoval(120);
-		entry.sceneX = rotationX;
-		entry.levelIndex = rotationY;
-		entry.flagsValue = zoom;
+		entry.sceneX = zoom;
+		entry.levelIndex = rotationX;
+		entry.flagsValue = offsetX;
 	}
 
 	private Record record;

@@ -262,6 +262,7 @@ final class StartupLoader {
             StateHolderRegistry.stateHolder = new StateHolder(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ErrorLogger.archive22);
             TileCheckerHolder.tileChecker = new TileChecker(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
             TaskSlot.currentTask = new ScriptCounterSeven(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
+            VarpHolder.clientVarps = new PlayerVariables(new VarbitLoader(ConfigArchives.archive2));
             StringSource.loadStrings(ArchiveRegistry.archive7, RenderLayer.archive3, (byte) -48, LoadingArchives.archive13, SpriteArchive.archive8);
             WidgetDecoder.setFileSystem(true, ConfigArchives.archive29);
             ConfigState.archivePair = new ArchivePair(DeveloperConsole.lastSetValue, CachedDefinition.archive24, Archive25Holder.archive25);

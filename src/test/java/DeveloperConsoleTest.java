@@ -10,6 +10,26 @@ class DeveloperConsoleTest {
 		LabelDefinition.currentEnvironment = null;
 		DebugFlags.showFps = false;
 		ConsoleHistory.lineCount = 0;
+		VarpHolder.clientVarps = null;
+		VarpSmall.values[5] = 0;
+		ClientSession.soundBase = null;
+	}
+
+	@Test
+	void getclientvarpAndGetclientvarpbitPrintWhatAVarpPacketSet() throws Exception {
+		LabelDefinition.currentEnvironment = DisplayListCache.imageCache;
+		AccountInfo.rights = 0;
+		ConsoleHistory.lineCount = 0;
+		// As the start makes it; varbit 1 is bits 4 to 7 of varp 5 (VarbitDefinition's layout).
+		VarpHolder.clientVarps = new PlayerVariables(new VarbitLoader(new TestArchive().put(37, 1, new byte[] {1, 0, 5, 4, 7, 0}).fileSystem()));
+		// Packet 84 as the stand-in's "varp 5 35" line sends it: the value plus 128, 128 less the id.
+		ClientSession.soundBase = new ServerPacketTest.HeldBytes(ClientOutputStream.cache.getId((byte) -13), 35 + 128, 128 - 5);
+		PacketStream.buffer.setCipher(null, -3551);
+		assertTrue(PacketHandler.readPacket(0));
+		Resource.processCommand(false, false, (byte) 102, "getclientvarp 5");
+		assertEquals("varp=35", ConsoleHistory.lines[0]);
+		Resource.processCommand(false, false, (byte) 102, "getclientvarpbit 1");
+		assertEquals("varpbit=2", ConsoleHistory.lines[0]); // 35 is 0x23
 	}
 
 	@Test
