@@ -3,7 +3,8 @@
  * it for walls: the loc's model for its shape type and rotation, built from its definition
  * (LocDefinition.buildModel) on the ground of its plane, and the renderable (its shadow) drawn
  * into the ground. The loc's id, shape type and rotation are what Renderable reports of it:
- * height, depth and width.
+ * height, depth and width. A loc the server animates (LocChanges) is built with the sequence,
+ * whose frame its model is posed at.
  */
 final class EntityRenderer {
 	/** The loc id. */
@@ -21,8 +22,13 @@ final class EntityRenderer {
 	private final int level;
 	/** The alternate scene pairs its own ground with base ground 0 (ModelBoundaryEntity). */
 	private final boolean altScene;
-	/** The id of the server's customization of this loc, -1 for none (LocCustomizer). */
-	private final int customizationId;
+	/** The sequence the server started on this loc (the map builder's animation id), or null. */
+	final ErrorWrapper sequence;
+	/** The sequence's frame the loc shows, and the game cycles it has shown it for. */
+	int frame;
+	private int frameCycle;
+	/** The game cycle (TimeSource.defaultValue) the frame was last moved on at. */
+	private int lastCycle;
 	/** The server's recolour of the loc (ClickDispatcher), or null. */
 	private TextureData recolour;
 	private ModelRenderer model;
@@ -31,14 +37,15 @@ final class EntityRenderer {
 	private r pendingRenderable;
 
 	EntityRenderer(RenderContext toolkit, LocDefinition definition, int type, int rotation, int level, int plane,
-			SceneEntity owner, boolean altScene, int customizationId) {
+			SceneEntity owner, boolean altScene, int animationId) {
 		this.height = definition.definitionId;
 		this.depth = type;
 		this.width = rotation;
 		this.level = level;
 		this.owner = owner;
 		this.altScene = altScene;
-		this.customizationId = customizationId;
+		sequence = animationId == -1 ? null : AngleMath.animationLoader.getDefinition(animationId, 0);
+		lastCycle = TimeSource.defaultValue;
 		preloadModel = toolkit.supportsModelPreload() && definition.allowsPreload && !altScene;
 		ModelCacheEntry entry = build(preloadModel, 2048, toolkit);
 		if (entry != null) {
@@ -65,17 +72,40 @@ final class EntityRenderer {
 	/**
 	 * The loc's model with flags: the kept one while the toolkit accepts it with those flags, else
 	 * one built anew, kept when keep is set. Null while the loc's model files are not loaded.
-	 * animate is set by the callers that advance the loc's frame (drawOverlay).
+	 * animate is set by the callers that advance the loc's frame (drawOverlay). An animated loc's
+	 * model is a copy posed at its frame.
 	 */
 	final ModelRenderer getModel(int guard, RenderContext toolkit, boolean animate, int flags, boolean keep) {
-		if (model != null && toolkit.getMissingFlags(model.ua(), flags) == 0)
-			return model;
-		ModelCacheEntry entry = build(false, flags, toolkit);
-		if (entry == null)
-			return null;
-		if (keep)
-			model = entry.model;
-		return entry.model;
+		if (sequence != null) {
+			if (animate)
+				advance();
+			flags |= sequence.getRequiredFlags(0, true, frame, nextFrame());
+		}
+		ModelRenderer built = model;
+		if (built == null || toolkit.getMissingFlags(built.ua(), flags) != 0) {
+			ModelCacheEntry entry = build(false, flags, toolkit);
+			if (entry == null)
+				return null;
+			if (keep)
+				model = entry.model;
+			built = entry.model;
+		}
+		return sequence == null ? built : sequence.applyToModel(flags, frameCycle + 1, frame, 0, nextFrame(), built);
+	}
+
+	/* Moves the frame on by the game cycles since the last move, each frame held its delay, looping. */
+	private final void advance() {
+		int elapsed = TimeSource.defaultValue - lastCycle;
+		lastCycle = TimeSource.defaultValue;
+		if (sequence.frameIds == null || elapsed <= 0)
+			return;
+		for (frameCycle += elapsed; frameCycle >= Math.max(1, sequence.frameDelays[frame]); frame = nextFrame())
+			frameCycle -= Math.max(1, sequence.frameDelays[frame]);
+	}
+
+	/* The frame after the current one; the sequence starts again after its last. */
+	private final int nextFrame() {
+		return sequence.frameIds == null || frame + 1 >= sequence.frameIds.length ? 0 : frame + 1;
 	}
 
 	/**

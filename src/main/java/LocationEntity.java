@@ -1,4 +1,4 @@
-final class LocationEntity extends GroundEntity implements Renderable
+final class LocationEntity extends GroundEntity implements LocEntity
 {
 
     final void setBoundsDirty(byte dummy, TextureData texture)

@@ -5,10 +5,10 @@
  */
 class PlainDecorEntity extends DecorEntity implements LocEntity {
 	PlainDecorEntity(RenderContext toolkit, LocDefinition loc, int level, int plane, int x, int y, int z,
-			boolean altScene, int offsetX, int offsetZ, int shape, int rotation, int customizationId) {
+			boolean altScene, int offsetX, int offsetZ, int shape, int rotation, int animationId) {
 		super(x, y, z, level, plane, offsetX, offsetZ);
 		entityRenderer = new EntityRenderer(toolkit, loc, shape, rotation, level, plane, this, altScene,
-				customizationId);
+				animationId);
 		interactive = loc.objectType != 0 && !altScene;
 	}
 

@@ -592,9 +592,9 @@ final class ResourceSub32Sub11 extends TextureOperation {
 						if (entry.target instanceof LocEntity) {
 							LocEntity obj = (LocEntity) entry.target;
 							LocDefinition locDef = (DefinitionStore.locDefinitions.getDefinition(token, obj.getHeight(5875)));
-							// A loc with modelIds is replaced by its varbit child. If that child
+							// A loc with transformIds is replaced by its varbit child. If that child
 							// is null, nothing is added.
-							if (locDef.modelIds != null)
+							if (locDef.transformIds != null)
 								locDef = (locDef.getVarbitChild(VarpHolder.clientVarps, -1));
 							if (locDef != null) {
 								if (PlainLoadingBar.active

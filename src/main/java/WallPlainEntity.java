@@ -5,10 +5,10 @@
  */
 final class WallPlainEntity extends WallEntity implements LocEntity {
 	WallPlainEntity(RenderContext toolkit, LocDefinition loc, int level, int plane, int x, int y, int z,
-			boolean altScene, int shape, int rotation, int customizationId) {
+			boolean altScene, int shape, int rotation, int animationId) {
 		super(x, y, z, level, plane, LocShapes.orientationFlags(shape, rotation, (byte) -19));
 		entityRenderer = new EntityRenderer(toolkit, loc, shape, rotation, level, plane, this, altScene,
-				customizationId);
+				animationId);
 		interactive = loc.objectType != 0 && !altScene;
 	}
 

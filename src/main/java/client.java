@@ -271,6 +271,8 @@ public final class client extends Applet implements Runnable {
 				}
 				// The component changes the packets recorded (text, hiding) are applied to the components.
 				InterfaceChanges.apply();
+				// The loc changes they recorded (added, removed, animated) are applied to the scene.
+				LocChanges.apply();
 				if (GraphicsMode.currentMode == 10 && LocalPlayerHolder.localPlayer != null) {
 					ScaledGlTexture.processPendingInput((byte) -90);
 					// The right-click menu: made for the pointer, opened, chosen from (MenuInput).
