@@ -13,7 +13,7 @@
  * NPC's head, 3 the local player's head, 5 a player by index (the second value its name's hash,
  * modelKey), 7 a model of two ids (the second value modelOverrideId);</li>
  * <li>its animation: TextInputState.queueEvent (kind 5, a signed short, -1 for none), to
- * extraOptionIndex, from the first frame;</li>
+ * extraOptionIndex, from the first frame (ComponentAnimator steps it);</li>
  * <li>an item: CacheLoader.scheduleTask (kind 9, id and amount) and OptionFlags.setComponentItem
  * (kind 24, the id), to itemId and itemAmount;</li>
  * <li>the view of the model, as the item's packet passes the item's view (ItemDefinition's zoom,

@@ -62,7 +62,7 @@ final class ScriptEventType {
 		}
 	}
 
-	private static final int frameDelay(ErrorWrapper sequence, int frame) {
+	static final int frameDelay(ErrorWrapper sequence, int frame) {
 		return sequence.frameDelays != null && frame >= 0 && frame < sequence.frameDelays.length ? sequence.frameDelays[frame] : 1;
 	}
 

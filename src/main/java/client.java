@@ -273,6 +273,8 @@ public final class client extends Applet implements Runnable {
 				InterfaceChanges.apply();
 				// The loc changes they recorded (added, removed, animated) are applied to the scene.
 				LocChanges.apply();
+				// The model components' sequences take a cycle.
+				ComponentAnimator.tick();
 				if (GraphicsMode.currentMode == 10 && LocalPlayerHolder.localPlayer != null) {
 					ScaledGlTexture.processPendingInput((byte) -90);
 					// The right-click menu: made for the pointer, opened, chosen from (MenuInput).

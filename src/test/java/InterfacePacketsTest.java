@@ -7,7 +7,7 @@ import org.junit.jupiter.api.extension.RegisterExtension;
  * Issue 32, the interface packets: the stand-in's text (78), hiding (82) and sub-interface (61,
  * 92) packets, read by PacketHandler.readPacket; the tick's InterfaceChanges.apply puts the
  * recorded text and hiding on their components, and the models, animations, items, views,
- * colours, positions and scrolls of the other packets.
+ * colours, positions and scrolls of the other packets; ComponentAnimator steps the animation.
  */
 class InterfacePacketsTest {
 	@RegisterExtension
@@ -49,6 +49,16 @@ class InterfacePacketsTest {
 		assertEquals(1, components[1].modelType);
 		assertEquals(7, components[1].mediaId);
 		assertEquals(4, components[1].extraOptionIndex);
+		// Sequence 4's two frames last 2 and 3 cycles; each tick's ComponentAnimator steps them, then starts again.
+		AngleMath.animationLoader = new ResourceCache3(MovementHelper.record, 0,
+				new TestArchive().put(0, 4, new byte[] {1, 0, 2, 0, 2, 0, 3, 0, 0, 0, 0, 0, 0, 0, 1, 0}).fileSystem(), null, null);
+		int[] frames = new int[7];
+		for (int cycle = 0; cycle < frames.length; cycle++) {
+			ComponentAnimator.tick();
+			frames[cycle] = components[1].animationFrame;
+		}
+		assertArrayEquals(new int[] {0, 0, 1, 1, 1, 1, 0}, frames);
+		assertEquals(1, components[1].animationNextFrame);
 		assertEquals(2, components[2].modelType);
 		assertEquals(3, components[2].mediaId);
 		assertEquals(5, components[3].modelType);
