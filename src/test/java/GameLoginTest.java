@@ -9,6 +9,7 @@ import org.junit.jupiter.api.extension.RegisterExtension;
  * starts (game state 11); the packet reader then takes the game frame as the root interface. A
  * wrong password is refused and leaves the client at the login screen with the refusal's code. A
  * logout and a second login read the world again: the world's reset drops the last session's npcs.
+ * A reconnect after a lost connection takes the players in view again.
  */
 class GameLoginTest {
 	@RegisterExtension
@@ -61,5 +62,24 @@ class GameLoginTest {
 		assertEquals("Walker", DoublyLinkedList.playersArray[2].name);
 		assertEquals("user", LocalPlayerHolder.localPlayer.name);
 		assertEquals(1, ((GroundItemPile) GroundItems.table.get(0, coins)).items.size(0), "the coins once: the stand-in clears their zone first");
+	}
+
+	@Test
+	void aReconnectAfterALostConnectionTakesThePlayersInViewAgain() throws Exception {
+		session.enter();
+		assertTrue(GameSession.readUntil(() -> DoublyLinkedList.playersArray[2] != null), "Walker in view");
+		ClientSession.soundBase.closeConnection(-66); // the console's clientdrop
+		ClientSession.soundBase = null; // as the tick does on the lost connection
+		ViewportLayout.setGameState(13, -11239);
+		long end = System.currentTimeMillis() + 10000;
+		while (LoginStage.stage != 0 && System.currentTimeMillis() < end) {
+			InvertOperation.handleLoginState(21);
+			Thread.sleep(5);
+		}
+		assertEquals(15, LoginResult.code, "the reconnect's reply");
+		GraphicsMode.currentMode = 10;
+		// The stand-in adds Walker again to the list that the reconnect's place started anew.
+		assertTrue(GameSession.readUntil(() -> EntityNode.unusedCounter == 2), "Walker in view again");
+		assertEquals("Walker", DoublyLinkedList.playersArray[2].name);
 	}
 }
