@@ -3,7 +3,7 @@
  * flies, turned along its way, or a spot animation on its tile at its sequence's frame. The scene
  * draws its model and keeps its entry for the menu's pick, which has no options for it.
  */
-final class GraphicEntity extends SceneEntity {
+final class GraphicEntity extends SingleModelEntity {
 	private final int graphicId;
 	/** The frame of its sequence and the cycles it has been shown; -1 for the graphic's model unposed. */
 	private int frame = -1;
@@ -16,7 +16,7 @@ final class GraphicEntity extends SceneEntity {
 	GraphicEntity(Projectile projectile) {
 		super(projectile.level, projectile.plane, (int) projectile.x, (int) projectile.height, (int) projectile.y,
 				(int) projectile.x >> SceneConstants.tileShift, (int) projectile.x >> SceneConstants.tileShift,
-				(int) projectile.y >> SceneConstants.tileShift, (int) projectile.y >> SceneConstants.tileShift, false, 0);
+				(int) projectile.y >> SceneConstants.tileShift, (int) projectile.y >> SceneConstants.tileShift);
 		graphicId = projectile.graphicId;
 		yaw = (int) (2607.5945876176133 * Math.atan2(-projectile.speedX, -projectile.speedY)) & 0x3fff;
 		pitch = (int) (2607.5945876176133 * Math.atan2(projectile.speedHeight, projectile.speed)) & 0x3fff;
@@ -24,14 +24,15 @@ final class GraphicEntity extends SceneEntity {
 
 	/** A spot animation at its place and height, at the frame its sequence has reached. */
 	GraphicEntity(SceneEffect effect) {
-		super(effect.level, effect.plane, effect.x, effect.height, effect.y, effect.minX, effect.maxX, effect.minY, effect.maxY, false, 0);
+		super(effect.level, effect.plane, effect.x, effect.height, effect.y, effect.minX, effect.maxX, effect.minY, effect.maxY);
 		graphicId = effect.graphicId;
 		frame = effect.frame;
 		frameCycle = effect.frameCycle;
 	}
 
-	/* Its model, built with flags, posed and tilted, and matrix set to where it is drawn; null while not loaded. */
-	private ModelRenderer model(RenderContext toolkit, int flags, Rasterizer matrix) {
+	/** Its model, posed and tilted. */
+	@Override
+	final ModelRenderer model(RenderContext toolkit, int flags, Rasterizer matrix) {
 		ModelRenderer model = DefinitionStores.modelStore.loadEntry(graphicId, 64).createModel((byte) 2, frame, frameCycle, frame + 1, (byte) 2,
 				flags, AngleMath.animationLoader, toolkit);
 		if (model == null)
@@ -43,20 +44,6 @@ final class GraphicEntity extends SceneEntity {
 		return model;
 	}
 
-	@Override
-	final SceneEntry buildModel(RenderContext toolkit, byte guard) {
-		Rasterizer matrix = toolkit.getRasterizer();
-		ModelRenderer model = model(toolkit, 2048, matrix);
-		if (model == null)
-			return null;
-		SceneEntry entry = NodePool.obtain(1, (byte) -101, true);
-		if (BlockMap.threadedRendering)
-			model.renderAt(matrix, entry.boxes[0], ThreadContext.threadId, 0);
-		else
-			model.renderTo(matrix, entry.boxes[0], 0);
-		return entry;
-	}
-
 	/** Places its model's attachments (particle emitters) without drawing it. */
 	@Override
 	final void drawOverlay(RenderContext toolkit, byte guard) {
@@ -64,16 +51,6 @@ final class GraphicEntity extends SceneEntity {
 		ModelRenderer model = model(toolkit, 0, matrix);
 		if (model != null)
 			model.setTarget(matrix);
-	}
-
-	/** Whether the point (x, y) of the screen is on its model; only guard 6238 tests. */
-	@Override
-	final boolean testHit(int x, RenderContext toolkit, int guard, int y) {
-		Rasterizer matrix = toolkit.getRasterizer();
-		ModelRenderer model = guard == 6238 ? model(toolkit, 131072, matrix) : null;
-		if (model == null)
-			return false;
-		return BlockMap.threadedRendering ? model.hitTest(x, y, matrix, true, 0, ThreadContext.threadId) : model.containsPoint(x, y, matrix, true, 0);
 	}
 
 	/** Its graphic's id. */
@@ -88,40 +65,11 @@ final class GraphicEntity extends SceneEntity {
 		throw new IllegalStateException();
 	}
 
-	/** It is made anew for each frame, so it was not drawn in the last. */
-	@Override
-	final boolean isModelReady(int guard) {
-		return false;
-	}
-
-	/** It hides no tile: it is drawn wherever it is in view. */
-	@Override
-	final boolean hasBlockedTile(int guard) {
-		return false;
-	}
-
-	@Override
-	final boolean isHighDetail(byte guard) {
-		return false;
-	}
-
 	/** Only guard -13127 is wrong here, and it throws. */
 	@Override
 	final void resetHighDetail(int guard) {
 		if (guard == -13127)
 			throw new IllegalStateException();
-	}
-
-	/** It has no bounds of its own for the scene's tests. */
-	@Override
-	final CircularBounds getBounds(RenderContext toolkit, byte guard) {
-		return null;
-	}
-
-	/** It casts no shadow. */
-	@Override
-	final int getShadowLevel(byte guard) {
-		return -1;
 	}
 
 	/** It is clipped like any other entity of the scene, as a mob is. */

@@ -5,46 +5,24 @@
  * centre, unturned, and keeps its entry for the menu's pick (SceneFrame puts a pile in each
  * frame). Its definition id (getHeight) is the item's.
  */
-final class LinkedNodeSub2Sub2Sub1 extends SceneEntity {
+final class LinkedNodeSub2Sub2Sub1 extends SingleModelEntity {
 	private final int itemId;
 
 	/** The pile on tile (tileX, tileZ) of level, showing item itemId; its height (y) is the ground's there. */
 	LinkedNodeSub2Sub2Sub1(int level, int tileX, int tileZ, int itemId) {
 		super(level, level, (tileX << SceneConstants.tileShift) + (SceneConstants.tileSize >> 1), 0,
-				(tileZ << SceneConstants.tileShift) + (SceneConstants.tileSize >> 1), tileX, tileX, tileZ, tileZ, false, 0);
+				(tileZ << SceneConstants.tileShift) + (SceneConstants.tileSize >> 1), tileX, tileX, tileZ, tileZ);
 		this.itemId = itemId;
 	}
 
-	/* The top item's model, built with flags, placed where the pile lies; null while not loaded. */
-	private ModelRenderer model(RenderContext toolkit, int flags, Rasterizer matrix) {
+	/** The top item's model, placed where the pile lies. */
+	@Override
+	final ModelRenderer model(RenderContext toolkit, int flags, Rasterizer matrix) {
 		ModelRenderer model = DefinitionStore.itemDefinitionLoader.getItemDefinition(itemId, 25928).getModel(toolkit, null, null, 0,
 				0, 93, 1, flags, 0);
 		if (model != null)
 			matrix.shiftPixels(x, y, z);
 		return model;
-	}
-
-	@Override
-	final SceneEntry buildModel(RenderContext toolkit, byte guard) {
-		Rasterizer matrix = toolkit.getRasterizer();
-		ModelRenderer model = model(toolkit, 2048, matrix);
-		if (model == null)
-			return null;
-		SceneEntry entry = NodePool.obtain(1, (byte) -101, true);
-		if (BlockMap.threadedRendering)
-			model.renderAt(matrix, entry.boxes[0], ThreadContext.threadId, 0);
-		else
-			model.renderTo(matrix, entry.boxes[0], 0);
-		return entry;
-	}
-
-	@Override
-	final boolean testHit(int x, RenderContext toolkit, int guard, int y) {
-		Rasterizer matrix = toolkit.getRasterizer();
-		ModelRenderer model = guard == 6238 ? model(toolkit, 131072, matrix) : null;
-		if (model == null)
-			return false;
-		return BlockMap.threadedRendering ? model.hitTest(x, y, matrix, true, 0, ThreadContext.threadId) : model.containsPoint(x, y, matrix, true, 0);
 	}
 
 	@Override
@@ -58,36 +36,11 @@ final class LinkedNodeSub2Sub2Sub1 extends SceneEntity {
 	}
 
 	@Override
-	final boolean isModelReady(int guard) {
-		return false;
-	}
-
-	@Override
-	final boolean hasBlockedTile(int guard) {
-		return false;
-	}
-
-	@Override
-	final boolean isHighDetail(byte guard) {
-		return false;
-	}
-
-	@Override
 	final void resetHighDetail(int guard) {
 	}
 
 	@Override
 	final void drawOverlay(RenderContext toolkit, byte guard) {
-	}
-
-	@Override
-	final CircularBounds getBounds(RenderContext toolkit, byte guard) {
-		return null;
-	}
-
-	@Override
-	final int getShadowLevel(byte guard) {
-		return -1;
 	}
 
 	@Override

@@ -25,9 +25,6 @@ final class LocChanges {
 			if (kind != 30)
 				((Resource) entry).unlink((byte) 100);
 			long key = entry.getKeyLow(true);
-			int x = (int) (key >> 14 & 0x3fff);
-			int y = (int) (key & 0x3fff);
-			int plane = (int) (key >> 28 & 3);
 			int type = entry.levelIndex >> 2;
 			if (kind == 30) {
 				place(entry);
@@ -36,7 +33,12 @@ final class LocChanges {
 				change.sceneX = entry.sceneX;
 				change.levelIndex = entry.levelIndex;
 				place(change);
-			} else if (kind == 28 && x < ByteStore.mapSize && y < SceneSize.mapLength) {
+			} else if (kind == 28) {
+				int x = (int) (key >> 14 & 0x3fff);
+				int y = (int) (key & 0x3fff);
+				if (x >= ByteStore.mapSize || y >= SceneSize.mapLength)
+					continue;
+				int plane = (int) (key >> 28 & 3);
 				int slot = (int) (key >> 30 & 3);
 				Interface13 loc = RegionHeightSource.mainMap.findLocation(x, 7, y, slot, plane);
 				if (loc != null && loc.getDepth(29244) == type)
