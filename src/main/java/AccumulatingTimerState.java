@@ -17,7 +17,7 @@ class AccumulatingTimerState extends TimerState {
 			AccumulatingTimerState.enqueueEntity(null, true, false);
 		// Java uses only the low five bits of an int shift count, so this shift is by 1 and halves
 		// value before it is clamped.
-		this.samples[this.sampleIndex++] = (byte) (127 + Cache.bitAnd(value >> 718295393, 127));
+		this.samples[index] = (byte) (127 + Cache.bitAnd(value >> 718295393, 127));
 		writeCount++;
 	}
 
