@@ -113,12 +113,12 @@ final class BrickTextureOperation extends TextureOperation {
 		initWaveTables(-590986612);
 		resetCalls++;
 		if (guard != -8)
-			initWaveTables(41);
+			initWaveTables(-590986612);
 	}
 
 	public static void clearStringCache(int guard) {
 		if (guard >= -48)
-			clearStringCache(12);
+			clearStringCache(-49);
 		stringCache = null;
 	}
 
