@@ -219,7 +219,7 @@ final class BufferPool extends Resource {
 
     public static void clearBufferPool(boolean reset) {
         if(reset)
-            acquireBuffer(true, -2);
+            acquireBuffer(false, -2);
         spareSizes = null;
     }
 }
