@@ -316,8 +316,8 @@ final class BufferQueueStream extends AudioNode {
 					short[][] buffers = buffer.samples;
 					while (offset < end && ~readOffset > ~buffers[0].length) {
 						if (Audio.stereo) {
-							out[offset++] = leftGain * buffers[leftIndex][readOffset];
-							out[offset++] = buffers[rightIndex][readOffset] * rightGain;
+							out[offset++] += leftGain * buffers[leftIndex][readOffset];
+							out[offset++] += buffers[rightIndex][readOffset] * rightGain;
 						} else {
 							// Mono output adds both channels into one slot, each scaled by its
 							// gain.
