@@ -69,7 +69,7 @@ final class CapacityTierOption extends StateHandler {
 			return 3;
 		} else if (value > 1 && ~capacity > -129) {
 			return 3;
-		} else if (~value < -4 && ~capacity > -193) {
+		} else if (~value < -3 && ~capacity > -193) {
 			return 3;
 		} else {
 			return 1;
