@@ -118,7 +118,7 @@ final class CollisionMap {
 		} else {
 			++walkCheckCount;
 			if (size != 1) {
-				if (startZ <= endX && size + startZ - 1 >= endX && ~endZ <= ~endZ && ~endZ >= ~(-1 + endZ + size)) {
+				if (startZ <= endX && size + startZ - 1 >= endX && ~endZ <= ~startX && ~endZ >= ~(-1 + startX + size)) {
 					return true;
 				}
 			} else if (~endX == ~startZ && ~endZ == ~startX) {
@@ -586,7 +586,7 @@ final class CollisionMap {
 	final boolean canMoveTo(int shape, int startX, int size, int startY, boolean walking, int rotation, int destX, int destY) {
 		++pathCheckCount;
 		if (~size != -2) {
-			if (destX <= startX && -1 + (size + destX) >= startX && ~startY <= ~startY && ~startY >= ~(startY - -size - 1)) {
+			if (destX <= startX && -1 + (size + destX) >= startX && ~startY <= ~destY && ~startY >= ~(destY - -size - 1)) {
 				return true;
 			}
 		} else if (startX == destX && destY == startY) {
