@@ -27,7 +27,7 @@ final class D3dTexture extends TextureBase implements TextureSurface {
 			width = srcWidth;
 			height = srcHeight;
 		}
-		if (!mipmapped) {
+		if (!mipmapped || !d3dContext.supportsMipmaps) {
 			texture = context.device.a(width, height, 1, 0, D3dContext.getUsageFlags(BufferData.byteData, (byte) -77, format), 1);
 		} else {
 			texture = context.device.a(width, height, 0, 1024, D3dContext.getUsageFlags(BufferData.byteData, (byte) -45, format), 1);
@@ -189,7 +189,7 @@ final class D3dTexture extends TextureBase implements TextureSurface {
 			width = srcWidth;
 			height = srcHeight;
 		}
-		if (!mipmapped) {
+		if (!mipmapped || !d3dContext.supportsMipmaps) {
 			texture = context.device.a(width, height, 1, 0, 21, 1);
 		} else {
 			texture = context.device.a(width, height, 0, 1024, 21, 1);
@@ -234,7 +234,7 @@ final class D3dTexture extends TextureBase implements TextureSurface {
 			width = srcWidth;
 			height = srcHeight;
 		}
-		texture = context.device.a(srcWidth, srcHeight, 1, 0, D3dContext.getUsageFlags(usage, (byte) -20, format), 1);
+		texture = context.device.a(width, height, 1, 0, D3dContext.getUsageFlags(usage, (byte) -20, format), 1);
 	}
 
 	@Override
@@ -253,7 +253,7 @@ final class D3dTexture extends TextureBase implements TextureSurface {
 							buffer.b(pixels, rowWidth * row + offset, row * pitch, rowWidth);
 						}
 					} else {
-						buffer.b(pixels, offset, 0, pixels.length);
+						buffer.b(pixels, offset, 0, rows * rowWidth);
 					}
 					texture.UnlockRect(0);
 				}
