@@ -200,7 +200,7 @@ final class DefaultOnStateHandler extends StateHandler {
 
 	public static void resetConnectionConfig(int i) {
 		if (i != -20690) {
-			resetConnectionConfig(-66);
+			resetConnectionConfig(-20690);
 		}
 		imageCache = null;
 	}
