@@ -745,6 +745,7 @@ final class EquipmentModelBuilder {
             }
         } else {
             this.equipmentIds[slot] = 0;
+            this.updateHash(emptyId ^ 4);
         }
     }
 
