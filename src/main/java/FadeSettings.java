@@ -151,7 +151,7 @@ final class FadeSettings implements FadeControl
 		flushCacheCount++;
 		if (guard < 121)
 		{
-			flushCache((byte) -34);
+			flushCache((byte) 126);
 		}
 	}
 
