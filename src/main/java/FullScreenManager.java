@@ -32,6 +32,7 @@ public final class FullScreenManager {
 				if (wasValid) {
 					try {
 						Field field = Class.forName("sun.awt.Win32GraphicsDevice").getDeclaredField("valid");
+						field.setAccessible(true);
 						field.set(graphicsDevice, Boolean.TRUE);
 					} catch (Throwable e) {
 					}
@@ -42,6 +43,7 @@ public final class FullScreenManager {
 			if (wasValid) {
 				try {
 					Field field = Class.forName("sun.awt.Win32GraphicsDevice").getDeclaredField("valid");
+					field.setAccessible(true);
 					field.set(graphicsDevice, Boolean.TRUE);
 				} catch (Throwable e) {
 				}
