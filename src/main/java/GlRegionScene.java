@@ -154,7 +154,7 @@ final class GlRegionScene extends RegionScene {
 					} else {
 						for (int z = minZ; ~maxZ < ~z; ++z) {
 							int gridIndex = minX + z * this.gridWidth;
-							for (int x = minX; ~maxX > ~x; ++x) {
+							for (int x = minX; ~maxX < ~x; ++x) {
 								if (visible[-minX + x][-minZ + z]) {
 									short[] indices = this.faceIndexGrid[gridIndex];
 									if (indices != null) {
@@ -608,7 +608,7 @@ final class GlRegionScene extends RegionScene {
 									vertexRgb = ColourTable.hsvToRgb[altLightness | altColor & 0xff80];
 									if ((this.renderFlags & 7) == 0) {
 										float altBrightness = ny * this.glContext.lightDir[1] + nx * this.glContext.lightDir[0] + this.glContext.lightDir[2] * nz;
-										altBrightness = (!(brightness > 0.0F) ? this.glContext.shadowFactor : this.glContext.lightFactor) * brightness + this.glContext.lightAmbient;
+										altBrightness = (!(altBrightness > 0.0F) ? this.glContext.shadowFactor : this.glContext.lightFactor) * altBrightness + this.glContext.lightAmbient;
 										int red = (vertexRgb & 0xffdba0) >> 1919924048;
 										int green = (0xffd5 & vertexRgb) >> 1606707208;
 										int blue = 0xff & vertexRgb;
