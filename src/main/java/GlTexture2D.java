@@ -20,7 +20,7 @@ final class GlTexture2D extends AbstractGlTexture implements TextureSurface {
 				GlTexture2D.clearStatics((byte) -1);
 			}
 			OpenGL.glTexSubImage2Df(this.glTarget, 0, h, width, xo, yo, PixelFormats.toGlFormat((byte) 79, pixfmt),
-					0x1401, hs, len);
+					0x1406, hs, len);
 			// Row length goes back to 0 (tightly packed) so that later uploads are not affected.
 			OpenGL.glPixelStorei(0xcf2, 0);
 		} catch (final RuntimeException runtimeexception) {
@@ -145,9 +145,9 @@ final class GlTexture2D extends AbstractGlTexture implements TextureSurface {
 			this.height = width;
 			this.width = mipmaps;
 			this.glContext.bindTexture(0, this);
-			// ~kh != -1 means kh != 0. A single direct upload happens unless the flag is false and
+			// ~kh != -1 means kh != 0. A single direct upload happens unless the flag is true and
 			// both kh and w are 0, in which case the mipmap path is used.
-			if (height || ~kh != -1 || w != 0) {
+			if (!height || ~kh != -1 || w != 0) {
 				OpenGL.glPixelStorei(0xcf2, kh);
 				OpenGL.glTexImage2Df(this.glTarget, 0, this.getInternalFormat(-115), mipmaps, width, 0,
 						PixelFormats.toGlFormat((byte) 79, this.pixelFormat), 0x1406, hs, w * 4);
