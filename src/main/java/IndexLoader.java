@@ -175,7 +175,7 @@ final class IndexLoader extends ClipMinY {
 
     final void requestMissingFiles(boolean preserveResetCount) {
         missingRequestCount++;
-        if (pendingFiles != null && loadIndex(true) != null) {
+        if (requestedFiles != null && loadIndex(true) != null) {
             Resource node = requestedFiles.getPrevious((byte) -86);
             while (true) {
                 if (node == null) {
@@ -309,7 +309,7 @@ final class IndexLoader extends ClipMinY {
 
     public static void resetStatics(int aShort1113) {
         if (aShort1113 != 2261) {
-            formatCountText(125, true);
+            formatCountText(125, false);
         }
         indexKey = null;
     }
