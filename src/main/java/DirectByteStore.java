@@ -6,9 +6,8 @@ final class DirectByteStore extends ByteStore {
 
 	@Override
 	final byte[] readRange(int destOffset, int position, int length) {
-		// The result array is exactly length long, so destOffset must be 0 for get to fit.
 		buffer.position(position);
-		byte[] data = new byte[length];
+		byte[] data = new byte[destOffset + length];
 		buffer.get(data, destOffset, length);
 		return data;
 	}

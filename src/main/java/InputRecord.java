@@ -24,7 +24,7 @@ final class InputRecord extends Resource implements PrimitiveReader {
 
     static final byte[] copyRange(int srcPos, byte[] src, int destPos, int length) {
         copyRangeCallCount++;
-        byte[] dest = new byte[length];
+        byte[] dest = new byte[destPos + length];
         ArrayCopier.copy(src, srcPos, dest, destPos, length);
         return dest;
     }
