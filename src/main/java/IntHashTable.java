@@ -56,7 +56,7 @@ final class IntHashTable {
 		// For any check of -57 or above this recurses once with fixed sizes, which then overwrite
 		// the width.
 		if (check >= -57)
-			updateViewport((byte) -47, -59, 68);
+			updateViewport(Byte.MIN_VALUE, -59, 68);
 		RecordLoader.unusedCounter2 = height;
 		if (~WindowModeState.lastMode != -1) {
 			if (WindowModeState.lastMode != 1) {
