@@ -19,7 +19,7 @@ final class IntMath {
 	public static void clearCachedArray(byte code) {
 		intArray = null;
 		if (code <= 96)
-			clearCachedArray((byte) -35);
+			clearCachedArray((byte) 127);
 	}
 
 	static final void sendClientState(int i) {
