@@ -140,7 +140,7 @@ final class ItemAppearance extends Resource {
                     if (~groupId == ~groupIdB)
                         lookupB = lookupA;
                     else
-                        lookupB = AngleMath.animationLoader.getSprite((byte) 117, packedIdB >>> 1741483536);
+                        lookupB = AngleMath.animationLoader.getSprite((byte) 117, groupIdB);
                     if (lookupB != null) {
                         hasColourA |= lookupB.modifiesVertices(packedIdB, renderParam - 3);
                         hasTextureA |= lookupB.modifiesAlpha(packedIdB, -3);
