@@ -328,8 +328,9 @@ final class LightMesh extends Resource {
                                 if (type == 1) {
                                     int index = 0;
                                     while (~index > ~tileData.length) {
-                                        if (tileData[index++] != -1 && ~tileData[index++] != 0 && ~tileData[index++] != 0)
+                                        if (tileData[index] != -1 && ~tileData[index + 1] != 0 && ~tileData[index + 2] != 0)
                                             vertexCount += 3;
+                                        index += 3;
                                     }
                                 } else
                                     vertexCount += 3;
@@ -423,6 +424,7 @@ final class LightMesh extends Resource {
                         // and the shared-vertex cache emptied, and then the whole fill is
                         // repeated.
                         vertexStream.d(0);
+                        vertexCounter = 0;
                         cache.clear(30407);
                     }
                 }
