@@ -460,16 +460,16 @@ final class LocationDefinition {
             for (int idx = 0; boundsPoints.length > idx; idx += 2) {
                 if (boundsPoints[idx] < minX) {
                     minX = boundsPoints[idx];
-                } else if (~maxX > ~boundsPoints[idx]) {
+                }
+                if (~maxX > ~boundsPoints[idx]) {
                     maxX = boundsPoints[idx];
                 }
 
-                if (minY <= boundsPoints[1 + idx]) {
-                    if (boundsPoints[idx - -1] > maxY) {
-                        maxY = boundsPoints[idx + 1];
-                    }
-                } else {
+                if (minY > boundsPoints[1 + idx]) {
                     minY = boundsPoints[1 + idx];
+                }
+                if (boundsPoints[idx - -1] > maxY) {
+                    maxY = boundsPoints[idx + 1];
                 }
             }
         }
