@@ -155,7 +155,7 @@ final class MapArea extends DualLinkNode {
 
 	final boolean fillFirstMatch(int x, int[] out, int step, int y) {
 		if (step != -1) {
-			fillFirstMatch(-1, null, -79, -5);
+			fillFirstMatch(-1, null, -1, -5);
 		}
 		fillCalls++;
 		for (MapAreaSection section = (MapAreaSection) pending.getPrevious((byte) -86); section != null; section = (MapAreaSection) pending.stepPrevious(step ^ 0x16)) {
