@@ -74,6 +74,7 @@ final class ModelData {
 			textureAngleZ[g] = stream.readShortBE(423951304);
 			textureFlags[g] = (byte) stream.readUByte((byte) 64);
 		}
+		textureGroupCount = groups;
 	}
 
 	/** An empty model with room for the given numbers of vertices and faces. */
