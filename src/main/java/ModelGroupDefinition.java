@@ -231,7 +231,7 @@ final class ModelGroupDefinition {
 		scratchA = null;
 		opcodeBuffer = null;
 		if (i != 1000) {
-			clear(-14);
+			clear(1000);
 		}
 	}
 }
