@@ -186,10 +186,12 @@ final class Npc extends Mob {
 			for (int step = pathLength + 1; step > 0; step--) {
 				pathX[step] = pathX[step - 1];
 				pathY[step] = pathY[step - 1];
+				pathFlags[step] = pathFlags[step - 1];
 			}
 			pathLength++;
 			pathX[0] = x;
 			pathY[0] = y;
+			pathFlags[0] = (byte) 1;
 			return;
 		}
 		pathLength = 0;
