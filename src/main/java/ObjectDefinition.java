@@ -998,12 +998,16 @@ final class ObjectDefinition {
 		for (int index = 0; index < intParamCount; index++) {
 		    int key = stream.readMediumUnsigned(false);
 		    int value = stream.readInt(-16516);
+		    if (paramMap == null)
+			paramMap = new TrigTable(16);
 		    paramMap.put(4070, key, new IntNode(value));
 		}
 		int stringParamCount = stream.readUByte((byte) 64);
 		for (int index = 0; index < stringParamCount; index++) {
 		    int key = stream.readMediumUnsigned(false);
 		    String string = stream.readGJString((byte) 89);
+		    if (paramMap == null)
+			paramMap = new TrigTable(16);
 		    paramMap.put(4070, key, new StringNode(string));
 		}
 	    }
