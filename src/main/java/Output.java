@@ -92,9 +92,9 @@ final class Output {
 			if (memberNames != null)
 				ArrayCopier.copy(memberNames, 1 + pos, memberNames,
 						pos, memberCount - pos);
-			// The rank markers are recomputed only when the removed position was one of them.
-			if (~lowestRankIndex == ~pos
-					|| ~pos == ~secondLowestRankIndex)
+			// The rank markers are recomputed when the removed position was at or below one of them.
+			if (pos <= lowestRankIndex
+					|| pos <= secondLowestRankIndex)
 				updateOwnerIndex(1 != 0);
 		} else {
 			// The last member is gone, so every member array is dropped.
