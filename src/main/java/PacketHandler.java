@@ -1592,7 +1592,7 @@ abstract class PacketHandler {
                         break;
                     }
                 }
-                if (ClanCount.memberCount >= ClanMembers.members.length) {
+                if (ClanMembers.members != null && ClanCount.memberCount >= ClanMembers.members.length) {
                     PacketState.currentState = null;
                     return true;
                 }
