@@ -128,7 +128,7 @@ final class ParticleSystem extends DualLinkNode {
                this.velocityZ >>= 1;
             }
 
-            int length = (int)Math.sqrt((double)(this.velocityY * this.velocityY + this.velocityX * this.velocityX + this.velocityZ * this.velocityZ));
+            int length = (int)Math.sqrt((double)this.velocityY * this.velocityY + (double)this.velocityX * this.velocityX + (double)this.velocityZ * this.velocityZ);
             // A degenerate triangle gives length 0; using 1 avoids dividing by zero.
             if(~length >= -1) {
                length = 1;
