@@ -118,7 +118,7 @@ final class Player extends Mob {
 		boolean hadSkull = showSkull;
 		showSkull = (flags & 0x2) != 0;
 		boolean compactLevels = (flags & 0x4) != 0;
-		int previousSize = super.getHeight(-12840);
+		int previousSize = getHeight(-12840);
 		// Mask 0x39 keeps bit 0 as well, but the shift drops it, so bits 3–5 give a footprint of
 		// 1–8. Flags 0x4B gives gender 1, a skull, size 2 and title 1.
 		setBoundSize((byte) -81, ((flags & 0x39) >> 3) + 1);
