@@ -844,8 +844,8 @@ final class ProfiledTerrainBuilder extends TerrainBuilder {
 					DecorEntity decorEntity;
 					if (useModelLoc) {
 						ModelDecorEntity modelDecor = new ModelDecorEntity(renderContext, locDef, level, plane, worldX,
-								height, worldZ, isDummy, modelOffset * DirectionOffsets.dirOffsetX[rotation],
-								modelOffset * DirectionOffsetsZ.dirOffsetZ[rotation], type, rotation + 4);
+								height, worldZ, isDummy, modelOffset * RotationTables.rotationScaleX[rotation],
+								modelOffset * RotationTablesZ.rotationScaleZ[rotation], type, rotation + 4);
 						decorEntity = modelDecor;
 						if (modelDecor.refreshState((byte) 52)) {
 							modelDecor.draw(renderContext, (byte) -50);
