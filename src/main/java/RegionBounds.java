@@ -27,7 +27,7 @@ final class RegionBounds
     {
         updateCalls++;
         if (arg >= -31) {
-            updateBounds((byte) 91, -25, 7, -52, 31);
+            updateBounds((byte) -91, -25, 7, -52, 31);
         }
 
         switch (RegionBounds.boundsPhase)
