@@ -68,6 +68,7 @@ abstract class RenderContext {
     static int stateChangeCount = 0;
     abstract boolean isFull();
     int slotIndex;
+    private volatile boolean slotReleased;
     abstract boolean isSynced();
     abstract Pipeline createPipeline(CacheEntry vertexbuffer, TextureHandle texturehandle);
     static int quadCount = 0;
@@ -85,7 +86,10 @@ abstract class RenderContext {
      */
     final void release(byte i) {
         releaseCount++;
-        ToolkitSlots.slotsInUse[slotIndex] = false;
+        if (!slotReleased) {
+            slotReleased = true;
+            ToolkitSlots.slotsInUse[slotIndex] = false;
+        }
         clearSlot();
         // Only values of -58 or more drop the shared fileSystem, for every context. finalize()
         // passes -90, so it keeps it.
