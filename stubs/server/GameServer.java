@@ -267,7 +267,7 @@ final class GameServer implements Runnable {
 	private void gameReply() throws IOException {
 		out.write(2);
 		out.write(13);
-		out.write(new byte[] {0, 0, 0, 0, 0, 0});
+		out.write(new byte[] {2, 0, 0, 0, 0, 0}); // staff rights: the console's developer commands
 		out.writeShort(PLAYER_INDEX);
 		out.write(new byte[] {0, 0, 0, 0, 0});
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();

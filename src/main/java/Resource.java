@@ -128,6 +128,7 @@ class Resource {
 				return;
 			}
 
+			if (LabelDefinition.currentEnvironment != DisplayListCache.imageCache || ~AccountInfo.rights <= -3) {
 			if (command.equalsIgnoreCase("printfps")) {
 				Logger.printLine((byte) 88,new StringBuilder().append("FPS: ").append(FrameRate.fps).toString());
 				return;
@@ -710,6 +711,9 @@ class Resource {
 				return;
 			}
 
+			}
+
+			// The login: open to every user, as the console is where it starts.
 			if (command.startsWith("directlogin")) {
 				String[] parts = ObjectDefinition2.splitString(-2242, command.substring(12), ' ');
 
@@ -721,6 +725,8 @@ class Resource {
 					return;
 				}
 			}
+
+			if (LabelDefinition.currentEnvironment != DisplayListCache.imageCache || ~AccountInfo.rights <= -3) {
 
 			if (command.startsWith("csprofileclear")) {
 				ScriptExecutor.clearProfile();
@@ -912,6 +918,8 @@ class Resource {
 					SecureIndex.entryLimit = zoomValue;
 				}
 				return;
+			}
+
 			}
 
 			if (command.equals("renderer")) {

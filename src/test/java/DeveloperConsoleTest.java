@@ -18,7 +18,7 @@ class DeveloperConsoleTest {
 	@Test
 	void getclientvarpAndGetclientvarpbitPrintWhatAVarpPacketSet() throws Exception {
 		LabelDefinition.currentEnvironment = DisplayListCache.imageCache;
-		AccountInfo.rights = 0;
+		AccountInfo.rights = 2; // in the live environment these are staff commands
 		ConsoleHistory.lineCount = 0;
 		// As the start makes it; varbit 1 is bits 4 to 7 of varp 5 (VarbitDefinition's layout).
 		VarpHolder.clientVarps = new PlayerVariables(new VarbitLoader(new TestArchive().put(37, 1, new byte[] {1, 0, 5, 4, 7, 0}).fileSystem()));

@@ -69,6 +69,7 @@ class WebSideFromStartTest {
 		assertEquals("Trade", WorldList.getWorld((byte) 97, 2).name);
 		ByteStore.resourceKey = new ResourceKey();
 		ConsoleHistory.lines = new String[100];
+		AccountInfo.rights = 2; // the live environment's developer commands are staff commands
 		Resource.processCommand(false, false, (byte) 102, "switchworld 2");
 		assertEquals("127.0.0.1", ByteStore.resourceKey.name); // the host the list was asked of
 		Resource.processCommand(false, false, (byte) 102, "getworld");
