@@ -61,10 +61,13 @@ final class ResourceCache {
 			remainingCapacity -= size;
 
 			// True while remainingCapacity is negative. Entries are evicted from the tail until it
-			// is zero or more. E.g. capacity 3 with three entries: inserting size 1 gives -1 and
-			// evicts one.
+			// is zero or more, or the list is empty. E.g. capacity 3 with three entries: inserting
+			// size 1 gives -1 and evicts one.
 			while (~remainingCapacity > -1) {
 				CachedResource entry = (CachedResource) entries.removeFirst(119);
+				if (entry == null) {
+					break;
+				}
 				releaseEntry(entry, 26307);
 			}
 
