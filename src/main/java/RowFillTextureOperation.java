@@ -24,7 +24,7 @@ final class RowFillTextureOperation extends TextureOperation {
 		DisplayTarget.targetIndex = -1;
 		ResourceCache.lastState = 3;
 		if (validator != -6791) {
-			setDisplayMode(-117, -106);
+			setDisplayMode(-117, -6791);
 		}
 	}
 
