@@ -54,7 +54,7 @@ final class SampleGenerator {
 			for (int octave = 0; octave < octaves; octave++) {
 				int period = frequency & 255;
 				int nx = (int) ((long) x * frequency * 4096 / width);
-				int ny = row * frequency * 4096 / width;
+				int ny = (int) ((long) row * frequency * 4096 / width);
 				sum += noise(nx, ny, period) * amplitude >> 12;
 				amplitude = amplitude * scale >> 12;
 				frequency <<= 1;
