@@ -37,7 +37,7 @@ final class SceneInit
 	static final void applyRegionSettings(int guard, int regionX, int regionY)
 	{
 		applyRegionSettingsCount++;
-		CountSums countSums = FrameUtil.cells[regionY][regionX];
+		CountSums countSums = FrameUtil.cells[regionX][regionY];
 		// A missing grid entry leaves the camera where it was, but the pixel target is reset
 		// either way.
 		if (countSums != null)
