@@ -83,7 +83,7 @@ final class ShadowMap {
     public static void clearCachedDates(int i) {
         cachedDates = null;
         if (i != -128) {
-            clearCachedDates(-42);
+            clearCachedDates(-128);
         }
     }
 
