@@ -164,13 +164,16 @@ class SizedGlTexture extends GlTextureBase {
 			if (flip) {
 				// reverse the row order
 				int[] flipped = new int[data.length];
+				int stride = rowLength != 0 ? rowLength : w;
 				for (int row = 0; ~row > ~h; row++) {
 					int dst = row * w;
-					int src = w * (h - (row - -1));
+					int src = offset + stride * (h - (row - -1));
 					for (int col = 0; ~col > ~w; col++)
 						flipped[dst++] = data[src++];
 				}
 				data = flipped;
+				offset = 0;
+				rowLength = 0;
 			}
 			this.renderContext.bindTexture((byte) 124, this);
 			// The mipmap builder takes the whole array, so it is used only when rowLength and
@@ -221,6 +224,8 @@ class SizedGlTexture extends GlTextureBase {
 					flipped[dst++] = data[src++];
 			}
 			data = flipped;
+			offset = 0;
+			rowLength = w;
 		}
 		this.renderContext.bindTexture((byte) 126, this);
 		OpenGL.glPixelStorei(3317, 1);
@@ -284,6 +289,8 @@ class SizedGlTexture extends GlTextureBase {
 					flipped[dst++] = data[src++];
 			}
 			data = flipped;
+			offset = 0;
+			rowLength = w;
 		}
 		this.renderContext.bindTexture((byte) 112, this);
 		if (w != rowLength)
