@@ -21,7 +21,7 @@ abstract class SocketOpener {
     public static void resetProxyConfig(boolean flags) {
 	cachedEntry = null;
 	if(flags)
-	    resetProxyConfig(true);
+	    resetProxyConfig(false);
     }
 
     abstract Socket openSocket(byte i) throws IOException;
