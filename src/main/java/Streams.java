@@ -216,13 +216,13 @@ class Streams extends Resource {
 					int rowB = rowA - -rowStride;
 					for (int y = 0; y < halfHeight; y++) {
 						for (int x = 0; ~halfWidth < ~x; x++) {
-							int sum = source[rowA];
+							int sum = source[rowA] & 0xff;
 							rowA += bytesPerPixel;
-							sum += source[rowA];
+							sum += source[rowA] & 0xff;
 							rowA += bytesPerPixel;
-							sum += source[rowB];
+							sum += source[rowB] & 0xff;
 							rowB += bytesPerPixel;
-							sum += source[rowB];
+							sum += source[rowB] & 0xff;
 							rowB += bytesPerPixel;
 							// A shift of -969207102 is 2 mod 32, so this averages the four
 							// samples: 40, 40, 44 and 44 give 42.
