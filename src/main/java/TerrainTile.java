@@ -36,7 +36,7 @@ final class TerrainTile extends RegionScene implements NativeResource {
 			}
 		}
 		// Indexed faces are expanded into three consecutive entries per face.
-		int faceCount = faceTexture.length;
+		int faceCount = faceTexture != null ? faceTexture.length : faceA.length;
 		// Face 2 writes output slots 6, 7 and 8, so four faces need arrays of 12.
 		int[] outX = new int[faceCount * 3];
 		int[] outY = new int[faceCount * 3];
@@ -62,7 +62,7 @@ final class TerrainTile extends RegionScene implements NativeResource {
 			outY[outIndex] = vertexY[a];
 			// Per-face values (texture, colour, flags, alpha) are repeated for all three corners.
 			// Position, hue and saturation come from that corner's own vertex.
-			outTexture[outIndex] = faceTexture[face];
+			outTexture[outIndex] = faceTexture != null ? faceTexture[face] : -1;
 			outColour[outIndex] = faceColour[face];
 			outFlags[outIndex] = faceFlags[face];
 			if (faceAlpha != null)
@@ -74,7 +74,7 @@ final class TerrainTile extends RegionScene implements NativeResource {
 			outIndex++;
 			outX[outIndex] = vertexX[b];
 			outY[outIndex] = vertexY[b];
-			outTexture[outIndex] = faceTexture[face];
+			outTexture[outIndex] = faceTexture != null ? faceTexture[face] : -1;
 			outColour[outIndex] = faceColour[face];
 			outFlags[outIndex] = faceFlags[face];
 			if (faceAlpha != null)
@@ -86,7 +86,7 @@ final class TerrainTile extends RegionScene implements NativeResource {
 			outIndex++;
 			outX[outIndex] = vertexX[c];
 			outY[outIndex] = vertexY[c];
-			outTexture[outIndex] = faceTexture[face];
+			outTexture[outIndex] = faceTexture != null ? faceTexture[face] : -1;
 			outColour[outIndex] = faceColour[face];
 			outFlags[outIndex] = faceFlags[face];
 			if (faceAlpha != null)
