@@ -128,9 +128,6 @@ final class TextureResource extends Resource {
 			int index = 0;
 
 			// Light values supply the alpha byte, so lightLayer is read on every row below.
-			if (!transparent)
-				lightLayer = null;
-
 			for (int i = 0; top > i; i++) {
 				int[] red, green, blue;
 
