@@ -1157,8 +1157,8 @@ final class TextureSprite extends CacheEntry {
 			float spanRightY = ratioX * (rightY - originY);
 			float spanDownX = ratioY * (bottomX - originX);
 			float spanDownY = ratioY * (-originY + bottomY);
-			float startX = ratioX * (offsetX + originX);
-			float startY = ratioY * (offsetTop + originY);
+			float startX = originX + spanRightX * offsetX / width + spanDownX * offsetTop / height;
+			float startY = originY + spanRightY * offsetX / width + spanDownY * offsetTop / height;
 			vertexMatrix.setAffine(0.0F, spanRightX, spanDownX, 1.0F, 0.0F, spanRightY, 0.0F, 24, 0.0F, spanDownY);
 			vertexMatrix.setTranslation(startX, 0.0F, 16383, startY);
 		} else {
