@@ -68,7 +68,7 @@ final class ThreeLevelSetting extends StateHandler {
 	final int getState(int i) {
 		countB++;
 		if (i != 43)
-			getState(8);
+			getState(43);
 		return state;
 	}
 
