@@ -184,6 +184,7 @@ abstract class TileSearch extends SearchBase {
 									objects[k] = objects[k + 1];
 								}
 								toffcount--;
+								index--;
 								break;
 							}
 							tileoff = ObjectTypes.transforms[(int) (-1L + (lng & 65535L))];
