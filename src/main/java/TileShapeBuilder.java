@@ -68,22 +68,22 @@ final class TileShapeBuilder {
 						int endX = x;
 						int startPlane = plane;
 						int endPlane = plane;
-								// At x == 0 this reads index -1 before the loop's startX > 0 test
-								// runs, so an unmerged tile in the first column throws.
-								SceneTile neighbour = SocketStreamBuffer.sceneTiles[plane][z][startX - 1];
+								// At x == 0 there is no tile on the lower side, so the neighbour
+								// is null there.
+								SceneTile neighbour = startX > 0 ? SocketStreamBuffer.sceneTiles[plane][z][startX - 1] : null;
 						int baseHeight = (SceneState.scenes[plane].getTileHeight(x, z, (byte) -38));
 						// Extend the run towards lower x while neighbours match
 						while (~startX < -1 && neighbour != null && neighbour.depthX < 0 && (~neighbour.depthX == ~tile.depthX) && (~neighbour.offsetX == ~tile.offsetX) && (~baseHeight == ~(SceneState.scenes[plane].getTileHeight(startX - 1, z, (byte) -93))) && (~(startX - 1) >= -1 || (SceneState.scenes[plane].getTileHeight(-2 + startX, z, (byte) -119)) == baseHeight)) {
 							startX--;
-							neighbour = SocketStreamBuffer.sceneTiles[plane][z][startX - 1];
+							neighbour = startX > 0 ? SocketStreamBuffer.sceneTiles[plane][z][startX - 1] : null;
 								}
-						// At the last column this reads one past the end before the bound is
-						// tested.
-						neighbour = SocketStreamBuffer.sceneTiles[plane][z][endX + 1];
+						// At the last column there is no tile beyond, so the neighbour is
+						// null there.
+						neighbour = endX + 1 < MapConfig.mapWidth ? SocketStreamBuffer.sceneTiles[plane][z][endX + 1] : null;
 						// Extend the run towards higher x while neighbours match
-						while (~endX > ~MapHeightLimit.limit && neighbour != null && neighbour.depthX < 0 && (~neighbour.depthX == ~tile.depthX) && (~tile.offsetX == ~neighbour.offsetX) && (SceneState.scenes[plane].getTileHeight(endX + 1, z, (byte) -5)) == baseHeight && (MapHeightLimit.limit <= 1 + endX || ~baseHeight == ~(SceneState.scenes[plane].getTileHeight(endX - -2, z, (byte) -92)))) {
+						while (~endX > ~MapConfig.mapWidth && neighbour != null && neighbour.depthX < 0 && (~neighbour.depthX == ~tile.depthX) && (~tile.offsetX == ~neighbour.offsetX) && (SceneState.scenes[plane].getTileHeight(endX + 1, z, (byte) -5)) == baseHeight && (MapConfig.mapWidth <= 1 + endX || ~baseHeight == ~(SceneState.scenes[plane].getTileHeight(endX - -2, z, (byte) -92)))) {
 							endX++;
-							neighbour = SocketStreamBuffer.sceneTiles[plane][z][1 + endX];
+							neighbour = 1 + endX < MapConfig.mapWidth ? SocketStreamBuffer.sceneTiles[plane][z][1 + endX] : null;
 								}
 						// Always 1, since startPlane and endPlane both stay at plane; depth is
 						// scaled by this span.
@@ -112,20 +112,20 @@ final class TileShapeBuilder {
 						int endZ = z;
 						int startPlane = plane;
 						int endPlane = plane;
-								// Reads index -1 when z is 0 and index past the end at the last
-								// row, before the bounds in the loops are tested.
-								SceneTile neighbour = SocketStreamBuffer.sceneTiles[plane][startZ - 1][x];
+								// At z == 0 and past the last row there is no tile, so the
+								// neighbour is null there.
+								SceneTile neighbour = startZ > 0 ? SocketStreamBuffer.sceneTiles[plane][startZ - 1][x] : null;
 						int baseHeight = (SceneState.scenes[plane].getTileHeight(x, z, (byte) -8));
 						// Extend the run towards lower z while neighbours match
 						while (~startZ < -1 && neighbour != null && ~neighbour.depthZ > -1 && (neighbour.depthZ == tile.depthZ) && (neighbour.offsetZ == tile.offsetZ) && ((SceneState.scenes[plane].getTileHeight(x, -1 + startZ, (byte) -75)) == baseHeight) && (-1 + startZ <= 0 || baseHeight == (SceneState.scenes[plane].getTileHeight(x, startZ - 2, (byte) -102)))) {
 							startZ--;
-							neighbour = SocketStreamBuffer.sceneTiles[plane][-1 + startZ][x];
+							neighbour = startZ > 0 ? SocketStreamBuffer.sceneTiles[plane][-1 + startZ][x] : null;
 								}
-						neighbour = SocketStreamBuffer.sceneTiles[plane][1 + endZ][x];
+						neighbour = 1 + endZ < MapHeightLimit.limit ? SocketStreamBuffer.sceneTiles[plane][1 + endZ][x] : null;
 						// Extend the run towards higher z while neighbours match
-						while (endZ < MapConfig.mapWidth && neighbour != null && neighbour.depthZ < 0 && (~neighbour.depthZ == ~tile.depthZ) && neighbour.offsetZ == tile.offsetZ && (baseHeight == (SceneState.scenes[plane].getTileHeight(x, endZ + 1, (byte) -14))) && (~(1 + endZ) <= ~MapConfig.mapWidth || (~baseHeight == ~(SceneState.scenes[plane].getTileHeight(x, 2 + endZ, (byte) -29))))) {
+						while (endZ < MapHeightLimit.limit && neighbour != null && neighbour.depthZ < 0 && (~neighbour.depthZ == ~tile.depthZ) && neighbour.offsetZ == tile.offsetZ && (baseHeight == (SceneState.scenes[plane].getTileHeight(x, endZ + 1, (byte) -14))) && (~(1 + endZ) <= ~MapHeightLimit.limit || (~baseHeight == ~(SceneState.scenes[plane].getTileHeight(x, 2 + endZ, (byte) -29))))) {
 							endZ++;
-							neighbour = SocketStreamBuffer.sceneTiles[plane][endZ + 1][x];
+							neighbour = endZ + 1 < MapHeightLimit.limit ? SocketStreamBuffer.sceneTiles[plane][endZ + 1][x] : null;
 								}
 						int planeSpan = endPlane + (-startPlane - -1);
 						int startHeight = (SceneState.scenes[!bridged ? startPlane : startPlane + 1].getTileHeight(x, startZ, (byte) -54));
