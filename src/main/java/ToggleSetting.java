@@ -151,7 +151,7 @@ final class ToggleSetting extends StateHandler {
 					DefaultRenderLists.heads[listIndex] = entity;
 				}
 			}
-			if (deferred)
+			if (!deferred)
 				entity.drawHeight -= maxOffset;
 			return true;
 		}
