@@ -112,7 +112,7 @@ final class ViewportType {
 				color = 16777215;
 			}
 			context.flushRange(
-					InvertOperation.renderCache.stringWidth((byte) -69, ">> " + ItemDefinitionLoader.formatText(DirtyFlags.commandText, false).substring(0, inputLength)) + (offsetX - -10),
+					InvertOperation.renderCache.stringWidth((byte) -69, "> " + ItemDefinitionLoader.formatText(DirtyFlags.commandText, false).substring(0, inputLength)) + (offsetX - -10),
 					color, 0, offsetY - -350 + (-InvertOperation.renderCache.descent - 11), 12);
 		}
 	}
