@@ -159,9 +159,10 @@ final class VorbisDecoder extends Resource {
 	}
 
 	/**
-	 * This does not reset headerParsed, so decoding after this call would use the null tables.
+	 * This also resets headerParsed, so the tables are rebuilt before the next decode.
 	 */
 	public static void clearCaches() {
+		headerParsed = false;
 		packetData = null;
 		codebooks = null;
 		floors = null;
