@@ -61,7 +61,7 @@ final class WaterEffect extends D3dEffect {
             device.b(5, offset, 0.0F, 0.0F, 0.0F);
         }
         if (reflectionFlag != 0)
-            bindEnvironmentMap((byte) 80);
+            bindEnvironmentMap((byte) 0);
     }
 
     @Override
