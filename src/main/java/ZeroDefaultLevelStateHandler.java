@@ -56,6 +56,9 @@ final class ZeroDefaultLevelStateHandler extends StateHandler {
 	}
 
 	static final void drawSpriteAt(byte check, int plane, int size, int colour, SpriteHolder sprite, int x, int y) {
+		if (sprite == null) {
+			return;
+		}
 		// Width, height and flag byte come from the sprite.
 		ModelRenderer.drawTileOutline(x, y, plane, sprite.flagByte, size, sprite.width, sprite.height, colour, 0, (byte) 105);
 		drawCalls++;
