@@ -72,4 +72,24 @@ class ChatTest {
 		assertEquals(9, channel.members[1].world);
 		assertEquals("Ann", channel.members[0].name);
 	}
+
+	@Test
+	void aMemberJoiningWhenNoChannelListIsHeldStartsTheList() throws Exception {
+		ClanMembers.members = null; // as leaving the channel leaves it
+		ClanCount.memberCount = 0;
+		LocalPlayerHolder.localPlayer = new Player();
+		// The join: display name, no separate name, world 1, rank 0 and the world's name.
+		ClientSession.soundBase = new ServerPacketTest.HeldBytes(GroundItem.cache.getId((byte) -13), 10,
+				'A', 'n', 'n', 0, 0, 0, 1, 0, 'W', 0);
+		PacketStream.buffer.setCipher(null, -3551);
+		try {
+			assertTrue(PacketHandler.readPacket(0));
+			assertEquals(1, ClanCount.memberCount);
+			assertEquals("Ann", ClanMembers.members[0].name);
+			assertEquals(1, ClanMembers.members[0].world);
+		} finally {
+			ClientSession.soundBase = null;
+			LocalPlayerHolder.localPlayer = null;
+		}
+	}
 }

@@ -66,4 +66,15 @@ class DefinitionLoadingTest {
 		assertEquals(0, loaded.replaceMode);
 		assertSame(loaded, sequences.getDefinition(129, 0));
 	}
+
+	@Test
+	void aMapElementsBoundsTakeItsLowestAndHighestPoints() {
+		LocationDefinition definition = new LocationDefinition();
+		definition.boundsPoints = new int[] { 10, 5, 0, 0, 5, 2 }; // x, y pairs, the highest first
+		definition.computeBounds(false);
+		assertEquals(0, definition.minX);
+		assertEquals(10, definition.maxX);
+		assertEquals(0, definition.minY);
+		assertEquals(5, definition.maxY);
+	}
 }

@@ -50,6 +50,9 @@ class GlGroundTest {
 		ground.buildFlags(1, 1, 1, visible, false, 0);
 		// Four vertices: the corners (0, 0) and (512, 512) that both triangles use are one each.
 		assertArrayEquals(new int[] { 0, 1, 2, 0, 2, 3 }, boundIndices(6)); // as the draw bound them
+		// The minimap draws the same tile's triangles.
+		ground.drawMinimap(0, 0, 1024, 0, 0, 2, 2, new boolean[][] { { true, true }, { true, true } });
+		assertArrayEquals(new int[] { 0, 1, 2, 0, 2, 3 }, boundIndices(6));
 	}
 
 	@Test
@@ -98,6 +101,16 @@ class GlGroundTest {
 		// triangle (512, 512), (0, 512), (512, 0), so (512, 512) of tile 0 is (0, 512) of tile 1.
 		ground.applyOverlay(gl.createLight(512, 0, 256, 500, 0xffffff, 1.0F), new int[] { 5, 5 });
 		assertArrayEquals(new int[] { 0, 1, 2, 3, 0, 4 }, boundIndices(6)); // the mesh's, just uploaded
+	}
+
+	@Test
+	void aLightSkipsTheTrianglesWithAHiddenCorner() {
+		RegionScene ground = gl.createRegionScene(2, 2, new int[3][3], new int[3][3], 512, 0, 0);
+		int[] colours = { -1, 100, 100, 100, 100, 100 }; // the first triangle's first corner is hidden
+		ground.drawBlock(0, 0, new int[] { 0, 512, 512, 0, 512, 0 }, null, new int[] { 0, 0, 512, 0, 512, 512 }, null,
+				colours, colours, new int[] { -1, -1, -1, -1, -1, -1 }, new int[6], 0, 0, 0, false);
+		ground.applyOverlay(gl.createLight(256, 0, 256, 300, 0xffffff, 1.0F), new int[] { 1 });
+		assertArrayEquals(new int[] { 0, 1, 2 }, boundIndices(3)); // the second triangle alone
 	}
 
 	@Test

@@ -30,7 +30,10 @@ class InterfaceComponentDecodeTest {
 		str(out, "desc");
 		if (version == 0) {
 			s16(out, 0xffff);   // map icon alt
-			out.write(0); out.write(0); // no int or string params
+			out.write(1); out.write(0); out.write(0); out.write(9); // one int param: key 9 is 42
+			out.write(0); out.write(0); out.write(0); out.write(42);
+			out.write(1); out.write(0); out.write(0); out.write(8); // one string param: key 8 is "hi"
+			out.write(0); str(out, "hi");
 		}
 		int arrays = version == 0 ? 21 : 20;
 		for (int i = 0; i < arrays + 5; i++)
@@ -69,5 +72,7 @@ class InterfaceComponentDecodeTest {
 		assertTrue(component.isSolid);
 		assertFalse(component.isInteractive);
 		assertEquals(-1, component.mapIconAlt);
+		assertEquals(42, component.getParamInt(true, -1, 9));
+		assertEquals("hi", component.getParamString("none", 8, false));
 	}
 }

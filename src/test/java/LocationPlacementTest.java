@@ -61,4 +61,28 @@ class LocationPlacementTest {
 		assertEquals(0, map.flags[11 - map.originX][20 - map.originY] & 256, "the tile beside it is free");
 		assertEquals(0, builder.minLevel, "the lowest level a loc was placed on");
 	}
+
+	@Test
+	void aDiagonalWallDecorationSitsOffTheTileOnItsDiagonal() {
+		DefinitionStore.locDefinitions = new DefinitionStore2(null, 0, false, null, null);
+		StartupLoader.preferences = new StateOwner((Record) null);
+		int[][] heights = new int[65][65];
+		SceneState.scenes = new RegionScene[] { new StandInGround(64, 64, 512, heights), new StandInGround(64, 64, 512, heights),
+				new StandInGround(64, 64, 512, heights), new StandInGround(64, 64, 512, heights) };
+		SocketStreamBuffer.sceneTiles = new SceneTile[4][64][64];
+		SceneTile tile = SocketStreamBuffer.sceneTiles[0][10][20] = new SceneTile(0);
+		CollisionMap[] maps = new CollisionMap[4];
+		for (int plane = 0; plane < 4; plane++)
+			maps[plane] = ToggleSetting.createCollisionMap(64, 64, 118);
+		StandInToolkit toolkit = new StandInToolkit(null, null, 1, 1);
+		try {
+			// Loc 5 of shape 6 (a wall decoration on a diagonal) at (10, 20), rotation 1.
+			new ProfiledTerrainBuilder(4, 64, 64, false).decodeLocationsLite(locations(5, new int[][] { { 0, 10, 20, 6, 1 } }), 0, 1,
+					maps, 0, toolkit);
+		} finally {
+			toolkit.release((byte) -90);
+		}
+		assertEquals(-33, tile.lowFloor.extentX);
+		assertEquals(-33, tile.lowFloor.extentZ);
+	}
 }

@@ -53,4 +53,33 @@ class ParticleEmitterTest {
 			toolkit.release((byte) -90);
 		}
 	}
+
+	@Test
+	void aSlantedTrianglesParticlesMoveAlongItsNormal() {
+		int id = 987_602;
+		FrameDefinition frame = new FrameDefinition();
+		frame.targetId = -1;
+		frame.sizeX = frame.sizeY = 1;
+		frame.minScale = frame.sizeScale = 1000;
+		frame.hueLow = frame.hueHigh = 16384 * 1000;
+		Cache2.definitions.putObject(id, 16337, frame);
+		SceneTile2 tile = new SceneTile2(id, 0, 0, 0, (byte) 0);
+		// The triangle (1000,0,0) (0,0,1000) (0,1000,0): its normal has three equal parts.
+		tile.stride = 1000;
+		tile.flagMask = 1000;
+		tile.unusedPending = 1000;
+		Canvas canvas = new Canvas();
+		canvas.setSize(32, 32);
+		RenderContext toolkit = RendererFactory.createRenderer(null, 0, (byte) 0, null, 0, canvas);
+		try {
+			ParticleSystem system = new ParticleSystem(toolkit, tile, null, 0L);
+			RenderLayer.layerIndex = Rasterizer.bufferSize;
+			system.emitParticles(640, true, (byte) 0, toolkit, 640L);
+			assertTrue(system.livingCount > 0);
+			for (Particle p = (Particle) system.particles.first((byte) 6); p != null; p = (Particle) system.particles.next(0))
+				assertEquals(1000 - 640 * Math.sqrt(3), p.x + p.y + p.z, 5.0, "moved 640 units off the plane x + y + z = 1000");
+		} finally {
+			toolkit.release((byte) -90);
+		}
+	}
 }

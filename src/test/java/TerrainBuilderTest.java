@@ -191,4 +191,20 @@ class TerrainBuilderTest {
 		assertTrue(ground.tiles.get(1)[2] >= 8);
 		assertEquals(TheoraDecoder.rgbToHsl((byte) -100, 0x0000ff), ground.colours.get(1)[0]);
 	}
+
+	@Test
+	void wallShadowsOnTheAreasEdgesMakeTheirShapes() {
+		Scene.init(null, 0, 9, 1, 104, 104, 25, false, false);
+		MapConfig.mapWidth = 104;
+		SceneInit.setPlane(0);
+		LightMesh.regions[0] = new RecordingGround(104, 104, new int[105][105]);
+		SceneState.scenes = LightMesh.regions;
+		// One wall side on each edge: the first and last row (along x) and column (along z).
+		ResetRender.addWallSide(0, 16, 5, 0, 1, false, 0);
+		ResetRender.addWallSide(0, 16, 7, 103, 1, false, 0);
+		ResetRender.addWallSide(0, 16, 0, 9, 2, false, 0);
+		ResetRender.addWallSide(0, 16, 103, 9, 2, false, 0);
+		TileShapeBuilder.buildTerrainShapes(8390);
+		assertEquals(4, ShapeState.shapeCount);
+	}
 }
