@@ -5,7 +5,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
 
 /**
- * Issue 34: a line typed in game goes out through the program's chat code (ChatPanel.send,
+ * A line typed in game goes out through the program's chat code (ChatPanel.send,
  * ChatMessages.sendMessage) to the game server stand-in, whose echo in the player's chat
  * (ItemAppearance.cache) readPacket puts in the chat history; a name added to the ignore list comes
  * back in the stand-in's answer and client.isIgnored then holds for it, and a private message to a

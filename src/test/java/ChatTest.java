@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.ByteArrayOutputStream;
 import org.junit.jupiter.api.Test;
 
-/** Issue 17: chat history, clan settings, quick-chat phrases and channel member updates. */
+/** Chat history, clan settings, quick-chat phrases and channel member updates. */
 class ChatTest {
 
 	/** Bytes from ints (one byte each) and strings (C strings, ended by 0). */

@@ -6,7 +6,7 @@ import java.util.List;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 11: ViewportType.drawChatPanel draws the developer console's box, scroll thumb, lines and input. */
+/** ViewportType.drawChatPanel draws the developer console's box, scroll thumb, lines and input. */
 class ConsoleDrawTest {
 	private final String[] lines = ConsoleHistory.lines;
 	private final int lineCount = ConsoleHistory.lineCount, width = DefaultPlaneY.canvasWidth, lineHeight = DirtyFlags.lineHeight;

@@ -5,7 +5,7 @@ import java.awt.event.KeyEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 30: the back-quote key opens the console and client's tick hands it what is typed. */
+/** The back-quote key opens the console and client's tick hands it what is typed. */
 class ConsoleFromStartTest {
 	private final Keyboard keyHandler = KeyboardState.keyHandler;
 	private final MouseDevice mouse = MouseInput.mouse;

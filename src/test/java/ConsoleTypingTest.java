@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 12: key records queued for the developer console are typed into its command line. */
+/** Key records queued for the developer console are typed into its command line. */
 class ConsoleTypingTest {
 	private static void queue(int value, char ch) {
 		InputRecord record = new InputRecord();

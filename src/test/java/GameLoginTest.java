@@ -4,7 +4,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
 
 /**
- * Issue 31: the program's login (directlogin's call, then InvertOperation.handleLoginState) against
+ * The program's login (directlogin's call, then InvertOperation.handleLoginState) against
  * the game server stand-in: the first packet places the player and names the area, whose build
  * starts (game state 11); the packet reader then takes the game frame as the root interface. A
  * wrong password is refused and leaves the client at the login screen with the refusal's code. A

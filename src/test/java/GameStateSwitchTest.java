@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 13: ViewportLayout.setGameState switches the client's state. */
+/** ViewportLayout.setGameState switches the client's state. */
 class GameStateSwitchTest {
 	private final int savedMode = GraphicsMode.currentMode;
 	private final ScriptEventType[] savedTypes = ViewportLayout.scriptEventTypes;

@@ -2,7 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 10: base64 keys, packed vertex-entry lists and the ground shadow mask round trip. */
+/** Base64 keys, packed vertex-entry lists and the ground shadow mask round trip. */
 class GlDataHelpersTest {
 	@Test
 	void decodeBase64GivesTheBytesAndPaddingShortensIt() {

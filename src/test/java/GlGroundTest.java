@@ -8,7 +8,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Issue 10: the OpenGL toolkit's ground, built from tiles and drawn from shared vertices, its sprites and effects. */
+/** The OpenGL toolkit's ground, built from tiles and drawn from shared vertices, its sprites and effects. */
 class GlGroundTest {
 
 	static RenderContext gl;

@@ -4,7 +4,7 @@ import jaggl.OpenGL;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 9: CPU mip chains (IntMipmaps), shader create + link (ShaderLoader, ShaderLinker) and
+ * CPU mip chains (IntMipmaps), shader create + link (ShaderLoader, ShaderLinker) and
  * DisplayListCache.findById.
  */
 class GlShaderAndMipmapTest {

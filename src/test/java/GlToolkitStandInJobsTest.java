@@ -6,7 +6,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** GL jobs of issues 9/10 made on the OpenGL toolkit of createRenderer's id 1. */
+/** GL jobs made on the OpenGL toolkit of createRenderer's id 1. */
 class GlToolkitStandInJobsTest {
 
 	static GlRenderContext gl;

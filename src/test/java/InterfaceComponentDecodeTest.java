@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.ByteArrayOutputStream;
 import org.junit.jupiter.api.Test;
 
-/** Issue 11: ObjectDefinition.decode reads an interface component (the "if1" layout, version byte first). */
+/** ObjectDefinition.decode reads an interface component (the "if1" layout, version byte first). */
 class InterfaceComponentDecodeTest {
 	private static void s16(ByteArrayOutputStream out, int v) { out.write(v >> 8); out.write(v); }
 	private static void str(ByteArrayOutputStream out, String s) { out.write(s.getBytes(), 0, s.length()); out.write(0); }

@@ -4,7 +4,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
 
 /**
- * Issue 32, the interface packets: the stand-in's text (78), hiding (82) and sub-interface (61,
+ * The interface packets: the stand-in's text (78), hiding (82) and sub-interface (61,
  * 92) packets, read by PacketHandler.readPacket; the tick's InterfaceChanges.apply puts the
  * recorded text and hiding on their components, and the models, animations, items, views,
  * colours, positions and scrolls of the other packets; ComponentAnimator steps the animation.

@@ -4,7 +4,7 @@ import java.awt.Canvas;
 import java.awt.event.KeyEvent;
 import org.junit.jupiter.api.Test;
 
-/** Issue 12: AwtKeyboard turns AWT key events into internal key codes once per tick. */
+/** AwtKeyboard turns AWT key events into internal key codes once per tick. */
 class KeyboardInputTest {
 	private static KeyEvent key(Canvas canvas, int id, int code) {
 		return new KeyEvent(canvas, id, 0L, 0, code, KeyEvent.CHAR_UNDEFINED);

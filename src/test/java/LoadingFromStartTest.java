@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Issue 29: the program's start loads its data through the update link from the stand-in, keeps
+ * The program's start loads its data through the update link from the stand-in, keeps
  * it in the disk store and reaches the login screen. It opens the program's window.
  */
 class LoadingFromStartTest {

@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 13: LoadingStage.finishStep walks the loading stages and reports progress. */
+/** LoadingStage.finishStep walks the loading stages and reports progress. */
 class LoadingStagesTest {
 	private final LoadingStage savedStage = LoadingStage.current;
 	private final LoadingProgressTracker savedProgress = ModelLoader.progress;

@@ -10,7 +10,7 @@ import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
 import org.junit.jupiter.api.Test;
 
-/** Issue 18: after handshake reply 0 the game login block is RSA + XTEA sealed and the stream ciphers are keyed. */
+/** After handshake reply 0 the game login block is RSA + XTEA sealed and the stream ciphers are keyed. */
 class LoginBlockTest {
 	private static final int GUARD = 21; // createStream needs guard ^ 0xffff9dde == -25141
 

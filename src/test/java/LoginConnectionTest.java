@@ -7,7 +7,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import org.junit.jupiter.api.Test;
 
-/** Issue 18: the walk packet, the connection's reader/writer and the reflection check's class lookup. */
+/** The walk packet, the connection's reader/writer and the reflection check's class lookup. */
 class LoginConnectionTest {
 
 	@Test

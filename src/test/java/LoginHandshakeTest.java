@@ -8,7 +8,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 18: InvertOperation.handleLoginState retries on the other port, sends the handshake, reads the reply. */
+/** InvertOperation.handleLoginState retries on the other port, sends the handshake, reads the reply. */
 class LoginHandshakeTest {
 	private static final int GUARD = 21; // createStream needs guard ^ 0xffff9dde == -25141
 	private SignLink oldSignLink;

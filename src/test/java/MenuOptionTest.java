@@ -4,7 +4,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 12: MenuList.addOption builds the right-click menu; issue 11: the hover text of an entry. */
+/** MenuList.addOption builds the right-click menu; the hover text of an entry. */
 class MenuOptionTest {
 	@BeforeEach
 	@AfterEach

@@ -4,7 +4,7 @@ import java.awt.Canvas;
 import java.awt.event.MouseEvent;
 import org.junit.jupiter.api.Test;
 
-/** Issue 12: MouseInput queues AWT mouse events and publishes them once per frame. */
+/** MouseInput queues AWT mouse events and publishes them once per frame. */
 class MouseInputTest {
 	private static MouseEvent event(Canvas canvas, int id, int button, int x, int y) {
 		return new MouseEvent(canvas, id, 0L, 0, x, y, 1, false, button);

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 35: the title track of the stand-in's data plays through the music switch
+ * The title track of the stand-in's data plays through the music switch
  * (MusicPlayer.update), the player's instrument loading and its MIDI path into samples; a sound
  * effect the queue holds is synthesised into the sound mixer; a video plays its frames to the end.
  */

@@ -7,7 +7,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import org.junit.jupiter.api.Test;
 
-/** Issue 18: NewsFetcher reads the news feed over a loopback URL into (title, date, text) items. */
+/** NewsFetcher reads the news feed over a loopback URL into (title, date, text) items. */
 class NewsFeedTest {
 
 	@Test

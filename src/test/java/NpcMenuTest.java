@@ -4,7 +4,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 12: right-clicking an npc adds its options and Examine, named with its combat level. */
+/** Right-clicking an npc adds its options and Examine, named with its combat level. */
 class NpcMenuTest {
 	private Player savedLocal;
 

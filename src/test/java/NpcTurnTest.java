@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 22: a mob turns towards its target direction a step per cycle, the short way round, and
+ * A mob turns towards its target direction a step per cycle, the short way round, and
  * settles on it (it eases in and may swing slightly past before settling).
  */
 class NpcTurnTest {

@@ -5,7 +5,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 13: opening a web page through the applet (methods 1 to 3 of openExternalLink). */
+/** Opening a web page through the applet (methods 1 to 3 of openExternalLink). */
 class OpenWebPageTest {
 	private Applet saved;
 

@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 22: overhead chat text counts down per tick and is cleared when its timer runs out. */
+/** Overhead chat text counts down per tick and is cleared when its timer runs out. */
 class OverheadTextTest {
 	private final int savedCount = EntityNode.unusedCounter, savedNpcs = NpcUpdateCount.count;
 	private final Player savedSlot = DoublyLinkedList.playersArray[7];

@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Canvas;
 import org.junit.jupiter.api.Test;
 
-/** Issue 8: a ParticleSystem emits from its triangle, its particles move and die into the pool. */
+/** A ParticleSystem emits from its triangle, its particles move and die into the pool. */
 class ParticleEmitterTest {
 	@Test
 	void emitsMovesAlongTheNormalAndRecyclesDeadParticles() {

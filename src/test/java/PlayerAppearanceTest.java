@@ -5,7 +5,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 22: Player.readAppearance decodes an appearance block. */
+/** Player.readAppearance decodes an appearance block. */
 class PlayerAppearanceTest {
 	private final AppearanceConfig savedLayout = AppearanceConfig.layout;
 	private final short[][][] savedPalette = RecyclableNode.recolorDestinations;

@@ -4,7 +4,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
 
 /**
- * Issue 32: after the login against the game server stand-in, its player update and npc update
+ * After the login against the game server stand-in, its player update and npc update
  * (server.UpdateService's writer) go through readPacket: the other player comes into view at its
  * tile with its appearance's name, and the goblin at its tile.
  */

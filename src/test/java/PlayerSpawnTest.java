@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 22: players enter DoublyLinkedList.playersArray from the bit-packed update. */
+/** Players enter DoublyLinkedList.playersArray from the bit-packed update. */
 class PlayerSpawnTest {
 	private static final int SLOT = 5;
 

@@ -7,7 +7,7 @@ import java.util.zip.CRC32;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 38: the server's reflection check (packet 49) read by PacketHandler.readPacket, its
+ * The server's reflection check (packet 49) read by PacketHandler.readPacket, its
  * lookups done by the sign link, and the answer the game tick queues (ReflectionQueue.answerReady).
  */
 class ReflectionCheckTest {

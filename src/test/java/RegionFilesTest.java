@@ -4,7 +4,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 24: loading the files of the regions around the player (RegionLoader.loadAndBuildRegion). */
+/** Loading the files of the regions around the player (RegionLoader.loadAndBuildRegion). */
 class RegionFilesTest {
 	private FileSystem savedFs;
 	private StaticElements savedElements;

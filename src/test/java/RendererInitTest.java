@@ -5,7 +5,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 19: PacketHandler.initRenderer makes the toolkit for a mode, falling back on failure. */
+/** PacketHandler.initRenderer makes the toolkit for a mode, falling back on failure. */
 class RendererInitTest {
 	private StateOwner oldPreferences;
 	private SignLink oldSignLink;

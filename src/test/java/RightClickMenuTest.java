@@ -9,7 +9,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 33: the right-click menu as a tick of the game makes it (MenuInput): the camera follows the
+ * The right-click menu as a tick of the game makes it (MenuInput): the camera follows the
  * player (FrameUtil.refresh), the scene's box is laid out (ContentRenderer.drawScene), a right
  * press through the program's mouse opens the menu with the scene's pick's "Walk here", and a
  * press on that row walks there with the walk packet. A click on the minimap, turned with the

@@ -2,7 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 21: the mouse hit test of a drawn entity's screen boxes (OccluderNode.isBlocked). */
+/** The mouse hit test of a drawn entity's screen boxes (OccluderNode.isBlocked). */
 class SceneEntryHitTest {
 	/** An owner whose model test is fixed, with a box shift (as large entities have). */
 	static final class Owner extends GroundDecoration {

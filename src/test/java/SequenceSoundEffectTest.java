@@ -2,7 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 20: a sequence frame's sound effect is queued for playback (Resource.playSoundEffect). */
+/** A sequence frame's sound effect is queued for playback (Resource.playSoundEffect). */
 class SequenceSoundEffectTest {
 
 	@Test

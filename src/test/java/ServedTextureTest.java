@@ -6,7 +6,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 39: the textures the update stand-in serves (archive 26's definitions, archive 9's
+ * The textures the update stand-in serves (archive 26's definitions, archive 9's
  * operation trees) are made by the program's texture source (ImageSource) through a toolkit's
  * TextureCache, as the stand-in toolkit asks for them where the ground is drawn.
  */

@@ -5,7 +5,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 19: PacketHandler.readPacket reading one packet from ClientSession.soundBase. */
+/** PacketHandler.readPacket reading one packet from ClientSession.soundBase. */
 class ServerPacketTest {
 
 	/** A connection that hands out the bytes it holds. */

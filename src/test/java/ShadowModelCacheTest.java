@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Canvas;
 import org.junit.jupiter.api.Test;
 
-/** Issue 8: RendererNode.buildCachedModel builds the ground shadow once per colour key and reuses it. */
+/** RendererNode.buildCachedModel builds the ground shadow once per colour key and reuses it. */
 class ShadowModelCacheTest {
 	private static final int SHADOW_FLAGS = 2055;
 

@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
-/** Issue 11: CanvasView measures and wraps text from a font's metrics file. */
+/** CanvasView measures and wraps text from a font's metrics file. */
 class TextMetricsTest {
 	/** Every character 6 wide except the space (4); ascent 10, descent 3. */
 	private static CanvasView font() {

@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Canvas;
 import org.junit.jupiter.api.Test;
 
-/** Issue 8: RenderContext.createRenderer picks the toolkit by id; CircleRasterizer fills a disc. */
+/** RenderContext.createRenderer picks the toolkit by id; CircleRasterizer fills a disc. */
 class ToolkitCreationTest {
 	@Test
 	void modeZeroGivesTheJavaToolkitSizedToTheCanvas() {

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Issue 36: the console's tk commands switch the toolkit through ToolkitSwitcher and save it, in
+ * The console's tk commands switch the toolkit through ToolkitSwitcher and save it, in
  * use and to start with, in the preferences file; a toolkit that cannot start falls back.
  */
 class ToolkitSwitchPreferencesTest {

@@ -8,7 +8,7 @@ import java.awt.Canvas;
 import java.io.ByteArrayOutputStream;
 import org.junit.jupiter.api.Test;
 
-/** Issue 16: TheoraDecoder takes the packets of Ogg pages: headers give the frame size and rate, then frames decode. */
+/** TheoraDecoder takes the packets of Ogg pages: headers give the frame size and rate, then frames decode. */
 class VideoCutsceneTest {
 	private static final int SERIAL = 0x1234;
 

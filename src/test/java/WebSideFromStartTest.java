@@ -8,7 +8,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 37: the web side of the stand-in, asked through the page the start gives the applet. It
+ * The web side of the stand-in, asked through the page the start gives the applet. It
  * makes the program's applet, which needs a display.
  */
 class WebSideFromStartTest {

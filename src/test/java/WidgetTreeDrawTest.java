@@ -4,7 +4,7 @@ import java.awt.Canvas;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 11: TextureSprite.drawWidgetTree draws a container's rectangle child into the mode-0 toolkit. */
+/** TextureSprite.drawWidgetTree draws a container's rectangle child into the mode-0 toolkit. */
 class WidgetTreeDrawTest {
 	private RenderContext saved = GraphicsHolder.graphics;
 	private CanvasRenderContext toolkit;

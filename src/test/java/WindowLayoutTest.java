@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 13: SceneLayout.updateLayout sizes and centres the game canvas in the window. */
+/** SceneLayout.updateLayout sizes and centres the game canvas in the window. */
 class WindowLayoutTest {
 	private final StateOwner savedPreferences = StartupLoader.preferences;
 	private final int savedWidth = FrameSize.width, savedHeight = FrameSize.height;

@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.ByteArrayOutputStream;
 import org.junit.jupiter.api.Test;
 
-/** Issue 13: a world list entry as DefinitionCache.decodeTable reads it, and its player count. */
+/** A world list entry as DefinitionCache.decodeTable reads it, and its player count. */
 class WorldListEntryTest {
 	private static void gj(ByteArrayOutputStream out, String s) {
 		out.write(0);

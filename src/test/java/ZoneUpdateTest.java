@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 21: SceneOpcodes.handleSceneOpcode applying one zone update from PacketStream.buffer. */
+/** SceneOpcodes.handleSceneOpcode applying one zone update from PacketStream.buffer. */
 class ZoneUpdateTest {
 
 	@BeforeEach
