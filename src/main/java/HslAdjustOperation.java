@@ -9,12 +9,12 @@ final class HslAdjustOperation extends TextureOperation {
     static int nameSearchCount;
     static int parameterReadCount;
     private int hue;
-    private int lightnessSpeed;
+    private int saturationSpeed;
     static Cache hslCache;
     private int outputRed;
     static short maxShortValue;
     static int platformCheckCount;
-    private int saturationSpeed;
+    private int lightnessSpeed;
     static int filterCallCount;
     private int saturation;
     private int lightness;
@@ -24,9 +24,9 @@ final class HslAdjustOperation extends TextureOperation {
 
     public HslAdjustOperation() {
         super(1, false);
-        this.lightnessSpeed = 0;
-        this.hueSpeed = 0;
         this.saturationSpeed = 0;
+        this.hueSpeed = 0;
+        this.lightnessSpeed = 0;
     }
 
     @Override
@@ -35,17 +35,17 @@ final class HslAdjustOperation extends TextureOperation {
         if (flag) {
             session = null;
         }
-        // param 0 sets hueSpeed from a big-endian short, 1 sets lightnessSpeed and 2 sets
-        // saturationSpeed. Other values are ignored.
+        // param 0 sets hueSpeed from a big-endian short, 1 sets saturationSpeed and 2 sets
+        // lightnessSpeed. Other values are ignored.
         if (param != 0) {
             if (~param != -2) {
                 if (~param == -3) {
                     // (byte << 12) / 100 turns a signed percentage into the 4096 scale: 50 gives
                     // 2048, and -128 gives -5242.
-                    this.saturationSpeed = (stream.readSignedByte(!flag) << 503035244) / 100;
+                    this.lightnessSpeed = (stream.readSignedByte(!flag) << 503035244) / 100;
                 }
             } else {
-                this.lightnessSpeed = (stream.readSignedByte(!flag) << 1187161452) / 100;
+                this.saturationSpeed = (stream.readSignedByte(!flag) << 1187161452) / 100;
             }
         } else {
             this.hueSpeed = stream.readShortBE(423951304);
@@ -142,8 +142,8 @@ final class HslAdjustOperation extends TextureOperation {
                 // saturation and lightness fields, which the next pixel overwrites.
                 this.rgbToHsl(ra[x], ba[x], 87, ga[x]);
                 this.hue += this.hueSpeed;
-                this.lightness += this.saturationSpeed;
-                this.saturation += this.lightnessSpeed;
+                this.lightness += this.lightnessSpeed;
+                this.saturation += this.saturationSpeed;
                 // Hue is a full circle of 4096 and wraps into 0..4096 inclusive (~hue < -4097 is
                 // hue > 4096). Saturation and lightness are clamped to 0..4096.
                 while (this.hue < 0) {
