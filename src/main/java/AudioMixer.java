@@ -10,7 +10,7 @@ final class AudioMixer extends AudioNode {
     private int nextEventSample;
 
     @Override
-    final AudioNode getFirstChild() {
+    final AudioNode nextChild() {
         return (AudioNode) this.children.stepPrevious(-15);
     }
 
@@ -22,7 +22,7 @@ final class AudioMixer extends AudioNode {
     }
 
     @Override
-    final AudioNode getLastChild() {
+    final AudioNode firstChild() {
         return (AudioNode) this.children.getPrevious((byte) -86);
     }
 

@@ -23,9 +23,9 @@ abstract class AudioNode extends Resource {
         }
     }
 
-    abstract AudioNode getFirstChild();
+    abstract AudioNode nextChild();
 
-    abstract AudioNode getLastChild();
+    abstract AudioNode firstChild();
 
     abstract int getLatency();
 

@@ -144,7 +144,7 @@ final class BufferQueueStream extends AudioNode {
 	}
 
 	@Override
-	final AudioNode getLastChild() {
+	final AudioNode firstChild() {
 		getCurrentSourceCalls++;
 		return null;
 	}
@@ -218,7 +218,7 @@ final class BufferQueueStream extends AudioNode {
 	}
 
 	@Override
-	final AudioNode getFirstChild() {
+	final AudioNode nextChild() {
 		getNextSourceCalls++;
 		return null;
 	}

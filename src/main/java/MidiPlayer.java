@@ -123,12 +123,12 @@ final class MidiPlayer extends AudioNode {
 	}
 
 	@Override
-	final AudioNode getFirstChild() {
+	final AudioNode nextChild() {
 		return null;
 	}
 
 	@Override
-	final AudioNode getLastChild() {
+	final AudioNode firstChild() {
 		return voices;
 	}
 

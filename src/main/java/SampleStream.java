@@ -95,12 +95,12 @@ final class SampleStream extends AudioNode {
 	}
 
 	@Override
-	final AudioNode getFirstChild() {
+	final AudioNode nextChild() {
 		return null;
 	}
 
 	@Override
-	final AudioNode getLastChild() {
+	final AudioNode firstChild() {
 		return null;
 	}
 

@@ -110,10 +110,10 @@ class SoundMixer {
 					// constructor sets to 32.
 					if (accumulated >= bufferThreshold)
 					break slot_scan;
-					AudioNode child = node.getLastChild();
+					AudioNode child = node.firstChild();
 					if (child != null) {
 						int offset = node.sampleOffset;
-						for (; child != null; child = node.getFirstChild())
+						for (; child != null; child = node.nextChild())
 						linkSource(child, true, offset * child.getMaxVolume() >> 8);
 					}
 					// Unlinks the node from its slot list, moving the head or the tail when it was

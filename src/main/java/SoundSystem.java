@@ -18,7 +18,7 @@ final class SoundSystem {
 			return;
 		}
 		synchronized (mixer) {
-			for (AudioNode node = mixer.getLastChild(); node != null; node = mixer.getFirstChild()) {
+			for (AudioNode node = mixer.firstChild(); node != null; node = mixer.nextChild()) {
 				if (node instanceof SampleStream) {
 					((SampleStream) node).fadeOut(fade ? Audio.sampleRate / 10 : 0);
 				}

@@ -8,7 +8,7 @@ final class SourceUpdater {
 		if (node.owner != null) {
 			node.owner.sequence2 = 0;
 		}
-		for (AudioNode child = node.getLastChild(); child != null; child = node.getFirstChild()) {
+		for (AudioNode child = node.firstChild(); child != null; child = node.nextChild()) {
 			update(guard, child);
 		}
 	}

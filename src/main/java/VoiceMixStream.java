@@ -80,7 +80,7 @@ final class VoiceMixStream extends AudioNode {
 	}
 
 	@Override
-	final AudioNode getLastChild() {
+	final AudioNode firstChild() {
 		getCurrentSourceCalls++;
 		Voice channel = (Voice) channels.getPrevious((byte) -86);
 		if (channel == null) {
@@ -89,11 +89,11 @@ final class VoiceMixStream extends AudioNode {
 		if (channel.stream != null) {
 			return channel.stream;
 		}
-		return getFirstChild();
+		return nextChild();
 	}
 
 	@Override
-	final AudioNode getFirstChild() {
+	final AudioNode nextChild() {
 		getNextSourceCalls++;
 		Voice channel;
 		do {
