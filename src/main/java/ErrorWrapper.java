@@ -12,8 +12,8 @@
  *      of a pair keeps;
  *   4: tweened; 5: ubyte priority; 6: ushort shield override; 7: ushort weapon override;
  *   8: ubyte replace mode; 9: ubyte spot-animation type; 10: extended flag; 11: extra flag;
- *   12: blend frames; 13: ubyte count, then per frame ubyte sound count and that many
- *       (ushort sound, ubyte radius, ubyte volume), count as in 1; 14: positional sounds;
+ *   12: blend frames; 13: ubyte count, then per frame ubyte sound count and, when not 0, that
+ *       many ushort sounds, a ubyte radius and a ubyte volume; 14: positional sounds;
  *   15: ubyte reset mode (1: moving cancels the sequence).
  */
 final class ErrorWrapper {

@@ -26,7 +26,7 @@ final class WaterEffect extends D3dEffect {
 
     @Override
     final void bindEnvironmentMap(byte flags) {
-        // The divisor is zero for flags 34 to 73, which throws ArithmeticException before anything
+        // The divisor is zero for flags 34 to 112, which throws ArithmeticException before anything
         // is bound.
         int guard = 118 / ((73 - flags) / 40);
         if (waterActive) {
