@@ -3,6 +3,6 @@
  * made at startup.
  */
 final class DefinitionStore {
-	static DefinitionStore2 locDefinitions;
+	static LocDefinitionLoader locDefinitions;
 	static ItemDefinitionLoader itemDefinitionLoader;
 }

@@ -23,7 +23,7 @@ final class DisplayConfig {
 	static FileSystem archive;
 	static OverlayLoader tertiaryHandler;
 	static UnderlayLoader underlays;
-	static DefinitionStore2 locs;
+	static LocDefinitionLoader locs;
 	static SceneAttach primaryHandler;
 	static CacheManager secondaryHandler;
 	static ArchiveRegistry registry;
@@ -90,7 +90,7 @@ final class DisplayConfig {
 
 	/** Keeps the world map archive (23) and the definition loaders that drawing the map reads. */
 	static final void applyDefinitions(FileSystem archive, OverlayLoader overlays, UnderlayLoader underlays,
-			DefinitionStore2 locs, SceneAttach mapScenes, CacheManager mapFunctions, ArchiveRegistry registry) {
+			LocDefinitionLoader locs, SceneAttach mapScenes, CacheManager mapFunctions, ArchiveRegistry registry) {
 		DisplayConfig.archive = archive;
 		DisplayConfig.tertiaryHandler = overlays;
 		DisplayConfig.underlays = underlays;

@@ -246,7 +246,7 @@ final class FrameDefinition
         Record.intBuffer[1] = Record.intBuffer[1]
                 * ResourceSub28.scaleFactor / screenZ + ModelRenderer.frameCount;
         Record.intBuffer[2] = screenZ;
-        Record.intBuffer[0] = ViewportSub1.centerX
+        Record.intBuffer[0] = ProjectionCentre.centerX
                 - -(ScaleSub1Sub1.factorX * Record.intBuffer[0] / screenZ);
         return true;
     }

@@ -4,7 +4,7 @@
  * (TextureSprite.drawWidgetTree):
  * <ul>
  * <li>text: packet 78 (FrameUtil.openDialog, kind 12, the one text packet that names a whole
- * component hash) and ChatState2.openBox (kind 1), to name;</li>
+ * component hash) and ComponentTextChanges.openBox (kind 1), to name;</li>
  * <li>hiding: LastFlag.setHidden (kind 20), to isSolid;</li>
  * <li>what a model component shows, as modelType and mediaId (ObjectDefinition.getModel's build
  * paths): a model (ModelDefinition.queueEffect, kind 6: type 1), an NPC's head

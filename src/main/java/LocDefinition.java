@@ -182,7 +182,7 @@ final class LocDefinition {
 	}
 
 	/**
-	 * Reads the loc from its file of archive 16 (DefinitionStore2). The layout is not known from
+	 * Reads the loc from its file of archive 16 (LocDefinitionLoader). The layout is not known from
 	 * the code; this client reads a list of opcodes, each followed by its values, ended by 0:
 	 *   1: ubyte count, then per model list a byte shape type, a ubyte count and that many ushort
 	 *      model ids; 2: string name; 3..7: string action 0..4; 8: ubyte width; 9: ubyte length;

@@ -41,13 +41,13 @@ final class PackedEntryList
         createCalls++;
         try {
             // Any failure to load or instantiate the named class falls back to
-            // ConnectionStateSub2.
+            // FallbackConnectionState.
             return (ConnectionState) Class.forName("Class135_Sub1")
                     .newInstance();
         } catch (Throwable throwable) {
             if (flag != 1)
                 lookupTable = null;
-            return new ConnectionStateSub2();
+            return new FallbackConnectionState();
         }
     }
 

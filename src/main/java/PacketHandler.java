@@ -566,7 +566,7 @@ abstract class PacketHandler {
             String text = ByteBufferHolder.buffer.readString(-104);
             int componentHash = ByteBufferHolder.buffer.readUShortAlt(-58);
             PacketFlusher.flushOutput(true);
-            ChatState2.openBox(componentHash, text, 90);
+            ComponentTextChanges.openBox(componentHash, text, 90);
             PacketState.currentState = null;
             return true;
         }
@@ -1196,7 +1196,7 @@ abstract class PacketHandler {
             int componentHash = ByteBufferHolder.buffer.readUShort((byte) 57);
             String text = ByteBufferHolder.buffer.readString(-69);
             PacketFlusher.flushOutput(true);
-            ChatState2.openBox(componentHash, text, 101);
+            ComponentTextChanges.openBox(componentHash, text, 101);
             PacketState.currentState = null;
             return true;
         }

@@ -62,7 +62,7 @@ final class ResourceCache4
             {
                 RendererSub1Sub1.cachedEntry = ResourceCache3
                         .getDefaultInstance((byte) 115);
-                ResourceSub34Sub3 entry = ResourceSub5.createOrCopyEntry(
+                ResourceSub34Sub3 entry = JingleMusicState.createOrCopyEntry(
                         -110, RendererSub1Sub1.cachedEntry);
                 CanvasView.refresh(true, true, entry);
             }

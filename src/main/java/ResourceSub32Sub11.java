@@ -235,7 +235,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 				viewWidth = viewport[2];
 				// Subtracting a negation adds the offset.
 				pointerX = mouseX - -ResourceSub32Sub22.resolveMode((byte) 60, false);
-				pointerY = mouseY - -BlockMapSub1.resolveOffsetY((byte) 56, false);
+				pointerY = mouseY - -PassOffsets.resolveOffsetY((byte) 56, false);
 			} else {
 				renderContext.setViewport(ViewportOrigin.x,
 						SpareCounterHolder.spareCounter, ViewportSize.viewportWidth,
@@ -283,8 +283,8 @@ final class ResourceSub32Sub11 extends TextureOperation {
 				// With swapAxes, near and far share x and y, scaled by scaleFactor. Otherwise x
 				// and y grow with each point's depth.
 				if (BlockMap.swapAxes) {
-					nearY = farY = StateHandlerSub25.scaleFactor * (-viewY + pointerY) / viewHeight;
-					farX = nearX = (pointerX + -viewX) * StateHandlerSub25.scaleFactor / viewWidth;
+					nearY = farY = OrthoViewScale.scaleFactor * (-viewY + pointerY) / viewHeight;
+					farX = nearX = (pointerX + -viewX) * OrthoViewScale.scaleFactor / viewWidth;
 				} else {
 					farX = (pointerX - viewX) * farZ / viewWidth;
 					nearX = (pointerX - viewX) * nearZ / viewWidth;
@@ -334,7 +334,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 					else
 						PendingSelection.applySelection(-1);
 				} else {
-					if (StateHandlerSub11.debugEnabled)
+					if (TileDebugOption.debugEnabled)
 						MenuList.addOption(-1, true, Script.actionTextA
 								.getText(DeveloperConsole.lastSetValue, (byte) 87),
 								 0L, 9, hitY, "",
@@ -352,7 +352,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 			for (int pass = token; (~(ResourceSub15Sub13.perspectiveMode ? 2
 					: 1)) < ~pass; pass++) {
 				boolean firstPass = pass == 0;
-				SceneStateManager sceneState = (!firstPass ? StateHandlerSub7.sceneStateA
+				SceneStateManager sceneState = (!firstPass ? SecondPassEntries.sceneStateA
 						: AnimationUtils.sceneStateManager);
 				int passX = mouseX;
 				int passY = mouseY;
@@ -361,13 +361,13 @@ final class ResourceSub32Sub11 extends TextureOperation {
 				if (ResourceSub15Sub13.perspectiveMode) {
 					RenderPassState.applyRenderState(firstPass, (byte) 77);
 					passX += ResourceSub32Sub22.resolveMode((byte) 60, firstPass);
-					passY += BlockMapSub1.resolveOffsetY((byte) 56, firstPass);
+					passY += PassOffsets.resolveOffsetY((byte) 56, firstPass);
 				}
 				EntityList entities = sceneState.queue;
 				for (OccluderNode entry = (OccluderNode) entities
 						.first((byte) 87); entry != null; entry = (OccluderNode) entities
 						.next(token)) {
-					if ((StateHandlerSub6.allVisible || entry.target.level == LocalPlayerHolder.localPlayer.level)
+					if ((AllLevelsMenu.allVisible || entry.target.level == LocalPlayerHolder.localPlayer.level)
 							&& entry.isBlocked(passX, passY, (byte) 106, renderContext)) {
 						boolean unusedFirst = false;
 						boolean unusedSecond = false;
@@ -399,7 +399,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 								// other entities standing inside this player's footprint
 								for (int optionIdx = 0; NpcUpdateCount.count > optionIdx; optionIdx++) {
 									NpcNode resourceRef = (NpcNode) GlobalTables.npcTable.get(token ^ 0x59,
-											ResourceSub49.ids[optionIdx]);
+											MenuNpcIndices.ids[optionIdx]);
 									if (resourceRef != null) {
 										Npc npc = resourceRef.npc;
 										if (npc.marker != MarkerState.currentMark && npc.active) {
@@ -465,7 +465,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 									// other entities standing inside this npc's footprint
 									for (int optionIdx = 0; ~NpcUpdateCount.count < ~optionIdx; optionIdx++) {
 										NpcNode resourceRef = (NpcNode) GlobalTables.npcTable.get(85,
-												ResourceSub49.ids[optionIdx]);
+												MenuNpcIndices.ids[optionIdx]);
 										if (resourceRef != null) {
 											Npc sampledNpc = resourceRef.npc;
 											if (sampledNpc.marker != MarkerState.currentMark
@@ -513,7 +513,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 								npc.marker = MarkerState.currentMark;
 							}
 						}
-						if (entry.target instanceof LinkedNodeSub2Sub2Sub1) {
+						if (entry.target instanceof GroundItemPileEntity) {
 							int worldX = tileX + MapOrigin.baseX;
 							int worldY = tileY + MapOrigin.lastFlag;
 							// The key packs worldX into bits 0-13, worldY from bit 14 and level
@@ -536,7 +536,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 										// entry is added only when the item's resolved value
 										// differs from the bound one.
 										if ((ResourceCache3.pendingCount & 1) != 0 && (buffer == null || (itemDef.getIntParam(buffer.defaultInt, SelectionValue.spareCounter, (byte) 109) != buffer.defaultInt))) {
-											StateHandlerSub1.spareCount++;
+											TargetedItemOptionCount.spareCount++;
 											MenuList.addOption(-1, true, ChatConstants.useText, resourceSub46.width,
 													49, tileY,
 													(new StringBuilder(String.valueOf(FileLoader.selectedName))).append(" -> ").append("<col=ff9040>").append(itemDef.name).toString(),
@@ -582,7 +582,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 									MenuList.addOption(-1, true, Script.actionText
 											.getText(DeveloperConsole.lastSetValue, (byte) 83), resourceSub46.width, 1003,
 											tileY, "<col=ff9040>" + itemDef.name, itemIndex, false, tileX, -1,
-											(LinkedNodeSub4.menuPriority),
+											(ExamineCursor.menuPriority),
 											~LocalPlayerHolder.localPlayer.level != ~entry.target.level);
 									AwtKeyboard.lastSeenCount++;
 									itemIndex++;
@@ -645,7 +645,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 														opcode, tileY,
 														"<col=00ffff>" + locDef.displayName, obj.hashCode(), false, tileX, -1, priority,
 														false);
-												ResourceSub22.callCount++;
+												LocOptionCount.callCount++;
 											}
 										}
 									}
@@ -654,7 +654,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 											(Script.actionText.getText((DeveloperConsole.lastSetValue), (byte) 58)),
 											locDef.definitionId,
 											1012, tileY, "<col=00ffff>" + locDef.displayName, obj.hashCode(),
-											false, tileX, -1, (LinkedNodeSub4.menuPriority),
+											false, tileX, -1, (ExamineCursor.menuPriority),
 											(~entry.target.level != (~LocalPlayerHolder.localPlayer.level)));
 									VoronoiNoiseOp.sequenceCounter++;
 								}

@@ -1,6 +1,6 @@
 /**
  * The projection's horizontal scale: a camera-space x at depth z lands factorX * x / z pixels from
- * ViewportSub1.centerX (FrameDefinition.projectPoint, ByteArrayNode).
+ * ProjectionCentre.centerX (FrameDefinition.projectPoint, ByteArrayNode).
  */
 final class ScaleSub1Sub1 {
 	static int factorX;

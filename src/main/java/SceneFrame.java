@@ -3,7 +3,7 @@
  * The entries that the last frame drew go back to their pool (SceneStateManager.flushQueue); the
  * camera is handed to the toolkit as the scene menu's pick hands it (the viewport, then the
  * camera's place, pitch and yaw by drawGradient); the players and NPCs in view, each on the
- * ground under it, a pile (LinkedNodeSub2Sub2Sub1) for each tile of the map that has ground items
+ * ground under it, a pile (GroundItemPileEntity) for each tile of the map that has ground items
  * (GroundItems.table), and the projectiles in flight and the spot animations on tiles that have
  * started (GraphicEntity, each at its own height) join the frame's list of entities put aside for
  * the scene pass (ExtraEntityList, as ToggleSetting.flood puts its deferred ones), which is
@@ -33,7 +33,7 @@ final class SceneFrame {
 			int tileX = (int) (pile.timestamp & 0x3fffL) - MapOrigin.baseX;
 			int tileZ = (int) (pile.timestamp >> 14 & 0x3fffL) - MapOrigin.lastFlag;
 			if (top != null)
-				add(new LinkedNodeSub2Sub2Sub1((int) (pile.timestamp >> 28 & 3L), tileX, tileZ, top.width));
+				add(new GroundItemPileEntity((int) (pile.timestamp >> 28 & 3L), tileX, tileZ, top.width));
 		}
 		// The projectiles on their way and the spot animations that have started, each at its own height.
 		for (ProjectileNode node = (ProjectileNode) ProjectileStore.projectiles.removeFirst(false); node != null; node = (ProjectileNode) ProjectileStore.projectiles.stepNext(-90)) {

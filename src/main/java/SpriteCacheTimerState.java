@@ -106,7 +106,7 @@ final class SpriteCacheTimerState extends CachingTimerState {
 					&& TextInputState.resolveTarget(-24216, target) != null) {
 				TargetSlot.target = target;
 				// kind - 15542 equals the -24216 used in the check above.
-				PixelTargetSub2.target = TextInputState.resolveTarget(kind - 15542, target);
+				DragTarget.target = TextInputState.resolveTarget(kind - 15542, target);
 				BiasState.lastBias = 0;
 				ActorBase.flag = false;
 				TargetPosition.targetX = x;

@@ -246,7 +246,7 @@ final class StartupLoader {
             GameContextHolder.gameContext = new GameContext(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2, ArchiveRegistry.archive7);
             SpellCheckerHolder.spellChecker = new SpellChecker(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
             CollisionMap.sharedMap = new MapCache(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2);
-            DefinitionStore.locDefinitions = new DefinitionStore2(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, true, BufferData.archive16, ArchiveRegistry.archive7);
+            DefinitionStore.locDefinitions = new LocDefinitionLoader(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, true, BufferData.archive16, ArchiveRegistry.archive7);
             MapFunctions.definitions = new SceneAttach(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2, SpriteArchive.archive8);
             RenderLayer.cacheManager = new CacheManager(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, ConfigArchives.archive2, SpriteArchive.archive8);
             LoaderRegistry.textureSums = new TextureSums(RecordHolder.loaderContext, DeveloperConsole.lastSetValue, true, ClientCache.fileSystem, ArchiveRegistry.archive7);

@@ -37,7 +37,7 @@ final class TextureSlot extends Resource {
          sortByPriority((SceneEntity[])null, -42, 9);
       }
 
-      return new SoundBaseSub1(socket, port);
+      return new BufferedSocketConnection(socket, port);
    }
 
    static final boolean checkFlags(int value, int n, int r) {

@@ -9,7 +9,7 @@ class DefinitionLoadingTest {
 		// Loc 0x105: group 1, file 5. Opcodes 8 and 9 set the size, 11 clears blocksWalk, 3 an action.
 		byte[] loc = { 8, 2, 9, 3, 11, 3, 'O', 'p', 'e', 'n', 0, 0 };
 		FileSystem archive = new TestArchive().put(1, 5, loc).put(1, 6, new byte[] { 0 }).fileSystem();
-		DefinitionStore2 store = new DefinitionStore2(MovementHelper.record, 0, false, archive, null);
+		LocDefinitionLoader store = new LocDefinitionLoader(MovementHelper.record, 0, false, archive, null);
 		LocDefinition definition = store.getDefinition(0, 0x105);
 		assertEquals(0x105, definition.definitionId);
 		assertEquals(2, definition.sizeX);

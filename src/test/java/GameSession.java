@@ -86,7 +86,7 @@ final class GameSession implements BeforeEachCallback, AfterEachCallback {
 		Handshake.dataFile = null;
 		// Empty archives for what the login and the game states touch; the maps have no names.
 		MenuBuilder.fileSystem = new TestArchive().fileSystem();
-		DefinitionStore.locDefinitions = new DefinitionStore2(RecordHolder.loaderContext, 0, true, new TestArchive().fileSystem(), null);
+		DefinitionStore.locDefinitions = new LocDefinitionLoader(RecordHolder.loaderContext, 0, true, new TestArchive().fileSystem(), null);
 		DefinitionStore.itemDefinitionLoader = new ItemDefinitionLoader(RecordHolder.loaderContext, 0, true, null, new TestArchive().fileSystem(), null);
 		LoaderRegistry.textureSums = new TextureSums(RecordHolder.loaderContext, 0, true, new TestArchive().fileSystem(), null);
 		UnderlayHolder.underlayLoader = new UnderlayLoader(RecordHolder.loaderContext, 0, new TestArchive().fileSystem());

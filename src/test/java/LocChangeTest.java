@@ -29,7 +29,7 @@ class LocChangeTest {
 		ItemDefinitionLoader.tileFlags = new byte[4][SIZE][SIZE];
 		StartupLoader.preferences = new StateOwner((Record) null);
 		PlaneState.currentPlane = 0;
-		DefinitionStore.locDefinitions = new DefinitionStore2(null, 0, false, null, null); // one tile, blocking, no model
+		DefinitionStore.locDefinitions = new LocDefinitionLoader(null, 0, false, null, null); // one tile, blocking, no model
 		// Sequence 129 (group 1, file 1): two frames, held 4 and 6 cycles.
 		byte[] sequence = { 1, 0, 2, 0, 4, 0, 6, 0, 1, 0, 3, 0, 1, 0, 4, 0 };
 		AngleMath.animationLoader = new ResourceCache3(MovementHelper.record, 0, new TestArchive().put(1, 1, sequence).fileSystem(), null, null);

@@ -38,7 +38,7 @@ class LocationPlacementTest {
 	void placesALocThatCoversTilesAndBlocksThem() {
 		// A loc with no file takes the defaults: one tile, clip mask 2, blocking walking and
 		// ranged attacks, no model.
-		DefinitionStore.locDefinitions = new DefinitionStore2(null, 0, false, null, null);
+		DefinitionStore.locDefinitions = new LocDefinitionLoader(null, 0, false, null, null);
 		StartupLoader.preferences = new StateOwner((Record) null);
 		int[][] heights = new int[65][65];
 		SceneState.scenes = new RegionScene[] { new StandInGround(64, 64, 512, heights), new StandInGround(64, 64, 512, heights),
@@ -64,7 +64,7 @@ class LocationPlacementTest {
 
 	@Test
 	void aDiagonalWallDecorationSitsOffTheTileOnItsDiagonal() {
-		DefinitionStore.locDefinitions = new DefinitionStore2(null, 0, false, null, null);
+		DefinitionStore.locDefinitions = new LocDefinitionLoader(null, 0, false, null, null);
 		StartupLoader.preferences = new StateOwner((Record) null);
 		int[][] heights = new int[65][65];
 		SceneState.scenes = new RegionScene[] { new StandInGround(64, 64, 512, heights), new StandInGround(64, 64, 512, heights),

@@ -43,7 +43,7 @@ class LoginConnectionTest {
 				Socket client = new Socket(loopback, server.getLocalPort());
 				Socket peer = server.accept()) {
 			peer.setSoTimeout(5000);
-			SoundBaseSub1 connection = new SoundBaseSub1(client, 5000);
+			BufferedSocketConnection connection = new BufferedSocketConnection(client, 5000);
 			peer.getOutputStream().write(new byte[] { 29, 7, 9 });
 			peer.getOutputStream().flush();
 			long deadline = System.currentTimeMillis() + 5000;

@@ -2,6 +2,6 @@
  * Set while the scene menu gives a debug entry (opcode 9) for the tile under the pointer.
  * Nothing sets it yet.
  */
-final class StateHandlerSub11 {
+final class TileDebugOption {
 	static boolean debugEnabled;
 }

@@ -1,4 +1,4 @@
 /** How many loc option entries the scene menu has added. */
-final class ResourceSub22 {
+final class LocOptionCount {
 	static int callCount;
 }

@@ -5,7 +5,7 @@ import java.net.Socket;
  * A SoundBase over a TCP socket, with reads going through a read-ahead buffer and writes through
  * an asynchronous writer.
  */
-final class SoundBaseSub1 extends SoundBase
+final class BufferedSocketConnection extends SoundBase
 {
     private ReadAheadBuffer reader;
     private AsyncStreamWriter writer;
@@ -116,7 +116,7 @@ final class SoundBaseSub1 extends SoundBase
 
     static AsyncRequestWorker worker;
 
-    SoundBaseSub1(Socket socket, int i) throws IOException
+    BufferedSocketConnection(Socket socket, int i) throws IOException
     {
         this.socket = socket;
         // Blocking reads give up after 30 seconds. No-delay sends small writes at once instead of

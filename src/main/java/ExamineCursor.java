@@ -1,6 +1,6 @@
 /**
  * The cursor of the scene menu's examine entries (opcodes 1003 and 1012), -1 for the default.
  */
-final class LinkedNodeSub4 {
+final class ExamineCursor {
 	static int menuPriority = -1;
 }

@@ -2,5 +2,5 @@
  * The state implementation PackedEntryList.createInstance falls back to when the one it loads by
  * name cannot be loaded.
  */
-final class ConnectionStateSub2 extends ConnectionState {
+final class FallbackConnectionState extends ConnectionState {
 }

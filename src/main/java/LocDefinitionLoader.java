@@ -2,7 +2,7 @@
  * Loads loc definitions from archive 16 (256 to a group: group id >>> 8, file id & 0xff) and
  * keeps the recent ones; DefinitionStore.locDefinitions is the one startup makes.
  */
-final class DefinitionStore2 {
+final class LocDefinitionLoader {
 	private final Record game;
 	private final int language;
 	private boolean membersWorld;
@@ -16,7 +16,7 @@ final class DefinitionStore2 {
 	 */
 	private boolean flag;
 
-	DefinitionStore2(Record game, int language, boolean membersWorld, FileSystem fileSystem, FileSystem modelArchive) {
+	LocDefinitionLoader(Record game, int language, boolean membersWorld, FileSystem fileSystem, FileSystem modelArchive) {
 		this.game = game;
 		this.language = language;
 		this.membersWorld = membersWorld;

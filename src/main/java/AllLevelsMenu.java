@@ -2,6 +2,6 @@
  * Set while the scene menu gives options for the entities of every level, not only the local
  * player's. Nothing sets it yet.
  */
-final class StateHandlerSub6 {
+final class AllLevelsMenu {
 	static boolean allVisible;
 }

@@ -1,4 +1,4 @@
 /** How many targeted ground-item entries the scene menu has added (use or cast on an item). */
-final class StateHandlerSub1 {
+final class TargetedItemOptionCount {
 	static int spareCount;
 }

@@ -3,6 +3,6 @@
  * .perspectiveMode), which the scene menu picks from; AnimationUtils.sceneStateManager holds the
  * first pass's. Nothing makes it yet.
  */
-final class StateHandlerSub7 {
+final class SecondPassEntries {
 	static SceneStateManager sceneStateA;
 }

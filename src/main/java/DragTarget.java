@@ -2,6 +2,6 @@
  * The component a drag moves (SpriteCacheTimerState.setPendingTarget): the dragged component
  * (TargetSlot.target) or the one it names to be moved in its stead.
  */
-final class PixelTargetSub2 {
+final class DragTarget {
 	static ObjectDefinition target;
 }

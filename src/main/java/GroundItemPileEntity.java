@@ -5,11 +5,11 @@
  * centre, unturned, and keeps its entry for the menu's pick (SceneFrame puts a pile in each
  * frame). Its definition id (getHeight) is the item's.
  */
-final class LinkedNodeSub2Sub2Sub1 extends SingleModelEntity {
+final class GroundItemPileEntity extends SingleModelEntity {
 	private final int itemId;
 
 	/** The pile on tile (tileX, tileZ) of level, showing item itemId; its height (y) is the ground's there. */
-	LinkedNodeSub2Sub2Sub1(int level, int tileX, int tileZ, int itemId) {
+	GroundItemPileEntity(int level, int tileX, int tileZ, int itemId) {
 		super(level, level, (tileX << SceneConstants.tileShift) + (SceneConstants.tileSize >> 1), 0,
 				(tileZ << SceneConstants.tileShift) + (SceneConstants.tileSize >> 1), tileX, tileX, tileZ, tileZ);
 		this.itemId = itemId;

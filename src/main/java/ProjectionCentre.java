@@ -2,6 +2,6 @@
  * The screen x of the projection's centre: a camera-space point straight ahead lands there
  * (FrameDefinition.projectPoint, ByteArrayNode). ModelRenderer.frameCount is the matching y.
  */
-final class ViewportSub1 {
+final class ProjectionCentre {
 	static int centerX;
 }

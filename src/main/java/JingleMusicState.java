@@ -1,5 +1,5 @@
 /** Puts the music state aside while a jingle plays (ResourceCache4.drawScene). */
-final class ResourceSub5 {
+final class JingleMusicState {
 	/** A record of state to go back to once the jingle is over. Callers pass -110. */
 	static final ResourceSub34Sub3 createOrCopyEntry(int guard, SceneState state) {
 		ResourceSub34Sub3 entry = new ResourceSub34Sub3();
