@@ -17,7 +17,7 @@ final class ByteArrayNode extends DualLinkNode
 		// Points nearer than depth 50 are rejected before the perspective divide.
 		if (depth < 50)
 			return false;
-		overlay.screenX[vertex] = ((short) (((Record.intBuffer[0] * ScaleSub1Sub1.factorX) / depth) + ProjectionCentre.centerX));
+		overlay.screenX[vertex] = ((short) (((Record.intBuffer[0] * ProjectionScaleX.factorX) / depth) + ProjectionCentre.centerX));
 		// component selects which projected coordinate becomes screen y.
 		overlay.screenY[vertex] = ((short) (((Record.intBuffer[component] * ResourceSub28.scaleFactor) / depth) + ModelRenderer.frameCount));
 		overlay.screenZ[vertex] = (short) depth;

@@ -172,10 +172,10 @@ final class CanvasView {
 	}
 
 	/** The music state to go back to once the jingle that put it aside is over (ResourceCache4.drawScene). */
-	static ResourceSub34Sub3 resumeEntry;
+	static AsideMusicState resumeEntry;
 
 	/** Keeps entry to go back to after the jingle. Callers pass true and true. */
-	static final void refresh(boolean first, boolean second, ResourceSub34Sub3 entry) {
+	static final void refresh(boolean first, boolean second, AsideMusicState entry) {
 		resumeEntry = entry;
 	}
 }

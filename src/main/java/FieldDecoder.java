@@ -116,13 +116,13 @@ final class FieldDecoder {
 
 	static final void loadArchive(int flag) {
 		loadCalls++;
-		SelectionState3 selection = null;
+		PreferencesFile selection = null;
 		try {
 			LocObject loc = GlCubeMapTexture.signLink.openFile((byte) 25, "2", true);
 			while (loc.status == 0)
 				FrameUtil.sleep(1L, false);
 			if (~loc.status == -2) {
-				selection = (SelectionState3) loc.result;
+				selection = (PreferencesFile) loc.result;
 				byte[] data = new byte[(int) selection.length(-10565)];
 				int read;
 				for (int offset = 0; data.length > offset; offset += read) {

@@ -247,7 +247,7 @@ final class FrameDefinition
                 * ResourceSub28.scaleFactor / screenZ + ModelRenderer.frameCount;
         Record.intBuffer[2] = screenZ;
         Record.intBuffer[0] = ProjectionCentre.centerX
-                - -(ScaleSub1Sub1.factorX * Record.intBuffer[0] / screenZ);
+                - -(ProjectionScaleX.factorX * Record.intBuffer[0] / screenZ);
         return true;
     }
 

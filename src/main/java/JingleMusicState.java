@@ -1,8 +1,8 @@
 /** Puts the music state aside while a jingle plays (ResourceCache4.drawScene). */
 final class JingleMusicState {
 	/** A record of state to go back to once the jingle is over. Callers pass -110. */
-	static final ResourceSub34Sub3 createOrCopyEntry(int guard, SceneState state) {
-		ResourceSub34Sub3 entry = new ResourceSub34Sub3();
+	static final AsideMusicState createOrCopyEntry(int guard, SceneState state) {
+		AsideMusicState entry = new AsideMusicState();
 		entry.state = state;
 		return entry;
 	}

@@ -75,7 +75,7 @@ final class NativeResourceHandle
 		renderer.fillRect(right - 2, top + 1, bottom - -18, color, 110, -19 + left);
 	}
 
-	NativeResourceHandle(GlRenderContext renderer, long handle, SelectionState2[] selections)
+	NativeResourceHandle(GlRenderContext renderer, long handle, GlShader[] selections)
 	{
 		try
 		{

@@ -27,11 +27,11 @@ final class OverlayColorLookupRanged extends OverlayColorLookup {
         // The outer rect spans x-2 to x+width+2 and the inner black rect x-1 to x+width+1.
         // Vertically they span y to y+height+2 and y+1 to y+height+1, leaving one pixel on every
         // side.
-        GraphicsHolder.graphics.fillRectImpl(-2 + x, y, spawn.width + 4, spawn.height - -2, ((SpawnDescriptorSub3) spawn).fillColor, 0);
+        GraphicsHolder.graphics.fillRectImpl(-2 + x, y, spawn.width + 4, spawn.height - -2, ((SpriteBarDescriptor) spawn).fillColor, 0);
         GraphicsHolder.graphics.fillRectImpl(-1 + x, y - -1, spawn.width + 2, spawn.height, 0, 0);
     }
 
-    OverlayColorLookupRanged(FileSystem fileSys0, FileSystem graph, SpawnDescriptorSub3 sub3) {
+    OverlayColorLookupRanged(FileSystem fileSys0, FileSystem graph, SpriteBarDescriptor sub3) {
         super(fileSys0, graph, sub3);
     }
 
@@ -71,7 +71,7 @@ final class OverlayColorLookupRanged extends OverlayColorLookup {
         if (!super.isReady(i)) {
             return false;
         }
-        return this.primaryFiles.isGroupReady(((SpawnDescriptorSub3) this.spawn).sprite, 9330);
+        return this.primaryFiles.isGroupReady(((SpriteBarDescriptor) this.spawn).sprite, 9330);
     }
 
     @Override
@@ -81,7 +81,7 @@ final class OverlayColorLookupRanged extends OverlayColorLookup {
         if (i >= -107) {
             this.drawFrame(-89, 42, false, -57);
         }
-        this.bar = EntityListB.loadCachedEntry(this.primaryFiles, ((SpawnDescriptorSub3) this.spawn).sprite, true);
+        this.bar = EntityListB.loadCachedEntry(this.primaryFiles, ((SpriteBarDescriptor) this.spawn).sprite, true);
     }
 
     static final ArgumentType[] getCategories(int i) {
@@ -117,7 +117,7 @@ final class OverlayColorLookupRanged extends OverlayColorLookup {
             if (!PixelFormats.useLocalCache) {
                 ComponentUtil.sendCommand(id, flag, -100);
             } else {
-                PendingRequest pending = new PendingRequest(id, new CacheRequest(4096, ResourceSub21.fileSystem, id), priority, flag);
+                PendingRequest pending = new PendingRequest(id, new CacheRequest(4096, LocalCacheArchive.fileSystem, id), priority, flag);
                 pending.request.setName(Output.LANGUAGES[DeveloperConsole.lastSetValue], (byte) 33);
                 SmoothAngle.cache.put(4070, id, pending);
             }

@@ -24,7 +24,7 @@ class OverlayColorLookupSegmented extends OverlayColorLookup {
         // checks.
         super.reset((byte)-112);
         loadSpritesCallCount++;
-        SpawnDescriptorSub1 descriptor = (SpawnDescriptorSub1) spawn;
+        SegmentedBarDescriptor descriptor = (SegmentedBarDescriptor) spawn;
         segment = EntityListB.loadCachedEntry(primaryFiles,descriptor.segmentSprite, true);
         track = EntityListB.loadCachedEntry(primaryFiles, descriptor.trackSprite, true);
         leftCap = EntityListB.loadCachedEntry(primaryFiles, descriptor.leftSprite, true);
@@ -42,7 +42,7 @@ class OverlayColorLookupSegmented extends OverlayColorLookup {
         if (!super.isReady(i)) {
             return false;
         } else {
-            SpawnDescriptorSub1 descriptor = (SpawnDescriptorSub1) spawn;
+            SegmentedBarDescriptor descriptor = (SegmentedBarDescriptor) spawn;
             if (!primaryFiles.isGroupReady(descriptor.segmentSprite, 9330)) {
                 return false;
             } else if (!primaryFiles.isGroupReady(descriptor.trackSprite, 9330)) {
@@ -90,7 +90,7 @@ class OverlayColorLookupSegmented extends OverlayColorLookup {
         }
     }
 
-    OverlayColorLookupSegmented(FileSystem fileSys0, FileSystem graph, SpawnDescriptorSub1 sub1) {
+    OverlayColorLookupSegmented(FileSystem fileSys0, FileSystem graph, SegmentedBarDescriptor sub1) {
         super(fileSys0, graph, sub1);
     }
 

@@ -25,11 +25,11 @@ final class OverlayColorLookupSegmentedExt extends OverlayColorLookupSegmented {
         // Drawing starts one segment width left of x, shifted by the scroll, and is widened to
         // match so the tiles still end at x+width. Example: segment width 16, clock 50 and
         // scrollOffset 4 give 200/10 % 16 = 4, start x-12 and width width+12.
-        int scroll = TextInputState.getCurrentValue(96) * ((SpawnDescriptorSubSub1) spawn).scrollOffset / 10 % segmentWidth;
+        int scroll = TextInputState.getCurrentValue(96) * ((ScrollingBarDescriptor) spawn).scrollOffset / 10 % segmentWidth;
         this.segment.drawRectOutline(-segmentWidth + (x - -scroll), y, -scroll + segmentWidth + width, height);
     }
 
-    OverlayColorLookupSegmentedExt(FileSystem fileSys0, FileSystem graph, SpawnDescriptorSubSub1 sub1) {
+    OverlayColorLookupSegmentedExt(FileSystem fileSys0, FileSystem graph, ScrollingBarDescriptor sub1) {
         super(fileSys0, graph, sub1);
     }
 

@@ -71,17 +71,17 @@ final class PacketTimer {
 			return new StyledLayoutBounds(d.layout, d.metrics, d.offsetX, d.offsetY, d.width, d.height, d.labelOffset,
 					d.fileId, d.labelX, stream.readInt(-16516), stream.readInt(-16516));
 		if (kind == 1)
-			return new SpawnDescriptorSub3(d.layout, d.metrics, d.offsetX, d.offsetY, d.width, d.height, d.labelOffset,
+			return new SpriteBarDescriptor(d.layout, d.metrics, d.offsetX, d.offsetY, d.width, d.height, d.labelOffset,
 					d.fileId, d.labelX, stream.readUShort((byte) 81), stream.readInt(-16516));
 		if (kind == 2 || kind == 3) {
 			int[] sprites = new int[6];
 			for (int i = 0; i < 6; i++)
 				sprites[i] = stream.readUShort((byte) 81);
 			if (kind == 2)
-				return new SpawnDescriptorSub1(d.layout, d.metrics, d.offsetX, d.offsetY, d.width, d.height,
+				return new SegmentedBarDescriptor(d.layout, d.metrics, d.offsetX, d.offsetY, d.width, d.height,
 						d.labelOffset, d.fileId, d.labelX, sprites[0], sprites[1], sprites[2], sprites[3], sprites[4],
 						sprites[5]);
-			return new SpawnDescriptorSubSub1(d.layout, d.metrics, d.offsetX, d.offsetY, d.width, d.height,
+			return new ScrollingBarDescriptor(d.layout, d.metrics, d.offsetX, d.offsetY, d.width, d.height,
 					d.labelOffset, d.fileId, d.labelX, sprites[0], sprites[1], sprites[2], sprites[3], sprites[4],
 					sprites[5], stream.readUShort((byte) 81));
 		}

@@ -13,13 +13,13 @@ final class PreferencesWriter {
 		StateOwner preferences = StartupLoader.preferences;
 		if (preferences == null || GlCubeMapTexture.signLink == null)
 			return;
-		SelectionState3 file = null;
+		PreferencesFile file = null;
 		try {
 			LocObject request = GlCubeMapTexture.signLink.openFile((byte) 25, "", true);
 			while (request.status == 0)
 				FrameUtil.sleep(1L, false);
 			if (request.status == 1) {
-				file = (SelectionState3) request.result;
+				file = (PreferencesFile) request.result;
 				Streams stream = new Streams(preferences.getSize(guard));
 				preferences.write((byte) 116, stream);
 				file.write(stream.data, 0, stream.position, guard);
@@ -41,13 +41,13 @@ final class PreferencesWriter {
 	 */
 	static final StateOwner load(SignLink signLink, Record game) {
 		byte[] data = null;
-		SelectionState3 file = null;
+		PreferencesFile file = null;
 		try {
 			LocObject request = signLink.openFile((byte) 25, "", false);
 			while (request.status == 0)
 				FrameUtil.sleep(1L, false);
 			if (request.status == 1) {
-				file = (SelectionState3) request.result;
+				file = (PreferencesFile) request.result;
 				byte[] read = new byte[(int) file.length(-10565)];
 				int count;
 				for (int offset = 0; offset < read.length; offset += count) {

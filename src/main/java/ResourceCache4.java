@@ -60,10 +60,10 @@ final class ResourceCache4
                     && TheoraDecoder.isStreamBusy(-3610)
                     && !TileRotationX.isBlocked(21573))
             {
-                RendererSub1Sub1.cachedEntry = ResourceCache3
+                JingleReturnState.cachedEntry = ResourceCache3
                         .getDefaultInstance((byte) 115);
-                ResourceSub34Sub3 entry = JingleMusicState.createOrCopyEntry(
-                        -110, RendererSub1Sub1.cachedEntry);
+                AsideMusicState entry = JingleMusicState.createOrCopyEntry(
+                        -110, JingleReturnState.cachedEntry);
                 CanvasView.refresh(true, true, entry);
             }
             SoundMixer.loadSoundEffect(0, ByteBufferHolder.archive11, false,

@@ -225,7 +225,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 			int viewY;
 			int viewWidth;
 			int viewHeight;
-			if (ResourceSub15Sub13.perspectiveMode) {
+			if (TwoPassScene.perspectiveMode) {
 				RenderPassState.applyRenderState(false, (byte) 77);
 				rasterizer = renderContext.getOverlayRasterizer();
 				int[] viewport = renderContext.getViewport();
@@ -234,8 +234,8 @@ final class ResourceSub32Sub11 extends TextureOperation {
 				viewHeight = viewport[3];
 				viewWidth = viewport[2];
 				// Subtracting a negation adds the offset.
-				pointerX = mouseX - -ResourceSub32Sub22.resolveMode((byte) 60, false);
-				pointerY = mouseY - -PassOffsets.resolveOffsetY((byte) 56, false);
+				pointerX = mouseX - -PassOffsetsX.resolveMode((byte) 60, false);
+				pointerY = mouseY - -PassOffsetsY.resolveOffsetY((byte) 56, false);
 			} else {
 				renderContext.setViewport(ViewportOrigin.x,
 						SpareCounterHolder.spareCounter, ViewportSize.viewportWidth,
@@ -245,7 +245,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 				viewWidth = ViewportSize.viewportWidth;
 				viewHeight = SceneEntity.joinFlag;
 				renderContext.setRegion(
-						ResourceSub45Sub1.sceneX,
+						FlatPickOrigin.sceneX,
 						EntityListB.sceneY,
 						ViewportSize.viewportWidth,
 						SceneEntity.joinFlag);
@@ -267,7 +267,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 			if (~viewHeight == -1)
 				viewHeight = 1;
 			// Paired with setDrawFlag(false) at the end of this block.
-			ResourceSub15Sub13.setDrawFlag(true, (byte) -65);
+			TwoPassScene.setDrawFlag(true, (byte) -65);
 			int hitX = -1;
 			int hitY = -1;
 			// The ray pick runs when targets exist and either modifierMode is off or bit 64 of
@@ -345,11 +345,11 @@ final class ResourceSub32Sub11 extends TextureOperation {
 							SpawnDescriptor.actionParam, false);
 				}
 			}
-			if (ResourceSub15Sub13.perspectiveMode)
-				ResourceSub15Sub17.resetCamera(token + 21072);
+			if (TwoPassScene.perspectiveMode)
+				ScenePassEnd.resetCamera(token + 21072);
 			// Runs while pass is below 2 in perspective mode and below 1 otherwise. Pass 0 uses
 			// sceneStateB, and later passes use sceneStateA.
-			for (int pass = token; (~(ResourceSub15Sub13.perspectiveMode ? 2
+			for (int pass = token; (~(TwoPassScene.perspectiveMode ? 2
 					: 1)) < ~pass; pass++) {
 				boolean firstPass = pass == 0;
 				SceneStateManager sceneState = (!firstPass ? SecondPassEntries.sceneStateA
@@ -358,10 +358,10 @@ final class ResourceSub32Sub11 extends TextureOperation {
 				int passY = mouseY;
 				// Each perspective pass sets its own render state and pointer offsets, and resets
 				// the camera at the end of the pass.
-				if (ResourceSub15Sub13.perspectiveMode) {
+				if (TwoPassScene.perspectiveMode) {
 					RenderPassState.applyRenderState(firstPass, (byte) 77);
-					passX += ResourceSub32Sub22.resolveMode((byte) 60, firstPass);
-					passY += PassOffsets.resolveOffsetY((byte) 56, firstPass);
+					passX += PassOffsetsX.resolveMode((byte) 60, firstPass);
+					passY += PassOffsetsY.resolveOffsetY((byte) 56, firstPass);
 				}
 				EntityList entities = sceneState.queue;
 				for (OccluderNode entry = (OccluderNode) entities
@@ -608,7 +608,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 											|| ~locDef.getIntParam((byte) 103, binding.defaultInt, SelectionValue.spareCounter) != (~binding.defaultInt)))) {
 										FlatValueOp.spareCounterB++;
 										MenuList.addOption(-1, true, ChatConstants.useText,
-												ResourceSub5Sub10.computeKey(tileX, obj, tileY,
+												LocMenuKey.computeKey(tileX, obj, tileY,
 														(byte) 120),
 												4, tileY, (String.valueOf(FileLoader.selectedName) + " -> "
 														+ "<col=00ffff>" + locDef.displayName),
@@ -640,7 +640,7 @@ final class ResourceSub32Sub11 extends TextureOperation {
 												// when both name the same slot.
 												if (optionIdx == locDef.mapBoundsX)
 													priority = locDef.mapBoundsY;
-												MenuList.addOption(-1, true, actions[optionIdx], ResourceSub5Sub10
+												MenuList.addOption(-1, true, actions[optionIdx], LocMenuKey
 														.computeKey(tileX, obj, tileY, (byte) 123),
 														opcode, tileY,
 														"<col=00ffff>" + locDef.displayName, obj.hashCode(), false, tileX, -1, priority,
@@ -662,10 +662,10 @@ final class ResourceSub32Sub11 extends TextureOperation {
 						}
 					}
 				}
-				if (ResourceSub15Sub13.perspectiveMode)
-					ResourceSub15Sub17.resetCamera(21072);
+				if (TwoPassScene.perspectiveMode)
+					ScenePassEnd.resetCamera(21072);
 			}
-			ResourceSub15Sub13.setDrawFlag(false, (byte) 127);
+			TwoPassScene.setDrawFlag(false, (byte) 127);
 		}
 	}
 

@@ -1,5 +1,5 @@
 /**
- * The scene entries drawn by the second pass of a two-pass scene (ResourceSub15Sub13
+ * The scene entries drawn by the second pass of a two-pass scene (TwoPassScene
  * .perspectiveMode), which the scene menu picks from; AnimationUtils.sceneStateManager holds the
  * first pass's. Nothing makes it yet.
  */

@@ -51,7 +51,7 @@ final class ShaderLinker {
         if (i <= 57) objectDefinition = null;
     }
 
-    static final NativeResourceHandle linkProgram(SelectionState2[] shaders,byte i,GlRenderContext toolkit) {
+    static final NativeResourceHandle linkProgram(GlShader[] shaders,byte i,GlRenderContext toolkit) {
         try {
             linkCount++;
             // Rejects null or non-positive shader handles before any GL program object is created.

@@ -10,7 +10,7 @@ final class ShaderLoader {
 	 * Compiles source as a shader of the given type. On failure it prints the info log if it has
 	 * text, deletes the object and returns null.
 	 */
-	static final SelectionState2 createShader(GlRenderContext context, byte code, int type, String source) {
+	static final GlShader createShader(GlRenderContext context, byte code, int type, String source) {
 		try {
 			createShaderCallCount++;
 			if (code <= 38)
@@ -37,7 +37,7 @@ final class ShaderLoader {
 					return null;
 				}
 			}
-			return new SelectionState2(context, handle, type);
+			return new GlShader(context, handle, type);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e,
 					new StringBuilder("nm.D(").append(context != null ? "{...}" : "null").append(',').append(code)

@@ -120,7 +120,7 @@ final class SignLink implements Runnable {
 	/**
 	 * Opens the client's preferences file of the given name ("" the options, "2" the client
 	 * variables) in the user's home directory, created where create is set and it is missing;
-	 * result is the file, a SelectionState3.
+	 * result is the file, a PreferencesFile.
 	 */
 	final LocObject openFile(byte guard, String name, boolean create) {
 		return enqueue(FILE, 0, name, create ? Boolean.TRUE : Boolean.FALSE);
@@ -209,7 +209,7 @@ final class SignLink implements Runnable {
 			java.io.File file = new java.io.File(property("user.home", "."), "." + RecordHolder.loaderContext.name + "_preferences" + request.objectArg + ".dat");
 			if (request.extraArg != Boolean.TRUE && !file.exists())
 				throw new java.io.FileNotFoundException(file.getPath());
-			return new SelectionState3(new java.io.RandomAccessFile(file, "rw"));
+			return new PreferencesFile(new java.io.RandomAccessFile(file, "rw"));
 		}
 		default:
 			throw new IllegalStateException();

@@ -58,10 +58,10 @@ final class TextureCube extends GlTextureBase {
    static final void initRenderState(int flag, int mode, int x, RenderContext renderContext, int slot, int y, int decodeValue, int spare) {
       ++resetCount;
       // graphics must be set first, since all three buffers are created through it.
-      ResourceSub44.graphics = renderContext;
-      ModelSlot.bufferA = ResourceSub44.graphics.getRasterizer();
-      ResourceSub44.bufferB = ResourceSub44.graphics.getRasterizer();
-      TileShapeBuilder.bufferC = ResourceSub44.graphics.getRasterizer();
+      FrameToolkit.graphics = renderContext;
+      ModelSlot.bufferA = FrameToolkit.graphics.getRasterizer();
+      FrameToolkit.bufferB = FrameToolkit.graphics.getRasterizer();
+      TileShapeBuilder.bufferC = FrameToolkit.graphics.getRasterizer();
       GraphicsContext.handler = null;
       WindowModeState.lastMode = mode;
       ScrollState.spareCountB = 0;
@@ -71,7 +71,7 @@ final class TextureCube extends GlTextureBase {
       TileGrid.tileWidth = slot;
       ErrorReporter.decodeFlag = decodeValue;
       // The position is applied last, after mode and counters are reset.
-      ResourceSub32Sub2.apply(-2, x, y);
+      ViewFrameMargins.apply(-2, x, y);
    }
 
    static final boolean isUnsupportedMode(byte threshold, int mode) {

@@ -26,13 +26,13 @@ final class VarcStore {
 				stream.writeInt(-16516, values[id]);
 			}
 		}
-		SelectionState3 file = null;
+		PreferencesFile file = null;
 		try {
 			LocObject request = GlCubeMapTexture.signLink.openFile((byte) 25, "2", true);
 			while (request.status == 0)
 				FrameUtil.sleep(1L, false);
 			if (request.status == 1) {
-				file = (SelectionState3) request.result;
+				file = (PreferencesFile) request.result;
 				file.write(stream.data, 0, stream.position, 0);
 			}
 		} catch (Exception exception) {

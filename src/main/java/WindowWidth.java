@@ -17,12 +17,12 @@ final class WindowWidth {
 
     /** The element a description stands for, by its kind; null for a kind it does not know. */
     final LoadingElement createEntry(int guard, SpawnDescriptor descriptor) {
-        if (descriptor instanceof SpawnDescriptorSubSub1)
-            return new OverlayColorLookupSegmentedExt(sprites, metrics, (SpawnDescriptorSubSub1) descriptor);
-        if (descriptor instanceof SpawnDescriptorSub1)
-            return new OverlayColorLookupSegmented(sprites, metrics, (SpawnDescriptorSub1) descriptor);
-        if (descriptor instanceof SpawnDescriptorSub3)
-            return new OverlayColorLookupRanged(sprites, metrics, (SpawnDescriptorSub3) descriptor);
+        if (descriptor instanceof ScrollingBarDescriptor)
+            return new OverlayColorLookupSegmentedExt(sprites, metrics, (ScrollingBarDescriptor) descriptor);
+        if (descriptor instanceof SegmentedBarDescriptor)
+            return new OverlayColorLookupSegmented(sprites, metrics, (SegmentedBarDescriptor) descriptor);
+        if (descriptor instanceof SpriteBarDescriptor)
+            return new OverlayColorLookupRanged(sprites, metrics, (SpriteBarDescriptor) descriptor);
         if (descriptor instanceof StyledLayoutBounds)
             return new PlainLoadingBar(sprites, metrics, (StyledLayoutBounds) descriptor);
         return null;

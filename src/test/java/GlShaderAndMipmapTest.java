@@ -34,11 +34,11 @@ class GlShaderAndMipmapTest {
 
 	@Test
 	void compiledShadersLinkIntoAProgramWithAPositiveHandle() {
-		SelectionState2 vertex = ShaderLoader.createShader(null, (byte) 100, 35633, "void main(){}");
-		SelectionState2 fragment = ShaderLoader.createShader(null, (byte) 100, 35632, "void main(){}");
+		GlShader vertex = ShaderLoader.createShader(null, (byte) 100, 35633, "void main(){}");
+		GlShader fragment = ShaderLoader.createShader(null, (byte) 100, 35632, "void main(){}");
 		assertNotNull(vertex);
 		assertTrue(vertex.handle > 0);
-		NativeResourceHandle program = ShaderLinker.linkProgram(new SelectionState2[] {vertex, fragment}, (byte) -7, null);
+		NativeResourceHandle program = ShaderLinker.linkProgram(new GlShader[] {vertex, fragment}, (byte) -7, null);
 		assertNotNull(program);
 		assertTrue(program.handle > 0);
 		assertNotEquals(vertex.handle, program.handle);
@@ -46,10 +46,10 @@ class GlShaderAndMipmapTest {
 
 	@Test
 	void linkingRefusesMissingOrUncreatedShaders() {
-		SelectionState2 vertex = ShaderLoader.createShader(null, (byte) 100, 35633, "void main(){}");
-		assertNull(ShaderLinker.linkProgram(new SelectionState2[] {vertex, null}, (byte) -7, null));
-		SelectionState2 bogus = new SelectionState2(null, 0L, 35632);
-		assertNull(ShaderLinker.linkProgram(new SelectionState2[] {vertex, bogus}, (byte) -7, null));
+		GlShader vertex = ShaderLoader.createShader(null, (byte) 100, 35633, "void main(){}");
+		assertNull(ShaderLinker.linkProgram(new GlShader[] {vertex, null}, (byte) -7, null));
+		GlShader bogus = new GlShader(null, 0L, 35632);
+		assertNull(ShaderLinker.linkProgram(new GlShader[] {vertex, bogus}, (byte) -7, null));
 	}
 
 	@Test

@@ -111,7 +111,7 @@ class RightClickMenuTest {
 
 	@Test
 	void aLocsOptionAndExamineSendTheLocAndItsTile() {
-		// The entries as the scene's pick adds them for loc 2 on tile (20, 18) (ResourceSub5Sub10.computeKey).
+		// The entries as the scene's pick adds them for loc 2 on tile (20, 18) (LocMenuKey.computeKey).
 		long key = 20 | 18 << 7 | 2L << 32;
 		MenuList.addOption(-1, true, "Search", key, 25, 18, "<col=00ffff>Crate", 0L, false, 20, -1, -1, false);
 		MenuList.addOption(-1, true, "Examine", 2L, 1012, 18, "<col=00ffff>Crate", 0L, false, 20, -1, -1, false);

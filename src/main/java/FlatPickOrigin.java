@@ -2,6 +2,6 @@
  * The left edge of the region the flat scene menu pick draws into (EntityListB.sceneY is its top;
  * ResourceSub32Sub11.addSceneMenuOptions). Nothing sets it yet.
  */
-final class ResourceSub45Sub1 {
+final class FlatPickOrigin {
 	static int sceneX;
 }

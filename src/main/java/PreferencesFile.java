@@ -5,10 +5,10 @@ import java.io.RandomAccessFile;
  * An open preferences file, as SignLink.openFile hands it out: the client variables are read
  * from it (FieldDecoder.loadArchive) and the options read and written (PreferencesWriter).
  */
-final class SelectionState3 {
+final class PreferencesFile {
 	private RandomAccessFile file;
 
-	SelectionState3(RandomAccessFile file) {
+	PreferencesFile(RandomAccessFile file) {
 		this.file = file;
 	}
 

@@ -2,6 +2,6 @@
  * The projection's horizontal scale: a camera-space x at depth z lands factorX * x / z pixels from
  * ProjectionCentre.centerX (FrameDefinition.projectPoint, ByteArrayNode).
  */
-final class ScaleSub1Sub1 {
+final class ProjectionScaleX {
 	static int factorX;
 }

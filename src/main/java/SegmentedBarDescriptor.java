@@ -2,7 +2,7 @@
  * The placement of a loading bar built from six sprites (OverlayColorLookupSegmented): the sprite
  * files of the fill segment, the track, the left and right caps and the top and bottom edges.
  */
-class SpawnDescriptorSub1 extends SpawnDescriptor {
+class SegmentedBarDescriptor extends SpawnDescriptor {
 	int segmentSprite;
 	int trackSprite;
 	int leftSprite;
@@ -10,7 +10,7 @@ class SpawnDescriptorSub1 extends SpawnDescriptor {
 	int topSprite;
 	int bottomSprite;
 
-	SpawnDescriptorSub1(TileVertexBuffer layout, ObjectType metrics, int offsetX, int offsetY, int width, int height,
+	SegmentedBarDescriptor(TileVertexBuffer layout, ObjectType metrics, int offsetX, int offsetY, int width, int height,
 			int labelOffset, int fileId, int labelX, int segmentSprite, int trackSprite, int leftSprite,
 			int rightSprite, int topSprite, int bottomSprite) {
 		super(layout, metrics, offsetX, offsetY, width, height, labelOffset, fileId, labelX);

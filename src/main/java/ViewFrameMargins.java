@@ -3,7 +3,7 @@
  * frame by (FrameOffsets, IntHashTable.updateViewport). TextureCube.initRenderState applies them
  * last, after the mode and the tile grid are set.
  */
-final class ResourceSub32Sub2 {
+final class ViewFrameMargins {
 
 	static final void apply(int guard, int x, int y) {
 		FrameOffsets.marginX = x;

@@ -3,7 +3,7 @@
  * (TextureCube.initRenderState sets them; ModelSlot.bufferA and TileShapeBuilder.bufferC are the
  * other two matrices).
  */
-final class ResourceSub44 {
+final class FrameToolkit {
 	/**
 	 * The second value the flat scene menu pick hands to the background gradient it draws
 	 * (ResourceSub32Sub11.addSceneMenuOptions). Nothing sets it yet.

@@ -3,12 +3,12 @@
  * ready to be linked into a program (ShaderLinker.linkProgram). The object is deleted through the
  * toolkit when this is collected.
  */
-final class SelectionState2 {
+final class GlShader {
 	private GlRenderContext renderContext;
 	long handle;
 	int type;
 
-	SelectionState2(GlRenderContext renderContext, long handle, int type) {
+	GlShader(GlRenderContext renderContext, long handle, int type) {
 		this.renderContext = renderContext;
 		this.handle = handle;
 		this.type = type;

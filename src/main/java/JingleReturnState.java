@@ -1,4 +1,4 @@
 /** The music state in force when a jingle started (ResourceCache4.drawScene), kept to go back to. */
-final class RendererSub1Sub1 {
+final class JingleReturnState {
 	static SceneState cachedEntry;
 }

@@ -2,11 +2,11 @@
  * The placement of a loading bar drawn with one sprite (OverlayColorLookupRanged): the sprite
  * file of the bar and the colour of the one-pixel frame around it.
  */
-final class SpawnDescriptorSub3 extends SpawnDescriptor {
+final class SpriteBarDescriptor extends SpawnDescriptor {
 	int fillColor;
 	int sprite;
 
-	SpawnDescriptorSub3(TileVertexBuffer layout, ObjectType metrics, int offsetX, int offsetY, int width, int height,
+	SpriteBarDescriptor(TileVertexBuffer layout, ObjectType metrics, int offsetX, int offsetY, int width, int height,
 			int labelOffset, int fileId, int labelX, int sprite, int fillColor) {
 		super(layout, metrics, offsetX, offsetY, width, height, labelOffset, fileId, labelX);
 		this.sprite = sprite;

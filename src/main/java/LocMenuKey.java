@@ -3,7 +3,7 @@
  * and the loc id from bit 32 up, where the hover text and the menu labels read it
  * (CachingTimerState.drawHoverText). This is the plainest layout those readers need.
  */
-final class ResourceSub5Sub10 {
+final class LocMenuKey {
 	/** Callers pass 120 and 123. */
 	static final long computeKey(int tileX, LocEntity loc, int tileY, byte guard) {
 		return (long) (tileX & 0x7f) | (long) (tileY & 0x7f) << 7 | (long) (loc.getHeight(5875) & 0x7fffffff) << 32;

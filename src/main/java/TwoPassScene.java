@@ -3,7 +3,7 @@
  * turns it on yet, so the scene menu takes the flat path), and whether a scene menu is being
  * picked (drawFlag, set around the picking in ResourceSub32Sub11.addSceneMenuOptions).
  */
-final class ResourceSub15Sub13 {
+final class TwoPassScene {
 	static boolean perspectiveMode;
 	static boolean drawFlag;
 

@@ -2,10 +2,10 @@
  * The placement of a segmented loading bar whose fill scrolls (OverlayColorLookupSegmentedExt):
  * scrollOffset is the scroll speed, in tenths of a pixel per tick.
  */
-final class SpawnDescriptorSubSub1 extends SpawnDescriptorSub1 {
+final class ScrollingBarDescriptor extends SegmentedBarDescriptor {
 	int scrollOffset;
 
-	SpawnDescriptorSubSub1(TileVertexBuffer layout, ObjectType metrics, int offsetX, int offsetY, int width, int height,
+	ScrollingBarDescriptor(TileVertexBuffer layout, ObjectType metrics, int offsetX, int offsetY, int width, int height,
 			int labelOffset, int fileId, int labelX, int segmentSprite, int trackSprite, int leftSprite,
 			int rightSprite, int topSprite, int bottomSprite, int scrollOffset) {
 		super(layout, metrics, offsetX, offsetY, width, height, labelOffset, fileId, labelX, segmentSprite, trackSprite,

@@ -2,7 +2,7 @@
  * How far, along x, the view of each pass of a two-pass scene lies from the pointer's origin
  * (offsets[0] the first pass, offsets[1] the second; 0 while nothing moves them).
  */
-final class ResourceSub32Sub22 {
+final class PassOffsetsX {
 	static int[] offsets = new int[2];
 
 	/** The x offset of the first pass's view, or of the second's. Every caller passes 60. */

@@ -3,6 +3,6 @@
  * served from the local cache (PixelFormats.useLocalCache). Which archive it is is not known here;
  * nothing sets it yet.
  */
-final class ResourceSub21 {
+final class LocalCacheArchive {
 	static FileSystem fileSystem;
 }

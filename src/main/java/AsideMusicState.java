@@ -1,4 +1,4 @@
 /** The music state put aside while a jingle plays (JingleMusicState.createOrCopyEntry, CanvasView.refresh). */
-final class ResourceSub34Sub3 {
+final class AsideMusicState {
 	SceneState state;
 }
