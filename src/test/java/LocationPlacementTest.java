@@ -34,27 +34,36 @@ class LocationPlacementTest {
 		return out.toByteArray();
 	}
 
-	@Test
-	void placesALocThatCoversTilesAndBlocksThem() {
-		// A loc with no file takes the defaults: one tile, clip mask 2, blocking walking and
-		// ranged attacks, no model.
+	/**
+	 * Places loc 5 at one position (plane, x, z, shape, rotation) of four planes, on its own tile.
+	 * A loc with no file takes the defaults: one tile, clip mask 2, blocking walking and ranged
+	 * attacks, no model.
+	 */
+	private static ProfiledTerrainBuilder place(int[] placement, CollisionMap[] maps) {
 		DefinitionStore.locDefinitions = new LocDefinitionLoader(null, 0, false, null, null);
 		StartupLoader.preferences = new StateOwner((Record) null);
 		int[][] heights = new int[65][65];
 		SceneState.scenes = new RegionScene[] { new StandInGround(64, 64, 512, heights), new StandInGround(64, 64, 512, heights),
 				new StandInGround(64, 64, 512, heights), new StandInGround(64, 64, 512, heights) };
 		SocketStreamBuffer.sceneTiles = new SceneTile[4][64][64];
-		CollisionMap[] maps = new CollisionMap[4];
+		SocketStreamBuffer.sceneTiles[placement[0]][placement[1]][placement[2]] = new SceneTile(placement[0]);
 		for (int plane = 0; plane < 4; plane++)
 			maps[plane] = ToggleSetting.createCollisionMap(64, 64, 118);
 		ProfiledTerrainBuilder builder = new ProfiledTerrainBuilder(4, 64, 64, false);
 		StandInToolkit toolkit = new StandInToolkit(null, null, 1, 1);
 		try {
-			// Loc 5 of shape 10 (a loc covering its tile) at (10, 20) of plane 0.
-			builder.decodeLocationsLite(locations(5, new int[][] { { 0, 10, 20, 10, 0 } }), 0, 1, maps, 0, toolkit);
+			builder.decodeLocationsLite(locations(5, new int[][] { placement }), 0, 1, maps, 0, toolkit);
 		} finally {
 			toolkit.release((byte) -90);
 		}
+		return builder;
+	}
+
+	@Test
+	void placesALocThatCoversTilesAndBlocksThem() {
+		CollisionMap[] maps = new CollisionMap[4];
+		// Loc 5 of shape 10 (a loc covering its tile) at (10, 20) of plane 0.
+		ProfiledTerrainBuilder builder = place(new int[] { 0, 10, 20, 10, 0 }, maps);
 		CollisionMap map = maps[0];
 		int flags = map.flags[10 - map.originX][20 - map.originY];
 		assertEquals(256 | 131072, flags & (256 | 131072), "walking and ranged attacks are blocked");
@@ -64,24 +73,9 @@ class LocationPlacementTest {
 
 	@Test
 	void aDiagonalWallDecorationSitsOffTheTileOnItsDiagonal() {
-		DefinitionStore.locDefinitions = new LocDefinitionLoader(null, 0, false, null, null);
-		StartupLoader.preferences = new StateOwner((Record) null);
-		int[][] heights = new int[65][65];
-		SceneState.scenes = new RegionScene[] { new StandInGround(64, 64, 512, heights), new StandInGround(64, 64, 512, heights),
-				new StandInGround(64, 64, 512, heights), new StandInGround(64, 64, 512, heights) };
-		SocketStreamBuffer.sceneTiles = new SceneTile[4][64][64];
-		SceneTile tile = SocketStreamBuffer.sceneTiles[0][10][20] = new SceneTile(0);
-		CollisionMap[] maps = new CollisionMap[4];
-		for (int plane = 0; plane < 4; plane++)
-			maps[plane] = ToggleSetting.createCollisionMap(64, 64, 118);
-		StandInToolkit toolkit = new StandInToolkit(null, null, 1, 1);
-		try {
-			// Loc 5 of shape 6 (a wall decoration on a diagonal) at (10, 20), rotation 1.
-			new ProfiledTerrainBuilder(4, 64, 64, false).decodeLocationsLite(locations(5, new int[][] { { 0, 10, 20, 6, 1 } }), 0, 1,
-					maps, 0, toolkit);
-		} finally {
-			toolkit.release((byte) -90);
-		}
+		// Loc 5 of shape 6 (a wall decoration on a diagonal) at (10, 20), rotation 1.
+		place(new int[] { 0, 10, 20, 6, 1 }, new CollisionMap[4]);
+		SceneTile tile = SocketStreamBuffer.sceneTiles[0][10][20];
 		assertEquals(-33, tile.lowFloor.extentX);
 		assertEquals(-33, tile.lowFloor.extentZ);
 	}

@@ -5,22 +5,30 @@ import org.junit.jupiter.api.Test;
 
 /** A ParticleSystem emits from its triangle, its particles move and die into the pool. */
 class ParticleEmitterTest {
-	@Test
-	void emitsMovesAlongTheNormalAndRecyclesDeadParticles() {
-		int id = 987_601;
+	/** An emitter of its own id: one particle per 64 ms, each living 1000 ms at 1000 world units a second. */
+	private static SceneTile2 emitter(int id) {
 		FrameDefinition frame = new FrameDefinition();
 		frame.targetId = -1; // no timing window
 		frame.sizeX = frame.sizeY = 1; // one particle per 64 ms
 		frame.minScale = frame.sizeScale = 1000; // lifetime in ms
 		frame.hueLow = frame.hueHigh = 16384 * 1000; // 1000 world units a second
 		Cache2.definitions.putObject(id, 16337, frame);
-		SceneTile2 tile = new SceneTile2(id, 0, 0, 0, (byte) 0);
+		return new SceneTile2(id, 0, 0, 0, (byte) 0);
+	}
+
+	private static RenderContext toolkit() {
+		Canvas canvas = new Canvas();
+		canvas.setSize(32, 32);
+		return RendererFactory.createRenderer(null, 0, (byte) 0, null, 0, canvas);
+	}
+
+	@Test
+	void emitsMovesAlongTheNormalAndRecyclesDeadParticles() {
+		SceneTile2 tile = emitter(987_601);
 		// The triangle (0,0,0) (1000,0,0) (0,0,1000) lies flat, so its normal is straight along y.
 		tile.stride = 1000;
 		tile.flagMask = 1000;
-		Canvas canvas = new Canvas();
-		canvas.setSize(32, 32);
-		RenderContext toolkit = RendererFactory.createRenderer(null, 0, (byte) 0, null, 0, canvas);
+		RenderContext toolkit = toolkit();
 		try {
 			ParticleSystem system = new ParticleSystem(toolkit, tile, null, 0L);
 			int poolStart = Rasterizer.bufferSize;
@@ -56,21 +64,12 @@ class ParticleEmitterTest {
 
 	@Test
 	void aSlantedTrianglesParticlesMoveAlongItsNormal() {
-		int id = 987_602;
-		FrameDefinition frame = new FrameDefinition();
-		frame.targetId = -1;
-		frame.sizeX = frame.sizeY = 1;
-		frame.minScale = frame.sizeScale = 1000;
-		frame.hueLow = frame.hueHigh = 16384 * 1000;
-		Cache2.definitions.putObject(id, 16337, frame);
-		SceneTile2 tile = new SceneTile2(id, 0, 0, 0, (byte) 0);
+		SceneTile2 tile = emitter(987_602);
 		// The triangle (1000,0,0) (0,0,1000) (0,1000,0): its normal has three equal parts.
 		tile.stride = 1000;
 		tile.flagMask = 1000;
 		tile.unusedPending = 1000;
-		Canvas canvas = new Canvas();
-		canvas.setSize(32, 32);
-		RenderContext toolkit = RendererFactory.createRenderer(null, 0, (byte) 0, null, 0, canvas);
+		RenderContext toolkit = toolkit();
 		try {
 			ParticleSystem system = new ParticleSystem(toolkit, tile, null, 0L);
 			RenderLayer.layerIndex = Rasterizer.bufferSize;
