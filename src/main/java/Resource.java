@@ -128,6 +128,19 @@ class Resource {
 				return;
 			}
 
+			// The login: open to every user, as the console is where it starts.
+			if (command.startsWith("directlogin")) {
+				String[] parts = ObjectDefinition2.splitString(-2242, command.substring(12), ' ');
+
+				// With fewer than two arguments there is no return, so the command falls through
+				// to the checks after this one.
+				if (parts.length >= 2) {
+					int value = parts.length > 2 ? Integer.parseInt(parts[2]) : 0;
+					TexGenEffect.loadResource(value, parts[0], parts[1], 101);
+					return;
+				}
+			}
+
 			if (LabelDefinition.currentEnvironment != DisplayListCache.imageCache || ~AccountInfo.rights <= -3) {
 			if (command.equalsIgnoreCase("printfps")) {
 				Logger.printLine((byte) 88,new StringBuilder().append("FPS: ").append(FrameRate.fps).toString());
@@ -710,23 +723,6 @@ class Resource {
 				Logger.printLine((byte) 88, new StringBuilder().append("varp=").append(VarpHolder.clientVarps.getVarp(varpId, 105)).toString());
 				return;
 			}
-
-			}
-
-			// The login: open to every user, as the console is where it starts.
-			if (command.startsWith("directlogin")) {
-				String[] parts = ObjectDefinition2.splitString(-2242, command.substring(12), ' ');
-
-				// With fewer than two arguments there is no return, so the command falls through
-				// to the checks after this one.
-				if (parts.length >= 2) {
-					int value = parts.length > 2 ? Integer.parseInt(parts[2]) : 0;
-					TexGenEffect.loadResource(value, parts[0], parts[1], 101);
-					return;
-				}
-			}
-
-			if (LabelDefinition.currentEnvironment != DisplayListCache.imageCache || ~AccountInfo.rights <= -3) {
 
 			if (command.startsWith("csprofileclear")) {
 				ScriptExecutor.clearProfile();
