@@ -22,7 +22,7 @@ final class BufferPool extends Resource {
    public static void releasePool(int guard) {
       pool = null;
       if(guard != 31509) {
-         releasePool(-56);
+         releasePool(31509);
       }
 
    }

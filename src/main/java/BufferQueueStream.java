@@ -38,7 +38,7 @@ final class BufferQueueStream extends AudioNode {
 	final SampleBuffer createSampleBuffer(byte kind, int sampleCount, double startSeconds) {
 		createBufferCalls++;
 		int unused = -111 / ((kind - -88) / 34);
-		long key = sampleCount | channelCount << 1604102784;
+		long key = sampleCount | (long) channelCount << 32;
 		SampleBuffer buffer = (SampleBuffer) SharedState.bufferPool.get(81, key);
 		if (buffer == null) {
 			buffer = new SampleBuffer(new short[channelCount][sampleCount], startSeconds);

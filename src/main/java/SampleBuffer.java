@@ -1,6 +1,6 @@
 /**
  * A block of 16-bit PCM that BufferQueueStream plays: samples[channel][frame], with timestamp in
- * seconds. Its pool key is the frame count or-ed with the channel count, as
+ * seconds. Its pool key is the frame count with the channel count in its high 32 bits, as
  * BufferQueueStream.createSampleBuffer looks it up.
  */
 final class SampleBuffer extends Resource {
@@ -17,7 +17,7 @@ final class SampleBuffer extends Resource {
 	}
 
 	final long getKey(byte guard) {
-		return samples[0].length | samples.length << 1604102784;
+		return samples[0].length | (long) samples.length << 32;
 	}
 
 	SampleBuffer(short[][] samples, double timestamp) {

@@ -87,9 +87,9 @@ final class TextureData {
 		// Only these three opcodes are accepted; any other value ends in IllegalArgumentException.
 		if (opcode == TexCoordMode.eyeLinear) {
 			return 9216;
-		} else if (TexCoordMode.reflectionMap == opcode) {
+		} else if (TexCoordMode.normalMap == opcode) {
 			return 34065;
-		} else if (opcode == TexCoordMode.normalMap) {
+		} else if (opcode == TexCoordMode.reflectionMap) {
 			return 34066;
 		} else if (check != 5) {
 			TextureData.getWrapMode(null, 86);

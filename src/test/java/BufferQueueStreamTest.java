@@ -66,6 +66,14 @@ class BufferQueueStreamTest {
 	}
 
 	@Test
+	void aPooledBufferIsHandedOutOnlyForItsOwnLength() {
+		BufferQueueStream stream = new BufferQueueStream(1);
+		stream.enqueueBuffer(false, buffer(stream, 1.0, 1, 2));
+		stream.mixInto(new int[3], 0, 3); // plays it out, and it goes back to the pool
+		assertEquals(3, stream.createSampleBuffer((byte) 0, 3, 0.0).samples[0].length);
+	}
+
+	@Test
 	void stereoOutputTakesEachChannelWithItsGain() {
 		Audio.stereo = true;
 		BufferQueueStream stream = new BufferQueueStream(2);
